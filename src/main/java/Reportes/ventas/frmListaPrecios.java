@@ -1,0 +1,908 @@
+package Reportes.ventas;
+
+import Components.os.Export;
+
+import Security.frmLogin;
+
+import TableModel.ListTableModel;
+
+import database.Conexion;
+import database.DataSet;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingWorker;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.plaf.basic.BasicInternalFrameUI;
+
+import jxl.CellView;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.format.Alignment;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.Colour;
+import jxl.format.UnderlineStyle;
+import jxl.format.VerticalAlignment;
+import jxl.write.DateFormat;
+import jxl.write.DateTime;
+import jxl.write.Label;
+import jxl.write.NumberFormat;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
+import jxl.write.biff.RowsExceededException;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.util.CellRangeAddress;
+
+import sistema.IdSistema;
+import sistema.ModelClass;
+
+import sysgrif.ident.ventas.IdFacturacion;
+import sysgrif.logic.facturacion.LogFacturacion;
+import sysgrif.logic.mantenimiento.LogFamilia;
+
+import util.Gutil;
+
+public class frmListaPrecios extends javax.swing.JInternalFrame {
+
+    Gutil format = new Gutil();
+    private ModelClass ModelCab;
+    private ModelClass ModelFams;
+    private ModelClass ModelFam;
+    private IdFacturacion IdFac;
+    private LogFacturacion LogFac;
+    private String Id_proveedor;
+
+    public frmListaPrecios() {
+        initComponents();
+        BasicInternalFrameUI ui = (BasicInternalFrameUI) this.getUI();
+        ui.getNorthPane().setPreferredSize(new Dimension(0, 0));
+        jToolBar3.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(153, 153, 153)));
+        this.setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(153, 153, 153)));
+
+        format.MetroTableUI(tblGridF, PaneT);
+        format.MetroTableUI(tblGridselec, jScrollPane2);
+        cargarCabecera();
+        setJTexFieldChanged_filtrar(txtFiltrar);
+        listar("");
+        cargarCabeceraselect();
+
+    }
+
+    private void cargarCabecera() {
+        // Cabecera del modelo
+        this.ModelFam = new ModelClass();
+        this.ModelFam.addColumn("S");
+        this.ModelFam.addColumn("Codigo");
+        this.ModelFam.addColumn("Familia");
+        this.ModelFam.addColumn("Grupo");
+        this.ModelFam.addColumn("estado");
+        this.ModelFam.setEditable(0);
+
+        tblGridF.setModel(this.ModelFam);
+
+        // Ancho de las columnas
+        tblGridF.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+        tblGridF.getColumnModel().getColumn(0).setPreferredWidth(25);
+        tblGridF.getColumnModel().getColumn(1).setPreferredWidth(100);
+        tblGridF.getColumnModel().getColumn(2).setPreferredWidth(250);
+        tblGridF.getColumnModel().getColumn(3).setPreferredWidth(250);
+
+        Gutil.setOcultarColumnasJTable(tblGridF, new int[]{1});
+    }
+
+    private void cargarCabeceraselect() {
+        // Cabecera del modelo
+        this.ModelFams = new ModelClass();
+        ModelFams.addColumn("S");
+        ModelFams.addColumn("Codigo");
+        ModelFams.addColumn("Familia");
+        ModelFams.addColumn("Grupo");
+        ModelFams.setEditable(0);
+
+        tblGridselec.setModel(this.ModelFams);
+
+        // Ancho de las columnas
+        tblGridselec.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+        tblGridselec.getColumnModel().getColumn(0).setPreferredWidth(25);
+        tblGridselec.getColumnModel().getColumn(1).setPreferredWidth(100);
+        tblGridselec.getColumnModel().getColumn(2).setPreferredWidth(250);
+        tblGridselec.getColumnModel().getColumn(3).setPreferredWidth(250);
+
+        Gutil.setOcultarColumnasJTable(tblGridselec, new int[]{1});
+    }
+
+    private void listar(String condicion) {
+        SwingWorker work = new SwingWorker() {
+            private IdSistema IdF;
+            private LogFamilia LogF;
+            private ListTableModel tblM;
+
+            @Override
+            protected Object doInBackground() throws Exception {
+                IdF = new IdSistema();
+                LogF = new LogFamilia(format.paramsDatabase());
+                // escape backslashes and quotes so the filter text stays inside the string literal
+                IdF.setCondicion("where  descripcion_larga || descripcion_corta || grupo || id_familia ilike E'%" + condicion.replace("\\", "\\\\").replace("'", "''") + "%'");
+                tblM = LogF.Listado(IdF);
+                return tblM;
+            }
+
+            @Override
+            protected void done() {
+                Gutil.limpiarDatos(tblGridF, ModelFam);
+                for (int i = 0; i < tblM.getRowCount(); i++) {
+                    ModelFam.addRow(new Object[]{ false, tblM.getValueAt(i, 0), tblM.getValueAt(i, 1), tblM.getValueAt(i, 6), "A" });
+                }
+            }
+        };
+        work.execute();
+    }
+
+    private void AddSelect() {
+        for (int i = 0; i < ModelFam.getRowCount(); i++) {
+            if (Boolean.valueOf(ModelFam.getValueAt(i, 0).toString()) == true) {
+                ModelFams.addRow(new Object[]{ false, ModelFam.getValueAt(i, 1), ModelFam.getValueAt(i, 2), ModelFam.getValueAt(i, 3)});
+            }
+        }
+
+        for (int j = 0; j < ModelFam.getRowCount(); j++) {
+            ModelFam.setValueAt(false, j, 0);
+        }
+    }
+
+    private boolean validarTrabajos() {
+        boolean res = false;
+        for (int j = 0; j < ModelFam.getRowCount(); j++) {
+            if (Boolean.valueOf(ModelFam.getValueAt(j, 0).toString()) == true) {
+                for (int i = 0; i < ModelFams.getRowCount(); i++) {
+                    if (ModelFam.getValueAt(j, 1).toString().equals(ModelFams.getValueAt(i, 1))) {
+                        res = true;
+                        this.PaneT.requestFocus();
+                        tblGridF.requestFocus();
+                        tblGridF.changeSelection(j, 0, false, false);
+                    }
+                }
+            }
+        }
+
+        ArrayList dat = new ArrayList();
+        for (int j = 0; j < ModelFam.getRowCount(); j++) {
+            for (int i = 0; i < ModelFams.getRowCount(); i++) {
+                if (ModelFam.getValueAt(j, 1).toString().trim().equals(ModelFams.getValueAt(i, 1).toString().trim())) {
+                    dat.add(j);
+                }
+            }
+        }
+
+        for (int i = dat.size() - 1; i >= 0; i--) {
+            ((ModelClass) this.tblGridF.getModel()).setValueAt("I", Integer.valueOf(dat.get(i).toString()), 4);
+        }
+
+        return res;
+    }
+
+    private void QuitarItemT() {
+        if (tblGridselec.getRowCount() > 0) {
+            ArrayList dat = new ArrayList();
+            for (int i = 0; i < ModelFams.getRowCount(); i++) {
+                if (Boolean.valueOf(ModelFams.getValueAt(i, 0).toString()) == true) {
+                    dat.add(i);
+                }
+            }
+
+            for (int i = dat.size() - 1; i >= 0; i--) {
+                ((ModelClass) this.tblGridselec.getModel()).removeRow(Integer.valueOf(dat.get(i).toString()));
+            }
+
+            this.ModelFams.fireTableDataChanged();
+
+            for (int j = 0; j < ModelFam.getRowCount(); j++) {
+                ((ModelClass) this.tblGridF.getModel()).setValueAt("A", j, 4);
+            }
+
+        }
+        validarTrabajos();
+    }
+
+    private String getIdFamilia() {
+
+        String cadena = "";
+
+        int totalItem = ModelFams.getRowCount();
+
+        for (int i = 0; i < totalItem; i++) {
+            if (i < totalItem - 1) {
+                cadena = cadena + ModelFams.getValueAt(i, 1).toString().trim() + ",";
+            } else {
+                cadena = cadena + ModelFams.getValueAt(i, 1).toString().trim();
+            }
+        }
+
+        return cadena;
+
+    }
+
+    private ResultSet getResult() {
+
+        ResultSet rs = null;
+        try {
+
+            IdFac = new IdFacturacion();
+            LogFac = new LogFacturacion(this.format.paramsDatabase());
+            IdFac.setCondicion(" where id_familia::integer in (" + getIdFamilia() + ") ");
+            rs = LogFac.V_PRECIOSPRODUCTO_r(IdFac);
+            return rs;
+        } catch (Exception ex) {
+            rs = null;
+            Logger.getLogger(frmVentasXporducto.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+        return rs;
+    }
+
+    private void ValidaImprecion() {
+        DataSet con = new DataSet();
+        con.setDatos(Conexion.USUARIO, Conexion.PASWORD, Conexion.URL, Conexion.DRIVER);
+        con.Conectarse();
+        Map parametro = new HashMap();
+        Locale locale = new Locale("en", "US");
+        Export report = new Export();
+        parametro.put("empresa", format.getEmpresa());
+        parametro.put("ruc", format.getRuc());
+        parametro.put("usuario", frmLogin.USUARIO);
+
+        parametro.put("REPORT_CONNECTION", con);
+        parametro.put("REPORT_LOCALE", locale);
+        report.setConnection(con.getConecion());
+        report.setInput("D:\\Sistemas\\app-resort-v2\\Plantillas\\ventas\\ListaPrecios.jasper");
+        report.setParameters(parametro);
+        report.setResult(getResult());
+        report.loadReport();
+        report.getReporView(this);
+        con.CerrarConexion();
+    }
+
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        jPanel1 = new javax.swing.JPanel();
+        jPanel3 = new javax.swing.JPanel();
+        PaneT = new javax.swing.JScrollPane();
+        tblGridF = new javax.swing.JTable();
+        jToolBar1 = new javax.swing.JToolBar();
+        jButton1 = new javax.swing.JButton();
+        txtFiltrar = new javax.swing.JTextField();
+        jPanel5 = new javax.swing.JPanel();
+        jButton3 = new javax.swing.JButton();
+        jButton4 = new javax.swing.JButton();
+        jButton5 = new javax.swing.JButton();
+        jButton6 = new javax.swing.JButton();
+        jPanel4 = new javax.swing.JPanel();
+        jScrollPane2 = new javax.swing.JScrollPane();
+        tblGridselec = new javax.swing.JTable();
+        jToolBar2 = new javax.swing.JToolBar();
+        jButton2 = new javax.swing.JButton();
+        jToolBar3 = new javax.swing.JToolBar();
+        jButton7 = new javax.swing.JButton();
+        jButton8 = new javax.swing.JButton();
+        jButton9 = new javax.swing.JButton();
+
+        setClosable(true);
+        setTitle("LISTA DE PRECIOS");
+
+        jPanel1.setLayout(new javax.swing.BoxLayout(jPanel1, javax.swing.BoxLayout.LINE_AXIS));
+
+        jPanel3.setLayout(new java.awt.BorderLayout());
+
+        tblGridF.setModel(new javax.swing.table.DefaultTableModel(
+            new Object [][] {
+                {null, null, null, null},
+                {null, null, null, null},
+                {null, null, null, null},
+                {null, null, null, null}
+            },
+            new String [] {
+                "Title 1", "Title 2", "Title 3", "Title 4"
+            }
+        ));
+        PaneT.setViewportView(tblGridF);
+
+        jPanel3.add(PaneT, java.awt.BorderLayout.CENTER);
+
+        jToolBar1.setFloatable(false);
+        jToolBar1.setBorderPainted(false);
+        jToolBar1.setPreferredSize(new java.awt.Dimension(100, 28));
+
+        jButton1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/16x16/edit.png"))); // NOI18N
+        jButton1.setText("Seleccionar todos");
+        jButton1.setFocusable(false);
+        jButton1.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        jButton1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton1ActionPerformed(evt);
+            }
+        });
+        jToolBar1.add(jButton1);
+        jToolBar1.add(txtFiltrar);
+
+        jPanel3.add(jToolBar1, java.awt.BorderLayout.PAGE_START);
+
+        jPanel1.add(jPanel3);
+
+        jPanel5.setPreferredSize(new java.awt.Dimension(130, 418));
+        jPanel5.setLayout(null);
+
+        jButton3.setText(">");
+        jButton3.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton3ActionPerformed(evt);
+            }
+        });
+        jPanel5.add(jButton3);
+        jButton3.setBounds(10, 160, 80, 27);
+
+        jButton4.setText(">>");
+        jPanel5.add(jButton4);
+        jButton4.setBounds(10, 190, 80, 27);
+
+        jButton5.setText("<<");
+        jPanel5.add(jButton5);
+        jButton5.setBounds(10, 220, 80, 27);
+
+        jButton6.setText("<");
+        jButton6.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton6ActionPerformed(evt);
+            }
+        });
+        jPanel5.add(jButton6);
+        jButton6.setBounds(10, 250, 80, 27);
+
+        jPanel1.add(jPanel5);
+
+        jPanel4.setLayout(new java.awt.BorderLayout());
+
+        tblGridselec.setModel(new javax.swing.table.DefaultTableModel(
+            new Object [][] {
+                {null, null, null, null},
+                {null, null, null, null},
+                {null, null, null, null},
+                {null, null, null, null}
+            },
+            new String [] {
+                "Title 1", "Title 2", "Title 3", "Title 4"
+            }
+        ));
+        jScrollPane2.setViewportView(tblGridselec);
+
+        jPanel4.add(jScrollPane2, java.awt.BorderLayout.CENTER);
+
+        jToolBar2.setFloatable(false);
+
+        jButton2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/16x16/No-entry.png"))); // NOI18N
+        jButton2.setText("Quitar");
+        jButton2.setFocusable(false);
+        jButton2.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        jToolBar2.add(jButton2);
+
+        jPanel4.add(jToolBar2, java.awt.BorderLayout.PAGE_START);
+
+        jPanel1.add(jPanel4);
+
+        getContentPane().add(jPanel1, java.awt.BorderLayout.CENTER);
+
+        jToolBar3.setFloatable(false);
+        jToolBar3.setBorderPainted(false);
+
+        jButton7.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/search_page.png"))); // NOI18N
+        jButton7.setText("Vista previa");
+        jButton7.setFocusable(false);
+        jButton7.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        jButton7.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton7ActionPerformed(evt);
+            }
+        });
+        jToolBar3.add(jButton7);
+
+        jButton8.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/Excel.png"))); // NOI18N
+        jButton8.setText("Exportar excel");
+        jButton8.setFocusable(false);
+        jButton8.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        jButton8.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton8ActionPerformed(evt);
+            }
+        });
+        jToolBar3.add(jButton8);
+
+        jButton9.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/salir.png"))); // NOI18N
+        jButton9.setText("Salir                    ");
+        jButton9.setFocusable(false);
+        jButton9.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        jButton9.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton9ActionPerformed(evt);
+            }
+        });
+        jToolBar3.add(jButton9);
+
+        getContentPane().add(jToolBar3, java.awt.BorderLayout.PAGE_START);
+
+        pack();
+    }// </editor-fold>//GEN-END:initComponents
+
+    private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton3ActionPerformed
+        if (!validarTrabajos()) {
+            AddSelect();
+        }
+        validarTrabajos();
+    }//GEN-LAST:event_jButton3ActionPerformed
+
+    private void jButton6ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton6ActionPerformed
+        QuitarItemT();
+    }//GEN-LAST:event_jButton6ActionPerformed
+
+    private void jButton7ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton7ActionPerformed
+
+        if (ModelFams.getRowCount() > 0) {
+            ValidaImprecion();
+        } else {
+            JOptionPane.showMessageDialog(rootPane, "No existe ningun registro", "Alerta", JOptionPane.ERROR_MESSAGE);
+        }
+
+    }//GEN-LAST:event_jButton7ActionPerformed
+
+    private void jButton9ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton9ActionPerformed
+        this.setVisible(false);
+    }//GEN-LAST:event_jButton9ActionPerformed
+
+    private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
+
+        for (int i = 0; i < ModelFam.getRowCount(); i++) {
+            ModelFam.setValueAt(true, i, 0);
+        }
+    }//GEN-LAST:event_jButton1ActionPerformed
+
+    private void jButton8ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton8ActionPerformed
+        try {
+
+            setOutputFile("c:/temp/ventas.xls");
+            write();
+            llama_excel_det();
+        } catch (IOException ex) {
+            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (WriteException ex) {
+            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (Exception ex) {
+            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }//GEN-LAST:event_jButton8ActionPerformed
+
+    private void setJTexFieldChanged_filtrar(JTextField txt) {
+
+        DocumentListener documentListener = new DocumentListener() {
+
+            @Override
+            public void changedUpdate(DocumentEvent documentEvent) {
+
+                printIt(documentEvent);
+            }
+
+            @Override
+            public void insertUpdate(DocumentEvent documentEvent) {
+
+                printIt(documentEvent);
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent documentEvent) {
+                printIt(documentEvent);
+            }
+
+        };
+
+        txt.getDocument().addDocumentListener(documentListener);
+    }
+
+    private void printIt(DocumentEvent documentEvent) {
+
+        DocumentEvent.EventType type = documentEvent.getType();
+
+        if (!type.equals(DocumentEvent.EventType.CHANGE)) {
+            if (type.equals(DocumentEvent.EventType.INSERT)) {
+
+                txtChanged();
+            } else if (type.equals(DocumentEvent.EventType.REMOVE)) {
+                txtChanged();
+            }
+        }
+
+    }
+
+    private void LeerArchivo() {
+
+        FileInputStream file;
+        try {
+            file = new FileInputStream(new File("C:\\TEMP\\ventas.xls"));
+            try {
+                HSSFWorkbook workbook = new HSSFWorkbook(file);
+                HSSFSheet sheet = workbook.getSheetAt(1);
+                sheet.setAutoFilter(CellRangeAddress.valueOf("A1:N1"));
+                file.close();
+                FileOutputStream out = new FileOutputStream(new File("C:\\TEMP\\DATOS_EXPORTADOS.xls"));
+                workbook.write(out);
+                out.close();
+            } catch (IOException ex) {
+                Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            }
+
+        } catch (FileNotFoundException ex) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+    }
+
+    private WritableCellFormat times;
+    private WritableCellFormat timesBoldUnderline;
+    private WritableCellFormat timesBold;
+    private WritableCellFormat timesBoldTot;
+    private WritableCellFormat totales;
+    private WritableCellFormat timesNumber;
+    private WritableCellFormat totCab;
+    private WritableCellFormat timesTable;
+    private WritableCellFormat totCabfecha;
+    private String inputFile;
+    private WritableCellFormat timesCaption;
+    private WritableCellFormat dateFormat;
+    private WritableCellFormat totHeder;
+
+    private void createLabel(WritableSheet sheet)
+            throws WriteException {
+        WritableFont times10pt = new WritableFont(WritableFont.ARIAL, 9);
+        DateFormat customDateFormat = new DateFormat("d/m/yy h:mm");
+        dateFormat = new WritableCellFormat(customDateFormat);
+ 
+        // Define the cell format
+        times = new WritableCellFormat(times10pt);
+        times.setBorder(Border.ALL, BorderLineStyle.THIN);
+        times.setBackground(Colour.WHITE);
+
+        WritableFont times10ptBoldUnderline = new WritableFont(WritableFont.TIMES, 12, WritableFont.BOLD, false);
+        timesBoldUnderline = new WritableCellFormat(times10ptBoldUnderline);
+
+        // font bols por tabal
+        WritableFont times10ptBold = new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD, false);
+        timesBold = new WritableCellFormat(times10ptBold);
+
+        // spliteo de miles
+        WritableCellFormat numberFormat = new WritableCellFormat(new NumberFormat("###,###,##0.00"));
+        
+        // font bols por tabal
+        timesBoldTot = new WritableCellFormat(numberFormat);
+        
+        // titulo del resporte
+        // font bols por tabal
+        WritableFont times10ptCaption = new WritableFont(WritableFont.TIMES, 12, WritableFont.BOLD, false);
+        times10ptCaption.setColour(Colour.WHITE);
+        timesCaption = new WritableCellFormat(times10ptCaption);
+        timesCaption.setBorder(Border.ALL, BorderLineStyle.THIN);
+        timesCaption.setBackground(Colour.getInternalColour(0));
+        timesCaption.setVerticalAlignment(VerticalAlignment.CENTRE);
+        
+                // font bols por tabal
+        WritableFont times10ptTotales = new WritableFont(WritableFont.TIMES, 12, WritableFont.BOLD, false);
+        times10ptTotales.setColour(Colour.WHITE);
+        totales = new WritableCellFormat(times10ptTotales);
+        totales.setBackground(Colour.getInternalColour(0));
+        
+        
+        timesNumber = new WritableCellFormat(numberFormat);
+        timesNumber.setFont(times10pt);
+        timesNumber.setBorder(Border.ALL, BorderLineStyle.THIN);
+        
+        timesBold.setBorder(Border.ALL, BorderLineStyle.THIN,Colour.WHITE);
+        timesBold.setBackground(Colour.GRAY_25);
+        
+        /*
+         * Encabezadod de reporte 
+        */
+        WritableFont times10Cab = new WritableFont(WritableFont.createFont("Cambria"), 9, WritableFont.BOLD, false);
+        times10Cab.setColour(Colour.BLACK);
+        totCab = new WritableCellFormat(times10Cab);
+        totCab.setVerticalAlignment(VerticalAlignment.CENTRE);
+        totCab.setAlignment(Alignment.LEFT);
+        totCab.setBorder(Border.ALL, BorderLineStyle.THIN,Colour.WHITE);
+        
+         WritableFont timesformat = new WritableFont(WritableFont.createFont("Cambria"), 9, WritableFont.BOLD, false);
+        timesformat.setColour(Colour.BLACK);
+        totHeder = new WritableCellFormat(timesformat);
+        totHeder.setVerticalAlignment(VerticalAlignment.CENTRE);
+        totHeder.setAlignment(Alignment.RIGHT);
+        totCab.setBorder(Border.ALL, BorderLineStyle.THIN,Colour.WHITE);
+        
+        timesTable=new WritableCellFormat(timesformat);
+        timesTable.setVerticalAlignment(VerticalAlignment.CENTRE);
+        timesTable.setAlignment(Alignment.CENTRE);
+        timesTable.setBorder(Border.ALL, BorderLineStyle.THIN);
+        timesTable.setWrap(true);
+        
+
+        /*
+            * formato para celdad de total general 
+         */
+        WritableFont timesTot = new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD, false, UnderlineStyle.DOUBLE);
+        timesTot.setColour(jxl.format.Colour.GREY_80_PERCENT);
+        timesBoldTot.setBackground(Colour.getInternalColour(14540253));
+        timesBoldTot.setFont(timesTot);
+        timesBoldTot.setBorder(Border.BOTTOM, BorderLineStyle.DOUBLE);
+        
+        numberFormat.setBackground(Colour.YELLOW);
+
+        /*
+            * autoajustar celdas
+         */
+        CellView cv = new CellView();
+        // modificamos el font para que se vea como queramos
+        WritableFont timesfeha = new WritableFont(WritableFont.TIMES, 14, WritableFont.NO_BOLD, false);
+        timesfeha.setColour(Colour.GREY_25_PERCENT);
+        totCabfecha = new WritableCellFormat(timesfeha);
+                totCabfecha.setVerticalAlignment(VerticalAlignment.CENTRE);
+        totCabfecha.setAlignment(Alignment.CENTRE);
+
+        totCabfecha.setBackground(Colour.WHITE);
+        
+        cv.setFormat(times);
+        cv.setFormat(timesBoldUnderline);
+        cv.setFormat(timesBold);
+        cv.setFormat(timesBoldTot);
+        cv.setFormat(timesNumber);
+        cv.setFormat(totCabfecha);
+        cv.setFormat(totCab);
+        cv.setFormat(totHeder);
+        //seteamos autosize para las celdas
+        cv.setAutosize(true);
+
+        CellView cvheader = new CellView();
+        cvheader.setFormat(totHeder);
+        // seteamos autosize para las celdas
+        cvheader.setAutosize(true);
+        // Setiamos el ancho d ciertas columnas que nos interesan 
+
+        sheet.setColumnView(9, cvheader);
+        sheet.setColumnView(3, cvheader);
+        sheet.setColumnView(7, cvheader);
+        sheet.setColumnView(10, cvheader);
+        sheet.setColumnView(12, cvheader);
+
+        sheet.mergeCells(1, 0, 2, 0);
+        addLabelRight(sheet, 1, 0, "REPORTE");
+        
+        sheet.mergeCells(3, 0, 9, 0);
+        addLabelLeft(sheet, 3, 0, "LISTA DE PRECIOS");
+        
+        sheet.mergeCells(1, 1, 2, 1);
+        addLabelRight(sheet, 1, 1, "PERIODO:");
+        
+        sheet.mergeCells(3, 1, 9, 1);
+        addLabelLeft(sheet, 3, 1, "2016");
+        
+        sheet.mergeCells(1, 2, 2, 2);
+        addLabelRight(sheet, 1, 2, "RAZON SOCIAL:");
+        
+        sheet.mergeCells(3, 2, 9, 2);
+        addLabelLeft(sheet, 3, 2, format.getEmpresa());
+
+        sheet.mergeCells(1, 3, 2, 3);
+        addLabelRight(sheet, 1, 3, "RUC:");
+        
+        sheet.mergeCells(3, 3, 9, 3);
+        addLabelLeft(sheet, 3, 3, format.getRuc());
+        
+        sheet.mergeCells(1, 6, 1, 6);
+        addLabelHeader(sheet, 1, 6, "CODIGO");
+        
+        sheet.mergeCells(2, 6, 2, 6);
+        addLabelHeader(sheet, 2, 6, "FAMILIA");
+        
+        sheet.mergeCells(3, 6, 3, 6);
+        addLabelHeader(sheet, 3, 6, "PRODUCTO");
+                
+        sheet.mergeCells(4, 6, 4, 6);
+        addLabelHeader(sheet, 4, 6, "UNIDAD");
+        
+        sheet.mergeCells(5, 6, 5, 6);
+        addLabelHeader(sheet, 5, 6, "COSTO");
+        
+        sheet.mergeCells(6, 8, 6, 8);
+        addLabelHeader(sheet, 6, 6, "LISTA1");
+        
+        sheet.mergeCells(7, 8, 7, 8);
+        addLabelHeader(sheet, 7, 6, "LISTA2");
+                
+        sheet.mergeCells(8, 7, 8, 7);
+        addLabelHeader(sheet, 8, 6, "LISTA3");
+
+    }//fin crea label
+
+    private void setExportExcel(WritableSheet sheet) throws Exception {
+
+        IdFac = new IdFacturacion();
+        LogFac = new LogFacturacion(this.format.paramsDatabase());
+        IdFac.setCondicion(" where id_familia::integer in (" + getIdFamilia() + ") ");
+        ListTableModel data = LogFac.V_PRECIOSPRODUCTO(IdFac);
+        int k = 7;
+        for (int i = 0; i < data.getRowCount(); i++) {
+            addLabel(sheet, 1, k, data.getValueAt(i, 0).toString());
+            addLabel(sheet, 2, k, data.getValueAt(i, 3).toString());
+            addLabel(sheet, 3, k, data.getValueAt(i, 1).toString());
+            addLabel(sheet, 4, k, data.getValueAt(i, 5).toString());
+            addNumber(sheet, 5, k, Double.valueOf(data.getValueAt(i, 13).toString()));
+            addNumber(sheet, 6, k, Double.valueOf(data.getValueAt(i, 7).toString()));
+            addNumber(sheet, 7, k, Double.valueOf(data.getValueAt(i, 8).toString()));
+            addNumber(sheet, 8, k, Double.valueOf(data.getValueAt(i, 9).toString()));
+            k++;
+
+        }
+
+    }
+
+    public void setOutputFile(String inputFile) {
+
+        this.inputFile = inputFile;
+    }
+
+    public void write() throws IOException, WriteException, Exception {
+        File file = new File(inputFile);
+        WorkbookSettings wbSettings = new WorkbookSettings();
+
+        wbSettings.setAutoFilterDisabled(false);
+
+        wbSettings.setLocale(new Locale("en", "EN"));
+
+        WritableWorkbook workbook
+                = Workbook.createWorkbook(file, wbSettings);
+        workbook.createSheet("DETALLE-VENTAS", 0);
+        workbook.createSheet("TOTAL-VENTAS", 1);
+
+        WritableSheet excelSheet = workbook.getSheet(0);
+        createLabel(excelSheet);
+        setExportExcel(excelSheet);
+
+        workbook.write();
+        workbook.close();
+        LeerArchivo();
+
+    }
+
+    public void llama_excel_det() {
+        try {
+            Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler C:\\TEMP\\DATOS_EXPORTADOS.xls");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void txtChanged() {
+        listar(txtFiltrar.getText());
+    }
+
+    private void addCaption(WritableSheet sheet, int column, int row, String s) throws RowsExceededException, WriteException {
+        Label label;
+        label = new Label(column, row, s, timesCaption);
+        sheet.addCell(label);
+    }
+
+    private void addNumber(WritableSheet sheet, Integer column, int row, double integer) {
+        try {
+            jxl.write.Number number;
+            number = new jxl.write.Number(column, row, integer, timesNumber);
+            sheet.addCell(number);
+        } catch (WriteException ex) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    private void addLabel(WritableSheet sheet, int column, int row, String s) {
+        try {
+            Label label;
+            label = new Label(column, row, s, times);
+            sheet.addCell(label);
+        } catch (WriteException ex) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    private void addFecha(WritableSheet sheet, int column, int row, Date s) {
+        try {
+
+            DateTime dateCell;
+            dateCell = new DateTime(column, row, s, dateFormat);
+            sheet.addCell(dateCell);
+
+        } catch (WriteException ex) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    private void addLabelRight(WritableSheet sheet, int column, int row, String s) {
+        try {
+            Label label;
+            label = new Label(column, row, s, totHeder);
+            sheet.addCell(label);
+        } catch (WriteException ex) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    private void addLabelLeft(WritableSheet sheet, int column, int row, String s) {
+        try {
+            Label label;
+            label = new Label(column, row, s, totCab);
+            sheet.addCell(label);
+        } catch (WriteException ex) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+    }
+
+    private void addLabelHeader(WritableSheet sheet, int column, int row, String s) {
+        try {
+            Label label;
+            label = new Label(column, row, s, timesTable);
+            sheet.addCell(label);
+        } catch (WriteException ex) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+    }
+    //GEN-BEGIN:variables
+    private javax.swing.JScrollPane PaneT;
+    private javax.swing.JButton jButton1;
+    private javax.swing.JButton jButton2;
+    private javax.swing.JButton jButton3;
+    private javax.swing.JButton jButton4;
+    private javax.swing.JButton jButton5;
+    private javax.swing.JButton jButton6;
+    private javax.swing.JButton jButton7;
+    private javax.swing.JButton jButton8;
+    private javax.swing.JButton jButton9;
+    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel jPanel3;
+    private javax.swing.JPanel jPanel4;
+    private javax.swing.JPanel jPanel5;
+    private javax.swing.JScrollPane jScrollPane2;
+    private javax.swing.JToolBar jToolBar1;
+    private javax.swing.JToolBar jToolBar2;
+    private javax.swing.JToolBar jToolBar3;
+    private javax.swing.JTable tblGridF;
+    private javax.swing.JTable tblGridselec;
+    private javax.swing.JTextField txtFiltrar;
+    //GEN-END:variables
+}

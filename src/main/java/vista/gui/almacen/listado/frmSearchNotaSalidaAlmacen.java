@@ -1,0 +1,518 @@
+package vista.gui.almacen.listado;
+
+import Components.ComboBox.ComboBoxModel;
+import Components.DisabledGlassPane;
+import Components.JTableRender.RenderTelefono;
+import Components.JTextFieldHint;
+
+import TableModel.ListTableModel;
+
+import Utils.DateTime;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JRootPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+import sistema.ModelClass;
+
+import sysgrif.ident.almacen.IdNotaIngreso;
+import sysgrif.ident.almacen.IdNotaSalida;
+import sysgrif.ident.compras.IdCompra;
+import sysgrif.logic.almacen.LogNotaIngreso;
+import sysgrif.logic.almacen.LogNotaSalida;
+
+import util.Gutil;
+
+public class frmSearchNotaSalidaAlmacen extends javax.swing.JDialog {
+
+    private IdCompra IdC;// identity.
+    private ModelClass ModelCab;
+
+    private ListTableModel tblCompras;// Identidad
+    Gutil format = new Gutil();
+    DisabledGlassPane glassPane = new DisabledGlassPane(); // Desabilitar el JFrame Principal
+    JRootPane rootPane = SwingUtilities.getRootPane(this);// metodo para usar el glassPane
+    private LogNotaIngreso LogNi;
+    private IdNotaIngreso IdNi;
+    public ListTableModel tblNotaIngreso;// Identidad
+    public java.util.ArrayList<String> data_select;
+    public String condicion = "";
+    public int op = 0;/// =1 acepto, =0 cerro formulario
+    public String id_cliente;
+    public String Id_direccion;
+    private ComboBoxModel cboFiltro;
+    public int __row__;
+    public Map<String, String> select;
+
+    public frmSearchNotaSalidaAlmacen(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+        initComponents();
+        TipoFiltro();
+        getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
+        format.MetroTableUI(tblGrid, jScrollPane1);
+        Cabecera();
+        txtFecDesde.setDate(format.getDateOfDay());
+        txtFecHasta.setDate(format.getDateOfDay());
+        Listar("", 1);
+        rootPane.setGlassPane(glassPane);// deshabilita el Formulario Principal
+        setJTexFieldChanged_filtrar(txtFiltrar);
+        tblGrid.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        tblGrid.setShowHorizontalLines(false); // no muestra las lineas horizontales en la Table
+
+    }
+
+    private void Cabecera() {
+        ModelCab = new ModelClass();
+        ModelCab.addColumn("#");
+        ModelCab.addColumn("Número");
+        ModelCab.addColumn("Fecha");
+        ModelCab.addColumn("Proveedor");
+        ModelCab.addColumn("M");
+        ModelCab.addColumn("T/C");
+        ModelCab.addColumn("Total");
+        ModelCab.addColumn("Almacen");
+        ModelCab.addColumn("Alm.Destino");
+        ModelCab.addColumn("Operacion");
+        ModelCab.addColumn("Estado");
+        ModelCab.addColumn("Id_estado");
+
+        ModelCab.setEditable(0);
+        tblGrid.setModel(ModelCab);
+        // tamaño de la celda
+        tblGrid.getColumnModel().getColumn(0).setPreferredWidth(30);
+        tblGrid.getColumnModel().getColumn(1).setPreferredWidth(70);
+        tblGrid.getColumnModel().getColumn(2).setPreferredWidth(70);
+        tblGrid.getColumnModel().getColumn(3).setPreferredWidth(300);
+        tblGrid.getColumnModel().getColumn(4).setPreferredWidth(30);
+        tblGrid.getColumnModel().getColumn(5).setPreferredWidth(60);
+        tblGrid.getColumnModel().getColumn(6).setPreferredWidth(100);
+        tblGrid.getColumnModel().getColumn(7).setPreferredWidth(150);
+        tblGrid.getColumnModel().getColumn(8).setPreferredWidth(150);
+        tblGrid.getColumnModel().getColumn(9).setPreferredWidth(200);
+        tblGrid.getColumnModel().getColumn(10).setPreferredWidth(120);
+        tblGrid.setDefaultRenderer(Object.class, new RenderTelefono(11));
+
+        Gutil.setOcultarColumnasJTable(tblGrid, new int[]{11, 8});
+
+        tblGrid.setRowHeight(18);
+    }
+
+    private void Listar(String Filtro, int op) {
+        SwingWorker me = new SwingWorker() {
+            private IdNotaSalida IdNs;
+            private LogNotaSalida LogNs;
+
+            @Override
+            protected Object doInBackground() {
+                IdNs = new IdNotaSalida();
+                LogNs = new LogNotaSalida(format.paramsDatabase());
+                if (op == 1) {
+                    IdNs.setCondicion(" where id_estado=1 AND id_empresa=" + format.getIdEmpresa()
+                            + " and DOCUMENTO || PROVEEDOR || DOC_PROVEEDOR ilike '%" + String.valueOf(Filtro).replace("'", "''") + "%' order by FECHA,numero desc limit 100");
+                } else if (op == 2) {
+                    try {
+                        DateTime fec_desde = new DateTime(txtFecDesde.getDate());
+                        DateTime fec_hasta = new DateTime(txtFecHasta.getDate());
+                        IdNs.setCondicion(" where id_estado=1 AND  id_empresa=" + format.getIdEmpresa() + " and  id_cliente ='" + String.valueOf(Filtro).replace("'", "''") + "' "
+                                + " and fecha between '" + fec_desde.getDate() + "' and '" + fec_hasta.getDate() + "' limit 100");
+
+                    } catch (Exception ex) {
+                        Logger.getLogger(frmListNotaIngreso.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                } else if (op == 3) {
+                    try {
+                        DateTime fec_desde = new DateTime(txtFecDesde.getDate());
+                        DateTime fec_hasta = new DateTime(txtFecHasta.getDate());
+                        IdNs.setCondicion(" where id_estado=1 AND  id_empresa=" + format.getIdEmpresa() + " "
+                                + " and (fecha::date>= '" + fec_desde.getDate() + "' and fecha::date<= '" + fec_hasta.getDate() + "') limit 100");
+
+                    } catch (Exception ex) {
+                        Logger.getLogger(frmListNotaIngreso.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+
+                }
+
+                tblNotaIngreso = LogNs.V_NOTASALIDA_LIST(IdNs);
+
+                return tblNotaIngreso;
+            }
+
+            @Override
+            protected void done() {
+                super.done();
+                Gutil.limpiarDatos(tblGrid, ModelCab);
+                String css = "<style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#298A08;text-decoration:none;font-weight: bold;font-size:9px}</style>";
+                for (int i = 0; i < tblNotaIngreso.getRowCount(); i++) {
+                    ModelCab.addRow(new Object[]{false, tblNotaIngreso.getValueAt(i, 0), tblNotaIngreso.getValueAt(i, 1),
+                        tblNotaIngreso.getValueAt(i, 2), tblNotaIngreso.getValueAt(i, 3), format.FormatMoney(tblNotaIngreso.getValueAt(i, 4).toString()), format.FormatMoney(tblNotaIngreso.getValueAt(i, 5).toString()),
+                        "<html>" + css + "<span class='link_hover'>" + tblNotaIngreso.getValueAt(i, 36) + "<span/></html>",
+                        "<html>" + css + "<span class='link_hover'>" + tblNotaIngreso.getValueAt(i, 36) + "<span/></html>",
+                        "<html>" + css + "<span class='link_hover'>" + tblNotaIngreso.getValueAt(i, 49) + "<span/></html>",
+                        tblNotaIngreso.getValueAt(i, 6), tblNotaIngreso.getValueAt(i, 7)
+                    });
+
+                }
+            }
+        };
+        me.execute();
+    }
+
+
+
+    private void Seleccionar() {
+        // hacemos un bucle para averiguar cuantas filas estan seleccionadas
+        data_select = new java.util.ArrayList<String>();
+        select = new HashMap<String, String>();
+        if (tblGrid.getRowCount() > 0) {
+            java.util.ArrayList index = new java.util.ArrayList<Integer>();
+            for (int i = 0; i < ModelCab.getRowCount(); i++) {
+                if (java.lang.Boolean.valueOf(ModelCab.getValueAt(i, 0).toString())) {
+                    index.add(i);
+                }
+            }
+            for (int i = 0; i < index.size(); i++) { // devuelve la fila seleccionada
+                data_select.add(tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 9).toString());
+            }
+            // obtener valores de la seleccion.
+            for (int i = 0; i < index.size(); i++) {
+                select.put("Id_movimiento", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 9).toString());
+                select.put("Id_sucursal", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 25).toString());
+                select.put("Serie", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 10).toString());
+                select.put("Numero", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 11).toString());
+                select.put("Id_comprobante", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 13).toString());
+                select.put("Id_cliente", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 27).toString());
+                select.put("Ruc", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 8).toString());
+                select.put("Rs", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 2).toString());
+                select.put("Id_direccion", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 26).toString());
+                select.put("Direccion", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 47).toString());
+                select.put("IdAlmacen", tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 14).toString());
+                __row__ = java.lang.Integer.valueOf(index.get(i).toString());
+            }
+            condicion = "";
+            // concatenar los vectores en insertar.
+            int totalItem = data_select.size();
+            if (totalItem > 0) {
+                for (int i = 0; i < totalItem; i++) {
+                    if (i < totalItem - 1) {
+                        condicion = condicion + data_select.get(i) + ",";
+                    } else {
+                        condicion = condicion + data_select.get(i);
+                    }
+                }
+            }
+
+            id_cliente = tblNotaIngreso.getValueAt(tblGrid.getSelectedRow(), 27).toString();
+            Id_direccion = tblNotaIngreso.getValueAt(tblGrid.getSelectedRow(), 26).toString();
+
+        }
+
+        op = 1;
+        setVisible(false);
+    }
+
+    private boolean ValidateDocuments() {
+        boolean results = true;
+        java.util.ArrayList data_ = new java.util.ArrayList<String>();
+        if (tblGrid.getRowCount() > 0) {
+            java.util.ArrayList index = new java.util.ArrayList<Integer>();
+            for (int i = 0; i < ModelCab.getRowCount(); i++) {
+                if (java.lang.Boolean.valueOf(ModelCab.getValueAt(i, 0).toString())) {
+                    index.add(i);
+                }
+            }
+            for (int i = 0; i < index.size(); i++) {
+                data_.add(tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 8).toString());
+            }
+            String cad = data_.get(0).toString();
+            for (int i = 0; i < data_.size(); i++) {
+                if (!data_.get(i).toString().equalsIgnoreCase(cad)) {
+                    results = false;
+                    javax.swing.JOptionPane.showMessageDialog(rootPane, "Los documentos seleccionado no pertenecen al mismo proveedor", "aviso", javax.swing.JOptionPane.ERROR_MESSAGE);
+                    break;
+                }
+                cad = data_.get(0).toString();
+            }
+        }
+        return results;
+    }
+
+    // This method is called from within the constructor to initialize the form.
+    @SuppressWarnings("unchecked")
+
+    private void initComponents() {
+        buttonGroup1 = new javax.swing.ButtonGroup();
+        jPanel1 = new javax.swing.JPanel();
+        jScrollPane1 = new javax.swing.JScrollPane();
+        tblGrid = new javax.swing.JTable();
+        jPanel2 = new javax.swing.JPanel();
+        jPanel5 = new javax.swing.JPanel();
+        jPanel7 = new javax.swing.JPanel();
+        jPanel8 = new javax.swing.JPanel();
+        jPanel6 = new javax.swing.JPanel();
+        txtFiltrar = new JTextFieldHint(new JTextField(), "buscar", "Ingrese el Criterio de Búsqueda...", 1);
+        cmbFiltro = new javax.swing.JComboBox<>();
+        rdbDinamida = new javax.swing.JRadioButton();
+        rdbEspecifica = new javax.swing.JRadioButton();
+        jPanel4 = new javax.swing.JPanel();
+        txtFecDesde = new com.toedter.calendar.JDateChooser();
+        txtFecHasta = new com.toedter.calendar.JDateChooser();
+        jButton2 = new javax.swing.JButton();
+        chkFecha = new javax.swing.JCheckBox();
+        jPanel3 = new javax.swing.JPanel();
+        btnAceptar = new javax.swing.JButton();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setTitle("LISTADO DE NOTAS DE SALIDA");
+        setPreferredSize(new java.awt.Dimension(1024, 425));
+
+        jPanel1.setLayout(new java.awt.BorderLayout());
+
+        tblGrid.setModel(new javax.swing.table.DefaultTableModel(
+                new Object [][] {
+                        {null, null, null, null},
+                        {null, null, null, null},
+                        {null, null, null, null},
+                        {null, null, null, null}
+                },
+                new String [] {
+                        "Title 1", "Title 2", "Title 3", "Title 4"
+                }
+        ));
+        jScrollPane1.setViewportView(tblGrid);
+
+        jPanel1.add(jScrollPane1, java.awt.BorderLayout.CENTER);
+
+        getContentPane().add(jPanel1, java.awt.BorderLayout.CENTER);
+
+        jPanel2.setPreferredSize(new java.awt.Dimension(0, 26));
+        jPanel2.setLayout(new java.awt.BorderLayout());
+
+        jPanel5.setPreferredSize(new java.awt.Dimension(738, 32));
+        jPanel5.setLayout(new java.awt.BorderLayout());
+
+        jPanel7.setLayout(new java.awt.BorderLayout());
+
+        jPanel8.setPreferredSize(new java.awt.Dimension(738, 32));
+        jPanel8.setLayout(new javax.swing.BoxLayout(jPanel8, javax.swing.BoxLayout.LINE_AXIS));
+
+        jPanel6.setPreferredSize(new java.awt.Dimension(480, 20));
+        jPanel6.setLayout(null);
+        jPanel6.add(txtFiltrar);
+        txtFiltrar.setBounds(130, 0, 280, 26);
+
+        cmbFiltro.setModel(new javax.swing.DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
+        jPanel6.add(cmbFiltro);
+        cmbFiltro.setBounds(0, 0, 130, 26);
+
+        buttonGroup1.add(rdbDinamida);
+        rdbDinamida.setText("Dinamica");
+        jPanel6.add(rdbDinamida);
+        rdbDinamida.setBounds(413, 0, 80, 26);
+
+        buttonGroup1.add(rdbEspecifica);
+        rdbEspecifica.setSelected(true);
+        rdbEspecifica.setText("Especifica");
+        jPanel6.add(rdbEspecifica);
+        rdbEspecifica.setBounds(490, 0, 90, 26);
+
+        jPanel8.add(jPanel6);
+
+        jPanel4.setPreferredSize(new java.awt.Dimension(350, 10));
+        jPanel4.setLayout(null);
+        jPanel4.add(txtFecDesde);
+        txtFecDesde.setBounds(100, 0, 120, 26);
+        jPanel4.add(txtFecHasta);
+        txtFecHasta.setBounds(220, 0, 110, 26);
+
+        jButton2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/16x16/Database.png"))); // NOI18N
+        jButton2.setText("Consultar");
+        jButton2.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton2ActionPerformed(evt);
+            }
+        });
+        jPanel4.add(jButton2);
+        jButton2.setBounds(330, 0, 100, 26);
+
+        chkFecha.setSelected(true);
+        chkFecha.setText("Inc.Fecha");
+        jPanel4.add(chkFecha);
+        chkFecha.setBounds(5, 0, 90, 26);
+
+        jPanel8.add(jPanel4);
+
+        jPanel7.add(jPanel8, java.awt.BorderLayout.PAGE_START);
+
+        jPanel5.add(jPanel7, java.awt.BorderLayout.PAGE_START);
+
+        jPanel2.add(jPanel5, java.awt.BorderLayout.PAGE_START);
+
+        getContentPane().add(jPanel2, java.awt.BorderLayout.PAGE_START);
+
+        jPanel3.setPreferredSize(new java.awt.Dimension(773, 40));
+        jPanel3.setLayout(null);
+
+        btnAceptar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/accept.png"))); // NOI18N
+        btnAceptar.setText("Aceptar");
+        btnAceptar.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+        btnAceptar.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        btnAceptar.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btnAceptarActionPerformed(evt);
+            }
+        });
+        jPanel3.add(btnAceptar);
+        btnAceptar.setBounds(900, 5, 100, 30);
+
+        getContentPane().add(jPanel3, java.awt.BorderLayout.PAGE_END);
+
+        pack();
+    }
+
+    private void btnAceptarActionPerformed(java.awt.event.ActionEvent evt) {
+        if (ValidateDocuments()) {
+            Seleccionar();
+        }
+
+    }
+
+    private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
+        Listar(txtFiltrar.getText(), 3);
+
+    }
+
+    /**
+     * @param args the command line arguments
+     */
+    public static void main(String args[]) {
+        /* Set the Nimbus look and feel */
+        try {
+            for (javax.swing.UIManager.LookAndFeelInfo info : javax.swing.UIManager.getInstalledLookAndFeels()) {
+                if ("Nimbus".equals(info.getName())) {
+                    javax.swing.UIManager.setLookAndFeel(info.getClassName());
+                    break;
+                }
+            }
+        } catch (ClassNotFoundException ex) {
+            java.util.logging.Logger.getLogger(frmSearchNotaSalidaAlmacen.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (InstantiationException ex) {
+            java.util.logging.Logger.getLogger(frmSearchNotaSalidaAlmacen.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (IllegalAccessException ex) {
+            java.util.logging.Logger.getLogger(frmSearchNotaSalidaAlmacen.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (javax.swing.UnsupportedLookAndFeelException ex) {
+            java.util.logging.Logger.getLogger(frmSearchNotaSalidaAlmacen.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        }
+
+        /* Create and display the dialog */
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                frmSearchNotaSalidaAlmacen dialog = new frmSearchNotaSalidaAlmacen(new javax.swing.JFrame(), true);
+                dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+                    @Override
+                    public void windowClosing(java.awt.event.WindowEvent e) {
+                        System.exit(0);
+                    }
+                });
+                dialog.setVisible(true);
+            }
+        });
+    }
+
+    @Override
+    protected javax.swing.JRootPane createRootPane() {
+        ActionListener actionListener = new ActionListener() {
+            public void actionPerformed(ActionEvent actionEvent) {
+                setVisible(false);
+            }
+        };
+        JRootPane rootPanel = new JRootPane();
+        KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        KeyStroke stroke2 = KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0);
+        rootPanel.registerKeyboardAction(actionListener, stroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
+        return rootPanel;
+    }
+
+    private void setJTexFieldChanged_filtrar(JTextField txt) {
+        DocumentListener documentListener = new DocumentListener() {
+            public void changedUpdate(DocumentEvent documentEvent) {
+                printIt(documentEvent);
+            }
+
+            public void insertUpdate(DocumentEvent documentEvent) {
+                printIt(documentEvent);
+            }
+
+            public void removeUpdate(DocumentEvent documentEvent) {
+                printIt(documentEvent);
+            }
+
+            private void printIt(DocumentEvent documentEvent) {
+                DocumentEvent.EventType type = documentEvent.getType();
+                if (!type.equals(DocumentEvent.EventType.CHANGE)) {
+                    if (type.equals(DocumentEvent.EventType.INSERT)) {
+                        txtChanged();
+                    } else if (type.equals(DocumentEvent.EventType.REMOVE)) {
+                        txtChanged();
+                    }
+                }
+            }
+        };
+        txt.getDocument().addDocumentListener(documentListener);
+    }
+
+    private void txtChanged() {
+        Listar(txtFiltrar.getText(), 1);
+
+    }
+
+    private void TipoFiltro() {
+        cboFiltro = new ComboBoxModel();
+        cboFiltro.Add(0, "Todos");
+        cboFiltro.Add(1, "Proveedor");
+        cboFiltro.Add(2, "R.U.C/D.N.I");
+        cboFiltro.Add(4, "Fecha");
+        cboFiltro.Add(5, "Ord./Compra");
+        cboFiltro.Add(6, "Gui./Remisión");
+        cboFiltro.Add(7, "Nro./Doc.Compra");
+        cboFiltro.Add(8, "Fecha");
+        cmbFiltro.setModel(cboFiltro);
+    }
+
+    // Variables declaration
+    private javax.swing.JButton btnAceptar;
+    private javax.swing.ButtonGroup buttonGroup1;
+    private javax.swing.JCheckBox chkFecha;
+    private javax.swing.JComboBox cmbFiltro;
+    private javax.swing.JButton jButton2;
+    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel jPanel2;
+    private javax.swing.JPanel jPanel3;
+    private javax.swing.JPanel jPanel4;
+    private javax.swing.JPanel jPanel5;
+    private javax.swing.JPanel jPanel6;
+    private javax.swing.JPanel jPanel7;
+    private javax.swing.JPanel jPanel8;
+    private javax.swing.JScrollPane jScrollPane1;
+    private javax.swing.JRadioButton rdbDinamida;
+    private javax.swing.JRadioButton rdbEspecifica;
+    private javax.swing.JTable tblGrid;
+    private com.toedter.calendar.JDateChooser txtFecDesde;
+    private com.toedter.calendar.JDateChooser txtFecHasta;
+    private javax.swing.JTextField txtFiltrar;
+}
