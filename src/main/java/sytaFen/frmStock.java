@@ -84,7 +84,7 @@ public class frmStock extends javax.swing.JFrame {
                     });
                 }
             } catch (FileNotFoundException ex) {
-                Logger.getLogger(frmUnidades.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(frmStock.class.getName()).log(Level.SEVERE, null, ex);
             }
     }
     

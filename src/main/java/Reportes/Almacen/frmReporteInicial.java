@@ -1471,9 +1471,9 @@ public class frmReporteInicial extends javax.swing.JInternalFrame {
             wb.write(out);
             out.close(); 
         } catch (FileNotFoundException ex) {
-            Logger.getLogger(frmKardexSunat.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmReporteInicial.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
-            Logger.getLogger(frmKardexSunat.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmReporteInicial.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }

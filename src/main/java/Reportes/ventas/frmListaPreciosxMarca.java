@@ -516,11 +516,11 @@ public class frmListaPreciosxMarca extends javax.swing.JInternalFrame {
             write();
             llama_excel_det();
         } catch (IOException ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmListaPreciosxMarca.class.getName()).log(Level.SEVERE, null, ex);
         } catch (WriteException ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmListaPreciosxMarca.class.getName()).log(Level.SEVERE, null, ex);
         }catch (Exception ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmListaPreciosxMarca.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
     

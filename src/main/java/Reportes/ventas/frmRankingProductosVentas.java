@@ -487,11 +487,11 @@ public void setOutputFile(String inputFile) {
             this.write();
             this.llama_excel_det();
         } catch (IOException ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmRankingProductosVentas.class.getName()).log(Level.SEVERE, null, ex);
         } catch (WriteException ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmRankingProductosVentas.class.getName()).log(Level.SEVERE, null, ex);
         } catch (Exception ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmRankingProductosVentas.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
     private void btnSalirActionPerformed(java.awt.event.ActionEvent evt) {

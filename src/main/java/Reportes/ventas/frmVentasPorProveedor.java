@@ -25,6 +25,7 @@ import javax.swing.SwingWorker;
 
 import sistema.ModelClass;
 
+import sysgrif.logic.compras.LogCompra;
 import sysgrif.ident.compras.IdCompra;
 import sysgrif.ident.planillas.IdPersona;
 

@@ -919,11 +919,11 @@ public void setOutputFile(String inputFile) {
             write();
             llama_excel_det();
         } catch (IOException ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmVentasPorcliente.class.getName()).log(Level.SEVERE, null, ex);
         } catch (WriteException ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmVentasPorcliente.class.getName()).log(Level.SEVERE, null, ex);
         } catch (Exception ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmVentasPorcliente.class.getName()).log(Level.SEVERE, null, ex);
         }
     }                                         
 

@@ -835,11 +835,11 @@ public class frmVentasXporducto extends JInternalFrame {
             write();
             llama_excel_det();
         } catch (IOException ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmVentasXporducto.class.getName()).log(Level.SEVERE, null, ex);
         } catch (WriteException ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmVentasXporducto.class.getName()).log(Level.SEVERE, null, ex);
         } catch (Exception ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(frmVentasXporducto.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }

@@ -390,11 +390,11 @@ public class frmVentasXvendedor extends javax.swing.JInternalFrame {
             write();
             llama_excel_det();
         } catch (IOException ex) {
-            java.util.logging.Logger.getLogger(ReporteVentas.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+            java.util.logging.Logger.getLogger(frmVentasXvendedor.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
         } catch (WriteException ex) {
-            java.util.logging.Logger.getLogger(ReporteVentas.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+            java.util.logging.Logger.getLogger(frmVentasXvendedor.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
         } catch (Exception ex) {
-            java.util.logging.Logger.getLogger(ReporteVentas.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+            java.util.logging.Logger.getLogger(frmVentasXvendedor.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
         }
 
     }

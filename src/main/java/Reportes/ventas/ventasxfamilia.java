@@ -444,11 +444,11 @@ public class ventasxfamilia extends javax.swing.JInternalFrame {
             write();
             llama_excel_det();
         } catch (IOException ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ventasxfamilia.class.getName()).log(Level.SEVERE, null, ex);
         } catch (WriteException ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ventasxfamilia.class.getName()).log(Level.SEVERE, null, ex);
         } catch (Exception ex) {
-            Logger.getLogger(ReporteVentas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ventasxfamilia.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_btnExportarActionPerformed
 

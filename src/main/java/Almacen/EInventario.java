@@ -1,0 +1,5 @@
+package Almacen;
+
+public class EInventario {
+
+}

@@ -1,0 +1,10 @@
+package Common;
+
+import Components.ComboBox.ComboBoxModel;
+
+public class LDiassemana {
+
+    public static Components.ComboBox.ComboBoxModel CboDias() {
+        return /*GEN*/ null;
+    }
+}

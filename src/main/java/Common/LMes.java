@@ -1,0 +1,10 @@
+package Common;
+
+import Components.ComboBox.ComboBoxModel;
+
+public class LMes {
+
+    public static Components.ComboBox.ComboBoxModel CboMes() {
+        return /*GEN*/ null;
+    }
+}

@@ -1,0 +1,10 @@
+package Common;
+
+import Components.ComboBox.ComboBoxModel;
+
+public class LPersonal {
+
+    public static Components.ComboBox.ComboBoxModel CboColaborador() {
+        return /*GEN*/ null;
+    }
+}

@@ -1,0 +1,10 @@
+package Common;
+
+import java.util.List;
+
+public class LReportes {
+
+    public static List<EReportes> Reportes() {
+        return /*GEN*/ null;
+    }
+}

@@ -1,0 +1,8 @@
+package Common;
+
+public class LTables {
+
+    public static String Data() {
+        return /*GEN*/ null;
+    }
+}

@@ -1,0 +1,10 @@
+package Common;
+
+import Components.ComboBox.ComboBoxModel;
+
+public class LTipoObjetivo {
+
+    public static Components.ComboBox.ComboBoxModel CboTipoObjetivo() {
+        return /*GEN*/ null;
+    }
+}

@@ -1,0 +1,7 @@
+package Components.JMetroTable;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+public class HeaderCellRenderer extends DefaultTableCellRenderer {
+
+}

@@ -1,0 +1,8 @@
+package Components;
+
+public class LicenceManager {
+
+    public static ILicenceInformation GetLicence() {
+        return /*GEN*/ null;
+    }
+}

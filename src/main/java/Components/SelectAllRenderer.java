@@ -1,0 +1,7 @@
+package Components;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+public class SelectAllRenderer extends DefaultTableCellRenderer {
+
+}

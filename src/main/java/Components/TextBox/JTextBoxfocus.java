@@ -1,0 +1,7 @@
+package Components.TextBox;
+
+import javax.swing.JTextField;
+
+public class JTextBoxfocus extends JTextField {
+
+}

@@ -1,0 +1,6 @@
+package Enumeraciones;
+
+public class TipoDocumentos {
+
+    public static TipoDocumentos Ventas;
+}

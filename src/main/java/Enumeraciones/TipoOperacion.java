@@ -1,0 +1,7 @@
+package Enumeraciones;
+
+public class TipoOperacion {
+
+    public static TipoOperacion Cotizacion;
+    public static Object Preventa;
+}

@@ -1,0 +1,10 @@
+package Grifo;
+
+import Components.ComboBox.ComboBoxModel;
+
+public class LLado {
+
+    public static Components.ComboBox.ComboBoxModel CboLado() {
+        return /*GEN*/ null;
+    }
+}

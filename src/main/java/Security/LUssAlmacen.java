@@ -1,0 +1,10 @@
+package Security;
+
+import java.util.List;
+
+public class LUssAlmacen {
+
+    public static List<EUssAlmacen> UssAlmacen() {
+        return /*GEN*/ null;
+    }
+}

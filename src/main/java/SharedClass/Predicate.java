@@ -1,0 +1,7 @@
+package SharedClass;
+
+/** A test on one element, for UtilsClass.Filter. */
+public interface Predicate<T> {
+
+    boolean CompareObject(T o);
+}

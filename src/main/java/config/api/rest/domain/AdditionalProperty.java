@@ -1,0 +1,15 @@
+package config.api.rest.domain;
+
+public class AdditionalProperty {
+
+    private Object id;
+    private Object valor;
+
+    public void setId(Object p0) {
+        this.id = p0;
+    }
+
+    public void setValor(Object p0) {
+        this.valor = p0;
+    }
+}

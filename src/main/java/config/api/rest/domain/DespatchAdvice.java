@@ -1,0 +1,5 @@
+package config.api.rest.domain;
+
+public class DespatchAdvice {
+
+}

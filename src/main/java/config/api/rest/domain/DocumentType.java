@@ -1,0 +1,41 @@
+package config.api.rest.domain;
+
+public class DocumentType {
+
+    private static String numero;
+    private String prefix;
+    private static String serie;
+    private static String tipoDocumento;
+
+    public static String getNumero() {
+        return numero;
+    }
+
+    public static String getSerie() {
+        return serie;
+    }
+
+    public static String getTipoDocumento() {
+        return tipoDocumento;
+    }
+
+    public void setNumero(String p0) {
+        this.numero = p0;
+    }
+
+    public void setPrefix(Object p0) {
+        this.prefix = (String) p0;
+    }
+
+    public void setPrefix(String p0) {
+        this.prefix = p0;
+    }
+
+    public void setSerie(String p0) {
+        this.serie = p0;
+    }
+
+    public void setTipoDocumento(String p0) {
+        this.tipoDocumento = p0;
+    }
+}

@@ -1,0 +1,5 @@
+package org.ecody.logic.vetrianaria;
+
+public class LTipoProcedimiento {
+
+}

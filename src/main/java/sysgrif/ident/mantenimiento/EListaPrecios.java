@@ -1,0 +1,82 @@
+package sysgrif.ident.mantenimiento;
+
+import java.math.BigDecimal;
+
+public class EListaPrecios {
+
+    private String descripcion;
+    private Object fecha;
+    private Integer id_empresa;
+    private int id_estado;
+    private int id_listaprecio;
+    private Integer id_moneda;
+    private Integer id_sucursal;
+    private boolean net_price;
+    private String nombre;
+    private int op;
+    private boolean precio_incluye_impuesto;
+    private boolean precio_limit_forzado;
+    private boolean precio_lista;
+    private BigDecimal precision_precio;
+    private boolean predeterminado;
+
+    public void setDescripcion(String p0) {
+        this.descripcion = p0;
+    }
+
+    public void setFecha(Object p0) {
+        this.fecha = p0;
+    }
+
+    public void setId_empresa(Integer p0) {
+        this.id_empresa = p0;
+    }
+
+    public void setId_estado(int p0) {
+        this.id_estado = p0;
+    }
+
+    public void setId_listaprecio(int p0) {
+        this.id_listaprecio = p0;
+    }
+
+    public void setId_moneda(Integer p0) {
+        this.id_moneda = p0;
+    }
+
+    public void setId_sucursal(Integer p0) {
+        this.id_sucursal = p0;
+    }
+
+    public void setNet_price(boolean p0) {
+        this.net_price = p0;
+    }
+
+    public void setNombre(String p0) {
+        this.nombre = p0;
+    }
+
+    public void setOp(int p0) {
+        this.op = p0;
+    }
+
+    public void setPrecio_incluye_impuesto(boolean p0) {
+        this.precio_incluye_impuesto = p0;
+    }
+
+    public void setPrecio_limit_forzado(boolean p0) {
+        this.precio_limit_forzado = p0;
+    }
+
+    public void setPrecio_lista(boolean p0) {
+        this.precio_lista = p0;
+    }
+
+    public void setPrecision_precio(BigDecimal p0) {
+        this.precision_precio = p0;
+    }
+
+    public void setPredeterminado(boolean p0) {
+        this.predeterminado = p0;
+    }
+}

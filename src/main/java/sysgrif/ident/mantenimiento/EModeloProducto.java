@@ -1,0 +1,14 @@
+package sysgrif.ident.mantenimiento;
+
+public class EModeloProducto {
+
+    private String condicion;
+
+    public String getCondicion() {
+        return condicion;
+    }
+
+    public void setCondicion(String p0) {
+        this.condicion = p0;
+    }
+}

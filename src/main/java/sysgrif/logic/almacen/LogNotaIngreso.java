@@ -1,0 +1,36 @@
+package sysgrif.logic.almacen;
+
+import TableModel.ListTableModel;
+import database.DataSet;
+import database.DatabaseEntity;
+import java.sql.ResultSet;
+import sistema.IdSistema;
+import sysgrif.ident.almacen.IdNotaIngreso;
+
+public class LogNotaIngreso {
+
+    private DatabaseEntity db;
+
+    public LogNotaIngreso() {
+    }
+
+    public LogNotaIngreso(DatabaseEntity db) {
+        this.db = db;
+    }
+
+    public ListTableModel V_NOTAINGRESO(IdNotaIngreso p0) {
+        return new DataSet(db).Listar("select * from V_NOTAINGRESO " + p0.getCondicion());
+    }
+
+    public ListTableModel V_NOTAINGRESO_REFCOMPRA(IdNotaIngreso p0) {
+        return new DataSet(db).Listar("select * from V_NOTAINGRESO_REFCOMPRA " + p0.getCondicion());
+    }
+
+    public ResultSet V_NOTASALIDADET_R(IdNotaIngreso p0) {
+        return new DataSet(db).Resultado("select * from V_NOTASALIDADET_R " + p0.getCondicion());
+    }
+
+    public ListTableModel fn_list_IngresoProductosTerminadosProduccion(IdSistema p0) {
+        return /*GEN*/ null;
+    }
+}

@@ -1,0 +1,356 @@
+package sysgrif.logic.facturacion;
+
+import TableModel.ListTableModel;
+import database.DataSet;
+import database.DatabaseEntity;
+import java.sql.ResultSet;
+import sistema.IdSistema;
+import sistema.ModelClass;
+import sysgrif.ident.caja.IdCaja;
+import sysgrif.ident.creditos.IdCreditos;
+import sysgrif.ident.ventas.EPesaje;
+import sysgrif.ident.ventas.IdFacturacion;
+
+public class LogFacturacion {
+
+    private DatabaseEntity db;
+
+    public LogFacturacion() {
+    }
+
+    public LogFacturacion(DatabaseEntity db) {
+        this.db = db;
+    }
+
+    public Object[] ActualizarClienteVenta(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] AnularNotaCredito(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] AnularVentaofic(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] ChangeStatusFacturacion(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ResultSet FN_DOCUEMENTOS_POR_VENDEDOR(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ResultSet FN_IMPDOCUMENVENTAS(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ResultSet FN_LIQUIDACION_X_MESA(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel FN_VENTAS_DIARIAS_FAMILIA(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel FN_VENTAS_DIARIAS_FAMILIA_PRODUCTO(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel FN_VENTAS_DIARIAS_FAMILIA_TV(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel FN_VENTAS_DIARIAS_VENDEDOR(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GenerarDespacho(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarCambioItem(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarCanjePuntos(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarFacturacionpreventa(IdFacturacion p0, IdCaja p1, IdCreditos p2) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarMetaVentas(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarObejtivo(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarPesaje(EPesaje p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarPremios(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarPuntoVentaRapida(IdFacturacion p0, IdCaja p1) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarReglasDescuentos(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarVentaTouch(IdFacturacion p0, IdCaja p1, IdCreditos p2) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel REC_OBJETIVOS__VENTAS(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] UpdateStatusFacElectronica(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] UpdateStatusFacElectronicaStatus(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] UpdateStatusResumenBoletas(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel V_LISTAR_VERICACION_COBRANSAS(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from V_LISTAR_VERICACION_COBRANSAS " + p0.getCondicion());
+    }
+
+    public ResultSet V_LISTAR_VERICACION_COBRANSAS_R(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from V_LISTAR_VERICACION_COBRANSAS_R " + p0.getCondicion());
+    }
+
+    public ListTableModel V_PRECIOSPRODUCTO(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from V_PRECIOSPRODUCTO " + p0.getCondicion());
+    }
+
+    public ResultSet V_PRECIOSPRODUCTO_r(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from V_PRECIOSPRODUCTO_r " + p0.getCondicion());
+    }
+
+    public ResultSet V__CLIENTES__X__VENDEDOR_R(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from V__CLIENTES__X__VENDEDOR_R " + p0.getCondicion());
+    }
+
+    public ListTableModel V__PERCEPCION__X__VENTA(IdSistema p0) {
+        return new DataSet(db).Listar("select * from V__PERCEPCION__X__VENTA " + p0.getCondicion());
+    }
+
+    public ListTableModel V__REGISTROVENTAS__PLE(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from V__REGISTROVENTAS__PLE " + p0.getCondicion());
+    }
+
+    public ListTableModel V__REGISTROVENTAS__SIMPLIFICADO__PLE(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from V__REGISTROVENTAS__SIMPLIFICADO__PLE " + p0.getCondicion());
+    }
+
+    public ListTableModel V__VENTAS_X_VENDEDOR_X_PRODUCTO(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from V__VENTAS_X_VENDEDOR_X_PRODUCTO " + p0.getCondicion());
+    }
+
+    public ListTableModel cur_cantidad_clientes_diarias_x_vendedor(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel cur_cantidad_productos_diarias(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel cur_cantidad_ventas_diarias(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel cur_importes_diaris_x_producto_x_vendedor(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel cur_ventas_diarias(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel fn_det_facturar_guias(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel fn_list_CantidadventasDiadriasProductos(IdSistema p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel fn_list_estadistica_desenpenio_vendedor(IdSistema p0) {
+        return /*GEN*/ null;
+    }
+
+    public ResultSet fn_ranking_producto(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ResultSet fn_ventas_vendor(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel list_ranking_ventas_producto(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel list_ventas_vendedor_resumen(IdSistema p0) {
+        return /*GEN*/ null;
+    }
+
+    public ModelClass rpt_ventasporcliente_m(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+
+    public ResultSet v_actaentrega(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_actaentrega " + p0.getCondicion());
+    }
+
+    public ResultSet v_cartacompromiso(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_cartacompromiso " + p0.getCondicion());
+    }
+
+    public ResultSet v_cartapoder(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_cartapoder " + p0.getCondicion());
+    }
+
+    public ResultSet v_clausulaadicional(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_clausulaadicional " + p0.getCondicion());
+    }
+
+    public ListTableModel v_despacho_dsitribucion(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_despacho_dsitribucion " + p0.getCondicion());
+    }
+
+    public ListTableModel v_detalledocventas(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_detalledocventas " + p0.getCondicion());
+    }
+
+    public ListTableModel v_detdocventas(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_detdocventas " + p0.getCondicion());
+    }
+
+    public ListTableModel v_detfacturacion(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_detfacturacion " + p0.getCondicion());
+    }
+
+    public ResultSet v_documentoprivadoentrega(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_documentoprivadoentrega " + p0.getCondicion());
+    }
+
+    public ListTableModel v_facturacion_sin_notacredito(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_facturacion_sin_notacredito " + p0.getCondicion());
+    }
+
+    public ResultSet v_impdocventas_r(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_impdocventas_r " + p0.getCondicion());
+    }
+
+    public ResultSet v_impnotascredito(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_impnotascredito " + p0.getCondicion());
+    }
+
+    public ResultSet v_impnotasdebito(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_impnotasdebito " + p0.getCondicion());
+    }
+
+    public ListTableModel v_imprimircomprobantes(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_imprimircomprobantes " + p0.getCondicion());
+    }
+
+    public ResultSet v_imprimircomprobantes_r(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_imprimircomprobantes_r " + p0.getCondicion());
+    }
+
+    public ResultSet v_info_contrato(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_info_contrato " + p0.getCondicion());
+    }
+
+    public ListTableModel v_listar_cabecera_facturacion(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_listar_cabecera_facturacion " + p0.getCondicion());
+    }
+
+    public ListTableModel v_listar_ventassinguia(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_listar_ventassinguia " + p0.getCondicion());
+    }
+
+    public ListTableModel v_pesaje(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_pesaje " + p0.getCondicion());
+    }
+
+    public ListTableModel v_premios(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_premios " + p0.getCondicion());
+    }
+
+    public ListTableModel v_registroventas(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_registroventas " + p0.getCondicion());
+    }
+
+    public ListTableModel v_registroventas_grid(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_registroventas_grid " + p0.getCondicion());
+    }
+
+    public ResultSet v_registroventas_r(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_registroventas_r " + p0.getCondicion());
+    }
+
+    public ListTableModel v_resumen_consulta_stutus(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_resumen_consulta_stutus " + p0.getCondicion());
+    }
+
+    public ListTableModel v_resumen_envia_sunat(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_resumen_envia_sunat " + p0.getCondicion());
+    }
+
+    public ListTableModel v_resumenboletas(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_resumenboletas " + p0.getCondicion());
+    }
+
+    public ListTableModel v_resumenboletasv21(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_resumenboletasv21 " + p0.getCondicion());
+    }
+
+    public ListTableModel v_serie_preventa(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_serie_preventa " + p0.getCondicion());
+    }
+
+    public ListTableModel v_serie_venta(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_serie_venta " + p0.getCondicion());
+    }
+
+    public ResultSet v_ticket_pesaje_r(IdSistema p0) {
+        return new DataSet(db).Resultado("select * from v_ticket_pesaje_r " + p0.getCondicion());
+    }
+
+    public ListTableModel v_ventas_x_vendedor_resumido(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_ventas_x_vendedor_resumido " + p0.getCondicion());
+    }
+
+    public ListTableModel v_ventasxproducto(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_ventasxproducto " + p0.getCondicion());
+    }
+
+    public ResultSet v_ventasxproducto_r(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_ventasxproducto_r " + p0.getCondicion());
+    }
+
+    public ResultSet v_ventasxvendedor(IdFacturacion p0) {
+        return new DataSet(db).Resultado("select * from v_ventasxvendedor " + p0.getCondicion());
+    }
+
+    public ListTableModel verificacion_comprobantes_sunat(IdFacturacion p0) {
+        return /*GEN*/ null;
+    }
+}

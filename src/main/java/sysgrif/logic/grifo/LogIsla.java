@@ -1,0 +1,22 @@
+package sysgrif.logic.grifo;
+
+import TableModel.ListTableModel;
+import database.DataSet;
+import database.DatabaseEntity;
+import sistema.IdSistema;
+
+public class LogIsla {
+
+    private DatabaseEntity db;
+
+    public LogIsla() {
+    }
+
+    public LogIsla(DatabaseEntity db) {
+        this.db = db;
+    }
+
+    public ListTableModel v_isla(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_isla " + p0.getCondicion());
+    }
+}

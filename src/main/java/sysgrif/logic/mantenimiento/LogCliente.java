@@ -1,0 +1,26 @@
+package sysgrif.logic.mantenimiento;
+
+import TableModel.ListTableModel;
+import database.DataSet;
+import database.DatabaseEntity;
+import sistema.IdSistema;
+
+public class LogCliente {
+
+    private DatabaseEntity db;
+
+    public LogCliente() {
+    }
+
+    public LogCliente(DatabaseEntity db) {
+        this.db = db;
+    }
+
+    public ListTableModel V_CLIENTE(IdSistema p0) {
+        return new DataSet(db).Listar("select * from V_CLIENTE " + p0.getCondicion());
+    }
+
+    public ListTableModel V_DIRECCION(IdSistema p0) {
+        return new DataSet(db).Listar("select * from V_DIRECCION " + p0.getCondicion());
+    }
+}

@@ -1,0 +1,31 @@
+package sysgrif.logic.mantenimiento;
+
+import TableModel.ListTableModel;
+import database.DataSet;
+import database.DatabaseEntity;
+import sistema.IdSistema;
+import sysgrif.ident.mantenimiento.IdFamilia;
+
+public class LogFamilia {
+
+    private DatabaseEntity db;
+
+    public LogFamilia() {
+    }
+
+    public LogFamilia(DatabaseEntity db) {
+        this.db = db;
+    }
+
+    public Object[] Grabar(IdFamilia p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel Listado(IdSistema p0) {
+        return /*GEN*/ null;
+    }
+
+    public ListTableModel v_familiamarca(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_familiamarca " + p0.getCondicion());
+    }
+}

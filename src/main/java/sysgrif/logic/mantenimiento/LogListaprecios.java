@@ -1,0 +1,5 @@
+package sysgrif.logic.mantenimiento;
+
+public class LogListaprecios {
+
+}

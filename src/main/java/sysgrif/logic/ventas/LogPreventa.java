@@ -1,0 +1,44 @@
+package sysgrif.logic.ventas;
+
+import TableModel.ListTableModel;
+import database.DataSet;
+import database.DatabaseEntity;
+import java.sql.ResultSet;
+import sistema.IdSistema;
+import sysgrif.ident.ventas.IdPreventa;
+
+public class LogPreventa {
+
+    private DatabaseEntity db;
+
+    public LogPreventa() {
+    }
+
+    public LogPreventa(DatabaseEntity db) {
+        this.db = db;
+    }
+
+    public Object[] AnularPedido(IdPreventa p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarComanda(IdPreventa p0) {
+        return /*GEN*/ null;
+    }
+
+    public Object[] GrabarPreventaSocket(IdPreventa p0) {
+        return /*GEN*/ null;
+    }
+
+    public ResultSet V_IMP_CABPREVENTA_TICKET(IdSistema p0) {
+        return new DataSet(db).Resultado("select * from V_IMP_CABPREVENTA_TICKET " + p0.getCondicion());
+    }
+
+    public ResultSet v_impreventas_r(IdPreventa p0) {
+        return new DataSet(db).Resultado("select * from v_impreventas_r " + p0.getCondicion());
+    }
+
+    public ListTableModel v_items(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_items " + p0.getCondicion());
+    }
+}

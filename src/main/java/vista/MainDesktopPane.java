@@ -1,0 +1,7 @@
+package vista;
+
+import javax.swing.JDesktopPane;
+
+public class MainDesktopPane extends JDesktopPane {
+
+}

@@ -1,0 +1,7 @@
+package vista;
+
+import javax.swing.JInternalFrame;
+
+public class frmConfigThems extends JInternalFrame {
+
+}

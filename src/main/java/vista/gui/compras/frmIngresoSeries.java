@@ -1,0 +1,15 @@
+package vista.gui.compras;
+
+import java.awt.Frame;
+import java.util.ArrayList;
+import javax.swing.JDialog;
+
+public class frmIngresoSeries extends JDialog {
+
+    public frmIngresoSeries() {
+    }
+
+    public frmIngresoSeries(Frame p0, boolean p1, ArrayList p2) {
+        super(p0, p1);
+    }
+}

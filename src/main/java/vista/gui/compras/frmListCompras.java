@@ -1,0 +1,7 @@
+package vista.gui.compras;
+
+import javax.swing.JInternalFrame;
+
+public class frmListCompras extends JInternalFrame {
+
+}

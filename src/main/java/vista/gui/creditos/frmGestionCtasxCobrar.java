@@ -1,0 +1,7 @@
+package vista.gui.creditos;
+
+import javax.swing.JInternalFrame;
+
+public class frmGestionCtasxCobrar extends JInternalFrame {
+
+}

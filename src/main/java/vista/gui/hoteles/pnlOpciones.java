@@ -1,0 +1,7 @@
+package vista.gui.hoteles;
+
+import javax.swing.JPanel;
+
+public class pnlOpciones extends JPanel {
+
+}

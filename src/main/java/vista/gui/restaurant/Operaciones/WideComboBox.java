@@ -1,0 +1,7 @@
+package vista.gui.restaurant.Operaciones;
+
+import javax.swing.JComboBox;
+
+public class WideComboBox extends JComboBox {
+
+}

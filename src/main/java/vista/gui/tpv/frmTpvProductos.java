@@ -1,0 +1,7 @@
+package vista.gui.tpv;
+
+import javax.swing.JInternalFrame;
+
+public class frmTpvProductos extends JInternalFrame {
+
+}

@@ -1,0 +1,7 @@
+package vista.gui.ventas;
+
+import javax.swing.JComboBox;
+
+public class ComboCellRenderer extends JComboBox {
+
+}

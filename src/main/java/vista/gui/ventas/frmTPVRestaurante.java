@@ -1,0 +1,7 @@
+package vista.gui.ventas;
+
+import javax.swing.JInternalFrame;
+
+public class frmTPVRestaurante extends JInternalFrame {
+
+}

@@ -1,0 +1,7 @@
+package vista.gui.ventas;
+
+import javax.swing.JPanel;
+
+public class pnlVisoPagos extends JPanel {
+
+}

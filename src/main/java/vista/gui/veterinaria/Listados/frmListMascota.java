@@ -1,0 +1,7 @@
+package vista.gui.veterinaria.Listados;
+
+import javax.swing.JInternalFrame;
+
+public class frmListMascota extends JInternalFrame {
+
+}
