@@ -47,7 +47,7 @@ public class SConfig {
     }
 
     public String getUrl() {
-        return get("db.url", "jdbc:postgresql://localhost:5432/sysgrif");
+        return get("db.url", "jdbc:postgresql://localhost:5432/sysgrif?stringtype=unspecified");
     }
 
     public String getUsuario() {
