@@ -2,44 +2,76 @@ package Common;
 
 public class EBanco {
 
-    private String equipoUss;
+    private int op;
     private Integer id_Banco;
     private Integer id_Empresa;
-    private Integer id_Usuario;
-    private Integer id_estado;
     private String nombreBanco;
     private String nombreCortoBanco;
-    private int op;
+    private Integer id_estado;
+    private Integer id_Usuario;
+    private String equipoUss;
 
-    public void setEquipoUss(String p0) {
-        this.equipoUss = p0;
+    public int getOp() {
+        return op;
     }
 
-    public void setId_Banco(Integer p0) {
-        this.id_Banco = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setId_Empresa(Integer p0) {
-        this.id_Empresa = p0;
+    public Integer getId_Banco() {
+        return id_Banco;
     }
 
-    public void setId_Usuario(Integer p0) {
-        this.id_Usuario = p0;
+    public void setId_Banco(Integer id_Banco) {
+        this.id_Banco = id_Banco;
     }
 
-    public void setId_estado(Integer p0) {
-        this.id_estado = p0;
+    public Integer getId_Empresa() {
+        return id_Empresa;
     }
 
-    public void setNombreBanco(String p0) {
-        this.nombreBanco = p0;
+    public void setId_Empresa(Integer id_Empresa) {
+        this.id_Empresa = id_Empresa;
     }
 
-    public void setNombreCortoBanco(String p0) {
-        this.nombreCortoBanco = p0;
+    public String getNombreBanco() {
+        return nombreBanco;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setNombreBanco(String nombreBanco) {
+        this.nombreBanco = nombreBanco;
+    }
+
+    public String getNombreCortoBanco() {
+        return nombreCortoBanco;
+    }
+
+    public void setNombreCortoBanco(String nombreCortoBanco) {
+        this.nombreCortoBanco = nombreCortoBanco;
+    }
+
+    public Integer getId_estado() {
+        return id_estado;
+    }
+
+    public void setId_estado(Integer id_estado) {
+        this.id_estado = id_estado;
+    }
+
+    public Integer getId_Usuario() {
+        return id_Usuario;
+    }
+
+    public void setId_Usuario(Integer id_Usuario) {
+        this.id_Usuario = id_Usuario;
+    }
+
+    public String getEquipoUss() {
+        return equipoUss;
+    }
+
+    public void setEquipoUss(String equipoUss) {
+        this.equipoUss = equipoUss;
     }
 }

@@ -2,19 +2,31 @@ package Common;
 
 public class EDocumento {
 
-    private Object descripcion;
+    private int idComprobante;
+    private String descripcion;
     private String descripcionCorta;
-    private Object idComprobante;
 
-    public Object getDescripcion() {
+    public int getIdComprobante() {
+        return idComprobante;
+    }
+
+    public void setIdComprobante(int idComprobante) {
+        this.idComprobante = idComprobante;
+    }
+
+    public String getDescripcion() {
         return descripcion;
+    }
+
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
     }
 
     public String getDescripcionCorta() {
         return descripcionCorta;
     }
 
-    public Object getIdComprobante() {
-        return idComprobante;
+    public void setDescripcionCorta(String descripcionCorta) {
+        this.descripcionCorta = descripcionCorta;
     }
 }

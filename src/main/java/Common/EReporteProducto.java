@@ -4,29 +4,49 @@ import sistema.ModelClass;
 
 public class EReporteProducto {
 
+    private int op;
     private Long id;
+    private String nombre;
     private Integer idEstado;
     private ModelClass modelo;
-    private String nombre;
-    private int op;
 
-    public void setId(Long p0) {
-        this.id = p0;
+    public int getOp() {
+        return op;
     }
 
-    public void setIdEstado(Integer p0) {
-        this.idEstado = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public Long getId() {
+        return id;
     }
 
-    public void setNombre(String p0) {
-        this.nombre = p0;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public String getNombre() {
+        return nombre;
+    }
+
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+
+    public Integer getIdEstado() {
+        return idEstado;
+    }
+
+    public void setIdEstado(Integer idEstado) {
+        this.idEstado = idEstado;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 }

@@ -2,32 +2,40 @@ package Common;
 
 public class ESucursal {
 
-    private long id_direccion;
-    private String id_persona;
     private int id_sucursal;
     private String nombre;
-
-    public long getId_direccion() {
-        return id_direccion;
-    }
-
-    public String getId_persona() {
-        return id_persona;
-    }
+    private String id_persona;
+    private long id_direccion;
 
     public int getId_sucursal() {
         return id_sucursal;
+    }
+
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
     public String getNombre() {
         return nombre;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = p0;
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
     }
 
-    public void setNombre(String p0) {
-        this.nombre = p0;
+    public String getId_persona() {
+        return id_persona;
+    }
+
+    public void setId_persona(String id_persona) {
+        this.id_persona = id_persona;
+    }
+
+    public long getId_direccion() {
+        return id_direccion;
+    }
+
+    public void setId_direccion(long id_direccion) {
+        this.id_direccion = id_direccion;
     }
 }

@@ -3,11 +3,16 @@ package Common;
 import TableModel.ListTableModel;
 import database.DatabaseEntity;
 
+/**
+ * The exchange rate in force: getTCambio holds (id_tipocambio, compra, venta, mercado) of the
+ * latest default rate in its first row; TipoCambio reloads it with the caller's condition.
+ */
 public class LTcambio {
 
-    public static ListTableModel getTCambio;
+    public static ListTableModel getTCambio = TipoCambio("where id_estado = 1 and predeterminado order by fecha desc, id_tipocambio desc limit 1", null);
 
     public static ListTableModel TipoCambio(String p0, DatabaseEntity p1) {
-        return /*GEN*/ null;
+        getTCambio = Cache.list(p1, "select * from V_TIPOCAMBIO " + p0);
+        return getTCambio;
     }
 }

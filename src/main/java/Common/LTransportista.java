@@ -1,10 +1,17 @@
 package Common;
 
 import Components.ComboBox.ComboBoxModel;
+import TableModel.ListTableModel;
 
+/** The collaborators who deliver and collect (cobradores), keyed by their person id. */
 public class LTransportista {
 
+    private static ListTableModel data;
+
     public static Components.ComboBox.ComboBoxModel cboTransportista() {
-        return /*GEN*/ null;
+        if (data == null || data.getRowCount() == 0) {
+            data = Cache.list(null, "select id_persona, nombres from persona where es_colaborador and id_estado = 1 order by nombres");
+        }
+        return Cache.combo(data, 0, 1);
     }
 }

@@ -81,4 +81,60 @@ public class IdGestionturno {
     public void setTurno_cerrado(boolean p0) {
         this.turno_cerrado = p0;
     }
+
+    public boolean isAsistio() {
+        return asistio;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public String getFecha_registro() {
+        return fecha_registro;
+    }
+
+    public int getId_Isla() {
+        return id_Isla;
+    }
+
+    public Integer getId_caja() {
+        return id_caja;
+    }
+
+    public String getId_colaborador() {
+        return id_colaborador;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public int getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_turno() {
+        return id_turno;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public int getItem() {
+        return item;
+    }
+
+    public String getObservacion() {
+        return observacion;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public boolean isTurno_cerrado() {
+        return turno_cerrado;
+    }
 }

@@ -357,4 +357,276 @@ public class IdCommon {
     public void setZona_exonerada(boolean p0) {
         this.zona_exonerada = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public boolean isAfecto_percepcion() {
+        return afecto_percepcion;
+    }
+
+    public boolean isAjustar() {
+        return ajustar;
+    }
+
+    public String getCelular() {
+        return celular;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getCodigo_establecimiento() {
+        return codigo_establecimiento;
+    }
+
+    public String getComentario() {
+        return comentario;
+    }
+
+    public double getCompra() {
+        return compra;
+    }
+
+    public boolean isCorreoSSL() {
+        return correoSSL;
+    }
+
+    public String getDireccion() {
+        return direccion;
+    }
+
+    public String getEje_x() {
+        return eje_x;
+    }
+
+    public String getEje_y() {
+        return eje_y;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getEmail_facturacion() {
+        return email_facturacion;
+    }
+
+    public boolean isEmisor_electronico() {
+        return emisor_electronico;
+    }
+
+    public String getEndPointMobil() {
+        return endPointMobil;
+    }
+
+    public boolean isEstado() {
+        return estado;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public boolean isGenMobil() {
+        return genMobil;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public int getIdEstado() {
+        return idEstado;
+    }
+
+    public Integer getIdSucursal() {
+        return idSucursal;
+    }
+
+    public String getIdTransaccion() {
+        return idTransaccion;
+    }
+
+    public String getId_cliente() {
+        return id_cliente;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public int getId_configserie() {
+        return id_configserie;
+    }
+
+    public Long getId_direccion() {
+        return id_direccion;
+    }
+
+    public Integer getId_empresa() {
+        return id_empresa;
+    }
+
+    public Integer getId_sector() {
+        return id_sector;
+    }
+
+    public String getId_ubigeo() {
+        return id_ubigeo;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getIdorigen() {
+        return idorigen;
+    }
+
+    public boolean isImp_directa() {
+        return imp_directa;
+    }
+
+    public String getImpresora() {
+        return impresora;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public BigDecimal getMercado() {
+        return mercado;
+    }
+
+    public String getNombreCorto() {
+        return nombreCorto;
+    }
+
+    public String getNombreLargo() {
+        return nombreLargo;
+    }
+
+    public String getNroResolusion() {
+        return nroResolusion;
+    }
+
+    public Integer getNumero() {
+        return numero;
+    }
+
+    public int getNumeroFin() {
+        return numeroFin;
+    }
+
+    public int getNumeroIni() {
+        return numeroIni;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public Object getPcnombre() {
+        return pcnombre;
+    }
+
+    public String getPlantilla() {
+        return plantilla;
+    }
+
+    public String getPlantilla_A4() {
+        return plantilla_A4;
+    }
+
+    public boolean isPlantilla_generica() {
+        return plantilla_generica;
+    }
+
+    public String getPort_facturacion() {
+        return port_facturacion;
+    }
+
+    public boolean isPredeterminado() {
+        return predeterminado;
+    }
+
+    public BigDecimal getPresu_dias() {
+        return presu_dias;
+    }
+
+    public BigDecimal getPresupuesto() {
+        return presupuesto;
+    }
+
+    public String getPwd_facturacion() {
+        return pwd_facturacion;
+    }
+
+    public String getPwd_services() {
+        return pwd_services;
+    }
+
+    public String getPwd_sunat() {
+        return pwd_sunat;
+    }
+
+    public String getRep_Legal() {
+        return rep_Legal;
+    }
+
+    public String getRuc() {
+        return ruc;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public String getSerieImpres() {
+        return serieImpres;
+    }
+
+    public boolean isSerie_electronica() {
+        return serie_electronica;
+    }
+
+    public String getSmtp_facturacion() {
+        return smtp_facturacion;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
+
+    public String getTelefono() {
+        return telefono;
+    }
+
+    public Object getTipoTransac() {
+        return tipoTransac;
+    }
+
+    public String getUss_services() {
+        return uss_services;
+    }
+
+    public String getUss_sunat() {
+        return uss_sunat;
+    }
+
+    public double getVenta() {
+        return venta;
+    }
+
+    public boolean isZona_exonerada() {
+        return zona_exonerada;
+    }
 }

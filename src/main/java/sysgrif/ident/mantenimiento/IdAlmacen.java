@@ -72,4 +72,60 @@ public class IdAlmacen {
     public void setTabla(String p0) {
         this.tabla = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getDireccion() {
+        return direccion;
+    }
+
+    public String getEje_x() {
+        return eje_x;
+    }
+
+    public String getEje_y() {
+        return eje_y;
+    }
+
+    public String getId_distrito() {
+        return id_distrito;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public boolean isIsprincipal() {
+        return isprincipal;
+    }
+
+    public String getNombreLargo() {
+        return nombreLargo;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public Object getPcnombre() {
+        return pcnombre;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
 }

@@ -62,4 +62,52 @@ public class IdCuentaBancaria {
     public void setTabla(String p0) {
         this.tabla = p0;
     }
+
+    public int getID_CUENTA() {
+        return iD_CUENTA;
+    }
+
+    public Integer getId_banco() {
+        return id_banco;
+    }
+
+    public String getId_concepto() {
+        return id_concepto;
+    }
+
+    public Integer getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_moneda() {
+        return id_moneda;
+    }
+
+    public Long getId_plancuenta() {
+        return id_plancuenta;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getNRO_CUENTA() {
+        return nRO_CUENTA;
+    }
+
+    public String getObservaciones() {
+        return observaciones;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
 }
