@@ -1,5 +1,6 @@
 package logic.data.configuracion;
 
+import sysgrif.logic.common.Campos;
 import TableModel.ListTableModel;
 import database.DataSet;
 import database.DatabaseEntity;
@@ -17,7 +18,8 @@ public class LogConfiguracion {
     }
 
     public Object[] ParametroSucursal(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_parametro_sucursal", Campos.get(p0, "idflagconfig"), Campos.get(p0, "id_sucursal"),
+                Campos.get(p0, "operacion"), Campos.get(p0, "value"), Campos.get(p0, "estado"), Campos.get(p0, "id_usuario"));
     }
 
     public ListTableModel v_parametro_sucursal(IdSistema p0) {

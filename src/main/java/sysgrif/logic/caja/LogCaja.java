@@ -1,5 +1,6 @@
 package sysgrif.logic.caja;
 
+import sysgrif.logic.common.Campos;
 import TableModel.ListTableModel;
 import database.DataSet;
 import database.DatabaseEntity;
@@ -53,7 +54,10 @@ public class LogCaja {
     }
 
     public Object[] GrabarCaja(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_caja", Campos.get(p0, "op"), Campos.get(p0, "codigo"), Campos.get(p0, "nombreLargo"),
+                Campos.get(p0, "venta_contado"), Campos.get(p0, "venta_credito"), Campos.get(p0, "cobranzas"), Campos.get(p0, "pagos"),
+                Campos.get(p0, "id_sucursal"), Campos.get(p0, "id_estado"), Campos.get(p0, "id_moneda"), Campos.get(p0, "correo_liq"),
+                Campos.get(p0, "id_usuario"));
     }
 
     public Object[] LiquidarCaja(IdCaja p0) {

@@ -1,5 +1,6 @@
 package sysgrif.logic.mantenimiento;
 
+import database.DataSet;
 import database.DatabaseEntity;
 import sysgrif.ident.mantenimiento.IdAlmacen;
 
@@ -15,6 +16,7 @@ public class LogAlmacen {
     }
 
     public Object[] GrabarAlmacen(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_almacen", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(), p0.getDireccion(),
+                p0.getId_distrito(), p0.getId_vendedor(), p0.getId_sucursal(), p0.isIsprincipal());
     }
 }

@@ -19,7 +19,9 @@ public class LogCuentaBancaria {
     }
 
     public Object[] Grabar(IdCuentaBancaria p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_cuenta_bancaria", p0.getOp(), p0.getID_CUENTA(), p0.getNRO_CUENTA(), p0.getId_sucursal(),
+                p0.getId_moneda(), p0.getId_plancuenta(), p0.getId_estado(), p0.getObservaciones(), p0.getId_banco(), p0.getId_concepto(),
+                p0.getId_usuario() == null ? null : p0.getId_usuario().toString());
     }
 
     public ListTableModel V_CUENTAS_BANCARIAS(IdSistema p0) {

@@ -1,5 +1,6 @@
 package sysgrif.logic.planillas;
 
+import sysgrif.logic.common.Campos;
 import TableModel.ListTableModel;
 import database.DataSet;
 import database.DatabaseEntity;
@@ -19,11 +20,15 @@ public class LogPersona {
     }
 
     public Object[] GrabarCargo(IdSistema p0) {
-        return /*GEN*/ null;
+        // One of the catalogues kept by code and names, saved by the table name the screen sets.
+        return new DataSet(db).Ejecutar("fn_grabar_maestro", Campos.get(p0, "tabla"), Campos.get(p0, "op"), Campos.get(p0, "codigo"),
+                Campos.get(p0, "nombreLargo"), Campos.get(p0, "nombreCorto"), Campos.get(p0, "idEstado"), Campos.get(p0, "id_usuario"));
     }
 
     public Object[] GrabarCentrocostos(IdSistema p0) {
-        return /*GEN*/ null;
+        // One of the catalogues kept by code and names, saved by the table name the screen sets.
+        return new DataSet(db).Ejecutar("fn_grabar_maestro", Campos.get(p0, "tabla"), Campos.get(p0, "op"), Campos.get(p0, "codigo"),
+                Campos.get(p0, "nombreLargo"), Campos.get(p0, "nombreCorto"), Campos.get(p0, "idEstado"), Campos.get(p0, "id_usuario"));
     }
 
     public Object[] GrabarDireccion(IdPersona p0) {
@@ -31,19 +36,27 @@ public class LogPersona {
     }
 
     public Object[] GrabarGradoInstruccion(IdSistema p0) {
-        return /*GEN*/ null;
+        // One of the catalogues kept by code and names, saved by the table name the screen sets.
+        return new DataSet(db).Ejecutar("fn_grabar_maestro", Campos.get(p0, "tabla"), Campos.get(p0, "op"), Campos.get(p0, "codigo"),
+                Campos.get(p0, "nombreLargo"), Campos.get(p0, "nombreCorto"), Campos.get(p0, "idEstado"), Campos.get(p0, "id_usuario"));
     }
 
     public Object[] GrabarLugarTrabajo(IdSistema p0) {
-        return /*GEN*/ null;
+        // One of the catalogues kept by code and names, saved by the table name the screen sets.
+        return new DataSet(db).Ejecutar("fn_grabar_maestro", Campos.get(p0, "tabla"), Campos.get(p0, "op"), Campos.get(p0, "codigo"),
+                Campos.get(p0, "nombreLargo"), Campos.get(p0, "nombreCorto"), Campos.get(p0, "idEstado"), Campos.get(p0, "id_usuario"));
     }
 
     public Object[] GrabarProfesion(IdSistema p0) {
-        return /*GEN*/ null;
+        // One of the catalogues kept by code and names, saved by the table name the screen sets.
+        return new DataSet(db).Ejecutar("fn_grabar_maestro", Campos.get(p0, "tabla"), Campos.get(p0, "op"), Campos.get(p0, "codigo"),
+                Campos.get(p0, "nombreLargo"), Campos.get(p0, "nombreCorto"), Campos.get(p0, "idEstado"), Campos.get(p0, "id_usuario"));
     }
 
     public Object[] GrabarSistPrivPensiones(IdSistema p0) {
-        return /*GEN*/ null;
+        // One of the catalogues kept by code and names, saved by the table name the screen sets.
+        return new DataSet(db).Ejecutar("fn_grabar_maestro", Campos.get(p0, "tabla"), Campos.get(p0, "op"), Campos.get(p0, "codigo"),
+                Campos.get(p0, "nombreLargo"), Campos.get(p0, "nombreCorto"), Campos.get(p0, "idEstado"), Campos.get(p0, "id_usuario"));
     }
 
     public ListTableModel V_DIRECCION(IdPersona p0) {

@@ -1,5 +1,7 @@
 package sysgrif.logic.ventas;
 
+import database.DataSet;
+import sysgrif.logic.common.Campos;
 import database.DatabaseEntity;
 import sysgrif.ident.ventas.IdVentas;
 
@@ -15,6 +17,7 @@ public class LogVentas {
     }
 
     public Object[] GrabarTurno(IdVentas p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_turno", Campos.get(p0, "op"), Campos.get(p0, "codigo"), Campos.get(p0, "nombreLargo"),
+                Campos.get(p0, "horaInicio"), Campos.get(p0, "horaFin"), Campos.get(p0, "idEstado"));
     }
 }

@@ -1,18 +1,37 @@
 package vista.gui.listados;
 
+import TableModel.ListTableModel;
+import database.DataSet;
 import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
-import javax.swing.JDialog;
 
-public class frmListarAlmacen extends JDialog {
+/**
+ * Picks a warehouse of the session's company for a line (the caller passes the line's product
+ * code): data holds the warehouse id, or stays empty.
+ */
+public class frmListarAlmacen extends DlgListado {
 
-    public List data;
+    public List data = new ArrayList();
 
     public frmListarAlmacen() {
+        this(null, true, new ArrayList());
     }
 
     public frmListarAlmacen(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
+        super(p0, p1, "Almacenes", new String[]{"Código", "Almacén", "Sucursal"}, new int[]{0, 1, 4});
+        listar("");
+    }
+
+    @Override
+    protected ListTableModel cargar(String filtro) {
+        return new DataSet(format.paramsDatabase()).Listar("select * from v_almacen where id_estado = 1 and id_empresa = ?"
+                + " and descripcion || sucursal ilike ? order by id_almacen", Integer.valueOf(format.getIdEmpresa()),
+                "%" + filtro.replace("''", "'") + "%");
+    }
+
+    @Override
+    protected void elegir(int row) {
+        data.add(tblData.getValueAt(row, 0));
     }
 }
