@@ -166,6 +166,10 @@ begin
     if coalesce(trim(p_descripcion), '') = '' then
         return query select 'Ingrese el nombre del almacén'::text, null::integer; return;
     end if;
+    if exists (select 1 from almacen where id_sucursal = p_id_sucursal and descripcion = upper(trim(p_descripcion))
+               and (p_op = 1 or id_almacen <> p_codigo::integer)) then
+        return query select '1'::text, null::integer; return;
+    end if;
     if p_op = 1 then
         insert into almacen (id_sucursal, descripcion, direccion, principal, id_ubigeo, id_encargado)
         values (p_id_sucursal, upper(trim(p_descripcion)), p_direccion, coalesce(p_principal, false), nullif(p_id_ubigeo, ''),
