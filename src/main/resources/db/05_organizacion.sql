@@ -639,7 +639,7 @@ from cajabanco c;
 create or replace view v_cajas as
 select c.id_cajabanco, c.descripcion, c.venta_contado, c.cobranzas, c.pagos, c.venta_credito, coalesce(c.nombre_corto, '') as nombre_corto,
        c.id_moneda, m.descripcion as moneda, c.id_sucursal, s.nombre as sucursal, c.id_estado, e.descripcion as estado,
-       c.id_empresa, em.razon_social as empresa, coalesce(c.correo_liq, '') as correo_liq
+       c.id_empresa, em.razon_social as empresa, coalesce(c.correo_liq, '') as correo_liq, c.caja_banco
 from cajabanco c join moneda m on m.id_moneda = c.id_moneda join sucursal s on s.id_sucursal = c.id_sucursal
 join estado e on e.id_estado = c.id_estado join empresa em on em.id_empresa = c.id_empresa
 where not c.caja_banco;
