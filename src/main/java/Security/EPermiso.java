@@ -47,4 +47,40 @@ public class EPermiso {
     public boolean getRol() {
         return rol;
     }
+
+    public void setEvento(String evento) {
+        this.evento = evento;
+    }
+
+    public void setIcono(String icono) {
+        this.icono = icono;
+    }
+
+    public void setIsMenuItem(boolean isMenuItem) {
+        this.isMenuItem = isMenuItem;
+    }
+
+    public void setItem(int item) {
+        this.item = item;
+    }
+
+    public void setMaximised(String maximised) {
+        this.maximised = maximised;
+    }
+
+    public void setMenu(String menu) {
+        this.menu = menu;
+    }
+
+    public void setOrden(int orden) {
+        this.orden = orden;
+    }
+
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
+    }
+
+    public void setRol(boolean rol) {
+        this.rol = rol;
+    }
 }

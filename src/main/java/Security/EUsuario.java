@@ -20,6 +20,10 @@ public class EUsuario {
     private boolean unsolomenu;
     private String usuario;
     private boolean visualiza_liquidacioncaja;
+    private int comprobante_predeterminado;
+    private String comprobantes_no_dscta_stock;
+    private boolean mov_caja_obligatorio;
+    private boolean visualiza_costo;
 
     public String getColaborador() {
         return colaborador;
@@ -91,5 +95,21 @@ public class EUsuario {
 
     public boolean isVisualiza_liquidacioncaja() {
         return visualiza_liquidacioncaja;
+    }
+
+    public int getComprobante_predeterminado() {
+        return comprobante_predeterminado;
+    }
+
+    public String getComprobantes_no_dscta_stock() {
+        return comprobantes_no_dscta_stock;
+    }
+
+    public boolean isMov_caja_obligatorio() {
+        return mov_caja_obligatorio;
+    }
+
+    public boolean isVisualiza_costo() {
+        return visualiza_costo;
     }
 }

@@ -254,4 +254,196 @@ public class IdSeguridad {
     public void setVisualiza_liquidacioncaja(boolean p0) {
         this.visualiza_liquidacioncaja = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public boolean isAnular_cuotaporcobrar() {
+        return anular_cuotaporcobrar;
+    }
+
+    public boolean isAnular_docscompra() {
+        return anular_docscompra;
+    }
+
+    public boolean isAnular_docsventa() {
+        return anular_docsventa;
+    }
+
+    public boolean isAnular_guiasventa() {
+        return anular_guiasventa;
+    }
+
+    public boolean isAnular_movcoutas() {
+        return anular_movcoutas;
+    }
+
+    public boolean isAprobar_lineacredito() {
+        return aprobar_lineacredito;
+    }
+
+    public boolean isAutoriza_credito() {
+        return autoriza_credito;
+    }
+
+    public String getClave() {
+        return clave;
+    }
+
+    public String getClave_credito() {
+        return clave_credito;
+    }
+
+    public Integer getComprobante_predeterminado() {
+        return comprobante_predeterminado;
+    }
+
+    public String getComprobantes_no_dscta_stock() {
+        return comprobantes_no_dscta_stock;
+    }
+
+    public boolean isControla_stock() {
+        return controla_stock;
+    }
+
+    public boolean isEditar_pedidos() {
+        return editar_pedidos;
+    }
+
+    public boolean isEditar_ventas() {
+        return editar_ventas;
+    }
+
+    public boolean isGenerar_anticipos() {
+        return generar_anticipos;
+    }
+
+    public boolean isGenerar_descargocuotas() {
+        return generar_descargocuotas;
+    }
+
+    public Integer getIdEstado() {
+        return idEstado;
+    }
+
+    public String getId_Colaborador() {
+        return id_Colaborador;
+    }
+
+    public Integer getId_almacen() {
+        return id_almacen;
+    }
+
+    public Integer getId_perfil() {
+        return id_perfil;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Long getId_usscusucursal() {
+        return id_usscusucursal;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getLista_precio() {
+        return lista_precio;
+    }
+
+    public ModelClass getModelAlmacen() {
+        return modelAlmacen;
+    }
+
+    public ModelClass getModelCaja() {
+        return modelCaja;
+    }
+
+    public ModelClass getModelDocs() {
+        return modelDocs;
+    }
+
+    public ModelClass getModelRoles() {
+        return modelRoles;
+    }
+
+    public boolean isModifica_correlativo() {
+        return modifica_correlativo;
+    }
+
+    public boolean isModifica_precio() {
+        return modifica_precio;
+    }
+
+    public boolean isMov_caja_obligatorio() {
+        return mov_caja_obligatorio;
+    }
+
+    public boolean isMulti_pago() {
+        return multi_pago;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public boolean isOtorga_descuentos() {
+        return otorga_descuentos;
+    }
+
+    public Integer getPrecio_minimo() {
+        return precio_minimo;
+    }
+
+    public ListTableModel getRoles() {
+        return roles;
+    }
+
+    public String getRpta() {
+        return rpta;
+    }
+
+    public String getSerie_pedido() {
+        return serie_pedido;
+    }
+
+    public boolean isSolicitar_clave() {
+        return solicitar_clave;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
+
+    public boolean isTodas_ventas() {
+        return todas_ventas;
+    }
+
+    public boolean isUnsolomenu() {
+        return unsolomenu;
+    }
+
+    public ModelClass getUssSucursal() {
+        return ussSucursal;
+    }
+
+    public String getUsuario() {
+        return usuario;
+    }
+
+    public boolean isVisualiza_costo() {
+        return visualiza_costo;
+    }
+
+    public boolean isVisualiza_liquidacioncaja() {
+        return visualiza_liquidacioncaja;
+    }
 }
