@@ -1,6 +1,10 @@
 package Security;
 
 public class EUsuario {
+    private boolean mov_caja_obligatorio;
+    private int comprobante_predeterminado;
+    private boolean visualiza_costo;
+    private String comprobantes_no_dscta_stock = "";
 
     private boolean anular_docsventa;
     private boolean aprobar_lineacredito;
@@ -20,10 +24,6 @@ public class EUsuario {
     private boolean unsolomenu;
     private String usuario;
     private boolean visualiza_liquidacioncaja;
-    private int comprobante_predeterminado;
-    private String comprobantes_no_dscta_stock;
-    private boolean mov_caja_obligatorio;
-    private boolean visualiza_costo;
 
     public String getColaborador() {
         return colaborador;
@@ -97,19 +97,19 @@ public class EUsuario {
         return visualiza_liquidacioncaja;
     }
 
-    public int getComprobante_predeterminado() {
-        return comprobante_predeterminado;
-    }
-
-    public String getComprobantes_no_dscta_stock() {
-        return comprobantes_no_dscta_stock;
-    }
-
     public boolean isMov_caja_obligatorio() {
         return mov_caja_obligatorio;
     }
 
+    public int getComprobante_predeterminado() {
+        return comprobante_predeterminado;
+    }
+
     public boolean isVisualiza_costo() {
         return visualiza_costo;
+    }
+
+    public String getComprobantes_no_dscta_stock() {
+        return comprobantes_no_dscta_stock;
     }
 }

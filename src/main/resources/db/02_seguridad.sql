@@ -45,37 +45,17 @@ create table perfil (
 );
 insert into perfil (descripcion) values ('Administrador'), ('Vendedor'), ('Cajero'), ('Almacenero');
 
--- The processes that a document series is used in (the ids the screens look for).
-create table if not exists proceso (
-    id_proceso integer primary key,
-    descripcion varchar(80) not null
-);
-insert into proceso values (1, 'Facturación'), (4, 'Punto de venta'), (10, 'Nota de ingreso'),
-    (11, 'Nota de salida'), (12, 'Citas'), (13, 'Producción'), (16, 'Cobranzas'),
-    (17, 'Descuento por pronto pago'), (19, 'Pesaje')
-on conflict do nothing;
-
--- Voucher types and cash boxes belong to the organisation module; the users' links need them.
-create table if not exists comprobante (
-    id_comprobante integer primary key,
-    descripcion varchar(80) not null,
-    descripcion_corta varchar(10),
-    id_estado integer not null default 1 references estado
-);
-insert into comprobante (id_comprobante, descripcion, descripcion_corta) values
-    (2, 'Boleta de venta', 'BV'), (3, 'Factura', 'FT'), (32, 'Cotización', 'CT')
-on conflict do nothing;
-
-create table if not exists cajabanco (
-    id_cajabanco serial primary key,
-    descripcion varchar(120) not null,
-    caja_banco boolean not null default false,
-    id_empresa integer not null references empresa,
-    id_sucursal integer references sucursal,
-    id_estado integer not null default 1 references estado
-);
-insert into cajabanco (descripcion, caja_banco, id_empresa, id_sucursal)
-select 'Caja Principal', false, 1, 1 where not exists (select 1 from cajabanco);
+-- The name (or another column) of a row of a table that a later module creates (cash boxes,
+-- vouchers, processes), looked up when a view is read: empty while that table does not exist.
+create function fn_seg_dato(p_tabla text, p_clave text, p_columna text, p_id integer) returns text
+language plpgsql stable as $$
+declare v text;
+begin
+    execute format('select %I::text from %I where %I = $1', p_columna, p_tabla, p_clave) into v using p_id;
+    return coalesce(v, '');
+exception when undefined_table or undefined_column then
+    return '';
+end $$;
 
 -- What each user may work with.
 create table usuario_sucursal (
@@ -96,7 +76,7 @@ create table usuario_almacen (
 create table usuario_caja (
     id_usscaja serial primary key,
     id_usuario varchar(10) not null references usuario,
-    id_cajabanco integer not null references cajabanco,
+    id_cajabanco integer not null,
     predeterminado boolean not null default false,
     unique (id_usuario, id_cajabanco)
 );
@@ -105,8 +85,8 @@ create table usuario_serie (
     id_usuario_serie serial primary key,
     id_usuario varchar(10) not null references usuario,
     id_sucursal integer not null references sucursal,
-    id_proceso integer not null references proceso,
-    id_comprobante integer not null references comprobante,
+    id_proceso integer not null,
+    id_comprobante integer not null,
     serie varchar(10) not null,
     predeterminado boolean not null default false,
     id_estado integer not null default 1 references estado
@@ -156,31 +136,19 @@ from usuario_almacen ua join almacen a on a.id_almacen = ua.id_almacen
 join sucursal s on s.id_sucursal = a.id_sucursal;
 
 create view v_usuariocaja as
-select c.id_cajabanco, c.descripcion as caja, uc.predeterminado, uc.id_usscaja, uc.id_usuario,
-       c.id_empresa, c.id_sucursal
-from usuario_caja uc join cajabanco c on c.id_cajabanco = uc.id_cajabanco;
+select uc.id_cajabanco, fn_seg_dato('cajabanco', 'id_cajabanco', 'descripcion', uc.id_cajabanco) as caja,
+       uc.predeterminado, uc.id_usscaja, uc.id_usuario,
+       coalesce(nullif(fn_seg_dato('cajabanco', 'id_cajabanco', 'id_empresa', uc.id_cajabanco), '')::integer, s.id_empresa) as id_empresa,
+       coalesce(nullif(fn_seg_dato('cajabanco', 'id_cajabanco', 'id_sucursal', uc.id_cajabanco), '')::integer, u.id_sucursal) as id_sucursal
+from usuario_caja uc join usuario u on u.id_usuario = uc.id_usuario
+join sucursal s on s.id_sucursal = u.id_sucursal;
 
 create view v__documento__usuario as
-select p.descripcion as proceso, c.descripcion as documento, us.serie, us.predeterminado,
-       us.id_proceso, us.id_comprobante, us.id_usuario_serie, '2'::text as op, us.id_estado,
-       us.id_usuario, e.descripcion as estado, us.id_sucursal
-from usuario_serie us join proceso p on p.id_proceso = us.id_proceso
-join comprobante c on c.id_comprobante = us.id_comprobante
-join estado e on e.id_estado = us.id_estado;
-
--- Collaborators that a user may be linked to (frmListadoVendedores).
-create view v_vendedores as
-select p.id_persona as id_vendedor, p.documento as dni, p.nombres as vendedor, e.descripcion as estado, p.id_estado
-from persona p join estado e on e.id_estado = p.id_estado
-where p.es_colaborador;
-
-create view V_ALMACEN as
-select a.id_almacen, a.descripcion, a.id_sucursal, s.id_empresa, a.principal, a.id_estado
-from almacen a join sucursal s on s.id_sucursal = a.id_sucursal;
-
-create view V_CAJABANCO as
-select id_cajabanco, descripcion as caja, caja_banco, id_empresa, id_sucursal, id_estado
-from cajabanco;
+select fn_seg_dato('proceso', 'id_proceso', 'descripcion', us.id_proceso) as proceso,
+       fn_seg_dato('comprobante', 'id_comprobante', 'descripcion', us.id_comprobante) as documento,
+       us.serie, us.predeterminado, us.id_proceso, us.id_comprobante, us.id_usuario_serie, '2'::text as op,
+       us.id_estado, us.id_usuario, e.descripcion as estado, us.id_sucursal
+from usuario_serie us join estado e on e.id_estado = us.id_estado;
 
 -- Checks a user's password (LogSeguridad.Grabar): 'Ok', the user's id and person, or the message.
 create function fn_login_usuario(p_usuario text, p_clave text)
@@ -323,7 +291,6 @@ update usuario set autoriza_credito = true, clave_credito = 'admin', todas_venta
 where id_usuario = '1';
 insert into usuario_sucursal (id_usuario, id_sucursal) values ('1', 1);
 insert into usuario_almacen (id_usuario, id_almacen, predeterminado) values ('1', 1, true);
-insert into usuario_caja (id_usuario, id_cajabanco, predeterminado) values ('1', 1, true);
 insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado) values
  ('1', 1, 1, 2, 'B001', true), ('1', 1, 1, 3, 'F001', false);
 select fn_permiso_admin();
