@@ -1,5 +1,6 @@
 package Components;
 
+/** The connection data that LicenceManager hands to the screens. */
 public interface ILicenceInformation {
 
     String getClave();

@@ -1,6 +1,6 @@
 package Enumeraciones;
 
-public class TipoDocumentos {
-
-    public static TipoDocumentos Ventas;
+/** The family of documents a screen works on. */
+public enum TipoDocumentos {
+    Ventas
 }

@@ -1,7 +1,7 @@
 package Enumeraciones;
 
-public class TipoOperacion {
-
-    public static TipoOperacion Cotizacion;
-    public static Object Preventa;
+/** What a sales document screen is working on. */
+public enum TipoOperacion {
+    Cotizacion,
+    Preventa
 }

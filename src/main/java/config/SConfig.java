@@ -46,8 +46,17 @@ public class SConfig {
         return System.getProperty(key, props.getProperty(key, def));
     }
 
+    /**
+     * The connection URL. The screens write dates into their SQL as dd/MM/yyyy (Utils.DateTime),
+     * so every connection reads dates day first: DateStyle ISO, DMY is added unless the URL sets
+     * its own options.
+     */
     public String getUrl() {
-        return get("db.url", "jdbc:postgresql://localhost:5432/sysgrif?stringtype=unspecified");
+        String url = get("db.url", "jdbc:postgresql://localhost:5432/sysgrif?stringtype=unspecified");
+        if (url.startsWith("jdbc:postgresql:") && !url.contains("options=")) {
+            url += (url.contains("?") ? "&" : "?") + "options=-c%20DateStyle=ISO,DMY";
+        }
+        return url;
     }
 
     public String getUsuario() {

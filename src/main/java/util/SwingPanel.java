@@ -3,21 +3,36 @@ package util;
 import modelo.FavoritoBean;
 import vista.VentanaPrincipal;
 
+/** Holds, for the whole program, the main window and the user's favourite screens. */
 public class SwingPanel {
 
-    private static FavoritoBean[] favoritos;
     private static SwingPanel instance;
-    private static VentanaPrincipal ventanaPrincipal;
+    private VentanaPrincipal ventanaPrincipal;
+    private FavoritoBean[] favoritos = new FavoritoBean[0];
 
-    public static FavoritoBean[] getFavoritos() {
-        return favoritos;
+    private SwingPanel() {
     }
 
-    public static SwingPanel getInstance() {
+    public static synchronized SwingPanel getInstance() {
+        if (instance == null) {
+            instance = new SwingPanel();
+        }
         return instance;
     }
 
-    public static void setVentanaPrincipal(VentanaPrincipal p0) {
-        ventanaPrincipal = p0;
+    public VentanaPrincipal getVentanaPrincipal() {
+        return ventanaPrincipal;
+    }
+
+    public void setVentanaPrincipal(VentanaPrincipal ventanaPrincipal) {
+        this.ventanaPrincipal = ventanaPrincipal;
+    }
+
+    public FavoritoBean[] getFavoritos() {
+        return favoritos;
+    }
+
+    public void setFavoritos(FavoritoBean[] favoritos) {
+        this.favoritos = favoritos == null ? new FavoritoBean[0] : favoritos;
     }
 }

@@ -1,14 +1,12 @@
 package Component01s.demos;
 
 import java.awt.Frame;
-import javax.swing.JDialog;
+import vista.gui.mantenimiento.frmNewTipoCambio;
 
-public class NewJDialog1 extends JDialog {
+/** The exchange-rate dialog under the name that the cashier and journal-entry screens open. */
+public class NewJDialog1 extends frmNewTipoCambio {
 
-    public NewJDialog1() {
-    }
-
-    public NewJDialog1(Frame p0, boolean p1) {
-        super(p0, p1);
+    public NewJDialog1(Frame parent, boolean modal) {
+        super(parent, modal);
     }
 }

@@ -1,12 +1,12 @@
 package Components.JTableRender;
 
-import javax.swing.table.DefaultTableCellRenderer;
-
-public class RenderIteminventario extends DefaultTableCellRenderer {
+/** The inventory item grids: rows coloured after their state column (see RenderTelefono). */
+public class RenderIteminventario extends RenderTelefono {
 
     public RenderIteminventario() {
     }
 
-    public RenderIteminventario(int p0) {
+    public RenderIteminventario(int columnaEstado) {
+        super(columnaEstado);
     }
 }

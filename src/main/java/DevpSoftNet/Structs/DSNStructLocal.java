@@ -1,10 +1,27 @@
 package DevpSoftNet.Structs;
 
+/** A premises (establecimiento anexo) of a company: its address. */
 public class DSNStructLocal {
 
-    private Object direccion;
+    private String direccion;
 
-    public Object getDireccion() {
+    public DSNStructLocal() {
+    }
+
+    public DSNStructLocal(String direccion) {
+        this.direccion = direccion;
+    }
+
+    public String getDireccion() {
+        return direccion;
+    }
+
+    public void setDireccion(String direccion) {
+        this.direccion = direccion;
+    }
+
+    @Override
+    public String toString() {
         return direccion;
     }
 }
