@@ -56,7 +56,7 @@ class Handler(BaseHTTPRequestHandler):
         parts = [p for p in urlparse(self.path).path.split('/') if p]
         length = int(self.headers.get('Content-Length') or 0)
         raw = self.rfile.read(length) if length else b''
-        if len(parts) >= 5 and parts[:2] == ['v1', 'clientesextranet'] and parts[3:5] == ['oauth2', 'token']:
+        if parts[:2] == ['v1', 'clientesextranet'] and parts[-2:] == ['oauth2', 'token']:
             return self.reply(200, {'access_token': TOKEN, 'token_type': 'JWT', 'expires_in': 3600})
         if len(parts) == 5 and parts[-1] == 'validarcomprobante':
             if self.headers.get('Authorization') != 'Bearer ' + TOKEN:
