@@ -2,9 +2,11 @@ package Common;
 
 import Components.ComboBox.ComboBoxModel;
 import TableModel.ListTableModel;
+import database.DataSet;
 import database.DatabaseEntity;
 import java.util.ArrayList;
 import java.util.List;
+import util.Gutil;
 
 /** The branches in force, with the customer and address that stand for each one. */
 public class LSucursal {
@@ -37,11 +39,16 @@ public class LSucursal {
         return new ArrayList<>(SUCURSAL);
     }
 
+    /** The branches of the session's company: value the id, text the name; the session's selected. */
     public static Components.ComboBox.ComboBoxModel cboSucursal() {
-        ComboBoxModel m = new ComboBoxModel();
-        for (ESucursal e : Sucursal()) {
-            m.Add(e.getId_sucursal(), e.getNombre());
+        ComboBoxModel cbo = new ComboBoxModel();
+        ListTableModel t = new DataSet(new Gutil().paramsDatabase()).Listar(
+                "select id_sucursal, nombre from sucursal where id_empresa = ? and id_estado = 1 order by id_sucursal",
+                Integer.valueOf(new Gutil().getIdEmpresa()));
+        for (int i = 0; i < t.getRowCount(); i++) {
+            cbo.Add(t.getValueAt(i, 0), t.getValueAt(i, 1));
         }
-        return m;
+        cbo.setSelectedValue(new Gutil().getIdTienda());
+        return cbo;
     }
 }

@@ -621,16 +621,14 @@ values ('CAJA PRINCIPAL', 'CAJA', false, 1, 1, 1, true, true, true, true);
 insert into cajabanco (descripcion, nombre_corto, caja_banco, id_empresa) values
  ('BANCO DE CREDITO DEL PERU', 'BCP', true, 1), ('BBVA CONTINENTAL', 'BBVA', true, 1);
 
-create table caja_usuario (id_usuario varchar(10) not null references usuario, id_cajabanco integer not null references cajabanco,
-    primary key (id_usuario, id_cajabanco));
-
--- The cash boxes a user may use: those assigned to him, or all those of his company if none is.
+-- The cash boxes a user may use: those assigned to him (usuario_caja, of the security module), or
+-- all those of his company if none is.
 create or replace view v_caja_usuario as
 select u.id_usuario, c.id_cajabanco, c.descripcion as caja, c.id_empresa
 from usuario u join sucursal s on s.id_sucursal = u.id_sucursal
 join cajabanco c on c.id_empresa = s.id_empresa and not c.caja_banco and c.id_estado = 1
-where not exists (select 1 from caja_usuario cu where cu.id_usuario = u.id_usuario)
-   or exists (select 1 from caja_usuario cu where cu.id_usuario = u.id_usuario and cu.id_cajabanco = c.id_cajabanco);
+where not exists (select 1 from usuario_caja cu where cu.id_usuario = u.id_usuario)
+   or exists (select 1 from usuario_caja cu where cu.id_usuario = u.id_usuario and cu.id_cajabanco = c.id_cajabanco);
 
 create or replace view v_cajabanco as
 select c.id_cajabanco, c.descripcion, c.caja_banco, c.id_estado, c.id_empresa, c.id_sucursal, coalesce(c.nombre_corto, '') as nombre_corto
@@ -1059,24 +1057,10 @@ create trigger trg_config_sucursal_nueva after insert on sucursal for each row e
 
 -- ---------------------------------------------------------------- the vouchers a user emits, report lists
 
-create table if not exists usuario_documento (
-    id_usuario varchar(10) not null references usuario,
-    id_sucursal integer not null references sucursal,
-    id_proceso integer not null references proceso,
-    id_comprobante integer not null references comprobante,
-    serie varchar(6),
-    predeterminado boolean not null default false,
-    id_estado integer not null default 1 references estado,
-    primary key (id_usuario, id_sucursal, id_proceso, id_comprobante)
-);
-insert into usuario_documento (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado)
-select '1', 1, p, c, s, d from (values (1, 2, 'B001', true), (1, 3, 'F001', false), (1, 1, 'T001', false), (2, 2, 'B001', true), (2, 3, 'F001', false),
-    (2, 1, 'T001', false), (6, 1, 'T001', true), (6, 2, 'B001', false)) v(p, c, s, d)
-on conflict do nothing;
-
+-- The vouchers each user emits per branch and process are the security module's usuario_serie.
 create or replace view v_usuario_documento as
 select ud.id_usuario, ud.id_sucursal, ud.id_proceso, ud.id_comprobante, c.descripcion as comprobante, ud.predeterminado, ud.serie
-from usuario_documento ud join comprobante c on c.id_comprobante = ud.id_comprobante
+from usuario_serie ud join comprobante c on c.id_comprobante = ud.id_comprobante
 where ud.id_estado = 1 and c.id_estado = 1;
 
 create table reporte (id_reporte serial primary key, item integer not null, descripcion varchar(120) not null, path varchar(250) not null,
