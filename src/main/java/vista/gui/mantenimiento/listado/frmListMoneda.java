@@ -112,7 +112,7 @@ public class frmListMoneda extends javax.swing.JInternalFrame {
                 data.add(tblG.getValueAt(index, 1));
                 data.add(tblG.getValueAt(index, 2));
                 data.add(tblG.getValueAt(index, 3));
-                data.add(tblG.getValueAt(index, 4));
+                data.add(tblG.getValueAt(index, 5));
 
                 frmNewMoneda v = new frmNewMoneda(null, true, 2, data);
                 v.pack();
