@@ -1,0 +1,105 @@
+package vista.gui.mantenimiento.listado;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Common.ESeries;
+import Common.LComprobantes;
+import Common.LSeries;
+import Components.ComboBox.ComboBoxModel;
+import javax.swing.JTable;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Pantalla;
+import testutil.Sesion;
+import testutil.Ui;
+import util.Gutil;
+import vista.gui.mantenimiento.frmNewComprobante;
+import vista.gui.mantenimiento.frmNewConcepto;
+import vista.gui.mantenimiento.frmNewConfigSeries;
+import vista.gui.mantenimiento.frmNewEstado;
+import vista.gui.mantenimiento.frmNewOperacion;
+import vista.gui.mantenimiento.frmNewTipoVenta;
+
+/** Job 6: voucher types, document series, concepts, operations, sale types and states are kept. */
+class frmListConfigSeriesTest {
+
+    @BeforeAll
+    static void sesion() {
+        assertTrue(Sesion.ingresar("admin", "admin"));
+    }
+
+    @AfterEach
+    void cerrar() {
+        Pantalla.cerrarTodo();
+    }
+
+    @Test
+    void comprobantesSeriesYCatalogos() {
+        Ui.answerDialogs();
+        String n = String.valueOf(System.nanoTime() % 1000);
+        frmNewComprobante comp = new frmNewComprobante(null, false);
+        assertTrue(Ui.waitFor(() -> Ui.field(comp, "cboEstado") != null, 10000));
+        Pantalla.textos(comp, "txtDescCompleta", "Liquidacion de compra " + n, "txtDescCorta", "L" + n, "txtCodigoSunat", "04", "txtPrefix", "E");
+        Pantalla.pulsar(comp, "btnGrabar");
+        assertTrue(Ui.waitFor(() -> LComprobantes.Documentos().stream().anyMatch(d -> ("L" + n).equals(d.getDescripcionCorta())), 10000));
+        int idComp = ((Number) Db.value("select id_comprobante from comprobante where descripcion_corta = ?", "L" + n)).intValue();
+
+        frmListConfigSeries lista = new frmListConfigSeries();
+        JTable grid = Ui.field(lista, "tblGrid");
+        frmNewConfigSeries serie = Pantalla.abrir(lista, "btnNuevo1", frmNewConfigSeries.class, "cboTrans");
+        assertTrue(Ui.waitFor(() -> Ui.field(serie, "cboComprobante") != null && Ui.field(serie, "cboSucursal") != null, 10000));
+        Ui.onEdt(() -> ((ComboBoxModel) Ui.field(serie, "cboComprobante")).setSelectedValue(idComp));
+        Pantalla.textos(serie, "txtSerie", "E001", "txtNumero", "0", "txtNumeroIni", "1", "txtNumeroFin", "9999",
+                "txtPlantilla", "D:\\Plantillas\\Ventas\\FAC.jasper", "txtSerieImpresora", "-");
+        Pantalla.pulsar(serie, "btnGrabar");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from config_series where id_comprobante = ? and serie = 'E001' and id_sucursal = 1", idComp) == 1, 10000));
+        // the same series again for the voucher in the branch is refused
+        Pantalla.textos(serie, "txtSerie", "E001", "txtNumero", "0", "txtNumeroIni", "1", "txtNumeroFin", "9999",
+                "txtPlantilla", "D:\\Plantillas\\Ventas\\FAC.jasper", "txtSerieImpresora", "-");
+        int antes = Ui.messages.size();
+        Pantalla.pulsar(serie, "btnGrabar");
+        assertTrue(Ui.waitFor(() -> Ui.messages.size() > antes, 10000));
+        assertEquals(1, Db.count("select count(*) from config_series where id_comprobante = ?", idComp));
+        Ui.onEdt(serie::dispose);
+        assertTrue(Pantalla.elegir(grid, 2, "E001"));
+        frmNewConfigSeries edita = Pantalla.abrir(lista, "btnEditar1", frmNewConfigSeries.class, "cboTrans");
+        assertTrue(Ui.waitFor(() -> Ui.field(edita, "cboComprobante") != null, 10000));
+        Pantalla.textos(edita, "txtNumero", "25");
+        Pantalla.pulsar(edita, "btnGrabar");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from config_series where id_comprobante = ? and numero = 25", idComp) == 1, 10000));
+        LSeries.LSeries(new Gutil().getIdEmpresa(), new Gutil().paramsDatabase());
+        assertTrue(LSeries.Series().stream().filter(s -> s.getId_comprobante() == idComp).map(ESeries::getNumero).anyMatch("25"::equals));
+
+        frmNewConcepto concepto = new frmNewConcepto(null, false);
+        assertTrue(Ui.waitFor(() -> Ui.field(concepto, "cboOrigen") != null && Ui.field(concepto, "cboEstado") != null, 10000));
+        Pantalla.textos(concepto, "txtDescCompleta", "Alquiler de local " + n, "txtDescCorta", "ALQ", "txtPresupuesto", "1500", "txtnroDias", "30");
+        Pantalla.pulsar(concepto, "btnGrabar");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from v_concepto where descripcion_larga = ? and presupuesto = 1500", "ALQUILER DE LOCAL " + n) == 1, 10000));
+
+        frmNewOperacion operacion = new frmNewOperacion(null, false);
+        assertTrue(Ui.waitFor(() -> Ui.field(operacion, "cboEstado") != null, 10000));
+        Pantalla.textos(operacion, "txtDescCompleta", "Exportacion " + n, "txtDescCorta", "EXP");
+        Pantalla.pulsar(operacion, "btnGrabar");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from tipo_operacion where descripcion_larga = ?", "EXPORTACION " + n) == 1, 10000));
+
+        frmListTipoVenta tipos = new frmListTipoVenta();
+        frmNewTipoVenta tipo = Pantalla.abrir(tipos, "btnNuevo1", frmNewTipoVenta.class, "cboEstado");
+        Pantalla.textos(tipo, "txtDescCompleta", "Consignacion " + n, "txtDescCorta", "CSG");
+        Pantalla.pulsar(tipo, "btnGrabar");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from v_tipoventa where descripcion_larga = ?", "CONSIGNACION " + n) == 1, 10000));
+
+        frmListEstado estados = new frmListEstado();
+        JTable gridE = Ui.field(estados, "tblGrid");
+        frmNewEstado estado = Pantalla.abrir(estados, "btnNuevo1", frmNewEstado.class, "txtDescCompleta");
+        Pantalla.pulsar(estado, "btnGrabar");
+        assertTrue(Ui.waitMessage("obligatorios", 10000));
+        Pantalla.textos(estado, "txtDescCompleta", "En revision " + n);
+        Pantalla.pulsar(estado, "btnGrabar");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from estado where descripcion = ?", "EN REVISION " + n) == 1, 10000));
+        Ui.onEdt(estado::dispose);
+        assertTrue(Pantalla.elegir(gridE, 1, "EN REVISION " + n));
+    }
+}
