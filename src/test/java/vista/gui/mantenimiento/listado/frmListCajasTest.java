@@ -65,7 +65,6 @@ class frmListCajasTest {
         assertTrue(Ui.waitFor(() -> {
             for (int i = 0; i < grid.getRowCount(); i++) {
                 if (nombre.equals(grid.getValueAt(i, 1))) {
-                    Ui.onEdt(() -> {});
                     return true;
                 }
             }
