@@ -6,6 +6,33 @@ import sistema.ModelClass;
 
 public class IdCompra extends IdSistema {
 
+    private boolean actualizaStock;
+    private boolean actualiza_stock;
+    private boolean actualizar_precios;
+    private boolean afecta_stock;
+    private boolean aplicaDsctoTotal;
+    private boolean destinarventaconigv;
+    private Integer dias_credito;
+    private String doc_referencia;
+    private int id_orden;
+    private int id_sucursalorden;
+    private BigDecimal imp_Isc;
+    private BigDecimal imp_factor;
+    private BigDecimal imp_flete;
+    private BigDecimal imp_reintegro;
+    private boolean mercaderia_transito;
+    private ModelClass modelSeries;
+    private boolean paga_flete;
+    private BigDecimal peso;
+    private boolean pesovolumen;
+    private BigDecimal porcent_reintegro;
+    private String REFERENCIA_NCR;
+    private String referenicia_guia;
+    private boolean reintegro_tributario;
+    private boolean sujeto_percepcion;
+    private BigDecimal tasa_persepcion;
+    private BigDecimal tipo_cambio;
+
     private String accion;
     private boolean afecto_detraccion;
     private Integer anio;
@@ -283,5 +310,425 @@ public class IdCompra extends IdSistema {
 
     public void setValor_venta(BigDecimal p0) {
         this.valor_venta = p0;
+    }
+
+    public boolean isActualizaStock() {
+        return actualizaStock;
+    }
+
+    public void setActualizaStock(boolean actualizaStock) {
+        this.actualizaStock = actualizaStock;
+    }
+
+    public boolean isActualiza_stock() {
+        return actualiza_stock;
+    }
+
+    public void setActualiza_stock(boolean actualiza_stock) {
+        this.actualiza_stock = actualiza_stock;
+    }
+
+    public boolean isActualizar_precios() {
+        return actualizar_precios;
+    }
+
+    public void setActualizar_precios(boolean actualizar_precios) {
+        this.actualizar_precios = actualizar_precios;
+    }
+
+    public boolean isAfecta_stock() {
+        return afecta_stock;
+    }
+
+    public void setAfecta_stock(boolean afecta_stock) {
+        this.afecta_stock = afecta_stock;
+    }
+
+    public boolean isAplicaDsctoTotal() {
+        return aplicaDsctoTotal;
+    }
+
+    public void setAplicaDsctoTotal(boolean aplicaDsctoTotal) {
+        this.aplicaDsctoTotal = aplicaDsctoTotal;
+    }
+
+    public boolean isDestinarventaconigv() {
+        return destinarventaconigv;
+    }
+
+    public void setDestinarventaconigv(boolean destinarventaconigv) {
+        this.destinarventaconigv = destinarventaconigv;
+    }
+
+    public Integer getDias_credito() {
+        return dias_credito;
+    }
+
+    public void setDias_credito(Integer dias_credito) {
+        this.dias_credito = dias_credito;
+    }
+
+    public String getDoc_referencia() {
+        return doc_referencia;
+    }
+
+    public void setDoc_referencia(String doc_referencia) {
+        this.doc_referencia = doc_referencia;
+    }
+
+    public int getId_orden() {
+        return id_orden;
+    }
+
+    public void setId_orden(int id_orden) {
+        this.id_orden = id_orden;
+    }
+
+    public int getId_sucursalorden() {
+        return id_sucursalorden;
+    }
+
+    public void setId_sucursalorden(int id_sucursalorden) {
+        this.id_sucursalorden = id_sucursalorden;
+    }
+
+    public BigDecimal getImp_Isc() {
+        return imp_Isc;
+    }
+
+    public void setImp_Isc(BigDecimal imp_Isc) {
+        this.imp_Isc = imp_Isc;
+    }
+
+    public BigDecimal getImp_factor() {
+        return imp_factor;
+    }
+
+    public void setImp_factor(BigDecimal imp_factor) {
+        this.imp_factor = imp_factor;
+    }
+
+    public BigDecimal getImp_flete() {
+        return imp_flete;
+    }
+
+    public void setImp_flete(BigDecimal imp_flete) {
+        this.imp_flete = imp_flete;
+    }
+
+    public BigDecimal getImp_reintegro() {
+        return imp_reintegro;
+    }
+
+    public void setImp_reintegro(BigDecimal imp_reintegro) {
+        this.imp_reintegro = imp_reintegro;
+    }
+
+    public boolean isMercaderia_transito() {
+        return mercaderia_transito;
+    }
+
+    public void setMercaderia_transito(boolean mercaderia_transito) {
+        this.mercaderia_transito = mercaderia_transito;
+    }
+
+    public ModelClass getModelSeries() {
+        return modelSeries;
+    }
+
+    public void setModelSeries(ModelClass modelSeries) {
+        this.modelSeries = modelSeries;
+    }
+
+    public boolean isPaga_flete() {
+        return paga_flete;
+    }
+
+    public void setPaga_flete(boolean paga_flete) {
+        this.paga_flete = paga_flete;
+    }
+
+    public BigDecimal getPeso() {
+        return peso;
+    }
+
+    public void setPeso(BigDecimal peso) {
+        this.peso = peso;
+    }
+
+    public boolean isPesovolumen() {
+        return pesovolumen;
+    }
+
+    public void setPesovolumen(boolean pesovolumen) {
+        this.pesovolumen = pesovolumen;
+    }
+
+    public BigDecimal getPorcent_reintegro() {
+        return porcent_reintegro;
+    }
+
+    public void setPorcent_reintegro(BigDecimal porcent_reintegro) {
+        this.porcent_reintegro = porcent_reintegro;
+    }
+
+    public String getREFERENCIA_NCR() {
+        return REFERENCIA_NCR;
+    }
+
+    public void setREFERENCIA_NCR(String REFERENCIA_NCR) {
+        this.REFERENCIA_NCR = REFERENCIA_NCR;
+    }
+
+    public String getReferenicia_guia() {
+        return referenicia_guia;
+    }
+
+    public void setReferenicia_guia(String referenicia_guia) {
+        this.referenicia_guia = referenicia_guia;
+    }
+
+    public boolean isReintegro_tributario() {
+        return reintegro_tributario;
+    }
+
+    public void setReintegro_tributario(boolean reintegro_tributario) {
+        this.reintegro_tributario = reintegro_tributario;
+    }
+
+    public boolean isSujeto_percepcion() {
+        return sujeto_percepcion;
+    }
+
+    public void setSujeto_percepcion(boolean sujeto_percepcion) {
+        this.sujeto_percepcion = sujeto_percepcion;
+    }
+
+    public BigDecimal getTasa_persepcion() {
+        return tasa_persepcion;
+    }
+
+    public void setTasa_persepcion(BigDecimal tasa_persepcion) {
+        this.tasa_persepcion = tasa_persepcion;
+    }
+
+    public BigDecimal getTipo_cambio() {
+        return tipo_cambio;
+    }
+
+    public void setTipo_cambio(BigDecimal tipo_cambio) {
+        this.tipo_cambio = tipo_cambio;
+    }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public boolean isAfecto_detraccion() {
+        return afecto_detraccion;
+    }
+
+    public Integer getAnio() {
+        return anio;
+    }
+
+    public boolean isCredito() {
+        return credito;
+    }
+
+    public boolean isEgreso() {
+        return egreso;
+    }
+
+    public boolean isEgresoMovilidad() {
+        return egresoMovilidad;
+    }
+
+    public String getEje_x() {
+        return eje_x;
+    }
+
+    public String getEje_y() {
+        return eje_y;
+    }
+
+    public String getFec_compra() {
+        return fec_compra;
+    }
+
+    public String getFec_ingalmacen() {
+        return fec_ingalmacen;
+    }
+
+    public String getFec_ingsistema() {
+        return fec_ingsistema;
+    }
+
+    public Object getFecha() {
+        return fecha;
+    }
+
+    public String getFecha_pago() {
+        return fecha_pago;
+    }
+
+    public String getFecha_vecimiento() {
+        return fecha_vecimiento;
+    }
+
+    public boolean isGenera_letra() {
+        return genera_letra;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public long getId__compra() {
+        return id__compra;
+    }
+
+    public int getId_compra() {
+        return id_compra;
+    }
+
+    public int getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public Long getId_direccion() {
+        return id_direccion;
+    }
+
+    public Object getId_empresa() {
+        return id_empresa;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_igv() {
+        return id_igv;
+    }
+
+    public int getId_mes() {
+        return id_mes;
+    }
+
+    public int getId_moneda() {
+        return id_moneda;
+    }
+
+    public String getId_movimientoNi() {
+        return id_movimientoNi;
+    }
+
+    public int getId_operacion() {
+        return id_operacion;
+    }
+
+    public String getId_proveedor() {
+        return id_proveedor;
+    }
+
+    public String getId_responsable() {
+        return id_responsable;
+    }
+
+    public int getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_tipocambio() {
+        return id_tipocambio;
+    }
+
+    public int getId_tipocompra() {
+        return id_tipocompra;
+    }
+
+    public String getId_tranzaccion() {
+        return id_tranzaccion;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public BigDecimal getImp_afecto() {
+        return imp_afecto;
+    }
+
+    public BigDecimal getImp_bruto() {
+        return imp_bruto;
+    }
+
+    public BigDecimal getImp_detraccion() {
+        return imp_detraccion;
+    }
+
+    public BigDecimal getImp_dscto() {
+        return imp_dscto;
+    }
+
+    public BigDecimal getImp_exonerado() {
+        return imp_exonerado;
+    }
+
+    public BigDecimal getImp_igv() {
+        return imp_igv;
+    }
+
+    public BigDecimal getImp_total() {
+        return imp_total;
+    }
+
+    public ModelClass getModelCuotas() {
+        return modelCuotas;
+    }
+
+    public ModelClass getModelDoc() {
+        return modelDoc;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNroOperacion_detraccion() {
+        return nroOperacion_detraccion;
+    }
+
+    public String getNro_doc_compra() {
+        return nro_doc_compra;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public Object getPcnombre() {
+        return pcnombre;
+    }
+
+    public BigDecimal getPorcent_dcsto() {
+        return porcent_dcsto;
+    }
+
+    public String getSchema() {
+        return schema;
+    }
+
+    public String getSerie_facturacion() {
+        return serie_facturacion;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
+
+    public BigDecimal getValor_venta() {
+        return valor_venta;
     }
 }

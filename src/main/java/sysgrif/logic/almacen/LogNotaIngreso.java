@@ -33,4 +33,8 @@ public class LogNotaIngreso {
     public ListTableModel fn_list_IngresoProductosTerminadosProduccion(IdSistema p0) {
         return /*GEN*/ null;
     }
+
+    public ListTableModel V_DETNOTAINGRESO(IdNotaIngreso p0) {
+        return new DataSet(db).Listar("select * from V_DETNOTAINGRESO " + p0.getCondicion());
+    }
 }

@@ -105,4 +105,31 @@ public class LogCompra {
     public ResultSet v_ventas_x_proveedor(IdCompra p0) {
         return new DataSet(db).Resultado("select * from v_ventas_x_proveedor " + p0.getCondicion());
     }
+
+    /** Saves a purchase (insert or update), its lines, series, credit and stock movement. */
+    public Object[] Grabar(IdCompra p0, IdCreditos p1) {
+        return new DataSet(db).Ejecutar("fn_grabar_compra", p0.getAccion(), p0.getId__compra(), p0.getId_compra(),
+                p0.getId_sucursal(), p0.getId_proveedor(), p0.getId_direccion(), p0.getId_comprobante(),
+                p0.getSerie_facturacion(), p0.getNro_doc_compra(), p0.getFec_compra(), p0.getFec_ingalmacen(),
+                p0.getFec_ingsistema(), p0.getAnio(), p0.getId_mes(), p0.getId_moneda(), p0.getId_tipocambio(),
+                p0.getTipo_cambio(), p0.getId_tipocompra(), p0.getId_operacion(), p0.getId_igv(), p0.getId_estado(),
+                p0.getImp_bruto(), p0.getValor_venta(), p0.getImp_afecto(), p0.getImp_exonerado(), p0.getImp_dscto(),
+                p0.getPorcent_dcsto(), p0.getImp_igv(), p0.getImp_Isc(), p0.getImp_flete(), p0.getImp_factor(),
+                p0.getPeso(), p0.getTasa_persepcion(), p0.getImp_total(), p0.getDias_credito(), p0.isCredito(),
+                p0.isActualiza_stock(), p0.isActualizar_precios(), p0.isMercaderia_transito(), p0.isDestinarventaconigv(),
+                p0.isAplicaDsctoTotal(), p0.getId_orden(), p0.getId_sucursalorden(), p0.getDoc_referencia(),
+                p0.getREFERENCIA_NCR(), p0.getReferenicia_guia(), p0.getId_responsable(), p0.getId_usuario(),
+                p0.getId_movimientoNi(),
+                p0.getModelo() == null ? "[]" : DataSet.toJson(p0.getModelo()),
+                p0.getModelSeries() == null ? "[]" : DataSet.toJson(p0.getModelSeries()),
+                p0.getModelCuotas() == null ? "[]" : DataSet.toJson(p0.getModelCuotas()));
+    }
+
+    public ListTableModel v_detcompras(IdCompra p0) {
+        return new DataSet(db).Listar("select * from v_detcompras " + p0.getCondicion());
+    }
+
+    public ListTableModel v_serie_compra(IdCompra p0) {
+        return new DataSet(db).Listar("select * from v_serie_compra " + p0.getCondicion());
+    }
 }
