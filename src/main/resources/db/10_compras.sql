@@ -1,0 +1,635 @@
+-- Purchases: purchases and their lines and series, purchase orders, requirements, supplier credit
+-- notes; views in the column order their callers read; the saving functions; menu rows.
+-- Stock moves through fn_mover_stock (11_almacen.sql), resolved when a purchase is saved.
+
+-- Tables of other modules that purchases read (created here only if their module has not).
+create table if not exists unidad_medida (id_unimed serial primary key);
+alter table unidad_medida add column if not exists descripcion varchar(60) not null default '';
+alter table unidad_medida add column if not exists abreviatura varchar(10) not null default '';
+create table if not exists producto (id_producto varchar(20) primary key);
+alter table producto add column if not exists descripcion varchar(200) not null default '';
+alter table producto add column if not exists nombre_corto varchar(120) not null default '';
+alter table producto add column if not exists marca varchar(60) not null default '';
+alter table producto add column if not exists id_unimed integer;
+alter table producto add column if not exists porcent_igv numeric(6,2) not null default 18;
+alter table producto add column if not exists controla_stock boolean not null default true;
+alter table producto add column if not exists gestiona_lotes boolean not null default false;
+alter table producto add column if not exists gestiona_series boolean not null default false;
+alter table producto add column if not exists costo numeric(14,4) not null default 0;
+alter table producto add column if not exists precio_venta numeric(14,4) not null default 0;
+alter table producto add column if not exists id_empresa integer not null default 1;
+alter table producto add column if not exists id_estado integer not null default 1;
+create table if not exists moneda (id_moneda integer primary key);
+alter table moneda add column if not exists descripcion varchar(60) not null default '';
+alter table moneda add column if not exists simbolo varchar(6) not null default '';
+create table if not exists comprobante (id_comprobante integer primary key);
+alter table comprobante add column if not exists descripcion varchar(80) not null default '';
+alter table comprobante add column if not exists abreviatura varchar(10) not null default '';
+
+insert into unidad_medida (id_unimed, descripcion, abreviatura) values (1, 'UNIDAD', 'UND'), (2, 'KILOGRAMO', 'KG')
+    on conflict do nothing;
+insert into moneda (id_moneda, descripcion, simbolo) values (1, 'SOLES', 'S/'), (2, 'DOLARES', 'US$') on conflict do nothing;
+insert into comprobante (id_comprobante, descripcion, abreviatura) values (1, 'FACTURA', 'FAC'), (3, 'BOLETA DE VENTA', 'BV'),
+    (7, 'NOTA DE CREDITO', 'NC'), (9, 'GUIA DE REMISION', 'GR'), (50, 'NOTA DE INGRESO', 'NI'), (51, 'NOTA DE SALIDA', 'NS'),
+    (52, 'ORDEN DE COMPRA', 'OC') on conflict do nothing;
+insert into producto (id_producto, descripcion, nombre_corto, marca, id_unimed, costo, precio_venta) values
+    ('P001', 'ARROZ SUPERIOR SACO 50KG', 'ARROZ 50KG', 'COSTEÑO', 1, 120, 150),
+    ('P002', 'ACEITE VEGETAL 1L', 'ACEITE 1L', 'PRIMOR', 1, 7.5, 9.9) on conflict do nothing;
+insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_proveedor) values
+    ('P0100', '6', '20100000001', 'DISTRIBUIDORA EL NORTE SAC', 'AV. PRINCIPAL 100', true) on conflict do nothing;
+
+-- ---------------------------------------------------------------- purchases
+create table compra (
+    id__compra bigserial primary key,
+    id_compra integer not null,
+    anio integer not null,
+    id_mes integer not null,
+    id_empresa integer not null default 1 references empresa,
+    id_sucursal integer not null references sucursal,
+    id_proveedor varchar(20) not null references persona,
+    id_direccion bigint,
+    id_comprobante integer not null,
+    serie varchar(6) not null,
+    nro_doc_compra varchar(20) not null,
+    fec_compra timestamp not null,
+    fec_ingalmacen timestamp,
+    fec_ingsistema timestamp not null default now(),
+    id_moneda integer not null default 1,
+    id_tipocambio integer,
+    tipo_cambio numeric(10,4) not null default 1,
+    id_tipocompra integer not null default 1,
+    id_operacion integer not null default 1,
+    id_igv integer,
+    id_estado integer not null default 1,
+    imp_bruto numeric(14,4) not null default 0,
+    valor_venta numeric(14,4) not null default 0,
+    imp_afecto numeric(14,4) not null default 0,
+    imp_exonerado numeric(14,4) not null default 0,
+    imp_dscto numeric(14,4) not null default 0,
+    porcent_dscto numeric(8,4) not null default 0,
+    imp_igv numeric(14,4) not null default 0,
+    imp_isc numeric(14,4) not null default 0,
+    imp_flete numeric(14,4) not null default 0,
+    imp_factor numeric(14,6) not null default 0,
+    peso numeric(14,4) not null default 0,
+    tasa_percepcion numeric(8,4) not null default 0,
+    imp_reintegro numeric(14,4) not null default 0,
+    imp_total numeric(14,4) not null default 0,
+    dias_credito integer not null default 0,
+    credito boolean not null default false,
+    genera_letra boolean not null default false,
+    reintegro_tributario boolean not null default false,
+    actualiza_stock boolean not null default true,
+    actualizar_precios boolean not null default false,
+    mercaderia_transito boolean not null default false,
+    destinarventaconigv boolean not null default false,
+    aplica_dscto_total boolean not null default false,
+    paga_flete boolean not null default false,
+    pesovolumen boolean not null default true,
+    id_orden integer not null default 0,
+    id_sucursalorden integer not null default 0,
+    doc_referencia varchar(60) not null default '',
+    referencia_ncr varchar(60) not null default '',
+    referencia_guia varchar(60) not null default '',
+    id_responsable varchar(20),
+    id_usuario varchar(10),
+    id_movimientoni varchar(200) not null default '',
+    nota_credito boolean not null default false,
+    id_compra_ref bigint,
+    fecha_anulacion timestamp,
+    unique (anio, id_mes, id_compra, id_sucursal)
+);
+
+create table det_compra (
+    id_detcompra bigserial primary key,
+    id__compra bigint not null references compra on delete cascade,
+    item integer not null,
+    id_producto varchar(20) not null,
+    descripcion varchar(250) not null default '',
+    id_almacen integer not null,
+    id_unimed integer,
+    unidad varchar(30) not null default '',
+    lote varchar(40) not null default '-',
+    fecha_vence date,
+    kilos numeric(14,4) not null default 0,
+    cantidad numeric(14,4) not null,
+    porcent_igv numeric(8,4) not null default 0,
+    importe numeric(14,4) not null default 0,
+    valor_venta numeric(14,4) not null default 0,
+    dscto numeric(14,4) not null default 0,
+    porcent_dscto numeric(8,4) not null default 0,
+    total numeric(14,4) not null default 0,
+    igv numeric(14,4) not null default 0,
+    precio numeric(14,4) not null default 0,
+    flete numeric(14,6) not null default 0,
+    costo_final numeric(14,4) not null default 0,
+    id_inventario integer,
+    id_estado integer not null default 1,
+    gestiona_lotes boolean not null default false,
+    gestiona_series boolean not null default false
+);
+
+create table serie_compra (
+    id_serie bigserial primary key,
+    id__compra bigint not null references compra on delete cascade,
+    nro_serie varchar(60) not null,
+    nro_chasis varchar(60) not null default '',
+    anio_modelo varchar(10) not null default '',
+    anio_fabricacion varchar(10) not null default '',
+    id_producto varchar(20) not null,
+    id_unimed integer,
+    id_estado integer not null default 1,
+    id_almacen integer
+);
+
+-- purchase orders and requirements
+create table orden_compra (
+    id_cotizaorden serial primary key,
+    orden_compra varchar(20) not null,
+    fecha_registro timestamp not null default now(),
+    fecha_entrega date,
+    id_proveedor varchar(20) not null references persona,
+    id_moneda integer not null default 1,
+    importe numeric(14,4) not null default 0,
+    id_estado integer not null default 1,
+    serie varchar(6) not null default '0001',
+    id_comprobante integer not null default 52,
+    id_sucursal integer not null default 1,
+    id_empresa integer not null default 1,
+    observacion varchar(250) not null default ''
+);
+create table det_orden_compra (
+    id_cotizaorden integer not null references orden_compra on delete cascade,
+    item integer not null,
+    id_producto varchar(20) not null,
+    id_almacen integer not null default 1,
+    cantidad numeric(14,4) not null,
+    precio numeric(14,4) not null default 0,
+    dscto numeric(14,4) not null default 0,
+    primary key (id_cotizaorden, item)
+);
+create table requerimiento (
+    id_requerimiento serial primary key,
+    fecha timestamp not null default now(),
+    id_producto varchar(20),
+    cantidad numeric(14,4) not null default 0,
+    observacion varchar(250) not null default '',
+    id_sucursal integer not null default 1,
+    id_estado integer not null default 1
+);
+
+create table estado_orden (id_estado integer primary key, descripcion varchar(40) not null);
+insert into estado_orden values (1, 'PENDIENTE'), (2, 'APROBADO'), (3, 'ANULADO'), (4, 'ATENDIDO');
+
+-- ---------------------------------------------------------------- views
+-- v_compras: 63 columns read by position by frmNewCompra.editar, frmListComprasRapidas,
+-- frmSearchCompras, frmRelacionGuia_Compra, frmListCompras and frmCompras.
+create view v_compras as
+select c.nro_doc_compra,                                   -- 0
+       c.fec_compra,                                       -- 1
+       c.id_empresa,                                       -- 2
+       c.id_comprobante,                                   -- 3
+       coalesce(cp.descripcion, '') as comprobante,        -- 4
+       c.id_direccion,                                     -- 5
+       c.anio,                                             -- 6
+       c.id_compra,                                        -- 7
+       c.fec_ingsistema,                                   -- 8
+       c.id_usuario,                                       -- 9
+       c.imp_dscto,                                        -- 10
+       c.porcent_dscto,                                    -- 11
+       c.imp_igv,                                          -- 12
+       c.valor_venta,                                      -- 13
+       c.imp_reintegro,                                    -- 14
+       c.tasa_percepcion as porcent_reintegro,             -- 15
+       c.id_sucursal,                                      -- 16
+       c.serie,                                            -- 17
+       coalesce(c.id_tipocambio, 0) as id_tipocambio,      -- 18
+       c.mercaderia_transito,                              -- 19
+       c.actualizar_precios,                               -- 20
+       c.paga_flete,                                       -- 21
+       c.tasa_percepcion > 0 as sujeto_percepcion,         -- 22
+       c.imp_bruto,                                        -- 23
+       c.imp_total,                                        -- 24
+       c.imp_exonerado,                                    -- 25
+       c.id_operacion,                                     -- 26
+       c.tasa_percepcion,                                  -- 27
+       c.genera_letra,                                     -- 28
+       c.reintegro_tributario,                             -- 29
+       coalesce(c.fec_ingalmacen, c.fec_compra) as fec_ingalmacen, -- 30
+       c.id_mes,                                           -- 31
+       c.imp_flete,                                        -- 32
+       c.imp_factor,                                       -- 33
+       c.id_orden,                                         -- 34
+       c.id_sucursalorden,                                 -- 35
+       c.peso,                                             -- 36
+       c.imp_afecto,                                       -- 37
+       c.actualiza_stock,                                  -- 38
+       c.pesovolumen,                                      -- 39
+       c.id_proveedor,                                     -- 40
+       p.documento as doc_proveedor,                       -- 41
+       p.nombres as nom_proveedor,                         -- 42
+       c.id_moneda,                                        -- 43
+       coalesce(m.simbolo, '') as moneda,                  -- 44
+       c.id_tipocompra,                                    -- 45
+       e.descripcion as estado,                            -- 46
+       c.id_estado,                                        -- 47
+       case c.id_tipocompra when 2 then 'CREDITO' else 'CONTADO' end as tipocompra, -- 48
+       c.destinarventaconigv,                              -- 49
+       coalesce(cp.abreviatura, '') || ' ' || c.serie || '-' || c.nro_doc_compra as doc_compra, -- 50
+       coalesce(c.id_igv, 0) as id_igv,                    -- 51
+       coalesce(c.id_responsable, '') as id_responsable,   -- 52
+       coalesce(r.nombres, '') as responsable,             -- 53
+       c.referencia_ncr,                                   -- 54
+       c.id_movimientoni,                                  -- 55
+       c.id__compra,                                       -- 56
+       c.tipo_cambio,                                      -- 57
+       c.aplica_dscto_total,                               -- 58
+       c.credito,                                          -- 59
+       c.referencia_guia,                                  -- 60
+       c.dias_credito,                                     -- 61
+       c.imp_isc,                                          -- 62
+       c.nota_credito,
+       c.id_compra_ref
+from compra c
+join persona p on p.id_persona = c.id_proveedor
+join estado e on e.id_estado = c.id_estado
+left join persona r on r.id_persona = c.id_responsable
+left join comprobante cp on cp.id_comprobante = c.id_comprobante
+left join moneda m on m.id_moneda = c.id_moneda;
+
+-- v_detcompras: read by frmNewCompra.LlenarDetalleCompra (0..31).
+create view v_detcompras as
+select d.item,                      -- 0
+       d.cantidad,                  -- 1
+       d.precio,                    -- 2
+       d.id_producto,               -- 3
+       d.id_unimed,                 -- 4
+       d.id_almacen,                -- 5
+       d.id__compra as id_compra,   -- 6
+       coalesce(d.id_inventario, 0) as id_inventario, -- 7
+       c.anio,                      -- 8
+       c.id_mes,                    -- 9
+       d.dscto,                     -- 10
+       d.igv,                       -- 11
+       d.importe,                   -- 12
+       d.valor_venta,               -- 13
+       d.flete,                     -- 14
+       d.total,                     -- 15
+       d.costo_final,               -- 16
+       d.porcent_igv,               -- 17
+       d.porcent_dscto,             -- 18
+       d.kilos,                     -- 19
+       c.id_sucursal,               -- 20
+       d.lote,                      -- 21
+       d.descripcion,               -- 22
+       d.unidad,                    -- 23
+       d.id_estado,                 -- 24
+       c.id_proveedor,              -- 25
+       d.id_detcompra as id_old,    -- 26
+       d.fecha_vence,               -- 27
+       c.fec_compra,                -- 28
+       d.id_detcompra,              -- 29
+       d.gestiona_lotes,            -- 30
+       d.gestiona_series,           -- 31
+       d.id__compra,
+       c.id_sucursal as id_sucursalcompra
+from det_compra d join compra c on c.id__compra = d.id__compra;
+
+create view v_serie_compra as
+select row_number() over (partition by s.id__compra order by s.id_serie) as index, -- 0
+       s.nro_serie, s.nro_chasis, s.anio_modelo, s.anio_fabricacion,             -- 1..4
+       s.id_serie, s.id_producto, s.id_unimed, s.id_estado, s.id_almacen,        -- 5..9
+       2 as op,                                                                  -- 10
+       s.id__compra, c.id_sucursal
+from serie_compra s join compra c on c.id__compra = s.id__compra;
+
+-- purchases by product (price history, price check): read by frmValidatePreciosCompra and
+-- frmHistorioPrecios.
+create view v_comprasxproducto as
+select d.id_producto, d.descripcion, c.fec_compra, p.nombres as proveedor, d.cantidad, d.precio,
+       d.costo_final, c.serie || '-' || c.nro_doc_compra as documento, c.id_proveedor, c.id_sucursal,
+       c.id_empresa, c.anio, c.id_mes, c.id_estado, c.id__compra, d.unidad
+from det_compra d join compra c on c.id__compra = d.id__compra join persona p on p.id_persona = c.id_proveedor;
+
+create view v_registrocompras as
+select c.fec_compra, cp.abreviatura as tipo_doc, c.serie, c.nro_doc_compra, p.documento as ruc,
+       p.nombres as proveedor, c.valor_venta, c.imp_exonerado, c.imp_igv, c.imp_total, m.simbolo as moneda,
+       c.tipo_cambio, c.anio, c.id_mes, c.id_sucursal, c.id_empresa, c.id_estado, c.id__compra
+from compra c join persona p on p.id_persona = c.id_proveedor
+left join comprobante cp on cp.id_comprobante = c.id_comprobante left join moneda m on m.id_moneda = c.id_moneda;
+create view v_registrocompras_r as select * from v_registrocompras;
+
+create view v__nota__credito__proveedores as
+select * from v_compras where nota_credito;
+
+create view v_compras_sin_canje as
+select * from v_compras where credito and not genera_letra and id_estado = 1;
+
+create view V_ORDENCOMPRA as
+select o.id_cotizaorden,                 -- 0
+       o.orden_compra,                   -- 1
+       o.fecha_registro,                 -- 2
+       p.documento as rucprov,           -- 3
+       p.nombres as proveedor,           -- 4
+       o.fecha_entrega,                  -- 5
+       coalesce(m.simbolo, '') as moneda,-- 6
+       o.importe,                        -- 7
+       e.descripcion as estado,          -- 8
+       o.id_estado,                      -- 9
+       o.id_proveedor, o.id_moneda, o.observacion, o.id_empresa, o.id_sucursal as id_sucursalorden, -- 10..14
+       null::text as c15, null::text as c16, null::text as c17, null::text as c18, null::text as c19,
+       null::text as c20, null::text as c21, null::text as c22, null::text as c23, null::text as c24,
+       o.serie,                          -- 25
+       null::text as c26, null::text as c27,
+       o.id_comprobante,                 -- 28
+       o.id_sucursal                     -- 29
+from orden_compra o join persona p on p.id_persona = o.id_proveedor
+join estado_orden e on e.id_estado = o.id_estado left join moneda m on m.id_moneda = o.id_moneda;
+
+create view V_ORDENCOMPRARPT_TBL as
+select o.id_cotizaorden, o.orden_compra, o.fecha_registro, p.documento as rucprov, p.nombres as proveedor, -- 0..4
+       p.direccion, o.fecha_entrega, m.descripcion as moneda, o.observacion, o.importe,                  -- 5..9
+       null::text as c10, null::text as c11, null::text as c12, null::text as c13, null::text as c14,
+       coalesce(p.telefono, '') as telefono, coalesce(p.email, '') as email,                              -- 15, 16
+       null::text as c17, null::text as c18, null::text as c19, null::text as c20, null::text as c21,
+       null::text as c22, null::text as c23, null::text as c24, null::text as c25, null::text as c26,
+       null::text as c27, null::text as c28, null::text as c29, null::text as c30,
+       d.item,                                                                                            -- 31
+       d.id_producto, pr.descripcion as producto, coalesce(u.abreviatura, '') as unidad,                  -- 32..34
+       d.cantidad, d.precio, d.dscto,                                                                     -- 35..37
+       null::text as c38, null::text as c39,
+       round(d.cantidad * d.precio - d.dscto, 2) as total                                                 -- 40
+from orden_compra o join persona p on p.id_persona = o.id_proveedor left join moneda m on m.id_moneda = o.id_moneda
+join det_orden_compra d on d.id_cotizaorden = o.id_cotizaorden
+left join producto pr on pr.id_producto = d.id_producto left join unidad_medida u on u.id_unimed = pr.id_unimed;
+create view V_ORDENCOMPRARPT as select * from V_ORDENCOMPRARPT_TBL;
+
+create view V_REQUERIMIENTOPRODUCCION as
+select r.id_requerimiento, r.fecha, r.id_producto, coalesce(p.descripcion, '') as producto, r.cantidad,
+       r.observacion, r.id_sucursal, r.id_estado
+from requerimiento r left join producto p on p.id_producto = r.id_producto;
+create view V_REQUERIMIENTOPRODUCCIONIMP as select * from V_REQUERIMIENTOPRODUCCION;
+
+-- ---------------------------------------------------------------- functions
+create or replace function fn_num(v text) returns numeric language sql immutable as $$
+    select coalesce(nullif(replace(replace(trim(coalesce(v, '')), ',', ''), ' ', ''), ''), '0')::numeric
+$$;
+
+-- Next purchase number of a branch, year and month.
+create or replace function fn_correlativo_compra(p_anio integer, p_mes integer, p_sucursal integer)
+returns integer language sql as $$
+    select coalesce(max(id_compra), 0) + 1 from compra where anio = p_anio and id_mes = p_mes and id_sucursal = p_sucursal
+$$;
+
+-- Saves a purchase. p_detalle is the grid of frmNewCompra (37 columns, see its COLUMNA_*
+-- constants); its lines move stock into their warehouses when p_actualiza_stock.
+-- Returns ('Ok', id__compra) or the message to show.
+create or replace function fn_grabar_compra(
+    p_accion text, p_id__compra bigint, p_id_compra integer, p_id_sucursal integer, p_id_proveedor text,
+    p_id_direccion bigint, p_id_comprobante integer, p_serie text, p_numero text, p_fec_compra text,
+    p_fec_ingalmacen text, p_fec_ingsistema text, p_anio integer, p_mes integer, p_id_moneda integer,
+    p_id_tipocambio integer, p_tipo_cambio numeric, p_id_tipocompra integer, p_id_operacion integer,
+    p_id_igv integer, p_id_estado integer, p_imp_bruto numeric, p_valor_venta numeric, p_imp_afecto numeric,
+    p_imp_exonerado numeric, p_imp_dscto numeric, p_porcent_dscto numeric, p_imp_igv numeric, p_imp_isc numeric,
+    p_imp_flete numeric, p_imp_factor numeric, p_peso numeric, p_tasa_percepcion numeric, p_imp_total numeric,
+    p_dias_credito integer, p_credito boolean, p_actualiza_stock boolean, p_actualizar_precios boolean,
+    p_mercaderia_transito boolean, p_destinarventaconigv boolean, p_aplica_dscto boolean, p_id_orden integer,
+    p_id_sucursalorden integer, p_doc_referencia text, p_referencia_ncr text, p_referencia_guia text,
+    p_id_responsable text, p_id_usuario text, p_id_movimientoni text, p_detalle text, p_series text,
+    p_cuotas text)
+returns table (mensaje text, id__compra bigint) language plpgsql as $$
+declare
+    v_id bigint;
+    v_num integer;
+    r json;
+    s json;
+    v_movimiento bigint;
+begin
+    if coalesce(trim(p_id_proveedor), '') = '' then
+        return query select 'Seleccione el proveedor'::text, 0::bigint; return;
+    end if;
+    if coalesce(trim(p_serie), '') = '' or coalesce(trim(p_numero), '') = '' then
+        return query select 'Ingrese la serie y el número del comprobante'::text, 0::bigint; return;
+    end if;
+    if json_array_length(coalesce(p_detalle, '[]')::json) = 0 then
+        return query select 'Agregue productos al detalle'::text, 0::bigint; return;
+    end if;
+    if exists (select 1 from compra c where c.id_proveedor = p_id_proveedor and c.id_comprobante = p_id_comprobante
+               and c.serie = p_serie and c.nro_doc_compra = p_numero and c.id_estado <> 3
+               and c.id__compra <> coalesce(p_id__compra, 0)) then
+        return query select ('El comprobante ' || p_serie || '-' || p_numero || ' del proveedor ya está registrado')::text, 0::bigint;
+        return;
+    end if;
+    if p_accion = 'Update' and coalesce(p_id__compra, 0) > 0 then
+        v_id := p_id__compra;
+        -- undo the stock of the saved lines before writing the new ones
+        perform fn_anular_movimiento_origen('COMPRA', v_id);
+        delete from det_compra d where d.id__compra = v_id;
+        delete from serie_compra sc where sc.id__compra = v_id;
+        update compra set id_proveedor = p_id_proveedor, id_direccion = p_id_direccion, id_comprobante = p_id_comprobante,
+            serie = p_serie, nro_doc_compra = p_numero, fec_compra = p_fec_compra::timestamp,
+            fec_ingalmacen = nullif(p_fec_ingalmacen, '')::timestamp, id_moneda = p_id_moneda, id_tipocambio = p_id_tipocambio,
+            tipo_cambio = coalesce(p_tipo_cambio, 1), id_tipocompra = p_id_tipocompra, id_operacion = p_id_operacion,
+            id_igv = p_id_igv, id_estado = coalesce(p_id_estado, 1), imp_bruto = p_imp_bruto, valor_venta = p_valor_venta,
+            imp_afecto = p_imp_afecto, imp_exonerado = p_imp_exonerado, imp_dscto = p_imp_dscto, porcent_dscto = p_porcent_dscto,
+            imp_igv = p_imp_igv, imp_isc = coalesce(p_imp_isc, 0), imp_flete = p_imp_flete, imp_factor = p_imp_factor,
+            peso = p_peso, tasa_percepcion = p_tasa_percepcion, imp_total = p_imp_total, dias_credito = coalesce(p_dias_credito, 0),
+            credito = p_credito, actualiza_stock = p_actualiza_stock, actualizar_precios = p_actualizar_precios,
+            mercaderia_transito = p_mercaderia_transito, destinarventaconigv = p_destinarventaconigv,
+            aplica_dscto_total = p_aplica_dscto, id_orden = coalesce(p_id_orden, 0), id_sucursalorden = coalesce(p_id_sucursalorden, 0),
+            doc_referencia = coalesce(p_doc_referencia, ''), referencia_ncr = coalesce(p_referencia_ncr, ''),
+            referencia_guia = coalesce(p_referencia_guia, ''), id_responsable = p_id_responsable, id_usuario = p_id_usuario
+        where compra.id__compra = v_id;
+    else
+        v_num := fn_correlativo_compra(p_anio, p_mes, p_id_sucursal);
+        insert into compra (id_compra, anio, id_mes, id_empresa, id_sucursal, id_proveedor, id_direccion, id_comprobante, serie,
+            nro_doc_compra, fec_compra, fec_ingalmacen, fec_ingsistema, id_moneda, id_tipocambio, tipo_cambio, id_tipocompra,
+            id_operacion, id_igv, id_estado, imp_bruto, valor_venta, imp_afecto, imp_exonerado, imp_dscto, porcent_dscto,
+            imp_igv, imp_isc, imp_flete, imp_factor, peso, tasa_percepcion, imp_total, dias_credito, credito,
+            actualiza_stock, actualizar_precios, mercaderia_transito, destinarventaconigv, aplica_dscto_total, id_orden,
+            id_sucursalorden, doc_referencia, referencia_ncr, referencia_guia, id_responsable, id_usuario, id_movimientoni)
+        values (v_num, p_anio, p_mes, (select s.id_empresa from sucursal s where s.id_sucursal = p_id_sucursal), p_id_sucursal,
+            p_id_proveedor, p_id_direccion, p_id_comprobante, p_serie, p_numero, p_fec_compra::timestamp,
+            nullif(p_fec_ingalmacen, '')::timestamp, coalesce(nullif(p_fec_ingsistema, '')::timestamp, now()), p_id_moneda,
+            p_id_tipocambio, coalesce(p_tipo_cambio, 1), coalesce(p_id_tipocompra, 1), coalesce(p_id_operacion, 1), p_id_igv,
+            coalesce(p_id_estado, 1), p_imp_bruto, p_valor_venta, p_imp_afecto, p_imp_exonerado, p_imp_dscto, p_porcent_dscto,
+            p_imp_igv, coalesce(p_imp_isc, 0), p_imp_flete, p_imp_factor, p_peso, p_tasa_percepcion, p_imp_total,
+            coalesce(p_dias_credito, 0), p_credito, p_actualiza_stock, p_actualizar_precios, p_mercaderia_transito,
+            p_destinarventaconigv, p_aplica_dscto, coalesce(p_id_orden, 0), coalesce(p_id_sucursalorden, 0),
+            coalesce(p_doc_referencia, ''), coalesce(p_referencia_ncr, ''), coalesce(p_referencia_guia, ''),
+            p_id_responsable, p_id_usuario, coalesce(p_id_movimientoni, ''))
+        returning compra.id__compra into v_id;
+    end if;
+
+    for r in select * from json_array_elements(p_detalle::json) loop
+        continue when coalesce(r->>0, '') = '' or r->>26 = '3';
+        insert into det_compra (id__compra, item, id_producto, descripcion, id_almacen, id_unimed, unidad, lote, fecha_vence,
+            kilos, cantidad, porcent_igv, importe, valor_venta, dscto, porcent_dscto, total, igv, precio, flete, costo_final,
+            id_inventario, id_estado, gestiona_lotes, gestiona_series)
+        values (v_id, coalesce(nullif(r->>22, '')::integer, 1), r->>0, coalesce(r->>3, ''),
+            coalesce(nullif(r->>19, '')::integer, nullif(r->>1, '')::integer, 1), nullif(r->>20, '')::integer,
+            coalesce(r->>4, ''), coalesce(nullif(r->>2, ''), '-'),
+            case when coalesce(r->>30, '') ~ '^\d{2}/\d{2}/\d{4}$' then to_date(r->>30, 'DD/MM/YYYY') end,
+            fn_num(r->>5), fn_num(r->>6), fn_num(r->>7), fn_num(r->>9), fn_num(r->>10), fn_num(r->>11), fn_num(r->>18),
+            fn_num(r->>12), fn_num(r->>14), fn_num(r->>15), fn_num(r->>16), fn_num(r->>17), nullif(r->>29, '')::integer,
+            coalesce(nullif(r->>26, '')::integer, 1), coalesce((r->>35)::boolean, false), coalesce((r->>36)::boolean, false));
+    end loop;
+
+    for s in select * from json_array_elements(coalesce(p_series, '[]')::json) loop
+        continue when coalesce(s->>1, '') = '';
+        insert into serie_compra (id__compra, nro_serie, nro_chasis, anio_modelo, anio_fabricacion, id_producto, id_unimed,
+            id_estado, id_almacen)
+        values (v_id, s->>1, coalesce(s->>2, ''), coalesce(s->>3, ''), coalesce(s->>4, ''), s->>6,
+            nullif(s->>7, '')::integer, coalesce(nullif(s->>8, '')::integer, 1), nullif(s->>9, '')::integer);
+    end loop;
+
+    if p_actualiza_stock and coalesce(p_id_estado, 1) <> 3 then
+        v_movimiento := fn_registrar_movimiento('COMPRA', v_id, true, p_id_sucursal, p_id_proveedor,
+            coalesce(nullif(p_fec_ingalmacen, '')::timestamp, p_fec_compra::timestamp), p_id_comprobante, p_serie, p_numero,
+            p_id_usuario, 'COMPRA ' || p_serie || '-' || p_numero);
+        insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo, lote)
+        select v_movimiento, d.item, d.id_producto, d.id_almacen, d.id_unimed, d.cantidad,
+               case when d.cantidad = 0 then 0 else round(d.total / d.cantidad * (1 + d.flete), 4) end, d.lote
+        from det_compra d where d.id__compra = v_id and d.id_estado <> 3;
+        perform fn_aplicar_movimiento(v_movimiento);
+    end if;
+    if p_actualizar_precios then
+        update producto set costo = d.costo_final from det_compra d
+        where d.id__compra = v_id and producto.id_producto = d.id_producto and d.costo_final > 0;
+    end if;
+    return query select 'Ok'::text, v_id;
+end $$;
+
+-- Annuls a purchase: state 3 and its stock movement reversed.
+create or replace function fn_anular_compra(p_id__compra bigint, p_id_usuario text)
+returns table (mensaje text) language plpgsql as $$
+begin
+    if not exists (select 1 from compra where id__compra = p_id__compra) then
+        return query select 'La compra no existe'::text; return;
+    end if;
+    if exists (select 1 from compra where id__compra = p_id__compra and id_estado = 3) then
+        return query select 'La compra ya está anulada'::text; return;
+    end if;
+    perform fn_anular_movimiento_origen('COMPRA', p_id__compra);
+    update compra set id_estado = 3, fecha_anulacion = now() where id__compra = p_id__compra;
+    return query select 'Ok'::text;
+end $$;
+
+-- Supplier credit note: a purchase-shaped document (nota_credito) that refers to a purchase and
+-- takes the returned goods out of stock.
+create or replace function fn_grabar_nota_credito_proveedor(p_id_compra_ref bigint, p_id_sucursal integer,
+    p_id_proveedor text, p_serie text, p_numero text, p_fecha text, p_motivo text, p_id_usuario text, p_detalle text)
+returns table (mensaje text, id__compra bigint) language plpgsql as $$
+declare
+    v_id bigint; r json; v_total numeric := 0; v_mov bigint; v_ref compra%rowtype;
+begin
+    select * into v_ref from compra where compra.id__compra = p_id_compra_ref;
+    if not found then
+        return query select 'Seleccione la compra que afecta la nota de crédito'::text, 0::bigint; return;
+    end if;
+    if coalesce(trim(p_serie), '') = '' or coalesce(trim(p_numero), '') = '' then
+        return query select 'Ingrese la serie y el número de la nota de crédito'::text, 0::bigint; return;
+    end if;
+    if json_array_length(coalesce(p_detalle, '[]')::json) = 0 then
+        return query select 'Seleccione los productos de la nota de crédito'::text, 0::bigint; return;
+    end if;
+    for r in select * from json_array_elements(p_detalle::json) loop
+        v_total := v_total + fn_num(r->>3) * fn_num(r->>4);
+    end loop;
+    insert into compra (id_compra, anio, id_mes, id_empresa, id_sucursal, id_proveedor, id_comprobante, serie, nro_doc_compra,
+        fec_compra, id_moneda, tipo_cambio, imp_total, valor_venta, imp_igv, referencia_ncr, id_usuario, nota_credito,
+        id_compra_ref, actualiza_stock)
+    values (fn_correlativo_compra(extract(year from p_fecha::timestamp)::int, extract(month from p_fecha::timestamp)::int, p_id_sucursal),
+        extract(year from p_fecha::timestamp)::int, extract(month from p_fecha::timestamp)::int, v_ref.id_empresa, p_id_sucursal,
+        coalesce(p_id_proveedor, v_ref.id_proveedor), 7, p_serie, p_numero, p_fecha::timestamp, v_ref.id_moneda, v_ref.tipo_cambio,
+        round(v_total, 2), round(v_total / 1.18, 2), round(v_total - v_total / 1.18, 2),
+        coalesce(p_motivo, ''), p_id_usuario, true, p_id_compra_ref, true)
+    returning compra.id__compra into v_id;
+    insert into det_compra (id__compra, item, id_producto, descripcion, id_almacen, cantidad, precio, total, costo_final)
+    select v_id, row_number() over (), e->>0, coalesce(e->>1, ''), coalesce(nullif(e->>2, '')::int, 1), fn_num(e->>3), fn_num(e->>4),
+           fn_num(e->>3) * fn_num(e->>4), fn_num(e->>4)
+    from json_array_elements(p_detalle::json) e;
+    v_mov := fn_registrar_movimiento('NCPROVEEDOR', v_id, false, p_id_sucursal, coalesce(p_id_proveedor, v_ref.id_proveedor),
+        p_fecha::timestamp, 7, p_serie, p_numero, p_id_usuario, 'DEVOLUCION A PROVEEDOR');
+    insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, cantidad, costo)
+    select v_mov, d.item, d.id_producto, d.id_almacen, d.cantidad, d.precio from det_compra d where d.id__compra = v_id;
+    perform fn_aplicar_movimiento(v_mov);
+    return query select 'Ok'::text, v_id;
+end $$;
+
+-- Purchase order: header and lines (json [id_producto, id_almacen, cantidad, precio, dscto]).
+create or replace function fn_grabar_orden_compra(p_id integer, p_id_proveedor text, p_fecha_entrega text, p_id_moneda integer,
+    p_observacion text, p_id_sucursal integer, p_detalle text)
+returns table (mensaje text, id_cotizaorden integer) language plpgsql as $$
+declare v_id integer; v_total numeric;
+begin
+    if coalesce(trim(p_id_proveedor), '') = '' then
+        return query select 'Seleccione el proveedor'::text, 0; return;
+    end if;
+    if json_array_length(coalesce(p_detalle, '[]')::json) = 0 then
+        return query select 'Agregue productos a la orden'::text, 0; return;
+    end if;
+    select coalesce(sum(fn_num(e->>2) * fn_num(e->>3) - fn_num(e->>4)), 0) into v_total from json_array_elements(p_detalle::json) e;
+    if coalesce(p_id, 0) > 0 then
+        if exists (select 1 from orden_compra o where o.id_cotizaorden = p_id and o.id_estado <> 1) then
+            return query select 'La orden de compra ya no está pendiente'::text, p_id; return;
+        end if;
+        v_id := p_id;
+        update orden_compra set id_proveedor = p_id_proveedor, fecha_entrega = nullif(p_fecha_entrega, '')::date,
+            id_moneda = coalesce(p_id_moneda, 1), observacion = coalesce(p_observacion, ''), importe = round(v_total, 2)
+        where orden_compra.id_cotizaorden = v_id;
+        delete from det_orden_compra d where d.id_cotizaorden = v_id;
+    else
+        insert into orden_compra (orden_compra, id_proveedor, fecha_entrega, id_moneda, observacion, id_sucursal, importe)
+        values (lpad((select count(*) + 1 from orden_compra)::text, 7, '0'), p_id_proveedor, nullif(p_fecha_entrega, '')::date,
+            coalesce(p_id_moneda, 1), coalesce(p_observacion, ''), coalesce(p_id_sucursal, 1), round(v_total, 2))
+        returning orden_compra.id_cotizaorden into v_id;
+    end if;
+    insert into det_orden_compra (id_cotizaorden, item, id_producto, id_almacen, cantidad, precio, dscto)
+    select v_id, row_number() over (), e->>0, coalesce(nullif(e->>1, '')::int, 1), fn_num(e->>2), fn_num(e->>3), fn_num(e->>4)
+    from json_array_elements(p_detalle::json) e where coalesce(e->>0, '') <> '';
+    return query select 'Ok'::text, v_id;
+end $$;
+
+create or replace function fn_estado_orden_compra(p_id integer, p_id_estado integer)
+returns table (mensaje text) language plpgsql as $$
+begin
+    if not exists (select 1 from estado_orden where id_estado = p_id_estado) then
+        return query select 'Seleccione el estado'::text; return;
+    end if;
+    update orden_compra set id_estado = p_id_estado where id_cotizaorden = p_id;
+    if not found then
+        return query select 'La orden de compra no existe'::text; return;
+    end if;
+    return query select 'Ok'::text;
+end $$;
+
+-- Relates warehouse entry notes (guides) to a purchase.
+create or replace function fn_relacion_guia_compra(p_id__compra bigint, p_movimientos text)
+returns table (mensaje text) language plpgsql as $$
+begin
+    if coalesce(trim(p_movimientos), '') = '' then
+        return query select 'Seleccione las guías a relacionar'::text; return;
+    end if;
+    update compra set id_movimientoni = p_movimientos where id__compra = p_id__compra;
+    if not found then
+        return query select 'Seleccione la compra'::text; return;
+    end if;
+    update movimiento_almacen set id__compra = p_id__compra
+    where id_movimiento = any (string_to_array(p_movimientos, ',')::bigint[]);
+    return query select 'Ok'::text;
+end $$;
+
+-- ---------------------------------------------------------------- menu
+insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
+    (1001, 4, 'vista.gui.compras.frmListCompras', 1, 'Compras', 'text_page'),
+    (1002, 4, 'vista.gui.compras.frmCompraDirecta', 2, 'Compra Directa', 'text_page'),
+    (1003, 4, 'vista.gui.compras.listados.frmListComprasRapidas', 3, 'Compras Rápidas', 'text_page'),
+    (1004, 4, 'vista.gui.compras.listados.frmListadoOrdenCompras', 4, 'Órdenes de Compra', 'text_page'),
+    (1005, 4, 'vista.gui.compras.listados.frmLisNotaCreditoProveedores', 5, 'Notas de Crédito de Proveedores', 'text_page'),
+    (1006, 4, 'vista.gui.compras.frmRelacionGuia_Compra', 6, 'Relacionar Guías con Compras', 'text_page'),
+    (1007, 4, 'Reportes.compras.frmRegistrocompras', 7, 'Registro de Compras', 'text_page'),
+    (1008, 4, 'Reportes.compras.frmFacturasCompra', 8, 'Facturas de Compra por Familia', 'text_page'),
+    (1009, 4, 'Reportes.compras.frmHistorioPrecios', 9, 'Histórico de Precios de Compra', 'text_page')
+    on conflict do nothing;
+select fn_permiso_admin();

@@ -1,0 +1,429 @@
+-- Warehouse: stock per product and warehouse, stock movements (entry and exit notes, purchases,
+-- sales, transfers) with their kardex, inventories, remission guides, load vouchers, kits, unit
+-- conversions, product series and offcuts; the views in the column order their callers read; the
+-- saving functions; menu rows. Sales move stock with fn_registrar_movimiento + fn_aplicar_movimiento
+-- (or fn_mover_stock for a single line).
+
+create table inventario (
+    id_inventario serial primary key,
+    descripcion varchar(120) not null,
+    fecha_inicio date not null default current_date,
+    fecha_fin date,
+    id_almacen integer references almacen,
+    id_empresa integer not null default 1,
+    cerrado boolean not null default false,
+    id_estado integer not null default 1
+);
+insert into inventario (descripcion, fecha_inicio) values ('INVENTARIO GENERAL', date_trunc('year', current_date));
+
+create table stock_almacen (
+    id_producto varchar(20) not null,
+    id_almacen integer not null references almacen,
+    stock numeric(14,4) not null default 0,
+    comprometido numeric(14,4) not null default 0,
+    transito numeric(14,4) not null default 0,
+    reparto numeric(14,4) not null default 0,
+    costo_promedio numeric(14,4) not null default 0,
+    primary key (id_producto, id_almacen)
+);
+
+-- one row per document that moves stock (notes, purchases, sales, transfers, guides)
+create table movimiento_almacen (
+    id_movimiento bigserial primary key,
+    origen varchar(20) not null default 'NOTA',
+    id_origen bigint,
+    ingreso boolean not null,
+    id_sucursal integer not null default 1,
+    id_empresa integer not null default 1,
+    id_almacen integer not null default 1 references almacen,
+    id_almacendestino integer references almacen,
+    id_clientprov varchar(20) references persona,
+    fecha timestamp not null default now(),
+    fecha_documento timestamp not null default now(),
+    id_comprobante integer not null default 50,
+    serie varchar(6) not null default '0001',
+    numero integer not null default 0,
+    id_comprobanteref integer,
+    serie_comprobante varchar(6) not null default '',
+    numero_comprobante varchar(20) not null default '',
+    id_moneda integer not null default 1,
+    tipo_cambio numeric(10,4) not null default 1,
+    motivo varchar(60) not null default '',
+    observacion varchar(250) not null default '',
+    guia_remision varchar(40) not null default '',
+    orden_compra varchar(40) not null default '',
+    orden_trabajo varchar(40) not null default '',
+    id__compra bigint,
+    id_usuario varchar(10),
+    id_estado integer not null default 1,
+    aplicado boolean not null default false
+);
+
+create table det_movimiento_almacen (
+    id_detmovimiento bigserial primary key,
+    id_movimiento bigint not null references movimiento_almacen on delete cascade,
+    item integer not null default 1,
+    id_producto varchar(20) not null,
+    id_almacen integer not null references almacen,
+    id_unimed integer,
+    cantidad numeric(14,4) not null,
+    costo numeric(14,4) not null default 0,
+    lote varchar(40) not null default '-',
+    id_inventario integer,
+    id_estado integer not null default 1
+);
+
+-- ------------------------------------------------------------ stock functions (shared with sales)
+-- Adds p_cantidad (negative takes out) to a product's stock in a warehouse; an entry with a cost
+-- recomputes the average cost.
+create or replace function fn_mover_stock(p_id_producto text, p_id_almacen integer, p_cantidad numeric, p_costo numeric)
+returns numeric language plpgsql as $$
+declare v_stock numeric;
+begin
+    insert into stock_almacen (id_producto, id_almacen) values (p_id_producto, p_id_almacen) on conflict do nothing;
+    update stock_almacen set
+        costo_promedio = case when p_cantidad > 0 and coalesce(p_costo, 0) > 0 and stock + p_cantidad > 0
+                              then round((greatest(stock, 0) * costo_promedio + p_cantidad * p_costo) / (greatest(stock, 0) + p_cantidad), 4)
+                              else costo_promedio end,
+        stock = stock + p_cantidad
+    where id_producto = p_id_producto and id_almacen = p_id_almacen
+    returning stock into v_stock;
+    return v_stock;
+end $$;
+
+-- Creates a movement header and returns its id; its lines go to det_movimiento_almacen and are
+-- applied with fn_aplicar_movimiento.
+create or replace function fn_registrar_movimiento(p_origen text, p_id_origen bigint, p_ingreso boolean, p_id_sucursal integer,
+    p_id_clientprov text, p_fecha timestamp, p_id_comprobante integer, p_serie text, p_numero text, p_id_usuario text,
+    p_motivo text)
+returns bigint language plpgsql as $$
+declare v_id bigint;
+begin
+    insert into movimiento_almacen (origen, id_origen, ingreso, id_sucursal, id_empresa, id_almacen, id_clientprov, fecha,
+        fecha_documento, id_comprobante, id_comprobanteref, serie, serie_comprobante, numero_comprobante, id_usuario, motivo)
+    values (p_origen, p_id_origen, p_ingreso, coalesce(p_id_sucursal, 1),
+        coalesce((select id_empresa from sucursal where id_sucursal = p_id_sucursal), 1),
+        coalesce((select min(id_almacen) from almacen where id_sucursal = p_id_sucursal), 1),
+        nullif(p_id_clientprov, ''), coalesce(p_fecha, now()), coalesce(p_fecha, now()),
+        case when p_ingreso then 50 else 51 end, p_id_comprobante, '0001', coalesce(p_serie, ''), coalesce(p_numero, ''),
+        p_id_usuario, coalesce(p_motivo, ''))
+    returning id_movimiento into v_id;
+    update movimiento_almacen set numero = (select count(*) from movimiento_almacen m
+        where m.ingreso = p_ingreso and m.id_sucursal = coalesce(p_id_sucursal, 1))
+    where id_movimiento = v_id;
+    return v_id;
+end $$;
+
+create or replace function fn_aplicar_movimiento(p_id_movimiento bigint) returns void language plpgsql as $$
+declare m movimiento_almacen%rowtype; d det_movimiento_almacen%rowtype;
+begin
+    select * into m from movimiento_almacen where id_movimiento = p_id_movimiento;
+    if m.aplicado or m.id_estado = 3 then return; end if;
+    for d in select * from det_movimiento_almacen where id_movimiento = p_id_movimiento and id_estado <> 3 loop
+        perform fn_mover_stock(d.id_producto, d.id_almacen, case when m.ingreso then d.cantidad else -d.cantidad end, d.costo);
+        if m.id_almacendestino is not null and not m.ingreso then
+            perform fn_mover_stock(d.id_producto, m.id_almacendestino, d.cantidad, d.costo);
+        end if;
+    end loop;
+    update movimiento_almacen set aplicado = true where id_movimiento = p_id_movimiento;
+end $$;
+
+-- Reverses and annuls one movement.
+create or replace function fn_anular_movimiento(p_id_movimiento bigint) returns void language plpgsql as $$
+declare m movimiento_almacen%rowtype; d det_movimiento_almacen%rowtype;
+begin
+    select * into m from movimiento_almacen where id_movimiento = p_id_movimiento;
+    if m.id_estado = 3 then return; end if;
+    if m.aplicado then
+        for d in select * from det_movimiento_almacen where id_movimiento = p_id_movimiento and id_estado <> 3 loop
+            perform fn_mover_stock(d.id_producto, d.id_almacen, case when m.ingreso then -d.cantidad else d.cantidad end, 0);
+            if m.id_almacendestino is not null and not m.ingreso then
+                perform fn_mover_stock(d.id_producto, m.id_almacendestino, -d.cantidad, 0);
+            end if;
+        end loop;
+    end if;
+    update movimiento_almacen set id_estado = 3 where id_movimiento = p_id_movimiento;
+end $$;
+
+create or replace function fn_anular_movimiento_origen(p_origen text, p_id_origen bigint) returns void language plpgsql as $$
+declare v bigint;
+begin
+    for v in select id_movimiento from movimiento_almacen where origen = p_origen and id_origen = p_id_origen and id_estado <> 3 loop
+        perform fn_anular_movimiento(v);
+    end loop;
+end $$;
+
+-- ------------------------------------------------------------ entry and exit notes
+-- Saves a warehouse note (entry when p_ingreso, else exit; an exit with a destination warehouse
+-- is a transfer). p_detalle: json [[id_producto, descripcion, id_unimed, cantidad, costo, lote], ...].
+-- Returns ('Ok', id_movimiento, number) or the message.
+create or replace function fn_grabar_nota_almacen(p_id_movimiento bigint, p_ingreso boolean, p_id_sucursal integer,
+    p_id_almacen integer, p_id_almacendestino integer, p_id_clientprov text, p_fecha text, p_id_comprobanteref integer,
+    p_serie_comprobante text, p_numero_comprobante text, p_motivo text, p_observacion text, p_id_usuario text, p_detalle text)
+returns table (mensaje text, id_movimiento bigint, numero integer) language plpgsql as $$
+declare v_id bigint; e json; v_stock numeric; v_n integer := 0;
+begin
+    if p_id_almacen is null then
+        return query select 'Seleccione el almacén'::text, 0::bigint, 0; return;
+    end if;
+    if json_array_length(coalesce(p_detalle, '[]')::json) = 0 then
+        return query select 'Agregue productos al detalle'::text, 0::bigint, 0; return;
+    end if;
+    if p_id_almacendestino is not null and p_id_almacendestino = p_id_almacen then
+        return query select 'El almacén de destino debe ser distinto al de origen'::text, 0::bigint, 0; return;
+    end if;
+    for e in select * from json_array_elements(p_detalle::json) loop
+        if fn_num(e->>3) <= 0 then
+            return query select ('La cantidad del producto ' || coalesce(e->>0, '') || ' debe ser mayor a cero')::text, 0::bigint, 0;
+            return;
+        end if;
+    end loop;
+    if coalesce(p_id_movimiento, 0) > 0 then
+        perform fn_anular_movimiento(p_id_movimiento);
+        v_id := p_id_movimiento;
+        update movimiento_almacen m set id_estado = 1, aplicado = false, id_almacen = p_id_almacen,
+            id_almacendestino = p_id_almacendestino, id_clientprov = nullif(p_id_clientprov, ''),
+            fecha = coalesce(nullif(p_fecha, '')::timestamp, m.fecha), id_comprobanteref = p_id_comprobanteref,
+            serie_comprobante = coalesce(p_serie_comprobante, ''), numero_comprobante = coalesce(p_numero_comprobante, ''),
+            motivo = coalesce(p_motivo, ''), observacion = coalesce(p_observacion, '')
+        where m.id_movimiento = v_id;
+        delete from det_movimiento_almacen d where d.id_movimiento = v_id;
+    else
+        insert into movimiento_almacen (origen, ingreso, id_sucursal, id_empresa, id_almacen, id_almacendestino, id_clientprov, fecha,
+            fecha_documento, id_comprobante, id_comprobanteref, serie_comprobante, numero_comprobante, motivo, observacion,
+            id_usuario, numero)
+        values ('NOTA', p_ingreso, coalesce(p_id_sucursal, 1), coalesce((select id_empresa from sucursal where id_sucursal = p_id_sucursal), 1),
+            p_id_almacen, p_id_almacendestino, nullif(p_id_clientprov, ''), coalesce(nullif(p_fecha, '')::timestamp, now()),
+            coalesce(nullif(p_fecha, '')::timestamp, now()), case when p_ingreso then 50 else 51 end, p_id_comprobanteref,
+            coalesce(p_serie_comprobante, ''), coalesce(p_numero_comprobante, ''), coalesce(p_motivo, ''),
+            coalesce(p_observacion, ''), p_id_usuario,
+            (select count(*) + 1 from movimiento_almacen m where m.ingreso = p_ingreso and m.id_sucursal = coalesce(p_id_sucursal, 1)
+                and m.id_comprobante = case when p_ingreso then 50 else 51 end))
+        returning movimiento_almacen.id_movimiento into v_id;
+    end if;
+    insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo, lote, id_inventario)
+    select v_id, row_number() over (), x->>0, p_id_almacen, nullif(x->>2, '')::int, fn_num(x->>3), fn_num(x->>4),
+           coalesce(nullif(x->>5, ''), '-'), (select max(id_inventario) from inventario where not cerrado)
+    from json_array_elements(p_detalle::json) x;
+    if not p_ingreso then
+        for e in select * from json_array_elements(p_detalle::json) loop
+            select coalesce(sum(s.stock), 0) into v_stock from stock_almacen s where s.id_producto = e->>0 and s.id_almacen = p_id_almacen;
+            if v_stock < fn_num(e->>3) then
+                raise exception 'Stock insuficiente del producto % (disponible %)', e->>0, v_stock;
+            end if;
+        end loop;
+    end if;
+    perform fn_aplicar_movimiento(v_id);
+    return query select 'Ok'::text, v_id, (select m.numero from movimiento_almacen m where m.id_movimiento = v_id);
+end $$;
+
+create or replace function fn_anular_nota_almacen(p_id_movimiento bigint, p_motivo text)
+returns table (mensaje text) language plpgsql as $$
+begin
+    if coalesce(trim(p_motivo), '') = '' then
+        return query select 'Ingrese el motivo de la anulación'::text; return;
+    end if;
+    if not exists (select 1 from movimiento_almacen where id_movimiento = p_id_movimiento) then
+        return query select 'Seleccione la nota'::text; return;
+    end if;
+    if exists (select 1 from movimiento_almacen where id_movimiento = p_id_movimiento and id_estado = 3) then
+        return query select 'La nota ya está anulada'::text; return;
+    end if;
+    perform fn_anular_movimiento(p_id_movimiento);
+    update movimiento_almacen set observacion = left(observacion || ' ANULADO: ' || p_motivo, 250) where id_movimiento = p_id_movimiento;
+    return query select 'Ok'::text;
+end $$;
+
+-- v_movimiento_almacen: the note columns read by position by frmListNotaIngreso,
+-- frmListNotaSalida, frmRelacionGuia_Compra, frmNewNotaIngreso, frmNotaSalida, frmAnularNotaIngreso.
+create view v_movimiento_almacen as
+select lpad(m.serie, 4, '0') || '-' || lpad(m.numero::text, 7, '0') as numero_doc, -- 0
+       m.fecha,                                         -- 1
+       coalesce(p.nombres, '') as proveedor,            -- 2
+       coalesce(mo.simbolo, 'S/') as moneda,            -- 3
+       m.tipo_cambio,                                   -- 4
+       coalesce((select sum(d.cantidad * d.costo) from det_movimiento_almacen d where d.id_movimiento = m.id_movimiento), 0) as total, -- 5
+       e.descripcion as estado,                         -- 6
+       m.id_estado,                                     -- 7
+       m.id_almacen,                                    -- 8
+       m.id_movimiento,                                 -- 9
+       m.serie,                                         -- 10
+       m.numero,                                        -- 11
+       m.id_comprobante,                                -- 12
+       a.descripcion as almacen,                        -- 13
+       m.origen,                                        -- 14
+       m.motivo,                                        -- 15
+       m.guia_remision,                                 -- 16
+       m.observacion,                                   -- 17
+       m.fecha_documento,                               -- 18
+       m.id_moneda,                                     -- 19
+       m.id_almacendestino,                             -- 20
+       coalesce(ad.descripcion, '') as almacen_destino, -- 21
+       m.id_usuario,                                    -- 22
+       coalesce(m.id_clientprov, '') as id_clientprov,  -- 23
+       m.id_empresa,                                    -- 24
+       m.id_sucursal,                                   -- 25
+       m.id_origen,                                     -- 26
+       coalesce(p.documento, '') as doc_proveedor,      -- 27
+       m.aplicado,                                      -- 28
+       coalesce(m.id__compra, 0) as id__compra,         -- 29
+       null::text as c30, null::text as c31, null::text as c32, null::text as c33, null::text as c34,
+       m.orden_compra,                                  -- 35
+       null::text as c36, null::text as c37,
+       m.orden_trabajo,                                 -- 38
+       null::text as c39, null::text as c40, null::text as c41, null::text as c42, null::text as c43, null::text as c44,
+       coalesce(m.id_comprobanteref, 0) as id_comprobanteref, -- 45
+       case when m.numero_comprobante = '' then '' else m.serie_comprobante || '-' || m.numero_comprobante end as nro_comprobante, -- 46
+       m.serie_comprobante, m.numero_comprobante, m.ingreso, not m.ingreso as salida,
+       lpad(m.serie, 4, '0') || '-' || lpad(m.numero::text, 7, '0') as documento,
+       m.id_clientprov as id_cliente, coalesce(p.nombres, '') as cliente, coalesce(p.documento, '') as doc_cliente,
+       coalesce(p.documento, '') as doc_persona, m.id_usuario as id_vendedor
+from movimiento_almacen m
+join almacen a on a.id_almacen = m.id_almacen
+join estado e on e.id_estado = m.id_estado
+left join almacen ad on ad.id_almacen = m.id_almacendestino
+left join persona p on p.id_persona = m.id_clientprov
+left join moneda mo on mo.id_moneda = m.id_moneda;
+
+create view V_NOTAINGRESO as select * from v_movimiento_almacen where ingreso;
+create view V_NOTAINGRESO_REFCOMPRA as select * from v_movimiento_almacen where ingreso and id__compra = 0;
+create view V_NOTASALIDA as select * from v_movimiento_almacen;
+create view V_NOTASALIDA_LIST as select * from v_movimiento_almacen where salida;
+create view V_NOTASALIDA_REFNOTAINGRESO as select * from v_movimiento_almacen where salida;
+create view V_NOTA_SALIDA_FACTURACION as select * from v_movimiento_almacen where salida and origen = 'NOTA';
+
+-- lines of a note: read by frmNewCompra.EditarDetalleNI, frmCanjeNotasSalida and the note dialogs.
+create view V_DETNOTAINGRESO as
+select d.item,                                   -- 0
+       d.id_movimiento,                          -- 1
+       d.id_producto,                            -- 2
+       coalesce(p.descripcion, '') as descripcion, -- 3
+       coalesce(u.abreviatura, '') as unidad,    -- 4
+       d.cantidad,                               -- 5
+       round(d.cantidad * d.costo * 0.18, 4) as igv, -- 6
+       d.costo as costo_final,                   -- 7
+       round(d.cantidad * d.costo, 4) as total,  -- 8
+       coalesce(p.costo, 0) as costo_anterior,   -- 9
+       coalesce(p.porcent_igv, 18) as porcent_igv, -- 10
+       0::numeric as dscto,                      -- 11
+       round(d.cantidad * d.costo * 1.18, 4) as importe, -- 12
+       round(d.cantidad * d.costo * 0.18, 4) as val_igv, -- 13
+       d.id_almacen,                             -- 14
+       coalesce(d.id_unimed, p.id_unimed, 1) as id_unimed, -- 15
+       0::numeric as flete,                      -- 16
+       d.lote,                                   -- 17
+       d.cantidad as cantidad_editada,           -- 18
+       d.costo,                                  -- 19
+       m.ingreso,                                -- 20
+       m.fecha,                                  -- 21
+       m.id_sucursal,                            -- 22
+       a.descripcion as almacen,                 -- 23
+       d.id_detmovimiento,                       -- 24
+       coalesce(d.id_inventario, 0) as id_inventario, -- 25
+       m.id_clientprov,                          -- 26
+       null::text as c27, null::text as c28, null::text as c29, null::text as c30, null::text as c31, null::text as c32,
+       d.id_almacen as id_almacen_det,           -- 33
+       null::text as c34, null::text as c35, null::text as c36,
+       coalesce(p.gestiona_lotes, false) as gestiona_lotes,   -- 37
+       coalesce(p.gestiona_series, false) as gestiona_series, -- 38
+       d.id_estado, not m.ingreso as salida
+from det_movimiento_almacen d join movimiento_almacen m on m.id_movimiento = d.id_movimiento
+join almacen a on a.id_almacen = d.id_almacen
+left join producto p on p.id_producto = d.id_producto left join unidad_medida u on u.id_unimed = coalesce(d.id_unimed, p.id_unimed);
+
+-- printed note: header and lines in one row set
+create view V_NOTASALIDADET_R as
+select v.*, d.item, d.id_producto, d.descripcion, d.unidad, d.cantidad, d.costo, d.total as importe
+from v_movimiento_almacen v join V_DETNOTAINGRESO d on d.id_movimiento = v.id_movimiento;
+
+-- ------------------------------------------------------------ stock views
+create view v_inventario_activo as
+select id_inventario, descripcion, fecha_inicio from inventario where not cerrado and id_estado = 1 order by id_inventario desc;
+
+-- v_producto_stock: product list with total stock; read by frmListproductosgrifo, frmNewCompra,
+-- frmNewCotizacion, frmNewKitProductos, frmNewGuiaTraslado, frmNotaSalidaDirecta, kardex reports.
+create view v_producto_stock as
+select p.id_producto,                                  -- 0
+       p.descripcion as nombrecompleto,                -- 1
+       p.nombre_corto as nombrecorto,                  -- 2
+       p.marca,                                        -- 3
+       coalesce((select sum(s.stock) from stock_almacen s where s.id_producto = p.id_producto), 0) as stock, -- 4
+       coalesce(u.abreviatura, '') as unidad,          -- 5
+       e.descripcion as estado,                        -- 6
+       coalesce(p.id_unimed, 1) as id_unimed,          -- 7
+       p.porcent_igv,                                  -- 8
+       p.costo,                                        -- 9
+       p.precio_venta,                                 -- 10
+       coalesce(p.id_unimed, 1) as idunimed,           -- 11
+       p.id_empresa, p.id_estado, p.controla_stock, p.gestiona_lotes, p.gestiona_series
+from producto p join estado e on e.id_estado = p.id_estado left join unidad_medida u on u.id_unimed = p.id_unimed;
+
+create view v_producto_stock_unidad as select * from v_producto_stock;
+
+-- v_producto_stock_detallado: stock of a product per warehouse; read (0 warehouse id, 1 warehouse,
+-- 6 unit, 7 available, 8 committed, 9 in transit, 10 in delivery, 11 inventory) by the sales
+-- screens, frmNewCompra, frmNotaSalidaDirecta, frmSalidaAlmacenDirecta. frmNewGuiaremisionventas and
+-- frmNewGuiaremisionTransportista read 1 and 3 as the product's name and 9 as the inventory.
+create view v_producto_stock_detallado as
+select a.id_almacen,                                   -- 0
+       a.descripcion as almacen,                       -- 1
+       p.id_producto,                                  -- 2
+       p.descripcion,                                  -- 3
+       p.marca,                                        -- 4
+       coalesce(p.id_unimed, 1) as id_unidad,          -- 5
+       coalesce(u.abreviatura, '') as unidad,          -- 6
+       coalesce(s.stock, 0) as stock,                  -- 7
+       coalesce(s.comprometido, 0) as comprometido,    -- 8
+       coalesce(s.transito, 0) as transito,            -- 9
+       coalesce(s.reparto, 0) as reparto,              -- 10
+       (select max(i.id_inventario) from inventario i where not i.cerrado) as id_inventario, -- 11
+       coalesce(s.costo_promedio, p.costo) as costo_promedio,
+       a.id_sucursal, p.id_empresa, a.id_estado
+from producto p cross join almacen a
+left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen
+left join unidad_medida u on u.id_unimed = p.id_unimed;
+
+-- kardex: every applied line of a movement, with the running balance per product and warehouse.
+create view v_kardex as
+select m.fecha, m.origen, case when m.ingreso then 'INGRESO' else 'SALIDA' end as tipo,
+       lpad(m.serie, 4, '0') || '-' || lpad(m.numero::text, 7, '0') as documento,
+       d.id_producto, coalesce(p.descripcion, '') as producto, d.id_almacen, a.descripcion as almacen,
+       case when m.ingreso then d.cantidad else 0 end as entrada,
+       case when m.ingreso then 0 else d.cantidad end as salida,
+       sum(case when m.ingreso then d.cantidad else -d.cantidad end)
+           over (partition by d.id_producto, d.id_almacen order by m.fecha, d.id_detmovimiento) as saldo,
+       d.costo, round(d.cantidad * d.costo, 4) as importe, m.id_sucursal, m.id_empresa, m.id_movimiento,
+       coalesce(p.descripcion, '') || ' ' || coalesce(m.motivo, '') as detalle
+from det_movimiento_almacen d join movimiento_almacen m on m.id_movimiento = d.id_movimiento
+join almacen a on a.id_almacen = d.id_almacen left join producto p on p.id_producto = d.id_producto
+where m.id_estado <> 3 and d.id_estado <> 3;
+
+-- ------------------------------------------------------------ menu
+insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
+    (1101, 5, 'vista.gui.almacen.listado.frmListNotaIngreso', 1, 'Notas de Ingreso', 'text_page'),
+    (1102, 5, 'vista.gui.almacen.listado.frmListNotaSalida', 2, 'Notas de Salida', 'text_page'),
+    (1103, 5, 'vista.gui.almacen.frmListGuiaremisionventas', 3, 'Guías de Remisión de Venta', 'text_page'),
+    (1104, 5, 'vista.gui.almacen.frmListGuiaRemisionTraslados', 4, 'Guías de Traslado', 'text_page'),
+    (1105, 5, 'vista.gui.almacen.listado.frmListGuiaremisionTransportista', 5, 'Guías de Transportista', 'text_page'),
+    (1106, 5, 'vista.gui.almacen.listado.frmListValesCarga', 6, 'Vales de Carga', 'text_page'),
+    (1107, 5, 'vista.gui.almacen.frmDespachoDistribucion', 7, 'Despacho de Distribución', 'text_page'),
+    (1108, 5, 'vista.gui.almacen.frmListProgramacioninventario', 8, 'Programación de Inventario', 'text_page'),
+    (1109, 5, 'vista.gui.almacen.frmTomaInventario', 9, 'Toma de Inventario', 'text_page'),
+    (1110, 5, 'vista.gui.almacen.frmTomaInventarioItems', 10, 'Toma de Inventario por Ítems', 'text_page'),
+    (1111, 5, 'vista.gui.almacen.frmLisRegistroInventarioInicial', 11, 'Inventario Inicial', 'text_page'),
+    (1112, 5, 'vista.gui.almacen.frmVerificarInventarioInicial', 12, 'Verificar Inventario Inicial', 'text_page'),
+    (1113, 5, 'vista.gui.almacen.frmListConfiinventalmacen', 13, 'Configurar Inventario por Almacén', 'text_page'),
+    (1114, 5, 'vista.gui.almacen.frmNewKitProductos', 14, 'Kits de Productos', 'text_page'),
+    (1115, 5, 'vista.gui.almacen.frmNewIngRetazos', 15, 'Retazos', 'text_page'),
+    (1116, 5, 'vista.gui.almacen.listado.frmLisConversionUnidades', 16, 'Conversión de Unidades', 'text_page'),
+    (1117, 5, 'vista.gui.almacen.frmNewGenerateBarCode', 17, 'Códigos de Barras', 'text_page'),
+    (1118, 5, 'vista.gui.almacen.frmKardexXProducto', 18, 'Kardex por Producto', 'text_page'),
+    (1119, 5, 'Reportes.Almacen.frmKardex', 19, 'Kardex', 'text_page'),
+    (1120, 5, 'Reportes.Almacen.frmKadexProductos', 20, 'Kardex de Productos', 'text_page'),
+    (1121, 5, 'Reportes.Almacen.frmKardexValorizadoPorFamilia', 21, 'Kardex Valorizado por Familia', 'text_page'),
+    (1122, 5, 'Reportes.Almacen.frmInventarioValorizado', 22, 'Inventario Valorizado', 'text_page'),
+    (1123, 5, 'Reportes.Almacen.frmIngresoProductoDiariosMensual', 23, 'Ingresos de Productos Diarios', 'text_page'),
+    (1124, 5, 'Reportes.Almacen.frmListSeriesXproductoAlmacen', 24, 'Series por Producto y Almacén', 'text_page'),
+    (1125, 5, 'Reportes.Almacen.frmReporteInicial', 25, 'Reporte de Inventario Inicial', 'text_page')
+    on conflict do nothing;
+select fn_permiso_admin();
