@@ -370,6 +370,11 @@ select r.id_requerimiento, r.fecha, r.id_producto, coalesce(p.descripcion, '') a
 from requerimiento r left join producto p on p.id_producto = r.id_producto;
 create view V_REQUERIMIENTOPRODUCCIONIMP as select * from V_REQUERIMIENTOPRODUCCION;
 
+-- suppliers: read (0 id, 1 document, 2 name, 3 address) by frmListarProveedores
+create view v_proveedores as
+select id_persona, documento, nombres, coalesce(direccion, '') as direccion, coalesce(telefono, '') as telefono, id_estado
+from persona where es_proveedor;
+
 -- ---------------------------------------------------------------- functions
 create or replace function fn_num(v text) returns numeric language sql immutable as $$
     select coalesce(nullif(replace(replace(trim(coalesce(v, '')), ',', ''), ' ', ''), ''), '0')::numeric

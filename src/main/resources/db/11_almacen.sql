@@ -399,6 +399,11 @@ join almacen a on a.id_almacen = d.id_almacen left join producto p on p.id_produ
 where m.id_estado <> 3 and d.id_estado <> 3;
 
 -- ------------------------------------------------------------ menu
+-- warehouses: read (0 id, 1 name) by frmGestionseguridad, frmNewGuiaTraslado and the note dialogs
+create view V_ALMACEN as
+select a.id_almacen, a.descripcion, a.id_sucursal, s.nombre as sucursal, s.id_empresa, a.id_estado, a.principal
+from almacen a join sucursal s on s.id_sucursal = a.id_sucursal;
+
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
     (1101, 5, 'vista.gui.almacen.listado.frmListNotaIngreso', 1, 'Notas de Ingreso', 'text_page'),
     (1102, 5, 'vista.gui.almacen.listado.frmListNotaSalida', 2, 'Notas de Salida', 'text_page'),

@@ -5,6 +5,8 @@ import sistema.ModelClass;
 
 public class IdNotaSalida {
 
+    private String motivo;
+
     private String codigorefk;
     private String condicion;
     private String dIRECCION_CLIENTE;
@@ -227,5 +229,181 @@ public class IdNotaSalida {
 
     public void setValor_venta(BigDecimal p0) {
         this.valor_venta = p0;
+    }
+
+    public String getCodigorefk() {
+        return codigorefk;
+    }
+
+    public String getDIRECCION_CLIENTE() {
+        return dIRECCION_CLIENTE;
+    }
+
+    public String getDNI_CLIENTE() {
+        return dNI_CLIENTE;
+    }
+
+    public String getDoc_referencia() {
+        return doc_referencia;
+    }
+
+    public String getFec_ingalmacen() {
+        return fec_ingalmacen;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public long getId_MovimientoRef() {
+        return id_MovimientoRef;
+    }
+
+    public long getId_SucursalRef() {
+        return id_SucursalRef;
+    }
+
+    public Integer getId_almacen() {
+        return id_almacen;
+    }
+
+    public int getId_almdestino() {
+        return id_almdestino;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public int getId_comprobanteref() {
+        return id_comprobanteref;
+    }
+
+    public Long getId_dirproveedor() {
+        return id_dirproveedor;
+    }
+
+    public Integer getId_igv() {
+        return id_igv;
+    }
+
+    public Integer getId_moneda() {
+        return id_moneda;
+    }
+
+    public Object getId_motivo() {
+        return id_motivo;
+    }
+
+    public long getId_movimientoMov() {
+        return id_movimientoMov;
+    }
+
+    public Long getId_ordeproduccion() {
+        return id_ordeproduccion;
+    }
+
+    public String getId_proveedor() {
+        return id_proveedor;
+    }
+
+    public Object getId_responsable() {
+        return id_responsable;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_tipocambio() {
+        return id_tipocambio;
+    }
+
+    public int getId_tipoventa() {
+        return id_tipoventa;
+    }
+
+    public String getId_tranzaccion() {
+        return id_tranzaccion;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public Object getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public BigDecimal getImp_bruto() {
+        return imp_bruto;
+    }
+
+    public BigDecimal getImp_dscto() {
+        return imp_dscto;
+    }
+
+    public BigDecimal getImp_igv() {
+        return imp_igv;
+    }
+
+    public BigDecimal getImp_neto() {
+        return imp_neto;
+    }
+
+    public ModelClass getModelMedidas() {
+        return modelMedidas;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNOMAPE_CLIENTE() {
+        return nOMAPE_CLIENTE;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public BigDecimal getPorcent_dcsto() {
+        return porcent_dcsto;
+    }
+
+    public boolean isSalida() {
+        return salida;
+    }
+
+    public String getSchema() {
+        return schema;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
+
+    public BigDecimal getValor_venta() {
+        return valor_venta;
+    }
+
+    public String getMotivo() {
+        return motivo;
+    }
+
+    public void setMotivo(String motivo) {
+        this.motivo = motivo;
     }
 }

@@ -18,8 +18,21 @@ public class LogNotaSalida {
         this.db = db;
     }
 
+    /**
+     * Saves a warehouse note: an entry (salida false) or an exit (salida true; with a destination
+     * warehouse it is a transfer). Returns {"Ok", id_movimiento, numero} or {message}.
+     */
     public Object[] GrabarNotaIngreso(IdNotaSalida p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_nota_almacen", p0.getId_movimientoMov(), !p0.isSalida(),
+                p0.getId_sucursal(), p0.getId_almacen(), p0.getId_almdestino() > 0 ? p0.getId_almdestino() : null,
+                p0.getId_proveedor(), p0.getFecha(), p0.getId_comprobanteref() > 0 ? p0.getId_comprobanteref() : null,
+                p0.getSerie(), p0.getNumero(), p0.getMotivo(), p0.getGlosa(), p0.getId_usuario() == null ? null : p0.getId_usuario().toString(),
+                p0.getModelo() == null ? "[]" : DataSet.toJson(p0.getModelo()));
+    }
+
+    /** Annuls a warehouse note (its stock is reversed); p0.getGlosa() is the reason. */
+    public Object[] AnularNota(IdNotaSalida p0) {
+        return new DataSet(db).Ejecutar("fn_anular_nota_almacen", p0.getId_movimientoMov(), p0.getGlosa());
     }
 
     public Object[] GrabarNotaSalidadDirecto(IdNotaSalida p0, IdCreditos p1) {

@@ -132,4 +132,8 @@ public class LogCompra {
     public ListTableModel v_serie_compra(IdCompra p0) {
         return new DataSet(db).Listar("select * from v_serie_compra " + p0.getCondicion());
     }
+
+    public ListTableModel v_proveedores(IdCompra p0) {
+        return new DataSet(db).Listar("select * from v_proveedores " + p0.getCondicion());
+    }
 }

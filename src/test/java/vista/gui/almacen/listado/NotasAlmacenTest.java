@@ -1,0 +1,85 @@
+package vista.gui.almacen.listado;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Method;
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import sistema.ModelClass;
+import testutil.Db;
+import testutil.Ui;
+import vista.gui.almacen.anulaciones.frmAnularNotaIngreso;
+import vista.gui.almacen.frmNewNotaIngreso;
+import vista.gui.almacen.frmNotaSalida;
+
+/** Warehouse entry and exit notes: register, list, annul, and the refusals. */
+class NotasAlmacenTest {
+
+    @BeforeAll
+    static void login() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Ui.answerDialogs();
+        // the list screens hang their glass pane on the main window's panel
+        Ui.onEdt(() -> new javax.swing.JFrame().add(vista.VentanaPrincipal.pnlRootPane));
+    }
+
+    static double stock(String producto) {
+        Object v = Db.value("select coalesce(sum(stock), 0) from stock_almacen where id_producto = ? and id_almacen = 1", producto);
+        return ((Number) v).doubleValue();
+    }
+
+    /** Opens the note dialog from the list's button, fills one line and saves it. */
+    static void nota(Object lista, String boton, Class<? extends java.awt.Window> dialogo, String cantidad, String mensaje) {
+        AbstractButton b = Ui.field(lista, boton);
+        Ui.later(b::doClick);
+        assertTrue(Ui.waitFor(() -> Ui.window(dialogo) != null, 10000));
+        java.awt.Window d = Ui.window(dialogo);
+        Ui.onEdt(() -> {
+            ModelClass m = Ui.field(d, "ModelDetalle");
+            if (cantidad != null) {
+                m.addRow(new Object[]{"P002", "", "1", cantidad, "7.50", "-"});
+            }
+            ((AbstractButton) Ui.field(d, "btnGrabar")).doClick();
+        });
+        assertTrue(Ui.waitMessage(mensaje, 10000), mensaje + " in " + Ui.messages);
+        Ui.onEdt(d::dispose);
+    }
+
+    @Test
+    void entradaSalidaYAnulacion() {
+        double inicial = stock("P002");
+        frmListNotaIngreso ingresos = new frmListNotaIngreso();
+        nota(ingresos, "btnNuevo1", frmNewNotaIngreso.class, "10", "Operación procesada");
+        assertEquals(inicial + 10, stock("P002"), 0.001);
+        // the list shows the new note
+        JTable grid = Ui.field(ingresos, "tblGrid");
+        Ui.onEdt(() -> ((AbstractButton) Ui.field(ingresos, "jButton1")).doClick());
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
+
+        frmListNotaSalida salidas = new frmListNotaSalida();
+        nota(salidas, "btnNuevo1", frmNotaSalida.class, "4", "Operación procesada");
+        assertEquals(inicial + 6, stock("P002"), 0.001);
+        // more than the stock is refused, an empty detail is refused
+        nota(salidas, "btnNuevo1", frmNotaSalida.class, "1000", "Stock insuficiente");
+        nota(salidas, "btnNuevo1", frmNotaSalida.class, null, "campos obligatorios");
+        assertEquals(inicial + 6, stock("P002"), 0.001);
+
+        // annul the exit note: its 4 units come back
+        Object id = Db.value("select max(id_movimiento) from movimiento_almacen where not ingreso and id_estado = 1");
+        TableModel.ListTableModel t = Db.query("select * from V_NOTASALIDA where id_movimiento = ?", id);
+        Ui.later(() -> new frmAnularNotaIngreso(null, true, 0, t).setVisible(true));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmAnularNotaIngreso.class) != null, 10000));
+        frmAnularNotaIngreso a = Ui.window(frmAnularNotaIngreso.class);
+        Ui.onEdt(() -> {
+            ((javax.swing.JTextField) Ui.field(a, "txtMotivo")).setText("ERROR DE DIGITACION");
+            ((AbstractButton) Ui.field(a, "btnAnular")).doClick();
+        });
+        assertTrue(Ui.waitMessage("anulada", 10000));
+        assertEquals(inicial + 10, stock("P002"), 0.001);
+        assertEquals(3, ((Number) Db.value("select id_estado from movimiento_almacen where id_movimiento = ?", id)).intValue());
+    }
+}
