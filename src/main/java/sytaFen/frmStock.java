@@ -166,7 +166,7 @@ public class frmStock extends javax.swing.JFrame {
 
         // The Java literal doubles each escape, so the field text itself contains two backslashes
         // between folders; Listar opens whatever text is in the field.
-        txtPath.setText("D:\\\\amidata\\\\DATA2018\\\\STOCKA.DBF");
+        txtPath.setText(Dbf.ruta("D:\\\\amidata\\\\DATA2018\\\\STOCKA.DBF"));
         getContentPane().add(txtPath, java.awt.BorderLayout.PAGE_END);
 
         pack();

@@ -404,6 +404,28 @@ create view V_ALMACEN as
 select a.id_almacen, a.descripcion, a.id_sucursal, s.nombre as sucursal, s.id_empresa, a.id_estado, a.principal
 from almacen a join sucursal s on s.id_sucursal = a.id_sucursal;
 
+-- Sets a product's stock in a warehouse to p_stock (the import of the old system's stock): the
+-- difference goes through an adjustment movement, so the kardex shows it.
+create or replace function fn_actualizar_stock(p_id_producto text, p_id_almacen integer, p_stock numeric)
+returns table (mensaje text) language plpgsql as $$
+declare v_actual numeric; v_mov bigint;
+begin
+    if not exists (select 1 from producto where id_producto = p_id_producto) then
+        return query select ('El producto ' || coalesce(p_id_producto, '') || ' no existe')::text; return;
+    end if;
+    select coalesce(sum(stock), 0) into v_actual from stock_almacen where id_producto = p_id_producto and id_almacen = p_id_almacen;
+    if v_actual <> coalesce(p_stock, 0) then
+        v_mov := fn_registrar_movimiento('AJUSTE', null::bigint, p_stock > v_actual,
+            (select id_sucursal from almacen where id_almacen = p_id_almacen), null::text, now()::timestamp, null::integer, '', '', null::text, 'SALDO IMPORTADO');
+        update movimiento_almacen set id_almacen = p_id_almacen where id_movimiento = v_mov;
+        insert into det_movimiento_almacen (id_movimiento, id_producto, id_almacen, cantidad, costo)
+        values (v_mov, p_id_producto, p_id_almacen, abs(coalesce(p_stock, 0) - v_actual),
+                coalesce((select costo from producto where id_producto = p_id_producto), 0));
+        perform fn_aplicar_movimiento(v_mov);
+    end if;
+    return query select 'Ok'::text;
+end $$;
+
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
     (1101, 5, 'vista.gui.almacen.listado.frmListNotaIngreso', 1, 'Notas de Ingreso', 'text_page'),
     (1102, 5, 'vista.gui.almacen.listado.frmListNotaSalida', 2, 'Notas de Salida', 'text_page'),

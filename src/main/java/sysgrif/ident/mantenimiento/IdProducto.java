@@ -312,4 +312,12 @@ public class IdProducto {
     public void setVenta_retaceo(boolean p0) {
         this.venta_retaceo = p0;
     }
+
+    public String getId_producto() {
+        return id_producto;
+    }
+
+    public BigDecimal getStock() {
+        return stock;
+    }
 }

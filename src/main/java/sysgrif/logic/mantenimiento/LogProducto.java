@@ -18,8 +18,10 @@ public class LogProducto {
         this.db = db;
     }
 
+    /** Sets a product's stock in the session's warehouse (fn_actualizar_stock, 11_almacen.sql). */
     public Object[] ActualizarStock(IdProducto p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_actualizar_stock", p0.getId_producto(),
+                Security.frmLogin.ID_ALMACEN == null ? 1 : Integer.parseInt(Security.frmLogin.ID_ALMACEN), p0.getStock());
     }
 
     public Object[] GrabarProductIndividual(IdProducto p0) {
