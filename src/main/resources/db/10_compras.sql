@@ -410,6 +410,10 @@ declare
     s json;
     v_movimiento bigint;
 begin
+    p_imp_bruto := coalesce(p_imp_bruto, 0); p_valor_venta := coalesce(p_valor_venta, 0); p_imp_afecto := coalesce(p_imp_afecto, 0);
+    p_imp_exonerado := coalesce(p_imp_exonerado, 0); p_imp_dscto := coalesce(p_imp_dscto, 0); p_porcent_dscto := coalesce(p_porcent_dscto, 0);
+    p_imp_igv := coalesce(p_imp_igv, 0); p_imp_flete := coalesce(p_imp_flete, 0); p_imp_factor := coalesce(p_imp_factor, 0);
+    p_peso := coalesce(p_peso, 0); p_tasa_percepcion := coalesce(p_tasa_percepcion, 0); p_imp_total := coalesce(p_imp_total, 0);
     if coalesce(trim(p_id_proveedor), '') = '' then
         return query select 'Seleccione el proveedor'::text, 0::bigint; return;
     end if;

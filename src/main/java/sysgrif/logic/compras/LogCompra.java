@@ -18,8 +18,10 @@ public class LogCompra {
         this.db = db;
     }
 
+    /** Annuls a purchase (callers put its id__compra in id_compra or id__compra); its stock is reversed. */
     public Object[] AnularCompra(IdCompra p0) {
-        return /*GEN*/ null;
+        long id = p0.getId__compra() > 0 ? p0.getId__compra() : p0.getId_compra();
+        return new DataSet(db).Ejecutar("fn_anular_compra", id, p0.getId_usuario());
     }
 
     public Object[] AnularNotaCredito(IdCompra p0) {

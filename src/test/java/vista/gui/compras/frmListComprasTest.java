@@ -1,0 +1,79 @@
+package vista.gui.compras;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import org.junit.jupiter.api.Test;
+import sistema.ModelClass;
+import sysgrif.ident.compras.IdCompra;
+import sysgrif.ident.creditos.IdCreditos;
+import sysgrif.logic.compras.LogCompra;
+import testutil.Db;
+import testutil.Ui;
+
+/** A purchase saved as frmNewCompra saves it moves stock; the purchases list shows and annuls it. */
+class frmListComprasTest {
+
+    static Object[] grabar(String numero, int lineas) {
+        ModelClass det = new ModelClass();
+        for (int c = 0; c < 37; c++) {
+            det.addColumn("c" + c);
+        }
+        for (int i = 0; i < lineas; i++) {
+            // the 37 columns of frmNewCompra's detail grid (COLUMNA_* constants)
+            det.addRow(new Object[]{"P001", 1, "-", "ARROZ", "UND", "0.00", "12.00", "18", "0.00", "1,416.00", "1,200.00", "0.00",
+                "1,200.00", "+", "216.00", "100.00", "0.00", "100.00", "0.00", 1, 1, 1, i + 1, "0.00", "0.00", true, "1", "1", "", 1,
+                "01/01/2001", "", "1", "0", "0", false, false});
+        }
+        IdCompra c = new IdCompra();
+        c.setAccion("Insert");
+        c.setId_sucursal(1);
+        c.setId_proveedor("P0100");
+        c.setId_comprobante(1);
+        c.setSerie_facturacion("F001");
+        c.setNro_doc_compra(numero);
+        c.setFec_compra("2026-01-15 00:00:00");
+        c.setFec_ingalmacen("2026-01-15 00:00:00");
+        c.setAnio(2026);
+        c.setId_mes(1);
+        c.setId_moneda(1);
+        c.setId_estado(1);
+        c.setImp_total(new BigDecimal("1416"));
+        c.setActualiza_stock(true);
+        c.setId_usuario("1");
+        c.setModelo(det);
+        return new LogCompra(new util.Gutil().paramsDatabase()).Grabar(c, new IdCreditos());
+    }
+
+    @Test
+    void compraMueveStockYSeAnulaDesdeLaLista() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Ui.answerDialogs();
+        String numero = String.valueOf(System.nanoTime() % 10000000);
+        double antes = ((Number) Db.value("select coalesce(sum(stock), 0) from stock_almacen where id_producto = 'P001' and id_almacen = 1")).doubleValue();
+        assertEquals("Ok", grabar(numero, 1)[0]);
+        assertEquals(antes + 12, ((Number) Db.value("select stock from stock_almacen where id_producto = 'P001' and id_almacen = 1")).doubleValue(), 0.001);
+        // the same supplier document again, and a purchase without lines, are refused
+        assertTrue(grabar(numero, 1)[0].toString().contains("ya está registrado"));
+        assertEquals("Agregue productos al detalle", grabar(numero + "9", 0)[0]);
+
+        frmListCompras[] l = new frmListCompras[1];
+        Ui.onEdt(() -> {
+            l[0] = new frmListCompras();
+            l[0].txtFiltrar.setText(numero);
+            l[0].btnBuscar.doClick();
+        });
+        JTable grid = l[0].tblGrid;
+        assertEquals(1, grid.getRowCount());
+        Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
+        Ui.later(() -> l[0].btnAnular.doClick());
+        assertTrue(Ui.waitMessage("anulado", 10000), String.valueOf(Ui.messages));
+        assertEquals(antes, ((Number) Db.value("select stock from stock_almacen where id_producto = 'P001' and id_almacen = 1")).doubleValue(), 0.001);
+        assertEquals(3, ((Number) Db.value("select id_estado from compra where nro_doc_compra = ?", numero)).intValue());
+    }
+}
