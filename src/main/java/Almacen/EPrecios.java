@@ -2,6 +2,7 @@ package Almacen;
 
 import java.math.BigDecimal;
 
+/** A product's unit of sale in a price list, with its five prices (v_precios). */
 public class EPrecios {
 
     private BigDecimal coste;
@@ -16,6 +17,7 @@ public class EPrecios {
     private Object unidad;
     private boolean unidad_inventario;
     private double val_unidad;
+    private int id_lista;
 
     public BigDecimal getCoste() {
         return coste;
@@ -63,5 +65,61 @@ public class EPrecios {
 
     public boolean isUnidad_inventario() {
         return unidad_inventario;
+    }
+
+    public void setCoste(BigDecimal p0) {
+        this.coste = p0;
+    }
+
+    public void setId_estado(int p0) {
+        this.id_estado = p0;
+    }
+
+    public void setId_producto(String p0) {
+        this.id_producto = p0;
+    }
+
+    public void setId_unidadventa(int p0) {
+        this.id_unidadventa = p0;
+    }
+
+    public void setPrecio1(BigDecimal p0) {
+        this.precio1 = p0;
+    }
+
+    public void setPrecio2(BigDecimal p0) {
+        this.precio2 = p0;
+    }
+
+    public void setPrecio3(BigDecimal p0) {
+        this.precio3 = p0;
+    }
+
+    public void setPrecio4(BigDecimal p0) {
+        this.precio4 = p0;
+    }
+
+    public void setPrecio5(BigDecimal p0) {
+        this.precio5 = p0;
+    }
+
+    public void setUnidad(Object p0) {
+        this.unidad = p0;
+    }
+
+    public void setUnidad_inventario(boolean p0) {
+        this.unidad_inventario = p0;
+    }
+
+    public void setVal_unidad(double p0) {
+        this.val_unidad = p0;
+    }
+
+    public void setId_lista(int p0) {
+        this.id_lista = p0;
+    }
+
+    public int getId_lista() {
+        return id_lista;
     }
 }

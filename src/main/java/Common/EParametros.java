@@ -27,4 +27,20 @@ public class EParametros {
     public boolean isOperacion() {
         return operacion;
     }
+
+    public void setIdflagconfig(int p0) {
+        this.idflagconfig = p0;
+    }
+
+    public void setNombre(Object p0) {
+        this.nombre = p0;
+    }
+
+    public void setOperacion(boolean p0) {
+        this.operacion = p0;
+    }
+
+    public void setValue(Object p0) {
+        this.value = p0;
+    }
 }

@@ -29,4 +29,24 @@ public class EReporteProducto {
     public void setOp(int p0) {
         this.op = p0;
     }
+
+    public Long getId() {
+        return id;
+    }
+
+    public Integer getIdEstado() {
+        return idEstado;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public int getOp() {
+        return op;
+    }
 }

@@ -16,12 +16,15 @@ public class LReportesProducto {
         this.db = db;
     }
 
+    /** Saves a report type with the products added to it. */
     public Object[] AddTipoReporte(EReporteProducto p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_tiporeporte", p0.getOp(), p0.getId(), p0.getNombre(),
+                p0.getIdEstado(), p0.getModelo());
     }
 
+    /** Removes a product (its row id) from its report type. */
     public Object[] RemoveItemReporte(EReporteProducto p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_quitar_producto_reporte", p0.getId());
     }
 
     public ListTableModel v_ProductosReporte(IdSistema p0) {

@@ -11,8 +11,15 @@ public class LAuxiliar {
 
     private DatabaseEntity db = new util.Gutil().paramsDatabase();
 
+    /** The active accounting auxiliaries (table auxiliar of the accounting module). */
     public static Components.ComboBox.ComboBoxModel CboAuxiliar() {
-        return /*GEN*/ null;
+        TableModel.ListTableModel tbl = new DataSet(new util.Gutil().paramsDatabase())
+                .Listar("select id_auxiliar, descripcion from auxiliar where id_estado = 1 order by id_auxiliar");
+        Components.ComboBox.ComboBoxModel cbo = new Components.ComboBox.ComboBoxModel();
+        for (int i = 0; i < tbl.getRowCount(); i++) {
+            cbo.Add(tbl.getValueAt(i, 0), tbl.getValueAt(i, 1));
+        }
+        return cbo;
     }
 
     public Object[] Grabar(EAuxiliar p0) {

@@ -92,4 +92,24 @@ public class EUsuario {
     public boolean isVisualiza_liquidacioncaja() {
         return visualiza_liquidacioncaja;
     }
+
+    public void setId_usuario(String p0) {
+        this.id_usuario = p0;
+    }
+
+    public void setUsuario(String p0) {
+        this.usuario = p0;
+    }
+
+    public void setId_persona(String p0) {
+        this.id_persona = p0;
+    }
+
+    public void setId_almacen(int p0) {
+        this.id_almacen = p0;
+    }
+
+    public void setLista_precio(String p0) {
+        this.lista_precio = p0;
+    }
 }

@@ -194,4 +194,24 @@ public class IdSistema {
     public void setValue(BigDecimal p0) {
         this.value = p0;
     }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getNombreLargo() {
+        return nombreLargo;
+    }
+
+    public String getNombreCorto() {
+        return nombreCorto;
+    }
+
+    public Integer getIdEstado() {
+        return idEstado;
+    }
 }

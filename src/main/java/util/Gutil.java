@@ -50,7 +50,6 @@ import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
-import org.apache.commons.codec.binary.Base64;
 
 /**
  * What the screens share: the company and branch of the session, the connection data, message
@@ -679,13 +678,9 @@ public class Gutil {
         EnterChosser(chooser, next, after);
     }
 
-    /** The file in Base64, for images kept in the database. */
-    public static String ConvertImg(File file) {
-        try {
-            return Base64.encodeBase64String(Files.readAllBytes(file.toPath()));
-        } catch (IOException e) {
-            return "";
-        }
+    /** The bytes of an image file, for images kept in the database. */
+    public static byte[] ConvertImg(File file) throws IOException {
+        return Files.readAllBytes(file.toPath());
     }
 
 }

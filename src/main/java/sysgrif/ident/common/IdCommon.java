@@ -357,4 +357,28 @@ public class IdCommon {
     public void setZona_exonerada(boolean p0) {
         this.zona_exonerada = p0;
     }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getNombreLargo() {
+        return nombreLargo;
+    }
+
+    public String getNombreCorto() {
+        return nombreCorto;
+    }
+
+    public int getIdEstado() {
+        return idEstado;
+    }
+
+    public String getComentario() {
+        return comentario;
+    }
 }

@@ -79,4 +79,64 @@ public class EListaPrecios {
     public void setPredeterminado(boolean p0) {
         this.predeterminado = p0;
     }
+
+    public String getDescripcion() {
+        return descripcion;
+    }
+
+    public Object getFecha() {
+        return fecha;
+    }
+
+    public Integer getId_empresa() {
+        return id_empresa;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public int getId_listaprecio() {
+        return id_listaprecio;
+    }
+
+    public Integer getId_moneda() {
+        return id_moneda;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public boolean isNet_price() {
+        return net_price;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public boolean isPrecio_incluye_impuesto() {
+        return precio_incluye_impuesto;
+    }
+
+    public boolean isPrecio_limit_forzado() {
+        return precio_limit_forzado;
+    }
+
+    public boolean isPrecio_lista() {
+        return precio_lista;
+    }
+
+    public BigDecimal getPrecision_precio() {
+        return precision_precio;
+    }
+
+    public boolean isPredeterminado() {
+        return predeterminado;
+    }
 }

@@ -93,4 +93,68 @@ public class ELotes {
     public void setValor_inicial(BigDecimal p0) {
         this.valor_inicial = p0;
     }
+
+    public BigDecimal getCantidad() {
+        return cantidad;
+    }
+
+    public BigDecimal getCosto_inicial() {
+        return costo_inicial;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public String getFecha_vencimiento() {
+        return fecha_vencimiento;
+    }
+
+    public Integer getId_almacen() {
+        return id_almacen;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public long getId_lote() {
+        return id_lote;
+    }
+
+    public String getId_producto() {
+        return id_producto;
+    }
+
+    public int getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_unimed() {
+        return id_unimed;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getNro_lote() {
+        return nro_lote;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public BigDecimal getStock() {
+        return stock;
+    }
+
+    public BigDecimal getStock_inicial() {
+        return stock_inicial;
+    }
+
+    public BigDecimal getValor_inicial() {
+        return valor_inicial;
+    }
 }

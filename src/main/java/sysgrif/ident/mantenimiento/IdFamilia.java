@@ -54,4 +54,44 @@ public class IdFamilia {
     public void setTabla(String p0) {
         this.tabla = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public Integer getIdEstado() {
+        return idEstado;
+    }
+
+    public String getIdFamilia() {
+        return idFamilia;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNombreCorto() {
+        return nombreCorto;
+    }
+
+    public String getNombreLargo() {
+        return nombreLargo;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
 }

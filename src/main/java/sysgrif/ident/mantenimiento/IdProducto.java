@@ -312,4 +312,300 @@ public class IdProducto {
     public void setVenta_retaceo(boolean p0) {
         this.venta_retaceo = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public boolean isActivo_fijo() {
+        return activo_fijo;
+    }
+
+    public BigDecimal getCantidad() {
+        return cantidad;
+    }
+
+    public String getCarateristicas() {
+        return carateristicas;
+    }
+
+    public String getCod_barra() {
+        return cod_barra;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public Double getCoste() {
+        return coste;
+    }
+
+    public Double getCosto() {
+        return costo;
+    }
+
+    public BigDecimal getCostoUnitario() {
+        return costoUnitario;
+    }
+
+    public boolean isCtrlStock() {
+        return ctrlStock;
+    }
+
+    public boolean isDev_envases() {
+        return dev_envases;
+    }
+
+    public boolean isFavorito() {
+        return favorito;
+    }
+
+    public Double getFlete() {
+        return flete;
+    }
+
+    public boolean isGen_correl() {
+        return gen_correl;
+    }
+
+    public boolean isGestiona_lotes() {
+        return gestiona_lotes;
+    }
+
+    public boolean isGestiona_series() {
+        return gestiona_series;
+    }
+
+    public int getIdEstado() {
+        return idEstado;
+    }
+
+    public String getIdFamilia() {
+        return idFamilia;
+    }
+
+    public int getId_almacen() {
+        return id_almacen;
+    }
+
+    public Integer getId_color() {
+        return id_color;
+    }
+
+    public Integer getId_empresa() {
+        return id_empresa;
+    }
+
+    public Integer getId_impuesto() {
+        return id_impuesto;
+    }
+
+    public int getId_inventario() {
+        return id_inventario;
+    }
+
+    public String getId_marca() {
+        return id_marca;
+    }
+
+    public String getId_producto() {
+        return id_producto;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public int getId_unimed() {
+        return id_unimed;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public Double getImpuesto() {
+        return impuesto;
+    }
+
+    public boolean isInventariado() {
+        return inventariado;
+    }
+
+    public String getNombreCorto() {
+        return nombreCorto;
+    }
+
+    public String getNombreLargo() {
+        return nombreLargo;
+    }
+
+    public String getObs_compra() {
+        return obs_compra;
+    }
+
+    public String getObs_venta() {
+        return obs_venta;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public double getOtroscostos() {
+        return otroscostos;
+    }
+
+    public String getPartida_arancelaria() {
+        return partida_arancelaria;
+    }
+
+    public boolean isPerecible() {
+        return perecible;
+    }
+
+    public Double getPrecio1() {
+        return precio1;
+    }
+
+    public Double getPrecio2() {
+        return precio2;
+    }
+
+    public Double getPrecio3() {
+        return precio3;
+    }
+
+    public Double getPrecio4() {
+        return precio4;
+    }
+
+    public Double getPrecio5() {
+        return precio5;
+    }
+
+    public boolean isPredeterminado() {
+        return predeterminado;
+    }
+
+    public boolean isReintegro_tributario() {
+        return reintegro_tributario;
+    }
+
+    public boolean isServicio() {
+        return servicio;
+    }
+
+    public BigDecimal getStock() {
+        return stock;
+    }
+
+    public BigDecimal getStockMax() {
+        return stockMax;
+    }
+
+    public BigDecimal getStockMin() {
+        return stockMin;
+    }
+
+    public boolean isSujet_percepcion() {
+        return sujet_percepcion;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
+
+    public int getTipo_venta() {
+        return tipo_venta;
+    }
+
+    public boolean isUnd_inventario() {
+        return und_inventario;
+    }
+
+    public boolean isUndpred_compra() {
+        return undpred_compra;
+    }
+
+    public Boolean getUnidad_inventario() {
+        return unidad_inventario;
+    }
+
+    public Double getVal_minimo_venta() {
+        return val_minimo_venta;
+    }
+
+    public Double getVal_unidad() {
+        return val_unidad;
+    }
+
+    public boolean isVende_pack() {
+        return vende_pack;
+    }
+
+    public boolean isVenta_retaceo() {
+        return venta_retaceo;
+    }
+
+    private sistema.ModelClass modelo;
+
+    public sistema.ModelClass getModelo() {
+        return modelo;
+    }
+
+    public void setModelo(sistema.ModelClass p0) {
+        this.modelo = p0;
+    }
+
+    private byte[] imagen;
+
+    public byte[] getImagen() {
+        return imagen;
+    }
+
+    public void setImagen(byte[] p0) {
+        this.imagen = p0;
+    }
+
+    private sistema.ModelClass modelAlmacen;
+
+    public sistema.ModelClass getModelAlmacen() {
+        return modelAlmacen;
+    }
+
+    public void setModelAlmacen(sistema.ModelClass p0) {
+        this.modelAlmacen = p0;
+    }
+
+    private sistema.ModelClass modelCuenta;
+
+    public sistema.ModelClass getModelCuenta() {
+        return modelCuenta;
+    }
+
+    public void setModelCuenta(sistema.ModelClass p0) {
+        this.modelCuenta = p0;
+    }
+
+    private sistema.ModelClass modelAttributes;
+
+    public sistema.ModelClass getModelAttributes() {
+        return modelAttributes;
+    }
+
+    public void setModelAttributes(sistema.ModelClass p0) {
+        this.modelAttributes = p0;
+    }
+
+    private Integer id_estado;
+
+    public Integer getId_estado() {
+        return id_estado;
+    }
+
+    public void setId_estado(Integer p0) {
+        this.id_estado = p0;
+    }
 }

@@ -73,4 +73,52 @@ public class IdUnidMedida {
     public void setTabla(String p0) {
         this.tabla = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public BigDecimal getCantidad() {
+        return cantidad;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getEje_x() {
+        return eje_x;
+    }
+
+    public String getEje_y() {
+        return eje_y;
+    }
+
+    public Integer getIdEstado() {
+        return idEstado;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getNombreCorto() {
+        return nombreCorto;
+    }
+
+    public String getNombreLargo() {
+        return nombreLargo;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public Object getPcnombre() {
+        return pcnombre;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
 }

@@ -59,7 +59,8 @@ public class LogCommon {
     }
 
     public Object[] GrabarOrigen(IdCommon p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_origen", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(),
+                p0.getNombreCorto(), p0.getComentario(), p0.getIdEstado());
     }
 
     public Object[] GrabarSucursal(IdCommon p0) {

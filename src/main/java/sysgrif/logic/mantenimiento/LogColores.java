@@ -1,5 +1,6 @@
 package sysgrif.logic.mantenimiento;
 
+import database.DataSet;
 import database.DatabaseEntity;
 import sistema.IdSistema;
 
@@ -15,6 +16,7 @@ public class LogColores {
     }
 
     public Object[] Grabar(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_color", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(),
+                p0.getNombreCorto(), p0.getIdEstado());
     }
 }

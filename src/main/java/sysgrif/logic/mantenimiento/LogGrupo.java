@@ -1,6 +1,7 @@
 package sysgrif.logic.mantenimiento;
 
 import TableModel.ListTableModel;
+import database.DataSet;
 import database.DatabaseEntity;
 import sistema.IdSistema;
 
@@ -16,10 +17,11 @@ public class LogGrupo {
     }
 
     public Object[] Grabar(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_grupo", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(),
+                p0.getNombreCorto(), p0.getIdEstado());
     }
 
     public ListTableModel Listado(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from v_grupo " + p0.getCondicion());
     }
 }

@@ -18,11 +18,12 @@ public class LogMarca {
     }
 
     public Object[] Grabar(IdFamilia p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_marca", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(),
+                p0.getNombreCorto(), p0.getIdEstado(), p0.getModelo());
     }
 
     public ListTableModel Listado(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from v_marca " + p0.getCondicion());
     }
 
     public ListTableModel v_marcafamilia(IdSistema p0) {

@@ -89,4 +89,29 @@ public class LogProducto {
     public ListTableModel v_producto_stock_unidad(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_producto_stock_unidad " + p0.getCondicion());
     }
+
+    /** Saves the product with its prices, stock settings, accounts and attributes. */
+    public Object[] Grabar(IdProducto p0) {
+        return new DataSet(db).Ejecutar("fn_grabar_producto", p0.getOp(), p0.getId_producto(), p0.getCodigo(),
+                p0.getIdFamilia(), p0.getId_marca(), p0.getNombreLargo(), p0.getNombreCorto(), p0.getCod_barra(),
+                p0.isServicio(), p0.getIdEstado(), p0.getImpuesto(), p0.getId_impuesto(), p0.isDev_envases(),
+                p0.isPerecible(), p0.isSujet_percepcion(), p0.isVende_pack(), p0.getCarateristicas(),
+                p0.isGen_correl(), p0.getId_color(), p0.isInventariado(), p0.isActivo_fijo(), p0.isGestiona_lotes(),
+                p0.isGestiona_series(), p0.isVenta_retaceo(), p0.getImagen(), p0.getId_empresa(), p0.getId_usuario(),
+                p0.getModelo(), p0.getModelAlmacen(), p0.getModelCuenta(), p0.getModelAttributes());
+    }
+
+    public Object[] EliminarInventario(IdProducto p0) {
+        return new DataSet(db).Ejecutar("fn_eliminar_inventario_producto", p0.getId_producto(), p0.getId_almacen(),
+                p0.getId_unimed(), p0.getId_inventario());
+    }
+
+    /** A new EAN-13 code: {"Ok", code}. */
+    public Object[] GenerateBarCode(IdProducto p0) {
+        return new DataSet(db).Ejecutar("fn_generar_codigo_barra");
+    }
+
+    public ListTableModel v_existencias_inventario_producto(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_existencias_inventario_producto " + p0.getCondicion());
+    }
 }

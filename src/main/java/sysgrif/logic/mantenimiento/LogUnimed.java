@@ -18,7 +18,8 @@ public class LogUnimed {
     }
 
     public Object[] GrabarUnidadMedida(IdUnidMedida p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_unidad", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(),
+                p0.getNombreCorto(), p0.getCantidad(), p0.getIdEstado());
     }
 
     public ListTableModel V_UNIDAD(IdSistema p0) {
