@@ -333,6 +333,13 @@ select pu.id_lista, pu.id_unidadventa, u.desc_corta as unidad, pu.val_unidad, pu
 from producto_unidad pu join unidad u on u.id_unidadventa = pu.id_unidadventa
 join lista_precio l on l.id_listaprecio = pu.id_lista;
 
+-- A product's units of sale for the unit pickers (frmSearchUnimedventa reads them by position).
+create view v_unidades_venta as
+select pu.id_unidadventa, u.desc_corta as unidad, pu.val_unidad, pu.precio1, pu.precio2, pu.precio3,
+       pu.tipo_venta, pu.coste, pu.ctrl_stock, pu.precio4, pu.precio5, pu.id_producto, pu.id_lista,
+       pu.val_minimo, pu.predeterminado, pu.id_estado
+from producto_unidad pu join unidad u on u.id_unidadventa = pu.id_unidadventa;
+
 create view v_producto as
 select p.id_producto, p.nombre_largo as nombrecompleto, p.nombre_corto as nombrecorto, p.codigo,
        p.id_familia, f.descripcion_larga as familia, p.id_marca, m.descripcion_larga as marca,

@@ -1,18 +1,26 @@
 package vista.gui.listados;
 
 import java.awt.Frame;
-import javax.swing.JDialog;
 
-public class frmSearchProducto extends JDialog {
+/** Product search that hands back the chosen product's id and name (op 1 when one was chosen). */
+public class frmSearchProducto extends frmListadoProductos {
 
     public String id_producto;
     public int op = 0;
     public String producto;
 
     public frmSearchProducto() {
+        this(null, true);
     }
 
     public frmSearchProducto(Frame p0, boolean p1) {
         super(p0, p1);
+    }
+
+    @Override
+    protected void seleccionado() {
+        id_producto = getDatos()[0];
+        producto = getDatos()[1];
+        op = 1;
     }
 }

@@ -1805,7 +1805,7 @@ public class frmNewProducto extends JDialog {
                             "1",
                             Model.getValueAt(i, 2).toString(),
                             false,
-                            Boolean.valueOf(Model.getValueAt(i, 19).toString())
+                            Boolean.valueOf(Model.getValueAt(i, COLUMNA_UNDINV).toString())
                         });
             }
         }
@@ -2193,7 +2193,7 @@ public class frmNewProducto extends JDialog {
 
     /**
      * Only checks for duplicates when op is 2. Then a row matches on list id, unit id and the
-     * column 17 text compared with the product code, ignoring case.
+     * product code of its IDPROD column, ignoring case.
      */
     private boolean vaidateExistenciasPrecios() {
         boolean res = true;
@@ -2203,7 +2203,7 @@ public class frmNewProducto extends JDialog {
             }
 
             if (op == 2 && Integer.valueOf(Model.getValueAt(i, 0).toString()).equals(Integer.valueOf(cboLista.getSelectedValue().toString()))
-                    && Integer.valueOf(Model.getValueAt(i, 1).toString()).equals(Integer.valueOf(cboUnidad.getSelectedValue().toString())) && Model.getValueAt(i, 17).toString().equalsIgnoreCase(txtCodigo.getText())) {
+                    && Integer.valueOf(Model.getValueAt(i, 1).toString()).equals(Integer.valueOf(cboUnidad.getSelectedValue().toString())) && Model.getValueAt(i, COLUMNA_IDPROD).toString().equalsIgnoreCase(txtCodigo.getText())) {
                 res = false;
             }
         }
@@ -2751,8 +2751,8 @@ private void Editar(String Condicion){
                 // row's cost and price columns from the model.
                 for (int i=0; i<tblGridPrecios.getRowCount();i++)
                 {
-                    CalcularPreciosEdit(Model, i,4);
-                    CalcularPreciosEdit(Model, i,5);
+                    CalcularPreciosEdit(Model, i,7);
+                    CalcularPreciosEdit(Model, i,8);
                     CalcularPreciosEdit(Model, i,6);
                 }
 
@@ -4650,9 +4650,9 @@ private void Editar(String Condicion){
                     if(res!=0){
                         return;
                     }
-                   // Marks the selected row active by writing "1" into column 7. If no row is
+                   // Marks the selected row active by writing "1" into column 9 (IdEstado). If no row is
                    // selected, getSelectedRow() returns -1.
-                   ModeInvent.setValueAt( "1" , tblGridInventario.getSelectedRow(), 7);
+                   ModeInvent.setValueAt( "1" , tblGridInventario.getSelectedRow(), 9);
     }                                          
 
     private void btnNuevoActionPerformed(java.awt.event.ActionEvent evt) {                                         
