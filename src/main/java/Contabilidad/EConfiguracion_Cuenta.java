@@ -170,4 +170,8 @@ public class EConfiguracion_Cuenta {
     public void setTipo_das(String p0) {
         this.tipo_das = p0;
     }
+
+    public String getId_producto() {
+        return id_producto;
+    }
 }

@@ -1,6 +1,7 @@
 package Contabilidad;
 
 import TableModel.ListTableModel;
+import database.DataSet;
 import database.DatabaseEntity;
 
 public class LConfiguracion_Cuenta {
@@ -22,7 +23,8 @@ public class LConfiguracion_Cuenta {
         return /*GEN*/ null;
     }
 
+    /** The accounts a product posts to (v_producto_cuenta, in the columns of its accounts grid). */
     public ListTableModel list_configuracioncuenta(EConfiguracion_Cuenta p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from v_producto_cuenta where id_producto = ? order by id", p0.getId_producto());
     }
 }

@@ -385,6 +385,13 @@ from producto_inventario pi join almacen a on a.id_almacen = pi.id_almacen
 join sucursal s on s.id_sucursal = a.id_sucursal join unidad u on u.id_unidadventa = pi.id_unidadventa
 where pi.id_estado <> 2;
 
+-- A product's accounts, in the order frmNewProducto's accounts grid reads them.
+create view v_producto_cuenta as
+select coalesce(pc.id_auxiliar::text, '') as auxiliar, pc.id_cuentadebe::text as debe, pc.id_cuentahaber::text as haber,
+       ''::text as nom_debe, ''::text as nom_haber, pc.id_cuentadebe, pc.id_cuentahaber, pc.id, pc.id_auxiliar,
+       pc.id_estado, 2 as op, ''::text as subdiario, 0 as subdiario_id, pc.id_producto
+from producto_cuenta pc;
+
 create view v_attributes as
 select id, name, id_estado from atributo;
 

@@ -60,4 +60,21 @@ class frmNewProductoTest {
         assertEquals("Agua mineral sin gas 625 ml" + k, Db.value("select nombre_largo from producto where id_producto = ?", id));
         assertEquals(1, Db.count("select count(*) from producto_unidad where id_producto = ?", id));
     }
+
+    @Test
+    void rechazaUnidadRepetidaYNombreVacio() {
+        Ui.answerDialogs();
+        frmNewProducto[] e = new frmNewProducto[1];
+        Ui.onEdt(() -> e[0] = new frmNewProducto(null, false, new ArrayList<>(Arrays.asList("000001")), 2));
+        assertTrue(Ui.waitFor(() -> ((ModelClass) Ui.field(e[0], "Model")).getRowCount() == 2, 5000));
+        Ui.onEdt(() -> Ui.call(e[0], "jTabbedPane1MousePressed", new Object[]{null}));
+        assertTrue(Ui.waitFor(() -> ((JComboBox) Ui.field(e[0], "cmUnidad")).getModel() instanceof Components.ComboBox.ComboBoxModel, 5000));
+        Ui.later(() -> ((JButton) Ui.field(e[0], "jButton1")).doClick());
+        assertTrue(Ui.waitMessage("La unidad ya esta agregada", 5000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> ((JTextField) Ui.field(e[0], "txtNombre")).setText(""));
+        Ui.later(() -> ((JButton) Ui.field(e[0], "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("campos obligatorios", 5000), String.valueOf(Ui.messages));
+        assertEquals(2, ((ModelClass) Ui.field(e[0], "Model")).getRowCount());
+        assertEquals("Leche evaporada Gloria 400 g", Db.value("select nombre_largo from producto where id_producto = '000001'"));
+    }
 }
