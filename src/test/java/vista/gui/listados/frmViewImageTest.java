@@ -1,0 +1,35 @@
+package vista.gui.listados;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Components.Image.StretchIcon;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import javax.imageio.ImageIO;
+import javax.swing.JLabel;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+
+/** Job 6: view a product's image. */
+class frmViewImageTest {
+
+    @Test
+    void muestraImagenDelProducto() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        assertEquals("000002", Db.value("update producto set image = ? where id_producto = '000002' returning id_producto",
+                png.toByteArray()));
+        frmViewImage[] v = new frmViewImage[2];
+        Ui.onEdt(() -> {
+            v[0] = new frmViewImage(null, false, "000002");
+            v[1] = new frmViewImage(null, false, "000001");
+        });
+        JLabel foto = Ui.field(v[0], "lblFoto");
+        assertTrue(Ui.waitFor(() -> foto.getIcon() instanceof StretchIcon && foto.getIcon().getIconWidth() == 40, 5000));
+        // a product without an image shows the placeholder
+        JLabel otra = Ui.field(v[1], "lblFoto");
+        assertTrue(Ui.waitFor(() -> otra.getIcon() instanceof StretchIcon && otra.getIcon().getIconWidth() > 0 && otra.getIcon().getIconWidth() != 40, 5000));
+    }
+}
