@@ -158,4 +158,120 @@ public class EConversionUnidades {
     public void setVAL__UNIDAD__DESTINO(BigDecimal p0) {
         this.vAL__UNIDAD__DESTINO = p0;
     }
+
+    public BigDecimal getCANTIDAD__A__CONVERTIR() {
+        return cANTIDAD__A__CONVERTIR;
+    }
+
+    public BigDecimal getCANTIDAD__CONVERTIDAD() {
+        return cANTIDAD__CONVERTIDAD;
+    }
+
+    public BigDecimal getCOSTO__BASE() {
+        return cOSTO__BASE;
+    }
+
+    public BigDecimal getCOSTO__DESTINO() {
+        return cOSTO__DESTINO;
+    }
+
+    public String getDescripcion_linea() {
+        return descripcion_linea;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public Integer getID__COMPROBANTE_NI() {
+        return iD__COMPROBANTE_NI;
+    }
+
+    public Integer getID__COMPROBANTE_NS() {
+        return iD__COMPROBANTE_NS;
+    }
+
+    public Integer getID__UNIDAD__BASE() {
+        return iD__UNIDAD__BASE;
+    }
+
+    public Integer getID__UNIDAD__DESTINO() {
+        return iD__UNIDAD__DESTINO;
+    }
+
+    public long getId__conversion() {
+        return id__conversion;
+    }
+
+    public Integer getId__tipocambio() {
+        return id__tipocambio;
+    }
+
+    public Integer getId_almacen() {
+        return id_almacen;
+    }
+
+    public String getId_cliente() {
+        return id_cliente;
+    }
+
+    public long getId_direccion() {
+        return id_direccion;
+    }
+
+    public Integer getId_igv() {
+        return id_igv;
+    }
+
+    public int getId_moneda() {
+        return id_moneda;
+    }
+
+    public String getId_producto() {
+        return id_producto;
+    }
+
+    public int getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public String getId_tranzaccion() {
+        return id_tranzaccion;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public Object getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public String getNUMERO__NI() {
+        return nUMERO__NI;
+    }
+
+    public String getNUMERO__NS() {
+        return nUMERO__NS;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getSERIE__NI() {
+        return sERIE__NI;
+    }
+
+    public String getSERIE__NS() {
+        return sERIE__NS;
+    }
+
+    public BigDecimal getVAL__UNIDAD__BASE() {
+        return vAL__UNIDAD__BASE;
+    }
+
+    public BigDecimal getVAL__UNIDAD__DESTINO() {
+        return vAL__UNIDAD__DESTINO;
+    }
 }

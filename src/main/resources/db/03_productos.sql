@@ -245,6 +245,33 @@ create table tipo_reporte_producto (
     unique (id_tiporeporte, id_producto)
 );
 
+-- Conversions of stock from one unit of a product to another (frmNewConverUnits); the entry and
+-- exit notes they name are the warehouse module's documents.
+create table conversion_unidades (
+    id_conversion serial primary key,
+    id_sucursal integer references sucursal,
+    id_almacen integer references almacen,
+    id_producto varchar(20) not null references producto,
+    fecha timestamp not null default now(),
+    id_comprobante_ni integer,
+    serie_ni varchar(10) not null default '',
+    numero_ni varchar(20) not null default '',
+    id_comprobante_ns integer,
+    serie_ns varchar(10) not null default '',
+    numero_ns varchar(20) not null default '',
+    id_unidad_base integer not null references unidad,
+    id_unidad_destino integer not null references unidad,
+    cantidad_a_convertir numeric(14,4) not null,
+    cantidad_convertida numeric(14,4) not null,
+    val_unidad_base numeric(14,4) not null default 1,
+    val_unidad_destino numeric(14,4) not null default 1,
+    costo_base numeric(14,4) not null default 0,
+    costo_destino numeric(14,4) not null default 0,
+    id_cliente varchar(20),
+    id_usuario varchar(10),
+    id_estado integer not null default 1
+);
+
 -- A number written in a grid cell ('1,234.50', '', null) as numeric.
 create function fn_num(p text) returns numeric language sql immutable as $$
     select case when replace(coalesce(p, ''), ',', '') ~ '^\s*-?[0-9]*\.?[0-9]+\s*$'
@@ -391,6 +418,17 @@ select coalesce(pc.id_auxiliar::text, '') as auxiliar, pc.id_cuentadebe::text as
        ''::text as nom_debe, ''::text as nom_haber, pc.id_cuentadebe, pc.id_cuentahaber, pc.id, pc.id_auxiliar,
        pc.id_estado, 2 as op, ''::text as subdiario, 0 as subdiario_id, pc.id_producto
 from producto_cuenta pc;
+
+create view v_conversion_unidades as
+select c.serie_ni || '-' || c.numero_ni as nota_ingreso, c.serie_ns || '-' || c.numero_ns as nota_salida, c.fecha,
+       p.nombre_largo as producto, ub.desc_corta as und_salida, c.cantidad_a_convertir, ud.desc_corta as und_ingreso,
+       c.cantidad_convertida, c.costo_base, c.costo_destino, c.id_producto, c.id_almacen, c.id_unidad_base,
+       c.id_unidad_destino, c.val_unidad_base, c.val_unidad_destino, coalesce(c.id_cliente, '') as cliente,
+       coalesce(pe.documento, '') as doc_persona, 'NI ' || c.serie_ni || '-' || c.numero_ni as comprobante,
+       c.id_usuario, s.id_empresa, c.id_conversion, c.id_sucursal, c.id_estado
+from conversion_unidades c join producto p on p.id_producto = c.id_producto
+join unidad ub on ub.id_unidadventa = c.id_unidad_base join unidad ud on ud.id_unidadventa = c.id_unidad_destino
+left join sucursal s on s.id_sucursal = c.id_sucursal left join persona pe on pe.id_persona = c.id_cliente;
 
 create view v_attributes as
 select id, name, id_estado from atributo;
@@ -815,6 +853,45 @@ begin
     end if;
     insert into atributo_valor (attribute_id, name) values (p_attribute, trim(p_name)) returning atributo_valor.id into v_id;
     return query select 'Ok'::text, v_id;
+end $$;
+
+create function fn_grabar_conversion_unidades(p_op integer, p_id bigint, p_sucursal integer, p_almacen integer,
+        p_producto varchar, p_fecha timestamp, p_comprobante_ni integer, p_serie_ni varchar, p_numero_ni varchar,
+        p_comprobante_ns integer, p_serie_ns varchar, p_numero_ns varchar, p_unidad_base integer,
+        p_unidad_destino integer, p_cantidad numeric, p_convertida numeric, p_val_base numeric,
+        p_val_destino numeric, p_costo_base numeric, p_costo_destino numeric, p_cliente varchar, p_usuario varchar)
+returns table(mensaje text, id integer) language plpgsql as $$
+declare v_id integer := p_id::integer;
+begin
+    if coalesce(p_cantidad, 0) <= 0 or coalesce(p_convertida, 0) <= 0 then
+        return query select 'Ingrese la cantidad a convertir'::text, null::integer; return;
+    end if;
+    if p_unidad_base = p_unidad_destino then
+        return query select 'Las unidades de origen y destino son la misma'::text, null::integer; return;
+    end if;
+    if p_op = 1 then
+        insert into conversion_unidades (id_sucursal, id_almacen, id_producto, fecha, id_comprobante_ni, serie_ni,
+               numero_ni, id_comprobante_ns, serie_ns, numero_ns, id_unidad_base, id_unidad_destino,
+               cantidad_a_convertir, cantidad_convertida, val_unidad_base, val_unidad_destino, costo_base,
+               costo_destino, id_cliente, id_usuario)
+        values (p_sucursal, p_almacen, p_producto, coalesce(p_fecha, now()), p_comprobante_ni, coalesce(p_serie_ni, ''),
+               coalesce(p_numero_ni, ''), p_comprobante_ns, coalesce(p_serie_ns, ''), coalesce(p_numero_ns, ''),
+               p_unidad_base, p_unidad_destino, p_cantidad, p_convertida, coalesce(p_val_base, 1),
+               coalesce(p_val_destino, 1), coalesce(p_costo_base, 0), coalesce(p_costo_destino, 0),
+               nullif(p_cliente, ''), p_usuario)
+        returning conversion_unidades.id_conversion into v_id;
+    end if;
+    return query select 'Ok'::text, v_id;
+end $$;
+
+create function fn_anular_conversion_unidades(p_id bigint, p_sucursal integer)
+returns table(mensaje text) language plpgsql as $$
+begin
+    update conversion_unidades set id_estado = 3 where id_conversion = p_id and id_estado <> 3;
+    if not found then
+        return query select 'La conversión no existe o ya está anulada'::text; return;
+    end if;
+    return query select 'Ok'::text;
 end $$;
 
 -- Seed rows --------------------------------------------------------------------------------

@@ -67,7 +67,10 @@ class frmNewProductoTest {
         frmNewProducto[] e = new frmNewProducto[1];
         Ui.onEdt(() -> e[0] = new frmNewProducto(null, false, new ArrayList<>(Arrays.asList("000001")), 2));
         assertTrue(Ui.waitFor(() -> ((ModelClass) Ui.field(e[0], "Model")).getRowCount() == 2, 5000));
-        Ui.onEdt(() -> Ui.call(e[0], "jTabbedPane1MousePressed", new Object[]{null}));
+        Ui.onEdt(() -> {
+            ((JTabbedPane) Ui.field(e[0], "jTabbedPane1")).setSelectedIndex(1);
+            Ui.call(e[0], "jTabbedPane1MousePressed", new Object[]{null});
+        });
         assertTrue(Ui.waitFor(() -> ((JComboBox) Ui.field(e[0], "cmUnidad")).getModel() instanceof Components.ComboBox.ComboBoxModel, 5000));
         Ui.later(() -> ((JButton) Ui.field(e[0], "jButton1")).doClick());
         assertTrue(Ui.waitMessage("La unidad ya esta agregada", 5000), String.valueOf(Ui.messages));
