@@ -12,12 +12,4 @@ public class EMoneda {
     public boolean isPredeterminado() {
         return predeterminado;
     }
-
-    public void setId_moneda(int p0) {
-        this.id_moneda = p0;
-    }
-
-    public void setPredeterminado(boolean p0) {
-        this.predeterminado = p0;
-    }
 }
