@@ -32,9 +32,9 @@ insert into moneda (id_moneda, descripcion, simbolo) values (1, 'SOLES', 'S/'), 
 insert into comprobante (id_comprobante, descripcion, abreviatura) values (1, 'FACTURA', 'FAC'), (3, 'BOLETA DE VENTA', 'BV'),
     (7, 'NOTA DE CREDITO', 'NC'), (9, 'GUIA DE REMISION', 'GR'), (50, 'NOTA DE INGRESO', 'NI'), (51, 'NOTA DE SALIDA', 'NS'),
     (52, 'ORDEN DE COMPRA', 'OC') on conflict do nothing;
-insert into producto (id_producto, descripcion, nombre_corto, marca, id_unimed, costo, precio_venta) values
-    ('P001', 'ARROZ SUPERIOR SACO 50KG', 'ARROZ 50KG', 'COSTEÑO', 1, 120, 150),
-    ('P002', 'ACEITE VEGETAL 1L', 'ACEITE 1L', 'PRIMOR', 1, 7.5, 9.9) on conflict do nothing;
+insert into producto (id_producto, codigo, nombre_largo, id_familia, id_marca, descripcion, nombre_corto, marca, id_unimed, costo, precio_venta) values
+    ('P001', 'P001', 'ARROZ SUPERIOR SACO 50KG', '001', '001', 'ARROZ SUPERIOR SACO 50KG', 'ARROZ 50KG', 'COSTEÑO', 1, 120, 150),
+    ('P002', 'P002', 'ACEITE VEGETAL 1L', '001', '001', 'ACEITE VEGETAL 1L', 'ACEITE 1L', 'PRIMOR', 1, 7.5, 9.9) on conflict do nothing;
 insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_proveedor) values
     ('P0100', '6', '20100000001', 'DISTRIBUIDORA EL NORTE SAC', 'AV. PRINCIPAL 100', true) on conflict do nothing;
 
@@ -376,9 +376,7 @@ select id_persona, documento, nombres, coalesce(direccion, '') as direccion, coa
 from persona where es_proveedor;
 
 -- ---------------------------------------------------------------- functions
-create or replace function fn_num(v text) returns numeric language sql immutable as $$
-    select coalesce(nullif(replace(replace(trim(coalesce(v, '')), ',', ''), ' ', ''), ''), '0')::numeric
-$$;
+-- fn_num(text) of 03_productos.sql reads the grids' formatted numbers.
 
 -- Next purchase number of a branch, year and month.
 create or replace function fn_correlativo_compra(p_anio integer, p_mes integer, p_sucursal integer)

@@ -27,9 +27,9 @@ class frmViewImageTest {
             v[1] = new frmViewImage(null, false, "000001");
         });
         JLabel foto = Ui.field(v[0], "lblFoto");
-        assertTrue(Ui.waitFor(() -> foto.getIcon() instanceof StretchIcon && foto.getIcon().getIconWidth() == 40, 5000));
+        assertTrue(Ui.waitFor(() -> foto.getIcon() instanceof StretchIcon && ((StretchIcon) foto.getIcon()).getImage().getWidth(null) == 40, 5000));
         // a product without an image shows the placeholder
         JLabel otra = Ui.field(v[1], "lblFoto");
-        assertTrue(Ui.waitFor(() -> otra.getIcon() instanceof StretchIcon && otra.getIcon().getIconWidth() > 0 && otra.getIcon().getIconWidth() != 40, 5000));
+        assertTrue(Ui.waitFor(() -> otra.getIcon() instanceof StretchIcon && ((StretchIcon) otra.getIcon()).getImage().getWidth(null) > 0 && ((StretchIcon) otra.getIcon()).getImage().getWidth(null) != 40, 5000));
     }
 }
