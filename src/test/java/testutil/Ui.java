@@ -53,7 +53,8 @@ public final class Ui {
             if (w instanceof JDialog && w.isShowing()) {
                 JOptionPane pane = find((JDialog) w, JOptionPane.class, p -> true);
                 if (pane != null) {
-                    messages.add(String.valueOf(pane.getMessage()));
+                    Object m = pane.getMessage();
+                    messages.add(m instanceof Object[] ? java.util.Arrays.deepToString((Object[]) m) : String.valueOf(m));
                     List<AbstractButton> buttons = findAll(pane, AbstractButton.class, b -> b.isShowing());
                     if (!buttons.isEmpty()) {
                         buttons.get(Math.min(answer, buttons.size() - 1)).doClick();
