@@ -1,11 +1,15 @@
 package Planillas;
 
+import TableModel.ListTableModel;
+import database.DataSet;
 import database.DatabaseEntity;
-
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import sysgrif.ident.planillas.IdPersona;
 
+/** A customer and its addresses as lists of name/value maps, for the sync with the mobile app. */
 public class CustomerLogic {
 
     private DatabaseEntity db;
@@ -18,10 +22,23 @@ public class CustomerLogic {
     }
 
     public List<Map<String,Object>> addressCustomers(IdPersona p0) {
-        return /*GEN*/ null;
+        return filas(new DataSet(db).Listar("select * from V_DIRECCION where id_persona = ? order by id_direccion", p0.getId_persona()));
     }
 
     public List<Map<String,Object>> listCustomers(IdPersona p0) {
-        return /*GEN*/ null;
+        return filas(new DataSet(db).Listar("select * from v_persona where id_persona = ?", p0.getId_persona()));
+    }
+
+    private static List<Map<String, Object>> filas(ListTableModel t) {
+        List<Map<String, Object>> lista = new ArrayList<>();
+        for (int i = 0; i < t.getRowCount(); i++) {
+            Map<String, Object> fila = new LinkedHashMap<>();
+            for (int c = 0; c < t.getColumnCount(); c++) {
+                Object v = t.getValueAt(i, c);
+                fila.put(t.getColumnName(c), v instanceof java.util.Date ? v.toString() : v);
+            }
+            lista.add(fila);
+        }
+        return lista;
     }
 }

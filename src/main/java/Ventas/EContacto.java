@@ -172,4 +172,140 @@ public class EContacto {
     public String getUbigeo() {
         return ubigeo;
     }
+
+    public void setAntiguedad(String p0) {
+        this.antiguedad = p0;
+    }
+
+    public void setAntiguedad_conyuge(String p0) {
+        this.antiguedad_conyuge = p0;
+    }
+
+    public void setApellidos(String p0) {
+        this.apellidos = p0;
+    }
+
+    public void setCargo(String p0) {
+        this.cargo = p0;
+    }
+
+    public void setCargo_conyuge(String p0) {
+        this.cargo_conyuge = p0;
+    }
+
+    public void setCelular(String p0) {
+        this.celular = p0;
+    }
+
+    public void setDirecc_trabajo(String p0) {
+        this.direcc_trabajo = p0;
+    }
+
+    public void setDireccion(String p0) {
+        this.direccion = p0;
+    }
+
+    public void setDni(String p0) {
+        this.dni = p0;
+    }
+
+    public void setDni_conyuge(String p0) {
+        this.dni_conyuge = p0;
+    }
+
+    public void setFec_nac(String p0) {
+        this.fec_nac = p0;
+    }
+
+    public void setId_contacto(String p0) {
+        this.id_contacto = p0;
+    }
+
+    public void setId_estadocivil(Object p0) {
+        this.id_estadocivil = p0;
+    }
+
+    public void setId_sector(Object p0) {
+        this.id_sector = p0;
+    }
+
+    public void setId_tipvivienda(Object p0) {
+        this.id_tipvivienda = p0;
+    }
+
+    public void setId_ubigeo(String p0) {
+        this.id_ubigeo = p0;
+    }
+
+    public void setIng_mensual(Object p0) {
+        this.ing_mensual = p0;
+    }
+
+    public void setIngmensual_conyugue(Object p0) {
+        this.ingmensual_conyugue = p0;
+    }
+
+    public void setLugar(String p0) {
+        this.lugar = p0;
+    }
+
+    public void setNomape_conyuge(String p0) {
+        this.nomape_conyuge = p0;
+    }
+
+    public void setNombres(String p0) {
+        this.nombres = p0;
+    }
+
+    public void setOcupacion(String p0) {
+        this.ocupacion = p0;
+    }
+
+    public void setOtros_ingresos(Object p0) {
+        this.otros_ingresos = p0;
+    }
+
+    public void setOtrosing_conyugue(Object p0) {
+        this.otrosing_conyugue = p0;
+    }
+
+    public void setRazon_comercial(String p0) {
+        this.razon_comercial = p0;
+    }
+
+    public void setRef_direccion(String p0) {
+        this.ref_direccion = p0;
+    }
+
+    public void setRpc(String p0) {
+        this.rpc = p0;
+    }
+
+    public void setRpm(String p0) {
+        this.rpm = p0;
+    }
+
+    public void setSector(String p0) {
+        this.sector = p0;
+    }
+
+    public void setTelefono(String p0) {
+        this.telefono = p0;
+    }
+
+    public void setTelefono_conyuge(String p0) {
+        this.telefono_conyuge = p0;
+    }
+
+    public void setTrabactual_conyuge(String p0) {
+        this.trabactual_conyuge = p0;
+    }
+
+    public void setTrabajo_actual(String p0) {
+        this.trabajo_actual = p0;
+    }
+
+    public void setUbigeo(String p0) {
+        this.ubigeo = p0;
+    }
 }

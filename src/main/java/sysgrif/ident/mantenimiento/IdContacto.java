@@ -198,4 +198,156 @@ public class IdContacto {
     public void setTrabajo_actual(String p0) {
         this.trabajo_actual = p0;
     }
+
+    public String getAntiguedad() {
+        return antiguedad;
+    }
+
+    public String getAntiguedad_conyuge() {
+        return antiguedad_conyuge;
+    }
+
+    public String getApellidos() {
+        return apellidos;
+    }
+
+    public String getCargo() {
+        return cargo;
+    }
+
+    public String getCargo_conyuge() {
+        return cargo_conyuge;
+    }
+
+    public String getCelular() {
+        return celular;
+    }
+
+    public String getDirecc_trabajo() {
+        return direcc_trabajo;
+    }
+
+    public String getDireccion() {
+        return direccion;
+    }
+
+    public String getDni() {
+        return dni;
+    }
+
+    public String getDni_conyuge() {
+        return dni_conyuge;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getFecha_nac() {
+        return fecha_nac;
+    }
+
+    public String getId_contacto() {
+        return id_contacto;
+    }
+
+    public Integer getId_empresa() {
+        return id_empresa;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_estadocivil() {
+        return id_estadocivil;
+    }
+
+    public Integer getId_sector() {
+        return id_sector;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_tipvivienda() {
+        return id_tipvivienda;
+    }
+
+    public int getId_trato() {
+        return id_trato;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public BigDecimal getIng_mensual() {
+        return ing_mensual;
+    }
+
+    public BigDecimal getIngmensual_conyugue() {
+        return ingmensual_conyugue;
+    }
+
+    public String getLugar() {
+        return lugar;
+    }
+
+    public String getNomape_conyuge() {
+        return nomape_conyuge;
+    }
+
+    public String getNombres() {
+        return nombres;
+    }
+
+    public String getOcupacion() {
+        return ocupacion;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public BigDecimal getOtros_ingresos() {
+        return otros_ingresos;
+    }
+
+    public BigDecimal getOtrosing_conyugue() {
+        return otrosing_conyugue;
+    }
+
+    public String getRazon_comercial() {
+        return razon_comercial;
+    }
+
+    public String getRef_direccion() {
+        return ref_direccion;
+    }
+
+    public String getRpc() {
+        return rpc;
+    }
+
+    public String getRpm() {
+        return rpm;
+    }
+
+    public String getTelefono() {
+        return telefono;
+    }
+
+    public String getTelefono_conyuge() {
+        return telefono_conyuge;
+    }
+
+    public String getTrabactual_conyuge() {
+        return trabactual_conyuge;
+    }
+
+    public String getTrabajo_actual() {
+        return trabajo_actual;
+    }
 }

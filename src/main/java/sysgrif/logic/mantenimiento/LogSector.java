@@ -41,6 +41,10 @@ public class LogSector {
         return new DataSet(db).Listar("select * from v_listarzona_sector " + p0.getCondicion());
     }
 
+    public ListTableModel v_provincia(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_provincia " + p0.getCondicion());
+    }
+
     public ListTableModel v_zona(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_zona " + p0.getCondicion());
     }

@@ -27,7 +27,17 @@ public class LogPersona {
     }
 
     public Object[] GrabarDireccion(IdPersona p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_direccion", p0.getOp(), p0.getIddireccion(), p0.getCodigo(),
+                p0.getDireccion(), p0.getReferencia(), p0.getId_sector(), p0.getIdEstado());
+    }
+
+    /** Saves a customer or supplier (frmNewPersona): "Ok", the id, document and name, or the message. */
+    public Object[] Grabar(IdPersona p0) {
+        return new DataSet(db).Ejecutar("fn_grabar_persona", p0.getOp(), p0.getId_persona(), p0.getTipo_documento(),
+                p0.getDocumento(), p0.getNombres(), p0.getRazon_comercial(), p0.getApe_paterno(), p0.getApe_materno(),
+                p0.getPnombres(), p0.getDireccion(), p0.getId_ubigeo(), p0.getTelefono(), p0.getCelular(),
+                p0.getEmail(), p0.getObservacion(), p0.isEs_cliente(), p0.isEs_proveedor(), p0.isConfidencial(),
+                p0.isNo_apto(), p0.getIdEstado(), p0.getId_usuario());
     }
 
     public Object[] GrabarGradoInstruccion(IdSistema p0) {

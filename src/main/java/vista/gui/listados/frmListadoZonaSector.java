@@ -1,17 +1,39 @@
 package vista.gui.listados;
 
+import TableModel.ListTableModel;
 import java.awt.Frame;
-import javax.swing.JDialog;
+import sistema.IdSistema;
+import sysgrif.logic.mantenimiento.LogSector;
 
-public class frmListadoZonaSector extends JDialog {
+/** Pick list of the sectors (routes) of the zones (v_zona_sector), of one district when given. */
+public class frmListadoZonaSector extends frmBusquedaLista {
 
     public Object IdSector;
     public String ZonaSector;
-
-    public frmListadoZonaSector() {
-    }
+    private final String idUbigeo;
 
     public frmListadoZonaSector(Frame p0, boolean p1, String p2) {
-        super(p0, p1);
+        super(p0, p1, "Listado de zonas y sectores", "CODIGO", "ZONA - SECTOR", "UBICACION");
+        idUbigeo = p2 == null ? "" : p2.trim();
+        listar("");
+    }
+
+    @Override
+    protected ListTableModel consultar(String filtro) {
+        IdSistema IdS = new IdSistema();
+        IdS.setCondicion("where id_estado = 1" + (idUbigeo.isEmpty() ? "" : " and id_distrito = '" + idUbigeo.replace("'", "''") + "'")
+                + " and zona_sector || nombre_ubigeo ilike '%" + filtro + "%' order by zona_sector");
+        return new LogSector(format.paramsDatabase()).v_zona_sector(IdS);
+    }
+
+    @Override
+    protected Object[] fila(ListTableModel datos, int row) {
+        return new Object[]{datos.getValueAt(row, 0), datos.getValueAt(row, 4), datos.getValueAt(row, 6)};
+    }
+
+    @Override
+    protected void seleccionar(ListTableModel datos, int row) {
+        IdSector = datos.getValueAt(row, 0);
+        ZonaSector = datos.getValueAt(row, 4).toString();
     }
 }

@@ -72,6 +72,9 @@ public class frmNewDireccion extends JDialog {
      * Creates new form frmNewDireccion
      */
     public frmNewDireccion(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+        initComponents();
+        desplazamientos();
     }
 
     /**
@@ -701,8 +704,6 @@ public class frmNewDireccion extends JDialog {
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                // This two-argument constructor builds nothing, so the dialog shows with no
-                // components.
                 frmNewDireccion dialog = new frmNewDireccion(new javax.swing.JFrame(), true);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
 
