@@ -66,4 +66,48 @@ public class IdTransportista {
     public void setTabla(String p0) {
         this.tabla = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public String getId_Colaborador() {
+        return id_Colaborador;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public String getId_transportista() {
+        return id_transportista;
+    }
+
+    public String getId_unidadVehicular() {
+        return id_unidadVehicular;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getNro_licencia() {
+        return nro_licencia;
+    }
+
+    public String getNrocostinscrip() {
+        return nrocostinscrip;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
 }

@@ -74,4 +74,60 @@ public class IdUnidadTransporte {
     public void setRuc(String p0) {
         this.ruc = p0;
     }
+
+    public BigDecimal getCapacidad() {
+        return capacidad;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public String getDireccion() {
+        return direccion;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public String getId_producto() {
+        return id_producto;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public int getId_unidadtransporte() {
+        return id_unidadtransporte;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getMarca() {
+        return marca;
+    }
+
+    public String getModeloUnd() {
+        return modeloUnd;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getPlaca() {
+        return placa;
+    }
+
+    public String getRazon_social() {
+        return razon_social;
+    }
+
+    public String getRuc() {
+        return ruc;
+    }
 }

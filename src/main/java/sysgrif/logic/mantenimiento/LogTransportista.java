@@ -17,8 +17,11 @@ public class LogTransportista {
         this.db = db;
     }
 
+    /** Saves a carrier (a collaborator with a driving licence and a transport unit). */
     public Object[] Grabar(IdTransportista p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_transportista", p0.getOp(), p0.getId_transportista(),
+                p0.getId_sucursal(), p0.getId_unidadVehicular(), p0.getId_Colaborador(), p0.getNro_licencia(),
+                p0.getNrocostinscrip(), p0.getId_estado(), p0.getId_usuario());
     }
 
     public ListTableModel v__transportista(IdTransportista p0) {

@@ -101,16 +101,16 @@ public class frmListTransportista extends javax.swing.JInternalFrame {
                 super.done();
                 Model.removeAllRows();
                 for (int i = 0; i < tblTran.getRowCount(); i++) {
-                    // The grid shows result columns 0, 1, 2, 3, 7, 5 and 10, in that order. The
+                    // The grid shows result columns 0, 1, 2, 3, 7, 5 and 6, in that order. The
                     // plate comes from column 7, the model from column 5 and the brand from column
-                    // 10.
+                    // 6.
                     Model.addRow(new Object[]{tblTran.getValueAt(i, 0),
                                 tblTran.getValueAt(i, 1),
                                 tblTran.getValueAt(i, 2),
                                 tblTran.getValueAt(i, 3),
                                 tblTran.getValueAt(i, 7),
                                 tblTran.getValueAt(i, 5),
-                                tblTran.getValueAt(i, 10)});
+                                tblTran.getValueAt(i, 6)});
                 }
             }
         };
