@@ -69,4 +69,56 @@ public class IdSector {
     public void setTabla(String p0) {
         this.tabla = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getEje_x() {
+        return eje_x;
+    }
+
+    public String getEje_y() {
+        return eje_y;
+    }
+
+    public String getId_departamento() {
+        return id_departamento;
+    }
+
+    public Integer getId_pais() {
+        return id_pais;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getIddistrito() {
+        return iddistrito;
+    }
+
+    public int getIdzona() {
+        return idzona;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNombreLargo() {
+        return nombreLargo;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
 }

@@ -34,8 +34,20 @@ public class LogCommon {
         return /*GEN*/ null;
     }
 
+    /** Saves a district (frmNewDistrito): "Ok", "1" when it is already in the province, or the message. */
     public Object[] GrabarDistrito(IdSistema p0) {
-        return /*GEN*/ null;
+        String[] c = {"op", "id_distrito", "nombreLargo", "id_provincia", "accion", "id_usuario"};
+        Object[] v = new Object[c.length];
+        for (int i = 0; i < c.length; i++) {
+            try {
+                java.lang.reflect.Field f = IdSistema.class.getDeclaredField(c[i]);
+                f.setAccessible(true);
+                v[i] = f.get(p0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(c[i], e);
+            }
+        }
+        return new DataSet(db).Ejecutar("fn_grabar_distrito", v);
     }
 
     public Object[] GrabarEmpresa(IdCommon p0) {
