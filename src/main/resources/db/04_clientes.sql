@@ -4,16 +4,17 @@
 -- Views list their columns in the order in which the screens read them by index.
 
 -- ------------------------------------------------------------------ places
-create table pais (
+-- (countries of the places; 05_organizacion.sql keeps the catalogue table pais of its own)
+create table pais_ubigeo (
     id_pais integer primary key,
     nombre varchar(80) not null,
     id_estado integer not null default 1 references estado
 );
-insert into pais (id_pais, nombre) values (1, 'PERU'), (2, 'CHILE'), (3, 'ECUADOR');
+insert into pais_ubigeo (id_pais, nombre) values (1, 'PERU'), (2, 'CHILE'), (3, 'ECUADOR');
 
 create table departamento (
     id_departamento serial primary key,
-    id_pais integer not null references pais,
+    id_pais integer not null references pais_ubigeo,
     nombre varchar(80) not null,
     id_estado integer not null default 1 references estado,
     unique (id_pais, nombre)
@@ -38,7 +39,11 @@ create table distrito (
 );
 
 insert into departamento (id_departamento, id_pais, nombre) values
- (4, 1, 'AREQUIPA'), (8, 1, 'CUSCO'), (13, 1, 'LA LIBERTAD'), (15, 1, 'LIMA'), (20, 1, 'PIURA');
+ (1, 1, 'AMAZONAS'), (2, 1, 'ANCASH'), (3, 1, 'APURIMAC'), (4, 1, 'AREQUIPA'), (5, 1, 'AYACUCHO'), (6, 1, 'CAJAMARCA'),
+ (7, 1, 'CALLAO'), (8, 1, 'CUSCO'), (9, 1, 'HUANCAVELICA'), (10, 1, 'HUANUCO'), (11, 1, 'ICA'), (12, 1, 'JUNIN'),
+ (13, 1, 'LA LIBERTAD'), (14, 1, 'LAMBAYEQUE'), (15, 1, 'LIMA'), (16, 1, 'LORETO'), (17, 1, 'MADRE DE DIOS'),
+ (18, 1, 'MOQUEGUA'), (19, 1, 'PASCO'), (20, 1, 'PIURA'), (21, 1, 'PUNO'), (22, 1, 'SAN MARTIN'), (23, 1, 'TACNA'),
+ (24, 1, 'TUMBES'), (25, 1, 'UCAYALI');
 select setval('departamento_id_departamento_seq', 25);
 insert into provincia (id_provincia, id_departamento, nombre) values
  ('0401', 4, 'AREQUIPA'), ('0801', 8, 'CUSCO'), ('1301', 13, 'TRUJILLO'), ('1501', 15, 'LIMA'),
@@ -61,7 +66,7 @@ create view v_departamento as
 select dp.id_departamento as id, pa.nombre as pais, dp.nombre as departamento, dp.id_pais,
        dp.id_estado, e.descripcion as estado
 from departamento dp
-join pais pa on pa.id_pais = dp.id_pais
+join pais_ubigeo pa on pa.id_pais = dp.id_pais
 join estado e on e.id_estado = dp.id_estado;
 
 create view v_provincia as
@@ -75,7 +80,7 @@ create table if not exists ltables (
     consulta text not null
 );
 insert into ltables (clave, consulta) values
- ('pais', 'select id_pais as id, nombre as name from pais where id_estado = 1 order by id_pais'),
+ ('pais', 'select id_pais as id, nombre as name from pais_ubigeo where id_estado = 1 order by id_pais'),
  ('departamento', 'select id_departamento as id, nombre as name, id_pais as country_id from departamento where id_estado = 1 order by nombre')
 on conflict (clave) do nothing;
 
@@ -466,6 +471,13 @@ begin
 end $$;
 
 -- ------------------------------------------------------------------ credit lines
+-- A date as the screens send it: dd/MM/yyyy, or yyyy-MM-dd[ hh:mm:ss].
+create function fn_fecha_pantalla(p text) returns timestamp language sql immutable as $$
+    select case when p is null or trim(p) = '' then null
+                when p ~ '^\d{1,2}/\d{1,2}/\d{4}' then to_timestamp(substr(p, 1, 10), 'DD/MM/YYYY')::timestamp
+                else p::timestamp end
+$$;
+
 create table linea_credito (
     id_linea bigserial primary key,
     id_sucursal integer not null references sucursal,
@@ -516,12 +528,12 @@ begin
         insert into linea_credito (id_sucursal, id_cliente, limite_linea, fec_aprobacion, id_moneda,
                                    imp_ampliacion, id_usuario, id_estado)
         values (p_id_sucursal, p_id_cliente, p_limite_linea,
-                case when p_aprobar then p_fec_aprobacion::timestamp end, coalesce(p_id_moneda, 1),
+                case when p_aprobar then fn_fecha_pantalla(p_fec_aprobacion) end, coalesce(p_id_moneda, 1),
                 coalesce(p_imp_ampliacion, 0), p_id_usuario, coalesce(p_id_estado, 1))
         returning linea_credito.id_linea into v_id;
     else
         update linea_credito l set limite_linea = p_limite_linea,
-               fec_aprobacion = case when p_aprobar then p_fec_aprobacion::timestamp else l.fec_aprobacion end,
+               fec_aprobacion = case when p_aprobar then fn_fecha_pantalla(p_fec_aprobacion) else l.fec_aprobacion end,
                id_moneda = coalesce(p_id_moneda, l.id_moneda), imp_ampliacion = coalesce(p_imp_ampliacion, 0),
                id_usuario = p_id_usuario, id_estado = coalesce(p_id_estado, l.id_estado)
         where l.id_linea = p_id_linea
@@ -871,7 +883,7 @@ declare
     v varchar;
 begin
     begin
-        execute 'select descripcion::varchar from tipo_venta where id_tipoventa = $1' into v using p_id;
+        execute 'select descripcion_larga::varchar from tipo_venta where id_tipoventa = $1' into v using p_id;
     exception when others then
         v := null;
     end;
@@ -885,7 +897,7 @@ select c.id_tipocomision, fn_nombre_tipoventa(c.id_tipoventa) as tipoventa, c.de
        c.imp_desde, c.imp_hasta
 from comision c join estado e on e.id_estado = c.id_estado;
 
-create function fn_grabar_comision(p_op integer, p_id bigint, p_fecha_inicio timestamp, p_fecha_fin timestamp,
+create function fn_grabar_comision(p_op integer, p_id bigint, p_fecha_inicio varchar, p_fecha_fin varchar,
     p_id_empresa integer, p_descripcion varchar, p_porcentaje numeric, p_id_tipoventa integer,
     p_id_usuario varchar, p_id_estado integer, p_imp_desde numeric, p_imp_hasta numeric)
 returns table (mensaje text, id_tipocomision integer)
@@ -897,13 +909,14 @@ begin
     if p_op = 1 then
         insert into comision (id_empresa, descripcion, porcentaje, fecha_inicio, fecha_fin, id_tipoventa,
                               imp_desde, imp_hasta, id_usuario, id_estado)
-        values (p_id_empresa, upper(trim(p_descripcion)), p_porcentaje, coalesce(p_fecha_inicio, current_date),
-                coalesce(p_fecha_fin, current_date), p_id_tipoventa, coalesce(p_imp_desde, 0),
+        values (p_id_empresa, upper(trim(p_descripcion)), p_porcentaje, coalesce(fn_fecha_pantalla(p_fecha_inicio), current_date),
+                coalesce(fn_fecha_pantalla(p_fecha_fin), current_date), p_id_tipoventa, coalesce(p_imp_desde, 0),
                 coalesce(p_imp_hasta, 0), p_id_usuario, coalesce(p_id_estado, 1))
         returning comision.id_tipocomision into v_id;
     else
         update comision c set descripcion = upper(trim(p_descripcion)), porcentaje = p_porcentaje,
-               fecha_inicio = coalesce(p_fecha_inicio, c.fecha_inicio), fecha_fin = coalesce(p_fecha_fin, c.fecha_fin),
+               fecha_inicio = coalesce(fn_fecha_pantalla(p_fecha_inicio), c.fecha_inicio),
+               fecha_fin = coalesce(fn_fecha_pantalla(p_fecha_fin), c.fecha_fin),
                id_tipoventa = p_id_tipoventa, imp_desde = coalesce(p_imp_desde, 0), imp_hasta = coalesce(p_imp_hasta, 0),
                id_usuario = p_id_usuario, id_estado = coalesce(p_id_estado, c.id_estado)
         where c.id_tipocomision = p_id

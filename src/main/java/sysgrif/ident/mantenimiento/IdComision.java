@@ -73,4 +73,52 @@ public class IdComision {
     public void setPorcentaje(BigDecimal p0) {
         this.porcentaje = p0;
     }
+
+    public String getDescripcion() {
+        return descripcion;
+    }
+
+    public Object getFecha_fin() {
+        return fecha_fin;
+    }
+
+    public Object getFecha_inicio() {
+        return fecha_inicio;
+    }
+
+    public Integer getIdEstado() {
+        return idEstado;
+    }
+
+    public Integer getId_empresa() {
+        return id_empresa;
+    }
+
+    public int getId_tipocomision() {
+        return id_tipocomision;
+    }
+
+    public Integer getId_tipoventa() {
+        return id_tipoventa;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public BigDecimal getImp_desde() {
+        return imp_desde;
+    }
+
+    public BigDecimal getImp_hasta() {
+        return imp_hasta;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public BigDecimal getPorcentaje() {
+        return porcentaje;
+    }
 }
