@@ -3,6 +3,7 @@ package vista.gui.mantenimiento.listado;
 import static org.junit.jupiter.api.Assertions.*;
 
 import Security.frmLogin;
+import com.toedter.calendar.JDateChooser;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -33,7 +34,10 @@ class frmLisComisionesTest {
         for (String nombre : new String[]{"META MAYORISTAS " + n, "META MINORISTAS " + n}) {
             text(dlg, "txtNombre", nombre);
             text(dlg, "txtPorcentaje", "3.5");
+            text(dlg, "txtImpDesde", "0");
             text(dlg, "txtImpHasta", "5000");
+            Ui.onEdt(() -> Ui.<JDateChooser>field(dlg, "txtFechaDesde").setDate(new java.util.Date()));
+            Ui.onEdt(() -> Ui.<JDateChooser>field(dlg, "txtFechaHasta").setDate(new java.util.Date()));
             Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnAceptar").doClick());
             assertTrue(Ui.waitFor(() -> Ui.<JTextField>field(dlg, "txtNombre").getText().isEmpty(), 3000));
         }
