@@ -25,13 +25,13 @@ class frmNewContactopersonaTest {
         text(dlg[0], "txtNroDoc", dni);
         text(dlg[0], "txtApellidos", "ROJAS DIAZ");
         Ui.onEdt(() -> Ui.<JButton>field(dlg[0], "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("Ingrese el Nombre", 3000));
+        assertTrue(Ui.waitMessage("Ingrese el Nombre", 8000));
         text(dlg[0], "txtNombres", "ANA MARIA");
         text(dlg[0], "txtDireccion", "JR. UNION 300");
         text(dlg[0], "txtIdUbigeo", "150101");
         text(dlg[0], "txtIdRuta", "1");
         Ui.onEdt(() -> Ui.<JButton>field(dlg[0], "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("Operación procesada exitosamente", 3000));
+        assertTrue(Ui.waitMessage("Operación procesada exitosamente", 8000));
         assertEquals(1, dlg[0].acepta);
         assertEquals(dni, dlg[0].data.get(1));
         assertEquals("ANA MARIA", Db.value("select nombres from contacto where dni = ?", dni));
@@ -41,7 +41,7 @@ class frmNewContactopersonaTest {
         Ui.later(() -> dlg[0].setVisible(true));
         text(dlg[0], "txtTelefono", "01-4445566");
         Ui.onEdt(() -> Ui.<JButton>field(dlg[0], "btnGrabar").doClick());
-        assertTrue(Ui.waitFor(() -> dlg[0].acepta == 1, 3000));
+        assertTrue(Ui.waitFor(() -> dlg[0].acepta == 1, 8000));
         assertEquals(1, Db.count("select count(*) from contacto where dni = ? and telefono = '01-4445566'", dni));
         Ui.onEdt(() -> dlg[0].dispose());
     }

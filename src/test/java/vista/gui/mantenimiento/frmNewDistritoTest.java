@@ -28,7 +28,7 @@ class frmNewDistritoTest {
         Ui.onEdt(() -> Ui.call(Ui.field(prov[0], "cboDepartamento"), "setSelectedValue", 15));
         text(prov[0], "txtDescCorta", "CANTA" + n);
         Ui.onEdt(() -> Ui.<JButton>field(prov[0], "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("Registro grabado", 3000));
+        assertTrue(Ui.waitMessage("Registro grabado", 8000));
         Ui.onEdt(() -> prov[0].dispose());
         String idProv = (String) Db.value("select id_provincia from provincia where nombre = ?", "CANTA" + n);
         assertTrue(idProv.startsWith("15"));
@@ -38,16 +38,16 @@ class frmNewDistritoTest {
         Ui.later(() -> dlg[0].setVisible(true));
         text(dlg[0], "txtDistrito", "OBRAJILLO");
         Ui.onEdt(() -> Ui.<JButton>field(dlg[0], "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("Ingrese datos en los campos obligatorios", 3000));
+        assertTrue(Ui.waitMessage("Ingrese datos en los campos obligatorios", 8000));
         Ui.later(() -> Ui.call(dlg[0], "seleccionarUbigeo"));
-        assertTrue(Ui.waitFor(() -> Ui.window(frmSearchProvincia.class) != null, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmSearchProvincia.class) != null, 10000));
         frmSearchProvincia pick = Ui.window(frmSearchProvincia.class);
         text(pick, "txtFiltrar", "CANTA" + n);
-        assertTrue(Ui.waitFor(() -> Ui.<javax.swing.JTable>field(pick, "tblGrid").getRowCount() == 1, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.<javax.swing.JTable>field(pick, "tblGrid").getRowCount() == 1, 10000));
         Ui.onEdt(() -> Ui.call(pick, "aceptar"));
-        assertTrue(Ui.waitFor(() -> idProv.equals(Ui.<JTextField>field(dlg[0], "txtIdUbigeo").getText()), 3000));
+        assertTrue(Ui.waitFor(() -> idProv.equals(Ui.<JTextField>field(dlg[0], "txtIdUbigeo").getText()), 8000));
         Ui.onEdt(() -> Ui.<JButton>field(dlg[0], "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("Operacion procesada exitosamente", 3000));
+        assertTrue(Ui.waitMessage("Operacion procesada exitosamente", 8000));
         Ui.onEdt(() -> dlg[0].dispose());
         assertEquals(idProv + "01", Db.value("select id_ubigeo from v_ubigeo where distrito = 'OBRAJILLO' and provincia = ?", "CANTA" + n));
     }

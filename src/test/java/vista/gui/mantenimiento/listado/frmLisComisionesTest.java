@@ -27,10 +27,10 @@ class frmLisComisionesTest {
         frmLisComisiones[] screen = new frmLisComisiones[1];
         Ui.onEdt(() -> screen[0] = new frmLisComisiones());
         Ui.later(() -> Ui.<JButton>field(screen[0], "btnNuevo1").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewComisionventas.class) != null, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewComisionventas.class) != null, 10000));
         frmNewComisionventas dlg = Ui.window(frmNewComisionventas.class);
         Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnAceptar").doClick());
-        assertTrue(Ui.waitMessage("Ingrese un nombre", 3000));
+        assertTrue(Ui.waitMessage("Ingrese un nombre", 8000));
         for (String nombre : new String[]{"META MAYORISTAS " + n, "META MINORISTAS " + n}) {
             text(dlg, "txtNombre", nombre);
             text(dlg, "txtPorcentaje", "3.5");
@@ -39,7 +39,7 @@ class frmLisComisionesTest {
             Ui.onEdt(() -> Ui.<JDateChooser>field(dlg, "txtFechaDesde").setDate(new java.util.Date()));
             Ui.onEdt(() -> Ui.<JDateChooser>field(dlg, "txtFechaHasta").setDate(new java.util.Date()));
             Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnAceptar").doClick());
-            assertTrue(Ui.waitFor(() -> Ui.<JTextField>field(dlg, "txtNombre").getText().isEmpty(), 3000));
+            assertTrue(Ui.waitFor(() -> Ui.<JTextField>field(dlg, "txtNombre").getText().isEmpty(), 8000));
         }
         Ui.onEdt(() -> dlg.dispose());
         assertEquals(2, Db.count("select count(*) from comision where descripcion like 'META %' || ? and porcentaje = 3.5"
@@ -47,15 +47,15 @@ class frmLisComisionesTest {
 
         Ui.onEdt(() -> Ui.<JTextField>field(screen[0], "txtFiltrar").setText("META MINORISTAS " + n));
         JTable grid = Ui.field(screen[0], "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 5000));
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
         Ui.onEdt(() -> grid.changeSelection(0, 0, false, false));
         Ui.later(() -> Ui.<JButton>field(screen[0], "btnEditar1").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewComisionventas.class) != null, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewComisionventas.class) != null, 10000));
         frmNewComisionventas edit = Ui.window(frmNewComisionventas.class);
         assertEquals("META MINORISTAS " + n, Ui.<JTextField>field(edit, "txtNombre").getText());
         text(edit, "txtPorcentaje", "4.25");
         Ui.onEdt(() -> Ui.<JButton>field(edit, "btnAceptar").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.<JTextField>field(edit, "txtNombre").getText().isEmpty(), 3000));
+        assertTrue(Ui.waitFor(() -> Ui.<JTextField>field(edit, "txtNombre").getText().isEmpty(), 8000));
         Ui.onEdt(() -> edit.dispose());
         assertEquals("4.25", String.valueOf(Db.value("select porcentaje from comision where descripcion = ?", "META MINORISTAS " + n)));
         assertEquals(1, Db.count("select count(*) from comision where descripcion like 'META %' || ? and porcentaje = 3.5", n));

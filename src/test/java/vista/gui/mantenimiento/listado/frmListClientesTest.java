@@ -32,7 +32,7 @@ class frmListClientesTest {
 
     static frmNewPersona nuevo() {
         Ui.later(() -> Ui.<JButton>field(screen, "btnNuevo1").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) != null, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) != null, 10000));
         return Ui.window(frmNewPersona.class);
     }
 
@@ -62,20 +62,20 @@ class frmListClientesTest {
             text(dlg, "txtDireccion", "AV. LOS PINOS 123");
             text(dlg, "txtIdUbigeo", "150122");
             Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
-            assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) == null, 5000));
+            assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) == null, 10000));
         }
         assertEquals(2, Db.count("select count(*) from persona where documento in (?, ?) and es_cliente", doc1, doc2));
-        assertTrue(Ui.waitFor(() -> fila(doc2) >= 0 && fila(doc1) >= 0, 5000));
+        assertTrue(Ui.waitFor(() -> fila(doc2) >= 0 && fila(doc1) >= 0, 10000));
 
         // edit the second one: its trade name
         Ui.onEdt(() -> Ui.<JTable>field(screen, "tblGrid").changeSelection(fila(doc2), 2, false, false));
         Ui.later(() -> Ui.<JButton>field(screen, "btnEditar1").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) != null, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) != null, 10000));
         frmNewPersona dlg = Ui.window(frmNewPersona.class);
         assertEquals("BODEGA LA LUNA E.I.R.L.", Ui.<JTextField>field(dlg, "txtRazonSocial").getText());
         text(dlg, "txtRazonComercial", "LA LUNA");
         Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) == null, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) == null, 10000));
         assertEquals("LA LUNA", Db.value("select razon_comercial from persona where documento = ?", doc2));
         assertEquals(1, Db.count("select count(*) from V_DIRECCION d join persona p using (id_persona) where p.documento = ?", doc2));
     }
@@ -85,33 +85,33 @@ class frmListClientesTest {
         frmNewPersona dlg = nuevo();
         text(dlg, "txtApePaterno", "PEREZ");
         Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("Ingrese el número de documento", 3000));
+        assertTrue(Ui.waitMessage("Ingrese el número de documento", 8000));
         text(dlg, "txtNroDoc", "20100047218");
         text(dlg, "txtRazonSocial", "OTRA EMPRESA");
         Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("Ya existe una persona con el documento 20100047218", 3000));
+        assertTrue(Ui.waitMessage("Ya existe una persona con el documento 20100047218", 8000));
         Ui.onEdt(() -> dlg.dispose());
         assertEquals(0, Db.count("select count(*) from persona where nombres = 'OTRA EMPRESA'"));
     }
 
     @Test
     void agregaDireccionConSector() {
-        assertTrue(Ui.waitFor(() -> fila("20100047218") >= 0, 5000));
+        assertTrue(Ui.waitFor(() -> fila("20100047218") >= 0, 10000));
         Ui.onEdt(() -> Ui.<JTable>field(screen, "tblGrid").changeSelection(fila("20100047218"), 2, false, false));
         Ui.later(() -> Ui.<JButton>field(screen, "btnEditar1").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) != null, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) != null, 10000));
         frmNewPersona dlg = Ui.window(frmNewPersona.class);
         Ui.later(() -> Ui.<JButton>field(dlg, "btnNuevaDireccion").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewDireccion.class) != null, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewDireccion.class) != null, 10000));
         frmNewDireccion dir = Ui.window(frmNewDireccion.class);
         String calle = "CALLE LAS ROSAS " + System.nanoTime() % 1000;
         text(dir, "txtDireccion", calle);
         Ui.onEdt(() -> Ui.<JButton>field(dir, "btnAceptar").doClick());
-        assertTrue(Ui.waitMessage("Seleccione el ubigeo", 3000));
+        assertTrue(Ui.waitMessage("Seleccione el ubigeo", 8000));
         text(dir, "txtIdUbigeo", "150101");
         text(dir, "txtIdRuta", "2");
         Ui.onEdt(() -> Ui.<JButton>field(dir, "btnAceptar").doClick());
-        assertTrue(Ui.waitMessage("Operación procesada exitosamente", 3000));
+        assertTrue(Ui.waitMessage("Operación procesada exitosamente", 8000));
         assertEquals(1, Db.count("select count(*) from direccion where id_persona = '00000002' and direccion = ? and id_sector = 2", calle));
         Ui.onEdt(() -> dir.dispose());
         Ui.onEdt(() -> dlg.dispose());

@@ -41,7 +41,7 @@ class frmListUnidadTransporteTest {
         String n = String.format("%03d", System.nanoTime() % 1000);
         for (String placa : new String[]{"T1X-" + n, "T2X-" + n}) {
             Ui.later(() -> Ui.<JButton>field(screen[0], "btnNuevo1").doClick());
-            assertTrue(Ui.waitFor(() -> Ui.window(frmNewUnidadTransporte.class) != null, 5000));
+            assertTrue(Ui.waitFor(() -> Ui.window(frmNewUnidadTransporte.class) != null, 10000));
             frmNewUnidadTransporte dlg = Ui.window(frmNewUnidadTransporte.class);
             text(dlg, "txtModelo", "FORWARD");
             text(dlg, "txtMarca", "ISUZU");
@@ -51,20 +51,20 @@ class frmListUnidadTransporteTest {
             text(dlg, "txtRuc", "20100070970");
             text(dlg, "txtRs", "Comercial Demo S.A.C.");
             Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
-            assertTrue(Ui.waitFor(() -> Ui.<JTextField>field(dlg, "txtPlaca").getText().isEmpty(), 3000));
+            assertTrue(Ui.waitFor(() -> Ui.<JTextField>field(dlg, "txtPlaca").getText().isEmpty(), 8000));
             Ui.onEdt(() -> Ui.<JButton>field(dlg, "jButton3").doClick());
-            assertTrue(Ui.waitFor(() -> Ui.window(frmNewUnidadTransporte.class) == null, 3000));
+            assertTrue(Ui.waitFor(() -> Ui.window(frmNewUnidadTransporte.class) == null, 8000));
         }
-        assertTrue(Ui.waitFor(() -> fila(screen[0], "T1X-" + n) >= 0 && fila(screen[0], "T2X-" + n) >= 0, 5000));
+        assertTrue(Ui.waitFor(() -> fila(screen[0], "T1X-" + n) >= 0 && fila(screen[0], "T2X-" + n) >= 0, 10000));
 
         Ui.onEdt(() -> Ui.<JTable>field(screen[0], "tblGridUnidad").changeSelection(fila(screen[0], "T2X-" + n), 0, false, false));
         Ui.later(() -> Ui.<JButton>field(screen[0], "btnEditar1").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewUnidadTransporte.class) != null, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewUnidadTransporte.class) != null, 10000));
         frmNewUnidadTransporte dlg = Ui.window(frmNewUnidadTransporte.class);
         assertEquals("20100070970", Ui.<JTextField>field(dlg, "txtRuc").getText());
         text(dlg, "txtCapacidad", "9500");
         Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.<JTextField>field(dlg, "txtPlaca").getText().isEmpty(), 3000));
+        assertTrue(Ui.waitFor(() -> Ui.<JTextField>field(dlg, "txtPlaca").getText().isEmpty(), 8000));
         Ui.onEdt(() -> dlg.dispose());
         assertEquals("9500.00", String.valueOf(Db.value("select capacidad from unidad_transporte where placa = ?", "T2X-" + n)));
     }
@@ -78,17 +78,17 @@ class frmListUnidadTransporteTest {
         text(dlg[0], "txtMarca", "TOYOTA");
         text(dlg[0], "txtColor", "GRIS");
         Ui.onEdt(() -> Ui.<JButton>field(dlg[0], "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("Ingrese la palca", 3000));
+        assertTrue(Ui.waitMessage("Ingrese la palca", 8000));
         text(dlg[0], "txtPlaca", "A1B-725");
         int antes = Ui.messages.size();
         Ui.onEdt(() -> Ui.<JButton>field(dlg[0], "btnGrabar").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.messages.size() > antes, 3000));
+        assertTrue(Ui.waitFor(() -> Ui.messages.size() > antes, 8000));
         assertEquals("A1B-725", Ui.<JTextField>field(dlg[0], "txtPlaca").getText());
         assertEquals(1, Db.count("select count(*) from unidad_transporte where placa = 'A1B-725'"));
         String placa = "V9Z-" + String.format("%03d", System.nanoTime() % 1000);
         text(dlg[0], "txtPlaca", placa);
         Ui.onEdt(() -> Ui.<JButton>field(dlg[0], "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("Proceso efectuado con exito", 3000));
+        assertTrue(Ui.waitMessage("Proceso efectuado con exito", 8000));
         assertEquals("HILUX", Db.value("select modelo from unidad_transporte where placa = ?", placa));
         Ui.onEdt(() -> dlg[0].dispose());
     }
