@@ -32,7 +32,9 @@ import sistema.IdSistema;
 import sistema.ModelClass;
 import sysgrif.ident.planillas.IdPersona;
 import sysgrif.logic.common.LogCommon;
+import sysgrif.ident.ventas.IdFacturacion;
 import sysgrif.logic.planillas.LogPersona;
+import sysgrif.logic.ventas.LLineaCredito;
 import util.Gutil;
 import vista.gui.listados.frmListadoUbigeos;
 
@@ -42,7 +44,8 @@ import vista.gui.listados.frmListadoUbigeos;
  * The boolean of the constructors says whether the person is a customer (true) or a supplier
  * (false); op 2 is the quick registration that the sales screens open. After saving, result is 1
  * and ID_PERSONA, DOC_PERSONA, RAZON_SOCIAL and Identificacion (the kind of document: 1 DNI,
- * 2 carnet de extranjeria, 3 pasaporte, 4 RUC) hold the saved person.
+ * 2 carnet de extranjeria, 3 pasaporte, 4 RUC) hold the saved person, GESTIONA_LINEA_CREDITO
+ * whether it has a credit line in force.
  */
 public class frmNewPersona extends JDialog {
 
@@ -50,6 +53,7 @@ public class frmNewPersona extends JDialog {
     public String ID_PERSONA;
     public String RAZON_SOCIAL;
     public int Identificacion;
+    public boolean GESTIONA_LINEA_CREDITO;
     public int result = 0;
 
     Gutil format = new Gutil();
@@ -235,6 +239,9 @@ public class frmNewPersona extends JDialog {
             DOC_PERSONA = obj[2].toString();
             RAZON_SOCIAL = obj[3].toString();
             Identificacion = Integer.valueOf(String.valueOf(cboTipoDoc.getSelectedValue()));
+            IdFacturacion IdFa = new IdFacturacion();
+            IdFa.setCondicion("where id_cliente = '" + ID_PERSONA.replace("'", "''") + "' and id_estado = 1");
+            GESTIONA_LINEA_CREDITO = new LLineaCredito(format.paramsDatabase()).V_LINEACREDITO(IdFa).getRowCount() > 0;
             result = 1;
             JOptionPane.showMessageDialog(this, "Operación procesada exitosamente ...!!!");
             setVisible(false);
