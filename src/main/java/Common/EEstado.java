@@ -17,7 +17,7 @@ public class EEstado {
         return des_estado;
     }
 
-    public void setDes_estado(String des_estado) {
-        this.des_estado = des_estado;
+    public void setDes_estado(Object des_estado) {
+        this.des_estado = des_estado == null ? null : des_estado.toString();
     }
 }

@@ -1,10 +1,12 @@
 package Common;
 
+import java.math.BigDecimal;
+
+/** A tax rate: the IGV or a perception rate. */
 public class EIgv {
 
     private int id_igv;
-    private String descripcion;
-    private double imp_igv;
+    private BigDecimal imp_igv;
     private boolean is_percepcion;
 
     public int getId_igv() {
@@ -15,19 +17,11 @@ public class EIgv {
         this.id_igv = id_igv;
     }
 
-    public String getDescripcion() {
-        return descripcion;
-    }
-
-    public void setDescripcion(String descripcion) {
-        this.descripcion = descripcion;
-    }
-
-    public double getImp_igv() {
+    public BigDecimal getImp_igv() {
         return imp_igv;
     }
 
-    public void setImp_igv(double imp_igv) {
+    public void setImp_igv(BigDecimal imp_igv) {
         this.imp_igv = imp_igv;
     }
 

@@ -152,12 +152,6 @@ begin
     return query select 'Ok'::text, v_id;
 end $$;
 
-create or replace view v_almacen as
-select a.id_almacen, a.descripcion, coalesce(a.direccion, '') as direccion, a.id_sucursal, s.nombre as sucursal,
-       s.id_empresa, a.principal, coalesce(a.id_ubigeo, '') as id_ubigeo, coalesce(a.id_encargado, '') as id_encargado,
-       a.id_estado, st.descripcion as estado
-from almacen a join sucursal s on s.id_sucursal = a.id_sucursal join estado st on st.id_estado = a.id_estado;
-
 create or replace function fn_grabar_almacen(p_op integer, p_codigo text, p_descripcion text, p_direccion text, p_id_ubigeo text,
     p_id_encargado text, p_id_sucursal integer, p_principal boolean)
 returns table (msg text, id integer) language plpgsql as $$
@@ -219,28 +213,14 @@ insert into tipo_objetivo (id_tipoobjetivo, descripcion) values (1, 'IMPORTE DE 
 create table proceso (id_proceso integer primary key, descripcion varchar(60) not null, id_estado integer not null default 1 references estado);
 insert into proceso (id_proceso, descripcion) values (1, 'VENTAS'), (2, 'PUNTO DE VENTA'), (3, 'COMPRAS'), (4, 'ALMACEN'), (5, 'CAJA'), (6, 'RESTAURANTE');
 
--- The small catalogues read as one JSON object by Common.LTables.
-create table afectacion_igv (id integer primary key, code integer not null, name varchar(120) not null);
-insert into afectacion_igv values (1, 10, 'Gravado - Operación Onerosa'), (2, 20, 'Exonerado - Operación Onerosa'),
- (3, 30, 'Inafecto - Operación Onerosa'), (4, 40, 'Exportación');
+-- The transfer reasons and modes, read by Common.LTables through fn_tables.
 create table motivo_traslado (id_motivo integer primary key, name varchar(120) not null);
 insert into motivo_traslado values (1, 'VENTA'), (2, 'COMPRA'), (4, 'TRASLADO ENTRE ESTABLECIMIENTOS DE LA MISMA EMPRESA'),
  (13, 'OTROS'), (14, 'VENTA SUJETA A CONFIRMACION DEL COMPRADOR');
 create table modalidad_traslado (id_modalidad integer primary key, name varchar(60) not null);
 insert into modalidad_traslado values (1, 'TRANSPORTE PUBLICO'), (2, 'TRANSPORTE PRIVADO');
-create table pais (id integer primary key, name varchar(120) not null);
-insert into pais values (1, 'PERU');
-create table departamento_ref (id integer primary key, name varchar(120) not null, country_id integer not null references pais);
-insert into departamento_ref values (1, 'AMAZONAS', 1), (2, 'ANCASH', 1), (3, 'APURIMAC', 1), (4, 'AREQUIPA', 1), (5, 'AYACUCHO', 1),
- (6, 'CAJAMARCA', 1), (7, 'CALLAO', 1), (8, 'CUSCO', 1), (9, 'HUANCAVELICA', 1), (10, 'HUANUCO', 1), (11, 'ICA', 1), (12, 'JUNIN', 1),
- (13, 'LA LIBERTAD', 1), (14, 'LAMBAYEQUE', 1), (15, 'LIMA', 1), (16, 'LORETO', 1), (17, 'MADRE DE DIOS', 1), (18, 'MOQUEGUA', 1),
- (19, 'PASCO', 1), (20, 'PIURA', 1), (21, 'PUNO', 1), (22, 'SAN MARTIN', 1), (23, 'TACNA', 1), (24, 'TUMBES', 1), (25, 'UCAYALI', 1);
-
 create or replace function fn_tables() returns json language sql stable as $$
     select json_build_object(
-        'pais', (select json_agg(json_build_object('id', id, 'name', name) order by id) from pais),
-        'departamento', (select json_agg(json_build_object('id', id, 'name', name, 'country_id', country_id) order by id) from departamento_ref),
-        'afectacionigv', (select json_agg(json_build_object('id', id, 'code', code, 'name', name) order by id) from afectacion_igv),
         'motivo_traslado', (select json_agg(json_build_object('id_motivo', id_motivo, 'name', name) order by id_motivo) from motivo_traslado),
         'modalidad_traslado', (select json_agg(json_build_object('id_modalidad', id_modalidad, 'name', name) order by id_modalidad) from modalidad_traslado));
 $$;
@@ -330,10 +310,13 @@ end $$;
 
 -- ---------------------------------------------------------------- currencies, exchange rates, taxes, payment forms
 
-create table moneda (id_moneda serial primary key, descripcion varchar(60) not null, simbolo varchar(10) not null,
-    codigo_sunat varchar(3), predeterminado boolean not null default false, id_estado integer not null default 1 references estado,
-    id_usuario varchar(10));
-insert into moneda (descripcion, simbolo, codigo_sunat, predeterminado) values ('SOLES', 'S/', 'PEN', true), ('DOLARES AMERICANOS', 'US$', 'USD', false);
+-- The products module (03) may have made the table already, with fewer columns.
+create table if not exists moneda (id_moneda serial primary key, descripcion varchar(60) not null, simbolo varchar(10) not null,
+    predeterminado boolean not null default false, id_estado integer not null default 1 references estado);
+alter table moneda add column if not exists codigo_sunat varchar(3), add column if not exists id_usuario varchar(10);
+insert into moneda (descripcion, simbolo, predeterminado)
+select * from (values ('SOLES', 'S/', true), ('DOLARES AMERICANOS', 'US$', false)) v where not exists (select 1 from moneda);
+update moneda set codigo_sunat = case when simbolo = 'S/' then 'PEN' when simbolo = 'US$' then 'USD' end where codigo_sunat is null;
 
 create or replace view v_lista_moneda as
 select m.id_moneda, m.descripcion as descripcion_larga, m.simbolo, m.id_estado, e.descripcion as estado, m.predeterminado,
@@ -409,10 +392,15 @@ begin
     return query select 'Ok'::text, v_id;
 end $$;
 
-create table igv (id_igv integer primary key, descripcion varchar(60) not null, imp_igv numeric(6,2) not null,
-    is_percepcion boolean not null default false, predeterminado boolean not null default false,
-    id_estado integer not null default 1 references estado);
-insert into igv values (1, 'EXONERADO 0%', 0, false, false, 1), (2, 'IGV 18%', 18, false, true, 1), (3, 'PERCEPCION 2%', 2, true, false, 1);
+-- The products module (03) may have made the table already (IGV and perception).
+create table if not exists igv (id_igv serial primary key, descripcion varchar(60) not null default '', imp_igv numeric(6,2) not null,
+    is_percepcion boolean not null default false, id_estado integer not null default 1);
+alter table igv add column if not exists predeterminado boolean not null default false;
+insert into igv (descripcion, imp_igv, is_percepcion)
+select * from (values ('IGV 18%', 18.00, false), ('PERCEPCION 2%', 2.00, true)) v where not exists (select 1 from igv);
+insert into igv (descripcion, imp_igv, is_percepcion)
+select 'EXONERADO 0%', 0, false where not exists (select 1 from igv where imp_igv = 0 and not is_percepcion);
+update igv set predeterminado = true where id_igv = (select min(id_igv) from igv where imp_igv = 18 and not is_percepcion);
 
 create table forma_pago (id_formapago varchar(2) primary key, descripcion varchar(60) not null, descripcion_corta varchar(10),
     id_estado integer not null default 1 references estado);
@@ -422,7 +410,7 @@ create or replace view v_formapago as select id_formapago, descripcion, descripc
 
 -- ---------------------------------------------------------------- voucher types, transactions, document series
 
-create table comprobante (id_comprobante serial primary key, descripcion varchar(120) not null, descripcion_corta varchar(10) not null,
+create table comprobante (id_comprobante serial primary key, descripcion varchar(120) not null, descripcion_corta varchar(10) not null default '',
     codigo_sunat varchar(4), prefix varchar(4), id_estado integer not null default 1 references estado, id_usuario varchar(10));
 insert into comprobante (id_comprobante, descripcion, descripcion_corta, codigo_sunat, prefix) values
  (1, 'TICKET', 'TCK', '12', 'T'), (2, 'BOLETA DE VENTA', 'BVT', '03', 'B'), (3, 'FACTURA', 'FAC', '01', 'F'),
@@ -707,26 +695,10 @@ end $$;
 
 -- ---------------------------------------------------------------- concepts and their origins
 
-create table origen (id_origen varchar(4) primary key, descripcion varchar(60) not null, id_estado integer not null default 1 references estado);
-insert into origen (id_origen, descripcion) values ('01', 'CAJA'), ('02', 'BANCOS'), ('03', 'VENTAS'), ('04', 'COMPRAS'), ('05', 'PLANILLAS');
-create or replace view v_origen as select id_origen, descripcion, id_estado from origen;
-
-create or replace function fn_grabar_origen(p_op integer, p_codigo text, p_descripcion text, p_id_estado integer)
-returns table (msg text, id text) language plpgsql as $$
-declare v_id text;
-begin
-    if coalesce(trim(p_descripcion), '') = '' then
-        return query select 'Ingrese la descripción'::text, null::text; return;
-    end if;
-    if p_op = 1 then
-        select lpad((coalesce(max(id_origen::integer), 0) + 1)::text, 2, '0') into v_id from origen;
-        insert into origen (id_origen, descripcion, id_estado) values (v_id, upper(trim(p_descripcion)), coalesce(p_id_estado, 1));
-    else
-        v_id := trim(p_codigo);
-        update origen set descripcion = upper(trim(p_descripcion)), id_estado = coalesce(p_id_estado, 1) where id_origen = v_id;
-    end if;
-    return query select 'Ok'::text, v_id;
-end $$;
+-- The origins of the concepts (the products module keeps the products' origins in table origen).
+create table origen_concepto (id_origen varchar(4) primary key, descripcion varchar(60) not null, id_estado integer not null default 1 references estado);
+insert into origen_concepto (id_origen, descripcion) values ('01', 'CAJA'), ('02', 'BANCOS'), ('03', 'VENTAS'), ('04', 'COMPRAS'), ('05', 'PLANILLAS');
+create or replace view v_origen as select id_origen, descripcion, id_estado from origen_concepto;
 
 create sequence concepto_seq start 100;
 create table concepto (
@@ -735,7 +707,7 @@ create table concepto (
     descripcion_corta varchar(60),
     tipo_transac char(1) not null default 'I',
     comentario varchar(250),
-    id_origen varchar(4) references origen,
+    id_origen varchar(4) references origen_concepto,
     presupuesto numeric(14,2) not null default 0,
     presu_dias numeric(6,0) not null default 0,
     ajustar boolean not null default false,
@@ -752,7 +724,7 @@ create or replace view v_concepto as
 select c.id_concepto, c.descripcion_larga, coalesce(c.descripcion_corta, '') as descripcion_corta, c.tipo_transac,
        coalesce(c.comentario, '') as comentario, coalesce(c.id_origen, '') as id_origen, c.presupuesto, c.presu_dias, c.ajustar,
        c.id_estado, e.descripcion as estado, coalesce(o.descripcion, '') as origen, coalesce(c.id_empresa, 0) as id_empresa
-from concepto c join estado e on e.id_estado = c.id_estado left join origen o on o.id_origen = c.id_origen;
+from concepto c join estado e on e.id_estado = c.id_estado left join origen_concepto o on o.id_origen = c.id_origen;
 
 create or replace function fn_grabar_concepto(p_op integer, p_id integer, p_descripcion_larga text, p_descripcion_corta text, p_comentario text,
     p_id_estado integer, p_id_origen text, p_tipo_transac text, p_presupuesto numeric, p_presu_dias numeric, p_ajustar boolean,
@@ -1068,39 +1040,6 @@ create table reporte (id_reporte serial primary key, item integer not null, desc
 insert into reporte (item, descripcion, path) values
  (1, 'COMPROBANTE DE VENTA', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\FAC.jasper'),
  (2, 'BOLETA DE VENTA', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\BVT.jasper');
-
-create table tipo_reporte (id_tiporeporte serial primary key, nombre varchar(120) not null, id_estado integer not null default 1 references estado);
-create table reporte_producto (id serial primary key, id_tiporeporte integer not null references tipo_reporte, id_producto varchar(20) not null,
-    descripcion varchar(250), unique (id_tiporeporte, id_producto));
-create or replace view v_tiporeporte as
-select t.id_tiporeporte, t.nombre, e.descripcion as estado, t.id_estado from tipo_reporte t join estado e on e.id_estado = t.id_estado;
-create or replace view v_productosreporte as
-select rp.id, rp.id_producto, coalesce(rp.descripcion, '') as producto, rp.id_tiporeporte from reporte_producto rp;
-
--- Saves a report type and adds the products of the grid ([id_producto, descripcion, ...] rows).
-create or replace function fn_grabar_tipo_reporte(p_op integer, p_id bigint, p_nombre text, p_id_estado integer, p_lineas json)
-returns table (msg text, id integer) language plpgsql as $$
-declare v_id integer;
-begin
-    if coalesce(trim(p_nombre), '') = '' then
-        return query select 'Ingrese el nombre del reporte'::text, null::integer; return;
-    end if;
-    if p_op = 1 then
-        insert into tipo_reporte (nombre, id_estado) values (upper(trim(p_nombre)), coalesce(p_id_estado, 1)) returning id_tiporeporte into v_id;
-    else
-        v_id := p_id;
-        update tipo_reporte set nombre = upper(trim(p_nombre)), id_estado = coalesce(p_id_estado, 1) where id_tiporeporte = v_id;
-    end if;
-    insert into reporte_producto (id_tiporeporte, id_producto, descripcion)
-    select v_id, l->>0, l->>1 from json_array_elements(coalesce(p_lineas, '[]'::json)) l
-    on conflict do nothing;
-    return query select 'Ok'::text, v_id;
-end $$;
-
-create or replace function fn_quitar_item_reporte(p_id bigint) returns table (msg text) language sql as $$
-    delete from reporte_producto where id = p_id;
-    select 'Ok'::text;
-$$;
 
 -- ---------------------------------------------------------------- menu
 

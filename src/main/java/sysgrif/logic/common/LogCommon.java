@@ -41,8 +41,20 @@ public class LogCommon {
                 p0.isPlantilla_generica(), p0.getPlantilla_A4(), p0.getId_usuario());
     }
 
+    /** Saves a district (frmNewDistrito): "Ok", "1" when it is already in the province, or the message. */
     public Object[] GrabarDistrito(IdSistema p0) {
-        return /*GEN*/ null;
+        String[] c = {"op", "id_distrito", "nombreLargo", "id_provincia", "accion", "id_usuario"};
+        Object[] v = new Object[c.length];
+        for (int i = 0; i < c.length; i++) {
+            try {
+                java.lang.reflect.Field f = IdSistema.class.getDeclaredField(c[i]);
+                f.setAccessible(true);
+                v[i] = f.get(p0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(c[i], e);
+            }
+        }
+        return new DataSet(db).Ejecutar("fn_grabar_distrito", v);
     }
 
     public Object[] GrabarEmpresa(IdCommon p0) {
@@ -72,7 +84,8 @@ public class LogCommon {
     }
 
     public Object[] GrabarOrigen(IdCommon p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_origen", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(), p0.getIdEstado());
+        return new DataSet(db).Ejecutar("fn_grabar_origen", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(),
+                p0.getNombreCorto(), p0.getComentario(), p0.getIdEstado());
     }
 
     public Object[] GrabarSucursal(IdCommon p0) {

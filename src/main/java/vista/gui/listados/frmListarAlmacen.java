@@ -19,7 +19,7 @@ public class frmListarAlmacen extends DlgListado {
     }
 
     public frmListarAlmacen(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1, "Almacenes", new String[]{"Código", "Almacén", "Sucursal"}, new int[]{0, 1, 4});
+        super(p0, p1, "Almacenes", new String[]{"Código", "Almacén", "Sucursal"}, new int[]{0, 1, 3});
         listar("");
     }
 
