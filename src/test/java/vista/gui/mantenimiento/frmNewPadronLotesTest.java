@@ -10,6 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
@@ -18,6 +19,11 @@ import vista.gui.mantenimiento.listado.frmListLotesProductos;
 
 /** Job 3: keep product lots. */
 class frmNewPadronLotesTest {
+
+    @BeforeAll
+    static void sesion() {
+        testutil.Sesion.ingresar("admin", "admin");
+    }
 
     @Test
     void registraListaYEditaLote() {

@@ -9,12 +9,18 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
 /** Job 4: keep the price lists. */
 class frmListaPreciosTest {
+
+    @BeforeAll
+    static void sesion() {
+        testutil.Sesion.ingresar("admin", "admin");
+    }
 
     static int fila(JTable grid, String nombre) {
         for (int i = 0; i < grid.getRowCount(); i++) {
