@@ -2,13 +2,13 @@ package Common;
 
 public class EParametros {
 
-    private Object id_sucursal;
+    private int id_sucursal;
     private int idflagconfig;
     private Object nombre;
     private boolean operacion;
     private Object value;
 
-    public Object getId_sucursal() {
+    public int getId_sucursal() {
         return id_sucursal;
     }
 

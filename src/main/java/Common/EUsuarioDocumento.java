@@ -5,7 +5,7 @@ public class EUsuarioDocumento {
     private Object comprobante;
     private int id_comprobante;
     private int id_proceso;
-    private Object id_sucursal;
+    private int id_sucursal;
     private String id_usuario;
 
     public Object getComprobante() {
@@ -20,7 +20,7 @@ public class EUsuarioDocumento {
         return id_proceso;
     }
 
-    public Object getId_sucursal() {
+    public int getId_sucursal() {
         return id_sucursal;
     }
 

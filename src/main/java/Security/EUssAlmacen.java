@@ -3,7 +3,7 @@ package Security;
 public class EUssAlmacen {
 
     private int id_Almacen;
-    private Object id_sucursal;
+    private int id_sucursal;
     private String id_usuario;
     private boolean predeterminado;
 
@@ -11,7 +11,7 @@ public class EUssAlmacen {
         return id_Almacen;
     }
 
-    public Object getId_sucursal() {
+    public int getId_sucursal() {
         return id_sucursal;
     }
 

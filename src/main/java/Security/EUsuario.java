@@ -1,6 +1,10 @@
 package Security;
 
 public class EUsuario {
+    private boolean mov_caja_obligatorio;
+    private int comprobante_predeterminado;
+    private boolean visualiza_costo;
+    private String comprobantes_no_dscta_stock = "";
 
     private boolean anular_docsventa;
     private boolean aprobar_lineacredito;
@@ -91,5 +95,21 @@ public class EUsuario {
 
     public boolean isVisualiza_liquidacioncaja() {
         return visualiza_liquidacioncaja;
+    }
+
+    public boolean isMov_caja_obligatorio() {
+        return mov_caja_obligatorio;
+    }
+
+    public int getComprobante_predeterminado() {
+        return comprobante_predeterminado;
+    }
+
+    public boolean isVisualiza_costo() {
+        return visualiza_costo;
+    }
+
+    public String getComprobantes_no_dscta_stock() {
+        return comprobantes_no_dscta_stock;
     }
 }

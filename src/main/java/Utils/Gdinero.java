@@ -1,73 +1,117 @@
 package Utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Money arithmetic of a sale line and of a document total. Prices include IGV: the gross amount
+ * is quantity x price, the total is the gross less the discount (an amount set with setImp_dscto
+ * or a percentage set with setPorcentdscto), and a total set with setValtotal splits into value
+ * of sale (total / (1 + igv%)) and IGV. Results are plain numbers ("1234.50") that the screens
+ * format themselves.
+ */
 public class Gdinero {
 
     private double cantida;
     private Object descuento;
     private double porcent_Percepcion;
-    private Double porcent_igv;
+    private Double porcent_igv = 0d;
     private double porcentdscto;
     private double precio;
+    private Double imp_dscto;
     private String resImporteBruto;
     private String resTotal;
     private String valIgv;
     private String valorVenta;
     private double valtotal;
 
-    public Object PreSinPercep() {
-        return /*GEN*/ null;
+    private static String num(double v, int decimals) {
+        return BigDecimal.valueOf(v).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 
-    public Object ResTotSinPercep() {
-        return /*GEN*/ null;
+    private double bruto() {
+        return cantida * precio;
+    }
+
+    private double dscto() {
+        return imp_dscto != null ? imp_dscto : bruto() * porcentdscto / 100;
+    }
+
+    private double base(double total) {
+        return total / (1 + (porcent_igv == null ? 0 : porcent_igv) / 100);
+    }
+
+    /** Unit price without perception. */
+    public String PreSinPercep() {
+        return num(precio, 2);
+    }
+
+    /** Line total without perception. */
+    public String ResTotSinPercep() {
+        return num(bruto() - dscto(), 2);
     }
 
     public Object getDescuento() {
+        descuento = num(dscto(), 2);
         return descuento;
     }
 
     public String getResImporteBruto() {
+        resImporteBruto = num(bruto(), 2);
         return resImporteBruto;
     }
 
     public String getResTotal() {
+        resTotal = num(bruto() - dscto(), 2);
         return resTotal;
     }
 
     public String getValIgv() {
+        valIgv = num(valtotal - base(valtotal), 2);
         return valIgv;
     }
 
     public String getValorVenta() {
+        valorVenta = num(base(valtotal), 2);
         return valorVenta;
     }
 
+    public double getPrecio() {
+        return precio;
+    }
+
     public double redondear(double p0, int p1) {
-        return /*GEN*/ 0d;
+        return BigDecimal.valueOf(p0).setScale(p1, RoundingMode.HALF_UP).doubleValue();
     }
 
     public String resSubTotal() {
-        return /*GEN*/ null;
+        return num(base(valtotal), 2);
     }
 
     public String resValIgv() {
-        return /*GEN*/ null;
+        return num(valtotal - base(valtotal), 2);
     }
 
-    public Object resValPercepcion() {
-        return /*GEN*/ null;
+    public String resValPercepcion() {
+        return num(valtotal * porcent_Percepcion / 100, 2);
     }
 
+    /** Unit price that gives the set total for the set quantity. */
     public String resValPrecio() {
-        return /*GEN*/ null;
+        return num(cantida == 0 ? 0 : (valtotal + (imp_dscto == null ? 0 : imp_dscto)) / cantida, 4);
     }
 
-    public Object resValcantidad() {
-        return /*GEN*/ null;
+    /** Quantity that gives the set total at the set price. */
+    public String resValcantidad() {
+        return num(precio == 0 ? 0 : valtotal / precio, 4);
     }
 
     public void setCantida(double p0) {
         this.cantida = p0;
+    }
+
+    public void setImp_dscto(double p0) {
+        this.imp_dscto = p0;
     }
 
     public void setPorcent_Percepcion(double p0) {

@@ -6,6 +6,8 @@ import javax.swing.JDialog;
 public class frmLisSaldosCreditos extends JDialog {
 
     public int op = 0;
+    public boolean select;
+    public java.util.Map<String, Object> data = new java.util.HashMap<>();
 
     public frmLisSaldosCreditos() {
     }

@@ -4,6 +4,9 @@ import java.math.BigDecimal;
 import sistema.ModelClass;
 
 public class IdCreditos {
+    private int id_turno;
+    private Object liquidacionId;
+    private String fecha_liquidacion;
 
     private String condicion;
     private ModelClass creditos;
@@ -219,5 +222,29 @@ public class IdCreditos {
 
     public void setOp_cred(int p0) {
         this.op_cred = p0;
+    }
+
+    public int getId_turno() {
+        return id_turno;
+    }
+
+    public void setId_turno(int id_turno) {
+        this.id_turno = id_turno;
+    }
+
+    public Object getLiquidacionId() {
+        return liquidacionId;
+    }
+
+    public void setLiquidacionId(Object liquidacionId) {
+        this.liquidacionId = liquidacionId;
+    }
+
+    public String getFecha_liquidacion() {
+        return fecha_liquidacion;
+    }
+
+    public void setFecha_liquidacion(String fecha_liquidacion) {
+        this.fecha_liquidacion = fecha_liquidacion;
     }
 }

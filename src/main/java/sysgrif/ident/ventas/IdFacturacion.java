@@ -5,6 +5,24 @@ import java.util.ArrayList;
 import sistema.ModelClass;
 
 public class IdFacturacion {
+    private int op_ordenproduccion;
+    private Long id_ordenproduccion;
+    private String idCanjedocumentos;
+    private int op_canjedocumentos;
+    private ModelClass modelMedidas;
+    private String tipo_documento;
+    private BigDecimal impBasePersepcion;
+    private BigDecimal imp_icper;
+    private String tipoFactura;
+    private boolean anticipo;
+    private ModelClass modelAnticipo;
+    private boolean con_Anticipo;
+    private ModelClass modelDatosAdicionales;
+    private boolean flagNoDsctaStock;
+    private boolean pendiente_despacho;
+    private Integer id_facturacionref;
+    private Integer id_sucursalref;
+    private String ordenCompra;
 
     private String accion;
     private boolean actualiza_compra;
@@ -569,5 +587,557 @@ public class IdFacturacion {
 
     public void setValor_venta(BigDecimal p0) {
         this.valor_venta = p0;
+    }
+
+    public int getOp_ordenproduccion() {
+        return op_ordenproduccion;
+    }
+
+    public void setOp_ordenproduccion(int op_ordenproduccion) {
+        this.op_ordenproduccion = op_ordenproduccion;
+    }
+
+    public Long getId_ordenproduccion() {
+        return id_ordenproduccion;
+    }
+
+    public void setId_ordenproduccion(Long id_ordenproduccion) {
+        this.id_ordenproduccion = id_ordenproduccion;
+    }
+
+    public String getIdCanjedocumentos() {
+        return idCanjedocumentos;
+    }
+
+    public void setIdCanjedocumentos(String idCanjedocumentos) {
+        this.idCanjedocumentos = idCanjedocumentos;
+    }
+
+    public int getOp_canjedocumentos() {
+        return op_canjedocumentos;
+    }
+
+    public void setOp_canjedocumentos(int op_canjedocumentos) {
+        this.op_canjedocumentos = op_canjedocumentos;
+    }
+
+    public ModelClass getModelMedidas() {
+        return modelMedidas;
+    }
+
+    public void setModelMedidas(ModelClass modelMedidas) {
+        this.modelMedidas = modelMedidas;
+    }
+
+    public String getTipo_documento() {
+        return tipo_documento;
+    }
+
+    public void setTipo_documento(String tipo_documento) {
+        this.tipo_documento = tipo_documento;
+    }
+
+    public BigDecimal getImpBasePersepcion() {
+        return impBasePersepcion;
+    }
+
+    public void setImpBasePersepcion(BigDecimal impBasePersepcion) {
+        this.impBasePersepcion = impBasePersepcion;
+    }
+
+    public BigDecimal getImp_icper() {
+        return imp_icper;
+    }
+
+    public void setImp_icper(BigDecimal imp_icper) {
+        this.imp_icper = imp_icper;
+    }
+
+    public String getTipoFactura() {
+        return tipoFactura;
+    }
+
+    public void setTipoFactura(String tipoFactura) {
+        this.tipoFactura = tipoFactura;
+    }
+
+    public boolean isAnticipo() {
+        return anticipo;
+    }
+
+    public void setAnticipo(boolean anticipo) {
+        this.anticipo = anticipo;
+    }
+
+    public ModelClass getModelAnticipo() {
+        return modelAnticipo;
+    }
+
+    public void setModelAnticipo(ModelClass modelAnticipo) {
+        this.modelAnticipo = modelAnticipo;
+    }
+
+    public boolean isCon_Anticipo() {
+        return con_Anticipo;
+    }
+
+    public void setCon_Anticipo(boolean con_Anticipo) {
+        this.con_Anticipo = con_Anticipo;
+    }
+
+    public ModelClass getModelDatosAdicionales() {
+        return modelDatosAdicionales;
+    }
+
+    public void setModelDatosAdicionales(ModelClass modelDatosAdicionales) {
+        this.modelDatosAdicionales = modelDatosAdicionales;
+    }
+
+    public boolean isFlagNoDsctaStock() {
+        return flagNoDsctaStock;
+    }
+
+    public void setFlagNoDsctaStock(boolean flagNoDsctaStock) {
+        this.flagNoDsctaStock = flagNoDsctaStock;
+    }
+
+    public boolean isPendiente_despacho() {
+        return pendiente_despacho;
+    }
+
+    public void setPendiente_despacho(boolean pendiente_despacho) {
+        this.pendiente_despacho = pendiente_despacho;
+    }
+
+    public Integer getId_facturacionref() {
+        return id_facturacionref;
+    }
+
+    public void setId_facturacionref(Integer id_facturacionref) {
+        this.id_facturacionref = id_facturacionref;
+    }
+
+    public Integer getId_sucursalref() {
+        return id_sucursalref;
+    }
+
+    public void setId_sucursalref(Integer id_sucursalref) {
+        this.id_sucursalref = id_sucursalref;
+    }
+
+    public String getOrdenCompra() {
+        return ordenCompra;
+    }
+
+    public void setOrdenCompra(String ordenCompra) {
+        this.ordenCompra = ordenCompra;
+    }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public boolean isActualiza_compra() {
+        return actualiza_compra;
+    }
+
+    public Integer getAnio() {
+        return anio;
+    }
+
+    public boolean isAprobar_lineacredito() {
+        return aprobar_lineacredito;
+    }
+
+    public BigDecimal getCantidad() {
+        return cantidad;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getCondicion_contribuyente() {
+        return condicion_contribuyente;
+    }
+
+    public String getDIRECCION_CLIENTE() {
+        return dIRECCION_CLIENTE;
+    }
+
+    public String getDNI_CLIENTE() {
+        return dNI_CLIENTE;
+    }
+
+    public String getDescripcion_premio() {
+        return descripcion_premio;
+    }
+
+    public boolean isDescuenta_stock() {
+        return descuenta_stock;
+    }
+
+    public BigDecimal getDescuento() {
+        return descuento;
+    }
+
+    public String getDigestValue() {
+        return digestValue;
+    }
+
+    public String getEstado_comprobante() {
+        return estado_comprobante;
+    }
+
+    public String getEstado_contribuyente() {
+        return estado_contribuyente;
+    }
+
+    public String getFec_aprobacion() {
+        return fec_aprobacion;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public Object getFechaDespacho() {
+        return fechaDespacho;
+    }
+
+    public String getFecha_fin() {
+        return fecha_fin;
+    }
+
+    public String getFecha_ini() {
+        return fecha_ini;
+    }
+
+    public String getFecha_venta() {
+        return fecha_venta;
+    }
+
+    public boolean isGenera_cupon() {
+        return genera_cupon;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public long getIdDespacho() {
+        return idDespacho;
+    }
+
+    public int getIdEstado() {
+        return idEstado;
+    }
+
+    public long getId_catalogo_dscto() {
+        return id_catalogo_dscto;
+    }
+
+    public String getId_cliente() {
+        return id_cliente;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public Integer getId_cotizapreventa() {
+        return id_cotizapreventa;
+    }
+
+    public String getId_detatencion() {
+        return id_detatencion;
+    }
+
+    public Long getId_direccion() {
+        return id_direccion;
+    }
+
+    public Integer getId_empresa() {
+        return id_empresa;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_facturacion() {
+        return id_facturacion;
+    }
+
+    public Integer getId_igv() {
+        return id_igv;
+    }
+
+    public long getId_linea() {
+        return id_linea;
+    }
+
+    public int getId_lista_precio_dest() {
+        return id_lista_precio_dest;
+    }
+
+    public int getId_lista_precio_ori() {
+        return id_lista_precio_ori;
+    }
+
+    public Integer getId_mes() {
+        return id_mes;
+    }
+
+    public long getId_mesacomanda() {
+        return id_mesacomanda;
+    }
+
+    public Integer getId_mesfinal() {
+        return id_mesfinal;
+    }
+
+    public Integer getId_mesinicial() {
+        return id_mesinicial;
+    }
+
+    public Integer getId_moneda() {
+        return id_moneda;
+    }
+
+    public long getId_objetivo() {
+        return id_objetivo;
+    }
+
+    public int getId_operacion() {
+        return id_operacion;
+    }
+
+    public Object getId_pedido() {
+        return id_pedido;
+    }
+
+    public Integer getId_periodo() {
+        return id_periodo;
+    }
+
+    public String getId_producto() {
+        return id_producto;
+    }
+
+    public String getId_producto_dest() {
+        return id_producto_dest;
+    }
+
+    public String getId_producto_ori() {
+        return id_producto_ori;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public int getId_sucursalpreventa() {
+        return id_sucursalpreventa;
+    }
+
+    public Integer getId_tipocambio() {
+        return id_tipocambio;
+    }
+
+    public Integer getId_tipodscto() {
+        return id_tipodscto;
+    }
+
+    public Integer getId_tipoobjetivo() {
+        return id_tipoobjetivo;
+    }
+
+    public int getId_tipoventa() {
+        return id_tipoventa;
+    }
+
+    public String getId_tranzaccion() {
+        return id_tranzaccion;
+    }
+
+    public Integer getId_unidad_dest() {
+        return id_unidad_dest;
+    }
+
+    public Integer getId_unidad_ori() {
+        return id_unidad_ori;
+    }
+
+    public Integer getId_unidadventa() {
+        return id_unidadventa;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getId_vales() {
+        return id_vales;
+    }
+
+    public String getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public BigDecimal getImp_ampliacion() {
+        return imp_ampliacion;
+    }
+
+    public BigDecimal getImp_bruto() {
+        return imp_bruto;
+    }
+
+    public BigDecimal getImp_dscto() {
+        return imp_dscto;
+    }
+
+    public BigDecimal getImp_igv() {
+        return imp_igv;
+    }
+
+    public BigDecimal getImp_neto() {
+        return imp_neto;
+    }
+
+    public BigDecimal getImp_percepcion() {
+        return imp_percepcion;
+    }
+
+    public BigDecimal getImp_redondeo() {
+        return imp_redondeo;
+    }
+
+    public BigDecimal getImp_total() {
+        return imp_total;
+    }
+
+    public BigDecimal getImporte_obj() {
+        return importe_obj;
+    }
+
+    public BigDecimal getLimite_linea() {
+        return limite_linea;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ModelClass getModelSeries() {
+        return modelSeries;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNOMAPE_CLIENTE() {
+        return nOMAPE_CLIENTE;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public String getNumdoc_facturacion() {
+        return numdoc_facturacion;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public String getObservaciones_sunat() {
+        return observaciones_sunat;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public int getOp_vale() {
+        return op_vale;
+    }
+
+    public ArrayList getParams() {
+        return params;
+    }
+
+    public boolean isPendiente() {
+        return pendiente;
+    }
+
+    public boolean isPorConsumo() {
+        return porConsumo;
+    }
+
+    public BigDecimal getPrecio() {
+        return precio;
+    }
+
+    public Long getPremio_id() {
+        return premio_id;
+    }
+
+    public BigDecimal getPuntos() {
+        return puntos;
+    }
+
+    public String getResumen_enviado_archivo() {
+        return resumen_enviado_archivo;
+    }
+
+    public int getResumen_enviado_status() {
+        return resumen_enviado_status;
+    }
+
+    public Long getResumen_id() {
+        return resumen_id;
+    }
+
+    public String getResumen_ticket() {
+        return resumen_ticket;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public String getSerie_facturacion() {
+        return serie_facturacion;
+    }
+
+    public String getSignatureValue() {
+        return signatureValue;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
+
+    public BigDecimal getTasa_persepcion() {
+        return tasa_persepcion;
+    }
+
+    public Object getTiket() {
+        return tiket;
+    }
+
+    public BigDecimal getValor_venta() {
+        return valor_venta;
     }
 }

@@ -4,6 +4,8 @@ import java.math.BigDecimal;
 import sistema.ModelClass;
 
 public class IdPreventa {
+    private ModelClass modelMedidas;
+    private ModelClass modelRetazo;
 
     private String atencion_para;
     private boolean bloquear_encaja;
@@ -257,5 +259,21 @@ public class IdPreventa {
 
     public void setValor_venta(BigDecimal p0) {
         this.valor_venta = p0;
+    }
+
+    public ModelClass getModelMedidas() {
+        return modelMedidas;
+    }
+
+    public void setModelMedidas(ModelClass modelMedidas) {
+        this.modelMedidas = modelMedidas;
+    }
+
+    public ModelClass getModelRetazo() {
+        return modelRetazo;
+    }
+
+    public void setModelRetazo(ModelClass modelRetazo) {
+        this.modelRetazo = modelRetazo;
     }
 }

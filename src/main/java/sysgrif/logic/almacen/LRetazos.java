@@ -2,6 +2,8 @@ package sysgrif.logic.almacen;
 
 import database.DatabaseEntity;
 import sysgrif.ident.almacen.IdAlmacen;
+import TableModel.ListTableModel;
+import database.DataSet;
 
 public class LRetazos {
 
@@ -16,5 +18,9 @@ public class LRetazos {
 
     public Object[] Grabarretazos(IdAlmacen p0) {
         return /*GEN*/ null;
+    }
+
+    public ListTableModel v_retazos(IdAlmacen p0) {
+        return new DataSet(db).Listar("select * from v_retazos " + p0.getCondicion());
     }
 }

@@ -353,4 +353,44 @@ public class LogFacturacion {
     public ListTableModel verificacion_comprobantes_sunat(IdFacturacion p0) {
         return /*GEN*/ null;
     }
+
+    /**
+     * Saves a sale issued directly (invoice, receipt or ticket): header values as parameters, its
+     * lines, measures, series and additional data as JSON keyed by column name, and the cash
+     * movement and credit as JSON objects. The function numbers the document from its series,
+     * writes the lines, takes the stock out, and returns {"Ok", id_facturacion, id_sucursal,
+     * numero} or {message}.
+     */
+    public Object[] GrabarFacturacionDirecta(IdFacturacion p0, IdCaja p1, IdCreditos p2) {
+        return new DataSet(db).Ejecutar("fn_grabar_facturacion_directa",
+                p0.getOp(), p0.getId_facturacion(), p0.getId_sucursal(), p0.getId_comprobante(),
+                p0.getSerie_facturacion(), p0.getNumdoc_facturacion(), p0.getFecha_venta(), p0.getId_cliente(),
+                p0.getId_direccion(), p0.getId_vendedor(), p0.getId_moneda(), p0.getId_tipocambio(),
+                p0.getId_tipoventa(), p0.getId_igv(), p0.getId_operacion(), p0.getImp_bruto(), p0.getImp_dscto(),
+                p0.getValor_venta(), p0.getImp_igv(), p0.getImp_total(), p0.getImp_percepcion(), p0.getImp_icper(),
+                p0.getImp_neto(), p0.getGlosa(), p0.getOrdenCompra(), String.valueOf(p0.getId_usuario()),
+                p0.getId_cotizapreventa(), p0.getId_sucursalpreventa(), p0.getTipo_documento(),
+                p0.getDNI_CLIENTE(), p0.getNOMAPE_CLIENTE(), p0.getDIRECCION_CLIENTE(),
+                p0.isPendiente(), p0.isFlagNoDsctaStock(),
+                Lineas.json(p0.getModelo()), Lineas.json(p0.getModelMedidas()), Lineas.json(p0.getModelSeries()),
+                Lineas.json(p0.getModelDatosAdicionales()), Lineas.json(p0.getModelAnticipo()),
+                Lineas.bean(p1), Lineas.bean(p2));
+    }
+
+    /** The quick point of sale saves the same way. */
+    public Object[] GrabarFacturacionDirectaRapida(IdFacturacion p0, IdCaja p1, IdCreditos p2) {
+        return GrabarFacturacionDirecta(p0, p1, p2);
+    }
+
+    public ListTableModel v_editfacturacion(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_editfacturacion " + p0.getCondicion());
+    }
+
+    public ListTableModel v_facturacionanticipo(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_facturacionanticipo " + p0.getCondicion());
+    }
+
+    public ListTableModel v_anticiposfacturas(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_anticiposfacturas " + p0.getCondicion());
+    }
 }

@@ -89,4 +89,10 @@ public class LogProducto {
     public ListTableModel v_producto_stock_unidad(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_producto_stock_unidad " + p0.getCondicion());
     }
+
+    public ListTableModel stock_pedido(IdProducto p0) {
+        return new DataSet(db).Listar("select * from stock_pedido(?, ?, ?, ?)",
+                sysgrif.logic.ventas.Campos.v(p0, "id_producto"), sysgrif.logic.ventas.Campos.v(p0, "id_unimed"),
+                sysgrif.logic.ventas.Campos.v(p0, "id_almacen"), sysgrif.logic.ventas.Campos.v(p0, "cantidad"));
+    }
 }

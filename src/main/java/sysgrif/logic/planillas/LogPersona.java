@@ -85,4 +85,8 @@ public class LogPersona {
     public ListTableModel v_vendedores(IdPersona p0) {
         return new DataSet(db).Listar("select * from v_vendedores " + p0.getCondicion());
     }
+
+    public ListTableModel v_documentocliente(IdPersona p0) {
+        return new DataSet(db).Listar("select * from v_documentocliente " + p0.getCondicion());
+    }
 }

@@ -41,4 +41,12 @@ public class LogPreventa {
     public ListTableModel v_items(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_items " + p0.getCondicion());
     }
+
+    /**
+     * Saves an order (pre-sale) taken at a point of sale: the bean, with its lines, measures and
+     * offcuts, goes to fn_grabar_pedido as one JSON object; returns {"Ok", id, sucursal, numero}.
+     */
+    public Object[] GrabarPedido(IdPreventa p0) {
+        return new DataSet(db).Ejecutar("fn_grabar_pedido", sysgrif.logic.facturacion.Lineas.bean(p0));
+    }
 }

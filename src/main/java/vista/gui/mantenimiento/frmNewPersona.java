@@ -7,6 +7,8 @@ import javax.swing.JDialog;
 public class frmNewPersona extends JDialog {
 
     public String DOC_PERSONA;
+    public boolean GESTIONA_LINEA_CREDITO;
+    public int Identificacion;
     public String ID_PERSONA;
     public String RAZON_SOCIAL;
     public int result = 0;

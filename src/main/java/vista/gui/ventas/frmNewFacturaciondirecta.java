@@ -1050,7 +1050,7 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
 
     private boolean isEstacionServicios() {
         boolean res = false;
-        List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), frmNewFacturaciondirecta::_lambda$isEstacionServicios$1);
+        List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), o -> o.getIdflagconfig() == 24);
         for (EParametros o : search) {
             if (o.isOperacion()) {
                 res = true;

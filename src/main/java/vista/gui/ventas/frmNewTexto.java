@@ -14,6 +14,10 @@ public class frmNewTexto extends JDialog {
     public frmNewTexto() {
     }
 
+    public frmNewTexto(Frame p0, boolean p1, java.util.ArrayList p2) {
+        this(p0, p1, (String) p2.get(0));
+    }
+
     public frmNewTexto(Frame p0, boolean p1, String p2) {
         super(p0, p1);
     }

@@ -860,7 +860,7 @@ work.execute();
     }
     
     private void CargarVendedor(){
-        cboVendedor=LUsuario.cboUssVendedor();
+        cboVendedor=LUsuario.Vendedor();
         cmbVendedor.setModel(cboVendedor);
       NumeroNI();
     }

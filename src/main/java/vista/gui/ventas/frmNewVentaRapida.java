@@ -619,7 +619,7 @@ public class frmNewVentaRapida extends JInternalFrame {
      */
     private void CargarVendedor() {
 
-        cboVendedor = LUsuario.cboUssVendedor();
+        cboVendedor = LUsuario.Vendedor();
         cmbVendedor.setModel(cboVendedor);
 
     }
