@@ -6,7 +6,7 @@ import java.util.List;
 public class LAlmacen {
 
     public static List<EAlmacen> Almacen() {
-        return /*GEN*/ null;
+        return sysgrif.logic.ventas.Campos.lista(EAlmacen.class, "select * from v_almacen");
     }
 
     public static Components.ComboBox.ComboBoxModel cboALmacen() {

@@ -6,11 +6,18 @@ import java.util.List;
 
 public class LPrecios {
 
+    private static List<EPrecios> lista;
+
     public static ListTableModel LPrecios(DatabaseEntity p0) {
-        return /*GEN*/ null;
+        lista = null;
+        Precios();
+        return new database.DataSet(p0).Listar("select * from v_precios");
     }
 
     public static List<EPrecios> Precios() {
-        return /*GEN*/ null;
+        if (lista == null) {
+            lista = sysgrif.logic.ventas.Campos.lista(EPrecios.class, "select * from v_precios");
+        }
+        return lista;
     }
 }

@@ -12,7 +12,7 @@ public class LComprobantes {
     }
 
     public static List<EDocumento> Documentos() {
-        return /*GEN*/ null;
+        return sysgrif.logic.ventas.Campos.lista(EDocumento.class, "select * from v_comprobante");
     }
 
     public static ListTableModel LComprobantes(DatabaseEntity p0) {

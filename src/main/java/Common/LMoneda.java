@@ -8,7 +8,7 @@ import java.util.List;
 public class LMoneda {
 
     public static Components.ComboBox.ComboBoxModel CboMoneda() {
-        return /*GEN*/ null;
+        return sysgrif.logic.ventas.Campos.combo("select id_moneda, descripcion from v_moneda order by id_moneda");
     }
 
     public static ListTableModel LMoneda(DatabaseEntity p0) {
@@ -16,6 +16,6 @@ public class LMoneda {
     }
 
     public static List<EMoneda> Moneda() {
-        return /*GEN*/ null;
+        return sysgrif.logic.ventas.Campos.lista(EMoneda.class, "select * from v_moneda order by id_moneda");
     }
 }

@@ -6,8 +6,11 @@ import java.util.List;
 
 public class LSeries {
 
+    private static List<ESeries> lista;
+
     public static ListTableModel LSeries(String p0, DatabaseEntity p1) {
-        return /*GEN*/ null;
+        lista = sysgrif.logic.ventas.Campos.lista(ESeries.class, "select * from v_series where id_empresa::text = ?", p0);
+        return new database.DataSet(p1).Listar("select * from v_series where id_empresa::text = ?", p0);
     }
 
     public static ListTableModel List(String p0, DatabaseEntity p1) {
@@ -15,6 +18,9 @@ public class LSeries {
     }
 
     public static List<ESeries> Series() {
-        return /*GEN*/ null;
+        if (lista == null) {
+            lista = sysgrif.logic.ventas.Campos.lista(ESeries.class, "select * from v_series");
+        }
+        return lista;
     }
 }

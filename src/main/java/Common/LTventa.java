@@ -5,10 +5,10 @@ import Components.ComboBox.ComboBoxModel;
 public class LTventa {
 
     public static Components.ComboBox.ComboBoxModel CboMoneda() {
-        return /*GEN*/ null;
+        return CboTventa();
     }
 
     public static Components.ComboBox.ComboBoxModel CboTventa() {
-        return /*GEN*/ null;
+        return sysgrif.logic.ventas.Campos.combo("select id_tipoventa, descripcion from v_tipo_venta order by id_tipoventa");
     }
 }

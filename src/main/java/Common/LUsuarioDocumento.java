@@ -5,6 +5,6 @@ import java.util.List;
 public class LUsuarioDocumento {
 
     public static List<EUsuarioDocumento> Documentos() {
-        return /*GEN*/ null;
+        return sysgrif.logic.ventas.Campos.lista(EUsuarioDocumento.class, "select * from v_usuario_documento where id_usuario = ?", Security.frmLogin.Id_Usuario);
     }
 }

@@ -5,6 +5,6 @@ import java.util.List;
 public class LUssAlmacen {
 
     public static List<EUssAlmacen> UssAlmacen() {
-        return /*GEN*/ null;
+        return sysgrif.logic.ventas.Campos.lista(EUssAlmacen.class, "select * from v_uss_almacen where id_usuario = ?", Security.frmLogin.Id_Usuario);
     }
 }
