@@ -5,8 +5,9 @@ import java.math.RoundingMode;
 
 /**
  * Money arithmetic of a sale line and of a document total. Prices include IGV: the gross amount
- * is quantity x price, the total is the gross less the discount (an amount set with setImp_dscto
- * or a percentage set with setPorcentdscto), and a total set with setValtotal splits into value
+ * is quantity x price, the total is the gross less the percentage discount (setPorcentdscto; a
+ * discount amount set with setImp_dscto has already been taken off the unit price by the
+ * screens), and a total set with setValtotal splits into value
  * of sale (total / (1 + igv%)) and IGV. Results are plain numbers ("1234.50") that the screens
  * format themselves.
  */
@@ -33,8 +34,9 @@ public class Gdinero {
         return cantida * precio;
     }
 
+    /** The discount by percentage; an amount set with setImp_dscto is already off the price. */
     private double dscto() {
-        return imp_dscto != null ? imp_dscto : bruto() * porcentdscto / 100;
+        return bruto() * porcentdscto / 100;
     }
 
     private double base(double total) {
@@ -98,7 +100,7 @@ public class Gdinero {
 
     /** Unit price that gives the set total for the set quantity. */
     public String resValPrecio() {
-        return num(cantida == 0 ? 0 : (valtotal + (imp_dscto == null ? 0 : imp_dscto)) / cantida, 4);
+        return num(cantida == 0 ? 0 : valtotal / cantida, 4);
     }
 
     /** Quantity that gives the set total at the set price. */

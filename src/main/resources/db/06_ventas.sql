@@ -42,8 +42,24 @@ create table if not exists comprobante (
     abreviatura varchar(10) not null,
     codigo_sunat varchar(2)
 );
-insert into comprobante values (2, 'BOLETA DE VENTA', 'B', '03'), (3, 'FACTURA', 'F', '01'),
-    (32, 'NOTA DE VENTA', 'NV', null) on conflict do nothing;
+insert into comprobante values (2, 'BOLETA DE VENTA', 'BVT', '03'), (3, 'FACTURA', 'FAC', '01'),
+    (32, 'NOTA DE VENTA', 'NVT', null) on conflict do nothing;
+
+create table if not exists igv (
+    id_igv integer primary key,
+    porcentaje numeric(5,2) not null,
+    vigente boolean not null default true
+);
+insert into igv values (1, 18.00, true) on conflict do nothing;
+
+create table if not exists tipo_cambio (
+    id_tipocambio serial primary key,
+    compra numeric(10,4) not null,
+    venta numeric(10,4) not null,
+    fecha date not null default current_date,
+    id_estado integer not null default 1
+);
+insert into tipo_cambio (compra, venta) select 3.70, 3.75 where not exists (select 1 from tipo_cambio);
 
 -- Switches per branch read by the screens (EParametros: idflagconfig, operacion).
 create table if not exists parametro_flag (
@@ -54,6 +70,8 @@ create table if not exists parametro_flag (
     value varchar(120),
     primary key (id_sucursal, idflagconfig)
 );
+-- 20: sales are subject to IGV by default.
+insert into parametro_flag values (1, 20, 'IGV por defecto en ventas', true, null) on conflict do nothing;
 
 create table if not exists unidad_medida (
     id_unimed integer primary key,
@@ -264,6 +282,8 @@ select pg_temp.crear_vista('v_parametros_flag',
     'select id_sucursal, idflagconfig, nombre, operacion, value from parametro_flag');
 select pg_temp.crear_vista('v_moneda',
     'select id_moneda, descripcion, simbolo, predeterminado from moneda');
+select pg_temp.crear_vista('v_igv', 'select id_igv, porcentaje, vigente from igv');
+select pg_temp.crear_vista('v_tipocambio', 'select id_tipocambio, compra, venta, fecha, id_estado from tipo_cambio');
 select pg_temp.crear_vista('v_tipo_venta', 'select id_tipoventa, descripcion from tipo_venta');
 select pg_temp.crear_vista('v_comprobante',
     'select id_comprobante as idcomprobante, descripcion, abreviatura as descripcioncorta from comprobante');
@@ -311,7 +331,7 @@ join serie_documento sd on sd.id_sucursal = su.id_sucursal and sd.id_comprobante
     and sd.serie = su.serie;
 
 create view v_usuario_documento as
-select distinct c.descripcion as comprobante, su.id_comprobante, su.id_proceso, su.id_sucursal, su.id_usuario
+select distinct c.abreviatura as comprobante, su.id_comprobante, su.id_proceso, su.id_sucursal, su.id_usuario
 from serie_usuario su join comprobante c on c.id_comprobante = su.id_comprobante
 where su.id_estado = 1;
 

@@ -2458,7 +2458,9 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
             ValueTotal = "0.00";
         }
 
-        Gdn = new Gdinero();
+        // A local calculator: setting a cell below re-enters CalcularPrecios() through the grid
+        // listener, which replaces the field Gdn.
+        Gdinero Gdn = new Gdinero();
         // 3 means no IGV and 5 means IGV at PORCENT_IGV. Only the checkbox decides which one
         // applies.
         int idOperacion = 3;

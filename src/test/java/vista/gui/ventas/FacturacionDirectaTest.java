@@ -1,0 +1,91 @@
+package vista.gui.ventas;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Method;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+
+/** Issue 6, job 1: a receipt issued on the direct invoicing screen lands and moves stock. */
+class FacturacionDirectaTest {
+
+    @BeforeAll
+    static void login() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(null, "admin", "admin");
+        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, 'P0001', current_date, 1) on conflict do nothing returning 1");
+        Ui.answerDialogs();
+    }
+
+    static frmNewFacturaciondirecta abrir() {
+        frmNewFacturaciondirecta[] s = new frmNewFacturaciondirecta[1];
+        Ui.onEdt(() -> s[0] = new frmNewFacturaciondirecta());
+        Ui.sleep(1500);
+        return s[0];
+    }
+
+    /** Searches the product, types the quantity in the grid and presses Enter, as the user does. */
+    static void agregar(frmNewFacturaciondirecta f, String texto, String cantidad) {
+        JTextField txtProducto = Ui.field(f, "txtProducto");
+        JTable grid = Ui.field(f, "tblGridProducto");
+        Ui.onEdt(() -> {
+            txtProducto.setText(texto);
+            enter(txtProducto);
+        });
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0 && String.valueOf(grid.getValueAt(0, 1)).contains(texto), 5000), "product found");
+        Ui.onEdt(() -> {
+            grid.changeSelection(0, 7, false, false);
+            grid.editCellAt(0, 7);
+            JTextField ed = (JTextField) grid.getEditorComponent();
+            ed.setText(cantidad);
+            enter(ed);
+        });
+        Ui.sleep(500);
+    }
+
+    /** Enter pressed on a field: its key listeners get the event, as from the keyboard. */
+    static void enter(java.awt.Component c) {
+        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
+        for (java.awt.event.KeyListener l : c.getKeyListeners()) {
+            l.keyPressed(e);
+        }
+    }
+
+    @Test
+    void boletaConDosProductosGrabaYDescuentaStock() {
+        int antes = Db.count("select count(*) from facturacion");
+        Object stockAntes = Db.value("select stock from stock where id_producto = 'PR0001' and id_almacen = 1");
+        frmNewFacturaciondirecta f = abrir();
+        agregar(f, "ARROZ", "2");
+        agregar(f, "ACEITE", "1");
+        JTable detalle = Ui.field(f, "tblGridDetalle");
+        assertEquals(2, detalle.getRowCount());
+        Ui.onEdt(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        Object[] cab = Db.query("select serie, imp_total, id_cliente from facturacion order by id_facturacion desc limit 1").get(0);
+        assertEquals("B001", cab[0]);
+        assertEquals(0, new java.math.BigDecimal("17.90").compareTo((java.math.BigDecimal) cab[1]));
+        assertEquals(2, Db.count("select count(*) from det_facturacion d join facturacion f using (id_facturacion, id_sucursal) where f.id_facturacion = (select max(id_facturacion) from facturacion)"));
+        Object stock = Db.value("select stock from stock where id_producto = 'PR0001' and id_almacen = 1");
+        assertEquals(0, ((java.math.BigDecimal) stockAntes).subtract(new java.math.BigDecimal(2)).compareTo((java.math.BigDecimal) stock));
+    }
+
+    @Test
+    void facturaSinClienteSeRechaza() {
+        int antes = Db.count("select count(*) from facturacion");
+        frmNewFacturaciondirecta f = abrir();
+        agregar(f, "AZUCAR", "1");
+        Ui.onEdt(() -> ((javax.swing.JCheckBox) Ui.field(f, "chkFactura")).doClick());
+        Ui.onEdt(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitMessage("Ingrese los datos del cliente", 5000), String.valueOf(Ui.messages));
+        assertEquals(antes, Db.count("select count(*) from facturacion"));
+    }
+}
