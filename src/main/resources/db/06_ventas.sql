@@ -43,7 +43,8 @@ create table if not exists comprobante (
     codigo_sunat varchar(2)
 );
 insert into comprobante values (2, 'BOLETA DE VENTA', 'BVT', '03'), (3, 'FACTURA', 'FAC', '01'),
-    (32, 'NOTA DE VENTA', 'NVT', null) on conflict do nothing;
+    (32, 'NOTA DE VENTA', 'NVT', null), (11, 'PEDIDO', 'PRE', null), (12, 'COTIZACION', 'CTV', null)
+on conflict do nothing;
 
 create table if not exists igv (
     id_igv integer primary key,
@@ -60,6 +61,13 @@ create table if not exists tipo_cambio (
     id_estado integer not null default 1
 );
 insert into tipo_cambio (compra, venta) select 3.70, 3.75 where not exists (select 1 from tipo_cambio);
+
+create table if not exists forma_pago (
+    id_formapago varchar(3) primary key,
+    descripcion varchar(60) not null
+);
+insert into forma_pago values ('008', 'EFECTIVO'), ('005', 'TARJETA DE DEBITO'), ('006', 'TARJETA DE CREDITO'),
+    ('003', 'TRANSFERENCIA') on conflict do nothing;
 
 -- Switches per branch read by the screens (EParametros: idflagconfig, operacion).
 create table if not exists parametro_flag (
@@ -161,7 +169,8 @@ create table serie_documento (
     primary key (id_sucursal, id_comprobante, serie)
 );
 insert into serie_documento (id_sucursal, id_comprobante, serie, plantilla) values
-    (1, 2, 'B001', 'ticket'), (1, 3, 'F001', 'ticket'), (1, 32, 'NV01', 'ticket');
+    (1, 2, 'B001', 'ticket'), (1, 3, 'F001', 'ticket'), (1, 32, 'NV01', 'ticket'), (1, 11, 'P001', 'ticket'),
+    (1, 12, 'C001', 'ticket');
 
 -- The series each user may issue, by process (1 = sales).
 create table serie_usuario (
@@ -284,6 +293,7 @@ select pg_temp.crear_vista('v_moneda',
     'select id_moneda, descripcion, simbolo, predeterminado from moneda');
 select pg_temp.crear_vista('v_igv', 'select id_igv, porcentaje, vigente from igv');
 select pg_temp.crear_vista('v_tipocambio', 'select id_tipocambio, compra, venta, fecha, id_estado from tipo_cambio');
+select pg_temp.crear_vista('v_formapago', 'select id_formapago, descripcion from forma_pago');
 select pg_temp.crear_vista('v_tipo_venta', 'select id_tipoventa, descripcion from tipo_venta');
 select pg_temp.crear_vista('v_comprobante',
     'select id_comprobante as idcomprobante, descripcion, abreviatura as descripcioncorta from comprobante');
@@ -300,7 +310,7 @@ select pg_temp.crear_vista('v_usuario_sesion',
     'select u.id_usuario, u.usuario, u.id_persona, p.nombres as colaborador, p.documento as doc_colaborador,
             coalesce(u.id_almacen, 1) as id_almacen, ''1''::text as lista_precio, true as anular_docsventa,
             true as aprobar_lineacredito, true as editar_pedidos, true as editar_ventas, true as modifica_precio,
-            true as otorga_descuentos, 0 as precio_minimo, ''''::text as serie_pedido, true as todas_ventas,
+            true as otorga_descuentos, 0 as precio_minimo, ''P001''::text as serie_pedido, true as todas_ventas,
             false as unsolomenu, true as visualiza_liquidacioncaja, false as mov_caja_obligatorio,
             2 as comprobante_predeterminado, true as visualiza_costo, ''''::text as comprobantes_no_dscta_stock
      from usuario u join persona p on p.id_persona = u.id_persona');

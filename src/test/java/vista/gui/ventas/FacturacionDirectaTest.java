@@ -18,10 +18,10 @@ class FacturacionDirectaTest {
 
     @BeforeAll
     static void login() throws Exception {
+        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, 'P0001', current_date, 1) on conflict do nothing returning 1");
         Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
         m.setAccessible(true);
         m.invoke(null, "admin", "admin");
-        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, 'P0001', current_date, 1) on conflict do nothing returning 1");
         Ui.answerDialogs();
     }
 
@@ -33,7 +33,7 @@ class FacturacionDirectaTest {
     }
 
     /** Searches the product, types the quantity in the grid and presses Enter, as the user does. */
-    static void agregar(frmNewFacturaciondirecta f, String texto, String cantidad) {
+    static void agregar(Object f, String texto, String cantidad) {
         JTextField txtProducto = Ui.field(f, "txtProducto");
         JTable grid = Ui.field(f, "tblGridProducto");
         Ui.onEdt(() -> {

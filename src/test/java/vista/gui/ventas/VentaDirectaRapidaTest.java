@@ -1,0 +1,61 @@
+package vista.gui.ventas;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.math.BigDecimal;
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+
+/** Issue 7, job 1: a sale at the fast point of sale, paid in cash with change, lands and moves stock. */
+class VentaDirectaRapidaTest {
+
+    @BeforeAll
+    static void login() throws Exception {
+        FacturacionDirectaTest.login();
+    }
+
+    static double total(frmNewVentaDirectaRapida f) {
+        String t = ((JTextField) Ui.field(f, "txtTotal")).getText().replace(",", "");
+        return t.isEmpty() ? 0 : Double.parseDouble(t);
+    }
+
+    @Test
+    void ventaEnEfectivoConVuelto() {
+        int antes = Db.count("select count(*) from facturacion");
+        BigDecimal stockAntes = (BigDecimal) Db.value("select stock from stock where id_producto = 'PR0003' and id_almacen = 1");
+        frmNewVentaDirectaRapida[] s = new frmNewVentaDirectaRapida[1];
+        Ui.onEdt(() -> s[0] = new frmNewVentaDirectaRapida());
+        Ui.sleep(1500);
+        JTextField txtProducto = Ui.field(s[0], "txtProducto");
+        javax.swing.JTable detalle = Ui.field(s[0], "tblGridDetalle");
+        for (int i = 1; i <= 3; i++) {
+            int n = i;
+            Ui.onEdt(() -> {
+                txtProducto.setText("P003");
+                FacturacionDirectaTest.enter(txtProducto);
+            });
+            assertTrue(Ui.waitFor(() -> detalle.getRowCount() >= 1 && total(s[0]) >= 3.8 * n - 0.001, 5000), "added " + n);
+        }
+        Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmVisorFacMultiples.class) != null, 5000), String.valueOf(Ui.messages));
+        frmVisorFacMultiples pago = Ui.window(frmVisorFacMultiples.class);
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(pago, "txtRecibido")).setText("20.00");
+            ((JButton) Ui.field(pago, "btnAceptar")).doClick();
+        });
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        Object[] p = Db.query("select p.forma_pago, p.importe, p.recibido, p.vuelto from facturacion_pago p"
+                + " where p.id_facturacion = (select max(id_facturacion) from facturacion)").get(0);
+        assertEquals("EFECTIVO", p[0]);
+        assertEquals(0, new BigDecimal("11.40").compareTo((BigDecimal) p[1]));
+        assertEquals(0, new BigDecimal("8.60").compareTo((BigDecimal) p[3]));
+        BigDecimal stock = (BigDecimal) Db.value("select stock from stock where id_producto = 'PR0003' and id_almacen = 1");
+        assertEquals(0, stockAntes.subtract(new BigDecimal(3)).compareTo(stock));
+    }
+}
