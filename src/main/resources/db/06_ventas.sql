@@ -161,7 +161,7 @@ create table serie_documento (
     serie varchar(4) not null,
     numero integer not null default 0,
     id_tranzaccion varchar(3) not null default '20',
-    plantilla varchar(120) not null default 'ticket',
+    plantilla varchar(120) not null default 'ticket_venta',
     impresora varchar(120) not null default '',
     imp_directa boolean not null default false,
     plantilla_generica boolean not null default true,
@@ -169,8 +169,8 @@ create table serie_documento (
     primary key (id_sucursal, id_comprobante, serie)
 );
 insert into serie_documento (id_sucursal, id_comprobante, serie, plantilla) values
-    (1, 2, 'B001', 'ticket'), (1, 3, 'F001', 'ticket'), (1, 32, 'NV01', 'ticket'), (1, 11, 'P001', 'ticket'),
-    (1, 12, 'C001', 'ticket');
+    (1, 2, 'B001', 'ticket_venta'), (1, 3, 'F001', 'ticket_venta'), (1, 32, 'NV01', 'ticket_venta'), (1, 11, 'P001', 'ticket_venta'),
+    (1, 12, 'C001', 'ticket_venta');
 
 -- The series each user may issue, by process (1 = sales).
 create table serie_usuario (
@@ -424,6 +424,31 @@ select null::integer as item, null::varchar as id_producto, null::varchar as ser
        null::integer as id_almacen, null::integer as id_unidad, null::numeric as cantidad, null::integer as id_estado,
        null::integer as op, null::integer as id_facturacion, null::integer as id_sucursal
 where false;
+
+-- The lines of a sale as the detail viewers read them (0 warehouse, 1 code, 2 product, 3 quantity,
+-- 4 price, 5 discount, 6 total, 7 unit).
+create view v_detdocventas as
+select a.descripcion as almacen, p.codigo, d.descripcion as producto, d.cantidad, d.precio, d.imp_dscto, d.total,
+       coalesce(um.abreviatura, '') as unidad, d.item, d.id_producto, d.imp_igv, d.id_facturacion, d.id_sucursal
+from det_facturacion d
+join producto p on p.id_producto = d.id_producto
+left join almacen a on a.id_almacen = d.id_almacen
+left join unidad_medida um on um.id_unimed = d.id_unidad
+order by d.id_facturacion, d.item;
+
+-- Printing a sale: one row per line, with the header, the totals and the first payment
+-- (the ticket_venta template).
+create view v_imprimircomprobantes_r as
+select f.id_facturacion, f.id_sucursal, c.descripcion as comprobante, f.serie, f.numero, f.fecha_venta,
+       f.doc_cliente, f.nomape_cliente, f.direccion_cliente, d.item, d.cantidad, d.descripcion, d.precio,
+       d.total, f.valor_venta, f.imp_igv, f.imp_total, p.forma_pago, p.recibido, p.vuelto, f.id_estado
+from facturacion f
+join comprobante c on c.id_comprobante = f.id_comprobante
+join det_facturacion d on d.id_facturacion = f.id_facturacion and d.id_sucursal = f.id_sucursal
+left join facturacion_pago p on p.id_facturacion = f.id_facturacion and p.id_sucursal = f.id_sucursal and p.item = 1
+order by f.id_facturacion, d.item;
+
+create view v_impdocventas_r as select * from v_imprimircomprobantes_r;
 
 -- ---------------------------------------------------------------------------------------------
 -- Saving a sale: numbers it from its series (when new), writes header, lines, payments and

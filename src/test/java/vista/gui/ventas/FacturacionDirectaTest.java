@@ -59,6 +59,24 @@ class FacturacionDirectaTest {
         }
     }
 
+    /** Closes the print preview (JRViewer) that the screen opens after saving, and returns it. */
+    static net.sf.jasperreports.swing.JRViewer cerrarVistaPrevia() {
+        net.sf.jasperreports.swing.JRViewer[] v = new net.sf.jasperreports.swing.JRViewer[1];
+        Ui.waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && w instanceof javax.swing.JDialog) {
+                    v[0] = Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, x -> true);
+                    if (v[0] != null) {
+                        Ui.later(w::dispose);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, 8000);
+        return v[0];
+    }
+
     @Test
     void boletaConDosProductosGrabaYDescuentaStock() {
         int antes = Db.count("select count(*) from facturacion");
@@ -68,8 +86,9 @@ class FacturacionDirectaTest {
         agregar(f, "ACEITE", "1");
         JTable detalle = Ui.field(f, "tblGridDetalle");
         assertEquals(2, detalle.getRowCount());
-        Ui.onEdt(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        cerrarVistaPrevia();
         Object[] cab = Db.query("select serie, imp_total, id_cliente from facturacion order by id_facturacion desc limit 1").get(0);
         assertEquals("B001", cab[0]);
         assertEquals(0, new java.math.BigDecimal("17.90").compareTo((java.math.BigDecimal) cab[1]));
