@@ -378,6 +378,45 @@ select pg_temp.crear_vista('V_PRODUCTOSALMACEN',
      join estado e on e.id_estado = p.id_estado
      left join stock st on st.id_almacen = a.id_almacen and st.id_producto = p.id_producto');
 
+-- The fast invoicing search by text (op 2 orders by code, otherwise by description): the columns
+-- of V_PRODUCTOSALMACEN where they agree, with 12 service, 13 tax %, 25 sale type, 28 manages
+-- lots, 29 sold by offcuts, 32 barcode, 35 the prices per sale unit as JSON, 36 sold by fraction.
+create or replace function fn_productos_almacen(p_texto text, p_id_sucursal integer, p_op integer)
+returns table (id_producto varchar, codigo varchar, producto varchar, marca varchar, almacen varchar,
+    transito numeric, stock numeric, precio1 numeric, precio2 numeric, precio3 numeric, unidad varchar,
+    estado varchar, servicio boolean, impuesto numeric, id_lista integer, id_unidad integer, valunidad numeric,
+    valmin numeric, costo numeric, cod_barra_ varchar, id_empresa integer, id_sucursal integer, id_estado integer,
+    sujeto_percepcion boolean, porcent_percepcion numeric, tipo_venta_id integer, familia text,
+    gestiona_series boolean, gestiona_lotes boolean, venta_retaceo boolean, ubicacion text, ctrl_stock boolean,
+    cod_barra varchar, precio4 numeric, precio5 numeric, precios text, fraccion boolean, icbper boolean,
+    datos_adicionales boolean)
+language sql as $$
+    select p.id_producto, p.codigo, p.descripcion, coalesce(p.marca, ''), a.descripcion, 0::numeric,
+           coalesce(st.stock, 0), pp.precio1, pp.precio2, pp.precio3, um.abreviatura, e.descripcion,
+           not p.controla_stock, case when p.afecto_igv then 18 else 0 end::numeric, 1, pp.id_unidadventa,
+           pp.val_unidad, pp.val_unidad, p.costo, p.cod_barra, s.id_empresa, a.id_sucursal, p.id_estado, false,
+           0::numeric, 1, '', false, false, false, '', p.controla_stock, coalesce(p.cod_barra, ''), pp.precio4,
+           pp.precio5,
+           (select json_agg(json_build_object('id_unidadventa', x.id_unidadventa, 'unidad', u.abreviatura,
+                   'val_unidad', x.val_unidad, 'val_minimo_venta', x.val_unidad, 'id_listaprecio', 1,
+                   'precio1', x.precio1, 'precio2', x.precio2, 'precio3', x.precio3, 'precio4', x.precio4,
+                   'precio5', x.precio5, 'coste', p.costo) order by x.id_unidadventa)::text
+            from producto_precio x join unidad_medida u on u.id_unimed = x.id_unidadventa
+            where x.id_producto = p.id_producto),
+           false, false, false
+    from producto p
+    join producto_precio pp on pp.id_producto = p.id_producto and pp.unidad_inventario
+    join unidad_medida um on um.id_unimed = pp.id_unidadventa
+    join almacen a on a.principal and a.id_sucursal = p_id_sucursal
+    join sucursal s on s.id_sucursal = a.id_sucursal
+    join estado e on e.id_estado = p.id_estado
+    left join stock st on st.id_almacen = a.id_almacen and st.id_producto = p.id_producto
+    where p.id_estado in (1, 26)
+      and p.descripcion || trim(coalesce(p.cod_barra, '')) || p.codigo ilike '%' || coalesce(p_texto, '') || '%'
+    order by case when p_op = 2 then p.codigo else p.descripcion end
+    limit 100
+$$;
+
 -- Stock left after an order of the given quantity (column 3), for the line checks.
 create or replace function stock_pedido(p_id_producto varchar, p_id_unidad integer, p_id_almacen integer,
         p_cantidad numeric)

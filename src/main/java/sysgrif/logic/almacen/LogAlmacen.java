@@ -36,7 +36,8 @@ public class LogAlmacen {
     }
 
     public ListTableModel FN_PRODUCTOS_ALMACEN(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_productos_almacen(?, ?, ?)", p0.getCondicion(),
+                sysgrif.logic.ventas.Campos.v(p0, "id_sucursal"), sysgrif.logic.ventas.Campos.v(p0, "op"));
     }
 
     public ListTableModel FN_STOK_REAL(IdSistema p0) {

@@ -39,7 +39,7 @@ public class LogProducto {
     }
 
     public ListTableModel stock(IdProducto p0) {
-        return /*GEN*/ null;
+        return stock_pedido(p0);
     }
 
     public ListTableModel v__producto__search(IdSistema p0) {

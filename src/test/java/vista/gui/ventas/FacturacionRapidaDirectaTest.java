@@ -1,0 +1,71 @@
+package vista.gui.ventas;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+import vista.gui.ventas.listados.ConsultaRenic;
+
+/** Issue 6, job 2: the fast invoicing screen, with the customer taken from the identity look-up. */
+class FacturacionRapidaDirectaTest {
+
+    static Process consulta;
+
+    @BeforeAll
+    static void iniciar() throws Exception {
+        consulta = new ProcessBuilder("python3", "stubs/consulta-documentos/server.py", "8091").inheritIO().start();
+        FacturacionDirectaTest.login();
+        Ui.onEdt(() -> new javax.swing.JFrame().getContentPane().add(vista.VentanaPrincipal.pnlRootPane));
+        Ui.sleep(500);
+    }
+
+    @AfterAll
+    static void terminar() {
+        consulta.destroy();
+    }
+
+    static ConsultaRenic consultar(frmNewFacturacionRapidaDirecta f, String dni) {
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton3")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(ConsultaRenic.class) != null, 5000));
+        ConsultaRenic c = Ui.window(ConsultaRenic.class);
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(c, "txtDni")).setText(dni);
+            ((JButton) Ui.find(c, JButton.class, b -> "btnBuscar".equals(b.getName()))).doClick();
+        });
+        return c;
+    }
+
+    @Test
+    void boletaConClienteDeReniec() {
+        int antes = Db.count("select count(*) from facturacion");
+        frmNewFacturacionRapidaDirecta[] s = new frmNewFacturacionRapidaDirecta[1];
+        Ui.onEdt(() -> s[0] = new frmNewFacturacionRapidaDirecta());
+        Ui.sleep(1500);
+        ConsultaRenic c = consultar(s[0], "45879612");
+        Ui.onEdt(() -> ((JButton) Ui.find(c, JButton.class, b -> "btnAceptar".equals(b.getName()))).doClick());
+        assertTrue(Ui.waitFor(() -> "MARIA LOPEZ TORRES".equals(((JTextField) Ui.field(s[0], "txtCliente")).getText()), 5000));
+        FacturacionDirectaTest.agregar(s[0], "ARROZ", "1");
+        Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        FacturacionDirectaTest.cerrarVistaPrevia();
+        Object[] cab = Db.query("select doc_cliente, nomape_cliente, imp_total from facturacion order by id_facturacion desc limit 1").get(0);
+        assertEquals("45879612", cab[0]);
+        assertEquals("MARIA LOPEZ TORRES", cab[1]);
+    }
+
+    @Test
+    void dniIncompletoSeRechaza() {
+        frmNewFacturacionRapidaDirecta[] s = new frmNewFacturacionRapidaDirecta[1];
+        Ui.onEdt(() -> s[0] = new frmNewFacturacionRapidaDirecta());
+        Ui.sleep(1000);
+        ConsultaRenic c = consultar(s[0], "4587");
+        assertTrue(Ui.waitMessage("DNI de 8 dígitos", 5000), String.valueOf(Ui.messages));
+        Ui.onEdt(c::dispose);
+    }
+}
