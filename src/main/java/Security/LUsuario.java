@@ -26,7 +26,7 @@ public class LUsuario {
     }
 
     public static List<EUsuarioCredito> ValidateUssuario() {
-        return /*GEN*/ null;
+        return sysgrif.logic.ventas.Campos.lista(EUsuarioCredito.class, "select * from v_usuario_credito");
     }
 
     public static Components.ComboBox.ComboBoxModel Vendedor() {

@@ -79,7 +79,13 @@ create table if not exists parametro_flag (
     primary key (id_sucursal, idflagconfig)
 );
 -- 20: sales are subject to IGV by default.
-insert into parametro_flag values (1, 20, 'IGV por defecto en ventas', true, null) on conflict do nothing;
+-- 26: orders at the restaurant point of sale need a supervisor's key.
+insert into parametro_flag values (1, 20, 'IGV por defecto en ventas', true, null),
+    (1, 26, 'Autorización para crear pedidos', true, null) on conflict do nothing;
+
+-- The supervisors' authorization key (frmLoginAutorice / frmLoginConfirm).
+alter table usuario add column if not exists clave_credito varchar(64);
+update usuario set clave_credito = '1234' where id_usuario = '1' and clave_credito is null;
 
 create table if not exists unidad_medida (
     id_unimed integer primary key,
@@ -314,6 +320,8 @@ select pg_temp.crear_vista('v_usuario_sesion',
             false as unsolomenu, true as visualiza_liquidacioncaja, false as mov_caja_obligatorio,
             2 as comprobante_predeterminado, true as visualiza_costo, ''''::text as comprobantes_no_dscta_stock
      from usuario u join persona p on p.id_persona = u.id_persona');
+select pg_temp.crear_vista('v_usuario_credito',
+    'select usuario, clave_credito, id_usuario from usuario where id_estado = 1 and clave_credito is not null');
 select pg_temp.crear_vista('v_tablas',
     'select json_build_object(''afectacionigv'', json_build_array(
         json_build_object(''id'', 1, ''name'', ''Gravado - Operación Onerosa'', ''code'', 10),
@@ -652,6 +660,117 @@ begin
     delete from movimiento_stock_venta m where m.id_facturacion = p_id_facturacion and m.id_sucursal = p_id_sucursal;
     return query select 'Ok'::text;
 end $$;
+
+-- ---------------------------------------------------------------------------------------------
+-- Orders taken at the points of sale (restaurant, fast sale): they are invoiced later from the
+-- pre-sales list. No stock moves until then.
+-- ---------------------------------------------------------------------------------------------
+create table pedido (
+    id_pedido serial,
+    id_sucursal integer not null references sucursal,
+    id_comprobante integer not null,
+    serie varchar(4) not null,
+    numero varchar(8) not null,
+    fecha timestamp not null default now(),
+    id_cliente varchar(20) not null references persona,
+    doc_cliente varchar(15),
+    nomape_cliente varchar(200),
+    id_vendedor varchar(20),
+    id_moneda integer not null default 1,
+    id_tipoventa integer not null default 1,
+    imp_bruto numeric(14,2) not null default 0,
+    imp_dscto numeric(14,2) not null default 0,
+    valor_venta numeric(14,2) not null default 0,
+    imp_igv numeric(14,2) not null default 0,
+    imp_total numeric(14,2) not null default 0,
+    glosa text,
+    tipo_documento varchar(2),
+    id_usuario varchar(10),
+    id_estado integer not null default 1 references estado,
+    primary key (id_pedido, id_sucursal)
+);
+
+create table det_pedido (
+    id_pedido integer not null,
+    id_sucursal integer not null,
+    item integer not null,
+    id_producto varchar(20) not null,
+    descripcion varchar(250),
+    id_unidad integer,
+    cantidad numeric(14,4) not null,
+    precio numeric(14,4) not null,
+    total numeric(14,2) not null default 0,
+    primary key (id_pedido, id_sucursal, item),
+    foreign key (id_pedido, id_sucursal) references pedido on delete cascade
+);
+
+-- Saves an order from the IdPreventa bean (JSON of its fields; "modelo" holds the lines keyed by
+-- column name). New orders take the next number of their series. Returns Ok, id, branch, number.
+create or replace function fn_grabar_pedido(p json)
+returns table (resultado text, id_pedido integer, id_sucursal integer, numero varchar)
+language plpgsql as $$
+declare
+    v_suc integer := (p->>'id_sucursal')::integer;
+    v_id integer := nullif(p->>'id_cotizapreventa', '')::integer;
+    v_num varchar;
+    v_linea json;
+    v_item integer := 0;
+    v_prod varchar;
+begin
+    if coalesce(p->>'id_cliente', '') = '' then
+        return query select 'Seleccione el cliente'::text, null::integer, null::integer, null::varchar; return;
+    end if;
+    if json_array_length(coalesce(p->'modelo', '[]'::json)) = 0 then
+        return query select 'Ingrese al menos un producto'::text, null::integer, null::integer, null::varchar; return;
+    end if;
+    if coalesce((p->>'op')::integer, 1) = 1 or coalesce(v_id, 0) = 0 then
+        update serie_documento sd set numero = sd.numero + 1
+        where sd.id_sucursal = v_suc and sd.id_comprobante = (p->>'id_comprobante')::integer and sd.serie = p->>'serie'
+        returning lpad(sd.numero::text, 7, '0') into v_num;
+        if v_num is null then
+            return query select ('La serie ' || coalesce(p->>'serie', '') || ' no está configurada para pedidos')::text,
+                null::integer, null::integer, null::varchar;
+            return;
+        end if;
+        insert into pedido (id_sucursal, id_comprobante, serie, numero, fecha, id_cliente, doc_cliente, nomape_cliente,
+            id_vendedor, id_moneda, id_tipoventa, imp_bruto, imp_dscto, valor_venta, imp_igv, imp_total, glosa,
+            tipo_documento, id_usuario)
+        values (v_suc, (p->>'id_comprobante')::integer, p->>'serie', v_num, coalesce((p->>'fecha')::timestamp, now()),
+            p->>'id_cliente', p->>'dni_cliente', p->>'nomape_cliente', p->>'id_vendedor',
+            coalesce((p->>'id_moneda')::integer, 1), coalesce((p->>'id_tipoventa')::integer, 1),
+            fn_num(p->>'imp_bruto'), fn_num(p->>'imp_dscto'), fn_num(p->>'valor_venta'), fn_num(p->>'imp_igv'),
+            fn_num(p->>'imp_total'), p->>'glosa', p->>'tipo_documento', p->>'id_usuario')
+        returning pedido.id_pedido into v_id;
+    else
+        delete from det_pedido d where d.id_pedido = v_id and d.id_sucursal = v_suc;
+        update pedido pe set id_cliente = p->>'id_cliente', doc_cliente = p->>'dni_cliente',
+            nomape_cliente = p->>'nomape_cliente', imp_bruto = fn_num(p->>'imp_bruto'), imp_dscto = fn_num(p->>'imp_dscto'),
+            valor_venta = fn_num(p->>'valor_venta'), imp_igv = fn_num(p->>'imp_igv'), imp_total = fn_num(p->>'imp_total')
+        where pe.id_pedido = v_id and pe.id_sucursal = v_suc
+        returning pe.numero into v_num;
+    end if;
+    for v_linea in select * from json_array_elements(p->'modelo') loop
+        v_item := v_item + 1;
+        v_prod := v_linea->>'id_producto';
+        continue when v_prod is null or v_prod = '';
+        insert into det_pedido (id_pedido, id_sucursal, item, id_producto, descripcion, id_unidad, cantidad, precio, total)
+        values (v_id, v_suc, v_item, v_prod, coalesce(v_linea->>'descripción del artículo', v_linea->>'descripción'),
+            nullif(fn_num(v_linea->>'id_unidad'), 0)::integer, fn_num(v_linea->>'cantidad'),
+            fn_num(coalesce(v_linea->>'precio unitario', v_linea->>'precio')), fn_num(v_linea->>'total'));
+    end loop;
+    return query select 'Ok'::text, v_id, v_suc, v_num;
+end $$;
+
+-- Printing an order on the same ticket template (idpk_cotizacion = id and branch, as the points of
+-- sale search it).
+select pg_temp.crear_vista('v_impreventas_r',
+    'select pe.id_pedido::text || pe.id_sucursal::text as idpk_cotizacion, c.descripcion as comprobante, pe.serie,
+            pe.numero, pe.fecha as fecha_venta, pe.doc_cliente, pe.nomape_cliente, null::varchar as direccion_cliente,
+            d.item, d.cantidad, d.descripcion, d.precio, d.total, pe.valor_venta, pe.imp_igv, pe.imp_total,
+            null::varchar as forma_pago, null::numeric as recibido, null::numeric as vuelto
+     from pedido pe join comprobante c on c.id_comprobante = pe.id_comprobante
+     join det_pedido d on d.id_pedido = pe.id_pedido and d.id_sucursal = pe.id_sucursal
+     order by pe.id_pedido, d.item');
 
 -- ---------------------------------------------------------------------------------------------
 -- Menu: issue 6 (6xx) and issue 7 (7xx) screens under Ventas (3) and Restaurante (11).

@@ -1,0 +1,60 @@
+package vista.gui.ventas;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Security.frmLoginConfirm;
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+
+/** Issue 7, job 2: an order at the restaurant point of sale, confirmed by a supervisor's key. */
+class VentaRestauranteTest {
+
+    @BeforeAll
+    static void login() throws Exception {
+        FacturacionDirectaTest.login();
+        Ui.onEdt(() -> new javax.swing.JFrame().getContentPane().add(vista.VentanaPrincipal.pnlRootPane));
+    }
+
+    static void pedir(String clave) {
+        frmNewVentaDirectarestaurante[] s = new frmNewVentaDirectarestaurante[1];
+        Ui.onEdt(() -> s[0] = new frmNewVentaDirectarestaurante());
+        Ui.sleep(1500);
+        FacturacionDirectaTest.agregar(s[0], "ACEITE", "2");
+        Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmLoginConfirm.class) != null, 5000), String.valueOf(Ui.messages));
+        frmLoginConfirm c = Ui.window(frmLoginConfirm.class);
+        Ui.later(() -> {
+            ((JTextField) Ui.field(c, "txtUsuario")).setText("admin");
+            ((JTextField) Ui.field(c, "txtContraseña")).setText(clave);
+            ((JButton) Ui.field(c, "jButton2")).doClick();
+        });
+    }
+
+    @Test
+    void pedidoConfirmadoPorSupervisor() {
+        int antes = Db.count("select count(*) from pedido");
+        pedir("1234");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pedido") == antes + 1, 8000), String.valueOf(Ui.messages));
+        Object[] p = Db.query("select p.serie, p.imp_total, p.id_vendedor, d.id_producto, d.cantidad from pedido p"
+                + " join det_pedido d using (id_pedido, id_sucursal) order by p.id_pedido desc limit 1").get(0);
+        assertEquals("P001", p[0]);
+        assertEquals(0, new java.math.BigDecimal("17.80").compareTo((java.math.BigDecimal) p[1]));
+        assertEquals("P0001", p[2]);
+        assertEquals("PR0002", p[3]);
+        assertTrue(FacturacionDirectaTest.cerrarVistaPrevia() != null, "ticket printed");
+    }
+
+    @Test
+    void claveDeSupervisorErradaSeRechaza() {
+        int antes = Db.count("select count(*) from pedido");
+        pedir("9999");
+        assertTrue(Ui.waitMessage("clave de autorización", 5000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> Ui.window(frmLoginConfirm.class).dispose());
+        assertEquals(antes, Db.count("select count(*) from pedido"));
+    }
+}
