@@ -79,9 +79,9 @@ create table if not exists parametro_flag (
     primary key (id_sucursal, idflagconfig)
 );
 -- 20: sales are subject to IGV by default.
--- 26: orders at the restaurant point of sale need a supervisor's key.
+-- 26 (off): orders at the points of sale need a supervisor's key.
 insert into parametro_flag values (1, 20, 'IGV por defecto en ventas', true, null),
-    (1, 26, 'Autorización para crear pedidos', true, null) on conflict do nothing;
+    (1, 26, 'Autorización para crear pedidos', false, null) on conflict do nothing;
 
 -- The supervisors' authorization key (frmLoginAutorice / frmLoginConfirm).
 alter table usuario add column if not exists clave_credito varchar(64);
@@ -424,6 +424,9 @@ language sql as $$
     order by case when p_op = 2 then p.codigo else p.descripcion end
     limit 100
 $$;
+
+-- Stock per warehouse and product (0 warehouse, 1 product, 2 stock).
+select pg_temp.crear_vista('v_listar_stock', 'select id_almacen, id_producto, stock from stock');
 
 -- Stock left after an order of the given quantity (column 3), for the line checks.
 create or replace function stock_pedido(p_id_producto varchar, p_id_unidad integer, p_id_almacen integer,

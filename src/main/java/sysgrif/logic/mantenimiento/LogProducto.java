@@ -35,7 +35,7 @@ public class LogProducto {
     }
 
     public ListTableModel listarStock(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from v_listar_stock " + p0.getCondicion());
     }
 
     public ListTableModel stock(IdProducto p0) {

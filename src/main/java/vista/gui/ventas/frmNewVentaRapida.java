@@ -263,7 +263,7 @@ public class frmNewVentaRapida extends JInternalFrame {
 
     public frmNewVentaRapida() {
         initComponents();
-       
+        UssSucursal = (EUssSucursal) Security.LUssSucursal.UssSucursal().iterator().next();
         txtProducto.requestFocus();
         txtProducto.requestFocusInWindow();
         CabSeriesSelect();
@@ -2525,6 +2525,9 @@ public class frmNewVentaRapida extends JInternalFrame {
         Gutil.limpiarDatos(tblGridDetalle, ModelDetalle);
         Gutil.limpiartxtPrc(pnlTotales);
         Id_Cliente = "000";
+        // Customer "CLIENTES VARIOS" has no address, as in the other points of sale.
+        cboDireccion = new ComboBoxDataModel();
+        cboDireccion.Add(0, "---");
         txtPrecio.setText("0.00");
         txtProducto.requestFocusInWindow();
         cboVendedor.setSelectedItem(ListUsuario.getId_persona() + "-" +  ListUsuario.getUsuario());

@@ -16,8 +16,16 @@ class VentaRestauranteTest {
 
     @BeforeAll
     static void login() throws Exception {
+        Db.query("update parametro_flag set operacion = true where idflagconfig = 26 returning 1");
         FacturacionDirectaTest.login();
+        Common.LParametros.LParametros(new util.Gutil().paramsDatabase());
         Ui.onEdt(() -> new javax.swing.JFrame().getContentPane().add(vista.VentanaPrincipal.pnlRootPane));
+    }
+
+    @org.junit.jupiter.api.AfterAll
+    static void restaurar() {
+        Db.query("update parametro_flag set operacion = false where idflagconfig = 26 returning 1");
+        Common.LParametros.LParametros(new util.Gutil().paramsDatabase());
     }
 
     static void pedir(String clave) {

@@ -1,0 +1,56 @@
+package vista.gui.ventas;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JButton;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+
+/** Issue 7, job 3: a fast sale is taken as an order with its number from the user's order series. */
+class VentaRapidaTest {
+
+    @BeforeAll
+    static void login() throws Exception {
+        FacturacionDirectaTest.login();
+        Ui.onEdt(() -> new javax.swing.JFrame().getContentPane().add(vista.VentanaPrincipal.pnlRootPane));
+    }
+
+    @Test
+    void ventaRapidaGrabaElPedido() {
+        int antes = Db.count("select count(*) from pedido");
+        frmNewVentaRapida[] s = new frmNewVentaRapida[1];
+        Ui.onEdt(() -> s[0] = new frmNewVentaRapida());
+        Ui.sleep(1500);
+        javax.swing.JTextField txtCantidad = Ui.field(s[0], "txtCantidad");
+        javax.swing.JTextField txtProducto = Ui.field(s[0], "txtProducto");
+        javax.swing.JTable detalle = Ui.field(s[0], "tblGridDetalle");
+        Ui.onEdt(() -> {
+            txtCantidad.setText("3");
+            txtProducto.setText("P001");
+            FacturacionDirectaTest.enter(txtProducto);
+        });
+        assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1, 5000), "line added");
+        // The quantity is confirmed in its cell, which prices the line.
+        int colCantidad = Ui.field(s[0], "COLUM_CANTIDAD");
+        Ui.onEdt(() -> {
+            detalle.changeSelection(0, colCantidad, false, false);
+            detalle.editCellAt(0, colCantidad);
+            javax.swing.JTextField ed = (javax.swing.JTextField) detalle.getEditorComponent();
+            for (java.awt.event.FocusListener l : ed.getFocusListeners()) {
+                l.focusGained(new java.awt.event.FocusEvent(ed, java.awt.event.FocusEvent.FOCUS_GAINED));
+            }
+            ed.setText("3");
+            detalle.getCellEditor().stopCellEditing();
+        });
+        Ui.sleep(500);
+        Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pedido") == antes + 1, 8000), String.valueOf(Ui.messages));
+        Object[] p = Db.query("select p.serie, p.imp_total, d.cantidad from pedido p join det_pedido d using (id_pedido, id_sucursal)"
+                + " order by p.id_pedido desc limit 1").get(0);
+        assertEquals("P001", p[0]);
+        assertEquals(0, new java.math.BigDecimal("13.50").compareTo((java.math.BigDecimal) p[1]));
+    }
+}
