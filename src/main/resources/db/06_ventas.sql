@@ -326,6 +326,8 @@ select pg_temp.crear_vista('v_tablas',
     'select json_build_object(''afectacionigv'', json_build_array(
         json_build_object(''id'', 1, ''name'', ''Gravado - Operación Onerosa'', ''code'', 10),
         json_build_object(''id'', 9, ''name'', ''Exonerado - Operación Onerosa'', ''code'', 20))) as data');
+select pg_temp.crear_vista('v_unidad',
+    'select id_unimed::text as id_unidadventa, descripcion, abreviatura from unidad_medida');
 select pg_temp.crear_vista('v_precios',
     'select pp.id_producto, pp.id_unidadventa, um.abreviatura as unidad, pp.val_unidad, pp.unidad_inventario,
             pp.precio1, pp.precio2, pp.precio3, pp.precio4, pp.precio5, p.costo as coste, pp.id_estado
