@@ -43,7 +43,8 @@ create table if not exists comprobante (
     codigo_sunat varchar(2)
 );
 insert into comprobante values (2, 'BOLETA DE VENTA', 'BVT', '03'), (3, 'FACTURA', 'FAC', '01'),
-    (32, 'NOTA DE VENTA', 'NVT', null), (11, 'PEDIDO', 'PRE', null), (12, 'COTIZACION', 'CTV', null)
+    (32, 'NOTA DE VENTA', 'NVT', null), (11, 'PEDIDO', 'PRE', null), (12, 'COTIZACION', 'CTV', null),
+    (40, 'TICKET DE PESAJE', 'TPS', null)
 on conflict do nothing;
 
 create table if not exists igv (
@@ -176,7 +177,7 @@ create table serie_documento (
 );
 insert into serie_documento (id_sucursal, id_comprobante, serie, plantilla) values
     (1, 2, 'B001', 'ticket_venta'), (1, 3, 'F001', 'ticket_venta'), (1, 32, 'NV01', 'ticket_venta'), (1, 11, 'P001', 'ticket_venta'),
-    (1, 12, 'C001', 'ticket_venta');
+    (1, 12, 'C001', 'ticket_venta'), (1, 40, 'T001', 'ticket_venta');
 
 -- The series each user may issue, by process (1 = sales).
 create table serie_usuario (
@@ -190,7 +191,7 @@ create table serie_usuario (
     primary key (id_usuario, id_sucursal, id_comprobante, serie, id_proceso)
 );
 insert into serie_usuario values ('1', 1, 2, 'B001', 1, true, 1), ('1', 1, 3, 'F001', 1, true, 1),
-    ('1', 1, 32, 'NV01', 1, true, 1);
+    ('1', 1, 32, 'NV01', 1, true, 1), ('1', 1, 40, 'T001', 19, true, 1);
 
 -- ---------------------------------------------------------------------------------------------
 -- Sales documents.
@@ -450,6 +451,9 @@ select pg_temp.crear_vista('v_persona_serach',
             p.tipo_documento, p.direccion, ''''::text as id_vendedor, p.telefono, p.email, p.es_cliente,
             p.es_proveedor, false as agente_perceptor, 0::numeric as porcent_percepcion
      from persona p join estado e on e.id_estado = p.id_estado where p.es_cliente');
+select pg_temp.crear_vista('V_CLIENTE',
+    'select p.id_persona, p.nombres, p.tipo_documento, p.documento as doc_persona, p.direccion, p.id_estado
+     from persona p where p.es_cliente');
 select pg_temp.crear_vista('V_DIRECCION',
     'select id_direccion, direccion, id_persona, predeterminado from direccion');
 
@@ -776,6 +780,71 @@ select pg_temp.crear_vista('v_impreventas_r',
      from pedido pe join comprobante c on c.id_comprobante = pe.id_comprobante
      join det_pedido d on d.id_pedido = pe.id_pedido and d.id_sucursal = pe.id_sucursal
      order by pe.id_pedido, d.item');
+
+-- ---------------------------------------------------------------------------------------------
+-- Weighing tickets (frmNewPesaje): vehicle, gross weight, tare and net weight for a customer.
+-- ---------------------------------------------------------------------------------------------
+create table pesaje (
+    pesaje_id serial primary key,
+    sucursal_id integer not null references sucursal,
+    id_comprobante integer not null,
+    serie varchar(4) not null,
+    numero varchar(8) not null,
+    fecha timestamp not null default now(),
+    id_cliente varchar(20) not null references persona,
+    id_direccion integer,
+    placa varchar(20),
+    marca varchar(60),
+    color varchar(40),
+    modelo varchar(60),
+    peso_bruto numeric(14,3) not null,
+    peso_tara numeric(14,3) not null,
+    peso_neto numeric(14,3) not null,
+    observaciones text,
+    id_estado integer not null default 1 references estado
+);
+
+-- The list of tickets (1 series, 2 number, 3 date, 4 customer, 5 gross, 6 tare, 7 net) and their print.
+create view v_pesaje as
+select ps.pesaje_id, ps.serie, ps.numero, ps.fecha, pe.nombres as cliente, ps.peso_bruto, ps.peso_tara, ps.peso_neto,
+       ps.placa, ps.marca, ps.sucursal_id, ps.id_estado
+from pesaje ps join persona pe on pe.id_persona = ps.id_cliente;
+
+create or replace function fn_grabar_pesaje(p json)
+returns table (resultado text, pesaje_id integer, numero varchar)
+language plpgsql as $$
+declare
+    v_id integer := nullif(p->>'pesaje_id', '')::integer;
+    v_num varchar;
+begin
+    if coalesce(p->>'id_cliente', '') = '' then
+        return query select 'Seleccione el cliente'::text, null::integer, null::varchar; return;
+    end if;
+    if fn_num(p->>'peso_bruto') < fn_num(p->>'peso_tara') then
+        return query select 'El peso bruto no puede ser menor que la tara'::text, null::integer, null::varchar; return;
+    end if;
+    if coalesce((p->>'op')::integer, 1) = 1 or coalesce(v_id, 0) = 0 then
+        update serie_documento sd set numero = sd.numero + 1
+        where sd.id_sucursal = (p->>'sucursal_id')::integer and sd.id_comprobante = (p->>'id_comprobante')::integer
+          and sd.serie = p->>'serie'
+        returning lpad(sd.numero::text, 7, '0') into v_num;
+        if v_num is null then
+            return query select 'La serie no está configurada'::text, null::integer, null::varchar; return;
+        end if;
+        insert into pesaje (sucursal_id, id_comprobante, serie, numero, id_cliente, id_direccion, placa, marca, color,
+            modelo, peso_bruto, peso_tara, peso_neto, observaciones)
+        values ((p->>'sucursal_id')::integer, (p->>'id_comprobante')::integer, p->>'serie', v_num, p->>'id_cliente',
+            nullif(fn_num(p->>'id_direccion'), 0)::integer, p->>'placa', p->>'marca', p->>'color', p->>'modelo',
+            fn_num(p->>'peso_bruto'), fn_num(p->>'peso_tara'), fn_num(p->>'peso_neto'), p->>'observaciones')
+        returning pesaje.pesaje_id into v_id;
+    else
+        update pesaje ps set id_cliente = p->>'id_cliente', placa = p->>'placa', marca = p->>'marca',
+            peso_bruto = fn_num(p->>'peso_bruto'), peso_tara = fn_num(p->>'peso_tara'),
+            peso_neto = fn_num(p->>'peso_neto'), observaciones = p->>'observaciones'
+        where ps.pesaje_id = v_id returning ps.numero into v_num;
+    end if;
+    return query select 'Ok'::text, v_id, v_num;
+end $$;
 
 -- ---------------------------------------------------------------------------------------------
 -- Menu: issue 6 (6xx) and issue 7 (7xx) screens under Ventas (3) and Restaurante (11).

@@ -90,8 +90,9 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** Saves a weighing ticket; returns {"Ok", pesaje_id, numero} or the message. */
     public Object[] GrabarPesaje(EPesaje p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_pesaje", Lineas.bean(p0));
     }
 
     public Object[] GrabarPremios(IdFacturacion p0) {
