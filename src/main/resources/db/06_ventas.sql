@@ -639,14 +639,12 @@ begin
                 fn_num(p_caja->>'imp_vuelto'));
     end if;
 
-    -- Credit schedule from the credit grid (number, due date, amount by column name).
+    -- Credit schedule from the credit grid (Cuota number, Fecha due date, Monto Couta amount).
     if coalesce(p_credito->>'op', '0') = '1' then
         insert into facturacion_cuota (id_facturacion, id_sucursal, nro_cuota, fecha_vencimiento, importe, saldo)
-        select v_id, p_id_sucursal, row_number() over (),
-               coalesce(nullif(coalesce(e->>'fecha', e->>'vencimiento', e->>'fec.vencimiento'), '')::date,
-                        current_date + (row_number() over ())::integer * 30),
-               fn_num(coalesce(e->>'cuota', e->>'importe', e->>'imp.cuota')),
-               fn_num(coalesce(e->>'cuota', e->>'importe', e->>'imp.cuota'))
+        select v_id, p_id_sucursal, coalesce(nullif(e->>'cuota', '')::integer, (row_number() over ())::integer),
+               coalesce(nullif(e->>'fecha', '')::date, current_date + (row_number() over ())::integer * 30),
+               fn_num(e->>'monto couta'), fn_num(e->>'monto couta')
         from json_array_elements(coalesce(p_credito->'creditos', '[]'::json)) e;
     end if;
 

@@ -107,4 +107,27 @@ class FacturacionDirectaTest {
         assertTrue(Ui.waitMessage("Ingrese los datos del cliente", 5000), String.valueOf(Ui.messages));
         assertEquals(antes, Db.count("select count(*) from facturacion"));
     }
+
+    @Test
+    void ventaAlCreditoGeneraLasCuotas() {
+        int antes = Db.count("select count(*) from facturacion");
+        frmNewFacturaciondirecta f = abrir();
+        Ui.onEdt(() -> ((javax.swing.JComboBox) Ui.field(f, "cmbFP")).setSelectedItem("CREDITO"));
+        agregar(f, "ACEITE", "3");
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmVisorCredito.class) != null, 5000), String.valueOf(Ui.messages));
+        frmVisorCredito v = Ui.window(frmVisorCredito.class);
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(v, "txtCuotas")).setText("2");
+            Ui.find(v, JButton.class, b -> "btnAceptar".equals(b.getName())).doClick();
+        });
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        cerrarVistaPrevia();
+        Object[] c = Db.query("select f.id_tipoventa, count(c.*), sum(c.importe) from facturacion f join facturacion_cuota c"
+                + " using (id_facturacion, id_sucursal) where f.id_facturacion = (select max(id_facturacion) from facturacion)"
+                + " group by f.id_tipoventa").get(0);
+        assertEquals(2, ((Number) c[0]).intValue());
+        assertEquals(2, ((Number) c[1]).intValue());
+        assertEquals(0, new java.math.BigDecimal("26.70").compareTo((java.math.BigDecimal) c[2]));
+    }
 }
