@@ -119,4 +119,96 @@ public class IdContometro {
     public void setTabla(String p0) {
         this.tabla = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public BigDecimal getGal_entrada() {
+        return gal_entrada;
+    }
+
+    public BigDecimal getGal_salida() {
+        return gal_salida;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_isla() {
+        return id_isla;
+    }
+
+    public Integer getId_lado() {
+        return id_lado;
+    }
+
+    public Integer getId_listaprecios() {
+        return id_listaprecios;
+    }
+
+    public String getId_producto() {
+        return id_producto;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_turno() {
+        return id_turno;
+    }
+
+    public Integer getId_unimed() {
+        return id_unimed;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public BigDecimal getImp_entrada() {
+        return imp_entrada;
+    }
+
+    public BigDecimal getImp_salida() {
+        return imp_salida;
+    }
+
+    public BigDecimal getLecFinal() {
+        return lecFinal;
+    }
+
+    public BigDecimal getLecInicial() {
+        return lecInicial;
+    }
+
+    public boolean isLiquidar() {
+        return liquidar;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public BigDecimal getPrecio_lista() {
+        return precio_lista;
+    }
+
+    public BigDecimal getResult_gal() {
+        return result_gal;
+    }
+
+    public BigDecimal getResult_imp() {
+        return result_imp;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
 }
