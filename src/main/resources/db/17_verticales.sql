@@ -119,6 +119,213 @@ values ('G090', 1, 17, 1, 13, 13, 15.50, 15.30, 15.10, true, true), ('DB5', 1, 1
 -- The reading screen prices the fuel by the user's price list: the seed administrator gets list 1.
 update usuario set lista_precio = '1' where id_usuario = '1' and lista_precio = '';
 
+-- ---------------------------------------------------------------- rice mill
+
+create table campana (
+    id_campana serial primary key,
+    codigo varchar(10) not null,
+    descripcion varchar(80) not null,
+    fecha_inicio date,
+    fecha_fin date,
+    id_estado integer not null default 1 references estado
+);
+
+create table tipo_siembra (
+    id_tipsiembra serial primary key,
+    codigo varchar(10) not null,
+    descripcion varchar(80) not null,
+    id_estado integer not null default 1 references estado
+);
+
+create table tipo_cosecha (
+    id_tipocosecha serial primary key,
+    codigo varchar(10) not null,
+    descripcion varchar(80) not null,
+    id_estado integer not null default 1 references estado
+);
+
+-- The field information: a farmer's sowing, visited by a field inspector (recorredor).
+create table infochacra (
+    id_infochacra serial primary key,
+    id_sucursal integer not null default 1 references sucursal,
+    id_proveedor varchar(20) not null references persona,
+    id_dirproveedor integer,
+    id_recorredor varchar(20) references persona,
+    id_campana integer references campana,
+    id_zona integer,
+    ubicacion varchar(250) not null default '',
+    fecha_visita timestamp,
+    fecha_siembra timestamp,
+    fecha_cosecha timestamp,
+    id_tipsiembra integer references tipo_siembra,
+    id_tipocosecha integer references tipo_cosecha,
+    id_variedad varchar(10),
+    num_hectarias numeric(12,2) not null default 0,
+    toneladas_xhectaria numeric(12,2) not null default 0,
+    semilla_certificada boolean not null default false,
+    id_calificacion integer references estado,
+    edad_cultivo varchar(60) not null default '',
+    observaciones text not null default '',
+    id_estado integer not null default 1 references estado,
+    id_usuario varchar(10),
+    fecha_registro timestamp not null default now()
+);
+
+-- The financing of a farmer's sowing: a credit for the hectares at an amount per hectare.
+create table habilitacion (
+    id_habilitacion serial primary key,
+    id_sucursal integer not null default 1 references sucursal,
+    id_comprobante integer references comprobante,
+    serie varchar(6) not null default '',
+    numero varchar(10) not null default '',
+    fec_habilitacion timestamp not null,
+    id_proveedor varchar(20) not null references persona,
+    id_dirproveedor integer,
+    id_habilitador varchar(20) references persona,
+    id_infochacra integer references infochacra,
+    id_sucursalinfo integer,
+    nro_hs numeric(12,2) not null default 0,
+    imp_xhs numeric(14,2) not null default 0,
+    imp_habilitacion numeric(14,2) not null default 0,
+    imp_credito numeric(14,2) not null default 0,
+    imp_pendiente numeric(14,2) not null default 0,
+    id_concepto varchar(10),
+    glosa text not null default '',
+    id_tranzaccion varchar(4),
+    id_estado integer not null default 1 references estado,
+    id_usuario varchar(10),
+    fecha_registro timestamp not null default now()
+);
+
+create view v_campana as
+select id_campana, codigo, descripcion, fecha_inicio, fecha_fin, id_estado from campana where id_estado = 1;
+create view v_tiposiembra as
+select id_tipsiembra, codigo, descripcion, id_estado from tipo_siembra where id_estado = 1;
+create view v_tipocosecha as
+select id_tipocosecha, codigo, descripcion, id_estado from tipo_cosecha where id_estado = 1;
+
+-- Columns in the order frmNewinfocahcra, frmNewhabilitacionagricultor and frmListCultivos read them.
+create view v_infochacra as
+select i.id_infochacra, i.id_sucursal, pr.documento as doc_proveedor, pr.nombres as proveedor,          -- 0..3
+       i.fecha_visita, i.fecha_siembra, i.fecha_cosecha, i.semilla_certificada,                          -- 4..7
+       coalesce(m.descripcion_larga, '') as variedad, coalesce(c.descripcion, '') as campana,           -- 8, 9
+       i.ubicacion, coalesce(re.nombres, '') as recorredor, i.num_hectarias, i.toneladas_xhectaria,     -- 10..13
+       coalesce(zs.zona_sector, '') as zona, coalesce(ts.descripcion, '') as tipo_siembra,               -- 14, 15
+       coalesce(tc.descripcion, '') as tipo_cosecha, coalesce(ca.descripcion, '') as calificacion,       -- 16, 17
+       i.id_zona, e.descripcion as estado, i.id_dirproveedor, i.id_proveedor, i.id_recorredor,          -- 18..22
+       i.id_calificacion, i.id_variedad, i.id_tipocosecha, i.id_tipsiembra, i.id_campana,               -- 23..27
+       coalesce(re.documento, '') as doc_recorredor, coalesce(zs.id_distrito, '') as id_ubigeo,         -- 28, 29
+       coalesce(zs.nombre_ubigeo, '') as ubigeo, i.id_estado, i.observaciones                           -- 30..32
+from infochacra i join persona pr on pr.id_persona = i.id_proveedor join estado e on e.id_estado = i.id_estado
+left join persona re on re.id_persona = i.id_recorredor left join marca m on m.id_marca = i.id_variedad
+left join campana c on c.id_campana = i.id_campana left join v_zona_sector zs on zs.id_sector = i.id_zona
+left join tipo_siembra ts on ts.id_tipsiembra = i.id_tipsiembra left join tipo_cosecha tc on tc.id_tipocosecha = i.id_tipocosecha
+left join estado ca on ca.id_estado = i.id_calificacion;
+
+-- Columns in the order frmNewhabilitacionagricultor reads them.
+create view v_habilitacion as
+select h.id_habilitacion, h.id_sucursal, h.fec_habilitacion, pr.documento as doc_proveedor, pr.nombres as proveedor, -- 0..4
+       h.nro_hs, h.imp_xhs, h.imp_habilitacion, h.id_infochacra, h.id_sucursalinfo,                               -- 5..9
+       coalesce(h.id_habilitador, '') as id_habilitador, h.id_dirproveedor, h.id_proveedor, h.serie, h.numero,   -- 10..14
+       coalesce(h.id_concepto, '') as id_concepto, coalesce(co.descripcion_larga, '') as concepto,               -- 15, 16
+       h.id_comprobante, coalesce(cp.descripcion, '') as comprobante,                                             -- 17, 18
+       coalesce(ha.nombres, '') as habilitador, coalesce(ha.documento, '') as doc_habilitador, h.glosa,          -- 19..21
+       h.imp_credito, h.imp_pendiente, e.descripcion as estado, h.id_estado
+from habilitacion h join persona pr on pr.id_persona = h.id_proveedor join estado e on e.id_estado = h.id_estado
+left join persona ha on ha.id_persona = h.id_habilitador left join concepto co on co.id_concepto = h.id_concepto
+left join comprobante cp on cp.id_comprobante = h.id_comprobante;
+
+-- Saves the field information (op 1 new, 2 change): answers "Ok" and the id.
+create or replace function fn_grabar_infochacra(p_op integer, p_id_infochacra integer, p_id_sucursal integer, p_id_proveedor text,
+    p_id_dirproveedor integer, p_id_recorredor text, p_id_campana integer, p_id_zona integer, p_ubicacion text,
+    p_fecha_visita text, p_fecha_siembra text, p_fecha_cosecha text, p_id_tipsiembra integer, p_id_tipocosecha integer,
+    p_id_variedad text, p_num_hectarias numeric, p_toneladas numeric, p_semilla boolean, p_id_calificacion integer,
+    p_edad_cultivo text, p_observaciones text, p_id_estado integer, p_id_usuario text)
+returns table (msg text, id integer) language plpgsql as $$
+declare v_id integer;
+begin
+    if coalesce(trim(p_id_proveedor), '') = '' then
+        return query select 'Seleccione el beneficiario'::text, null::integer; return;
+    end if;
+    if coalesce(p_num_hectarias, 0) <= 0 then
+        return query select 'Ingrese las hectáreas sembradas'::text, null::integer; return;
+    end if;
+    if p_op = 1 then
+        insert into infochacra (id_sucursal, id_proveedor, id_dirproveedor, id_recorredor, id_campana, id_zona, ubicacion,
+            fecha_visita, fecha_siembra, fecha_cosecha, id_tipsiembra, id_tipocosecha, id_variedad, num_hectarias,
+            toneladas_xhectaria, semilla_certificada, id_calificacion, edad_cultivo, observaciones, id_estado, id_usuario)
+        values (coalesce(p_id_sucursal, 1), p_id_proveedor, p_id_dirproveedor, nullif(p_id_recorredor, ''), p_id_campana, p_id_zona,
+            coalesce(p_ubicacion, ''), p_fecha_visita::timestamp, p_fecha_siembra::timestamp, p_fecha_cosecha::timestamp,
+            p_id_tipsiembra, p_id_tipocosecha, p_id_variedad, p_num_hectarias, coalesce(p_toneladas, 0), coalesce(p_semilla, false),
+            p_id_calificacion, coalesce(p_edad_cultivo, ''), coalesce(p_observaciones, ''), coalesce(p_id_estado, 1), p_id_usuario)
+        returning id_infochacra into v_id;
+    else
+        v_id := p_id_infochacra;
+        update infochacra set id_proveedor = p_id_proveedor, id_dirproveedor = p_id_dirproveedor,
+            id_recorredor = nullif(p_id_recorredor, ''), id_campana = p_id_campana, id_zona = p_id_zona,
+            ubicacion = coalesce(p_ubicacion, ''), fecha_visita = p_fecha_visita::timestamp, fecha_siembra = p_fecha_siembra::timestamp,
+            fecha_cosecha = p_fecha_cosecha::timestamp, id_tipsiembra = p_id_tipsiembra, id_tipocosecha = p_id_tipocosecha,
+            id_variedad = p_id_variedad, num_hectarias = p_num_hectarias, toneladas_xhectaria = coalesce(p_toneladas, 0),
+            semilla_certificada = coalesce(p_semilla, false), id_calificacion = p_id_calificacion, id_usuario = p_id_usuario
+        where id_infochacra = v_id;
+    end if;
+    return query select 'Ok'::text, v_id;
+end $$;
+
+-- Saves a farmer's financing (op 1 new, numbered from the series of its voucher; 2 change). The
+-- credit granted is the financing's amount, all of it pending.
+create or replace function fn_grabar_habilitacion(p_op integer, p_id_habilitacion integer, p_id_sucursal integer,
+    p_id_comprobante integer, p_serie text, p_numero text, p_fec_habilitacion text, p_id_proveedor text, p_id_dirproveedor integer,
+    p_id_habilitador text, p_id_infochacra integer, p_id_sucursalinfo integer, p_nro_hs numeric, p_imp_xhs numeric,
+    p_imp_habilitacion numeric, p_id_concepto text, p_glosa text, p_id_tranzaccion text, p_id_estado integer, p_id_usuario text)
+returns table (msg text, id integer, nro text) language plpgsql as $$
+declare v_id integer; v_num integer; v_numero text := p_numero;
+begin
+    if coalesce(trim(p_id_proveedor), '') = '' then
+        return query select 'Seleccione el beneficiario'::text, null::integer, null::text; return;
+    end if;
+    if coalesce(p_imp_habilitacion, 0) <= 0 then
+        return query select 'Ingrese el importe de la habilitación'::text, null::integer, null::text; return;
+    end if;
+    if p_op = 1 then
+        update config_series set numero = numero + 1
+        where id_comprobante = p_id_comprobante and serie = p_serie and id_sucursal = coalesce(p_id_sucursal, 1) and id_estado = 1
+        returning numero into v_num;
+        if v_num is not null then
+            v_numero := lpad(v_num::text, 7, '0');
+        end if;
+        insert into habilitacion (id_sucursal, id_comprobante, serie, numero, fec_habilitacion, id_proveedor, id_dirproveedor,
+            id_habilitador, id_infochacra, id_sucursalinfo, nro_hs, imp_xhs, imp_habilitacion, imp_credito, imp_pendiente,
+            id_concepto, glosa, id_tranzaccion, id_estado, id_usuario)
+        values (coalesce(p_id_sucursal, 1), p_id_comprobante, coalesce(p_serie, ''), coalesce(v_numero, ''), p_fec_habilitacion::timestamp,
+            p_id_proveedor, p_id_dirproveedor, nullif(p_id_habilitador, ''), p_id_infochacra, p_id_sucursalinfo,
+            coalesce(p_nro_hs, 0), coalesce(p_imp_xhs, 0), p_imp_habilitacion, p_imp_habilitacion, p_imp_habilitacion,
+            nullif(p_id_concepto, ''), coalesce(p_glosa, ''), p_id_tranzaccion, coalesce(p_id_estado, 1), p_id_usuario)
+        returning id_habilitacion into v_id;
+    else
+        v_id := p_id_habilitacion;
+        update habilitacion set fec_habilitacion = p_fec_habilitacion::timestamp, id_proveedor = p_id_proveedor,
+            id_dirproveedor = p_id_dirproveedor, id_habilitador = nullif(p_id_habilitador, ''),
+            id_infochacra = coalesce(p_id_infochacra, id_infochacra), id_sucursalinfo = coalesce(p_id_sucursalinfo, id_sucursalinfo),
+            nro_hs = coalesce(p_nro_hs, 0), imp_xhs = coalesce(p_imp_xhs, 0),
+            imp_pendiente = imp_pendiente + p_imp_habilitacion - imp_credito,
+            imp_habilitacion = p_imp_habilitacion, imp_credito = p_imp_habilitacion,
+            id_concepto = nullif(p_id_concepto, ''), glosa = coalesce(p_glosa, ''), id_usuario = p_id_usuario
+        where id_habilitacion = v_id
+        returning habilitacion.numero into v_numero;
+    end if;
+    return query select 'Ok'::text, v_id, v_numero;
+end $$;
+
+insert into persona (id_persona, tipo_documento, documento, nombres, es_proveedor) values
+ ('AGR00001', '1', '45678912', 'RAMIREZ TORRES, PEDRO', true), ('AGR00002', '1', '45678913', 'SILVA CHAVEZ, ROSA', true);
+insert into direccion (id_persona, direccion, id_sector, id_ubigeo, principal) values
+ ('AGR00001', 'CASERIO LA PUNTA S/N', 1, '150101', true), ('AGR00002', 'SECTOR EL PALMO LOTE 4', 1, '150101', true);
+insert into campana (codigo, descripcion, fecha_inicio, fecha_fin) values
+ ('C2030-1', 'CAMPAÑA GRANDE 2030', '2030-01-01', '2030-06-30'), ('C2030-2', 'CAMPAÑA CHICA 2030', '2030-07-01', '2030-12-31');
+insert into tipo_siembra (codigo, descripcion) values ('TRA', 'TRASPLANTE'), ('VOL', 'AL VOLEO');
+insert into tipo_cosecha (codigo, descripcion) values ('MEC', 'MECANIZADA'), ('MAN', 'MANUAL');
+
 -- ---------------------------------------------------------------- menu
 
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

@@ -123,4 +123,92 @@ public class IdHabilitacion {
     public void setTabla(String p0) {
         this.tabla = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public String getFec_habilitacion() {
+        return fec_habilitacion;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public String getId_concepto() {
+        return id_concepto;
+    }
+
+    public Integer getId_dirproveedor() {
+        return id_dirproveedor;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_habilitacion() {
+        return id_habilitacion;
+    }
+
+    public String getId_habilitador() {
+        return id_habilitador;
+    }
+
+    public Integer getId_infochacra() {
+        return id_infochacra;
+    }
+
+    public String getId_proveedor() {
+        return id_proveedor;
+    }
+
+    public Integer getId_sucrusalinfo() {
+        return id_sucrusalinfo;
+    }
+
+    public int getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public String getId_tranzaccion() {
+        return id_tranzaccion;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public BigDecimal getImp_habilitacion() {
+        return imp_habilitacion;
+    }
+
+    public BigDecimal getImp_xhs() {
+        return imp_xhs;
+    }
+
+    public BigDecimal getNro_hs() {
+        return nro_hs;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
 }

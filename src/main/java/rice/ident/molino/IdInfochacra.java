@@ -129,4 +129,104 @@ public class IdInfochacra {
     public void setUbicacion(String p0) {
         this.ubicacion = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public String getEdad_cultivo() {
+        return edad_cultivo;
+    }
+
+    public String getFecha_cosecha() {
+        return fecha_cosecha;
+    }
+
+    public String getFecha_siembra() {
+        return fecha_siembra;
+    }
+
+    public String getFecha_visita() {
+        return fecha_visita;
+    }
+
+    public Integer getId_calificacion() {
+        return id_calificacion;
+    }
+
+    public Integer getId_campana() {
+        return id_campana;
+    }
+
+    public Integer getId_dirproveedor() {
+        return id_dirproveedor;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public int getId_infochacra() {
+        return id_infochacra;
+    }
+
+    public String getId_proveedor() {
+        return id_proveedor;
+    }
+
+    public String getId_rrecorredor() {
+        return id_rrecorredor;
+    }
+
+    public int getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_tipocosecha() {
+        return id_tipocosecha;
+    }
+
+    public Integer getId_tipsiembra() {
+        return id_tipsiembra;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getId_variedad() {
+        return id_variedad;
+    }
+
+    public Integer getId_zona() {
+        return id_zona;
+    }
+
+    public BigDecimal getNum_hectarias() {
+        return num_hectarias;
+    }
+
+    public String getObservaciones() {
+        return observaciones;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public boolean isSemilla_certificada() {
+        return semilla_certificada;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
+
+    public BigDecimal getToneladas_xhectaria() {
+        return toneladas_xhectaria;
+    }
+
+    public String getUbicacion() {
+        return ubicacion;
+    }
 }

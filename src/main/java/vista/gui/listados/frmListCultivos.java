@@ -1,17 +1,38 @@
 package vista.gui.listados;
 
+import TableModel.ListTableModel;
 import java.awt.Frame;
+import java.util.ArrayList;
 import java.util.List;
-import javax.swing.JDialog;
+import rice.logic.molino.LogInfochacra;
+import sistema.IdSistema;
 
-public class frmListCultivos extends JDialog {
+/** Picks a farmer's field (the field information): data holds its id and branch, or stays empty. */
+public class frmListCultivos extends DlgListado {
 
-    public List data;
+    public List data = new ArrayList();
 
     public frmListCultivos() {
+        this(null, true);
     }
 
     public frmListCultivos(Frame p0, boolean p1) {
-        super(p0, p1);
+        super(p0, p1, "Cultivos", new String[]{"Nro.", "Beneficiario", "Campaña", "Variedad", "Hectáreas", "Ubicación"},
+                new int[]{0, 3, 9, 8, 12, 10});
+        listar("");
+    }
+
+    @Override
+    protected ListTableModel cargar(String filtro) {
+        IdSistema IdS = new IdSistema();
+        IdS.setCondicion("where id_estado = 1 and doc_proveedor || proveedor || campana || ubicacion ilike '%" + filtro
+                + "%' order by id_infochacra desc");
+        return new LogInfochacra(format.paramsDatabase()).v_infochacra(IdS);
+    }
+
+    @Override
+    protected void elegir(int row) {
+        data.add(tblData.getValueAt(row, 0));
+        data.add(tblData.getValueAt(row, 1));
     }
 }
