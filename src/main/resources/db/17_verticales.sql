@@ -326,8 +326,82 @@ insert into campana (codigo, descripcion, fecha_inicio, fecha_fin) values
 insert into tipo_siembra (codigo, descripcion) values ('TRA', 'TRASPLANTE'), ('VOL', 'AL VOLEO');
 insert into tipo_cosecha (codigo, descripcion) values ('MEC', 'MECANIZADA'), ('MAN', 'MANUAL');
 
+-- ---------------------------------------------------------------- veterinary
+
+create table tipo_vacuna (
+    id serial primary key,
+    nombre varchar(100) not null,
+    dias_expiracion integer not null default 0,
+    apuntes varchar(250) not null default '',
+    id_estado integer not null default 1 references estado
+);
+
+create table tipo_diagnostico (
+    id serial primary key,
+    nombre varchar(100) not null,
+    codigo_estandarint varchar(20) not null default '',
+    apuntes varchar(250) not null default '',
+    id_estado integer not null default 1 references estado
+);
+
+-- frmListTipoVacuna shows 0..5 and frmNewTipoVacuna edits from 0..3 and 5.
+create view v_tipovacuna as
+select v.id, v.nombre, v.dias_expiracion, v.apuntes, e.descripcion as estado, v.id_estado
+from tipo_vacuna v join estado e on e.id_estado = v.id_estado;
+
+create or replace function fn_grabar_tipovacuna(p_op integer, p_id integer, p_nombre text, p_dias integer, p_apuntes text,
+    p_id_estado integer)
+returns table (msg text, id integer) language plpgsql as $$
+declare v_id integer := p_id;
+begin
+    if coalesce(trim(p_nombre), '') = '' then
+        return query select 'Ingrese el Nombre'::text, null::integer; return;
+    end if;
+    if exists (select 1 from tipo_vacuna t where upper(t.nombre) = upper(trim(p_nombre)) and (p_op = 1 or t.id <> p_id)) then
+        return query select 'Ya existe una vacuna con ese nombre'::text, null::integer; return;
+    end if;
+    if p_op = 1 then
+        insert into tipo_vacuna (nombre, dias_expiracion, apuntes, id_estado)
+        values (upper(trim(p_nombre)), coalesce(p_dias, 0), coalesce(p_apuntes, ''), coalesce(p_id_estado, 1))
+        returning tipo_vacuna.id into v_id;
+    else
+        update tipo_vacuna set nombre = upper(trim(p_nombre)), dias_expiracion = coalesce(p_dias, 0),
+            apuntes = coalesce(p_apuntes, ''), id_estado = coalesce(p_id_estado, 1)
+        where tipo_vacuna.id = p_id;
+    end if;
+    return query select 'Ok'::text, v_id;
+end $$;
+
+create or replace function fn_grabar_tipodiagnostico(p_op integer, p_id integer, p_nombre text, p_codigo text, p_apuntes text,
+    p_id_estado integer)
+returns table (msg text, id integer) language plpgsql as $$
+declare v_id integer := p_id;
+begin
+    if coalesce(trim(p_nombre), '') = '' then
+        return query select 'Ingrese el Nombre'::text, null::integer; return;
+    end if;
+    if exists (select 1 from tipo_diagnostico t where upper(t.nombre) = upper(trim(p_nombre)) and (p_op = 1 or t.id <> p_id)) then
+        return query select 'Ya existe un diagnóstico con ese nombre'::text, null::integer; return;
+    end if;
+    if p_op = 1 then
+        insert into tipo_diagnostico (nombre, codigo_estandarint, apuntes, id_estado)
+        values (upper(trim(p_nombre)), coalesce(trim(p_codigo), ''), coalesce(p_apuntes, ''), coalesce(p_id_estado, 1))
+        returning tipo_diagnostico.id into v_id;
+    else
+        update tipo_diagnostico set nombre = upper(trim(p_nombre)), codigo_estandarint = coalesce(trim(p_codigo), ''),
+            apuntes = coalesce(p_apuntes, ''), id_estado = coalesce(p_id_estado, 1)
+        where tipo_diagnostico.id = p_id;
+    end if;
+    return query select 'Ok'::text, v_id;
+end $$;
+
+insert into tipo_vacuna (nombre, dias_expiracion, apuntes) values
+ ('ANTIRRABICA', 365, 'Dosis anual'), ('PARVOVIRUS', 21, 'Refuerzo a las tres semanas');
+insert into tipo_diagnostico (nombre, codigo_estandarint, apuntes) values ('DERMATITIS', 'L30.9', '');
+
 -- ---------------------------------------------------------------- menu
 
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
- (1701, 12, 'vista.gui.grifo.frmListlecturacontometro', 1, 'Lecturas de Contómetros', 'text_page');
+ (1701, 12, 'vista.gui.grifo.frmListlecturacontometro', 1, 'Lecturas de Contómetros', 'text_page'),
+ (1702, 12, 'vista.gui.veterinaria.Listados.frmListTipoVacuna', 2, 'Tipos de Vacuna', 'text_page');
 select fn_permiso_admin();

@@ -32,4 +32,28 @@ public class ETipoDiagnostico {
     public void setOp(int p0) {
         this.op = p0;
     }
+
+    public String getApuntes() {
+        return apuntes;
+    }
+
+    public String getCodigo_estandarint() {
+        return codigo_estandarint;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public Integer getId_estado() {
+        return id_estado;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public int getOp() {
+        return op;
+    }
 }

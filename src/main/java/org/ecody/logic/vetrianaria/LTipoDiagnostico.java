@@ -1,5 +1,6 @@
 package org.ecody.logic.vetrianaria;
 
+import database.DataSet;
 import database.DatabaseEntity;
 import org.ecody.Identity.vetrianaria.ETipoDiagnostico;
 
@@ -14,7 +15,9 @@ public class LTipoDiagnostico {
         this.db = db;
     }
 
+    /** Saves a diagnosis type (op 1 new, 2 change): obj[0] "Ok" or the message, obj[1] the id. */
     public Object[] GrabarTipoDiagnostico(ETipoDiagnostico p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_tipodiagnostico", p0.getOp(), p0.getId(), p0.getNombre(),
+                p0.getCodigo_estandarint(), p0.getApuntes(), p0.getId_estado());
     }
 }
