@@ -204,4 +204,144 @@ public class ECitas {
     public void setTipo_servicio_anterior(Integer p0) {
         this.tipo_servicio_anterior = p0;
     }
+
+    public String getDetalle_problema() {
+        return detalle_problema;
+    }
+
+    public boolean isEntrega_en_casa() {
+        return entrega_en_casa;
+    }
+
+    public boolean isEntrega_en_taller() {
+        return entrega_en_taller;
+    }
+
+    public int getEstado() {
+        return estado;
+    }
+
+    public String getFec_entrega() {
+        return fec_entrega;
+    }
+
+    public String getFec_inicio_problema() {
+        return fec_inicio_problema;
+    }
+
+    public String getFec_recepcion() {
+        return fec_recepcion;
+    }
+
+    public String getFec_servicio_anterior() {
+        return fec_servicio_anterior;
+    }
+
+    public String getFecha_emision() {
+        return fecha_emision;
+    }
+
+    public String getFrecuencia_problemas() {
+        return frecuencia_problemas;
+    }
+
+    public String getHora_cepcion() {
+        return hora_cepcion;
+    }
+
+    public String getHora_entrega() {
+        return hora_entrega;
+    }
+
+    public Object getId_Colaborador() {
+        return id_Colaborador;
+    }
+
+    public long getId_cita() {
+        return id_cita;
+    }
+
+    public String getId_cliente() {
+        return id_cliente;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public Long getId_direccion() {
+        return id_direccion;
+    }
+
+    public Long getId_modelo() {
+        return id_modelo;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public Integer getIdtienda() {
+        return idtienda;
+    }
+
+    public Integer getIdtipo_servicio() {
+        return idtipo_servicio;
+    }
+
+    public boolean isIngresa_cliente() {
+        return ingresa_cliente;
+    }
+
+    public String getKm_serv_anterior() {
+        return km_serv_anterior;
+    }
+
+    public String getLibro_servicio() {
+        return libro_servicio;
+    }
+
+    public String getLugar_problemas() {
+        return lugar_problemas;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public String getObservaciones() {
+        return observaciones;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getOtros_problesmas() {
+        return otros_problesmas;
+    }
+
+    public String getPlaca() {
+        return placa;
+    }
+
+    public boolean isRecoge_empresa() {
+        return recoge_empresa;
+    }
+
+    public String getRecomendacion_serv_anterior() {
+        return recomendacion_serv_anterior;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public Integer getTipo_servicio_anterior() {
+        return tipo_servicio_anterior;
+    }
 }

@@ -1,10 +1,30 @@
 package Servicios;
 
 import Components.ComboBox.ComboBoxModel;
+import TableModel.ListTableModel;
+import database.DataSet;
+import database.DatabaseEntity;
+import util.Gutil;
 
+/** The workshop's service types in use, cached. */
 public class LTipoServicio {
 
+    private static ListTableModel tipos;
+
+    public static ListTableModel LTipoServicio(DatabaseEntity p0) {
+        tipos = new DataSet(p0 == null ? new Gutil().paramsDatabase() : p0).Listar(
+                "select id_tiposervicio, descripcion from v_tipo_servicio order by id_tiposervicio");
+        return tipos;
+    }
+
     public static Components.ComboBox.ComboBoxModel cboTipoServicio() {
-        return /*GEN*/ null;
+        if (tipos == null || tipos.getRowCount() == 0) {
+            LTipoServicio(null);
+        }
+        ComboBoxModel m = new ComboBoxModel();
+        for (int i = 0; i < tipos.getRowCount(); i++) {
+            m.Add(tipos.getValueAt(i, 0), tipos.getValueAt(i, 1));
+        }
+        return m;
     }
 }

@@ -399,9 +399,164 @@ insert into tipo_vacuna (nombre, dias_expiracion, apuntes) values
  ('ANTIRRABICA', 365, 'Dosis anual'), ('PARVOVIRUS', 21, 'Refuerzo a las tres semanas');
 insert into tipo_diagnostico (nombre, codigo_estandarint, apuntes) values ('DERMATITIS', 'L30.9', '');
 
+-- ---------------------------------------------------------------- appointments (service workshop)
+
+create table tipo_servicio (
+    id_tiposervicio serial primary key,
+    descripcion varchar(100) not null,
+    id_estado integer not null default 1 references estado
+);
+
+-- An appointment of a customer's vehicle: its service history, the problem, reception and delivery.
+create table cita (
+    id_cita bigserial primary key,
+    id_comprobante integer references comprobante,
+    serie varchar(6) not null default '',
+    numero varchar(10) not null default '',
+    fecha_emision timestamp not null,
+    placa varchar(20) not null default '',
+    id_modelo integer,
+    id_cliente varchar(20) not null references persona,
+    id_direccion bigint,
+    libro_servicio varchar(60) not null default '',
+    fec_servicio_anterior timestamp,
+    km_serv_anterior varchar(20) not null default '',
+    recomendacion_serv_anterior varchar(250) not null default '',
+    tipo_servicio_anterior integer,
+    idtipo_servicio integer references tipo_servicio,
+    fec_inicio_problema timestamp,
+    frecuencia_problemas varchar(120) not null default '',
+    lugar_problemas varchar(120) not null default '',
+    otros_problemas varchar(250) not null default '',
+    detalle_problema text not null default '',
+    fec_recepcion timestamp,
+    hora_recepcion varchar(10) not null default '',
+    ingresa_cliente boolean not null default false,
+    recoge_empresa boolean not null default false,
+    fec_entrega timestamp,
+    hora_entrega varchar(10) not null default '',
+    entrega_en_taller boolean not null default false,
+    entrega_en_casa boolean not null default false,
+    idtienda integer references sucursal,
+    id_colaborador varchar(20),
+    observaciones varchar(250) not null default '',
+    id_estado integer not null default 1 references estado,
+    id_usuario varchar(10),
+    fecha_registro timestamp not null default now()
+);
+
+create table cita_requerimiento (
+    id serial primary key,
+    id_cita bigint not null references cita,
+    item integer not null,
+    requerimiento varchar(250) not null
+);
+
+create view v_tipo_servicio as
+select id_tiposervicio, descripcion, id_estado from tipo_servicio where id_estado = 1;
+
+-- The appointments in force (a cancelled one leaves the list); columns in the order
+-- frmRegistroCitas reads them (grid 0, 29, 30, 1..5; edit 0..24, 27..30, 33).
+create view v_listar_citas as
+select c.id_cita, c.placa, coalesce(m.descripcion_larga, '') as modelo, c.fecha_emision,                  -- 0..3
+       coalesce(ts.descripcion, '') as servicio, c.observaciones, c.libro_servicio,                         -- 4..6
+       c.fec_servicio_anterior, c.km_serv_anterior, c.recomendacion_serv_anterior, c.tipo_servicio_anterior, -- 7..10
+       c.idtipo_servicio, c.fec_inicio_problema, c.frecuencia_problemas, c.lugar_problemas,                -- 11..14
+       c.otros_problemas, c.detalle_problema, c.fec_recepcion, c.hora_recepcion, c.ingresa_cliente,        -- 15..19
+       c.recoge_empresa, c.fec_entrega, c.hora_entrega,                                                    -- 20..22
+       case when c.entrega_en_taller then 'S' else 'N' end as entrega_en_taller, c.entrega_en_casa,        -- 23, 24
+       c.serie, c.numero, c.id_cliente, c.id_direccion, p.documento as doc_cliente, p.nombres as cliente,  -- 25..30
+       e.descripcion as estado, c.id_estado, coalesce(c.id_modelo, 0) as id_modelo, c.idtienda             -- 31..34
+from cita c join persona p on p.id_persona = c.id_cliente join estado e on e.id_estado = c.id_estado
+left join modelo m on m.id_modelo = c.id_modelo left join tipo_servicio ts on ts.id_tiposervicio = c.idtipo_servicio
+where c.id_estado <> 10
+order by c.fecha_emision desc, c.id_cita desc;
+
+-- Registers (op 1, numbered from the series), moves or changes (op 2) or cancels (op 3) an
+-- appointment. p_requerimientos: the requirement lines [id, requirement, idreq, std, opera];
+-- the new ones (opera N) are added, those marked D removed.
+create or replace function fn_grabar_cita(p_op integer, p_id_cita bigint, p_id_comprobante integer, p_serie text, p_numero text,
+    p_fecha_emision text, p_placa text, p_id_modelo bigint, p_id_cliente text, p_id_direccion bigint, p_libro_servicio text,
+    p_fec_servicio_anterior text, p_km_serv_anterior text, p_recomendacion text, p_tipo_servicio_anterior integer,
+    p_idtipo_servicio integer, p_fec_inicio_problema text, p_frecuencia text, p_lugar text, p_otros text, p_detalle text,
+    p_fec_recepcion text, p_hora_recepcion text, p_ingresa_cliente boolean, p_recoge_empresa boolean, p_fec_entrega text,
+    p_hora_entrega text, p_entrega_en_taller boolean, p_entrega_en_casa boolean, p_idtienda integer, p_id_colaborador text,
+    p_observaciones text, p_estado integer, p_id_usuario text, p_requerimientos json)
+returns table (msg text, id bigint, nro text) language plpgsql as $$
+declare v_id bigint := p_id_cita; v_num integer; v_numero text := p_numero; r json;
+begin
+    if p_op = 3 then
+        update cita set id_estado = 10, id_usuario = p_id_usuario where id_cita = p_id_cita and id_estado <> 10;
+        if not found then
+            return query select 'La cita no existe o ya fue anulada'::text, p_id_cita, null::text; return;
+        end if;
+        return query select 'Ok'::text, p_id_cita, null::text; return;
+    end if;
+    if coalesce(trim(p_id_cliente), '') = '' then
+        return query select 'Seleccione el cliente'::text, null::bigint, null::text; return;
+    end if;
+    if p_fecha_emision is null then
+        return query select 'Ingrese la fecha de Emisión'::text, null::bigint, null::text; return;
+    end if;
+    if p_op = 1 then
+        update config_series set numero = numero + 1
+        where id_comprobante = p_id_comprobante and serie = p_serie and id_sucursal = coalesce(p_idtienda, 1) and id_estado = 1
+        returning numero into v_num;
+        if v_num is not null then
+            v_numero := lpad(v_num::text, 7, '0');
+        end if;
+        insert into cita (id_comprobante, serie, numero, fecha_emision, placa, id_modelo, id_cliente, id_direccion, libro_servicio,
+            fec_servicio_anterior, km_serv_anterior, recomendacion_serv_anterior, tipo_servicio_anterior, idtipo_servicio,
+            fec_inicio_problema, frecuencia_problemas, lugar_problemas, otros_problemas, detalle_problema, fec_recepcion,
+            hora_recepcion, ingresa_cliente, recoge_empresa, fec_entrega, hora_entrega, entrega_en_taller, entrega_en_casa,
+            idtienda, id_colaborador, observaciones, id_estado, id_usuario)
+        values (p_id_comprobante, coalesce(p_serie, ''), coalesce(v_numero, ''), p_fecha_emision::timestamp, upper(coalesce(p_placa, '')),
+            nullif(p_id_modelo, 0), p_id_cliente, p_id_direccion, coalesce(p_libro_servicio, ''), p_fec_servicio_anterior::timestamp,
+            coalesce(p_km_serv_anterior, ''), coalesce(p_recomendacion, ''), p_tipo_servicio_anterior, p_idtipo_servicio,
+            p_fec_inicio_problema::timestamp, coalesce(p_frecuencia, ''), coalesce(p_lugar, ''), coalesce(p_otros, ''),
+            coalesce(p_detalle, ''), p_fec_recepcion::timestamp, coalesce(p_hora_recepcion, ''), coalesce(p_ingresa_cliente, false),
+            coalesce(p_recoge_empresa, false), p_fec_entrega::timestamp, coalesce(p_hora_entrega, ''),
+            coalesce(p_entrega_en_taller, false), coalesce(p_entrega_en_casa, false), p_idtienda, p_id_colaborador,
+            coalesce(p_observaciones, ''), coalesce(nullif(p_estado, 0), 1), p_id_usuario)
+        returning id_cita into v_id;
+    else
+        update cita set fecha_emision = p_fecha_emision::timestamp, placa = upper(coalesce(p_placa, '')), id_modelo = nullif(p_id_modelo, 0),
+            id_cliente = p_id_cliente, id_direccion = p_id_direccion, libro_servicio = coalesce(p_libro_servicio, ''),
+            fec_servicio_anterior = p_fec_servicio_anterior::timestamp, km_serv_anterior = coalesce(p_km_serv_anterior, ''),
+            recomendacion_serv_anterior = coalesce(p_recomendacion, ''), tipo_servicio_anterior = p_tipo_servicio_anterior,
+            idtipo_servicio = p_idtipo_servicio, fec_inicio_problema = p_fec_inicio_problema::timestamp,
+            frecuencia_problemas = coalesce(p_frecuencia, ''), lugar_problemas = coalesce(p_lugar, ''),
+            otros_problemas = coalesce(p_otros, ''), detalle_problema = coalesce(p_detalle, ''),
+            fec_recepcion = p_fec_recepcion::timestamp, hora_recepcion = coalesce(p_hora_recepcion, ''),
+            ingresa_cliente = coalesce(p_ingresa_cliente, false), recoge_empresa = coalesce(p_recoge_empresa, false),
+            fec_entrega = p_fec_entrega::timestamp, hora_entrega = coalesce(p_hora_entrega, ''),
+            entrega_en_taller = coalesce(p_entrega_en_taller, false), entrega_en_casa = coalesce(p_entrega_en_casa, false),
+            observaciones = coalesce(p_observaciones, ''), id_usuario = p_id_usuario
+        where id_cita = p_id_cita
+        returning cita.numero into v_numero;
+        if not found then
+            return query select 'La cita no existe'::text, p_id_cita, null::text; return;
+        end if;
+    end if;
+    for r in select * from json_array_elements(coalesce(p_requerimientos, '[]'::json)) loop
+        if r->>3 = 'D' then
+            delete from cita_requerimiento where id_cita = v_id and item = fn_num(r->>0)::integer;
+        elsif coalesce(r->>4, 'N') = 'N' and coalesce(trim(r->>1), '') <> '' then
+            insert into cita_requerimiento (id_cita, item, requerimiento) values (v_id, fn_num(r->>0)::integer, trim(r->>1));
+        end if;
+    end loop;
+    return query select 'Ok'::text, v_id, v_numero;
+end $$;
+
+insert into tipo_servicio (descripcion) values ('MANTENIMIENTO PREVENTIVO'), ('REPARACION'), ('PLANCHADO Y PINTURA');
+insert into proceso (id_proceso, descripcion) values (12, 'SERVICIOS') on conflict do nothing;
+insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado)
+select '1', 1, 12, id_comprobante, serie, true from config_series where id_comprobante = 20 and id_sucursal = 1 order by serie limit 1;
+
 -- ---------------------------------------------------------------- menu
 
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
  (1701, 12, 'vista.gui.grifo.frmListlecturacontometro', 1, 'Lecturas de Contómetros', 'text_page'),
- (1702, 12, 'vista.gui.veterinaria.Listados.frmListTipoVacuna', 2, 'Tipos de Vacuna', 'text_page');
+ (1702, 12, 'vista.gui.veterinaria.Listados.frmListTipoVacuna', 2, 'Tipos de Vacuna', 'text_page'),
+ (1703, 12, 'vista.gui.servicios.frmRegistroCitas', 3, 'Registro de Citas', 'text_page');
 select fn_permiso_admin();

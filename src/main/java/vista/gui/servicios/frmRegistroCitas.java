@@ -833,7 +833,7 @@ public class frmRegistroCitas extends javax.swing.JInternalFrame {
                     cboDireccion.CargarDatosProcedure(1, 0, tblDireccion);
                     cmbDireccion.setModel(cboDireccion);
                     if (OP == 2) {
-
+                        cboDireccion.setSelectedValue(ID_DIRECCION);
                     }
                     if (OP == 1) {
 
@@ -1549,6 +1549,10 @@ public class frmRegistroCitas extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_jButton3ActionPerformed
 
     private void btnEliminarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnEliminarActionPerformed
+        if (JOptionPane.showConfirmDialog(this, "¿Desea anular la cita?", "Confirmación requerida", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+            OP = 3;
+            Grabar();
+        }
     }//GEN-LAST:event_btnEliminarActionPerformed
     static int index = 1;
     // Variables declaration - do not modify//GEN-BEGIN:variables
