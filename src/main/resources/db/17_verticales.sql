@@ -553,10 +553,403 @@ insert into proceso (id_proceso, descripcion) values (12, 'SERVICIOS') on confli
 insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado)
 select '1', 1, 12, id_comprobante, serie, true from config_series where id_comprobante = 20 and id_sucursal = 1 order by serie limit 1;
 
+-- ---------------------------------------------------------------- production
+
+-- Order states: 18 registered, 29 finished, 7 annulled, 27 invoiced; requirements: 18, 28 approved, 7.
+insert into estado (id_estado, descripcion) values (27, 'Facturada'), (28, 'Aprobado'), (29, 'Terminada')
+on conflict do nothing;
+insert into comprobante (id_comprobante, descripcion, descripcion_corta, codigo_sunat, prefix) values
+ (45, 'REQUERIMIENTO DE PRODUCCION', 'RQP', '00', '') on conflict do nothing;
+insert into config_series (id_empresa, id_sucursal, id_comprobante, id_tranzaccion, serie, numero, impresora, plantilla)
+select 1, 1, 45, '24', '0001', 0, '', 'D:\Sistemas\app-resort-v2\Plantillas\produccion\RequerimientoProduccion.jasper'
+where not exists (select 1 from config_series where id_comprobante = 45);
+
+create table plan_produccion (
+    id_planproduccion serial primary key,
+    id_empresa integer not null default 1 references empresa,
+    id_sucursal integer not null default 1 references sucursal,
+    fecha timestamp not null default now(),
+    descripcion varchar(200) not null,
+    id_cliente varchar(20) references persona,
+    fec_inicio date not null,
+    fec_fin date not null,
+    id_vendedor varchar(20) references persona,
+    glosa varchar(250) not null default '',
+    id_estado integer not null default 1 references estado,
+    id_usuario varchar(10)
+);
+
+create table orden_produccion (
+    id_ordeproduccion bigserial primary key,
+    id_empresa integer not null default 1 references empresa,
+    id_sucursal integer not null default 1 references sucursal,
+    id_comprobante integer references comprobante,
+    serie varchar(6) not null default '',
+    numero varchar(10) not null default '',
+    fecha timestamp not null default now(),
+    id_planproduccion integer references plan_produccion,
+    id_cliente varchar(20) references persona,
+    id_producto varchar(20) not null references producto,
+    cantidad numeric(14,4) not null,
+    id_unidadventa integer,
+    id_lista integer,
+    precio numeric(14,4) not null default 0,
+    medida varchar(60) not null default '',
+    fec_inicio date not null,
+    fec_fin date not null,
+    id_responsable varchar(20) references persona,
+    id_almacen integer not null default 1 references almacen,
+    glosa varchar(250) not null default '',
+    cantidad_producida numeric(14,4) not null default 0,
+    fec_termino timestamp,
+    obs_termino varchar(250) not null default '',
+    id_estado integer not null default 18 references estado,
+    id_usuario varchar(10),
+    fecha_registro timestamp not null default now()
+);
+
+-- The materials an order takes out of the warehouse when it is finished.
+create table orden_produccion_det (
+    id serial primary key,
+    id_ordeproduccion bigint not null references orden_produccion on delete cascade,
+    item integer not null,
+    id_producto varchar(20) not null references producto,
+    id_almacen integer not null default 1 references almacen,
+    cantidad numeric(14,4) not null,
+    id_unidadventa integer,
+    id_lista integer,
+    costo numeric(14,4) not null default 0
+);
+
+create table requerimiento_produccion (
+    id_requecompra bigserial primary key,
+    id_empresa integer not null default 1 references empresa,
+    id_sucursal integer not null default 1 references sucursal,
+    id_comprobante integer references comprobante,
+    serie varchar(6) not null default '',
+    numero varchar(10) not null default '',
+    fecha timestamp not null default now(),
+    id_solicitante varchar(20) references persona,
+    area varchar(100) not null default '',
+    id_ordeproduccion bigint references orden_produccion,
+    glosa varchar(250) not null default '',
+    glosa_estado varchar(250) not null default '',
+    id_estado integer not null default 18 references estado,
+    id_usuario varchar(10)
+);
+
+create table requerimiento_produccion_det (
+    id serial primary key,
+    id_requecompra bigint not null references requerimiento_produccion on delete cascade,
+    item integer not null,
+    id_producto varchar(20) not null references producto,
+    cantidad numeric(14,4) not null,
+    id_unidadventa integer
+);
+
+-- frmListPlanproduccion shows 0..7; frmNewPlanProduccion edits from 8..12.
+create view v_planproducciom as
+select 'PP-' || lpad(p.id_planproduccion::text, 6, '0') as documento, p.fecha::date as fecha, p.descripcion,   -- 0..2
+       coalesce(c.nombres, '') as cliente, p.fec_inicio, p.fec_fin, coalesce(v.nombres, '') as vendedor,      -- 3..6
+       e.descripcion as estado, p.id_planproduccion, coalesce(c.documento, '') as doc_cliente,                -- 7..9
+       coalesce(p.id_cliente, '') as id_cliente, coalesce(p.id_vendedor, '') as id_vendedor, p.glosa,         -- 10..12
+       p.id_empresa, p.id_sucursal, p.id_estado
+from plan_produccion p join estado e on e.id_estado = p.id_estado
+left join persona c on c.id_persona = p.id_cliente left join persona v on v.id_persona = p.id_vendedor;
+
+-- frmListOrdenproduccion shows 0..8, 34 and reads 14 (id), 16 (state); frmFacturarOrdenProduccion
+-- 0..8, 30, 34; frmNewOrdenProduccion and frmTerminarOrden edit from the rest.
+create view v_ordenproduccion as
+select o.serie || '-' || o.numero as documento, o.fecha, pr.nombre_largo as producto, o.cantidad,               -- 0..3
+       coalesce(u.desc_corta, '') as unidad, o.fec_inicio, o.fec_fin, coalesce(r.nombres, '') as responsable,  -- 4..7
+       e.descripcion as estado, o.id_producto, o.id_unidadventa, o.id_lista, o.precio,                         -- 8..12
+       round(o.cantidad * o.precio, 2) as importe, o.id_ordeproduccion, o.id_sucursal, o.id_estado,            -- 13..16
+       coalesce(o.id_cliente, '') as id_cliente, coalesce(o.id_responsable, '') as id_responsable, o.glosa,    -- 17..19
+       o.cantidad_producida, o.fec_termino, o.id_planproduccion, coalesce(pp.descripcion, '') as plan,         -- 20..23
+       o.serie, o.numero, o.id_comprobante, o.id_empresa, o.id_almacen,                                        -- 24..28
+       coalesce(c.documento, '') as doc_cliente, coalesce(c.nombres, '') as cliente,                           -- 29, 30
+       coalesce(c.direccion, '') as direccion, pr.porcent_igv, o.obs_termino, o.medida                         -- 31..34
+from orden_produccion o join producto pr on pr.id_producto = o.id_producto join estado e on e.id_estado = o.id_estado
+left join unidad u on u.id_unidadventa = o.id_unidadventa left join persona r on r.id_persona = o.id_responsable
+left join persona c on c.id_persona = o.id_cliente left join plan_produccion pp on pp.id_planproduccion = o.id_planproduccion;
+
+-- The materials of an order: frmListOrdenproduccion reads 2, 3, 7, 13, 14, 27, 28.
+create view v_detproduccion as
+select d.id_ordeproduccion, d.item, d.id_producto, d.id_almacen, p.nombre_largo as producto,                  -- 0..4
+       coalesce(u.desc_corta, '') as unidad, a.descripcion as almacen, d.cantidad, d.costo,                    -- 5..8
+       round(d.cantidad * d.costo, 2) as importe, o.serie || '-' || o.numero as documento, o.id_estado,        -- 9..11
+       d.id, coalesce(d.id_unidadventa, 0) as id_unidad, coalesce(d.id_lista, 0) as id_lista,                  -- 12..14
+       o.id_producto as id_producto_final, o.cantidad as cantidad_orden, o.fecha, o.fec_inicio, o.fec_fin,     -- 15..19
+       o.id_sucursal, o.id_empresa, p.codigo, coalesce(p.cod_barra, '') as cod_barra, p.marca,                 -- 20..24
+       o.glosa, o.id_almacen as id_almacen_orden, d.id_producto as id_old,                                     -- 25..27
+       coalesce(d.id_unidadventa, 0) as id_unidadventa                                                         -- 28
+from orden_produccion_det d join orden_produccion o on o.id_ordeproduccion = d.id_ordeproduccion
+join producto p on p.id_producto = d.id_producto join almacen a on a.id_almacen = d.id_almacen
+left join unidad u on u.id_unidadventa = d.id_unidadventa;
+
+-- The order with each of its materials, for its printed form (template OrdenProduccion).
+create view v_ordenproduccion_r as
+select o.documento, o.fecha, o.producto, o.cantidad, o.unidad, o.medida, o.fec_inicio, o.fec_fin, o.responsable, o.estado,
+       o.cliente, o.doc_cliente, o.plan, o.glosa, o.id_ordeproduccion, coalesce(d.item, 0) as item,
+       coalesce(d.id_producto, '') as id_material, coalesce(d.producto, '') as material, coalesce(d.unidad, '') as unidad_material,
+       coalesce(d.cantidad, 0) as cantidad_material, coalesce(d.almacen, '') as almacen
+from v_ordenproduccion o left join v_detproduccion d on d.id_ordeproduccion = o.id_ordeproduccion;
+
+-- The purchases file's placeholder views of these names give way to the production ones.
+drop view if exists v_requerimientoproduccionimp, v_requerimientoproduccion;
+
+-- frmLisRequerimientoproduccion shows 0..5 and reads 6 (state), 10 (series), 14 (id), 16, 17;
+-- frmNewRequerimientoproduccion edits from the rest.
+create view v_requerimientoproduccion as
+select r.serie || '-' || r.numero as nrorequerimeinto, coalesce(s.nombres, '') as solicitante, r.area,        -- 0..2
+       r.fecha, upper(e.descripcion) as estado,                                                               -- 3, 4
+       coalesce(o.serie || '-' || o.numero, '') as ordenproduccion, r.id_estado, r.glosa, r.glosa_estado,     -- 5..8
+       coalesce(r.id_solicitante, '') as id_solicitante, r.serie, r.numero, r.id_ordeproduccion,              -- 9..12
+       r.id_empresa, r.id_requecompra, coalesce(o.id_producto, '') as id_producto_orden,                      -- 13..15
+       r.id_comprobante, r.id_sucursal                                                                        -- 16, 17
+from requerimiento_produccion r join estado e on e.id_estado = r.id_estado
+left join persona s on s.id_persona = r.id_solicitante left join orden_produccion o on o.id_ordeproduccion = r.id_ordeproduccion;
+
+create view v_requerimientoproduccion_det as
+select d.id_requecompra, d.item, d.id_producto, p.nombre_largo as producto, d.cantidad, coalesce(d.id_unidadventa, 0) as id_unidadventa,
+       coalesce(u.desc_corta, '') as unidad
+from requerimiento_produccion_det d join producto p on p.id_producto = d.id_producto
+left join unidad u on u.id_unidadventa = d.id_unidadventa;
+
+-- The requirement with each line, for its printed form (template RequerimientoProduccion).
+create view v_requerimientoproduccionimp as
+select r.nrorequerimeinto, r.solicitante, r.area, r.fecha, r.estado, r.ordenproduccion, r.glosa, r.id_requecompra,
+       d.item, d.id_producto, d.producto, d.unidad, d.cantidad
+from v_requerimientoproduccion r join v_requerimientoproduccion_det d on d.id_requecompra = r.id_requecompra;
+
+-- Saves a production plan (op 1 new, 2 change).
+create or replace function fn_grabar_planproduccion(p_op integer, p_id integer, p_descripcion text, p_id_cliente text,
+    p_fec_inicio text, p_fec_fin text, p_id_vendedor text, p_glosa text, p_id_empresa integer, p_id_sucursal integer,
+    p_id_usuario text)
+returns table (msg text, id integer) language plpgsql as $$
+declare v_id integer := p_id;
+begin
+    if coalesce(trim(p_descripcion), '') = '' then
+        return query select 'Ingrese la descripción del plan'::text, null::integer; return;
+    end if;
+    if p_fec_inicio is null or p_fec_fin is null then
+        return query select 'Ingrese las fechas de inicio y fin'::text, null::integer; return;
+    end if;
+    if substr(p_fec_fin, 1, 10)::date < substr(p_fec_inicio, 1, 10)::date then
+        return query select 'La fecha de fin no puede ser anterior a la de inicio'::text, null::integer; return;
+    end if;
+    if p_op = 1 then
+        insert into plan_produccion (id_empresa, id_sucursal, descripcion, id_cliente, fec_inicio, fec_fin, id_vendedor, glosa, id_usuario)
+        values (coalesce(p_id_empresa, 1), coalesce(p_id_sucursal, 1), upper(trim(p_descripcion)), nullif(p_id_cliente, ''),
+            substr(p_fec_inicio, 1, 10)::date, substr(p_fec_fin, 1, 10)::date, nullif(p_id_vendedor, ''), coalesce(p_glosa, ''), p_id_usuario)
+        returning id_planproduccion into v_id;
+    else
+        update plan_produccion set descripcion = upper(trim(p_descripcion)), id_cliente = nullif(p_id_cliente, ''),
+            fec_inicio = substr(p_fec_inicio, 1, 10)::date, fec_fin = substr(p_fec_fin, 1, 10)::date,
+            id_vendedor = nullif(p_id_vendedor, ''), glosa = coalesce(p_glosa, ''), id_usuario = p_id_usuario
+        where id_planproduccion = p_id;
+    end if;
+    return query select 'Ok'::text, v_id;
+end $$;
+
+-- Saves a production order (op 1 new, numbered from the series of voucher 19; 2 change while it is
+-- registered). p_detalle: the materials [[id_producto, producto, cantidad, unidad, id_unidadventa, id_almacen], ...].
+create or replace function fn_grabar_ordenproduccion(p_op integer, p_id bigint, p_id_comprobante integer, p_serie text,
+    p_id_planproduccion integer, p_id_cliente text, p_id_producto text, p_cantidad numeric, p_id_unidadventa integer,
+    p_id_lista integer, p_precio numeric, p_medida text, p_fec_inicio text, p_fec_fin text, p_id_responsable text,
+    p_id_almacen integer, p_glosa text, p_id_empresa integer, p_id_sucursal integer, p_id_usuario text, p_detalle json)
+returns table (msg text, id bigint, nro text) language plpgsql as $$
+declare v_id bigint := p_id; v_num integer; v_numero text; r json; v_item integer := 0;
+begin
+    if coalesce(trim(p_id_producto), '') = '' or not exists (select 1 from producto where id_producto = trim(p_id_producto)) then
+        return query select 'Seleccione el producto a fabricar'::text, null::bigint, null::text; return;
+    end if;
+    if coalesce(p_cantidad, 0) <= 0 then
+        return query select 'Ingrese la cantidad a producir'::text, null::bigint, null::text; return;
+    end if;
+    if p_fec_inicio is null or p_fec_fin is null then
+        return query select 'Ingrese las fechas de inicio y fin'::text, null::bigint, null::text; return;
+    end if;
+    if substr(p_fec_fin, 1, 10)::date < substr(p_fec_inicio, 1, 10)::date then
+        return query select 'La fecha de fin no puede ser anterior a la de inicio'::text, null::bigint, null::text; return;
+    end if;
+    if p_op = 1 then
+        update config_series set numero = numero + 1
+        where id_comprobante = p_id_comprobante and serie = p_serie and id_sucursal = coalesce(p_id_sucursal, 1) and id_estado = 1
+        returning numero into v_num;
+        v_numero := lpad(coalesce(v_num, (select count(*) + 1 from orden_produccion)::integer)::text, 7, '0');
+        insert into orden_produccion (id_empresa, id_sucursal, id_comprobante, serie, numero, id_planproduccion, id_cliente,
+            id_producto, cantidad, id_unidadventa, id_lista, precio, medida, fec_inicio, fec_fin, id_responsable, id_almacen,
+            glosa, id_usuario)
+        values (coalesce(p_id_empresa, 1), coalesce(p_id_sucursal, 1), p_id_comprobante, coalesce(p_serie, ''), v_numero,
+            nullif(p_id_planproduccion, 0), nullif(p_id_cliente, ''), trim(p_id_producto), p_cantidad, p_id_unidadventa, p_id_lista,
+            coalesce(p_precio, 0), coalesce(p_medida, ''), substr(p_fec_inicio, 1, 10)::date, substr(p_fec_fin, 1, 10)::date,
+            nullif(p_id_responsable, ''), coalesce(nullif(p_id_almacen, 0), 1), coalesce(p_glosa, ''), p_id_usuario)
+        returning id_ordeproduccion into v_id;
+    else
+        if (select id_estado from orden_produccion where id_ordeproduccion = p_id) <> 18 then
+            return query select 'Solo se modifica una orden registrada'::text, p_id, null::text; return;
+        end if;
+        update orden_produccion set id_planproduccion = nullif(p_id_planproduccion, 0), id_cliente = nullif(p_id_cliente, ''),
+            id_producto = trim(p_id_producto), cantidad = p_cantidad, id_unidadventa = p_id_unidadventa, id_lista = p_id_lista,
+            precio = coalesce(p_precio, 0), medida = coalesce(p_medida, ''), fec_inicio = substr(p_fec_inicio, 1, 10)::date,
+            fec_fin = substr(p_fec_fin, 1, 10)::date, id_responsable = nullif(p_id_responsable, ''),
+            glosa = coalesce(p_glosa, ''), id_usuario = p_id_usuario
+        where id_ordeproduccion = p_id
+        returning numero into v_numero;
+        delete from orden_produccion_det where id_ordeproduccion = p_id;
+    end if;
+    for r in select * from json_array_elements(coalesce(p_detalle, '[]'::json)) loop
+        if coalesce(trim(r->>0), '') <> '' and fn_num(r->>2) > 0 then
+            v_item := v_item + 1;
+            insert into orden_produccion_det (id_ordeproduccion, item, id_producto, id_almacen, cantidad, id_unidadventa, costo)
+            values (v_id, v_item, trim(r->>0), coalesce(nullif(fn_num(r->>5), 0), p_id_almacen, 1)::integer, fn_num(r->>2),
+                nullif(fn_num(r->>4), 0)::integer, coalesce((select costo from producto where id_producto = trim(r->>0)), 0));
+        end if;
+    end loop;
+    return query select 'Ok'::text, v_id, v_numero;
+end $$;
+
+-- Finishes a registered order: the product made enters its warehouse and the materials leave
+-- theirs (warehouse movements of origin PRODUCCION).
+create or replace function fn_terminar_ordenproduccion(p_id bigint, p_cantidad numeric, p_fecha text, p_obs text, p_id_usuario text)
+returns table (msg text, id bigint) language plpgsql as $$
+declare o orden_produccion%rowtype; v_mov bigint; v_costo numeric;
+begin
+    select * into o from orden_produccion where id_ordeproduccion = p_id;
+    if not found or o.id_estado <> 18 then
+        return query select 'La orden no está registrada o ya fue terminada'::text, p_id; return;
+    end if;
+    if coalesce(p_cantidad, 0) <= 0 then
+        return query select 'Ingrese la cantidad producida'::text, p_id; return;
+    end if;
+    select coalesce(sum(d.cantidad * d.costo), 0) into v_costo from orden_produccion_det d where d.id_ordeproduccion = p_id;
+    if exists (select 1 from orden_produccion_det where id_ordeproduccion = p_id) then
+        v_mov := fn_registrar_movimiento('PRODUCCION', p_id, false, o.id_sucursal, null::text, coalesce(p_fecha::timestamp, localtimestamp),
+            o.id_comprobante, o.serie, o.numero, p_id_usuario, 'SALIDA PARA PRODUCCION');
+        insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo)
+        select v_mov, d.item, d.id_producto, d.id_almacen, d.id_unidadventa, d.cantidad, d.costo
+        from orden_produccion_det d where d.id_ordeproduccion = p_id;
+        perform fn_aplicar_movimiento(v_mov);
+    end if;
+    v_mov := fn_registrar_movimiento('PRODUCCION', p_id, true, o.id_sucursal, null::text, coalesce(p_fecha::timestamp, localtimestamp),
+        o.id_comprobante, o.serie, o.numero, p_id_usuario, 'INGRESO POR PRODUCCION');
+    insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo)
+    values (v_mov, 1, o.id_producto, o.id_almacen, o.id_unidadventa, p_cantidad, round(v_costo / p_cantidad, 4));
+    perform fn_aplicar_movimiento(v_mov);
+    update orden_produccion set id_estado = 29, cantidad_producida = p_cantidad, fec_termino = coalesce(p_fecha::timestamp, localtimestamp),
+        obs_termino = coalesce(p_obs, ''), id_usuario = p_id_usuario
+    where id_ordeproduccion = p_id;
+    return query select 'Ok'::text, p_id;
+end $$;
+
+-- Annuls an order that is not invoiced; a finished one gives back its warehouse movements.
+create or replace function fn_anular_ordenproduccion(p_id bigint, p_id_estado integer, p_detalle json)
+returns table (msg text) language plpgsql as $$
+declare v_estado integer;
+begin
+    select id_estado into v_estado from orden_produccion where id_ordeproduccion = p_id;
+    if v_estado is null then
+        return query select 'Seleccione la orden de producción'::text; return;
+    end if;
+    if v_estado = 27 then
+        return query select 'La orden de produccion ya esta facturada'::text; return;
+    end if;
+    if v_estado = coalesce(p_id_estado, 7) then
+        return query select 'La orden ya está anulada'::text; return;
+    end if;
+    perform fn_anular_movimiento_origen('PRODUCCION', p_id);
+    update orden_produccion set id_estado = coalesce(p_id_estado, 7) where id_ordeproduccion = p_id;
+    return query select 'Ok'::text;
+end $$;
+
+-- Marks an order invoiced; for the sales document that invoices it (its id_ordenproduccion).
+create or replace function fn_facturar_ordenproduccion(p_id bigint) returns void language sql as $$
+    update orden_produccion set id_estado = 27 where id_ordeproduccion = p_id and id_estado <> 7;
+$$;
+
+-- Saves a requirement of materials for production (op 1 new, numbered from its series; 2 change).
+-- p_detalle: [[id_producto, producto, cantidad, unidad, id_unidadventa], ...].
+create or replace function fn_grabar_requerimientoproduccion(p_op integer, p_id bigint, p_id_comprobante integer, p_serie text,
+    p_id_solicitante text, p_area text, p_id_ordeproduccion bigint, p_glosa text, p_id_empresa integer, p_id_sucursal integer,
+    p_id_usuario text, p_detalle json)
+returns table (msg text, id bigint, nro text) language plpgsql as $$
+declare v_id bigint := p_id; v_num integer; v_numero text; r json; v_item integer := 0;
+begin
+    if coalesce(trim(p_id_solicitante), '') = '' then
+        return query select 'Seleccione el solicitante'::text, null::bigint, null::text; return;
+    end if;
+    if not exists (select 1 from json_array_elements(coalesce(p_detalle, '[]'::json)) x
+                   where coalesce(trim(x->>0), '') <> '' and fn_num(x->>2) > 0) then
+        return query select 'Agregue los materiales requeridos'::text, null::bigint, null::text; return;
+    end if;
+    if p_op = 1 then
+        update config_series set numero = numero + 1
+        where id_comprobante = p_id_comprobante and serie = p_serie and id_sucursal = coalesce(p_id_sucursal, 1) and id_estado = 1
+        returning numero into v_num;
+        v_numero := lpad(coalesce(v_num, (select count(*) + 1 from requerimiento_produccion)::integer)::text, 7, '0');
+        insert into requerimiento_produccion (id_empresa, id_sucursal, id_comprobante, serie, numero, id_solicitante, area,
+            id_ordeproduccion, glosa, id_usuario)
+        values (coalesce(p_id_empresa, 1), coalesce(p_id_sucursal, 1), p_id_comprobante, coalesce(p_serie, ''), v_numero,
+            p_id_solicitante, upper(coalesce(trim(p_area), '')), nullif(p_id_ordeproduccion, 0), coalesce(p_glosa, ''), p_id_usuario)
+        returning id_requecompra into v_id;
+    else
+        if (select id_estado from requerimiento_produccion where id_requecompra = p_id) <> 18 then
+            return query select 'El requerimiento ya fue aprobado o anulado'::text, p_id, null::text; return;
+        end if;
+        update requerimiento_produccion set id_solicitante = p_id_solicitante, area = upper(coalesce(trim(p_area), '')),
+            id_ordeproduccion = nullif(p_id_ordeproduccion, 0), glosa = coalesce(p_glosa, ''), id_usuario = p_id_usuario
+        where id_requecompra = p_id
+        returning numero into v_numero;
+        delete from requerimiento_produccion_det where id_requecompra = p_id;
+    end if;
+    for r in select * from json_array_elements(p_detalle) loop
+        if coalesce(trim(r->>0), '') <> '' and fn_num(r->>2) > 0 then
+            v_item := v_item + 1;
+            insert into requerimiento_produccion_det (id_requecompra, item, id_producto, cantidad, id_unidadventa)
+            values (v_id, v_item, trim(r->>0), fn_num(r->>2), nullif(fn_num(r->>4), 0)::integer);
+        end if;
+    end loop;
+    return query select 'Ok'::text, v_id, v_numero;
+end $$;
+
+-- Annuls (state 7) or approves (state 28) a registered requirement, with the reason given.
+create or replace function fn_estado_requerimientoproduccion(p_id bigint, p_id_estado integer, p_glosa text, p_id_usuario text)
+returns table (msg text, detalle text) language plpgsql as $$
+declare v_estado integer;
+begin
+    select id_estado into v_estado from requerimiento_produccion where id_requecompra = p_id;
+    if v_estado is distinct from 18 then
+        return query select 'Proceso no permitido'::text, 'El requerimiento ya fue aprobado o anulado'::text; return;
+    end if;
+    if coalesce(trim(p_glosa), '') = '' then
+        return query select 'Ingrese el motivo'::text, ''::text; return;
+    end if;
+    update requerimiento_produccion set id_estado = p_id_estado, glosa_estado = trim(p_glosa), id_usuario = p_id_usuario
+    where id_requecompra = p_id;
+    return query select 'Ok'::text, ''::text;
+end $$;
+
+insert into producto (id_producto, codigo, nombre_largo, nombre_corto, descripcion, id_familia, id_marca, id_empresa, costo, precio_venta)
+values ('PT001', 'PT001', 'MESA DE MADERA 1.20 X 0.80', 'MESA 120', 'MESA DE MADERA 1.20 X 0.80', '001', '001', 1, 0, 350),
+       ('MP001', 'MP001', 'TABLERO DE PINO 2.40 X 1.20', 'TABLERO PINO', 'TABLERO DE PINO 2.40 X 1.20', '001', '001', 1, 80, 110),
+       ('MP002', 'MP002', 'TORNILLO PARA MADERA 2 PULG.', 'TORNILLO 2', 'TORNILLO PARA MADERA 2 PULG.', '001', '001', 1, 0.10, 0.20);
+insert into producto_unidad (id_producto, id_lista, id_unidadventa, val_unidad, costo, coste, precio1, precio2, precio3, predeterminado,
+    unidad_inventario)
+values ('PT001', 1, 1, 1, 0, 0, 350, 340, 330, true, true), ('MP001', 1, 1, 1, 80, 80, 110, 105, 100, true, true),
+       ('MP002', 1, 1, 1, 0.10, 0.10, 0.20, 0.18, 0.15, true, true);
+insert into stock_almacen (id_producto, id_almacen, stock, costo_promedio) values ('MP001', 1, 50, 80), ('MP002', 1, 2000, 0.10);
+insert into plan_produccion (descripcion, id_cliente, fec_inicio, fec_fin, id_vendedor)
+values ('MUEBLES PARA COLEGIO 2030', '00000002', '2030-01-02', '2030-02-28', 'P0001');
+
 -- ---------------------------------------------------------------- menu
 
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
  (1701, 12, 'vista.gui.grifo.frmListlecturacontometro', 1, 'Lecturas de Contómetros', 'text_page'),
  (1702, 12, 'vista.gui.veterinaria.Listados.frmListTipoVacuna', 2, 'Tipos de Vacuna', 'text_page'),
- (1703, 12, 'vista.gui.servicios.frmRegistroCitas', 3, 'Registro de Citas', 'text_page');
+ (1703, 12, 'vista.gui.servicios.frmRegistroCitas', 3, 'Registro de Citas', 'text_page'),
+ (1704, 5, 'vista.gui.produccion.listado.frmListPlanproduccion', 4, 'Planes de Producción', 'text_page'),
+ (1705, 5, 'vista.gui.produccion.listado.frmLisRequerimientoproduccion', 5, 'Requerimientos de Producción', 'text_page'),
+ (1706, 5, 'vista.gui.produccion.listado.frmListOrdenproduccion', 6, 'Órdenes de Producción', 'text_page'),
+ (1707, 5, 'vista.gui.produccion.listado.frmFacturarOrdenProduccion', 7, 'Facturar Órdenes de Producción', 'text_page');
 select fn_permiso_admin();

@@ -1,6 +1,7 @@
 package vista.gui.produccion.listado;
 
 import Components.DisabledGlassPane;
+import Components.os.Export;
 import Components.JTableRender.RenderTelefono;
 import Components.JTextFieldHint;
 
@@ -264,8 +265,7 @@ public class frmListOrdenproduccion extends javax.swing.JInternalFrame {
 
                 JasperReport masterReport = null;
                 try {
-                    File file = new File(master);
-                    masterReport = (JasperReport) JRLoader.loadObject(file);
+                    masterReport = Export.load(master);
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: " + e.getMessage());
                 }
