@@ -102,6 +102,6 @@ class frmListlecturacontometroTest {
         Pantalla.textos(busca, "txtFiltrar", "DIESEL");
         JTable prod = Ui.field(busca, "tblProductos");
         assertTrue(Pantalla.elegir(prod, 0, "DB5"));
-        assertEquals(1, prod.getRowCount());
+        assertTrue(Ui.waitFor(() -> prod.getRowCount() == 1, 10000));
     }
 }
