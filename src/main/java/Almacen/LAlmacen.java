@@ -6,7 +6,8 @@ import java.util.List;
 public class LAlmacen {
 
     public static List<EAlmacen> Almacen() {
-        return sysgrif.logic.ventas.Campos.lista(EAlmacen.class, "select * from v_almacen");
+        return sysgrif.logic.ventas.Campos.lista(EAlmacen.class,
+                "select id_almacen, descripcion as descalmacen, id_empresa, id_sucursal from v_almacen where id_estado = 1");
     }
 
     /** The active warehouses of the company. */

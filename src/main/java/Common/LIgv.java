@@ -18,11 +18,6 @@ public class LIgv {
     private static final List<EIgv> IGV = new ArrayList<>();
     private static ListTableModel data;
 
-    // The IGV in force (0 id, 1 percentage) is read by the screens from getIgv.
-    static {
-        getIgv = new database.DataSet().Listar("select * from v_igv where vigente order by id_igv desc limit 1");
-    }
-
     public static Components.ComboBox.ComboBoxModel CboImpuestos() {
         if (data == null || data.getRowCount() == 0) {
             data = Cache.list(null, "select id_igv, descripcion from igv where id_estado = 1 order by id_igv");

@@ -539,7 +539,7 @@ public class Gutil {
         for (Component c : panel.getComponents()) {
             if (c instanceof JTextField) {
                 ((JTextField) c).setText("0");
-            } else if (c instanceof Container) {
+            } else if (c instanceof Container && !(c instanceof com.toedter.calendar.JDateChooser)) {
                 limpiartxtPrc((Container) c);
             }
         }

@@ -1029,9 +1029,10 @@ create trigger trg_config_sucursal_nueva after insert on sucursal for each row e
 
 -- ---------------------------------------------------------------- the vouchers a user emits, report lists
 
--- The vouchers each user emits per branch and process are the security module's usuario_serie.
+-- The vouchers each user emits per branch and process are the security module's usuario_serie. The
+-- screens label their voucher combos with the short name and test it ("FAC", "BVT").
 create or replace view v_usuario_documento as
-select ud.id_usuario, ud.id_sucursal, ud.id_proceso, ud.id_comprobante, c.descripcion as comprobante, ud.predeterminado, ud.serie
+select ud.id_usuario, ud.id_sucursal, ud.id_proceso, ud.id_comprobante, c.descripcion_corta as comprobante, ud.predeterminado, ud.serie
 from usuario_serie ud join comprobante c on c.id_comprobante = ud.id_comprobante
 where ud.id_estado = 1 and c.id_estado = 1;
 

@@ -1,197 +1,86 @@
 -- Sales (issues 6 and 7): direct invoicing, points of sale and fast sales.
--- Sales documents (header, lines, payments, credit instalments), their series and numbering, the
--- stock they take out, the views and functions the sales screens read and call, and the menu rows
--- of issue 6 (6xx) and issue 7 (7xx).
+-- Sales documents (header, lines, payments, credit instalments), the orders taken at the points of
+-- sale, the weighing tickets, the views and functions the sales screens read and call, and the menu
+-- rows of issue 6 (6xx) and issue 7 (7xx).
 --
--- Tables and views that belong to other modules (products, prices, customers, currencies, users'
--- settings) are created here only when absent ("if not exists", or crear_vista below), with the
--- columns that the sales screens read, so that sales can be tested on its own; the owning module's
--- definition wins when it is loaded first.
+-- Sales build on the other modules' tables: products, units and prices (03_productos.sql: producto,
+-- producto_unidad, unidad, lista_precio), customers and addresses (04_clientes.sql: persona,
+-- direccion, V_CLIENTE, V_DIRECCION, v_persona_serach), vouchers, series, currencies, taxes, payment
+-- forms and branch parameters (05_organizacion.sql: comprobante, config_series, moneda, igv,
+-- tipo_cambio, forma_pago, config_sucursal), the users' series (02_seguridad.sql: usuario_serie), and
+-- the stock of the warehouse module (11_almacen.sql: stock_almacen, fn_registrar_movimiento,
+-- fn_aplicar_movimiento, fn_anular_movimiento_origen), which loads after this file and so is only
+-- reached from plpgsql bodies.
 
--- Creates a view only when no relation of that name exists, and never stops the load.
-create or replace function pg_temp.crear_vista(p_nombre text, p_sql text) returns void
-language plpgsql as $$
+-- ---------------------------------------------------------------------------------------------
+-- Seed rows that the sales screens need and the other modules' files lack.
+-- ---------------------------------------------------------------------------------------------
+-- The generic customer: the sales screens fill in customer "000" with document "00000000".
+insert into persona (id_persona, tipo_documento, documento, nombres, razon_comercial, direccion, es_cliente, id_ubigeo)
+values ('000', '1', '00000000', 'CLIENTES VARIOS', 'CLIENTES VARIOS', '-', true, '150101')
+on conflict do nothing;
+insert into direccion (id_persona, direccion, id_ubigeo, principal) values ('000', '-', '150101', true);
+
+-- Weighing tickets (frmNewPesaje, process 19): their voucher, series and the admin's series.
+insert into comprobante (id_comprobante, descripcion, descripcion_corta, codigo_sunat, prefix)
+values (40, 'TICKET DE PESAJE', 'TPS', '00', '') on conflict do nothing;
+insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, id_tranzaccion, serie, plantilla)
+values (1, 1, 1, 40, '20', 'T001', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\TPS.jasper') on conflict do nothing;
+insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado) values
+ ('1', 1, 19, 40, 'T001', true),
+ ('1', 1, 1, 1, 'T001', false);
+
+-- The admin's sales settings: prices from list column 1, orders in the pre-sale series 0001.
+update usuario set lista_precio = '1' where id_usuario = '1' and lista_precio = '';
+update usuario set serie_pedido = '0001' where id_usuario = '1' and serie_pedido = '';
+
+-- The series each user may issue (02_seguridad.sql), with the transaction and the template of the
+-- series (config_series) that the sales screens read from Security.ESeriesUsuario.
+create or replace view v__documento__usuario as
+select fn_seg_dato('proceso', 'id_proceso', 'descripcion', us.id_proceso) as proceso,
+       fn_seg_dato('comprobante', 'id_comprobante', 'descripcion', us.id_comprobante) as documento,
+       us.serie, us.predeterminado, us.id_proceso, us.id_comprobante, us.id_usuario_serie, '2'::text as op,
+       us.id_estado, us.id_usuario, e.descripcion as estado, us.id_sucursal,
+       coalesce(cs.id_tranzaccion, '20') as id_tranzaccion, coalesce(cs.plantilla, '') as plantilla
+from usuario_serie us join estado e on e.id_estado = us.id_estado
+left join lateral (select x.id_tranzaccion, x.plantilla from config_series x
+                   where x.id_sucursal = us.id_sucursal and x.id_comprobante = us.id_comprobante and x.serie = us.serie
+                   order by (x.id_tranzaccion = '20') desc, x.id_configserie limit 1) cs on true;
+
+-- ---------------------------------------------------------------------------------------------
+-- Stock and numbering helpers.
+-- ---------------------------------------------------------------------------------------------
+-- A product's stock in a warehouse, in its inventory unit (stock_almacen of 11_almacen.sql).
+create or replace function fn_stock_almacen(p_id_producto text, p_id_almacen integer) returns numeric
+language plpgsql stable as $$
+declare v numeric;
 begin
-    if to_regclass(p_nombre) is null then
-        execute 'create view ' || p_nombre || ' as ' || p_sql;
-    end if;
-exception when others then
-    raise notice 'vista % no creada: %', p_nombre, sqlerrm;
+    select s.stock into v from stock_almacen s where s.id_producto = p_id_producto and s.id_almacen = p_id_almacen;
+    return coalesce(v, 0);
 end $$;
 
--- ---------------------------------------------------------------------------------------------
--- Other modules' tables that sales needs (created only when absent) and a few seed rows.
--- ---------------------------------------------------------------------------------------------
-create table if not exists moneda (
-    id_moneda integer primary key,
-    descripcion varchar(60) not null,
-    simbolo varchar(5) not null,
-    predeterminado boolean not null default false
-);
-insert into moneda values (1, 'SOLES', 'S/', true), (2, 'DOLARES', '$', false) on conflict do nothing;
+-- Whether a sale of the product moves stock: every inventoried product that is not a service.
+create or replace function fn_mueve_stock(p_id_producto text) returns boolean language sql stable as $$
+    select coalesce((select p.inventariado and not p.servicio from producto p where p.id_producto = p_id_producto), false);
+$$;
 
-create table if not exists tipo_venta (
-    id_tipoventa integer primary key,
-    descripcion varchar(60) not null
-);
-insert into tipo_venta values (1, 'CONTADO'), (2, 'CREDITO') on conflict do nothing;
-
-create table if not exists comprobante (
-    id_comprobante integer primary key,
-    descripcion varchar(80) not null,
-    abreviatura varchar(10) not null,
-    codigo_sunat varchar(2)
-);
-insert into comprobante values (2, 'BOLETA DE VENTA', 'BVT', '03'), (3, 'FACTURA', 'FAC', '01'),
-    (32, 'NOTA DE VENTA', 'NVT', null), (11, 'PEDIDO', 'PRE', null), (12, 'COTIZACION', 'CTV', null),
-    (40, 'TICKET DE PESAJE', 'TPS', null)
-on conflict do nothing;
-
-create table if not exists igv (
-    id_igv integer primary key,
-    porcentaje numeric(5,2) not null,
-    vigente boolean not null default true
-);
-insert into igv values (1, 18.00, true) on conflict do nothing;
-
-create table if not exists tipo_cambio (
-    id_tipocambio serial primary key,
-    compra numeric(10,4) not null,
-    venta numeric(10,4) not null,
-    fecha date not null default current_date,
-    id_estado integer not null default 1
-);
-insert into tipo_cambio (compra, venta) select 3.70, 3.75 where not exists (select 1 from tipo_cambio);
-
-create table if not exists forma_pago (
-    id_formapago varchar(3) primary key,
-    descripcion varchar(60) not null
-);
-insert into forma_pago values ('008', 'EFECTIVO'), ('005', 'TARJETA DE DEBITO'), ('006', 'TARJETA DE CREDITO'),
-    ('003', 'TRANSFERENCIA') on conflict do nothing;
-
--- Switches per branch read by the screens (EParametros: idflagconfig, operacion).
-create table if not exists parametro_flag (
-    id_sucursal integer not null,
-    idflagconfig integer not null,
-    nombre varchar(120),
-    operacion boolean not null default false,
-    value varchar(120),
-    primary key (id_sucursal, idflagconfig)
-);
--- 20: sales are subject to IGV by default.
--- 26 (off): orders at the points of sale need a supervisor's key.
-insert into parametro_flag values (1, 20, 'IGV por defecto en ventas', true, null),
-    (1, 26, 'Autorización para crear pedidos', false, null) on conflict do nothing;
-
--- The supervisors' authorization key (frmLoginAutorice / frmLoginConfirm).
-alter table usuario add column if not exists clave_credito varchar(64);
-update usuario set clave_credito = '1234' where id_usuario = '1' and clave_credito is null;
-
-create table if not exists unidad_medida (
-    id_unimed integer primary key,
-    descripcion varchar(60) not null,
-    abreviatura varchar(10) not null
-);
-insert into unidad_medida values (1, 'UNIDAD', 'UND'), (2, 'CAJA', 'CJA') on conflict do nothing;
-
-create table if not exists producto (
-    id_producto varchar(20) primary key,
-    codigo varchar(30) not null,
-    descripcion varchar(200) not null,
-    cod_barra varchar(40),
-    marca varchar(60),
-    id_unimed integer not null default 1,
-    controla_stock boolean not null default true,
-    afecto_igv boolean not null default true,
-    costo numeric(14,4) not null default 0,
-    id_empresa integer not null default 1,
-    id_estado integer not null default 1
-);
-insert into producto (id_producto, codigo, descripcion, cod_barra, marca, costo) values
-    ('PR0001', 'P001', 'ARROZ EXTRA 1KG', '7750001000011', 'COSTEÑO', 3.20),
-    ('PR0002', 'P002', 'ACEITE VEGETAL 1L', '7750001000028', 'PRIMOR', 6.50),
-    ('PR0003', 'P003', 'AZUCAR RUBIA 1KG', '7750001000035', 'CARTAVIO', 2.90)
-on conflict do nothing;
-
--- Prices per product and sale unit (EPrecios): five lists, the unit's factor to the base unit.
-create table if not exists producto_precio (
-    id_producto varchar(20) not null,
-    id_unidadventa integer not null,
-    val_unidad numeric(14,4) not null default 1,
-    unidad_inventario boolean not null default true,
-    precio1 numeric(14,4) not null default 0,
-    precio2 numeric(14,4) not null default 0,
-    precio3 numeric(14,4) not null default 0,
-    precio4 numeric(14,4) not null default 0,
-    precio5 numeric(14,4) not null default 0,
-    id_estado integer not null default 1,
-    primary key (id_producto, id_unidadventa)
-);
-insert into producto_precio (id_producto, id_unidadventa, precio1, precio2, precio3, precio4, precio5) values
-    ('PR0001', 1, 4.50, 4.30, 4.20, 4.10, 4.00),
-    ('PR0002', 1, 8.90, 8.70, 8.50, 8.40, 8.30),
-    ('PR0003', 1, 3.80, 3.70, 3.60, 3.50, 3.40)
-on conflict do nothing;
-
--- Stock on hand per warehouse and product, in the base unit.
-create table if not exists stock (
-    id_almacen integer not null,
-    id_producto varchar(20) not null,
-    stock numeric(14,4) not null default 0,
-    primary key (id_almacen, id_producto)
-);
-insert into stock values (1, 'PR0001', 100), (1, 'PR0002', 50), (1, 'PR0003', 80) on conflict do nothing;
-
-create table if not exists direccion (
-    id_direccion serial primary key,
-    id_persona varchar(20) not null,
-    direccion varchar(250) not null,
-    predeterminado boolean not null default true
-);
-insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_cliente) values
-    ('000', '1', '00000000', 'CLIENTES VARIOS', '-', true),
-    ('C0001', '6', '20100070970', 'SUPERMERCADOS PERUANOS S.A.', 'Av. Morro Solar 1086, Lima', true),
-    ('C0002', '1', '45879612', 'MARIA LOPEZ TORRES', 'Jr. Huallaga 320, Lima', true)
-on conflict do nothing;
-insert into direccion (id_persona, direccion)
-select p.id_persona, coalesce(p.direccion, '-') from persona p
-where p.id_persona in ('000', 'C0001', 'C0002')
-  and not exists (select 1 from direccion d where d.id_persona = p.id_persona);
-
--- ---------------------------------------------------------------------------------------------
--- Series and numbering of the sales documents.
--- ---------------------------------------------------------------------------------------------
-create table serie_documento (
-    id_sucursal integer not null references sucursal,
-    id_comprobante integer not null,
-    serie varchar(4) not null,
-    numero integer not null default 0,
-    id_tranzaccion varchar(3) not null default '20',
-    plantilla varchar(120) not null default 'ticket_venta',
-    impresora varchar(120) not null default '',
-    imp_directa boolean not null default false,
-    plantilla_generica boolean not null default true,
-    id_estado integer not null default 1,
-    primary key (id_sucursal, id_comprobante, serie)
-);
-insert into serie_documento (id_sucursal, id_comprobante, serie, plantilla) values
-    (1, 2, 'B001', 'ticket_venta'), (1, 3, 'F001', 'ticket_venta'), (1, 32, 'NV01', 'ticket_venta'), (1, 11, 'P001', 'ticket_venta'),
-    (1, 12, 'C001', 'ticket_venta'), (1, 40, 'T001', 'ticket_venta');
-
--- The series each user may issue, by process (1 = sales).
-create table serie_usuario (
-    id_usuario varchar(10) not null references usuario,
-    id_sucursal integer not null,
-    id_comprobante integer not null,
-    serie varchar(4) not null,
-    id_proceso integer not null default 1,
-    predeterminado boolean not null default false,
-    id_estado integer not null default 1,
-    primary key (id_usuario, id_sucursal, id_comprobante, serie, id_proceso)
-);
-insert into serie_usuario values ('1', 1, 2, 'B001', 1, true, 1), ('1', 1, 3, 'F001', 1, true, 1),
-    ('1', 1, 32, 'NV01', 1, true, 1), ('1', 1, 40, 'T001', 19, true, 1);
+-- The next number of a series (config_series of 05_organizacion.sql; the sales transaction '20'
+-- when the voucher has the series under several), padded to p_ancho digits; null when the series
+-- is not configured for the branch and voucher.
+create or replace function fn_siguiente_numero(p_id_sucursal integer, p_id_comprobante integer, p_serie text,
+        p_ancho integer)
+returns varchar language plpgsql as $$
+declare v_id integer; v integer;
+begin
+    select cs.id_configserie into v_id from config_series cs
+    where cs.id_sucursal = p_id_sucursal and cs.id_comprobante = p_id_comprobante and cs.serie = p_serie and cs.id_estado = 1
+    order by (cs.id_tranzaccion = '20') desc, cs.id_configserie limit 1;
+    if v_id is null then
+        return null;
+    end if;
+    update config_series set numero = numero + 1 where id_configserie = v_id returning numero into v;
+    return lpad(v::text, p_ancho, '0');
+end $$;
 
 -- ---------------------------------------------------------------------------------------------
 -- Sales documents.
@@ -280,182 +169,120 @@ create table facturacion_cuota (
     foreign key (id_facturacion, id_sucursal) references facturacion on delete cascade
 );
 
--- Stock taken out (negative) or given back (positive) by the sales documents.
-create table movimiento_stock_venta (
-    id_movimiento serial primary key,
-    id_facturacion integer not null,
-    id_sucursal integer not null,
-    id_almacen integer not null,
-    id_producto varchar(20) not null,
-    cantidad numeric(14,4) not null,
-    fecha timestamp not null default now()
-);
-
--- ---------------------------------------------------------------------------------------------
--- Views of the caches that the sales screens read (other modules' when they define them).
--- ---------------------------------------------------------------------------------------------
-select pg_temp.crear_vista('v_parametros_flag',
-    'select id_sucursal, idflagconfig, nombre, operacion, value from parametro_flag');
-select pg_temp.crear_vista('v_moneda',
-    'select id_moneda, descripcion, simbolo, predeterminado from moneda');
-select pg_temp.crear_vista('v_igv', 'select id_igv, porcentaje, vigente from igv');
-select pg_temp.crear_vista('v_tipocambio', 'select id_tipocambio, compra, venta, fecha, id_estado from tipo_cambio');
-select pg_temp.crear_vista('v_formapago', 'select id_formapago, descripcion from forma_pago');
-select pg_temp.crear_vista('v_tipo_venta', 'select id_tipoventa, descripcion from tipo_venta');
-select pg_temp.crear_vista('v_comprobante',
-    'select id_comprobante as idcomprobante, descripcion, abreviatura as descripcioncorta from comprobante');
-select pg_temp.crear_vista('v_uss_sucursal',
-    'select u.id_usuario, s.id_empresa, s.id_sucursal from usuario u join sucursal s on s.id_sucursal = u.id_sucursal');
-select pg_temp.crear_vista('v_uss_almacen',
-    'select u.id_usuario, a.id_sucursal, a.id_almacen, coalesce(u.id_almacen = a.id_almacen, a.principal) as predeterminado
-     from usuario u join almacen a on a.id_sucursal = u.id_sucursal');
-select pg_temp.crear_vista('v_almacen',
-    'select a.id_almacen, a.descripcion as descalmacen, s.id_empresa, a.id_sucursal from almacen a join sucursal s on s.id_sucursal = a.id_sucursal');
-select pg_temp.crear_vista('v_vendedor',
-    'select u.id_persona, u.usuario, u.id_sucursal from usuario u where u.id_estado = 1');
-select pg_temp.crear_vista('v_usuario_sesion',
-    'select u.id_usuario, u.usuario, u.id_persona, p.nombres as colaborador, p.documento as doc_colaborador,
-            coalesce(u.id_almacen, 1) as id_almacen, ''1''::text as lista_precio, true as anular_docsventa,
-            true as aprobar_lineacredito, true as editar_pedidos, true as editar_ventas, true as modifica_precio,
-            true as otorga_descuentos, 0 as precio_minimo, ''P001''::text as serie_pedido, true as todas_ventas,
-            false as unsolomenu, true as visualiza_liquidacioncaja, false as mov_caja_obligatorio,
-            2 as comprobante_predeterminado, true as visualiza_costo, ''''::text as comprobantes_no_dscta_stock
-     from usuario u join persona p on p.id_persona = u.id_persona');
-select pg_temp.crear_vista('v_usuario_credito',
-    'select usuario, clave_credito, id_usuario from usuario where id_estado = 1 and clave_credito is not null');
-select pg_temp.crear_vista('v_tablas',
-    'select json_build_object(''afectacionigv'', json_build_array(
-        json_build_object(''id'', 1, ''name'', ''Gravado - Operación Onerosa'', ''code'', 10),
-        json_build_object(''id'', 9, ''name'', ''Exonerado - Operación Onerosa'', ''code'', 20))) as data');
-select pg_temp.crear_vista('v_unidad',
-    'select id_unimed::text as id_unidadventa, descripcion, abreviatura from unidad_medida');
-select pg_temp.crear_vista('v_precios',
-    'select pp.id_producto, pp.id_unidadventa, um.abreviatura as unidad, pp.val_unidad, pp.unidad_inventario,
-            pp.precio1, pp.precio2, pp.precio3, pp.precio4, pp.precio5, p.costo as coste, pp.id_estado
-     from producto_precio pp join producto p on p.id_producto = pp.id_producto
-     join unidad_medida um on um.id_unimed = pp.id_unidadventa');
-
--- Series of the sales documents: the list (ESeries), the user's (ESeriesUsuario, EUsuarioDocumento)
--- and their configuration (V_CONFIGSERIES: 2 last number, 3 printer, 4 template, 14 direct
--- printing, 15 generic template).
-create view v_series as
-select sd.id_comprobante, s.id_empresa, sd.id_sucursal, sd.id_tranzaccion, sd.imp_directa, sd.impresora,
-       sd.numero::text as numero, sd.plantilla, sd.plantilla_generica, sd.serie
-from serie_documento sd join sucursal s on s.id_sucursal = sd.id_sucursal
-where sd.id_estado = 1;
-
-create view v_series_usuario as
-select su.id_comprobante, su.id_estado, su.id_proceso, su.id_sucursal, sd.id_tranzaccion, su.id_usuario,
-       sd.plantilla, su.predeterminado, su.serie
-from serie_usuario su
-join serie_documento sd on sd.id_sucursal = su.id_sucursal and sd.id_comprobante = su.id_comprobante
-    and sd.serie = su.serie;
-
-create view v_usuario_documento as
-select distinct c.abreviatura as comprobante, su.id_comprobante, su.id_proceso, su.id_sucursal, su.id_usuario
-from serie_usuario su join comprobante c on c.id_comprobante = su.id_comprobante
-where su.id_estado = 1;
-
-select pg_temp.crear_vista('V_CONFIGSERIES',
-    'select sd.id_comprobante, sd.serie, sd.numero, sd.impresora, sd.plantilla, c.descripcion as comprobante,
-            sd.id_sucursal, s.id_empresa, sd.id_tranzaccion, sd.id_estado, c.abreviatura, c.codigo_sunat,
-            s.nombre as sucursal, s.direccion, sd.imp_directa, sd.plantilla_generica
-     from serie_documento sd join comprobante c on c.id_comprobante = sd.id_comprobante
-     join sucursal s on s.id_sucursal = sd.id_sucursal');
+-- Takes a sale's lines out of stock (one warehouse exit, origin VENTA, applied at once).
+create or replace function fn_salida_venta(p_id_facturacion integer, p_id_sucursal integer) returns void
+language plpgsql as $$
+declare f facturacion%rowtype; v_mov bigint;
+begin
+    select * into f from facturacion x where x.id_facturacion = p_id_facturacion and x.id_sucursal = p_id_sucursal;
+    if not exists (select 1 from det_facturacion d where d.id_facturacion = p_id_facturacion and d.id_sucursal = p_id_sucursal
+                   and fn_mueve_stock(d.id_producto)) then
+        return;
+    end if;
+    v_mov := fn_registrar_movimiento('VENTA', p_id_facturacion::bigint, false, p_id_sucursal, f.id_cliente, f.fecha_venta,
+        f.id_comprobante, f.serie, f.numero, f.id_usuario, 'VENTA');
+    insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo)
+    select v_mov, d.item, d.id_producto, d.id_almacen, d.id_unidad, d.cantidad * d.val_unidad,
+           coalesce((select s.costo_promedio from stock_almacen s where s.id_producto = d.id_producto and s.id_almacen = d.id_almacen), 0)
+    from det_facturacion d
+    where d.id_facturacion = p_id_facturacion and d.id_sucursal = p_id_sucursal and fn_mueve_stock(d.id_producto);
+    perform fn_aplicar_movimiento(v_mov);
+end $$;
 
 -- ---------------------------------------------------------------------------------------------
 -- Product search of the sales screens (read by index: 0 id, 1 code, 2 description, 3 brand,
 -- 4 warehouse, 5 in transit, 6 stock, 7-9 prices 1-3, 10 unit, 11 state, 12 controls stock,
 -- 13 IGV %, 14 price list, 15 unit id, 16 unit factor, 17 minimum factor, 18 cost, 23 subject to
 -- perception, 24 perception %, 27 manages series, 29 service, 31 controls stock, 33-34 prices
--- 4-5, 35 sold by fraction, 36 ICBPER, 38 asks additional data).
+-- 4-5, 35 sold by fraction, 36 ICBPER, 38 asks additional data). One row per product and main
+-- warehouse, with the unit of the default price list that keeps the inventory.
 -- ---------------------------------------------------------------------------------------------
-select pg_temp.crear_vista('V_PRODUCTOSALMACEN',
-    'select p.id_producto, p.codigo, p.descripcion as producto, coalesce(p.marca, '''') as marca,
-            a.descripcion as almacen, 0::numeric as transito, coalesce(st.stock, 0) as stock,
-            pp.precio1, pp.precio2, pp.precio3, um.abreviatura as unidad, e.descripcion as estado,
-            p.controla_stock, case when p.afecto_igv then 18 else 0 end::numeric as porcentigv, 1 as id_lista,
-            pp.id_unidadventa as id_unidad, pp.val_unidad as valunidad, pp.val_unidad as valmin, p.costo,
-            p.cod_barra, s.id_empresa, a.id_sucursal, p.id_estado, false as sujeto_percepcion,
-            0::numeric as porcent_percepcion, a.id_almacen, ''''::text as familia, false as gestiona_series,
-            ''''::text as modelo, false as servicio, ''''::text as ubicacion, p.controla_stock as ctrl_stock,
-            ''''::text as observacion, pp.precio4, pp.precio5, false as fraccion, false as icbper,
-            0::numeric as stock_minimo, false as datos_adicionales
-     from producto p
-     join producto_precio pp on pp.id_producto = p.id_producto and pp.unidad_inventario
-     join unidad_medida um on um.id_unimed = pp.id_unidadventa
-     join almacen a on a.principal
-     join sucursal s on s.id_sucursal = a.id_sucursal
-     join estado e on e.id_estado = p.id_estado
-     left join stock st on st.id_almacen = a.id_almacen and st.id_producto = p.id_producto');
+create view V_PRODUCTOSALMACEN as
+select p.id_producto, p.codigo, p.nombre_largo as producto, coalesce(m.descripcion_larga, '') as marca,
+       a.descripcion as almacen, 0::numeric as transito, fn_stock_almacen(p.id_producto, a.id_almacen) as stock,
+       pu.precio1, pu.precio2, pu.precio3, u.desc_corta as unidad, e.descripcion as estado,
+       p.inventariado and not p.servicio as controla_stock,
+       (select i.imp_igv from igv i where i.id_estado = 1 and not i.is_percepcion order by i.predeterminado desc, i.id_igv limit 1) as porcentigv,
+       pu.id_lista, pu.id_unidadventa as id_unidad, pu.val_unidad as valunidad, pu.val_minimo as valmin, pu.coste as costo,
+       p.cod_barra, s.id_empresa, a.id_sucursal, p.id_estado, p.sujet_percepcion as sujeto_percepcion,
+       p.impuesto as porcent_percepcion, a.id_almacen, coalesce(f.descripcion_larga, '') as familia, p.gestiona_series,
+       ''::text as modelo, p.servicio, ''::text as ubicacion, p.inventariado and not p.servicio as ctrl_stock,
+       p.obs_venta as observacion, pu.precio4, pu.precio5, false as fraccion, false as icbper,
+       0::numeric as stock_minimo, false as datos_adicionales
+from producto p
+join lateral (select x.* from producto_unidad x join lista_precio l on l.id_listaprecio = x.id_lista
+              where x.id_producto = p.id_producto and x.id_estado = 1
+              order by l.predeterminado desc, x.unidad_inventario desc, x.predeterminado desc, x.id_lista, x.id_unidadventa
+              limit 1) pu on true
+join unidad u on u.id_unidadventa = pu.id_unidadventa
+join almacen a on a.principal
+join sucursal s on s.id_sucursal = a.id_sucursal
+join estado e on e.id_estado = p.id_estado
+left join marca m on m.id_marca = p.id_marca
+left join familia f on f.id_familia = p.id_familia;
 
 -- The fast invoicing search by text (op 2 orders by code, otherwise by description): the columns
 -- of V_PRODUCTOSALMACEN where they agree, with 12 service, 13 tax %, 25 sale type, 28 manages
--- lots, 29 sold by offcuts, 32 barcode, 35 the prices per sale unit as JSON, 36 sold by fraction.
+-- lots, 29 sold by offcuts, 32 barcode, 35 the prices per sale unit as JSON (the row's unit last:
+-- the screen keeps the last entry), 36 sold by fraction.
 create or replace function fn_productos_almacen(p_texto text, p_id_sucursal integer, p_op integer)
 returns table (id_producto varchar, codigo varchar, producto varchar, marca varchar, almacen varchar,
     transito numeric, stock numeric, precio1 numeric, precio2 numeric, precio3 numeric, unidad varchar,
     estado varchar, servicio boolean, impuesto numeric, id_lista integer, id_unidad integer, valunidad numeric,
     valmin numeric, costo numeric, cod_barra_ varchar, id_empresa integer, id_sucursal integer, id_estado integer,
-    sujeto_percepcion boolean, porcent_percepcion numeric, tipo_venta_id integer, familia text,
+    sujeto_percepcion boolean, porcent_percepcion numeric, tipo_venta_id integer, familia varchar,
     gestiona_series boolean, gestiona_lotes boolean, venta_retaceo boolean, ubicacion text, ctrl_stock boolean,
     cod_barra varchar, precio4 numeric, precio5 numeric, precios text, fraccion boolean, icbper boolean,
     datos_adicionales boolean)
 language sql as $$
-    select p.id_producto, p.codigo, p.descripcion, coalesce(p.marca, ''), a.descripcion, 0::numeric,
-           coalesce(st.stock, 0), pp.precio1, pp.precio2, pp.precio3, um.abreviatura, e.descripcion,
-           not p.controla_stock, case when p.afecto_igv then 18 else 0 end::numeric, 1, pp.id_unidadventa,
-           pp.val_unidad, pp.val_unidad, p.costo, p.cod_barra, s.id_empresa, a.id_sucursal, p.id_estado, false,
-           0::numeric, 1, '', false, false, false, '', p.controla_stock, coalesce(p.cod_barra, ''), pp.precio4,
-           pp.precio5,
-           (select json_agg(json_build_object('id_unidadventa', x.id_unidadventa, 'unidad', u.abreviatura,
-                   'val_unidad', x.val_unidad, 'val_minimo_venta', x.val_unidad, 'id_listaprecio', 1,
+    select v.id_producto, v.codigo, v.producto, v.marca, v.almacen, v.transito, v.stock, v.precio1, v.precio2,
+           v.precio3, v.unidad, v.estado, v.servicio, v.porcentigv, v.id_lista, v.id_unidad, v.valunidad, v.valmin,
+           v.costo, v.cod_barra, v.id_empresa, v.id_sucursal, v.id_estado, v.sujeto_percepcion, v.porcent_percepcion,
+           1, v.familia, v.gestiona_series, p.gestiona_lotes, p.venta_retaceo, '', v.ctrl_stock, v.cod_barra,
+           v.precio4, v.precio5,
+           (select json_agg(json_build_object('id_unidadventa', x.id_unidadventa, 'unidad', un.desc_corta,
+                   'val_unidad', x.val_unidad, 'val_minimo_venta', x.val_minimo, 'id_listaprecio', x.id_lista,
                    'precio1', x.precio1, 'precio2', x.precio2, 'precio3', x.precio3, 'precio4', x.precio4,
-                   'precio5', x.precio5, 'coste', p.costo) order by x.id_unidadventa)::text
-            from producto_precio x join unidad_medida u on u.id_unimed = x.id_unidadventa
-            where x.id_producto = p.id_producto),
+                   'precio5', x.precio5, 'coste', x.coste)
+                   order by x.id_lista = v.id_lista and x.id_unidadventa = v.id_unidad, x.id_lista, x.id_unidadventa)::text
+            from producto_unidad x join unidad un on un.id_unidadventa = x.id_unidadventa
+            where x.id_producto = v.id_producto and x.id_estado = 1),
            false, false, false
-    from producto p
-    join producto_precio pp on pp.id_producto = p.id_producto and pp.unidad_inventario
-    join unidad_medida um on um.id_unimed = pp.id_unidadventa
-    join almacen a on a.principal and a.id_sucursal = p_id_sucursal
-    join sucursal s on s.id_sucursal = a.id_sucursal
-    join estado e on e.id_estado = p.id_estado
-    left join stock st on st.id_almacen = a.id_almacen and st.id_producto = p.id_producto
-    where p.id_estado in (1, 26)
-      and p.descripcion || trim(coalesce(p.cod_barra, '')) || p.codigo ilike '%' || coalesce(p_texto, '') || '%'
-    order by case when p_op = 2 then p.codigo else p.descripcion end
+    from V_PRODUCTOSALMACEN v join producto p on p.id_producto = v.id_producto
+    where v.id_sucursal = p_id_sucursal and v.id_estado in (1, 26)
+      and v.producto || trim(coalesce(v.cod_barra, '')) || v.codigo ilike '%' || coalesce(p_texto, '') || '%'
+    order by case when p_op = 2 then v.codigo else v.producto end
     limit 100
 $$;
 
 -- Stock per warehouse and product (0 warehouse, 1 product, 2 stock).
-select pg_temp.crear_vista('v_listar_stock', 'select id_almacen, id_producto, stock from stock');
+create view v_listar_stock as
+select a.id_almacen, p.id_producto, fn_stock_almacen(p.id_producto, a.id_almacen) as stock
+from producto p cross join almacen a;
 
--- Stock left after an order of the given quantity (column 3), for the line checks.
+-- Stock left after an order of the given quantity in the given unit (column 3), for the line checks.
 create or replace function stock_pedido(p_id_producto varchar, p_id_unidad integer, p_id_almacen integer,
         p_cantidad numeric)
 returns table (id_producto varchar, id_unidad integer, id_almacen integer, stock numeric)
 language sql as $$
     select p_id_producto, p_id_unidad, p_id_almacen,
-           coalesce((select s.stock from stock s where s.id_almacen = p_id_almacen and s.id_producto = p_id_producto), 0)
-           - p_cantidad * coalesce((select pp.val_unidad from producto_precio pp
-                                    where pp.id_producto = p_id_producto and pp.id_unidadventa = p_id_unidad), 1);
+           fn_stock_almacen(p_id_producto, p_id_almacen)
+           - p_cantidad * coalesce((select pu.val_unidad from producto_unidad pu
+                                    where pu.id_producto = p_id_producto and pu.id_unidadventa = p_id_unidad
+                                    order by pu.id_lista limit 1), 1);
 $$;
 
--- Customers as the sales screens search them (0 id, 1 document, 2 name, 3 trade name,
--- 4 confidential, 5 not fit for credit, 6 credit balance, 7 state, 8 state id, 11 seller,
--- 16 perception agent, 17 perception %) and their addresses (0 id, 1 address).
-select pg_temp.crear_vista('v_persona_serach',
-    'select p.id_persona, p.documento as doc_persona, p.nombres as nombre_razon, p.nombres as razon_comercial,
-            false as confidencial, false as no_apto, 0::numeric as saldo, e.descripcion as estado, p.id_estado,
-            p.tipo_documento, p.direccion, ''''::text as id_vendedor, p.telefono, p.email, p.es_cliente,
-            p.es_proveedor, false as agente_perceptor, 0::numeric as porcent_percepcion
-     from persona p join estado e on e.id_estado = p.id_estado where p.es_cliente');
-select pg_temp.crear_vista('V_CLIENTE',
-    'select p.id_persona, p.nombres, p.tipo_documento, p.documento as doc_persona, p.direccion, p.id_estado
-     from persona p where p.es_cliente');
-select pg_temp.crear_vista('V_DIRECCION',
-    'select id_direccion, direccion, id_persona, predeterminado from direccion');
+-- The customer pickers of the sales screens read, besides the customers module's columns (0-9),
+-- 10 address, 11 seller, 16 perception agent, 17 perception %, 18 manages a credit line.
+create or replace view v_persona_serach as
+select p.id_persona, p.doc_persona, p.nombre_razon, p.razon_comercial, p.confidencial, p.no_apto,
+       coalesce((select l.limite_linea - l.imp_utilizado from linea_credito l
+                 where l.id_cliente = p.id_persona and l.id_estado = 1 order by l.id_linea desc limit 1), 0) as saldo,
+       p.estado, p.id_estado, p.cliente_proveedor,
+       p.direccion, ''::text as id_vendedor, p.telefono, p.email, p.es_cliente, p.es_proveedor,
+       false as agente_perceptor, 0::numeric as porcent_percepcion,
+       exists (select 1 from linea_credito l where l.id_cliente = p.id_persona and l.id_estado = 1) as gestiona_linea_credito
+from v_persona p;
 
 -- The lines of a sale for editing, its advance invoices and its serial numbers.
 create view v_editfacturacion as
@@ -485,11 +312,11 @@ where false;
 -- 4 price, 5 discount, 6 total, 7 unit).
 create view v_detdocventas as
 select a.descripcion as almacen, p.codigo, d.descripcion as producto, d.cantidad, d.precio, d.imp_dscto, d.total,
-       coalesce(um.abreviatura, '') as unidad, d.item, d.id_producto, d.imp_igv, d.id_facturacion, d.id_sucursal
+       coalesce(u.desc_corta, '') as unidad, d.item, d.id_producto, d.imp_igv, d.id_facturacion, d.id_sucursal
 from det_facturacion d
 join producto p on p.id_producto = d.id_producto
 left join almacen a on a.id_almacen = d.id_almacen
-left join unidad_medida um on um.id_unimed = d.id_unidad
+left join unidad u on u.id_unidadventa = d.id_unidad
 order by d.id_facturacion, d.item;
 
 -- Printing a sale: one row per line, with the header, the totals and the first payment
@@ -508,13 +335,10 @@ create view v_impdocventas_r as select * from v_imprimircomprobantes_r;
 
 -- ---------------------------------------------------------------------------------------------
 -- Saving a sale: numbers it from its series (when new), writes header, lines, payments and
--- instalments, and takes the stock out of each line's warehouse (base unit = quantity x factor).
+-- instalments, and takes the stock out of each line's warehouse (base unit = quantity x factor)
+-- through a warehouse exit (origin VENTA). Editing gives the old exit back first.
 -- Returns Ok, id_facturacion, id_sucursal, number; or the message to show.
 -- ---------------------------------------------------------------------------------------------
-create or replace function fn_num(p text) returns numeric language sql immutable as $$
-    select coalesce(nullif(replace(trim(coalesce(p, '')), ',', ''), ''), '0')::numeric;
-$$;
-
 create or replace function fn_grabar_facturacion_directa(
     p_op integer, p_id_facturacion integer, p_id_sucursal integer, p_id_comprobante integer,
     p_serie varchar, p_numero varchar, p_fecha varchar, p_id_cliente varchar, p_id_direccion bigint,
@@ -535,7 +359,6 @@ declare
     v_linea json;
     v_item integer := 0;
     v_alm integer;
-    v_cant numeric;
     v_factor numeric;
     v_prod varchar;
     v_default_alm integer;
@@ -552,9 +375,11 @@ begin
     select min(a.id_almacen) into v_default_alm from almacen a where a.id_sucursal = p_id_sucursal;
 
     if coalesce(p_op, 1) = 1 then
-        update serie_documento sd set numero = sd.numero + 1
-        where sd.id_sucursal = p_id_sucursal and sd.id_comprobante = p_id_comprobante and sd.serie = p_serie
-        returning lpad(sd.numero::text, 7, '0') into v_num;
+        loop
+            v_num := fn_siguiente_numero(p_id_sucursal, p_id_comprobante, p_serie, 8);
+            exit when v_num is null or not exists (select 1 from facturacion f where f.id_sucursal = p_id_sucursal
+                and f.id_comprobante = p_id_comprobante and f.serie = p_serie and fn_num(f.numero) = fn_num(v_num));
+        end loop;
         if v_num is null then
             return query select ('La serie ' || p_serie || ' no está configurada para el comprobante')::text,
                 null::integer, null::integer, null::varchar;
@@ -576,11 +401,11 @@ begin
         returning facturacion.id_facturacion into v_id;
     else
         -- Editing: the stock of the old lines comes back before the new lines take it out.
-        insert into stock as s (id_almacen, id_producto, stock)
-        select m.id_almacen, m.id_producto, -sum(m.cantidad) from movimiento_stock_venta m
-        where m.id_facturacion = v_id and m.id_sucursal = p_id_sucursal group by m.id_almacen, m.id_producto
-        on conflict (id_almacen, id_producto) do update set stock = s.stock + excluded.stock;
-        delete from movimiento_stock_venta m where m.id_facturacion = v_id and m.id_sucursal = p_id_sucursal;
+        if exists (select 1 from facturacion f where f.id_facturacion = v_id and f.id_sucursal = p_id_sucursal
+                   and f.id_estado = 3) then
+            return query select 'El comprobante está anulado'::text, null::integer, null::integer, null::varchar; return;
+        end if;
+        perform fn_anular_movimiento_origen('VENTA', v_id::bigint);
         delete from det_facturacion d where d.id_facturacion = v_id and d.id_sucursal = p_id_sucursal;
         delete from facturacion_pago fp where fp.id_facturacion = v_id and fp.id_sucursal = p_id_sucursal;
         delete from facturacion_cuota fc where fc.id_facturacion = v_id and fc.id_sucursal = p_id_sucursal;
@@ -603,7 +428,6 @@ begin
         v_item := v_item + 1;
         v_prod := coalesce(v_linea->>'id_producto', v_linea->>'codigo');
         continue when v_prod is null or v_prod like 'TXT-%';
-        v_cant := fn_num(v_linea->>'cantidad');
         v_factor := case when fn_num(v_linea->>'valunidad_venta') > 0 then fn_num(v_linea->>'valunidad_venta') else 1 end;
         v_alm := case when coalesce(v_linea->>'alm', '') ~ '^[0-9]+$' and (v_linea->>'alm')::integer > 0
                       then (v_linea->>'alm')::integer else v_default_alm end;
@@ -611,18 +435,14 @@ begin
             id_unidad, val_unidad, cantidad, precio, imp_dscto, subtotal, imp_igv, total)
         values (v_id, p_id_sucursal, v_item, v_prod,
             coalesce(v_linea->>'descripción', v_linea->>'descripcion', v_linea->>'descripción del artículo'),
-            v_alm, nullif(fn_num(v_linea->>'id_unidad'), 0)::integer, v_factor, v_cant,
+            v_alm, nullif(fn_num(v_linea->>'id_unidad'), 0)::integer, v_factor, fn_num(v_linea->>'cantidad'),
             fn_num(coalesce(v_linea->>'precio', v_linea->>'precio unitario')),
             fn_num(coalesce(v_linea->>'imp.dscto', v_linea->>'imp.Dscto')),
             fn_num(v_linea->>'subtotal'), fn_num(v_linea->>'imp.igv'), fn_num(v_linea->>'total'));
-        if not coalesce(p_no_dscta_stock, false)
-           and coalesce((select p.controla_stock from producto p where p.id_producto = v_prod), true) then
-            insert into movimiento_stock_venta (id_facturacion, id_sucursal, id_almacen, id_producto, cantidad)
-            values (v_id, p_id_sucursal, v_alm, v_prod, -v_cant * v_factor);
-            insert into stock as s (id_almacen, id_producto, stock) values (v_alm, v_prod, -v_cant * v_factor)
-            on conflict (id_almacen, id_producto) do update set stock = s.stock + excluded.stock;
-        end if;
     end loop;
+    if not coalesce(p_no_dscta_stock, false) then
+        perform fn_salida_venta(v_id, p_id_sucursal);
+    end if;
 
     -- Payments: the cash movement's payment grid, or one cash payment for a cash sale.
     if json_array_length(coalesce(p_caja->'modelmov', '[]'::json)) > 0 then
@@ -660,17 +480,14 @@ begin
     if not found then
         return query select 'El comprobante no existe o ya está anulado'::text; return;
     end if;
-    insert into stock as s (id_almacen, id_producto, stock)
-    select m.id_almacen, m.id_producto, -sum(m.cantidad) from movimiento_stock_venta m
-    where m.id_facturacion = p_id_facturacion and m.id_sucursal = p_id_sucursal group by m.id_almacen, m.id_producto
-    on conflict (id_almacen, id_producto) do update set stock = s.stock + excluded.stock;
-    delete from movimiento_stock_venta m where m.id_facturacion = p_id_facturacion and m.id_sucursal = p_id_sucursal;
+    perform fn_anular_movimiento_origen('VENTA', p_id_facturacion::bigint);
     return query select 'Ok'::text;
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
--- Orders taken at the points of sale (restaurant, fast sale): they are invoiced later from the
--- pre-sales list. No stock moves until then.
+-- Orders taken at the points of sale (restaurant, fast sale). They are the pre-sales of the quotes
+-- module (issue 8, which adds its columns to these tables): invoiced later from the pre-sales list.
+-- No stock moves until then.
 -- ---------------------------------------------------------------------------------------------
 create table pedido (
     id_pedido serial,
@@ -712,12 +529,14 @@ create table det_pedido (
 );
 
 -- Saves an order from the IdPreventa bean (JSON of its fields; "modelo" holds the lines keyed by
--- column name). New orders take the next number of their series. Returns Ok, id, branch, number.
+-- column name). New orders take the next number of their series (config_series, skipping numbers
+-- already used in the series). Returns Ok, id, branch, number.
 create or replace function fn_grabar_pedido(p json)
 returns table (resultado text, id_pedido integer, id_sucursal integer, numero varchar)
 language plpgsql as $$
 declare
     v_suc integer := (p->>'id_sucursal')::integer;
+    v_comp integer := (p->>'id_comprobante')::integer;
     v_id integer := nullif(p->>'id_cotizapreventa', '')::integer;
     v_num varchar;
     v_linea json;
@@ -731,9 +550,11 @@ begin
         return query select 'Ingrese al menos un producto'::text, null::integer, null::integer, null::varchar; return;
     end if;
     if coalesce((p->>'op')::integer, 1) = 1 or coalesce(v_id, 0) = 0 then
-        update serie_documento sd set numero = sd.numero + 1
-        where sd.id_sucursal = v_suc and sd.id_comprobante = (p->>'id_comprobante')::integer and sd.serie = p->>'serie'
-        returning lpad(sd.numero::text, 7, '0') into v_num;
+        loop
+            v_num := fn_siguiente_numero(v_suc, v_comp, p->>'serie', 7);
+            exit when v_num is null or not exists (select 1 from pedido x where x.id_sucursal = v_suc
+                and x.id_comprobante = v_comp and x.serie = p->>'serie' and fn_num(x.numero) = fn_num(v_num));
+        end loop;
         if v_num is null then
             return query select ('La serie ' || coalesce(p->>'serie', '') || ' no está configurada para pedidos')::text,
                 null::integer, null::integer, null::varchar;
@@ -742,7 +563,7 @@ begin
         insert into pedido (id_sucursal, id_comprobante, serie, numero, fecha, id_cliente, doc_cliente, nomape_cliente,
             id_vendedor, id_moneda, id_tipoventa, imp_bruto, imp_dscto, valor_venta, imp_igv, imp_total, glosa,
             tipo_documento, id_usuario)
-        values (v_suc, (p->>'id_comprobante')::integer, p->>'serie', v_num, coalesce((p->>'fecha')::timestamp, now()),
+        values (v_suc, v_comp, p->>'serie', v_num, coalesce((p->>'fecha')::timestamp, now()),
             p->>'id_cliente', p->>'dni_cliente', p->>'nomape_cliente', p->>'id_vendedor',
             coalesce((p->>'id_moneda')::integer, 1), coalesce((p->>'id_tipoventa')::integer, 1),
             fn_num(p->>'imp_bruto'), fn_num(p->>'imp_dscto'), fn_num(p->>'valor_venta'), fn_num(p->>'imp_igv'),
@@ -770,14 +591,14 @@ end $$;
 
 -- Printing an order on the same ticket template (idpk_cotizacion = id and branch, as the points of
 -- sale search it).
-select pg_temp.crear_vista('v_impreventas_r',
-    'select pe.id_pedido::text || pe.id_sucursal::text as idpk_cotizacion, c.descripcion as comprobante, pe.serie,
-            pe.numero, pe.fecha as fecha_venta, pe.doc_cliente, pe.nomape_cliente, null::varchar as direccion_cliente,
-            d.item, d.cantidad, d.descripcion, d.precio, d.total, pe.valor_venta, pe.imp_igv, pe.imp_total,
-            null::varchar as forma_pago, null::numeric as recibido, null::numeric as vuelto
-     from pedido pe join comprobante c on c.id_comprobante = pe.id_comprobante
-     join det_pedido d on d.id_pedido = pe.id_pedido and d.id_sucursal = pe.id_sucursal
-     order by pe.id_pedido, d.item');
+create view v_impreventas_r as
+select pe.id_pedido::text || pe.id_sucursal::text as idpk_cotizacion, c.descripcion as comprobante, pe.serie,
+       pe.numero, pe.fecha as fecha_venta, pe.doc_cliente, pe.nomape_cliente, null::varchar as direccion_cliente,
+       d.item, d.cantidad, d.descripcion, d.precio, d.total, pe.valor_venta, pe.imp_igv, pe.imp_total,
+       null::varchar as forma_pago, null::numeric as recibido, null::numeric as vuelto
+from pedido pe join comprobante c on c.id_comprobante = pe.id_comprobante
+join det_pedido d on d.id_pedido = pe.id_pedido and d.id_sucursal = pe.id_sucursal
+order by pe.id_pedido, d.item;
 
 -- ---------------------------------------------------------------------------------------------
 -- Weighing tickets (frmNewPesaje): vehicle, gross weight, tare and net weight for a customer.
@@ -822,10 +643,7 @@ begin
         return query select 'El peso bruto no puede ser menor que la tara'::text, null::integer, null::varchar; return;
     end if;
     if coalesce((p->>'op')::integer, 1) = 1 or coalesce(v_id, 0) = 0 then
-        update serie_documento sd set numero = sd.numero + 1
-        where sd.id_sucursal = (p->>'sucursal_id')::integer and sd.id_comprobante = (p->>'id_comprobante')::integer
-          and sd.serie = p->>'serie'
-        returning lpad(sd.numero::text, 7, '0') into v_num;
+        v_num := fn_siguiente_numero((p->>'sucursal_id')::integer, (p->>'id_comprobante')::integer, p->>'serie', 7);
         if v_num is null then
             return query select 'La serie no está configurada'::text, null::integer, null::varchar; return;
         end if;

@@ -26,7 +26,7 @@ class CalcularAreaTest {
         Ui.sleep(1000);
         // As the point of sale opens it: product, list, price, unit, description, item, list price,
         // calling form, unit factor, warehouse.
-        ArrayList data = new ArrayList(Arrays.asList("PR0001", "1", "25.00", "1", "VIDRIO 4MM", "1", "1", "1", "1", "1"));
+        ArrayList data = new ArrayList(Arrays.asList("000001", "1", "25.00", "1", "VIDRIO 4MM", "1", "1", "1", "1", "1"));
         frmCalculararea[] f = new frmCalculararea[1];
         Ui.onEdt(() -> f[0] = new frmCalculararea(null, false, data));
         Ui.sleep(800);

@@ -22,6 +22,8 @@ class FacturacionDirectaTest {
         Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
         m.setAccessible(true);
         m.invoke(null, "admin", "admin");
+        Db.query("select * from fn_actualizar_stock('000001', 1, 100)");
+        Db.query("select * from fn_actualizar_stock('000002', 1, 100)");
         Ui.answerDialogs();
     }
 
@@ -80,10 +82,10 @@ class FacturacionDirectaTest {
     @Test
     void boletaConDosProductosGrabaYDescuentaStock() {
         int antes = Db.count("select count(*) from facturacion");
-        Object stockAntes = Db.value("select stock from stock where id_producto = 'PR0001' and id_almacen = 1");
+        Object stockAntes = Db.value("select stock from stock_almacen where id_producto = '000001' and id_almacen = 1");
         frmNewFacturaciondirecta f = abrir();
-        agregar(f, "ARROZ", "2");
-        agregar(f, "ACEITE", "1");
+        agregar(f, "Leche", "2");
+        agregar(f, "Ariel", "1");
         JTable detalle = Ui.field(f, "tblGridDetalle");
         assertEquals(2, detalle.getRowCount());
         Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
@@ -91,9 +93,9 @@ class FacturacionDirectaTest {
         cerrarVistaPrevia();
         Object[] cab = Db.query("select serie, imp_total, id_cliente from facturacion order by id_facturacion desc limit 1").get(0);
         assertEquals("B001", cab[0]);
-        assertEquals(0, new java.math.BigDecimal("17.90").compareTo((java.math.BigDecimal) cab[1]));
+        assertEquals(0, new java.math.BigDecimal("24.90").compareTo((java.math.BigDecimal) cab[1]));
         assertEquals(2, Db.count("select count(*) from det_facturacion d join facturacion f using (id_facturacion, id_sucursal) where f.id_facturacion = (select max(id_facturacion) from facturacion)"));
-        Object stock = Db.value("select stock from stock where id_producto = 'PR0001' and id_almacen = 1");
+        Object stock = Db.value("select stock from stock_almacen where id_producto = '000001' and id_almacen = 1");
         assertEquals(0, ((java.math.BigDecimal) stockAntes).subtract(new java.math.BigDecimal(2)).compareTo((java.math.BigDecimal) stock));
     }
 
@@ -101,7 +103,7 @@ class FacturacionDirectaTest {
     void facturaSinClienteSeRechaza() {
         int antes = Db.count("select count(*) from facturacion");
         frmNewFacturaciondirecta f = abrir();
-        agregar(f, "AZUCAR", "1");
+        agregar(f, "Leche", "1");
         Ui.onEdt(() -> ((javax.swing.JCheckBox) Ui.field(f, "chkFactura")).doClick());
         Ui.onEdt(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
         assertTrue(Ui.waitMessage("Ingrese los datos del cliente", 5000), String.valueOf(Ui.messages));
@@ -113,7 +115,7 @@ class FacturacionDirectaTest {
         int antes = Db.count("select count(*) from facturacion");
         frmNewFacturaciondirecta f = abrir();
         Ui.onEdt(() -> ((javax.swing.JComboBox) Ui.field(f, "cmbFP")).setSelectedItem("CREDITO"));
-        agregar(f, "ACEITE", "3");
+        agregar(f, "Ariel", "3");
         Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmVisorCredito.class) != null, 5000), String.valueOf(Ui.messages));
         frmVisorCredito v = Ui.window(frmVisorCredito.class);
@@ -128,6 +130,6 @@ class FacturacionDirectaTest {
                 + " group by f.id_tipoventa").get(0);
         assertEquals(2, ((Number) c[0]).intValue());
         assertEquals(2, ((Number) c[1]).intValue());
-        assertEquals(0, new java.math.BigDecimal("26.70").compareTo((java.math.BigDecimal) c[2]));
+        assertEquals(0, new java.math.BigDecimal("50.70").compareTo((java.math.BigDecimal) c[2]));
     }
 }

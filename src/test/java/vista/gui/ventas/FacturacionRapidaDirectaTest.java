@@ -19,7 +19,13 @@ class FacturacionRapidaDirectaTest {
 
     @BeforeAll
     static void iniciar() throws Exception {
-        consulta = new ProcessBuilder("python3", "stubs/consulta-documentos/server.py", "8091").inheritIO().start();
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        consulta = new ProcessBuilder("python3", "stubs/lookup/server.py", String.valueOf(port)).redirectErrorStream(true).start();
+        new java.io.BufferedReader(new java.io.InputStreamReader(consulta.getInputStream())).readLine();
+        System.setProperty("lookup.url", "http://localhost:" + port);
         FacturacionDirectaTest.login();
         Ui.onEdt(() -> new javax.swing.JFrame().getContentPane().add(vista.VentanaPrincipal.pnlRootPane));
         Ui.sleep(500);
@@ -36,7 +42,7 @@ class FacturacionRapidaDirectaTest {
         ConsultaRenic c = Ui.window(ConsultaRenic.class);
         Ui.onEdt(() -> {
             ((JTextField) Ui.field(c, "txtDni")).setText(dni);
-            ((JButton) Ui.find(c, JButton.class, b -> "btnBuscar".equals(b.getName()))).doClick();
+            ((JButton) Ui.field(c, "btnBuscar")).doClick();
         });
         return c;
     }
@@ -48,15 +54,15 @@ class FacturacionRapidaDirectaTest {
         Ui.onEdt(() -> s[0] = new frmNewFacturacionRapidaDirecta());
         Ui.sleep(1500);
         ConsultaRenic c = consultar(s[0], "45879612");
-        Ui.onEdt(() -> ((JButton) Ui.find(c, JButton.class, b -> "btnAceptar".equals(b.getName()))).doClick());
-        assertTrue(Ui.waitFor(() -> "MARIA LOPEZ TORRES".equals(((JTextField) Ui.field(s[0], "txtCliente")).getText()), 5000));
-        FacturacionDirectaTest.agregar(s[0], "ARROZ", "1");
+        Ui.onEdt(() -> ((JButton) Ui.field(c, "btnAceptar")).doClick());
+        assertTrue(Ui.waitFor(() -> "LOPEZ TORRES MARIA".equals(((JTextField) Ui.field(s[0], "txtCliente")).getText()), 5000));
+        FacturacionDirectaTest.agregar(s[0], "Leche", "1");
         Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
         FacturacionDirectaTest.cerrarVistaPrevia();
         Object[] cab = Db.query("select doc_cliente, nomape_cliente, imp_total from facturacion order by id_facturacion desc limit 1").get(0);
         assertEquals("45879612", cab[0]);
-        assertEquals("MARIA LOPEZ TORRES", cab[1]);
+        assertEquals("LOPEZ TORRES MARIA", cab[1]);
     }
 
     @Test

@@ -26,11 +26,11 @@ class ImprimirVentaTest {
     @Test
     void imprimeElTicketYMuestraElDetalle() throws Exception {
         frmNewFacturaciondirecta f = FacturacionDirectaTest.abrir();
-        FacturacionDirectaTest.agregar(f, "ACEITE", "2");
+        FacturacionDirectaTest.agregar(f, "Ariel", "2");
         Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
         net.sf.jasperreports.swing.JRViewer v = FacturacionDirectaTest.cerrarVistaPrevia();
         assertNotNull(v, String.valueOf(Ui.messages));
-        Object[] cab = Db.query("select id_facturacion, id_sucursal, serie || '-' || numero from facturacion order by id_facturacion desc limit 1").get(0);
+        Object[] cab = Db.query("select id_facturacion, id_sucursal, serie, numero from facturacion order by id_facturacion desc limit 1").get(0);
         Object ctl = Ui.field(v, "viewerContext");
         JasperPrint print = (JasperPrint) ctl.getClass().getMethod("getJasperPrint").invoke(ctl);
         StringBuilder texto = new StringBuilder();
@@ -39,9 +39,10 @@ class ImprimirVentaTest {
                 texto.append(((JRPrintText) e).getFullText()).append('\n');
             }
         }
-        assertTrue(texto.toString().contains((String) cab[2]), texto.toString());
-        assertTrue(texto.toString().contains("ACEITE VEGETAL 1L"), texto.toString());
-        assertTrue(texto.toString().contains("TOTAL: 17.80"), texto.toString());
+        assertTrue(texto.toString().contains("BOLETA DE VENTA"), texto.toString());
+        assertTrue(texto.toString().contains((String) cab[3]), texto.toString());
+        assertTrue(texto.toString().contains("Detergente Ariel 1 kg"), texto.toString());
+        assertTrue(texto.toString().contains("33.8"), texto.toString());
 
         ArrayList data = new ArrayList();
         data.add(cab[0] + "" + cab[1]);
@@ -49,6 +50,6 @@ class ImprimirVentaTest {
         Ui.onEdt(() -> d[0] = new frmDetVenta(null, false, data));
         JTable grid = Ui.field(d[0], "tblGridDetalle");
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 5000));
-        assertEquals("ACEITE VEGETAL 1L", grid.getValueAt(0, 2));
+        assertEquals("Detergente Ariel 1 kg", grid.getValueAt(0, 2));
     }
 }

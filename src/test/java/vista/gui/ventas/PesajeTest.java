@@ -38,14 +38,14 @@ class PesajeTest {
     @Test
     void ticketDePesajeGrabaElPesoNeto() {
         int antes = Db.count("select count(*) from pesaje");
-        frmNewPesaje f = abrir("20100070970", "15200", "6400");
-        assertTrue(Ui.waitFor(() -> "SUPERMERCADOS PERUANOS S.A.".equals(((JTextField) Ui.field(f, "txtNombre")).getText()), 5000));
+        frmNewPesaje f = abrir("20100047218", "15200", "6400");
+        assertTrue(Ui.waitFor(() -> "DISTRIBUIDORA NORTE S.A.C.".equals(((JTextField) Ui.field(f, "txtNombre")).getText()), 5000));
         Ui.sleep(500);
         assertEquals("8800.0", ((JTextField) Ui.field(f, "txtTotalEntrada")).getText());
         Ui.onEdt(() -> ((JButton) Ui.field(f, "btnGrabar")).doClick());
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pesaje") == antes + 1, 5000), String.valueOf(Ui.messages));
         Object[] p = Db.query("select id_cliente, serie, peso_neto, placa from pesaje order by pesaje_id desc limit 1").get(0);
-        assertEquals("C0001", p[0]);
+        assertEquals("00000002", p[0]);
         assertEquals("T001", p[1]);
         assertEquals(0, new BigDecimal("8800").compareTo((BigDecimal) p[2]));
     }
@@ -53,8 +53,8 @@ class PesajeTest {
     @Test
     void sinPesoBrutoSeRechaza() {
         int antes = Db.count("select count(*) from pesaje");
-        frmNewPesaje f = abrir("20100070970", "", "6400");
-        assertTrue(Ui.waitFor(() -> "SUPERMERCADOS PERUANOS S.A.".equals(((JTextField) Ui.field(f, "txtNombre")).getText()), 5000));
+        frmNewPesaje f = abrir("20100047218", "", "6400");
+        assertTrue(Ui.waitFor(() -> "DISTRIBUIDORA NORTE S.A.C.".equals(((JTextField) Ui.field(f, "txtNombre")).getText()), 5000));
         Ui.sleep(500);
         Ui.onEdt(() -> ((JButton) Ui.field(f, "btnGrabar")).doClick());
         assertTrue(Ui.waitMessage("peso bruto", 5000), String.valueOf(Ui.messages));

@@ -28,7 +28,7 @@ class VentaDirectaRapidaTest {
     @Test
     void ventaEnEfectivoConVuelto() {
         int antes = Db.count("select count(*) from facturacion");
-        BigDecimal stockAntes = (BigDecimal) Db.value("select stock from stock where id_producto = 'PR0003' and id_almacen = 1");
+        BigDecimal stockAntes = (BigDecimal) Db.value("select stock from stock_almacen where id_producto = '000001' and id_almacen = 1");
         frmNewVentaDirectaRapida[] s = new frmNewVentaDirectaRapida[1];
         Ui.onEdt(() -> s[0] = new frmNewVentaDirectaRapida());
         Ui.sleep(1500);
@@ -37,10 +37,10 @@ class VentaDirectaRapidaTest {
         for (int i = 1; i <= 3; i++) {
             int n = i;
             Ui.onEdt(() -> {
-                txtProducto.setText("P003");
+                txtProducto.setText("000001");
                 FacturacionDirectaTest.enter(txtProducto);
             });
-            assertTrue(Ui.waitFor(() -> detalle.getRowCount() >= 1 && total(s[0]) >= 3.8 * n - 0.001, 5000), "added " + n);
+            assertTrue(Ui.waitFor(() -> detalle.getRowCount() >= 1 && total(s[0]) >= 4.0 * n - 0.001, 5000), "added " + n);
         }
         Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmVisorFacMultiples.class) != null, 5000), String.valueOf(Ui.messages));
@@ -53,9 +53,9 @@ class VentaDirectaRapidaTest {
         Object[] p = Db.query("select p.forma_pago, p.importe, p.recibido, p.vuelto from facturacion_pago p"
                 + " where p.id_facturacion = (select max(id_facturacion) from facturacion)").get(0);
         assertEquals("EFECTIVO", p[0]);
-        assertEquals(0, new BigDecimal("11.40").compareTo((BigDecimal) p[1]));
-        assertEquals(0, new BigDecimal("8.60").compareTo((BigDecimal) p[3]));
-        BigDecimal stock = (BigDecimal) Db.value("select stock from stock where id_producto = 'PR0003' and id_almacen = 1");
+        assertEquals(0, new BigDecimal("12.00").compareTo((BigDecimal) p[1]));
+        assertEquals(0, new BigDecimal("8.00").compareTo((BigDecimal) p[3]));
+        BigDecimal stock = (BigDecimal) Db.value("select stock from stock_almacen where id_producto = '000001' and id_almacen = 1");
         assertEquals(0, stockAntes.subtract(new BigDecimal(3)).compareTo(stock));
     }
 }

@@ -29,7 +29,7 @@ class VentaRapidaTest {
         javax.swing.JTable detalle = Ui.field(s[0], "tblGridDetalle");
         Ui.onEdt(() -> {
             txtCantidad.setText("3");
-            txtProducto.setText("P001");
+            txtProducto.setText("000001");
             FacturacionDirectaTest.enter(txtProducto);
         });
         assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1, 5000), "line added");
@@ -50,7 +50,7 @@ class VentaRapidaTest {
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pedido") == antes + 1, 8000), String.valueOf(Ui.messages));
         Object[] p = Db.query("select p.serie, p.imp_total, d.cantidad from pedido p join det_pedido d using (id_pedido, id_sucursal)"
                 + " order by p.id_pedido desc limit 1").get(0);
-        assertEquals("P001", p[0]);
-        assertEquals(0, new java.math.BigDecimal("13.50").compareTo((java.math.BigDecimal) p[1]));
+        assertEquals("0001", p[0]);
+        assertEquals(0, new java.math.BigDecimal("12.00").compareTo((java.math.BigDecimal) p[1]));
     }
 }

@@ -11,12 +11,12 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Issue 7, job 2: an order at the restaurant point of sale, confirmed by a supervisor's key. */
+/** Issue 7, job 2: an order at the restaurant point of sale, confirmed by a supervisor's login. */
 class VentaRestauranteTest {
 
     @BeforeAll
     static void login() throws Exception {
-        Db.query("update parametro_flag set operacion = true where idflagconfig = 26 returning 1");
+        Db.query("update config_sucursal set operacion = true where idflagconfig = 26 and id_sucursal = 1 returning 1");
         FacturacionDirectaTest.login();
         Common.LParametros.LParametros(new util.Gutil().paramsDatabase());
         Ui.onEdt(() -> new javax.swing.JFrame().getContentPane().add(vista.VentanaPrincipal.pnlRootPane));
@@ -24,7 +24,7 @@ class VentaRestauranteTest {
 
     @org.junit.jupiter.api.AfterAll
     static void restaurar() {
-        Db.query("update parametro_flag set operacion = false where idflagconfig = 26 returning 1");
+        Db.query("update config_sucursal set operacion = false where idflagconfig = 26 and id_sucursal = 1 returning 1");
         Common.LParametros.LParametros(new util.Gutil().paramsDatabase());
     }
 
@@ -32,28 +32,28 @@ class VentaRestauranteTest {
         frmNewVentaDirectarestaurante[] s = new frmNewVentaDirectarestaurante[1];
         Ui.onEdt(() -> s[0] = new frmNewVentaDirectarestaurante());
         Ui.sleep(1500);
-        FacturacionDirectaTest.agregar(s[0], "ACEITE", "2");
+        FacturacionDirectaTest.agregar(s[0], "Ariel", "2");
         Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmLoginConfirm.class) != null, 5000), String.valueOf(Ui.messages));
         frmLoginConfirm c = Ui.window(frmLoginConfirm.class);
         Ui.later(() -> {
             ((JTextField) Ui.field(c, "txtUsuario")).setText("admin");
-            ((JTextField) Ui.field(c, "txtContraseña")).setText(clave);
-            ((JButton) Ui.field(c, "jButton2")).doClick();
+            ((JTextField) Ui.field(c, "txtClave")).setText(clave);
+            ((JButton) Ui.field(c, "btnAceptar")).doClick();
         });
     }
 
     @Test
     void pedidoConfirmadoPorSupervisor() {
         int antes = Db.count("select count(*) from pedido");
-        pedir("1234");
+        pedir("admin");
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pedido") == antes + 1, 8000), String.valueOf(Ui.messages));
         Object[] p = Db.query("select p.serie, p.imp_total, p.id_vendedor, d.id_producto, d.cantidad from pedido p"
                 + " join det_pedido d using (id_pedido, id_sucursal) order by p.id_pedido desc limit 1").get(0);
-        assertEquals("P001", p[0]);
-        assertEquals(0, new java.math.BigDecimal("17.80").compareTo((java.math.BigDecimal) p[1]));
+        assertEquals("0001", p[0]);
+        assertEquals(0, new java.math.BigDecimal("33.80").compareTo((java.math.BigDecimal) p[1]));
         assertEquals("P0001", p[2]);
-        assertEquals("PR0002", p[3]);
+        assertEquals("000002", p[3]);
         assertTrue(FacturacionDirectaTest.cerrarVistaPrevia() != null, "ticket printed");
     }
 
@@ -61,7 +61,7 @@ class VentaRestauranteTest {
     void claveDeSupervisorErradaSeRechaza() {
         int antes = Db.count("select count(*) from pedido");
         pedir("9999");
-        assertTrue(Ui.waitMessage("clave de autorización", 5000), String.valueOf(Ui.messages));
+        assertTrue(Ui.waitMessage("contraseña incorrectos", 5000), String.valueOf(Ui.messages));
         Ui.onEdt(() -> Ui.window(frmLoginConfirm.class).dispose());
         assertEquals(antes, Db.count("select count(*) from pedido"));
     }
