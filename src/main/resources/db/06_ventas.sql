@@ -486,8 +486,9 @@ end $$;
 
 -- ---------------------------------------------------------------------------------------------
 -- Orders taken at the points of sale (restaurant, fast sale). They are the pre-sales of the quotes
--- module (issue 8, which adds its columns to these tables): invoiced later from the pre-sales list.
--- No stock moves until then.
+-- module (issue 8, 08_cotizaciones.sql: V_CABPREVENTA lists the rows that are not quotes), which
+-- invoices them later; the columns after id_estado are the ones that module reads. No stock moves
+-- until then.
 -- ---------------------------------------------------------------------------------------------
 create table pedido (
     id_pedido serial,
@@ -511,6 +512,22 @@ create table pedido (
     tipo_documento varchar(2),
     id_usuario varchar(10),
     id_estado integer not null default 1 references estado,
+    cotizacion boolean not null default false,
+    id_empresa integer not null default 1,
+    id_direccion bigint,
+    id_tipocambio integer,
+    id_igv integer,
+    id_operacion integer,
+    id_valides integer,
+    id_tiempo integer,
+    atencion_para varchar(200),
+    fecvalido_hasta timestamp,
+    id_tranzaccion varchar(4) default '20',
+    id_cotizacion integer,
+    id_sucursalcotizacion integer,
+    origen varchar(10) not null default 'PC',
+    id_facturacion integer,
+    id_sucursalfacturacion integer,
     primary key (id_pedido, id_sucursal)
 );
 
@@ -524,6 +541,19 @@ create table det_pedido (
     cantidad numeric(14,4) not null,
     precio numeric(14,4) not null,
     total numeric(14,2) not null default 0,
+    tipo varchar(20) not null default 'Regular',
+    unidad varchar(20),
+    lista varchar(60),
+    id_lista integer,
+    porc_dscto numeric(8,2) not null default 0,
+    subtotal numeric(14,2) not null default 0,
+    porc_igv numeric(8,2) not null default 0,
+    imp_bruto numeric(14,2) not null default 0,
+    imp_igv numeric(14,2) not null default 0,
+    imp_dscto numeric(14,2) not null default 0,
+    costo numeric(14,4) not null default 0,
+    val_unidad numeric(14,4) not null default 1,
+    id_almacen integer not null default 1,
     primary key (id_pedido, id_sucursal, item),
     foreign key (id_pedido, id_sucursal) references pedido on delete cascade
 );
@@ -562,14 +592,24 @@ begin
         end if;
         insert into pedido (id_sucursal, id_comprobante, serie, numero, fecha, id_cliente, doc_cliente, nomape_cliente,
             id_vendedor, id_moneda, id_tipoventa, imp_bruto, imp_dscto, valor_venta, imp_igv, imp_total, glosa,
-            tipo_documento, id_usuario)
+            tipo_documento, id_usuario, id_empresa, id_direccion, id_tipocambio, id_igv, id_operacion, id_tranzaccion)
         values (v_suc, v_comp, p->>'serie', v_num, coalesce((p->>'fecha')::timestamp, now()),
             p->>'id_cliente', p->>'dni_cliente', p->>'nomape_cliente', p->>'id_vendedor',
             coalesce((p->>'id_moneda')::integer, 1), coalesce((p->>'id_tipoventa')::integer, 1),
             fn_num(p->>'imp_bruto'), fn_num(p->>'imp_dscto'), fn_num(p->>'valor_venta'), fn_num(p->>'imp_igv'),
-            fn_num(p->>'imp_total'), p->>'glosa', p->>'tipo_documento', p->>'id_usuario')
+            fn_num(p->>'imp_total'), p->>'glosa', p->>'tipo_documento', p->>'id_usuario',
+            coalesce((select s.id_empresa from sucursal s where s.id_sucursal = v_suc), 1),
+            nullif(fn_num(p->>'id_direccion'), 0)::bigint, nullif(fn_num(p->>'id_tipocambio'), 0)::integer,
+            nullif(fn_num(p->>'id_igv'), 0)::integer, nullif(fn_num(p->>'id_operacion'), 0)::integer,
+            coalesce(nullif(p->>'id_tranzaccion', ''), '20'))
         returning pedido.id_pedido into v_id;
     else
+        if exists (select 1 from pedido x where x.id_pedido = v_id and x.id_sucursal = v_suc
+                   and (x.id_estado = 3 or x.id_facturacion is not null)) then
+            return query select 'El pedido está anulado o ya fue facturado'::text, null::integer, null::integer,
+                null::varchar;
+            return;
+        end if;
         delete from det_pedido d where d.id_pedido = v_id and d.id_sucursal = v_suc;
         update pedido pe set id_cliente = p->>'id_cliente', doc_cliente = p->>'dni_cliente',
             nomape_cliente = p->>'nomape_cliente', imp_bruto = fn_num(p->>'imp_bruto'), imp_dscto = fn_num(p->>'imp_dscto'),
@@ -581,10 +621,19 @@ begin
         v_item := v_item + 1;
         v_prod := v_linea->>'id_producto';
         continue when v_prod is null or v_prod = '';
-        insert into det_pedido (id_pedido, id_sucursal, item, id_producto, descripcion, id_unidad, cantidad, precio, total)
+        insert into det_pedido (id_pedido, id_sucursal, item, id_producto, descripcion, id_unidad, cantidad, precio, total,
+            unidad, lista, id_lista, porc_dscto, subtotal, porc_igv, imp_bruto, imp_igv, imp_dscto, costo, val_unidad,
+            id_almacen)
         values (v_id, v_suc, v_item, v_prod, coalesce(v_linea->>'descripción del artículo', v_linea->>'descripción'),
             nullif(fn_num(v_linea->>'id_unidad'), 0)::integer, fn_num(v_linea->>'cantidad'),
-            fn_num(coalesce(v_linea->>'precio unitario', v_linea->>'precio')), fn_num(v_linea->>'total'));
+            fn_num(coalesce(v_linea->>'precio unitario', v_linea->>'precio')), fn_num(v_linea->>'total'),
+            v_linea->>'u.media', v_linea->>'l.p', nullif(fn_num(v_linea->>'id_lista'), 0)::integer,
+            fn_num(v_linea->>'%dscto'), fn_num(v_linea->>'subtotal'), fn_num(v_linea->>'porcentigv'),
+            fn_num(v_linea->>'impbruto'), fn_num(v_linea->>'imp.igv'), fn_num(v_linea->>'imp.dscto'),
+            fn_num(v_linea->>'costo_alm'),
+            case when fn_num(v_linea->>'valunidad_venta') > 0 then fn_num(v_linea->>'valunidad_venta') else 1 end,
+            coalesce(nullif(fn_num(v_linea->>'alm'), 0)::integer,
+                     (select min(a.id_almacen) from almacen a where a.id_sucursal = v_suc), 1));
     end loop;
     return query select 'Ok'::text, v_id, v_suc, v_num;
 end $$;
