@@ -120,6 +120,10 @@ create table facturacion (
     id_usuario varchar(10),
     id_estado integer not null default 1 references estado,
     creado timestamp not null default now(),
+    genera_anticipo boolean not null default false,
+    con_anticipo boolean not null default false,
+    documento_canjeado varchar(20),
+    id_canje integer,
     primary key (id_facturacion, id_sucursal),
     unique (id_sucursal, id_comprobante, serie, numero)
 );
@@ -139,6 +143,16 @@ create table det_facturacion (
     subtotal numeric(14,2) not null default 0,
     imp_igv numeric(14,2) not null default 0,
     total numeric(14,2) not null default 0,
+    id_lista integer,
+    lista varchar(10),
+    porc_igv numeric(8,2) not null default 0,
+    imp_bruto numeric(14,2) not null default 0,
+    porc_dscto numeric(8,2) not null default 0,
+    costo numeric(14,4) not null default 0,
+    imp_percepcion numeric(14,2) not null default 0,
+    porc_percepcion numeric(8,2) not null default 0,
+    imp_icbper numeric(14,2) not null default 0,
+    anticipo boolean not null default false,
     primary key (id_facturacion, id_sucursal, item),
     foreign key (id_facturacion, id_sucursal) references facturacion on delete cascade
 );
@@ -284,23 +298,69 @@ select p.id_persona, p.doc_persona, p.nombre_razon, p.razon_comercial, p.confide
        exists (select 1 from linea_credito l where l.id_cliente = p.id_persona and l.id_estado = 1) as gestiona_linea_credito
 from v_persona p;
 
--- The lines of a sale for editing, its advance invoices and its serial numbers.
+-- The lines of a sale for editing, in the positions where both invoicing screens copy them into
+-- their detail grid (editarDetalle): 0 item, 1 product, 2 warehouse, 3 description, 5 unit, 6 quantity,
+-- 7 price column, 8 price, 9 discount, 10 total, 12 unit id, 13 list id, 14 subtotal, 15 IGV %,
+-- 16 gross, 17 quantity editable, 18 controls stock, 19 cost, 20 line state (1), 21 unit factor,
+-- 22 minimum, 23 IGV, 24 op (2 = saved line), 25 the saved line (item,product,unit,warehouse),
+-- 28 unit id, 29 unit factor, 30-31 width and length, 32 code, 33 perception, 34 perception %,
+-- 35 perception amount, 36-37 price and total before perception, 38 manages series, 39 controls
+-- stock, 41 free of charge, 42 ICBPER, 43 ICBPER amount, 44 advance, 45 by fraction.
 create view v_editfacturacion as
-select d.id_facturacion, d.id_sucursal, d.item, p.codigo, d.id_almacen, d.descripcion, d.id_unidad,
-       d.cantidad, d.precio, d.imp_dscto, d.total, d.subtotal, d.imp_igv, d.val_unidad, d.id_producto,
-       d.id_facturacion::text || d.id_sucursal::text as id_documento
-from det_facturacion d join producto p on p.id_producto = d.id_producto;
+select d.item, d.id_producto, d.id_almacen, d.descripcion, 0::numeric as stock, coalesce(u.desc_corta, '') as unidad,
+       d.cantidad, coalesce(d.lista, '1') as lista, d.precio, d.imp_dscto, d.total, null::text as c11,
+       d.id_unidad, d.id_lista, d.subtotal, d.porc_igv, d.imp_bruto, true as cantidad_edita,
+       fn_mueve_stock(d.id_producto) as ctral_stock, d.costo, '1'::text as estado, d.val_unidad as valunidad,
+       d.val_unidad as valmin, d.imp_igv, 2 as op,
+       d.item || ',' || d.id_producto || ',' || coalesce(d.id_unidad, 0) || ',' || coalesce(d.id_almacen, 0) as id_old,
+       null::text as c26, null::text as c27, d.id_unidad as id_unidadventa, d.val_unidad as valunidad_venta,
+       0::numeric as ancho, 0::numeric as largo, p.codigo, p.sujet_percepcion as sujeto_percepcion,
+       d.porc_percepcion, d.imp_percepcion, d.precio as presinpercep, d.total as totsinpercep, p.gestiona_series,
+       fn_mueve_stock(d.id_producto) as ctrl_stock, null::text as c40, false as tg, false as icbper, d.imp_icbper,
+       d.anticipo, false as fraccion, d.id_facturacion, d.id_sucursal
+from det_facturacion d join producto p on p.id_producto = d.id_producto
+left join unidad u on u.id_unidadventa = d.id_unidad
+order by d.id_facturacion, d.item;
 
+-- Advance invoices (genera_anticipo) applied to later sales (con_anticipo): what each sale deducts
+-- from each advance.
+create table facturacion_anticipo (
+    id_facturacion integer not null,
+    id_sucursal integer not null,
+    id_anticipo integer not null,
+    id_sucursalanticipo integer not null,
+    importe numeric(14,2) not null,
+    primary key (id_facturacion, id_sucursal, id_anticipo, id_sucursalanticipo),
+    foreign key (id_facturacion, id_sucursal) references facturacion on delete cascade,
+    foreign key (id_anticipo, id_sucursalanticipo) references facturacion
+);
+
+-- The advances a sale applies, as the invoicing screen reloads them (0 date, 1 document,
+-- 2 customer, 3 currency, 4 amount, 5-6 the advance's ids, 9 op, 10 state).
 create view v_facturacionanticipo as
-select f.fecha_venta::date as fecha, f.serie || '-' || f.numero as documento, f.nomape_cliente as cliente,
-       m.simbolo as moneda, f.imp_total as importe, f.id_facturacion as id_anticipo, f.id_sucursal as id_sucursalanticipo,
-       f.id_facturacion, f.id_sucursal, 1 as op, f.id_estado
-from facturacion f join moneda m on m.id_moneda = f.id_moneda
-where false;
+select a.fecha_venta::date as fecha, a.serie || '-' || a.numero as documento, a.nomape_cliente as cliente,
+       m.simbolo as moneda, fa.importe, fa.id_anticipo, fa.id_sucursalanticipo,
+       fa.id_facturacion, fa.id_sucursal, 2 as op, a.id_estado
+from facturacion_anticipo fa
+join facturacion a on a.id_facturacion = fa.id_anticipo and a.id_sucursal = fa.id_sucursalanticipo
+join moneda m on m.id_moneda = a.id_moneda;
 
+-- Advance invoices with an amount left to apply (0 date, 1 document, 2 customer, 3 currency,
+-- 4 amount left, 5-6 ids, 7 state).
 create view v_anticiposfacturas as
-select fecha, documento, cliente, moneda, importe, id_anticipo, id_sucursalanticipo, id_estado
-from v_facturacionanticipo;
+select a.fecha_venta::date as fecha, a.serie || '-' || a.numero as documento, a.nomape_cliente as cliente,
+       m.simbolo as moneda,
+       a.imp_total - coalesce((select sum(fa.importe) from facturacion_anticipo fa
+                               join facturacion f on f.id_facturacion = fa.id_facturacion and f.id_sucursal = fa.id_sucursal
+                               where fa.id_anticipo = a.id_facturacion and fa.id_sucursalanticipo = a.id_sucursal
+                                 and f.id_estado <> 3), 0) as importe,
+       a.id_facturacion as id_anticipo, a.id_sucursal as id_sucursalanticipo, a.id_estado, a.id_cliente, a.id_sucursal
+from facturacion a join moneda m on m.id_moneda = a.id_moneda
+where a.genera_anticipo and a.id_estado <> 3
+  and a.imp_total > coalesce((select sum(fa.importe) from facturacion_anticipo fa
+                              join facturacion f on f.id_facturacion = fa.id_facturacion and f.id_sucursal = fa.id_sucursal
+                              where fa.id_anticipo = a.id_facturacion and fa.id_sucursalanticipo = a.id_sucursal
+                                and f.id_estado <> 3), 0);
 
 create view v_serie_venta as
 select null::integer as item, null::varchar as id_producto, null::varchar as serie, null::varchar as descripcion,
@@ -348,7 +408,7 @@ create or replace function fn_grabar_facturacion_directa(
     p_imp_icbper numeric, p_imp_neto numeric, p_glosa text, p_orden_compra varchar, p_id_usuario varchar,
     p_id_cotizapreventa integer, p_id_sucursalpreventa integer, p_tipo_documento varchar,
     p_doc_cliente varchar, p_nomape_cliente varchar, p_direccion_cliente varchar,
-    p_pendiente boolean, p_no_dscta_stock boolean,
+    p_pendiente boolean, p_no_dscta_stock boolean, p_genera_anticipo boolean, p_con_anticipo boolean,
     p_detalle json, p_medidas json, p_series json, p_datos_adicionales json, p_anticipos json,
     p_caja json, p_credito json)
 returns table (resultado text, id_facturacion integer, id_sucursal integer, numero varchar)
@@ -389,7 +449,7 @@ begin
             doc_cliente, nomape_cliente, direccion_cliente, id_vendedor, id_moneda, id_tipocambio, id_tipoventa,
             id_igv, id_operacion, imp_bruto, imp_dscto, valor_venta, imp_igv, imp_total, imp_percepcion,
             imp_icbper, imp_neto, glosa, orden_compra, tipo_documento, pendiente, id_cotizapreventa,
-            id_sucursalpreventa, id_usuario)
+            id_sucursalpreventa, id_usuario, genera_anticipo, con_anticipo)
         values (p_id_sucursal, p_id_comprobante, p_serie, v_num, coalesce(p_fecha::timestamp, now()), p_id_cliente,
             nullif(p_id_direccion, 0), p_doc_cliente, p_nomape_cliente, p_direccion_cliente, p_id_vendedor,
             coalesce(p_id_moneda, 1), p_id_tipocambio, coalesce(p_id_tipoventa, 1), p_id_igv,
@@ -397,7 +457,8 @@ begin
             coalesce(p_valor_venta, 0), coalesce(p_imp_igv, 0), coalesce(p_imp_total, 0),
             coalesce(p_imp_percepcion, 0), coalesce(p_imp_icbper, 0), coalesce(p_imp_neto, 0), p_glosa,
             p_orden_compra, p_tipo_documento, coalesce(p_pendiente, false), nullif(p_id_cotizapreventa, 0),
-            nullif(p_id_sucursalpreventa, 0), p_id_usuario)
+            nullif(p_id_sucursalpreventa, 0), p_id_usuario, coalesce(p_genera_anticipo, false),
+            coalesce(p_con_anticipo, false))
         returning facturacion.id_facturacion into v_id;
     else
         -- Editing: the stock of the old lines comes back before the new lines take it out.
@@ -409,7 +470,9 @@ begin
         delete from det_facturacion d where d.id_facturacion = v_id and d.id_sucursal = p_id_sucursal;
         delete from facturacion_pago fp where fp.id_facturacion = v_id and fp.id_sucursal = p_id_sucursal;
         delete from facturacion_cuota fc where fc.id_facturacion = v_id and fc.id_sucursal = p_id_sucursal;
-        update facturacion f set fecha_venta = coalesce(p_fecha::timestamp, f.fecha_venta), id_cliente = p_id_cliente,
+        delete from facturacion_anticipo fa where fa.id_facturacion = v_id and fa.id_sucursal = p_id_sucursal;
+        update facturacion f set genera_anticipo = coalesce(p_genera_anticipo, false),
+            con_anticipo = coalesce(p_con_anticipo, false), fecha_venta = coalesce(p_fecha::timestamp, f.fecha_venta), id_cliente = p_id_cliente,
             id_direccion = nullif(p_id_direccion, 0), doc_cliente = p_doc_cliente, nomape_cliente = p_nomape_cliente,
             direccion_cliente = p_direccion_cliente, id_vendedor = p_id_vendedor, id_moneda = coalesce(p_id_moneda, 1),
             id_tipoventa = coalesce(p_id_tipoventa, 1), imp_bruto = coalesce(p_imp_bruto, 0),
@@ -431,17 +494,44 @@ begin
         v_factor := case when fn_num(v_linea->>'valunidad_venta') > 0 then fn_num(v_linea->>'valunidad_venta') else 1 end;
         v_alm := case when coalesce(v_linea->>'alm', '') ~ '^[0-9]+$' and (v_linea->>'alm')::integer > 0
                       then (v_linea->>'alm')::integer else v_default_alm end;
+        continue when coalesce(v_linea->>'estado', '1') = '7';
         insert into det_facturacion (id_facturacion, id_sucursal, item, id_producto, descripcion, id_almacen,
-            id_unidad, val_unidad, cantidad, precio, imp_dscto, subtotal, imp_igv, total)
+            id_unidad, val_unidad, cantidad, precio, imp_dscto, subtotal, imp_igv, total, id_lista, lista, porc_igv,
+            imp_bruto, porc_dscto, costo, imp_percepcion, porc_percepcion, imp_icbper, anticipo)
         values (v_id, p_id_sucursal, v_item, v_prod,
             coalesce(v_linea->>'descripción', v_linea->>'descripcion', v_linea->>'descripción del artículo'),
             v_alm, nullif(fn_num(v_linea->>'id_unidad'), 0)::integer, v_factor, fn_num(v_linea->>'cantidad'),
             fn_num(coalesce(v_linea->>'precio', v_linea->>'precio unitario')),
             fn_num(coalesce(v_linea->>'imp.dscto', v_linea->>'imp.Dscto')),
-            fn_num(v_linea->>'subtotal'), fn_num(v_linea->>'imp.igv'), fn_num(v_linea->>'total'));
+            fn_num(v_linea->>'subtotal'), fn_num(v_linea->>'imp.igv'), fn_num(v_linea->>'total'),
+            nullif(fn_num(v_linea->>'id_lista'), 0)::integer, v_linea->>'l.p', fn_num(v_linea->>'porcentigv'),
+            fn_num(coalesce(v_linea->>'imp.bruto', v_linea->>'impbruto')), fn_num(v_linea->>'%dscto'),
+            fn_num(v_linea->>'costo_alm'), fn_num(v_linea->>'imp.percepcion'), fn_num(v_linea->>'porcentpercep'),
+            fn_num(v_linea->>'imp. icbper'), coalesce(v_linea->>'anticipo', 'false') = 'true');
     end loop;
     if not coalesce(p_no_dscta_stock, false) then
         perform fn_salida_venta(v_id, p_id_sucursal);
+    end if;
+
+    -- Advances applied (the advance grid: IdAnticipo, IdSucursal, Importe), each up to what is left
+    -- of it.
+    if coalesce(p_con_anticipo, false) then
+        insert into facturacion_anticipo (id_facturacion, id_sucursal, id_anticipo, id_sucursalanticipo, importe)
+        select v_id, p_id_sucursal, fn_num(e->>'idanticipo')::integer, fn_num(e->>'idsucursal')::integer,
+               sum(fn_num(e->>'importe'))
+        from json_array_elements(coalesce(p_anticipos, '[]'::json)) e
+        where fn_num(e->>'idanticipo') > 0
+        group by 1, 2, 3, 4;
+        if exists (select 1 from facturacion_anticipo fa
+                   join facturacion a on a.id_facturacion = fa.id_anticipo and a.id_sucursal = fa.id_sucursalanticipo
+                   where fa.id_facturacion = v_id and fa.id_sucursal = p_id_sucursal
+                     and (not a.genera_anticipo or a.id_estado = 3
+                          or a.imp_total < (select sum(x.importe) from facturacion_anticipo x
+                                            join facturacion f on f.id_facturacion = x.id_facturacion and f.id_sucursal = x.id_sucursal
+                                            where x.id_anticipo = a.id_facturacion and x.id_sucursalanticipo = a.id_sucursal
+                                              and f.id_estado <> 3))) then
+            raise exception 'El anticipo aplicado excede su saldo o no está disponible';
+        end if;
     end if;
 
     -- Payments: the cash movement's payment grid, or one cash payment for a cash sale.
@@ -479,6 +569,11 @@ begin
     where f.id_facturacion = p_id_facturacion and f.id_sucursal = p_id_sucursal and f.id_estado <> 3;
     if not found then
         return query select 'El comprobante no existe o ya está anulado'::text; return;
+    end if;
+    if exists (select 1 from facturacion_anticipo fa join facturacion f on f.id_facturacion = fa.id_facturacion
+               and f.id_sucursal = fa.id_sucursal
+               where fa.id_anticipo = p_id_facturacion and fa.id_sucursalanticipo = p_id_sucursal and f.id_estado <> 3) then
+        raise exception 'El anticipo ya fue aplicado en otra venta';
     end if;
     perform fn_anular_movimiento_origen('VENTA', p_id_facturacion::bigint);
     return query select 'Ok'::text;
@@ -637,6 +732,75 @@ begin
     end loop;
     return query select 'Ok'::text, v_id, v_suc, v_num;
 end $$;
+
+-- The sales, as the sales lists and the invoicing screens' search read them: the positions that the
+-- edit of a sale reads (Editar: 21 sale type, 22 currency, 25 seller, 26 gross, 27 discount,
+-- 28 subtotal, 29 to pay, 30 IGV, 33 operation (1 taxed), 34 exchange rate id, 35 rate, 42 perception,
+-- 50 ICBPER, 51 order number, 52 advance invoice, 53 applies advances) and the others that the lists
+-- read (frmListVentas, frmSearchVentas, frmCanjeDocumentosventa, frmDocsxpreventa, the electronic
+-- invoicing list: 2 document, 3 currency, 12 sale type, 15 state, 17 transaction, 18-19 pre-sale,
+-- 36 gloss, 41 pre-sale document, 43-48 the tax authority's fields, 54 time).
+create view v_listar_cabecera_facturacion as
+select f.id_facturacion,                                                  -- 0
+       f.fecha_venta,                                                     -- 1
+       f.serie || '-' || f.numero as comprobante,                         -- 2
+       coalesce(m.simbolo, '') as moneda,                                 -- 3
+       f.imp_total,                                                       -- 4
+       coalesce(tc.venta, 1)::numeric(12,4) as tipo_cambio,               -- 5
+       f.id_cliente,                                                      -- 6
+       coalesce(f.id_direccion, 0) as id_direccion,                       -- 7
+       f.id_estado,                                                       -- 8
+       coalesce(f.doc_cliente, c.documento) as doc_persona,               -- 9
+       coalesce(f.nomape_cliente, c.nombres) as cliente,                  -- 10
+       f.id_comprobante,                                                  -- 11
+       coalesce(tv.descripcion_larga, '') as tipo_venta,                  -- 12
+       f.serie, f.numero,                                                 -- 13, 14
+       e.descripcion as estado,                                           -- 15
+       f.id_sucursal,                                                     -- 16
+       '20'::varchar as id_tranzaccion,                                   -- 17
+       f.id_cotizapreventa,                                               -- 18
+       f.id_sucursalpreventa,                                             -- 19
+       f.imp_bruto as importe_bruto,                                      -- 20
+       f.id_tipoventa,                                                    -- 21
+       f.id_moneda,                                                       -- 22
+       f.imp_igv as igv,                                                  -- 23
+       coalesce(v.nombres, '') as vendedor,                               -- 24
+       coalesce(f.id_vendedor, '') as id_vendedor,                        -- 25
+       f.imp_bruto, f.imp_dscto, f.valor_venta, f.imp_neto, f.imp_igv,   -- 26..30
+       f.id_igv, f.imp_icbper as icbper,                                  -- 31, 32
+       f.id_operacion,                                                    -- 33
+       coalesce(f.id_tipocambio, 0) as id_tipocambio,                     -- 34
+       coalesce(tc.venta, 1)::numeric(12,4) as venta,                     -- 35
+       coalesce(f.glosa, '') as glosa,                                    -- 36
+       coalesce(f.orden_compra, '') as orden_compra,                      -- 37
+       coalesce(f.tipo_documento, '') as tipo_documento,                  -- 38
+       f.pendiente,                                                       -- 39
+       f.documento_canjeado,                                              -- 40
+       coalesce(pe.serie || '-' || pe.numero, '') as preventa,            -- 41
+       f.imp_percepcion,                                                  -- 42
+       'PENDIENTE'::varchar as estado_sunat,                              -- 43
+       coalesce(co.codigo_sunat, '') as tipo_documento_sunat,             -- 44
+       coalesce(co.prefix, '') as prefix,                                 -- 45
+       f.serie as serie_sunat, f.numero as numero_sunat,                  -- 46, 47
+       ''::varchar as mensaje_sunat,                                      -- 48
+       f.id_usuario,                                                      -- 49
+       f.imp_icbper,                                                      -- 50
+       coalesce(f.orden_compra, '') as nro_orden,                         -- 51
+       f.genera_anticipo, f.con_anticipo,                                 -- 52, 53
+       to_char(f.creado, 'HH24:MI:SS') as hora,                           -- 54
+       s.id_empresa, f.creado, f.fecha_venta as fecha, f.id_canje, coalesce(u.usuario, '') as usuario,
+       coalesce(f.direccion_cliente, c.direccion, '') as direccion_cliente, f.id_tipoventa as tipoventa_id
+from facturacion f
+join persona c on c.id_persona = f.id_cliente
+join estado e on e.id_estado = f.id_estado
+join sucursal s on s.id_sucursal = f.id_sucursal
+left join comprobante co on co.id_comprobante = f.id_comprobante
+left join moneda m on m.id_moneda = f.id_moneda
+left join tipo_venta tv on tv.id_tipoventa = f.id_tipoventa
+left join tipo_cambio tc on tc.id_tipocambio = f.id_tipocambio
+left join persona v on v.id_persona = f.id_vendedor
+left join usuario u on u.id_usuario = f.id_usuario
+left join pedido pe on pe.id_pedido = f.id_cotizapreventa and pe.id_sucursal = f.id_sucursalpreventa;
 
 -- Printing an order on the same ticket template (idpk_cotizacion = id and branch, as the points of
 -- sale search it).

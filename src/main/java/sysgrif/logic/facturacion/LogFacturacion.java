@@ -372,7 +372,7 @@ public class LogFacturacion {
                 p0.getImp_neto(), p0.getGlosa(), p0.getOrdenCompra(), String.valueOf(p0.getId_usuario()),
                 p0.getId_cotizapreventa(), p0.getId_sucursalpreventa(), p0.getTipo_documento(),
                 p0.getDNI_CLIENTE(), p0.getNOMAPE_CLIENTE(), p0.getDIRECCION_CLIENTE(),
-                p0.isPendiente(), p0.isFlagNoDsctaStock(),
+                p0.isPendiente(), p0.isFlagNoDsctaStock(), p0.isAnticipo(), p0.isCon_Anticipo(),
                 Lineas.json(p0.getModelo()), Lineas.json(p0.getModelMedidas()), Lineas.json(p0.getModelSeries()),
                 Lineas.json(p0.getModelDatosAdicionales()), Lineas.json(p0.getModelAnticipo()),
                 Lineas.bean(p1), Lineas.bean(p2));

@@ -132,4 +132,47 @@ class FacturacionDirectaTest {
         assertEquals(2, ((Number) c[1]).intValue());
         assertEquals(0, new java.math.BigDecimal("50.70").compareTo((java.math.BigDecimal) c[2]));
     }
+    @Test
+    void editarVentaReemplazaLineasYDevuelveStock() {
+        int antes = Db.count("select count(*) from facturacion");
+        frmNewFacturaciondirecta f = abrir();
+        agregar(f, "Leche", "2");
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        cerrarVistaPrevia();
+        int id = (Integer) Db.value("select max(id_facturacion) from facturacion");
+        Object stockAntes = Db.value("select stock from stock_almacen where id_producto = '000001' and id_almacen = 1");
+        // The sale is searched from the screen and opened for editing; its quantity becomes 5.
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton4")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.listados.frmSearchVentas.class) != null, 5000));
+        vista.gui.ventas.listados.frmSearchVentas b = Ui.window(vista.gui.ventas.listados.frmSearchVentas.class);
+        JTable ventas = Ui.field(b, "tblGrid");
+        String doc = (String) Db.value("select serie || '-' || numero from facturacion where id_facturacion = ?", id);
+        assertTrue(testutil.Pantalla.elegir(ventas, 0, doc));
+        Ui.onEdt(() -> {
+            java.awt.event.MouseEvent dbl = new java.awt.event.MouseEvent(ventas, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, 5, 5, 2, false);
+            for (java.awt.event.MouseListener l : ventas.getMouseListeners()) {
+                l.mouseClicked(dbl);
+            }
+        });
+        JTable detalle = Ui.field(f, "tblGridDetalle");
+        assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1 && "2".equals(String.valueOf(detalle.getValueAt(0, 24))), 8000));
+        Ui.onEdt(() -> {
+            detalle.changeSelection(0, 6, false, false);
+            detalle.editCellAt(0, 6);
+            JTextField ed = (JTextField) detalle.getEditorComponent();
+            ed.setText("5");
+            enter(ed);
+        });
+        Ui.sleep(500);
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from det_facturacion where id_facturacion = ? and cantidad = 5", id) == 1, 8000),
+                String.valueOf(Ui.messages));
+        cerrarVistaPrevia();
+        assertEquals(0, new java.math.BigDecimal("20.00").compareTo((java.math.BigDecimal) Db.value("select imp_total from facturacion where id_facturacion = ?", id)));
+        Object stock = Db.value("select stock from stock_almacen where id_producto = '000001' and id_almacen = 1");
+        assertEquals(0, ((java.math.BigDecimal) stockAntes).subtract(new java.math.BigDecimal(3)).compareTo((java.math.BigDecimal) stock));
+        assertEquals(1, Db.count("select count(*) from movimiento_almacen where origen = 'VENTA' and id_origen = ? and id_estado = 3", (long) id));
+    }
 }
