@@ -175,4 +175,50 @@ class FacturacionDirectaTest {
         assertEquals(0, ((java.math.BigDecimal) stockAntes).subtract(new java.math.BigDecimal(3)).compareTo((java.math.BigDecimal) stock));
         assertEquals(1, Db.count("select count(*) from movimiento_almacen where origen = 'VENTA' and id_origen = ? and id_estado = 3", (long) id));
     }
+    @Test
+    void facturaQueAplicaUnAnticipo() {
+        int antes = Db.count("select count(*) from facturacion");
+        frmNewFacturaciondirecta f = abrir();
+        agregar(f, "Ariel", "1");
+        Ui.onEdt(() -> ((javax.swing.JCheckBox) Ui.field(f, "chkGenAnticipo")).doClick());
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        cerrarVistaPrevia();
+        int anticipo = (Integer) Db.value("select max(id_facturacion) from facturacion where genera_anticipo");
+        // The next sale deducts it: the advance is picked (F1) from the advances left to apply.
+        agregar(f, "Ariel", "2");
+        Ui.onEdt(() -> ((javax.swing.JCheckBox) Ui.field(f, "chkTieneAnticipo")).doClick());
+        JTextField cta = Ui.field(f, "txtIdCtacobrar");
+        Ui.later(() -> {
+            java.awt.event.KeyEvent e = new java.awt.event.KeyEvent(cta, java.awt.event.KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_F1, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+            for (java.awt.event.KeyListener l : cta.getKeyListeners()) {
+                l.keyPressed(e);
+            }
+        });
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.listados.frmListAnticiposFacturas.class) != null, 5000));
+        vista.gui.ventas.listados.frmListAnticiposFacturas a = Ui.window(vista.gui.ventas.listados.frmListAnticiposFacturas.class);
+        JTable lista = Ui.field(a, "tblGrid");
+        assertTrue(Ui.waitFor(() -> {
+            for (int i = 0; i < lista.getRowCount(); i++) {
+                if (String.valueOf(anticipo).equals(String.valueOf(lista.getValueAt(i, 6)))) {
+                    int r = i;
+                    Ui.onEdt(() -> lista.setValueAt(true, r, 0));
+                    return true;
+                }
+            }
+            return false;
+        }, 5000));
+        Ui.onEdt(() -> Ui.find(a, JButton.class, x -> "btnAceptar".equals(x.getName())).doClick());
+        Ui.sleep(500);
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion_anticipo where id_anticipo = ?", anticipo) == 1, 8000),
+                String.valueOf(Ui.messages));
+        cerrarVistaPrevia();
+        assertEquals(0, new java.math.BigDecimal("16.90").compareTo((java.math.BigDecimal) Db.value(
+                "select importe from facturacion_anticipo where id_anticipo = ?", anticipo)));
+        assertEquals(0, Db.count("select count(*) from v_anticiposfacturas where id_anticipo = ?", anticipo));
+        assertEquals(0, new java.math.BigDecimal("16.90").compareTo((java.math.BigDecimal) Db.value(
+                "select imp_total from facturacion f join facturacion_anticipo a using (id_facturacion, id_sucursal) where a.id_anticipo = ?", anticipo)));
+    }
 }
