@@ -6,8 +6,7 @@ import java.util.List;
 public class LAlmacen {
 
     public static List<EAlmacen> Almacen() {
-        return sysgrif.logic.ventas.Campos.lista(EAlmacen.class,
-                "select id_almacen, descripcion as descalmacen, id_empresa, id_sucursal from v_almacen where id_estado = 1");
+        return sysgrif.logic.ventas.Campos.lista(EAlmacen.class, "select * from v_almacen");
     }
 
     /** The active warehouses of the company. */
