@@ -362,11 +362,45 @@ where a.genera_anticipo and a.id_estado <> 3
                               where fa.id_anticipo = a.id_facturacion and fa.id_sucursalanticipo = a.id_sucursal
                                 and f.id_estado <> 3), 0);
 
+-- Serial numbers sold with the lines of products that manage series: numbers bought (serie_compra
+-- of 10_compras.sql, matched by product and number) that no live sale has taken.
+create table serie_venta (
+    id_serieventa bigserial primary key,
+    id_facturacion integer not null,
+    id_sucursal integer not null,
+    id_serie bigint,
+    nro_motor varchar(60) not null,
+    nro_chasis varchar(60) not null default '',
+    id_producto varchar(20) not null,
+    id_unidad integer,
+    id_almacen integer,
+    id_estado integer not null default 1,
+    foreign key (id_facturacion, id_sucursal) references facturacion on delete cascade
+);
+
+-- A sale's numbers in the columns of the screens' series grid (IdSerie, Nro.Motor, Nro.Chasis,
+-- Id_Estado, Id_Producto, Id_Unidad, Id_Almacen, OP, id_serieventa).
 create view v_serie_venta as
-select null::integer as item, null::varchar as id_producto, null::varchar as serie, null::varchar as descripcion,
-       null::integer as id_almacen, null::integer as id_unidad, null::numeric as cantidad, null::integer as id_estado,
-       null::integer as op, null::integer as id_facturacion, null::integer as id_sucursal
-where false;
+select s.id_serie, s.nro_motor, s.nro_chasis, s.id_estado, s.id_producto, s.id_unidad, s.id_almacen, 2 as op,
+       s.id_serieventa, s.id_facturacion, s.id_sucursal
+from serie_venta s;
+
+-- The numbers on hand (0 id, 1 number, 2 chassis, 3 product, 4 unit, 5 warehouse, 6 model year).
+create or replace function fn_series_disponibles()
+returns table (id_serie bigint, nro_serie varchar, nro_chasis varchar, id_producto varchar, id_unidad integer,
+    id_almacen integer, anio_modelo varchar)
+language plpgsql stable as $$
+begin
+    return query
+    select c.id_serie, c.nro_serie, c.nro_chasis, c.id_producto, c.id_unimed, c.id_almacen, c.anio_modelo
+    from serie_compra c
+    where c.id_estado = 1
+      and not exists (select 1 from serie_venta v join facturacion f on f.id_facturacion = v.id_facturacion
+                      and f.id_sucursal = v.id_sucursal
+                      where f.id_estado <> 3 and v.id_producto = c.id_producto and v.nro_motor = c.nro_serie);
+end $$;
+
+create view v_series_disponibles as select * from fn_series_disponibles();
 
 -- The lines of a sale as the detail viewers read them (0 warehouse, 1 code, 2 product, 3 quantity,
 -- 4 price, 5 discount, 6 total, 7 unit).
@@ -471,6 +505,7 @@ begin
         delete from facturacion_pago fp where fp.id_facturacion = v_id and fp.id_sucursal = p_id_sucursal;
         delete from facturacion_cuota fc where fc.id_facturacion = v_id and fc.id_sucursal = p_id_sucursal;
         delete from facturacion_anticipo fa where fa.id_facturacion = v_id and fa.id_sucursal = p_id_sucursal;
+        delete from serie_venta sv where sv.id_facturacion = v_id and sv.id_sucursal = p_id_sucursal;
         update facturacion f set genera_anticipo = coalesce(p_genera_anticipo, false),
             con_anticipo = coalesce(p_con_anticipo, false), fecha_venta = coalesce(p_fecha::timestamp, f.fecha_venta), id_cliente = p_id_cliente,
             id_direccion = nullif(p_id_direccion, 0), doc_cliente = p_doc_cliente, nomape_cliente = p_nomape_cliente,
@@ -511,6 +546,20 @@ begin
     end loop;
     if not coalesce(p_no_dscta_stock, false) then
         perform fn_salida_venta(v_id, p_id_sucursal);
+    end if;
+
+    -- Serial numbers (the series grid), each one on hand.
+    insert into serie_venta (id_facturacion, id_sucursal, id_serie, nro_motor, nro_chasis, id_producto, id_unidad, id_almacen)
+    select v_id, p_id_sucursal, nullif(fn_num(e->>'idserie'), 0)::bigint, e->>'nro.motor', coalesce(e->>'nro.chasis', ''),
+           e->>'id_producto', nullif(fn_num(e->>'id_unidad'), 0)::integer, nullif(fn_num(e->>'id_almacen'), 0)::integer
+    from json_array_elements(coalesce(p_series, '[]'::json)) e
+    where coalesce(e->>'nro.motor', '') <> '';
+    if exists (select 1 from serie_venta sv where sv.id_facturacion = v_id and sv.id_sucursal = p_id_sucursal
+               and (exists (select 1 from serie_venta o join facturacion f on f.id_facturacion = o.id_facturacion
+                            and f.id_sucursal = o.id_sucursal
+                            where f.id_estado <> 3 and o.id_serieventa <> sv.id_serieventa
+                              and o.id_producto = sv.id_producto and o.nro_motor = sv.nro_motor))) then
+        raise exception 'Una de las series ya fue vendida';
     end if;
 
     -- Advances applied (the advance grid: IdAnticipo, IdSucursal, Importe), each up to what is left

@@ -391,6 +391,11 @@ public class LogFacturacion {
         return new DataSet(db).Listar("select * from v_facturacionanticipo " + p0.getCondicion());
     }
 
+    /** The serial numbers bought that no live sale has taken (0 id, 1 number, 2 chassis, 3 product, 4 unit, 5 warehouse, 6 model year). */
+    public ListTableModel v_series_disponibles(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_series_disponibles " + p0.getCondicion());
+    }
+
     public ListTableModel v_anticiposfacturas(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_anticiposfacturas " + p0.getCondicion());
     }

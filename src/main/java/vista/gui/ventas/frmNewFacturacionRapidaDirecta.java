@@ -3104,7 +3104,7 @@ private void CalcularPrecios(int i) {
         data.add(ModelDetalle.getValueAt(row, COLUM_ALMACEN));
         data.add(ModelDetalle.getValueAt(row, COLUM_SELECT));
         data.add(ModelDetalle.getValueAt(row, COLUM_CANTIDAD));
-        data.add("1");
+        data.add("2");
         
         // The dialog is modal, so this method returns only after it is closed.
         frmSeriesProductosVentas f = new frmSeriesProductosVentas(null, true, data);
