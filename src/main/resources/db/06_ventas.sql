@@ -29,6 +29,9 @@ values (1, 1, 1, 40, '20', 'T001', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\
 insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado) values
  ('1', 1, 19, 40, 'T001', true),
  ('1', 1, 1, 1, 'T001', false);
+-- The vouchers the admin issues at the points of sale (process 4: frmSeleccionaClienteTpv).
+insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado) values
+ ('1', 1, 4, 1, 'T001', true), ('1', 1, 4, 2, 'B001', true), ('1', 1, 4, 3, 'F001', true);
 
 -- The admin's sales settings: prices from list column 1, orders in the pre-sale series 0001.
 update usuario set lista_precio = '1' where id_usuario = '1' and lista_precio = '';
