@@ -325,6 +325,38 @@ from det_facturacion d join producto p on p.id_producto = d.id_producto
 left join unidad u on u.id_unidadventa = d.id_unidad
 order by d.id_facturacion, d.item;
 
+-- The measures of the lines sold by area (frmCalculararea's grid: MEDIDA, Cantidad, Ancho, Largo,
+-- Area, Precio, Total, IDMEDIDA, idproducto, idlista, id_unidaditem, estado, op, items, item_det).
+create table facturacion_medida (
+    id_facturacion integer not null,
+    id_sucursal integer not null,
+    item integer not null,
+    item_det integer,
+    id_producto varchar(20),
+    id_lista integer,
+    id_unidad integer,
+    id_medida varchar(20),
+    medida varchar(60),
+    cantidad numeric(14,4) not null default 0,
+    ancho numeric(14,4) not null default 0,
+    largo numeric(14,4) not null default 0,
+    area numeric(14,4) not null default 0,
+    precio numeric(14,4) not null default 0,
+    total numeric(14,2) not null default 0,
+    items varchar(20),
+    id_estado integer not null default 1,
+    primary key (id_facturacion, id_sucursal, item),
+    foreign key (id_facturacion, id_sucursal) references facturacion on delete cascade
+);
+
+-- A sale's measures as the screens reload them (1 product, 2 measure id, 3 unit, 4 list, 5 line,
+-- 6 items, 8 quantity, 9 price, 10 width, 11 length, 12 measure, 13 area, 14 state, 15 total).
+create view v_items as
+select m.id_facturacion, m.id_producto, m.id_medida, m.id_unidad, m.id_lista, m.item_det, m.items, m.item,
+       m.cantidad, m.precio, m.ancho, m.largo, m.medida, m.area, m.id_estado, m.total,
+       m.id_sucursal as id_sucursalfac, null::integer as id_cotizapreventa
+from facturacion_medida m;
+
 -- Advance invoices (genera_anticipo) applied to later sales (con_anticipo): what each sale deducts
 -- from each advance.
 create table facturacion_anticipo (
@@ -509,6 +541,7 @@ begin
         delete from facturacion_cuota fc where fc.id_facturacion = v_id and fc.id_sucursal = p_id_sucursal;
         delete from facturacion_anticipo fa where fa.id_facturacion = v_id and fa.id_sucursal = p_id_sucursal;
         delete from serie_venta sv where sv.id_facturacion = v_id and sv.id_sucursal = p_id_sucursal;
+        delete from facturacion_medida fm where fm.id_facturacion = v_id and fm.id_sucursal = p_id_sucursal;
         update facturacion f set genera_anticipo = coalesce(p_genera_anticipo, false),
             con_anticipo = coalesce(p_con_anticipo, false), fecha_venta = coalesce(p_fecha::timestamp, f.fecha_venta), id_cliente = p_id_cliente,
             id_direccion = nullif(p_id_direccion, 0), doc_cliente = p_doc_cliente, nomape_cliente = p_nomape_cliente,
@@ -550,6 +583,16 @@ begin
     if not coalesce(p_no_dscta_stock, false) then
         perform fn_salida_venta(v_id, p_id_sucursal);
     end if;
+
+    -- Measures of the lines sold by area.
+    insert into facturacion_medida (id_facturacion, id_sucursal, item, item_det, id_producto, id_lista, id_unidad, id_medida,
+        medida, cantidad, ancho, largo, area, precio, total, items)
+    select v_id, p_id_sucursal, row_number() over (), nullif(fn_num(e->>'item_det'), 0)::integer, e->>'idproducto',
+           nullif(fn_num(e->>'idlista'), 0)::integer, nullif(fn_num(e->>'id_unidaditem'), 0)::integer, e->>'idmedida',
+           e->>'medida', fn_num(e->>'cantidad'), fn_num(e->>'ancho'), fn_num(e->>'largo'), fn_num(e->>'area'),
+           fn_num(e->>'precio'), fn_num(e->>'total'), e->>'items'
+    from json_array_elements(coalesce(p_medidas, '[]'::json)) e
+    where coalesce(e->>'estado', '1') <> '7' and coalesce(e->>'idproducto', '') <> '';
 
     -- Serial numbers (the series grid), each one on hand.
     insert into serie_venta (id_facturacion, id_sucursal, id_serie, nro_motor, nro_chasis, id_producto, id_unidad, id_almacen)

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import testutil.Ui;
 
-/** Issue 6, job 3: a line sold by area takes its measures, quantity and amount from frmCalculararea. */
+/** Issue 6, job 3: a line sold by area takes its measures, quantity and amount from frmCalculararea, and the sale keeps them. */
 class CalcularAreaTest {
 
     @BeforeAll
@@ -22,7 +22,8 @@ class CalcularAreaTest {
     @Test
     void medidasEnCentimetrosDanMetrosCuadrados() {
         // The point of sale owns the measures model that the dialog fills (op_form 1).
-        Ui.onEdt(() -> new frmNewVentaDirectaRapida());
+        frmNewVentaDirectaRapida[] pos = new frmNewVentaDirectaRapida[1];
+        Ui.onEdt(() -> pos[0] = new frmNewVentaDirectaRapida());
         Ui.sleep(1000);
         // As the point of sale opens it: product, list, price, unit, description, item, list price,
         // calling form, unit factor, warehouse.
@@ -43,5 +44,19 @@ class CalcularAreaTest {
         assertEquals(1, f[0].acepta);
         assertEquals(1.92, Double.parseDouble(f[0].CANTIDAD.replace(",", "")), 0.0001);
         assertEquals(48.0, Double.parseDouble(f[0].IMP_TOTAL.replace(",", "")), 0.0001);
+        // The sale of the line keeps its measures.
+        int antes = testutil.Db.count("select count(*) from facturacion_medida");
+        JTextField txtProducto = Ui.field(pos[0], "txtProducto");
+        Ui.onEdt(() -> {
+            txtProducto.setText("000001");
+            FacturacionDirectaTest.enter(txtProducto);
+        });
+        assertTrue(Ui.waitFor(() -> ((javax.swing.JTable) Ui.field(pos[0], "tblGridDetalle")).getRowCount() == 1, 5000));
+        Ui.later(() -> ((JButton) Ui.field(pos[0], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmVisorFacMultiples.class) != null, 5000), String.valueOf(Ui.messages));
+        frmVisorFacMultiples pago = Ui.window(frmVisorFacMultiples.class);
+        Ui.onEdt(() -> ((JButton) Ui.field(pago, "btnAceptar")).doClick());
+        assertTrue(Ui.waitFor(() -> testutil.Db.count("select count(*) from facturacion_medida") == antes + 1, 8000), String.valueOf(Ui.messages));
+        assertEquals("120.00 X 80.00", testutil.Db.value("select medida from v_items order by id_facturacion desc limit 1"));
     }
 }
