@@ -163,4 +163,124 @@ public class EAsiento__Contable {
     public void setTipo_cambio(BigDecimal p0) {
         this.tipo_cambio = p0;
     }
+
+    public String getConcepto_das() {
+        return concepto_das;
+    }
+
+    public BigDecimal getDebe_asi() {
+        return debe_asi;
+    }
+
+    public String getFecha_contable() {
+        return fecha_contable;
+    }
+
+    public String getFechadoc_das() {
+        return fechadoc_das;
+    }
+
+    public BigDecimal getHaber_asi() {
+        return haber_asi;
+    }
+
+    public long getId_asiento() {
+        return id_asiento;
+    }
+
+    public int getId_auxiliarDocumento() {
+        return id_auxiliarDocumento;
+    }
+
+    public Integer getId_auxillar() {
+        return id_auxillar;
+    }
+
+    public int getId_centrocostos() {
+        return id_centrocostos;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public String getId_concepto() {
+        return id_concepto;
+    }
+
+    public long getId_cuentadebe() {
+        return id_cuentadebe;
+    }
+
+    public long getId_cuentahaber() {
+        return id_cuentahaber;
+    }
+
+    public Integer getId_empresa() {
+        return id_empresa;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_mes() {
+        return id_mes;
+    }
+
+    public Integer getId_moneda() {
+        return id_moneda;
+    }
+
+    public String getId_motivo() {
+        return id_motivo;
+    }
+
+    public Integer getId_proceso() {
+        return id_proceso;
+    }
+
+    public int getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_tipocambio() {
+        return id_tipocambio;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNro_Operacion() {
+        return nro_Operacion;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public String getObservaciones() {
+        return observaciones;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getResponsable() {
+        return responsable;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public Integer getSubddiarioId() {
+        return subddiarioId;
+    }
+
+    public BigDecimal getTipo_cambio() {
+        return tipo_cambio;
+    }
 }

@@ -27,4 +27,24 @@ public class EAuxiliar {
     public void setOp(int p0) {
         this.op = p0;
     }
+
+    public String getAbreviatura() {
+        return abreviatura;
+    }
+
+    public String getDescripcion() {
+        return descripcion;
+    }
+
+    public int getId_auxiliar() {
+        return id_auxiliar;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public int getOp() {
+        return op;
+    }
 }

@@ -1,20 +1,33 @@
 package Contabilidad;
 
+/** An operation that an auxiliary posts (the accounting interfaces are defined per operation). */
 public class EAuxiliar__Comprobante {
 
-    private Object descripcion;
-    private Object id_auxiliar;
-    private Object id_operacion;
+    private String descripcion;
+    private int id_auxiliar;
+    private int id_operacion;
 
-    public Object getDescripcion() {
+    public String getDescripcion() {
         return descripcion;
     }
 
-    public Object getId_auxiliar() {
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
+    }
+
+    public int getId_auxiliar() {
         return id_auxiliar;
     }
 
-    public Object getId_operacion() {
+    public void setId_auxiliar(int id_auxiliar) {
+        this.id_auxiliar = id_auxiliar;
+    }
+
+    public int getId_operacion() {
         return id_operacion;
+    }
+
+    public void setId_operacion(int id_operacion) {
+        this.id_operacion = id_operacion;
     }
 }

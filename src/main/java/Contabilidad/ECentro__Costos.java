@@ -32,4 +32,28 @@ public class ECentro__Costos {
     public void setOp(int p0) {
         this.op = p0;
     }
+
+    public String getDescripcion_corta() {
+        return descripcion_corta;
+    }
+
+    public String getDescripcion_larga() {
+        return descripcion_larga;
+    }
+
+    public int getId_centrocostos() {
+        return id_centrocostos;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public int getOp() {
+        return op;
+    }
 }

@@ -174,4 +174,124 @@ public class EConfiguracion_Cuenta {
     public String getId_producto() {
         return id_producto;
     }
+
+    public Integer getAnio() {
+        return anio;
+    }
+
+    public Integer getF_fin() {
+        return f_fin;
+    }
+
+    public Integer getF_inicio() {
+        return f_inicio;
+    }
+
+    public Object getFec_desde() {
+        return fec_desde;
+    }
+
+    public Object getFec_hasta() {
+        return fec_hasta;
+    }
+
+    public String getFecha_fin() {
+        return fecha_fin;
+    }
+
+    public String getFecha_ini() {
+        return fecha_ini;
+    }
+
+    public Long getId_asiento() {
+        return id_asiento;
+    }
+
+    public Integer getId_auxillar() {
+        return id_auxillar;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public long getId_configuracicon() {
+        return id_configuracicon;
+    }
+
+    public long getId_cuentadebe() {
+        return id_cuentadebe;
+    }
+
+    public long getId_cuentahaber() {
+        return id_cuentahaber;
+    }
+
+    public Integer getId_empresa() {
+        return id_empresa;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_igv() {
+        return id_igv;
+    }
+
+    public Integer getId_mes() {
+        return id_mes;
+    }
+
+    public Integer getId_mesfinal() {
+        return id_mesfinal;
+    }
+
+    public Integer getId_mesinicial() {
+        return id_mesinicial;
+    }
+
+    public Long getId_movasientos() {
+        return id_movasientos;
+    }
+
+    public long getId_plancuenta() {
+        return id_plancuenta;
+    }
+
+    public Integer getId_proceso() {
+        return id_proceso;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public int getNivel() {
+        return nivel;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public String getObservaciones() {
+        return observaciones;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public Integer getSubdiarioId() {
+        return subdiarioId;
+    }
+
+    public String getTipo_das() {
+        return tipo_das;
+    }
 }

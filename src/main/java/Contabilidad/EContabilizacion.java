@@ -42,4 +42,36 @@ public class EContabilizacion {
     public void setSubddiarioId(int p0) {
         this.subddiarioId = p0;
     }
+
+    public Integer getAnio() {
+        return anio;
+    }
+
+    public Integer getId_auxillar() {
+        return id_auxillar;
+    }
+
+    public Object getId_empresa() {
+        return id_empresa;
+    }
+
+    public Integer getId_mes() {
+        return id_mes;
+    }
+
+    public Integer getId_proceso() {
+        return id_proceso;
+    }
+
+    public Object getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public int getSubddiarioId() {
+        return subddiarioId;
+    }
 }

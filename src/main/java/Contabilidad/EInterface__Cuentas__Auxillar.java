@@ -14,4 +14,12 @@ public class EInterface__Cuentas__Auxillar {
     public void setModelo(ModelClass p0) {
         this.modelo = p0;
     }
+
+    public Integer getId_operacion() {
+        return id_operacion;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
 }

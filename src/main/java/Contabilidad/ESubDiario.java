@@ -11,15 +11,31 @@ public class ESubDiario {
         return auxiliarId;
     }
 
+    public void setAuxiliarId(int auxiliarId) {
+        this.auxiliarId = auxiliarId;
+    }
+
     public Object getId() {
         return id;
+    }
+
+    public void setId(Object id) {
+        this.id = id;
     }
 
     public Object getName() {
         return name;
     }
 
+    public void setName(Object name) {
+        this.name = name;
+    }
+
     public Object getStatusName() {
         return statusName;
+    }
+
+    public void setStatusName(Object statusName) {
+        this.statusName = statusName;
     }
 }

@@ -22,8 +22,10 @@ public class LAuxiliar {
         return cbo;
     }
 
+    /** Saves an auxiliary (op 1 new, 2 edit): {"Ok", id} or the message. */
     public Object[] Grabar(EAuxiliar p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_auxiliar", p0.getOp(), p0.getId_auxiliar(), p0.getDescripcion(),
+                p0.getAbreviatura(), p0.getId_estado());
     }
 
     public ListTableModel v__campoconfig(IdSistema p0) {

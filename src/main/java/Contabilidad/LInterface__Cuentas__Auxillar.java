@@ -16,8 +16,9 @@ public class LInterface__Cuentas__Auxillar {
         this.db = db;
     }
 
+    /** Saves the interface lines of the operation (the grid goes as JSON). */
     public Object[] Grabar(EInterface__Cuentas__Auxillar p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_interface_cuenta", p0.getId_operacion(), DataSet.toJson(p0.getModelo()));
     }
 
     public ListTableModel V__INTERFACE__AXILLAR__CUENTA(IdSistema p0) {

@@ -91,7 +91,7 @@ public class Export {
             }
         }
         File g = new File(base, rel);
-        if (g.isFile()) {
+        if (g.isFile() || new File(g.getParentFile(), g.getName().replaceAll("\\.jasper$", "") + ".jrxml").isFile()) {
             return g;
         }
         return new File(base, rel.substring(rel.lastIndexOf('/') + 1));

@@ -23,7 +23,7 @@ import util.Gutil;
  * The look-up dialogs of this package that list rows of a view: a filter box over a grid; Enter
  * or a double click picks the selected row (elegir) and closes the dialog.
  */
-abstract class DlgListado extends JDialog {
+public abstract class DlgListado extends JDialog {
 
     protected final Gutil format = new Gutil();
     protected final JTextField txtFiltro = new JTextField();
@@ -34,7 +34,7 @@ abstract class DlgListado extends JDialog {
     private final int[] indices;
 
     /** columnas: the headers shown; indices: the columns of the view that they show. */
-    DlgListado(Frame parent, boolean modal, String title, String[] columnas, int[] indices) {
+    protected DlgListado(Frame parent, boolean modal, String title, String[] columnas, int[] indices) {
         super(parent, modal);
         this.columnas = columnas;
         this.indices = indices;
