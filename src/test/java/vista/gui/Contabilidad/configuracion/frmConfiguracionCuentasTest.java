@@ -19,7 +19,10 @@ class frmConfiguracionCuentasTest {
         Ui.onEdt(() -> {
             JTextField t = Ui.field(dlg, campo);
             t.setText(texto);
-            t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
+            KeyEvent e = new KeyEvent(t, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED);
+            for (java.awt.event.KeyListener l : t.getKeyListeners()) {
+                l.keyPressed(e);
+            }
         });
     }
 
