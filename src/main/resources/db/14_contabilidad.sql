@@ -1046,6 +1046,23 @@ select concat_ws('|', v._anio || lpad(v._id_mes::text, 2, '0') || '00', v._id_mo
 from v_registro_compras v where v._id_estado <> 3;
 
 -- ---------------------------------------------------------------------------------------------
+-- Seed rows: the accounts of two concepts in the sales and purchase sub-journals, and the opening
+-- entry of the current year.
+-- ---------------------------------------------------------------------------------------------
+insert into configuracion_cuenta (subdiario_id, id_concepto, id_cuentadebe, id_cuentahaber)
+select 1, '1', fn_id_cuenta('1011'), fn_id_cuenta('70111') where exists (select 1 from concepto where id_concepto = '1')
+union all select 2, '3', fn_id_cuenta('4212'), fn_id_cuenta('1041') where exists (select 1 from concepto where id_concepto = '3');
+
+with a as (
+    insert into asiento_contable (id_sucursal, id_proceso, mes_asi, subdiario_id, nro_asiento, fecha_asi, glosa_asi, debe_asi, haber_asi)
+    select 1, extract(year from current_date)::integer, 0, 6, fn_nro_asiento(extract(year from current_date)::integer, 0, 6),
+           date_trunc('year', current_date)::date, 'ASIENTO DE APERTURA', 5000, 5000
+    returning id_asiento, fecha_asi, glosa_asi)
+insert into det_asiento (id_asiento, item, id_plancuenta, debe_das, haber_das, tipo_das, concepto_das, fechadoc_das, glosa)
+select a.id_asiento, l.item, fn_id_cuenta(l.cuenta), l.debe, l.haber, l.tipo, a.glosa_asi, a.fecha_asi, a.glosa_asi
+from a, (values (1, '1041', 5000, 0, 'D'), (2, '5011', 0, 5000, 'H')) l(item, cuenta, debe, haber, tipo);
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu: the accounting screens under group 8 (Contabilidad).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

@@ -55,6 +55,10 @@ class frmAnularAsientoContableTest {
         Ui.onEdt(() -> {
             new javax.swing.JFrame().add(VentanaPrincipal.pnlRootPane);
             s[0] = new frmAnularAsientoContable();
+        });
+        JTable grid = Ui.field(s[0], "tblGrid");
+        Ui.sleep(1500); // the list the screen opens with is read in the background
+        Ui.onEdt(() -> {
             Ui.<ComboBoxModel>field(s[0], "cboProceso").setSelectedValue(anio);
             Ui.<ComboBoxModel>field(s[0], "cboAuxiliar").setSelectedValue(4);
             Ui.<ComboBoxModel>field(s[0], "cboComprobante").setSelectedValue(3);
@@ -62,7 +66,6 @@ class frmAnularAsientoContableTest {
             Ui.<JTextField>field(s[0], "txtNumero").setText(numero);
             Ui.<JButton>field(s[0], "jButton2").doClick();
         });
-        JTable grid = Ui.field(s[0], "tblGrid");
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
         assertEquals(String.valueOf(r[1]), String.valueOf(grid.getValueAt(0, 0)));
         for (String aviso : new String[]{"Asiento Anulado", "El asiento ya está anulado"}) {
