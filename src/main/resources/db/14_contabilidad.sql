@@ -64,6 +64,20 @@ create table if not exists det_facturacion (
     foreign key (id_facturacion, id_sucursal) references facturacion on delete cascade
 );
 
+-- Payments received for a sale (the sales module's; only when 06 is not loaded).
+create table if not exists facturacion_pago (
+    id_facturacion integer not null,
+    id_sucursal integer not null,
+    item integer not null,
+    forma_pago varchar(60) not null,
+    importe numeric(14,2) not null,
+    recibido numeric(14,2) not null default 0,
+    vuelto numeric(14,2) not null default 0,
+    referencia varchar(60),
+    primary key (id_facturacion, id_sucursal, item),
+    foreign key (id_facturacion, id_sucursal) references facturacion on delete cascade
+);
+
 -- ---------------------------------------------------------------------------------------------
 -- Accounting periods: one per year, its id is the year (the screens read the year from its text).
 -- ---------------------------------------------------------------------------------------------
