@@ -97,6 +97,13 @@ public class Export {
         return new File(base, rel.substring(rel.lastIndexOf('/') + 1));
     }
 
+    /** The template that a path names, compiled from its .jrxml when no .jasper stands there. */
+    public static JasperReport plantilla(String path) throws JRException {
+        Export e = new Export();
+        e.setInput(path);
+        return e.template();
+    }
+
     private JasperReport template() throws JRException {
         File f = resolve(input);
         if (f != null && f.isFile()) {

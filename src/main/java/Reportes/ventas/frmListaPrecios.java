@@ -780,6 +780,7 @@ public class frmListaPrecios extends javax.swing.JInternalFrame {
 
     public void write() throws IOException, WriteException, Exception {
         File file = new File(inputFile);
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
 
         wbSettings.setAutoFilterDisabled(false);

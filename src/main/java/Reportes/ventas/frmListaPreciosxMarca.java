@@ -726,6 +726,7 @@ public class frmListaPreciosxMarca extends javax.swing.JInternalFrame {
     
     public void write() throws IOException, WriteException, Exception {
 	File file = new File(inputFile);
+	file.getAbsoluteFile().getParentFile().mkdirs();
 	WorkbookSettings wbSettings = new WorkbookSettings();
 	wbSettings.setAutoFilterDisabled(false);	
 	wbSettings.setLocale(new Locale("en", "EN"));

@@ -284,6 +284,7 @@ public void setOutputFile(String inputFile) {
      */
     public void write() throws IOException, WriteException, Exception {
         File file = new File(inputFile);
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
 
         // Passing false turns off the autoFilterDisabled setting, so autofilter records are not

@@ -1,5 +1,7 @@
 package Reportes.ventas;
 
+import Components.os.Export;
+
 import Common.LMes;
 import Common.LSucursal;
 
@@ -715,10 +717,9 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
             if (master != null) {
                 JasperReport masterReport = null;
                 try {
-                    File file = new File(master);
                     // If loading fails, only a message is printed and masterReport stays null when
                     // it is passed to fillReport.
-                    masterReport = (JasperReport) JRLoader.loadObject(file);
+                    masterReport = Export.plantilla(master);
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: " + e.getMessage());
                 }
@@ -1584,6 +1585,7 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
      */
     public void write() throws IOException, WriteException {
         File file = new File(inputFile);
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
         wbSettings.setAutoFilterDisabled(false);
         wbSettings.setLocale(new Locale("en", "EN"));

@@ -865,6 +865,7 @@ public class frmReportaDiario extends javax.swing.JInternalFrame {
      */
     public void write() throws IOException, WriteException {
         File file = new File(inputFile);
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
         wbSettings.setAutoFilterDisabled(false);
         // The English locale fixes jxl's number and text handling regardless of the machine's

@@ -624,6 +624,7 @@ public class frmVentasDiariasPorPrducto extends javax.swing.JInternalFrame {
      */
     public void write() throws IOException, WriteException {
         File file = new File(inputFile);
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
         // Auto-filter records are kept so that the filter POI adds later is not removed from this
         // workbook.

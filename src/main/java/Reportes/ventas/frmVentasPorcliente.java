@@ -667,6 +667,7 @@ public void setOutputFile(String inputFile) {
   }
     public void write() throws IOException, WriteException,Exception {
       File file = new File(inputFile);
+      file.getAbsoluteFile().getParentFile().mkdirs();
       WorkbookSettings wbSettings = new WorkbookSettings();
       
       wbSettings.setAutoFilterDisabled(false);

@@ -599,6 +599,8 @@ public class frmVentasXporducto extends JInternalFrame {
             throws IOException, WriteException, Exception {
 
         File file = new File(inputFile);
+
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
 
         // Autofilter support is kept enabled in the jxl settings.

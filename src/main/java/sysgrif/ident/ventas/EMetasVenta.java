@@ -68,4 +68,48 @@ public class EMetasVenta {
     public void setProveedor(boolean p0) {
         this.proveedor = p0;
     }
+
+    public boolean isFamilia() {
+        return familia;
+    }
+
+    public Object getFecha() {
+        return fecha;
+    }
+
+    public long getIdMeta() {
+        return idMeta;
+    }
+
+    public Integer getId_Año() {
+        return id_Año;
+    }
+
+    public Integer getId_mes() {
+        return id_mes;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public boolean isItem() {
+        return item;
+    }
+
+    public ModelClass getModelFamilia() {
+        return modelFamilia;
+    }
+
+    public ModelClass getModelVendedor() {
+        return modelVendedor;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public boolean isProveedor() {
+        return proveedor;
+    }
 }

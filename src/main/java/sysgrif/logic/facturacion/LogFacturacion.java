@@ -22,6 +22,37 @@ public class LogFacturacion {
         this.db = db;
     }
 
+    /** A field of the bean that the report screens fill (their beans have no getter for it). */
+    private static Object campo(Object bean, String nombre) {
+        for (Class<?> c = bean.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(nombre);
+                f.setAccessible(true);
+                return f.get(bean);
+            } catch (NoSuchFieldException e) {
+                // the superclass's
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
+    }
+
+    /** The i-th of the positional values a statistics screen passes (0 is the cursor's name). */
+    private static Object param(IdFacturacion p0, int i) {
+        java.util.List l = (java.util.List) campo(p0, "params");
+        return l == null || i >= l.size() ? null : l.get(i);
+    }
+
+    private static String cond(Object bean) {
+        Object c = campo(bean, "condicion");
+        return c == null ? "" : " " + c;
+    }
+
+    private static int anioActual() {
+        return java.time.LocalDate.now().getYear();
+    }
+
     public Object[] ActualizarClienteVenta(IdFacturacion p0) {
         return /*GEN*/ null;
     }
@@ -50,20 +81,22 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** The day's quantities by seller and family (fecha dd/MM/yyyy). */
     public ListTableModel FN_VENTAS_DIARIAS_FAMILIA(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_ventas_diarias_familia(?, null)" + cond(p0), campo(p0, "fecha"));
     }
 
     public ListTableModel FN_VENTAS_DIARIAS_FAMILIA_PRODUCTO(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_ventas_diarias_familia_producto(?, null)" + cond(p0), campo(p0, "fecha"));
     }
 
     public ListTableModel FN_VENTAS_DIARIAS_FAMILIA_TV(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_ventas_diarias_familia_tv(?, null)" + cond(p0), campo(p0, "fecha"));
     }
 
+    /** The day's sales lines by seller (fecha dd/MM/yyyy). */
     public ListTableModel FN_VENTAS_DIARIAS_VENDEDOR(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_ventas_diarias_vendedor(?, null)" + cond(p0), campo(p0, "fecha"));
     }
 
     public Object[] GenerarDespacho(IdFacturacion p0) {
@@ -162,36 +195,45 @@ public class LogFacturacion {
         return new DataSet(db).Listar("select * from V__VENTAS_X_VENDEDOR_X_PRODUCTO " + p0.getCondicion());
     }
 
+    /** Customers served per seller and day of the month; params: cursor, month, company. */
     public ListTableModel cur_cantidad_clientes_diarias_x_vendedor(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_estadistica_diaria('CLIENTES', ?, ?, ?, null)", anioActual(), param(p0, 1), param(p0, 2));
     }
 
+    /** Quantities per product and day; params: cursor, op (1 one seller, 2 all), month, company, seller. */
     public ListTableModel cur_cantidad_productos_diarias(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_estadistica_diaria('CANTIDAD', ?, ?, ?, ?)", anioActual(), param(p0, 2), param(p0, 3),
+                "1".equals(String.valueOf(param(p0, 1))) ? param(p0, 4) : null);
     }
 
+    /** Number of sales per seller and day of the month; params: cursor, month, company. */
     public ListTableModel cur_cantidad_ventas_diarias(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_estadistica_diaria('DOCUMENTOS', ?, ?, ?, null)", anioActual(), param(p0, 1), param(p0, 2));
     }
 
+    /** Amounts per product and day of a seller; params: cursor, month, company, seller. */
     public ListTableModel cur_importes_diaris_x_producto_x_vendedor(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_estadistica_diaria('IMPORTE', ?, ?, ?, ?)", anioActual(), param(p0, 1), param(p0, 2), param(p0, 3));
     }
 
+    /** Amount sold per seller and day of the month of the year. */
     public ListTableModel cur_ventas_diarias(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_estadistica_diaria('VENTAS', ?, ?, ?, null)", campo(p0, "anio"), campo(p0, "id_mes"),
+                campo(p0, "id_empresa"));
     }
 
     public ListTableModel fn_det_facturar_guias(IdFacturacion p0) {
         return /*GEN*/ null;
     }
 
+    /** Quantities per product and day of the month: op 1 every branch, 2 the branch. */
     public ListTableModel fn_list_CantidadventasDiadriasProductos(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_cantidad_ventas_diarias_productos(?, ?, ?, ?)" + cond(p0), campo(p0, "op"), campo(p0, "anio"),
+                campo(p0, "id_mes"), campo(p0, "id_sucursal"));
     }
 
     public ListTableModel fn_list_estadistica_desenpenio_vendedor(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_estadistica_desempenio_vendedor(?, ?)" + cond(p0), campo(p0, "fecha_ini"), campo(p0, "fecha_fin"));
     }
 
     public ResultSet fn_ranking_producto(IdFacturacion p0) {
@@ -202,16 +244,43 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** Products by amount sold between fecha_ini and fecha_fin. */
     public ListTableModel list_ranking_ventas_producto(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_ranking_ventas_producto(?, ?, null)" + cond(p0), campo(p0, "fecha_ini"), campo(p0, "fecha_fin"));
     }
 
     public ListTableModel list_ventas_vendedor_resumen(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_ventas_vendedor_resumen(?, ?)" + cond(p0), campo(p0, "fecha_ini"), campo(p0, "fecha_fin"));
     }
 
+    /**
+     * Sales by customer as the grid's model; params: cursor, from, to, customer, mode (1-4 per
+     * customer, 5-7 per document, 11/12 per line; none: per customer and product), company.
+     */
     public ModelClass rpt_ventasporcliente_m(IdFacturacion p0) {
-        return /*GEN*/ null;
+        java.util.List l = (java.util.List) campo(p0, "params");
+        boolean conModo = l != null && l.size() > 5;
+        String modo = conModo ? String.valueOf(l.get(4)) : "0";
+        String[] columnas;
+        if (modo.matches("[1-4]")) {
+            columnas = new String[]{"doc_cliente", "cliente", "valor_venta", "imp_igv", "imp_total"};
+        } else if (modo.matches("[5-7]")) {
+            columnas = new String[]{"doc_cliente", "cliente", "documento", "fecha", "valor_venta", "imp_igv", "imp_total"};
+        } else if (modo.equals("0")) {
+            columnas = new String[]{"doc_cliente", "cliente", "producto", "cantidad", "imp_total"};
+        } else {
+            columnas = new String[]{"doc_cliente", "cliente", "documento", "fecha", "producto", "cantidad", "precio", "imp_total"};
+        }
+        ListTableModel t = new DataSet(db).Listar("select " + String.join(", ", columnas) + " from fn_ventas_por_cliente(?, ?, ?, ?, ?)", modo,
+                param(p0, 1), param(p0, 2), param(p0, 3), param(p0, conModo ? 5 : 4));
+        ModelClass m = new ModelClass();
+        for (String c : columnas) {
+            m.addColumn(c);
+        }
+        for (int i = 0; i < t.getRowCount(); i++) {
+            m.addRow(t.get(i));
+        }
+        return m;
     }
 
     public ResultSet v_actaentrega(IdFacturacion p0) {

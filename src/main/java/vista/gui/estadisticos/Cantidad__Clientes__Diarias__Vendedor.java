@@ -402,6 +402,7 @@ public class Cantidad__Clientes__Diarias__Vendedor extends javax.swing.JInternal
      */
     public void write() throws IOException, WriteException {
         File file = new File(inputFile);
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
 
         // Autofilter support stays enabled so the filter added later by LeerArchivo is kept.

@@ -461,6 +461,7 @@ public class Cantidad__Productos__Diarias__Vendedor extends javax.swing.JInterna
              // inputFile must be set through setOutputFile first. The export button sets it to
              // c:/temp/ventas.xls.
              File file = new File(inputFile);
+             file.getAbsoluteFile().getParentFile().mkdirs();
              WorkbookSettings wbSettings = new WorkbookSettings();
  
               wbSettings.setAutoFilterDisabled(false);

@@ -801,6 +801,7 @@ public class frmLibroCompras extends javax.swing.JInternalFrame {
         // inputFile must be set through setOutputFile before this runs, because nothing else in
         // the class assigns it.
         File file = new File(inputFile);
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
         // Keeps autofilter support on when writing, because LeerArchivo later sets the filter
         // range with POI.

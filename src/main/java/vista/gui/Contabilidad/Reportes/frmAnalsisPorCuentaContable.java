@@ -337,6 +337,7 @@ public class frmAnalsisPorCuentaContable extends javax.swing.JInternalFrame {
     
     public void write() throws IOException, WriteException   {
           File file = new File(inputFile);
+          file.getAbsoluteFile().getParentFile().mkdirs();
               WorkbookSettings wbSettings = new WorkbookSettings();
 
               wbSettings.setAutoFilterDisabled(false);

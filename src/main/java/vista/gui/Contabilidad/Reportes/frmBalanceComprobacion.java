@@ -999,6 +999,7 @@ public class frmBalanceComprobacion extends javax.swing.JInternalFrame {
      */
     public void write() throws IOException, WriteException {
         File file = new File(inputFile);
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
         wbSettings.setAutoFilterDisabled(false);
         // The workbook is written with an English locale, so number formats and separators do not

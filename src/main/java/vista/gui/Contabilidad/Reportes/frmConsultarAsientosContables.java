@@ -659,6 +659,7 @@ public class frmConsultarAsientosContables extends javax.swing.JInternalFrame {
      */
     public void write() throws IOException, WriteException {
         File file = new File(inputFile);
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
         // The library's auto-filter support is left enabled for the workbook settings.
         wbSettings.setAutoFilterDisabled(false);

@@ -863,6 +863,7 @@ public class frmLibroDiario extends javax.swing.JInternalFrame {
 
     public void write() throws IOException, WriteException {
         File file = new File(inputFile);
+        file.getAbsoluteFile().getParentFile().mkdirs();
         WorkbookSettings wbSettings = new WorkbookSettings();
 
         wbSettings.setAutoFilterDisabled(false);
