@@ -1,0 +1,153 @@
+package Reportes.ventas;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.function.Supplier;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.view.JasperViewer;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+import vista.VentanaPrincipal;
+
+/**
+ * Job 1 of the sales reports: today's sale (3 bags of rice sold by seller 00000004) shows in the
+ * sales register, which prints and goes to Excel; the ranking goes to Excel; the price list by
+ * brand prints, and is refused without a brand.
+ */
+class ReportesVentasTest {
+
+    static String numero;
+
+    @BeforeAll
+    static void venta() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Ui.answerDialogs();
+        numero = String.format("%08d", System.nanoTime() % 100000000);
+        Object id = Db.value("insert into facturacion (id_sucursal, id_comprobante, serie, numero, id_cliente, id_vendedor, valor_venta, imp_igv,"
+                + " imp_total, imp_neto) values (1, 3, 'R001', ?, '00000002', '00000004', 25.42, 4.58, 30, 30) returning id_facturacion", numero);
+        Db.value("insert into det_facturacion (id_facturacion, id_sucursal, item, id_producto, cantidad, precio, subtotal, imp_igv, total)"
+                + " values (?, 1, 1, 'P001', 3, 10, 25.42, 4.58, 30) returning item", id);
+        Ui.onEdt(() -> new javax.swing.JFrame().add(VentanaPrincipal.pnlRootPane));
+    }
+
+    @AfterAll
+    static void limpiar() {
+        borrar(new File("c:"));
+    }
+
+    static void borrar(File f) {
+        File[] hijos = f.listFiles();
+        if (hijos != null) {
+            for (File h : hijos) {
+                borrar(h);
+            }
+        }
+        f.delete();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T abrir(Supplier<T> pantalla) {
+        Object[] o = new Object[1];
+        Ui.onEdt(() -> o[0] = pantalla.get());
+        return (T) o[0];
+    }
+
+    static void click(Object s, String boton) {
+        Ui.later(() -> Ui.<JButton>field(s, boton).doClick());
+    }
+
+    /** The text of the Excel file the screen wrote (its c:/temp path, under the working folder). */
+    static String excel(String nombre) throws Exception {
+        File f = new File("c:/temp/" + nombre);
+        assertTrue(Ui.waitFor(f::isFile, 10000), f.getAbsolutePath());
+        Ui.sleep(500);
+        jxl.Workbook w = jxl.Workbook.getWorkbook(f);
+        StringBuilder sb = new StringBuilder();
+        for (jxl.Sheet h : w.getSheets()) {
+            for (int r = 0; r < h.getRows(); r++) {
+                for (jxl.Cell c : h.getRow(r)) {
+                    sb.append(c.getContents()).append('|');
+                }
+                sb.append('\n');
+            }
+        }
+        w.close();
+        return sb.toString();
+    }
+
+    static boolean ventana(Class<? extends Window> tipo, boolean conVisor) {
+        for (Window w : Window.getWindows()) {
+            if (tipo.isInstance(w) && w.isShowing()
+                    && (!conVisor || Ui.find((java.awt.Container) w, JRViewer.class, v -> true) != null)) {
+                w.dispose();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    void registroDeVentasListaImprimeYExporta() throws Exception {
+        frmRegistroventas s = abrir(frmRegistroventas::new);
+        Ui.onEdt(() -> {
+            Ui.<JTextField>field(s, "txtFiltrar").setText(numero);
+            Ui.<JButton>field(s, "jButton4").doClick();
+        });
+        JTable grid = Ui.field(s, "tblGrid");
+        assertTrue(Ui.waitFor(() -> {
+            for (int i = 0; i < grid.getRowCount(); i++) {
+                if (numero.equals(grid.getValueAt(i, 2))) {
+                    return "30.00".equals(grid.getValueAt(i, 10));
+                }
+            }
+            return false;
+        }, 10000));
+        click(s, "jButton5");
+        assertTrue(Ui.waitFor(() -> ventana(JasperViewer.class, false), 30000));
+        click(s, "jButton6");
+        assertTrue(excel("ventas.xls").contains(numero));
+    }
+
+    @Test
+    void rankingDeProductosAExcel() throws Exception {
+        frmRankingProductosVentas s = abrir(frmRankingProductosVentas::new);
+        Ui.onEdt(() -> {
+            Ui.<com.toedter.calendar.JDateChooser>field(s, "txtFechaDesde").setDate(new Date());
+            Ui.<com.toedter.calendar.JDateChooser>field(s, "txtFechaHasta").setDate(new Date());
+        });
+        click(s, "btnExportar");
+        String hoja = excel("ranking.xls");
+        BigDecimal vendido = (BigDecimal) Db.value("select sum(l.total) from det_facturacion l join facturacion f using (id_facturacion, id_sucursal)"
+                + " where l.id_producto = 'P001' and f.fecha_venta::date = current_date and f.id_estado <> 3");
+        assertTrue(hoja.contains("ARROZ SUPERIOR SACO 50KG|"), hoja);
+        assertTrue(hoja.contains(new java.text.DecimalFormat("#,##0.00").format(vendido)) || hoja.contains(vendido.stripTrailingZeros().toPlainString()), hoja);
+    }
+
+    @Test
+    void listaDePreciosPorMarca() {
+        frmListaPreciosxMarca s = abrir(frmListaPreciosxMarca::new);
+        click(s, "jButton7");
+        assertTrue(Ui.waitMessage("No existe ningun registro", 10000), String.valueOf(Ui.messages));
+        JTable marcas = Ui.field(s, "tblGridF");
+        assertTrue(Ui.waitFor(() -> marcas.getRowCount() > 0, 10000));
+        Ui.onEdt(() -> {
+            Ui.<JButton>field(s, "jButton1").doClick();
+            Ui.<JButton>field(s, "jButton3").doClick();
+        });
+        click(s, "jButton7");
+        assertTrue(Ui.waitFor(() -> ventana(javax.swing.JDialog.class, true), 30000));
+    }
+}
