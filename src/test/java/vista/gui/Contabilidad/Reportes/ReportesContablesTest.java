@@ -90,6 +90,7 @@ class ReportesContablesTest {
     }
 
     static JTable consultar(Object s, String boton, int col, String texto) {
+        Ui.sleep(1000); // what a screen lists when it opens is read in the background
         Ui.onEdt(() -> Ui.<JButton>field(s, boton).doClick());
         JTable t = Ui.field(s, "tblGrid");
         assertTrue(Ui.waitFor(() -> fila(t, col, texto) >= 0, 10000), s.getClass().getSimpleName());
