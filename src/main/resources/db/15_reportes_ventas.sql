@@ -12,6 +12,11 @@ create table if not exists cliente_visita (
     id_diasemana integer not null,
     primary key (id_cliente, id_vendedor, id_diasemana)
 );
+insert into cliente_visita (id_cliente, id_direccion, id_vendedor, id_diasemana)
+select c, (select min(d.id_direccion) from direccion d where d.id_persona = c), '00000004', dia
+from (values ('00000002', 2), ('00000001', 4)) v(c, dia)
+where exists (select 1 from persona where id_persona = '00000004') and exists (select 1 from persona where id_persona = c)
+on conflict do nothing;
 
 -- A text id that the screens cast to integer (id::integer in (...)): null when it is not a number.
 create function fn_id_numerico(p text) returns text language sql immutable as $$
@@ -538,7 +543,7 @@ end $$;
 -- by family (frmListMetaFamiliaVendedor); their progress against the month's sales
 -- (frmEstadisticoMetasVentas).
 -- ---------------------------------------------------------------------------------------------
-create table meta_venta (
+create table metaventa (
     id_metaventa bigserial primary key,
     anio integer not null,
     id_mes integer not null,
@@ -550,25 +555,25 @@ create table meta_venta (
     id_estado integer not null default 1 references estado
 );
 
-create table meta_venta_vendedor (
+create table metaventa_vendedor (
     id_metavendedor bigserial primary key,
-    id_metaventa bigint not null references meta_venta on delete cascade,
+    id_metaventa bigint not null references metaventa on delete cascade,
     id_vendedor varchar(20) not null references persona,
     meta numeric(14,2) not null,
     unique (id_metaventa, id_vendedor)
 );
 
-create table meta_venta_familia (
+create table metaventa_familia (
     id_metafamilia bigserial primary key,
-    id_metaventa bigint not null references meta_venta on delete cascade,
+    id_metaventa bigint not null references metaventa on delete cascade,
     id_familia varchar(10) not null references familia,
     meta numeric(14,2) not null,
     unique (id_metaventa, id_familia)
 );
 
-create table meta_familia_vendedor (
+create table metaventa_familia_vendedor (
     id bigserial primary key,
-    id_metavendedor bigint not null references meta_venta_vendedor on delete cascade,
+    id_metavendedor bigint not null references metaventa_vendedor on delete cascade,
     id_familia varchar(10) not null references familia,
     meta numeric(14,2) not null,
     unique (id_metavendedor, id_familia)
@@ -585,32 +590,32 @@ $$;
 -- The goals saved: 0 id, 1 period, 2 user, 3 date, 4 by family, 5 by item, 6 month, 7 year, 8 total goal.
 create view v_metaventa as
 select m.id_metaventa, ms.descripcion || ' ' || m.anio as periodo, coalesce(u.usuario, '') as usuario, to_char(m.fecha, 'DD/MM/YYYY') as fecha,
-       m.familia, m.item, m.id_mes, m.anio, coalesce((select sum(v.meta) from meta_venta_vendedor v where v.id_metaventa = m.id_metaventa), 0) as meta,
+       m.familia, m.item, m.id_mes, m.anio, coalesce((select sum(v.meta) from metaventa_vendedor v where v.id_metaventa = m.id_metaventa), 0) as meta,
        m.id_estado
-from meta_venta m join mes ms on ms.id_mes = m.id_mes left join usuario u on u.id_usuario = m.id_usuario;
+from metaventa m join mes ms on ms.id_mes = m.id_mes left join usuario u on u.id_usuario = m.id_usuario;
 
 -- A goal's sellers: 0 seller, 1 name, 2 goal, 3 sold in the month, 4 id.
 create view v_metavendedor as
 select v.id_vendedor, p.nombres as vendedor, v.meta, fn_venta_mes_vendedor(v.id_vendedor, m.anio, m.id_mes) as venta, v.id_metavendedor,
        v.id_metaventa
-from meta_venta_vendedor v join meta_venta m on m.id_metaventa = v.id_metaventa join persona p on p.id_persona = v.id_vendedor;
+from metaventa_vendedor v join metaventa m on m.id_metaventa = v.id_metaventa join persona p on p.id_persona = v.id_vendedor;
 
 -- A goal's families: 0 family, 1 name, 2 goal, 3 sold in the month, 4 id.
 create view v_metafamilia as
 select f.id_familia, fa.descripcion_larga as familia, f.meta, fn_venta_mes_vendedor(null, m.anio, m.id_mes, f.id_familia) as venta,
        f.id_metafamilia, f.id_metaventa
-from meta_venta_familia f join meta_venta m on m.id_metaventa = f.id_metaventa join familia fa on fa.id_familia = f.id_familia;
+from metaventa_familia f join metaventa m on m.id_metaventa = f.id_metaventa join familia fa on fa.id_familia = f.id_familia;
 
 -- A seller's goal by family: the families of the goal and those already split, 0 family, 1 name,
 -- 2 goal, 3 what the seller sold of it in the month, 4 id (0 when not split yet).
 create view v_metafamiliavendedor as
 select x.id_familia, fa.descripcion_larga as familia, coalesce(s.meta, 0) as meta,
        fn_venta_mes_vendedor(v.id_vendedor, m.anio, m.id_mes, x.id_familia) as venta, coalesce(s.id, 0) as id, v.id_metavendedor
-from meta_venta_vendedor v join meta_venta m on m.id_metaventa = v.id_metaventa
-join lateral (select f.id_familia from meta_venta_familia f where f.id_metaventa = v.id_metaventa
-              union select k.id_familia from meta_familia_vendedor k where k.id_metavendedor = v.id_metavendedor) x on true
+from metaventa_vendedor v join metaventa m on m.id_metaventa = v.id_metaventa
+join lateral (select f.id_familia from metaventa_familia f where f.id_metaventa = v.id_metaventa
+              union select k.id_familia from metaventa_familia_vendedor k where k.id_metavendedor = v.id_metavendedor) x on true
 join familia fa on fa.id_familia = x.id_familia
-left join meta_familia_vendedor s on s.id_metavendedor = v.id_metavendedor and s.id_familia = x.id_familia;
+left join metaventa_familia_vendedor s on s.id_metavendedor = v.id_metavendedor and s.id_familia = x.id_familia;
 
 -- The families (0 id, 1 name, 2 sold) and sellers (0 id, 1 name, 2 sold) with sales in a month.
 create function fn_familia_venta(p_anio integer, p_mes integer) returns table(id_familia varchar, familia varchar, venta numeric)
@@ -643,16 +648,16 @@ language sql stable as $$
                             extract(day from (make_date(p_anio, p_mes, 1) + interval '1 month - 1 day'))::integer) as dias),
     g as (select m.id_metaventa, f.id_familia, v.id_vendedor,
                  coalesce(s.meta, f.meta * v.meta / nullif(sum(v.meta) over (partition by m.id_metaventa, f.id_familia), 0), 0) as meta
-          from meta_venta m join meta_venta_vendedor v on v.id_metaventa = m.id_metaventa
-          join meta_venta_familia f on f.id_metaventa = m.id_metaventa
-          left join meta_familia_vendedor s on s.id_metavendedor = v.id_metavendedor and s.id_familia = f.id_familia
+          from metaventa m join metaventa_vendedor v on v.id_metaventa = m.id_metaventa
+          join metaventa_familia f on f.id_metaventa = m.id_metaventa
+          left join metaventa_familia_vendedor s on s.id_metavendedor = v.id_metavendedor and s.id_familia = f.id_familia
           where m.anio = p_anio and m.id_mes = p_mes and m.id_estado = 1
           union all
           select m.id_metaventa, s.id_familia, v.id_vendedor, s.meta
-          from meta_venta m join meta_venta_vendedor v on v.id_metaventa = m.id_metaventa
-          join meta_familia_vendedor s on s.id_metavendedor = v.id_metavendedor
+          from metaventa m join metaventa_vendedor v on v.id_metaventa = m.id_metaventa
+          join metaventa_familia_vendedor s on s.id_metavendedor = v.id_metavendedor
           where m.anio = p_anio and m.id_mes = p_mes and m.id_estado = 1
-            and not exists (select 1 from meta_venta_familia f where f.id_metaventa = m.id_metaventa and f.id_familia = s.id_familia)),
+            and not exists (select 1 from metaventa_familia f where f.id_metaventa = m.id_metaventa and f.id_familia = s.id_familia)),
     r as (select g.*, fn_venta_mes_vendedor(g.id_vendedor, p_anio, p_mes, g.id_familia) as venta, p.dias_mes, p.dias from g, p)
     select r.id_metaventa, r.id_familia, fa.descripcion_larga, r.id_vendedor, pe.nombres,
            round(r.meta / r.dias_mes, 2), round(r.meta / r.dias_mes * 7, 2), round(r.meta, 2), round(r.meta * r.dias / r.dias_mes, 2),
@@ -680,23 +685,23 @@ begin
         end if;
     end loop;
     if p_op = 2 and coalesce(p_id, 0) > 0 then
-        update meta_venta set anio = p_anio, id_mes = p_mes, familia = coalesce(p_familia, false), proveedor = coalesce(p_proveedor, false),
+        update metaventa set anio = p_anio, id_mes = p_mes, familia = coalesce(p_familia, false), proveedor = coalesce(p_proveedor, false),
             item = coalesce(p_item, false), id_usuario = p_id_usuario
-        where meta_venta.id_metaventa = p_id;
+        where metaventa.id_metaventa = p_id;
     else
-        if exists (select 1 from meta_venta m where m.anio = p_anio and m.id_mes = p_mes and m.id_estado = 1) then
+        if exists (select 1 from metaventa m where m.anio = p_anio and m.id_mes = p_mes and m.id_estado = 1) then
             return query select 'Ya existe una meta de ventas para el periodo'::text, null::bigint; return;
         end if;
-        insert into meta_venta (anio, id_mes, familia, proveedor, item, id_usuario)
+        insert into metaventa (anio, id_mes, familia, proveedor, item, id_usuario)
         values (p_anio, p_mes, coalesce(p_familia, false), coalesce(p_proveedor, false), coalesce(p_item, false), p_id_usuario)
-        returning meta_venta.id_metaventa into v_id;
+        returning metaventa.id_metaventa into v_id;
     end if;
-    insert into meta_venta_familia (id_metaventa, id_familia, meta)
+    insert into metaventa_familia (id_metaventa, id_familia, meta)
     select v_id, trim(x->>1), fn_num(x->>3) from json_array_elements(coalesce(p_familias, '[]')) x
-    on conflict on constraint meta_venta_familia_id_metaventa_id_familia_key do update set meta = excluded.meta;
-    insert into meta_venta_vendedor (id_metaventa, id_vendedor, meta)
+    on conflict on constraint metaventa_familia_id_metaventa_id_familia_key do update set meta = excluded.meta;
+    insert into metaventa_vendedor (id_metaventa, id_vendedor, meta)
     select v_id, trim(x->>1), fn_num(x->>3) from json_array_elements(coalesce(p_vendedores, '[]')) x
-    on conflict on constraint meta_venta_vendedor_id_metaventa_id_vendedor_key do update set meta = excluded.meta;
+    on conflict on constraint metaventa_vendedor_id_metaventa_id_vendedor_key do update set meta = excluded.meta;
     return query select 'Ok'::text, v_id;
 end $$;
 
@@ -704,12 +709,12 @@ end $$;
 create function fn_grabar_meta_familia_vendedor(p_id_metavendedor bigint, p_detalle json)
 returns table(mensaje text) language plpgsql as $$
 begin
-    if not exists (select 1 from meta_venta_vendedor where id_metavendedor = p_id_metavendedor) then
+    if not exists (select 1 from metaventa_vendedor where id_metavendedor = p_id_metavendedor) then
         return query select 'Grabe primero la meta del vendedor'::text; return;
     end if;
-    delete from meta_familia_vendedor s using json_array_elements(coalesce(p_detalle, '[]')) x
+    delete from metaventa_familia_vendedor s using json_array_elements(coalesce(p_detalle, '[]')) x
     where s.id_metavendedor = p_id_metavendedor and s.id_familia = trim(x->>0) and fn_num(x->>2) <= 0;
-    insert into meta_familia_vendedor (id_metavendedor, id_familia, meta)
+    insert into metaventa_familia_vendedor (id_metavendedor, id_familia, meta)
     select p_id_metavendedor, trim(x->>0), fn_num(x->>2) from json_array_elements(coalesce(p_detalle, '[]')) x where fn_num(x->>2) > 0
     on conflict (id_metavendedor, id_familia) do update set meta = excluded.meta;
     return query select 'Ok'::text;

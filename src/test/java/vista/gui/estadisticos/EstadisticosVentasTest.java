@@ -85,7 +85,7 @@ class EstadisticosVentasTest {
 
     @Test
     void metasDeVentasDelMes() {
-        Db.value("with d as (delete from meta_venta where anio = ? and id_mes = ? returning 1) select count(*) from d", HOY.getYear(), HOY.getMonthValue());
+        Db.value("with d as (delete from metaventa where anio = ? and id_mes = ? returning 1) select count(*) from d", HOY.getYear(), HOY.getMonthValue());
         frmMetasVentas s = abrir(frmMetasVentas::new);
         grabar(s, "Agregue los vendedores o las familias de la meta");
 
@@ -116,7 +116,7 @@ class EstadisticosVentasTest {
             Ui.<JTable>field(s, "tblGridObjetivos").getModel().setValueAt("500", 0, 3);
         });
         grabar(s, "Registro procesado");
-        assertEquals(1, Db.count("select count(*) from meta_venta m join meta_venta_vendedor v using (id_metaventa) join meta_venta_familia f"
+        assertEquals(1, Db.count("select count(*) from metaventa m join metaventa_vendedor v using (id_metaventa) join metaventa_familia f"
                 + " using (id_metaventa) where m.anio = ? and m.id_mes = ? and v.meta = 1000 and f.meta = 500", HOY.getYear(), HOY.getMonthValue()));
 
         // the goal is loaded again from the list of goals and edited
@@ -125,7 +125,7 @@ class EstadisticosVentasTest {
         assertTrue(Ui.waitFor(() -> vend.getRowCount() == 1 && "2".equals(String.valueOf(vend.getModel().getValueAt(0, 8))), 10000));
         Ui.onEdt(() -> vend.getModel().setValueAt("1200", 0, 3));
         grabar(s, "Registro procesado");
-        assertEquals(1, Db.count("select count(*) from meta_venta m join meta_venta_vendedor v using (id_metaventa) where m.anio = ? and m.id_mes = ?"
+        assertEquals(1, Db.count("select count(*) from metaventa m join metaventa_vendedor v using (id_metaventa) where m.anio = ? and m.id_mes = ?"
                 + " and v.meta = 1200", HOY.getYear(), HOY.getMonthValue()));
 
         // the seller's goal split by family, and its progress against the month's sales
