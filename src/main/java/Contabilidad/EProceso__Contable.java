@@ -7,4 +7,8 @@ public class EProceso__Contable {
     public Object getId_proceso() {
         return id_proceso;
     }
+
+    public void setId_proceso(Object id_proceso) {
+        this.id_proceso = id_proceso;
+    }
 }

@@ -2,39 +2,30 @@
 -- notes; views in the column order their callers read; the saving functions; menu rows.
 -- Stock moves through fn_mover_stock (11_almacen.sql), resolved when a purchase is saved.
 
--- Tables of other modules that purchases read (created here only if their module has not).
-create table if not exists unidad_medida (id_unimed serial primary key);
-alter table unidad_medida add column if not exists descripcion varchar(60) not null default '';
-alter table unidad_medida add column if not exists abreviatura varchar(10) not null default '';
-create table if not exists producto (id_producto varchar(20) primary key);
-alter table producto add column if not exists descripcion varchar(200) not null default '';
-alter table producto add column if not exists nombre_corto varchar(120) not null default '';
-alter table producto add column if not exists marca varchar(60) not null default '';
-alter table producto add column if not exists id_unimed integer;
-alter table producto add column if not exists porcent_igv numeric(6,2) not null default 18;
-alter table producto add column if not exists controla_stock boolean not null default true;
-alter table producto add column if not exists gestiona_lotes boolean not null default false;
-alter table producto add column if not exists gestiona_series boolean not null default false;
-alter table producto add column if not exists costo numeric(14,4) not null default 0;
-alter table producto add column if not exists precio_venta numeric(14,4) not null default 0;
-alter table producto add column if not exists id_empresa integer not null default 1;
-alter table producto add column if not exists id_estado integer not null default 1;
-create table if not exists moneda (id_moneda integer primary key);
-alter table moneda add column if not exists descripcion varchar(60) not null default '';
-alter table moneda add column if not exists simbolo varchar(6) not null default '';
-create table if not exists comprobante (id_comprobante integer primary key);
-alter table comprobante add column if not exists descripcion varchar(80) not null default '';
-alter table comprobante add column if not exists abreviatura varchar(10) not null default '';
+-- Products (03), currencies and voucher types (05) are the other modules' tables; the purchase
+-- and warehouse views read a product through v_producto_base: its long name, brand, inventory unit
+-- (producto_unidad / unidad), cost and first price.
+create or replace function fn_igv() returns numeric language sql stable as $$
+    select coalesce((select imp_igv from igv where not is_percepcion and id_estado = 1 order by id_igv limit 1), 18)
+$$;
 
-insert into unidad_medida (id_unimed, descripcion, abreviatura) values (1, 'UNIDAD', 'UND'), (2, 'KILOGRAMO', 'KG')
-    on conflict do nothing;
-insert into moneda (id_moneda, descripcion, simbolo) values (1, 'SOLES', 'S/'), (2, 'DOLARES', 'US$') on conflict do nothing;
-insert into comprobante (id_comprobante, descripcion, abreviatura) values (1, 'FACTURA', 'FAC'), (3, 'BOLETA DE VENTA', 'BV'),
-    (7, 'NOTA DE CREDITO', 'NC'), (9, 'GUIA DE REMISION', 'GR'), (50, 'NOTA DE INGRESO', 'NI'), (51, 'NOTA DE SALIDA', 'NS'),
-    (52, 'ORDEN DE COMPRA', 'OC') on conflict do nothing;
-insert into producto (id_producto, codigo, nombre_largo, id_familia, id_marca, descripcion, nombre_corto, marca, id_unimed, costo, precio_venta) values
-    ('P001', 'P001', 'ARROZ SUPERIOR SACO 50KG', '001', '001', 'ARROZ SUPERIOR SACO 50KG', 'ARROZ 50KG', 'COSTEÑO', 1, 120, 150),
-    ('P002', 'P002', 'ACEITE VEGETAL 1L', '001', '001', 'ACEITE VEGETAL 1L', 'ACEITE 1L', 'PRIMOR', 1, 7.5, 9.9) on conflict do nothing;
+create view v_producto_base as
+select p.id_producto, p.nombre_largo as descripcion, p.nombre_corto, coalesce(m.descripcion_larga, '') as marca,
+       coalesce(pu.id_unidadventa, 1) as id_unimed, coalesce(u.desc_corta, 'UND') as unidad,
+       coalesce(pu.coste, 0) as costo, coalesce(pu.precio1, 0) as precio_venta, fn_igv() as porcent_igv,
+       not p.servicio as controla_stock, p.gestiona_lotes, p.gestiona_series, coalesce(p.id_empresa, 1) as id_empresa,
+       p.id_estado, p.id_familia, p.codigo, p.cod_barra
+from producto p left join marca m on m.id_marca = p.id_marca
+left join lateral (select * from producto_unidad x where x.id_producto = p.id_producto and x.id_estado = 1
+                   order by x.unidad_inventario desc, x.predeterminado desc, x.id_lista, x.id_unidadventa limit 1) pu on true
+left join unidad u on u.id_unidadventa = pu.id_unidadventa;
+
+insert into producto (id_producto, codigo, nombre_largo, nombre_corto, id_familia, id_marca, id_empresa, inventariado) values
+    ('P001', 'P001', 'ARROZ SUPERIOR SACO 50KG', 'ARROZ 50KG', '001', '001', 1, true),
+    ('P002', 'P002', 'ACEITE VEGETAL 1L', 'ACEITE 1L', '001', '001', 1, true) on conflict do nothing;
+insert into producto_unidad (id_producto, id_lista, id_unidadventa, val_unidad, costo, coste, precio1, predeterminado,
+    unidad_inventario, pred_compra) values
+    ('P001', 1, 1, 1, 120, 120, 150, true, true, true), ('P002', 1, 1, 1, 7.5, 7.5, 9.9, true, true, true) on conflict do nothing;
 insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_proveedor) values
     ('P0100', '6', '20100000001', 'DISTRIBUIDORA EL NORTE SAC', 'AV. PRINCIPAL 100', true) on conflict do nothing;
 
@@ -153,7 +144,7 @@ create table orden_compra (
     importe numeric(14,4) not null default 0,
     id_estado integer not null default 1,
     serie varchar(6) not null default '0001',
-    id_comprobante integer not null default 52,
+    id_comprobante integer not null default 14,
     id_sucursal integer not null default 1,
     id_empresa integer not null default 1,
     observacion varchar(250) not null default ''
@@ -235,7 +226,7 @@ select c.nro_doc_compra,                                   -- 0
        c.id_estado,                                        -- 47
        case c.id_tipocompra when 2 then 'CREDITO' else 'CONTADO' end as tipocompra, -- 48
        c.destinarventaconigv,                              -- 49
-       coalesce(cp.abreviatura, '') || ' ' || c.serie || '-' || c.nro_doc_compra as doc_compra, -- 50
+       coalesce(cp.descripcion_corta, '') || ' ' || c.serie || '-' || c.nro_doc_compra as doc_compra, -- 50
        coalesce(c.id_igv, 0) as id_igv,                    -- 51
        coalesce(c.id_responsable, '') as id_responsable,   -- 52
        coalesce(r.nombres, '') as responsable,             -- 53
@@ -312,7 +303,7 @@ select d.id_producto, d.descripcion, c.fec_compra, p.nombres as proveedor, d.can
 from det_compra d join compra c on c.id__compra = d.id__compra join persona p on p.id_persona = c.id_proveedor;
 
 create view v_registrocompras as
-select c.fec_compra, cp.abreviatura as tipo_doc, c.serie, c.nro_doc_compra, p.documento as ruc,
+select c.fec_compra, cp.descripcion_corta as tipo_doc, c.serie, c.nro_doc_compra, p.documento as ruc,
        p.nombres as proveedor, c.valor_venta, c.imp_exonerado, c.imp_igv, c.imp_total, m.simbolo as moneda,
        c.tipo_cambio, c.anio, c.id_mes, c.id_sucursal, c.id_empresa, c.id_estado, c.id__compra
 from compra c join persona p on p.id_persona = c.id_proveedor
@@ -355,17 +346,17 @@ select o.id_cotizaorden, o.orden_compra, o.fecha_registro, p.documento as rucpro
        null::text as c22, null::text as c23, null::text as c24, null::text as c25, null::text as c26,
        null::text as c27, null::text as c28, null::text as c29, null::text as c30,
        d.item,                                                                                            -- 31
-       d.id_producto, pr.descripcion as producto, coalesce(u.abreviatura, '') as unidad,                  -- 32..34
+       d.id_producto, pr.descripcion as producto, pr.unidad,                  -- 32..34
        d.cantidad, d.precio, d.dscto,                                                                     -- 35..37
        null::text as c38, null::text as c39,
        round(d.cantidad * d.precio - d.dscto, 2) as total                                                 -- 40
 from orden_compra o join persona p on p.id_persona = o.id_proveedor left join moneda m on m.id_moneda = o.id_moneda
 join det_orden_compra d on d.id_cotizaorden = o.id_cotizaorden
-left join producto pr on pr.id_producto = d.id_producto left join unidad_medida u on u.id_unimed = pr.id_unimed;
+left join v_producto_base pr on pr.id_producto = d.id_producto;
 create view V_ORDENCOMPRARPT as select * from V_ORDENCOMPRARPT_TBL;
 
 create view V_REQUERIMIENTOPRODUCCION as
-select r.id_requerimiento, r.fecha, r.id_producto, coalesce(p.descripcion, '') as producto, r.cantidad,
+select r.id_requerimiento, r.fecha, r.id_producto, coalesce(p.nombre_largo, '') as producto, r.cantidad,
        r.observacion, r.id_sucursal, r.id_estado
 from requerimiento r left join producto p on p.id_producto = r.id_producto;
 create view V_REQUERIMIENTOPRODUCCIONIMP as select * from V_REQUERIMIENTOPRODUCCION;
@@ -501,8 +492,9 @@ begin
         perform fn_aplicar_movimiento(v_movimiento);
     end if;
     if p_actualizar_precios then
-        update producto set costo = d.costo_final from det_compra d
-        where d.id__compra = v_id and producto.id_producto = d.id_producto and d.costo_final > 0;
+        update producto_unidad pu set costo = d.costo_final, coste = d.costo_final from det_compra d
+        where d.id__compra = v_id and pu.id_producto = d.id_producto and pu.id_unidadventa = coalesce(d.id_unimed, 1)
+          and d.costo_final > 0;
     end if;
     return query select 'Ok'::text, v_id;
 end $$;

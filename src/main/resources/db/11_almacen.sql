@@ -40,7 +40,7 @@ create table movimiento_almacen (
     id_clientprov varchar(20) references persona,
     fecha timestamp not null default now(),
     fecha_documento timestamp not null default now(),
-    id_comprobante integer not null default 50,
+    id_comprobante integer not null default 8,
     serie varchar(6) not null default '0001',
     numero integer not null default 0,
     id_comprobanteref integer,
@@ -105,7 +105,7 @@ begin
         coalesce((select id_empresa from sucursal where id_sucursal = p_id_sucursal), 1),
         coalesce((select min(id_almacen) from almacen where id_sucursal = p_id_sucursal), 1),
         nullif(p_id_clientprov, ''), coalesce(p_fecha, now()), coalesce(p_fecha, now()),
-        case when p_ingreso then 50 else 51 end, p_id_comprobante, '0001', coalesce(p_serie, ''), coalesce(p_numero, ''),
+        case when p_ingreso then 8 else 9 end, p_id_comprobante, '0001', coalesce(p_serie, ''), coalesce(p_numero, ''),
         p_id_usuario, coalesce(p_motivo, ''))
     returning id_movimiento into v_id;
     update movimiento_almacen set numero = (select count(*) from movimiento_almacen m
@@ -194,11 +194,11 @@ begin
             id_usuario, numero)
         values ('NOTA', p_ingreso, coalesce(p_id_sucursal, 1), coalesce((select id_empresa from sucursal where id_sucursal = p_id_sucursal), 1),
             p_id_almacen, p_id_almacendestino, nullif(p_id_clientprov, ''), coalesce(nullif(p_fecha, '')::timestamp, now()),
-            coalesce(nullif(p_fecha, '')::timestamp, now()), case when p_ingreso then 50 else 51 end, p_id_comprobanteref,
+            coalesce(nullif(p_fecha, '')::timestamp, now()), case when p_ingreso then 8 else 9 end, p_id_comprobanteref,
             coalesce(p_serie_comprobante, ''), coalesce(p_numero_comprobante, ''), coalesce(p_motivo, ''),
             coalesce(p_observacion, ''), p_id_usuario,
             (select count(*) + 1 from movimiento_almacen m where m.ingreso = p_ingreso and m.id_sucursal = coalesce(p_id_sucursal, 1)
-                and m.id_comprobante = case when p_ingreso then 50 else 51 end))
+                and m.id_comprobante = case when p_ingreso then 8 else 9 end))
         returning movimiento_almacen.id_movimiento into v_id;
     end if;
     insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo, lote, id_inventario)
@@ -298,7 +298,7 @@ select d.item,                                   -- 0
        d.id_movimiento,                          -- 1
        d.id_producto,                            -- 2
        coalesce(p.descripcion, '') as descripcion, -- 3
-       coalesce(u.abreviatura, '') as unidad,    -- 4
+       coalesce(u.desc_corta, p.unidad, '') as unidad, -- 4
        d.cantidad,                               -- 5
        round(d.cantidad * d.costo * 0.18, 4) as igv, -- 6
        d.costo as costo_final,                   -- 7
@@ -329,7 +329,7 @@ select d.item,                                   -- 0
        d.id_estado, not m.ingreso as salida
 from det_movimiento_almacen d join movimiento_almacen m on m.id_movimiento = d.id_movimiento
 join almacen a on a.id_almacen = d.id_almacen
-left join producto p on p.id_producto = d.id_producto left join unidad_medida u on u.id_unimed = coalesce(d.id_unimed, p.id_unimed);
+left join v_producto_base p on p.id_producto = d.id_producto left join unidad u on u.id_unidadventa = d.id_unimed;
 
 -- printed note: header and lines in one row set
 create view V_NOTASALIDADET_R as
@@ -348,7 +348,7 @@ select p.id_producto,                                  -- 0
        p.nombre_corto as nombrecorto,                  -- 2
        p.marca,                                        -- 3
        coalesce((select sum(s.stock) from stock_almacen s where s.id_producto = p.id_producto), 0) as stock, -- 4
-       coalesce(u.abreviatura, '') as unidad,          -- 5
+       p.unidad,                                       -- 5
        e.descripcion as estado,                        -- 6
        coalesce(p.id_unimed, 1) as id_unimed,          -- 7
        p.porcent_igv,                                  -- 8
@@ -356,7 +356,7 @@ select p.id_producto,                                  -- 0
        p.precio_venta,                                 -- 10
        coalesce(p.id_unimed, 1) as idunimed,           -- 11
        p.id_empresa, p.id_estado, p.controla_stock, p.gestiona_lotes, p.gestiona_series
-from producto p join estado e on e.id_estado = p.id_estado left join unidad_medida u on u.id_unimed = p.id_unimed;
+from v_producto_base p join estado e on e.id_estado = p.id_estado;
 
 create view v_producto_stock_unidad as select * from v_producto_stock;
 
@@ -371,7 +371,7 @@ select a.id_almacen,                                   -- 0
        p.descripcion,                                  -- 3
        p.marca,                                        -- 4
        coalesce(p.id_unimed, 1) as id_unidad,          -- 5
-       coalesce(u.abreviatura, '') as unidad,          -- 6
+       p.unidad,                                       -- 6
        coalesce(s.stock, 0) as stock,                  -- 7
        coalesce(s.comprometido, 0) as comprometido,    -- 8
        coalesce(s.transito, 0) as transito,            -- 9
@@ -379,9 +379,8 @@ select a.id_almacen,                                   -- 0
        (select max(i.id_inventario) from inventario i where not i.cerrado) as id_inventario, -- 11
        coalesce(s.costo_promedio, p.costo) as costo_promedio,
        a.id_sucursal, p.id_empresa, a.id_estado
-from producto p cross join almacen a
-left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen
-left join unidad_medida u on u.id_unimed = p.id_unimed;
+from v_producto_base p cross join almacen a
+left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen;
 
 -- kardex: every applied line of a movement, with the running balance per product and warehouse.
 create view v_kardex as
@@ -395,7 +394,7 @@ select m.fecha, m.origen, case when m.ingreso then 'INGRESO' else 'SALIDA' end a
        d.costo, round(d.cantidad * d.costo, 4) as importe, m.id_sucursal, m.id_empresa, m.id_movimiento,
        coalesce(p.descripcion, '') || ' ' || coalesce(m.motivo, '') as detalle
 from det_movimiento_almacen d join movimiento_almacen m on m.id_movimiento = d.id_movimiento
-join almacen a on a.id_almacen = d.id_almacen left join producto p on p.id_producto = d.id_producto
+join almacen a on a.id_almacen = d.id_almacen left join v_producto_base p on p.id_producto = d.id_producto
 where m.id_estado <> 3 and d.id_estado <> 3;
 
 -- ------------------------------------------------------------ menu
@@ -420,7 +419,7 @@ begin
         update movimiento_almacen set id_almacen = p_id_almacen where id_movimiento = v_mov;
         insert into det_movimiento_almacen (id_movimiento, id_producto, id_almacen, cantidad, costo)
         values (v_mov, p_id_producto, p_id_almacen, abs(coalesce(p_stock, 0) - v_actual),
-                coalesce((select costo from producto where id_producto = p_id_producto), 0));
+                coalesce((select costo from v_producto_base where id_producto = p_id_producto), 0));
         perform fn_aplicar_movimiento(v_mov);
     end if;
     return query select 'Ok'::text;
