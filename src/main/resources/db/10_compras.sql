@@ -418,6 +418,9 @@ begin
         return query select ('El comprobante ' || p_serie || '-' || p_numero || ' del proveedor ya está registrado')::text, 0::bigint;
         return;
     end if;
+    if p_accion = 'Update' and exists (select 1 from compra c where c.id__compra = p_id__compra and c.id_estado = 3) then
+        return query select 'La compra está anulada'::text, 0::bigint; return;
+    end if;
     if p_accion = 'Update' and coalesce(p_id__compra, 0) > 0 then
         v_id := p_id__compra;
         -- undo the stock of the saved lines before writing the new ones
