@@ -348,7 +348,8 @@ select o.id_cotizaorden, o.orden_compra, o.fecha_registro, p.documento as rucpro
        d.item,                                                                                            -- 31
        d.id_producto, pr.descripcion as producto, pr.unidad,                  -- 32..34
        d.cantidad, d.precio, d.dscto,                                                                     -- 35..37
-       null::text as c38, null::text as c39,
+       d.id_almacen,                                                                                      -- 38
+       null::text as c39,
        round(d.cantidad * d.precio - d.dscto, 2) as total                                                 -- 40
 from orden_compra o join persona p on p.id_persona = o.id_proveedor left join moneda m on m.id_moneda = o.id_moneda
 join det_orden_compra d on d.id_cotizaorden = o.id_cotizaorden
@@ -621,6 +622,9 @@ begin
     where id_movimiento = any (string_to_array(p_movimientos, ',')::bigint[]);
     return query select 'Ok'::text;
 end $$;
+
+-- The purchase order prints with the purchases' template.
+update config_series set plantilla = 'D:\Sistemas\Plantillas\Compras\OC.jasper' where id_comprobante = 14;
 
 -- ---------------------------------------------------------------- menu
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

@@ -28,4 +28,16 @@ public class LogOrdenCompra {
     public ListTableModel V_ORDENCOMPRARPT_TBL(IdOrdenCompra p0) {
         return new DataSet(db).Listar("select * from V_ORDENCOMPRARPT_TBL " + p0.getCondicion());
     }
+
+    /** Saves a purchase order (new when id_cotizaorden is 0) and its lines: ("Ok", id) or the message. */
+    public Object[] Grabar(IdOrdenCompra p0) {
+        return new DataSet(db).Ejecutar("fn_grabar_orden_compra", p0.getId_cotizaorden(), p0.getId_proveedor(),
+                p0.getFecha_entrega(), p0.getId_moneda(), p0.getObservacion(), p0.getId_sucursal(),
+                p0.getDetalle() == null ? "[]" : DataSet.toJson(p0.getDetalle()));
+    }
+
+    /** Sets a purchase order's state (estado_orden). */
+    public Object[] ActualizarEstado(IdOrdenCompra p0) {
+        return new DataSet(db).Ejecutar("fn_estado_orden_compra", p0.getId_cotizaorden(), p0.getId_estado());
+    }
 }

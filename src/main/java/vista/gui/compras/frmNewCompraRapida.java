@@ -136,15 +136,21 @@ public class frmNewCompraRapida extends JDialog {
 
     /** The supplier whose document was typed, or the picker when there is none. */
     void ProveedorPorDocumento() {
-        IdCompra IdC = new IdCompra();
-        IdC.setCondicion(" where id_estado = 1 and documento = '" + txtDocProveedor.getText().trim().replace("'", "''") + "'");
-        ListTableModel t = new LogCompra(format.paramsDatabase()).v_proveedores(IdC);
-        if (t.getRowCount() == 1) {
-            Id_Proveedor = t.getValueAt(0, 0).toString();
-            txtProveedor.setText(t.getValueAt(0, 2).toString());
-        } else {
+        String[] p = Proveedor(txtDocProveedor.getText());
+        if (p == null) {
             BuscarProveedor();
+        } else {
+            Id_Proveedor = p[0];
+            txtProveedor.setText(p[1]);
         }
+    }
+
+    /** The id and name of the active supplier with that document, or null. */
+    static String[] Proveedor(String documento) {
+        IdCompra IdC = new IdCompra();
+        IdC.setCondicion(" where id_estado = 1 and documento = '" + documento.trim().replace("'", "''") + "'");
+        ListTableModel t = new LogCompra(new Gutil().paramsDatabase()).v_proveedores(IdC);
+        return t.getRowCount() == 1 ? new String[]{t.getValueAt(0, 0).toString(), t.getValueAt(0, 2).toString()} : null;
     }
 
     void AgregarProducto() {
