@@ -87,6 +87,7 @@ create table compra (
     id_movimientoni varchar(200) not null default '',
     nota_credito boolean not null default false,
     id_compra_ref bigint,
+    motivo varchar(200) not null default '',
     fecha_anulacion timestamp,
     unique (anio, id_mes, id_compra, id_sucursal)
 );
@@ -132,6 +133,32 @@ create table serie_compra (
     id_estado integer not null default 1,
     id_almacen integer
 );
+
+-- Instalments of a purchase on credit (frmCanjecreditosCompras builds them; the credits module
+-- pays them) and the amounts of supplier credit notes applied to them.
+create table if not exists cuota_compra (
+    id_cuota serial primary key,
+    id__compra bigint not null references compra on delete cascade,
+    nro integer not null,
+    letra varchar(20) not null default '',
+    fecha_vence date not null,
+    capital numeric(14,4) not null default 0,
+    interes numeric(14,4) not null default 0,
+    monto numeric(14,4) not null,
+    mora numeric(14,4) not null default 0,
+    amortizado numeric(14,4) not null default 0,
+    id_estado integer not null default 1
+);
+create table nc_cuota_compra (
+    id bigserial primary key,
+    id__nota bigint not null references compra on delete cascade,
+    id_cuota integer not null references cuota_compra on delete cascade,
+    importe numeric(14,4) not null
+);
+
+create view v_nc_cuota_compra as
+select a.id_cuota, q.id__compra, c.id_sucursal, a.importe, a.id__nota
+from nc_cuota_compra a join cuota_compra q on q.id_cuota = a.id_cuota join compra c on c.id__compra = q.id__compra;
 
 -- purchase orders and requirements
 create table orden_compra (
@@ -222,9 +249,9 @@ select c.nro_doc_compra,                                   -- 0
        c.id_moneda,                                        -- 43
        coalesce(m.simbolo, '') as moneda,                  -- 44
        c.id_tipocompra,                                    -- 45
-       e.descripcion as estado,                            -- 46
+       case c.id_tipocompra when 2 then 'CREDITO' else 'CONTADO' end as tipocompra, -- 46
        c.id_estado,                                        -- 47
-       case c.id_tipocompra when 2 then 'CREDITO' else 'CONTADO' end as tipocompra, -- 48
+       e.descripcion as estado,                            -- 48
        c.destinarventaconigv,                              -- 49
        coalesce(cp.descripcion_corta, '') || ' ' || c.serie || '-' || c.nro_doc_compra as doc_compra, -- 50
        coalesce(c.id_igv, 0) as id_igv,                    -- 51
@@ -310,8 +337,52 @@ from compra c join persona p on p.id_persona = c.id_proveedor
 left join comprobante cp on cp.id_comprobante = c.id_comprobante left join moneda m on m.id_moneda = c.id_moneda;
 create view v_registrocompras_r as select * from v_registrocompras;
 
+-- supplier credit notes: v_compras' columns 0..61, then (frmLisNotaCreditoProveedores) 62 the
+-- note's id (its lines: frmListProductCompraNotaCreditoDscto), 63 branch, 64 reason, 65 and 66 the
+-- purchase's dates, 67 the purchase's id.
 create view v__nota__credito__proveedores as
-select * from v_compras where nota_credito;
+select v.nro_doc_compra, v.fec_compra, v.id_empresa, v.id_comprobante, v.comprobante, v.id_direccion, v.anio, v.id_compra,
+       v.fec_ingsistema, v.id_usuario, v.imp_dscto, v.porcent_dscto, v.imp_igv, v.valor_venta, v.imp_reintegro,
+       v.porcent_reintegro, v.id_sucursal, v.serie, v.id_tipocambio, v.mercaderia_transito, v.actualizar_precios, v.paga_flete,
+       v.sujeto_percepcion, v.imp_bruto, v.imp_total, v.imp_exonerado, v.id_operacion, v.tasa_percepcion, v.genera_letra,
+       v.reintegro_tributario, v.fec_ingalmacen, v.id_mes, v.imp_flete, v.imp_factor, v.id_orden, v.id_sucursalorden, v.peso,
+       v.imp_afecto, v.actualiza_stock, v.pesovolumen, v.id_proveedor, v.doc_proveedor, v.nom_proveedor, v.id_moneda, v.moneda,
+       v.id_tipocompra, v.tipocompra, v.id_estado, v.estado, v.destinarventaconigv, v.doc_compra, v.id_igv, v.id_responsable,
+       v.responsable, v.referencia_ncr, v.id_movimientoni, v.id__compra, v.tipo_cambio, v.aplica_dscto_total, v.credito,
+       v.referencia_guia, v.dias_credito,                                             -- 0..61
+       v.id__compra as id_nota,                                                       -- 62
+       v.id_sucursal as id_sucursalnota,                                              -- 63
+       n.motivo,                                                                      -- 64
+       r.fec_compra as fec_compra_ref,                                                -- 65
+       coalesce(r.fec_ingalmacen, r.fec_compra) as fec_ingalmacen_ref,                -- 66
+       n.id_compra_ref,                                                               -- 67
+       v.fec_compra as fec_documento
+from v_compras v join compra n on n.id__compra = v.id__compra left join compra r on r.id__compra = n.id_compra_ref
+where v.nota_credito;
+
+-- the lines of a credit note (the products it discounts), read by frmListProductCompraNotaCreditoDscto:
+-- 0 code, 1 name, 2 unit value, 5 unit, 7 quantity, 8 unit price, 9 discount, 10 unit cost, 11 total.
+create view v_detalle_compra_apllica_nota_Credito as
+select d.id_producto, coalesce(nullif(d.descripcion, ''), p.descripcion) as descripcion, 1::numeric as val_unidad, -- 0..2
+       d.id_almacen, d.id_unimed,                                                                                  -- 3, 4
+       coalesce(nullif(d.unidad, ''), p.unidad) as unidad, d.item, d.cantidad, d.precio, d.dscto, d.costo_final,    -- 5..10
+       d.importe as total, d.id__compra, c.id_sucursal as id_sucursalcompra                                        -- 11..13
+from det_compra d join compra c on c.id__compra = d.id__compra left join v_producto_base p on p.id_producto = d.id_producto
+where c.nota_credito;
+
+-- instalments of a purchase on credit, read by frmListCuotasAfectoNC: 0 number, 1 due date, 2 capital,
+-- 3 interest, 4 amount, 5 amount to apply, 7 arrears, 8 paid, 9 balance, 12..14 instalment, purchase and
+-- branch (its ModelS), 16 instalment id; id_facturacion is the purchase's id as text.
+create view v__cuotas__x__cobrar__nc__compras as
+select q.nro, q.fecha_vence, q.capital, q.interes, q.monto,                     -- 0..4
+       0::numeric as importe, q.letra, q.mora, q.amortizado,                   -- 5..8
+       q.monto + q.mora - q.amortizado as saldo,                               -- 9
+       q.id_estado, (q.fecha_vence - current_date) as dias,                    -- 10, 11
+       q.id_cuota as id_cuotas, q.id__compra as id_credito, c.id_sucursal,     -- 12..14
+       q.id__compra::text as id_facturacion, q.id_cuota                        -- 15, 16
+from cuota_compra q join compra c on c.id__compra = q.id__compra
+where q.id_estado = 1 and c.id_estado <> 3 and q.monto + q.mora - q.amortizado > 0
+order by q.fecha_vence, q.nro;
 
 create view v_compras_sin_canje as
 select * from v_compras where credito and not genera_letra and id_estado = 1;
@@ -485,6 +556,17 @@ begin
             nullif(s->>7, '')::integer, coalesce(nullif(s->>8, '')::integer, 1), nullif(s->>9, '')::integer);
     end loop;
 
+    delete from cuota_compra q where q.id__compra = v_id and not exists (select 1 from nc_cuota_compra a where a.id_cuota = q.id_cuota);
+    if p_credito then
+        for s in select * from json_array_elements(coalesce(p_cuotas, '[]')::json) loop
+            continue when fn_num(s->>5) <= 0;
+            insert into cuota_compra (id__compra, nro, letra, fecha_vence, capital, interes, monto)
+            values (v_id, coalesce(nullif(s->>0, '')::integer, 1), coalesce(s->>1, ''),
+                case when coalesce(s->>2, '') ~ '^\d{2}/\d{2}/\d{4}$' then to_date(s->>2, 'DD/MM/YYYY') else left(s->>2, 10)::date end,
+                fn_num(s->>3), fn_num(s->>4), fn_num(s->>5));
+        end loop;
+    end if;
+
     if p_actualiza_stock and coalesce(p_id_estado, 1) <> 3 then
         v_movimiento := fn_registrar_movimiento('COMPRA', v_id, true, p_id_sucursal, p_id_proveedor,
             coalesce(nullif(p_fec_ingalmacen, '')::timestamp, p_fec_compra::timestamp), p_id_comprobante, p_serie, p_numero,
@@ -503,7 +585,8 @@ begin
     return query select 'Ok'::text, v_id;
 end $$;
 
--- Annuls a purchase: state 3 and its stock movement reversed.
+-- Annuls a purchase or a supplier credit note: state 3, its stock movement reversed, a note's amounts
+-- taken off the instalments. A purchase with credit notes in force is not annulled.
 create or replace function fn_anular_compra(p_id__compra bigint, p_id_usuario text)
 returns table (mensaje text) language plpgsql as $$
 begin
@@ -513,50 +596,103 @@ begin
     if exists (select 1 from compra where id__compra = p_id__compra and id_estado = 3) then
         return query select 'La compra ya está anulada'::text; return;
     end if;
+    if exists (select 1 from compra where id_compra_ref = p_id__compra and nota_credito and id_estado <> 3) then
+        return query select 'La compra tiene notas de crédito vigentes; anúlelas primero'::text; return;
+    end if;
     perform fn_anular_movimiento_origen('COMPRA', p_id__compra);
+    perform fn_anular_movimiento_origen('NCPROVEEDOR', p_id__compra);
+    update cuota_compra q set amortizado = q.amortizado - a.importe from nc_cuota_compra a
+    where a.id__nota = p_id__compra and a.id_cuota = q.id_cuota;
+    delete from nc_cuota_compra where id__nota = p_id__compra;
     update compra set id_estado = 3, fecha_anulacion = now() where id__compra = p_id__compra;
     return query select 'Ok'::text;
 end $$;
 
--- Supplier credit note: a purchase-shaped document (nota_credito) that refers to a purchase and
--- takes the returned goods out of stock.
-create or replace function fn_grabar_nota_credito_proveedor(p_id_compra_ref bigint, p_id_sucursal integer,
-    p_id_proveedor text, p_serie text, p_numero text, p_fecha text, p_motivo text, p_id_usuario text, p_detalle text)
+-- Supplier credit note (new, or p_id to edit): a purchase-shaped document (nota_credito) that refers
+-- to a purchase, takes the returned goods out of stock and pays down the purchase's instalments.
+-- p_detalle: json [[id_producto, descripcion, id_almacen, cantidad, precio con IGV], ...];
+-- p_cuotas: frmListCuotasAfectoNC's ModelS [[id_cuota, id__compra, id_sucursal, importe, estado, op]].
+create or replace function fn_grabar_nota_credito_proveedor(p_id bigint, p_id_compra_ref bigint, p_id_sucursal integer,
+    p_id_proveedor text, p_serie text, p_numero text, p_fecha text, p_motivo text, p_id_usuario text, p_detalle text,
+    p_cuotas text)
 returns table (mensaje text, id__compra bigint) language plpgsql as $$
 declare
-    v_id bigint; r json; v_total numeric := 0; v_mov bigint; v_ref compra%rowtype;
+    v_id bigint; r json; v_total numeric := 0; v_aplicar numeric := 0; v_resto numeric; v_mov bigint; v_ref compra%rowtype;
+    cu record; v_igv numeric := fn_igv();
 begin
-    select * into v_ref from compra where compra.id__compra = p_id_compra_ref;
+    select * into v_ref from compra where compra.id__compra = p_id_compra_ref and not compra.nota_credito;
     if not found then
         return query select 'Seleccione la compra que afecta la nota de crédito'::text, 0::bigint; return;
     end if;
-    if coalesce(trim(p_serie), '') = '' or coalesce(trim(p_numero), '') = '' then
-        return query select 'Ingrese la serie y el número de la nota de crédito'::text, 0::bigint; return;
+    if v_ref.id_estado = 3 then
+        return query select 'La compra está anulada'::text, 0::bigint; return;
+    end if;
+    if coalesce(trim(p_serie), '') = '' or coalesce(trim(p_numero), '') = '' or coalesce(trim(p_fecha), '') = '' then
+        return query select 'Ingrese la serie, el número y la fecha de la nota de crédito'::text, 0::bigint; return;
     end if;
     if json_array_length(coalesce(p_detalle, '[]')::json) = 0 then
         return query select 'Seleccione los productos de la nota de crédito'::text, 0::bigint; return;
     end if;
+    if coalesce(p_id, 0) > 0 and exists (select 1 from compra c where c.id__compra = p_id and c.id_estado = 3) then
+        return query select 'La nota de crédito está anulada'::text, 0::bigint; return;
+    end if;
     for r in select * from json_array_elements(p_detalle::json) loop
         v_total := v_total + fn_num(r->>3) * fn_num(r->>4);
     end loop;
-    insert into compra (id_compra, anio, id_mes, id_empresa, id_sucursal, id_proveedor, id_comprobante, serie, nro_doc_compra,
-        fec_compra, id_moneda, tipo_cambio, imp_total, valor_venta, imp_igv, referencia_ncr, id_usuario, nota_credito,
-        id_compra_ref, actualiza_stock)
-    values (fn_correlativo_compra(extract(year from p_fecha::timestamp)::int, extract(month from p_fecha::timestamp)::int, p_id_sucursal),
-        extract(year from p_fecha::timestamp)::int, extract(month from p_fecha::timestamp)::int, v_ref.id_empresa, p_id_sucursal,
-        coalesce(p_id_proveedor, v_ref.id_proveedor), 7, p_serie, p_numero, p_fecha::timestamp, v_ref.id_moneda, v_ref.tipo_cambio,
-        round(v_total, 2), round(v_total / 1.18, 2), round(v_total - v_total / 1.18, 2),
-        coalesce(p_motivo, ''), p_id_usuario, true, p_id_compra_ref, true)
-    returning compra.id__compra into v_id;
-    insert into det_compra (id__compra, item, id_producto, descripcion, id_almacen, cantidad, precio, total, costo_final)
+    if v_total <= 0 then
+        return query select 'El importe de la nota de crédito debe ser mayor a cero'::text, 0::bigint; return;
+    end if;
+    if v_total + coalesce((select sum(c.imp_total) from compra c where c.id_compra_ref = p_id_compra_ref and c.nota_credito
+                           and c.id_estado <> 3 and c.id__compra <> coalesce(p_id, 0)), 0) > v_ref.imp_total + 0.005 then
+        return query select 'El importe de las notas de crédito excede el de la compra'::text, 0::bigint; return;
+    end if;
+    select coalesce(sum(fn_num(e->>3)), 0) into v_aplicar from json_array_elements(coalesce(p_cuotas, '[]')::json) e;
+    if v_aplicar > v_total + 0.005 then
+        return query select 'El importe aplicado a las cuotas excede el de la nota de crédito'::text, 0::bigint; return;
+    end if;
+    if coalesce(p_id, 0) > 0 then
+        v_id := p_id;
+        perform fn_anular_movimiento_origen('NCPROVEEDOR', v_id);
+        update cuota_compra q set amortizado = q.amortizado - a.importe from nc_cuota_compra a
+        where a.id__nota = v_id and a.id_cuota = q.id_cuota;
+        delete from nc_cuota_compra where id__nota = v_id;
+        delete from det_compra d where d.id__compra = v_id;
+        update compra c set serie = p_serie, nro_doc_compra = p_numero, fec_compra = p_fecha::timestamp,
+            imp_total = round(v_total, 2), valor_venta = round(v_total / (1 + v_igv / 100), 2),
+            imp_igv = round(v_total - v_total / (1 + v_igv / 100), 2), motivo = coalesce(p_motivo, ''), id_usuario = p_id_usuario
+        where c.id__compra = v_id;
+    else
+        insert into compra (id_compra, anio, id_mes, id_empresa, id_sucursal, id_proveedor, id_comprobante, serie, nro_doc_compra,
+            fec_compra, id_moneda, tipo_cambio, imp_total, valor_venta, imp_igv, referencia_ncr, motivo, id_usuario, nota_credito,
+            id_compra_ref, actualiza_stock)
+        values (fn_correlativo_compra(extract(year from p_fecha::timestamp)::int, extract(month from p_fecha::timestamp)::int, p_id_sucursal),
+            extract(year from p_fecha::timestamp)::int, extract(month from p_fecha::timestamp)::int, v_ref.id_empresa, p_id_sucursal,
+            coalesce(nullif(p_id_proveedor, ''), v_ref.id_proveedor), 4, p_serie, p_numero, p_fecha::timestamp, v_ref.id_moneda,
+            v_ref.tipo_cambio, round(v_total, 2), round(v_total / (1 + v_igv / 100), 2), round(v_total - v_total / (1 + v_igv / 100), 2),
+            coalesce((select cp.descripcion_corta from comprobante cp where cp.id_comprobante = v_ref.id_comprobante), '')
+                || ' ' || v_ref.serie || '-' || v_ref.nro_doc_compra,
+            coalesce(p_motivo, ''), p_id_usuario, true, p_id_compra_ref, true)
+        returning compra.id__compra into v_id;
+    end if;
+    insert into det_compra (id__compra, item, id_producto, descripcion, id_almacen, cantidad, precio, importe, total, igv, costo_final)
     select v_id, row_number() over (), e->>0, coalesce(e->>1, ''), coalesce(nullif(e->>2, '')::int, 1), fn_num(e->>3), fn_num(e->>4),
-           fn_num(e->>3) * fn_num(e->>4), fn_num(e->>4)
+           fn_num(e->>3) * fn_num(e->>4), round(fn_num(e->>3) * fn_num(e->>4) / (1 + v_igv / 100), 4),
+           round(fn_num(e->>3) * fn_num(e->>4) * (1 - 1 / (1 + v_igv / 100)), 4), round(fn_num(e->>4) / (1 + v_igv / 100), 4)
     from json_array_elements(p_detalle::json) e;
-    v_mov := fn_registrar_movimiento('NCPROVEEDOR', v_id, false, p_id_sucursal, coalesce(p_id_proveedor, v_ref.id_proveedor),
-        p_fecha::timestamp, 7, p_serie, p_numero, p_id_usuario, 'DEVOLUCION A PROVEEDOR');
+    v_mov := fn_registrar_movimiento('NCPROVEEDOR', v_id, false, p_id_sucursal, coalesce(nullif(p_id_proveedor, ''), v_ref.id_proveedor),
+        p_fecha::timestamp, 4, p_serie, p_numero, p_id_usuario, 'DEVOLUCION A PROVEEDOR');
     insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, cantidad, costo)
-    select v_mov, d.item, d.id_producto, d.id_almacen, d.cantidad, d.precio from det_compra d where d.id__compra = v_id;
+    select v_mov, d.item, d.id_producto, d.id_almacen, d.cantidad, d.costo_final from det_compra d where d.id__compra = v_id;
     perform fn_aplicar_movimiento(v_mov);
+    -- the applied amounts pay down the purchase's instalments, oldest first
+    v_resto := v_aplicar;
+    for cu in select * from cuota_compra c where c.id__compra = p_id_compra_ref and c.monto + c.mora - c.amortizado > 0
+             order by c.fecha_vence, c.nro loop
+        exit when v_resto <= 0;
+        insert into nc_cuota_compra (id__nota, id_cuota, importe) values (v_id, cu.id_cuota, least(v_resto, cu.monto + cu.mora - cu.amortizado));
+        update cuota_compra set amortizado = amortizado + least(v_resto, cu.monto + cu.mora - cu.amortizado) where id_cuota = cu.id_cuota;
+        v_resto := v_resto - least(v_resto, cu.monto + cu.mora - cu.amortizado);
+    end loop;
     return query select 'Ok'::text, v_id;
 end $$;
 

@@ -731,4 +731,15 @@ public class IdCompra extends IdSistema {
     public BigDecimal getValor_venta() {
         return valor_venta;
     }
+
+    private long id_compra_ref;
+
+    /** The purchase that a supplier credit note refers to. */
+    public long getId_compra_ref() {
+        return id_compra_ref;
+    }
+
+    public void setId_compra_ref(long id_compra_ref) {
+        this.id_compra_ref = id_compra_ref;
+    }
 }

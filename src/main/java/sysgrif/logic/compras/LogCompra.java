@@ -24,8 +24,21 @@ public class LogCompra {
         return new DataSet(db).Ejecutar("fn_anular_compra", id, p0.getId_usuario());
     }
 
+    /** Annuls a supplier credit note (its id__compra in id_compra): stock and instalments come back. */
     public Object[] AnularNotaCredito(IdCompra p0) {
-        return /*GEN*/ null;
+        return AnularCompra(p0);
+    }
+
+    /**
+     * Saves a supplier credit note (new, or id__compra to edit) on the purchase id_compra_ref: its
+     * lines (modelo: product, name, warehouse, quantity, price with IGV) and the instalment amounts
+     * it pays (modelCuotas: frmListCuotasAfectoNC's ModelS). Returns ("Ok", id) or the message.
+     */
+    public Object[] GrabarNotaCredito(IdCompra p0) {
+        return new DataSet(db).Ejecutar("fn_grabar_nota_credito_proveedor", p0.getId__compra(), p0.getId_compra_ref(),
+                p0.getId_sucursal(), p0.getId_proveedor(), p0.getSerie_facturacion(), p0.getNro_doc_compra(), p0.getFec_compra(),
+                p0.getGlosa(), p0.getId_usuario(), p0.getModelo() == null ? "[]" : DataSet.toJson(p0.getModelo()),
+                p0.getModelCuotas() == null ? "[]" : DataSet.toJson(p0.getModelCuotas()));
     }
 
     public Object[] AnularReciboHonorarios(IdCompra p0) {
@@ -137,5 +150,10 @@ public class LogCompra {
 
     public ListTableModel v_proveedores(IdCompra p0) {
         return new DataSet(db).Listar("select * from v_proveedores " + p0.getCondicion());
+    }
+
+    /** The instalment amounts that a supplier credit note pays (id_cuota, id__compra, id_sucursal, importe). */
+    public ListTableModel v_nc_cuota_compra(IdCompra p0) {
+        return new DataSet(db).Listar("select * from v_nc_cuota_compra " + p0.getCondicion());
     }
 }

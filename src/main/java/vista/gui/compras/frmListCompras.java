@@ -67,7 +67,7 @@ public class frmListCompras extends JInternalFrame {
             Model.addRow(new Object[]{tblCompras.getValueAt(i, 6) + "-" + tblCompras.getValueAt(i, 31) + "-" + tblCompras.getValueAt(i, 7),
                 tblCompras.getValueAt(i, 50), tblCompras.getValueAt(i, 1).toString().substring(0, 10), tblCompras.getValueAt(i, 41),
                 tblCompras.getValueAt(i, 42), tblCompras.getValueAt(i, 44), format.FormatMoney(tblCompras.getValueAt(i, 24).toString()),
-                tblCompras.getValueAt(i, 46)});
+                tblCompras.getValueAt(i, 48)});
         }
     }
 
