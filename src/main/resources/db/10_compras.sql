@@ -503,7 +503,7 @@ begin
             serie = p_serie, nro_doc_compra = p_numero, fec_compra = p_fec_compra::timestamp,
             fec_ingalmacen = nullif(p_fec_ingalmacen, '')::timestamp, id_moneda = p_id_moneda, id_tipocambio = p_id_tipocambio,
             tipo_cambio = coalesce(p_tipo_cambio, 1), id_tipocompra = p_id_tipocompra, id_operacion = p_id_operacion,
-            id_igv = p_id_igv, id_estado = coalesce(p_id_estado, 1), imp_bruto = p_imp_bruto, valor_venta = p_valor_venta,
+            id_igv = p_id_igv, id_estado = coalesce(nullif(p_id_estado, 0), 1), imp_bruto = p_imp_bruto, valor_venta = p_valor_venta,
             imp_afecto = p_imp_afecto, imp_exonerado = p_imp_exonerado, imp_dscto = p_imp_dscto, porcent_dscto = p_porcent_dscto,
             imp_igv = p_imp_igv, imp_isc = coalesce(p_imp_isc, 0), imp_flete = p_imp_flete, imp_factor = p_imp_factor,
             peso = p_peso, tasa_percepcion = p_tasa_percepcion, imp_total = p_imp_total, dias_credito = coalesce(p_dias_credito, 0),
@@ -525,7 +525,7 @@ begin
             p_id_proveedor, p_id_direccion, p_id_comprobante, p_serie, p_numero, p_fec_compra::timestamp,
             nullif(p_fec_ingalmacen, '')::timestamp, coalesce(nullif(p_fec_ingsistema, '')::timestamp, now()), p_id_moneda,
             p_id_tipocambio, coalesce(p_tipo_cambio, 1), coalesce(p_id_tipocompra, 1), coalesce(p_id_operacion, 1), p_id_igv,
-            coalesce(p_id_estado, 1), p_imp_bruto, p_valor_venta, p_imp_afecto, p_imp_exonerado, p_imp_dscto, p_porcent_dscto,
+            coalesce(nullif(p_id_estado, 0), 1), p_imp_bruto, p_valor_venta, p_imp_afecto, p_imp_exonerado, p_imp_dscto, p_porcent_dscto,
             p_imp_igv, coalesce(p_imp_isc, 0), p_imp_flete, p_imp_factor, p_peso, p_tasa_percepcion, p_imp_total,
             coalesce(p_dias_credito, 0), p_credito, p_actualiza_stock, p_actualizar_precios, p_mercaderia_transito,
             p_destinarventaconigv, p_aplica_dscto, coalesce(p_id_orden, 0), coalesce(p_id_sucursalorden, 0),
@@ -567,7 +567,7 @@ begin
         end loop;
     end if;
 
-    if p_actualiza_stock and coalesce(p_id_estado, 1) <> 3 then
+    if p_actualiza_stock and coalesce(nullif(p_id_estado, 0), 1) <> 3 then
         v_movimiento := fn_registrar_movimiento('COMPRA', v_id, true, p_id_sucursal, p_id_proveedor,
             coalesce(nullif(p_fec_ingalmacen, '')::timestamp, p_fec_compra::timestamp), p_id_comprobante, p_serie, p_numero,
             p_id_usuario, 'COMPRA ' || p_serie || '-' || p_numero);
@@ -743,19 +743,25 @@ begin
     return query select 'Ok'::text;
 end $$;
 
--- Relates warehouse entry notes (guides) to a purchase.
+-- Relates warehouse entry notes (the supplier's guides, p_movimientos: their ids separated by
+-- commas) to a purchase; a note already related to another purchase is refused.
 create or replace function fn_relacion_guia_compra(p_id__compra bigint, p_movimientos text)
 returns table (mensaje text) language plpgsql as $$
+declare v_ids bigint[];
 begin
     if coalesce(trim(p_movimientos), '') = '' then
         return query select 'Seleccione las guías a relacionar'::text; return;
     end if;
-    update compra set id_movimientoni = p_movimientos where id__compra = p_id__compra;
-    if not found then
+    if not exists (select 1 from compra where id__compra = p_id__compra and id_estado <> 3) then
         return query select 'Seleccione la compra'::text; return;
     end if;
-    update movimiento_almacen set id__compra = p_id__compra
-    where id_movimiento = any (string_to_array(p_movimientos, ',')::bigint[]);
+    v_ids := string_to_array(p_movimientos, ',')::bigint[];
+    if exists (select 1 from movimiento_almacen m where m.id_movimiento = any (v_ids) and coalesce(m.id__compra, p_id__compra) <> p_id__compra) then
+        return query select 'La guía ya está relacionada con otra compra'::text; return;
+    end if;
+    update movimiento_almacen set id__compra = null where id__compra = p_id__compra and not (id_movimiento = any (v_ids));
+    update movimiento_almacen set id__compra = p_id__compra where id_movimiento = any (v_ids);
+    update compra set id_movimientoni = p_movimientos where id__compra = p_id__compra;
     return query select 'Ok'::text;
 end $$;
 

@@ -57,8 +57,9 @@ public class LogCompra {
         return /*GEN*/ null;
     }
 
+    /** Relates the entry notes whose ids are in id_movimientoNi (comma separated) to the purchase id__compra. */
     public Object[] RelacionGuiaCompra(IdCompra p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_relacion_guia_compra", p0.getId__compra(), p0.getId_movimientoNi());
     }
 
     public ListTableModel V__DET__EGRESOS(IdCompra p0) {
