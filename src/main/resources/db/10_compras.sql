@@ -329,13 +329,112 @@ select d.id_producto, d.descripcion, c.fec_compra, p.nombres as proveedor, d.can
        c.id_empresa, c.anio, c.id_mes, c.id_estado, c.id__compra, d.unidad
 from det_compra d join compra c on c.id__compra = d.id__compra join persona p on p.id_persona = c.id_proveedor;
 
+-- The purchase register (frmRegistrocompras' Excel sheet reads by position): 0 issue date, 1 voucher
+-- type, 3 series, 4 number, 5 identity document type, 6 its number, 7 supplier, 8 exempt, 9 taxable
+-- base, 11 total, 20 IGV, 28 register number, 32 exchange rate, 37..40 the referred voucher's series,
+-- number, date and type, 41 detraction, 43 payment date, 44 due date; the filters' columns follow.
 create view v_registrocompras as
-select c.fec_compra, cp.descripcion_corta as tipo_doc, c.serie, c.nro_doc_compra, p.documento as ruc,
-       p.nombres as proveedor, c.valor_venta, c.imp_exonerado, c.imp_igv, c.imp_total, m.simbolo as moneda,
-       c.tipo_cambio, c.anio, c.id_mes, c.id_sucursal, c.id_empresa, c.id_estado, c.id__compra
-from compra c join persona p on p.id_persona = c.id_proveedor
-left join comprobante cp on cp.id_comprobante = c.id_comprobante left join moneda m on m.id_moneda = c.id_moneda;
+select to_char(c.fec_compra, 'DD/MM/YYYY') as fec_emision,                        -- 0
+       coalesce(cp.codigo_sunat, '') as tipo_doc,                                  -- 1
+       coalesce(cp.descripcion_corta, '') as comprobante,                          -- 2
+       c.serie,                                                                    -- 3
+       c.nro_doc_compra,                                                           -- 4
+       case length(p.documento) when 11 then '6' when 8 then '1' else '0' end as tipo_doc_identidad, -- 5
+       p.documento as ruc,                                                         -- 6
+       p.nombres as proveedor,                                                     -- 7
+       s * c.imp_exonerado as exonerado,                                           -- 8
+       s * c.valor_venta as base_imponible,                                        -- 9
+       s * c.imp_isc as isc,                                                       -- 10
+       s * c.imp_total as imp_total,                                               -- 11
+       coalesce(m.simbolo, '') as moneda, c.id_moneda, c.anio, c.id_mes, c.id_sucursal, c.id_empresa, -- 12..17
+       c.id_estado, c.id__compra,                                                  -- 18, 19
+       s * c.imp_igv as igv,                                                       -- 20
+       c.fec_compra as fechareg, c.id_proveedor, c.nota_credito, c.credito, c.id_comprobante, -- 21..25
+       e.descripcion as estado, false as egreso,                                   -- 26, 27
+       c.id_compra,                                                                -- 28
+       c.anio::text || lpad(c.id_mes::text, 2, '0') as periodo,                    -- 29
+       c.imp_flete, c.imp_dscto,                                                   -- 30, 31
+       c.tipo_cambio,                                                              -- 32
+       c.valor_venta, c.imp_exonerado, c.imp_igv, c.fec_ingsistema,                -- 33..36
+       coalesce(r.serie, '') as serie_ref,                                         -- 37
+       coalesce(r.nro_doc_compra, '') as numero_ref,                               -- 38
+       coalesce(to_char(r.fec_compra, 'DD/MM/YYYY'), '') as fecha_ref,             -- 39
+       coalesce(cr.codigo_sunat, '') as tipo_ref,                                  -- 40
+       ''::text as nro_detraccion,                                                 -- 41
+       ''::text as c42,
+       ''::text as fecha_pago,                                                     -- 43
+       to_char(c.fec_compra + make_interval(days => c.dias_credito), 'DD/MM/YYYY') as fec_vencimiento, -- 44
+       coalesce(cp.descripcion_corta, '') || ' ' || c.serie || '-' || c.nro_doc_compra as documento
+from compra c cross join lateral (select case when c.nota_credito then -1 else 1 end as s) x
+join persona p on p.id_persona = c.id_proveedor
+join estado e on e.id_estado = c.id_estado
+left join comprobante cp on cp.id_comprobante = c.id_comprobante left join moneda m on m.id_moneda = c.id_moneda
+left join compra r on r.id__compra = c.id_compra_ref left join comprobante cr on cr.id_comprobante = r.id_comprobante
+where c.id_estado <> 3;
 create view v_registrocompras_r as select * from v_registrocompras;
+
+-- The electronic purchase book (PLE 8.1): one line per voucher, its fields separated by |.
+create view v__registrocompras__ple as
+select concat_ws('|', v.periodo || '00', v.id__compra, 'M' || v.id_compra, v.fec_emision, v.fec_vencimiento, v.tipo_doc, v.serie,
+       '', v.nro_doc_compra, '', v.tipo_doc_identidad, v.ruc, v.proveedor, to_char(v.base_imponible, 'FM9999999990.00'),
+       to_char(v.igv, 'FM9999999990.00'), '0.00', '0.00', '0.00', '0.00', to_char(v.exonerado, 'FM9999999990.00'), '0.00', '0.00',
+       '0.00', to_char(v.imp_total, 'FM9999999990.00'), case v.id_moneda when 2 then 'USD' else 'PEN' end,
+       to_char(v.tipo_cambio, 'FM990.000'), v.fecha_ref, v.tipo_ref, v.serie_ref, '', v.numero_ref, '', '', '', '', '', '', '', '',
+       '', '1', '') as linea,
+       v.anio, v.id_mes, v.id_sucursal, v.id_empresa, v.fechareg, v.egreso
+from v_registrocompras v;
+
+-- The simplified purchase book (PLE 8.3) of the month of a date (dd/mm/yyyy or ISO).
+create or replace function fn__registrocompras_simplificado__ple(p_fecha text, p_id_empresa integer)
+returns table (linea text) language sql stable as $$
+    select concat_ws('|', v.periodo || '00', v.id__compra, 'M' || v.id_compra, v.fec_emision, v.fec_vencimiento, v.tipo_doc, v.serie,
+           v.nro_doc_compra, '', v.tipo_doc_identidad, v.ruc, v.proveedor, to_char(v.base_imponible, 'FM9999999990.00'),
+           to_char(v.igv, 'FM9999999990.00'), '0.00', to_char(v.imp_total, 'FM9999999990.00'),
+           case v.id_moneda when 2 then 'USD' else 'PEN' end, to_char(v.tipo_cambio, 'FM990.000'), '1', '')
+    from v_registrocompras v,
+         (select case when p_fecha ~ '^\d{2}/\d{2}/\d{4}$' then to_date(p_fecha, 'DD/MM/YYYY') else p_fecha::date end as f) d
+    where v.id_empresa = p_id_empresa and v.anio = extract(year from d.f) and v.id_mes = extract(month from d.f)
+    order by v.fechareg
+$$;
+
+-- Purchases by product family with the series bought (frmFacturasCompra's print).
+create view v_compras_por_familia_series_r as
+select c.fec_compra as fecha, coalesce(cp.descripcion_corta, '') || ' ' || c.serie || '-' || c.nro_doc_compra as documento,
+       p.nombres as proveedor, pb.id_familia, coalesce(f.descripcion_larga, '') as familia, d.id_producto, d.descripcion as producto,
+       d.unidad, d.cantidad, d.precio, d.total,
+       coalesce((select string_agg(s.nro_serie, ', ' order by s.id_serie) from serie_compra s
+                 where s.id__compra = c.id__compra and s.id_producto = d.id_producto), '') as series,
+       c.id_sucursal, c.id_empresa, c.id__compra
+from det_compra d join compra c on c.id__compra = d.id__compra join persona p on p.id_persona = c.id_proveedor
+join v_producto_base pb on pb.id_producto = d.id_producto left join familia f on f.id_familia = pb.id_familia
+left join comprobante cp on cp.id_comprobante = c.id_comprobante
+where c.id_estado <> 3 and not c.nota_credito and d.id_estado <> 3
+order by f.descripcion_larga, c.fec_compra;
+
+-- The monthly purchase price of each product in a year and branch (frmHistorioPrecios reads 0 the
+-- product, 3..14 the months' average unit cost and 15 the year's average).
+create or replace function fn_list_historicoprecioscomprasproductomensual(p_anio integer, p_id_sucursal integer)
+returns table (producto text, id_producto text, unidad text, ene numeric, feb numeric, mar numeric, abr numeric, may numeric,
+    jun numeric, jul numeric, ago numeric, sep numeric, oct numeric, nov numeric, dic numeric, total numeric)
+language sql stable as $$
+    select max(coalesce(pb.descripcion, d.descripcion)), d.id_producto::text, max(coalesce(pb.unidad, d.unidad)),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 1) / nullif(sum(d.cantidad) filter (where c.id_mes = 1), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 2) / nullif(sum(d.cantidad) filter (where c.id_mes = 2), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 3) / nullif(sum(d.cantidad) filter (where c.id_mes = 3), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 4) / nullif(sum(d.cantidad) filter (where c.id_mes = 4), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 5) / nullif(sum(d.cantidad) filter (where c.id_mes = 5), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 6) / nullif(sum(d.cantidad) filter (where c.id_mes = 6), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 7) / nullif(sum(d.cantidad) filter (where c.id_mes = 7), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 8) / nullif(sum(d.cantidad) filter (where c.id_mes = 8), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 9) / nullif(sum(d.cantidad) filter (where c.id_mes = 9), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 10) / nullif(sum(d.cantidad) filter (where c.id_mes = 10), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 11) / nullif(sum(d.cantidad) filter (where c.id_mes = 11), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 12) / nullif(sum(d.cantidad) filter (where c.id_mes = 12), 0), 0), 2),
+           round(coalesce(sum(d.total) / nullif(sum(d.cantidad), 0), 0), 2)
+    from det_compra d join compra c on c.id__compra = d.id__compra left join v_producto_base pb on pb.id_producto = d.id_producto
+    where c.anio = p_anio and c.id_sucursal = p_id_sucursal and c.id_estado <> 3 and not c.nota_credito and d.id_estado <> 3
+    group by d.id_producto order by 1
+$$;
 
 -- supplier credit notes: v_compras' columns 0..61, then (frmLisNotaCreditoProveedores) 62 the
 -- note's id (its lines: frmListProductCompraNotaCreditoDscto), 63 branch, 64 reason, 65 and 66 the

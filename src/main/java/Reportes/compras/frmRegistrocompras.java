@@ -1180,7 +1180,7 @@ out.close();
                 JasperPrint jasperPrint = null;
                 try {
                     File file = new File(master);
-                    masterReport = (JasperReport) JRLoader.loadObject(file);
+                    masterReport = Components.os.Export.load(master);
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: " + e.getMessage());
                 }

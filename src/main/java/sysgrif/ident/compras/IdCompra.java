@@ -220,6 +220,17 @@ public class IdCompra extends IdSistema {
         this.id_sucursal = p0;
     }
 
+    /** The Integer form too (IdSistema has one), so both land in the field that getId_sucursal reads. */
+    @Override
+    public void setId_sucursal(Integer p0) {
+        this.id_sucursal = p0 == null ? 0 : p0;
+    }
+
+    @Override
+    public void setId_empresa(Integer p0) {
+        this.id_empresa = p0;
+    }
+
     public void setId_tipocambio(Integer p0) {
         this.id_tipocambio = p0;
     }

@@ -66,12 +66,16 @@ public class LogCompra {
         return new DataSet(db).Listar("select * from V__DET__EGRESOS " + p0.getCondicion());
     }
 
+    /** The simplified purchase book of the month of fecha (dd/MM/yyyy) for the company id_empresa: col 0 the line. */
     public ListTableModel fn__registrocompras_simplificado__ple(IdCompra p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn__registrocompras_simplificado__ple(?, ?) " + p0.getCondicion(),
+                String.valueOf(p0.getFecha()), Integer.parseInt(String.valueOf(p0.getId_empresa())));
     }
 
+    /** Each product's average purchase price per month of the year anio in the branch id_sucursal. */
     public ListTableModel fn_list_HistoricoPrecioscomprasProductomensual(IdCompra p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_list_historicoprecioscomprasproductomensual(?, ?) " + p0.getCondicion(),
+                p0.getAnio(), p0.getId_sucursal());
     }
 
     public ListTableModel v__nota__credito__proveedores(IdCompra p0) {
