@@ -321,13 +321,34 @@ select row_number() over (partition by s.id__compra order by s.id_serie) as inde
        s.id__compra, c.id_sucursal
 from serie_compra s join compra c on c.id__compra = s.id__compra;
 
--- purchases by product (price history, price check): read by frmValidatePreciosCompra and
--- frmHistorioPrecios.
+-- purchases of a product, read by frmSearchProductsCompras and frmNewProducto's purchases tab:
+-- 7 supplier, 9 date, 10 document, 14 quantity, 15 price, 17 amount, 18 unit, 24 op, 38 freight,
+-- 39 cost amount, 40 period; filtered by id_producto, documento, proveedor and nro_documento.
 create view v_comprasxproducto as
-select d.id_producto, d.descripcion, c.fec_compra, p.nombres as proveedor, d.cantidad, d.precio,
-       d.costo_final, c.serie || '-' || c.nro_doc_compra as documento, c.id_proveedor, c.id_sucursal,
-       c.id_empresa, c.anio, c.id_mes, c.id_estado, c.id__compra, d.unidad
-from det_compra d join compra c on c.id__compra = d.id__compra join persona p on p.id_persona = c.id_proveedor;
+select d.id_producto, d.descripcion, c.id__compra, c.id_sucursal, c.id_empresa, c.anio, c.id_mes, -- 0..6
+       p.nombres as proveedor,                                                   -- 7
+       c.id_proveedor,                                                           -- 8
+       to_char(c.fec_compra, 'DD/MM/YYYY') as fecha,                             -- 9
+       coalesce(cp.descripcion_corta, '') || ' ' || c.serie || '-' || c.nro_doc_compra as documento, -- 10
+       c.serie, c.nro_doc_compra as nro_documento, c.id_estado,                  -- 11..13
+       d.cantidad,                                                               -- 14
+       d.precio,                                                                 -- 15
+       d.valor_venta,                                                            -- 16
+       d.importe,                                                                -- 17
+       coalesce(nullif(d.unidad, ''), u.desc_corta, '') as unidad,               -- 18
+       d.id_unimed, d.id_almacen, d.item, d.lote, d.porcent_igv,                 -- 19..23
+       2 as op,                                                                  -- 24
+       c.fec_compra, d.costo_final, d.igv, d.dscto, c.id_moneda, coalesce(m.simbolo, '') as moneda, -- 25..30
+       c.tipo_cambio, c.nota_credito, e.descripcion as estado, p.documento as doc_proveedor,        -- 31..34
+       d.total, d.kilos, d.id_detcompra,                                         -- 35..37
+       round(d.flete * d.total, 4) as flete,                                     -- 38
+       round(d.costo_final * d.cantidad, 4) as imp_costo,                        -- 39
+       c.anio::text || '-' || lpad(c.id_mes::text, 2, '0') || '-' || c.id_compra as periodo -- 40
+from det_compra d join compra c on c.id__compra = d.id__compra join persona p on p.id_persona = c.id_proveedor
+join estado e on e.id_estado = c.id_estado left join comprobante cp on cp.id_comprobante = c.id_comprobante
+left join unidad u on u.id_unidadventa = d.id_unimed left join moneda m on m.id_moneda = c.id_moneda
+where c.id_estado <> 3 and d.id_estado <> 3;
+
 
 -- The purchase register (frmRegistrocompras' Excel sheet reads by position): 0 issue date, 1 voucher
 -- type, 3 series, 4 number, 5 identity document type, 6 its number, 7 supplier, 8 exempt, 9 taxable
@@ -544,6 +565,12 @@ from persona where es_proveedor;
 create or replace function fn_correlativo_compra(p_anio integer, p_mes integer, p_sucursal integer)
 returns integer language sql as $$
     select coalesce(max(id_compra), 0) + 1 from compra where anio = p_anio and id_mes = p_mes and id_sucursal = p_sucursal
+$$;
+
+-- The next purchase number, as frmNewCompra shows it.
+create or replace function fn_gen_correl_compra(p_anio integer, p_mes integer, p_sucursal integer)
+returns table (mensaje text, numero text) language sql as $$
+    select 'Ok'::text, lpad(fn_correlativo_compra(p_anio, p_mes, p_sucursal)::text, 6, '0')
 $$;
 
 -- Saves a purchase. p_detalle is the grid of frmNewCompra (37 columns, see its COLUMNA_*

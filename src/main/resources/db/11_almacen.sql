@@ -425,6 +425,36 @@ begin
     return query select 'Ok'::text;
 end $$;
 
+-- The product picker of the purchases (frmSearchProductsCompras), one row per product and branch:
+-- 0 id, 1 name, 4 stock, 5 state id, 6 state, 10 code, 14 unit, 15 lots, 16 series, 20 purchases,
+-- 21 family, 22 cost, 23 unit id; filtered by id_sucursal, stock_fisico, id_estado, cod_barra,
+-- nombreCompleto, nombreCorto, id_producto, marca, codigo and id_empresa.
+create view v__producto__search as
+select p.id_producto,                                                            -- 0
+       p.descripcion as nombrecompleto,                                          -- 1
+       p.nombre_corto as nombrecorto,                                            -- 2
+       p.marca,                                                                  -- 3
+       coalesce(st.stock, 0) as stock,                                           -- 4
+       p.id_estado,                                                              -- 5
+       e.descripcion as estado,                                                  -- 6
+       p.precio_venta, p.porcent_igv, p.controla_stock,                          -- 7..9
+       p.codigo,                                                                 -- 10
+       p.cod_barra, s.id_sucursal, p.id_empresa,                                 -- 11..13
+       p.unidad,                                                                 -- 14
+       p.gestiona_lotes,                                                         -- 15
+       p.gestiona_series,                                                        -- 16
+       case when coalesce(st.stock, 0) <> 0 then st.stock::text else '' end as stock_fisico, -- 17
+       p.id_familia, ''::text as c19,                                            -- 18, 19
+       (select count(*) from det_compra d join compra c on c.id__compra = d.id__compra
+        where d.id_producto = p.id_producto and c.id_estado <> 3) as compras,    -- 20
+       coalesce(f.descripcion_larga, '') as familia,                             -- 21
+       p.costo,                                                                  -- 22
+       p.id_unimed                                                               -- 23
+from v_producto_base p cross join sucursal s join estado e on e.id_estado = p.id_estado
+left join familia f on f.id_familia = p.id_familia
+left join lateral (select sum(sa.stock) as stock from stock_almacen sa join almacen a on a.id_almacen = sa.id_almacen
+                   where sa.id_producto = p.id_producto and a.id_sucursal = s.id_sucursal) st on true;
+
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
     (1101, 5, 'vista.gui.almacen.listado.frmListNotaIngreso', 1, 'Notas de Ingreso', 'text_page'),
     (1102, 5, 'vista.gui.almacen.listado.frmListNotaSalida', 2, 'Notas de Salida', 'text_page'),

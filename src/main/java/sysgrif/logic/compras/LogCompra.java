@@ -45,8 +45,10 @@ public class LogCompra {
         return /*GEN*/ null;
     }
 
+    /** The next purchase number of the year and month (anio, id_mes) in the branch (the session's when unset): ("Ok", number). */
     public Object[] GenCorrelCompra(IdCompra p0) {
-        return /*GEN*/ null;
+        int sucursal = p0.getId_sucursal() > 0 ? p0.getId_sucursal() : Integer.parseInt(new util.Gutil().getIdTienda());
+        return new DataSet(db).Ejecutar("fn_gen_correl_compra", p0.getAnio(), p0.getId_mes(), sucursal);
     }
 
     public Object[] GrabarCanje(IdCompra p0, IdCreditos p1) {
