@@ -7,6 +7,16 @@ public class EAlmacen {
     private Object id_empresa;
     private int id_sucursal;
 
+    public EAlmacen() {
+    }
+
+    public EAlmacen(Object id_almacen, Object descalmacen, Object id_empresa, int id_sucursal) {
+        this.id_almacen = id_almacen;
+        this.descalmacen = descalmacen;
+        this.id_empresa = id_empresa;
+        this.id_sucursal = id_sucursal;
+    }
+
     public Object getDescalmacen() {
         return descalmacen;
     }

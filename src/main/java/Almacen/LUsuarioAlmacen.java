@@ -1,11 +1,17 @@
 package Almacen;
 
 import TableModel.ListTableModel;
+import database.DataSet;
 import database.DatabaseEntity;
 
+/** The warehouses a user works in (v_usuarioalmacen: id, name, default, user, branch, company). */
 public class LUsuarioAlmacen {
 
+    private static ListTableModel data = new ListTableModel();
+
     public static ListTableModel LUsuarioAlmacen(String p0, DatabaseEntity p1) {
-        return /*GEN*/ null;
+        data = new DataSet(p1).Listar("select * from v_usuarioalmacen where id_usuario = ? order by predeterminado desc, id_almacen",
+                p0);
+        return data;
     }
 }

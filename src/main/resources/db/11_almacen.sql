@@ -397,10 +397,381 @@ from det_movimiento_almacen d join movimiento_almacen m on m.id_movimiento = d.i
 join almacen a on a.id_almacen = d.id_almacen left join v_producto_base p on p.id_producto = d.id_producto
 where m.id_estado <> 3 and d.id_estado <> 3;
 
+-- ------------------------------------------------------------ remission guides
+-- Sales guides (tipo GV, frmNewGuiaremisionventas), transfer guides (GT, frmNewGuiaTraslado) and
+-- carrier guides (GR, frmNewGuiaremisionTransportista), with their lines and series. A transfer,
+-- or a sales guide for a transfer (it names a destination warehouse), moves the stock from its
+-- warehouse to the other; a sales guide of no invoice takes it out; a carrier guide moves none.
+create table guia_remision (
+    id_guia serial primary key,
+    tipo varchar(2) not null,
+    id_sucursal integer not null default 1 references sucursal,
+    id_empresa integer not null default 1,
+    id_comprobante integer,
+    serie varchar(6) not null default '',
+    numero varchar(20) not null default '',
+    fecha timestamp not null default now(),
+    fec_initraslado timestamp,
+    id_almorigen integer references almacen,
+    id_almdestino integer references almacen,
+    id_clientprov varchar(20) references persona,
+    id_dirclientprov integer,
+    direc_partida varchar(250) not null default '',
+    direc_llegada varchar(250) not null default '',
+    id_transportista varchar(20),
+    id_unidadtransporte integer,
+    placa varchar(20) not null default '',
+    nrocostinscrip varchar(40) not null default '',
+    id_motivo integer,
+    id_modalidad integer,
+    doc_referencia varchar(60) not null default '',
+    glosa varchar(250) not null default '',
+    id_moneda integer not null default 1,
+    id_tipoventa integer,
+    id_operacion integer,
+    imp_bruto numeric(14,4) not null default 0,
+    imp_dscto numeric(14,4) not null default 0,
+    valor_venta numeric(14,4) not null default 0,
+    imp_igv numeric(14,4) not null default 0,
+    imp_neto numeric(14,4) not null default 0,
+    id_vendedor varchar(20),
+    id_facturacion integer not null default 0,
+    id_sucursalfac integer not null default 0,
+    id_guiaref integer not null default 0,
+    id_sucursalref integer not null default 0,
+    id_movimiento bigint,
+    id_estado integer not null default 1,
+    id_usuario varchar(10),
+    fecha_registro timestamp not null default now()
+);
+create table det_guia (
+    id_detguia bigserial primary key,
+    id_guia integer not null references guia_remision on delete cascade,
+    item integer not null,
+    tipo varchar(10) not null default '',
+    id_producto varchar(20) not null,
+    id_almacen integer,
+    descripcion varchar(250) not null default '',
+    unidad varchar(30) not null default '',
+    id_unidad integer,
+    id_lista integer,
+    cantidad numeric(14,4) not null,
+    precio numeric(14,4) not null default 0,
+    dscto numeric(14,4) not null default 0,
+    total numeric(14,4) not null default 0,
+    id_inventario integer,
+    val_unidad numeric(14,4) not null default 1,
+    ancho numeric(14,4) not null default 0,
+    largo numeric(14,4) not null default 0,
+    gestiona_series boolean not null default false,
+    id_estado integer not null default 1
+);
+create table serie_guia (
+    id_serieguia bigserial primary key,
+    id_guia integer not null references guia_remision on delete cascade,
+    id_serie bigint,
+    nro_motor varchar(60) not null default '',
+    nro_chasis varchar(60) not null default '',
+    id_producto varchar(20),
+    id_unidad integer,
+    id_almacen integer,
+    id_estado integer not null default 1
+);
+
+-- Saves a guide of any kind. p_detalle is the editor's grid: the sales and carrier guides' columns
+-- (# 0, type 1, code 2, warehouse 3, product 4, unit 5, quantity 6, list 7, price 8, discount 9,
+-- total 10, unit id 12, state 14, inventory 17, unit of sale 18, its value 19, width 20, length 21,
+-- series 23), the transfer's one column to the left (no type). Returns ('Ok', id_guia, id_sucursal).
+create or replace function fn_grabar_guia(p_tipo text, p_accion text, p_id_guia integer, p_id_sucursal integer,
+    p_id_comprobante integer, p_serie text, p_numero text, p_fecha text, p_fec_initraslado text, p_id_almorigen integer,
+    p_id_almdestino integer, p_id_clientprov text, p_id_dirclientprov integer, p_direc_partida text, p_direc_llegada text,
+    p_id_transportista text, p_id_unidadtransporte integer, p_placa text, p_nrocostinscrip text, p_id_motivo integer,
+    p_id_modalidad integer, p_doc_referencia text, p_glosa text, p_id_moneda integer, p_id_tipoventa integer,
+    p_id_operacion integer, p_imp_bruto numeric, p_imp_dscto numeric, p_valor_venta numeric, p_imp_igv numeric,
+    p_imp_neto numeric, p_id_vendedor text, p_id_facturacion integer, p_id_sucursalfac integer, p_id_guiaref integer,
+    p_id_sucursalref integer, p_id_usuario text, p_detalle text, p_series text)
+returns table (mensaje text, id_guia integer, id_sucursal integer) language plpgsql as $$
+declare
+    v_id integer; v_mov bigint; e json; o integer := case when p_tipo = 'GT' then -1 else 0 end;
+    v_sale boolean; v_origen integer; v_stock numeric;
+begin
+    if coalesce(trim(p_id_clientprov), '') = '' and p_tipo <> 'GT' then
+        return query select 'Seleccione el distinatario'::text, 0, 0; return;
+    end if;
+    if json_array_length(coalesce(p_detalle, '[]')::json) = 0 then
+        return query select 'Agregue productos a la guía'::text, 0, 0; return;
+    end if;
+    if p_tipo = 'GT' and (p_id_almdestino is null or p_id_almdestino = p_id_almorigen) then
+        return query select 'Seleccione un almacén de destino distinto al de origen'::text, 0, 0; return;
+    end if;
+    for e in select * from json_array_elements(p_detalle::json) loop
+        if coalesce(e->>(2 + o), '') <> '' and fn_num(e->>(6 + o)) <= 0 then
+            return query select ('La cantidad del producto ' || (e->>(2 + o)) || ' debe ser mayor a cero')::text, 0, 0; return;
+        end if;
+    end loop;
+    if p_accion = 'Update' and coalesce(p_id_guia, 0) > 0 then
+        v_id := p_id_guia;
+        if exists (select 1 from guia_remision g where g.id_guia = v_id and g.id_estado = 3) then
+            return query select 'La guía está anulada'::text, 0, 0; return;
+        end if;
+        perform fn_anular_movimiento_origen('GUIA', v_id);
+        delete from det_guia d where d.id_guia = v_id;
+        delete from serie_guia s where s.id_guia = v_id;
+        update guia_remision g set serie = coalesce(p_serie, ''), numero = coalesce(nullif(p_numero, ''), g.numero),
+            fecha = coalesce(nullif(p_fecha, '')::timestamp, g.fecha), fec_initraslado = nullif(p_fec_initraslado, '')::timestamp,
+            id_almorigen = p_id_almorigen, id_almdestino = nullif(p_id_almdestino, 0), id_clientprov = nullif(p_id_clientprov, ''),
+            id_dirclientprov = p_id_dirclientprov, direc_partida = coalesce(p_direc_partida, ''), direc_llegada = coalesce(p_direc_llegada, ''),
+            id_transportista = nullif(p_id_transportista, ''), id_unidadtransporte = p_id_unidadtransporte, placa = coalesce(p_placa, ''),
+            nrocostinscrip = coalesce(p_nrocostinscrip, ''), id_motivo = p_id_motivo, id_modalidad = p_id_modalidad,
+            doc_referencia = coalesce(p_doc_referencia, ''), glosa = coalesce(p_glosa, ''), id_moneda = coalesce(p_id_moneda, 1),
+            id_tipoventa = p_id_tipoventa, id_operacion = p_id_operacion, imp_bruto = coalesce(p_imp_bruto, 0),
+            imp_dscto = coalesce(p_imp_dscto, 0), valor_venta = coalesce(p_valor_venta, 0), imp_igv = coalesce(p_imp_igv, 0),
+            imp_neto = coalesce(p_imp_neto, 0), id_vendedor = nullif(p_id_vendedor, ''), id_usuario = p_id_usuario
+        where g.id_guia = v_id;
+    else
+        insert into guia_remision (tipo, id_sucursal, id_empresa, id_comprobante, serie, numero, fecha, fec_initraslado, id_almorigen,
+            id_almdestino, id_clientprov, id_dirclientprov, direc_partida, direc_llegada, id_transportista, id_unidadtransporte, placa,
+            nrocostinscrip, id_motivo, id_modalidad, doc_referencia, glosa, id_moneda, id_tipoventa, id_operacion, imp_bruto, imp_dscto,
+            valor_venta, imp_igv, imp_neto, id_vendedor, id_facturacion, id_sucursalfac, id_guiaref, id_sucursalref, id_usuario)
+        values (p_tipo, coalesce(p_id_sucursal, 1), coalesce((select s.id_empresa from sucursal s where s.id_sucursal = p_id_sucursal), 1),
+            p_id_comprobante, coalesce(p_serie, ''),
+            coalesce(nullif(trim(p_numero), ''), lpad((select count(*) + 1 from guia_remision g where g.tipo = p_tipo
+                and g.serie = coalesce(p_serie, ''))::text, 7, '0')),
+            coalesce(nullif(p_fecha, '')::timestamp, now()), nullif(p_fec_initraslado, '')::timestamp, p_id_almorigen,
+            nullif(p_id_almdestino, 0), nullif(p_id_clientprov, ''), p_id_dirclientprov, coalesce(p_direc_partida, ''),
+            coalesce(p_direc_llegada, ''), nullif(p_id_transportista, ''), p_id_unidadtransporte, coalesce(p_placa, ''),
+            coalesce(p_nrocostinscrip, ''), p_id_motivo, p_id_modalidad, coalesce(p_doc_referencia, ''), coalesce(p_glosa, ''),
+            coalesce(p_id_moneda, 1), p_id_tipoventa, p_id_operacion, coalesce(p_imp_bruto, 0), coalesce(p_imp_dscto, 0),
+            coalesce(p_valor_venta, 0), coalesce(p_imp_igv, 0), coalesce(p_imp_neto, 0), nullif(p_id_vendedor, ''),
+            coalesce(p_id_facturacion, 0), coalesce(p_id_sucursalfac, 0), coalesce(p_id_guiaref, 0), coalesce(p_id_sucursalref, 0),
+            p_id_usuario)
+        returning guia_remision.id_guia into v_id;
+    end if;
+    insert into det_guia (id_guia, item, tipo, id_producto, id_almacen, descripcion, unidad, id_unidad, id_lista, cantidad, precio, dscto,
+        total, id_inventario, val_unidad, ancho, largo, gestiona_series, id_estado)
+    select v_id, row_number() over (), case when o = 0 then coalesce(x->>1, '') else '' end, x->>(2 + o),
+           coalesce(nullif(x->>(3 + o), '')::integer, p_id_almorigen), coalesce(x->>(4 + o), ''), coalesce(x->>(5 + o), ''),
+           nullif(x->>(12 + o), '')::integer, nullif(x->>(7 + o), '')::integer, fn_num(x->>(6 + o)), fn_num(x->>(8 + o)),
+           fn_num(x->>(9 + o)), fn_num(x->>(10 + o)), case when o = 0 then nullif(x->>17, '')::integer end,
+           case when o = 0 then coalesce(nullif(fn_num(x->>19), 0), 1) else 1 end, case when o = 0 then fn_num(x->>20) else 0 end,
+           case when o = 0 then fn_num(x->>21) else 0 end, case when o = 0 then coalesce((x->>23)::boolean, false) else false end,
+           coalesce(nullif(x->>(14 + o), '')::integer, 1)
+    from json_array_elements(p_detalle::json) x where coalesce(x->>(2 + o), '') <> '' and coalesce(x->>(14 + o), '1') <> '3';
+    insert into serie_guia (id_guia, id_serie, nro_motor, nro_chasis, id_producto, id_unidad, id_almacen, id_estado)
+    select v_id, nullif(s->>0, '')::bigint, coalesce(s->>1, ''), coalesce(s->>2, ''), s->>4, nullif(s->>5, '')::integer,
+           nullif(s->>6, '')::integer, coalesce(nullif(s->>3, '')::integer, 1)
+    from json_array_elements(coalesce(p_series, '[]')::json) s where coalesce(s->>1, '') <> '';
+    -- the stock
+    v_sale := p_tipo = 'GT' or (p_tipo = 'GV' and (coalesce(p_id_facturacion, 0) = 0 or coalesce(p_id_almdestino, 0) > 0));
+    if v_sale then
+        v_origen := coalesce(p_id_almorigen, (select min(a.id_almacen) from almacen a where a.id_sucursal = p_id_sucursal));
+        for e in select json_build_array(d.id_producto, sum(d.cantidad * d.val_unidad)) from det_guia d where d.id_guia = v_id
+                 group by d.id_producto loop
+            select coalesce(sum(sa.stock), 0) into v_stock from stock_almacen sa where sa.id_producto = e->>0 and sa.id_almacen = v_origen;
+            if v_stock < fn_num(e->>1) then
+                raise exception 'Stock insuficiente del producto % (disponible %)', e->>0, v_stock;
+            end if;
+        end loop;
+        v_mov := fn_registrar_movimiento('GUIA'::text, v_id::bigint, false, p_id_sucursal, nullif(p_id_clientprov, ''),
+            coalesce(nullif(p_fecha, '')::timestamp, now()::timestamp), p_id_comprobante, p_serie, p_numero, p_id_usuario,
+            case when p_tipo = 'GT' or coalesce(p_id_almdestino, 0) > 0 then 'TRASLADO ENTRE ALMACENES' else 'GUIA DE REMISION' end);
+        update movimiento_almacen set id_almacen = v_origen, id_almacendestino = nullif(p_id_almdestino, 0) where id_movimiento = v_mov;
+        insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo)
+        select v_mov, d.item, d.id_producto, v_origen, d.id_unidad, d.cantidad * d.val_unidad,
+               coalesce((select sa.costo_promedio from stock_almacen sa where sa.id_producto = d.id_producto and sa.id_almacen = v_origen), 0)
+        from det_guia d where d.id_guia = v_id;
+        perform fn_aplicar_movimiento(v_mov);
+        update guia_remision g set id_movimiento = v_mov where g.id_guia = v_id;
+    end if;
+    return query select 'Ok'::text, v_id, (select g.id_sucursal from guia_remision g where g.id_guia = v_id);
+end $$;
+
+create or replace function fn_anular_guia(p_id_guia integer, p_id_sucursal integer)
+returns table (mensaje text) language plpgsql as $$
+begin
+    if not exists (select 1 from guia_remision where id_guia = p_id_guia) then
+        return query select 'Seleccione la guía'::text; return;
+    end if;
+    if exists (select 1 from guia_remision where id_guia = p_id_guia and id_estado = 3) then
+        return query select 'La guía ya está anulada'::text; return;
+    end if;
+    perform fn_anular_movimiento_origen('GUIA', p_id_guia::bigint);
+    update guia_remision set id_estado = 3 where id_guia = p_id_guia;
+    return query select 'Ok'::text;
+end $$;
+
+-- v_guiaremisionventa: the guide's columns as the sales and carrier editors and the lists read them
+-- (0 document, 1 date, 2 addressee, 3 start, 4 arrival, 5 transfer start, 6 reason, 7 addressee's
+-- document, 8/9 carrier and document, 10 id, 11 branch, 12 voucher, 13 transaction, 14 reference,
+-- 15 reason id, 16..20 amounts, 21 note, 22 address id, 23 addressee id, 24 carrier id, 26 and 27
+-- sale type, 28 currency, 29 series, 30 number, 31..33 seller, 34 plate, 35 registration, 36/37
+-- invoice, 38 invoice document, 39 state id, 40 id_documentoguia, 43 licence, 44 state, 47 transfer mode).
+create view v_guiaremisionventa as
+select coalesce(cp.descripcion_corta, g.tipo) || ' ' || g.serie || '-' || g.numero as documento,  -- 0
+       g.fecha,                                                               -- 1
+       coalesce(c.nombres, '') as distinatario,                               -- 2
+       g.direc_partida,                                                       -- 3
+       g.direc_llegada,                                                       -- 4
+       coalesce(g.fec_initraslado, g.fecha) as fec_initraslado,               -- 5
+       coalesce(mt.name, '') as motivo,                                       -- 6
+       coalesce(c.documento, '') as doc_dictinatario,                         -- 7
+       coalesce(t.nombres, '') as transportista,                              -- 8
+       coalesce(t.documento, '') as doc_transportista,                        -- 9
+       g.id_guia,                                                             -- 10
+       g.id_sucursal,                                                         -- 11
+       coalesce(g.id_comprobante, 0) as id_comprobante,                       -- 12
+       '20'::text as id_tranzaccion,                                          -- 13
+       g.doc_referencia,                                                      -- 14
+       coalesce(g.id_motivo, 0) as id_motivo,                                 -- 15
+       g.imp_bruto, g.imp_dscto, g.imp_igv, g.valor_venta, g.imp_neto,        -- 16..20
+       g.glosa,                                                               -- 21
+       coalesce(g.id_dirclientprov, 0) as id_dirclientprov,                   -- 22
+       coalesce(g.id_clientprov, '') as id_clientprov,                        -- 23
+       coalesce(g.id_transportista, '') as id_transportista,                  -- 24
+       coalesce(g.id_almorigen, 0) as id_almorigen,                           -- 25
+       coalesce(g.id_tipoventa, 1) as id_tipoventa_t,                         -- 26
+       coalesce(g.id_tipoventa, 1) as id_tipoventa,                           -- 27
+       g.id_moneda,                                                           -- 28
+       g.serie,                                                               -- 29
+       g.numero,                                                              -- 30
+       coalesce(v.nombres, '') as vendedor,                                   -- 31
+       coalesce(v.documento, '') as doc_vendedor,                             -- 32
+       coalesce(g.id_vendedor, '') as id_vendedor,                            -- 33
+       g.placa,                                                               -- 34
+       g.nrocostinscrip,                                                      -- 35
+       g.id_facturacion, g.id_sucursalfac,                                    -- 36, 37
+       case when g.id_facturacion > 0 then g.doc_referencia else '' end as doc_facturado, -- 38
+       g.id_estado,                                                           -- 39
+       g.id_guia::text || g.id_sucursal::text as id_documentoguia,             -- 40 (guide and branch, the print's key)
+       coalesce(ao.descripcion, '') as almacen_origen,                        -- 41
+       coalesce(ad.descripcion, '') as almacen_destino,                       -- 42
+       coalesce(tr.nro_licencia, '') as licencia,                             -- 43
+       e.descripcion as estado,                                               -- 44
+       coalesce(g.id_almdestino, 0) as id_almdestino,                         -- 45
+       coalesce(g.id_unidadtransporte, 0) as id_unidadtransporte,             -- 46
+       coalesce(g.id_modalidad, 1) as id_modalidad,                           -- 47
+       g.id_guiaref, g.id_sucursalref,                                        -- 48, 49
+       g.id_empresa, g.tipo, g.id_movimiento, g.id_operacion
+from guia_remision g join estado e on e.id_estado = g.id_estado
+left join comprobante cp on cp.id_comprobante = g.id_comprobante
+left join persona c on c.id_persona = g.id_clientprov
+left join transportista tr on tr.id_transportista::text = g.id_transportista
+left join persona t on t.id_persona = tr.id_persona
+left join persona v on v.id_persona = g.id_vendedor
+left join motivo_traslado mt on mt.id_motivo = g.id_motivo
+left join almacen ao on ao.id_almacen = g.id_almorigen left join almacen ad on ad.id_almacen = g.id_almdestino
+where g.tipo in ('GV', 'GR');
+
+-- the carrier guides: as the sales guides, but 47 is the number of the guide they carry
+create view v_guiaremisionTransportista as
+select v.documento, v.fecha, v.distinatario, v.direc_partida, v.direc_llegada, v.fec_initraslado, v.motivo, v.doc_dictinatario,
+       v.transportista, v.doc_transportista, v.id_guia, v.id_sucursal, v.id_comprobante, v.id_tranzaccion, v.doc_referencia,
+       v.id_motivo, v.imp_bruto, v.imp_dscto, v.imp_igv, v.valor_venta, v.imp_neto, v.glosa, v.id_dirclientprov, v.id_clientprov,
+       v.id_transportista, v.id_almorigen, v.id_tipoventa_t, v.id_tipoventa, v.id_moneda, v.serie, v.numero, v.vendedor,
+       v.doc_vendedor, v.id_vendedor, v.placa, v.nrocostinscrip, v.id_facturacion, v.id_sucursalfac, v.doc_facturado, v.id_estado,
+       v.id_documentoguia, v.almacen_origen, v.almacen_destino, v.licencia, v.estado, v.id_almdestino, v.id_unidadtransporte, -- 0..46
+       coalesce(r.serie || '-' || r.numero, '') as numero_guia,                                                            -- 47
+       v.id_guiaref, v.id_sucursalref, v.id_empresa, v.tipo
+from v_guiaremisionventa v left join guia_remision r on r.id_guia = v.id_guiaref and v.id_guiaref > 0
+where v.tipo = 'GR';
+
+-- the printed guide: header and lines
+create view v_guiaremisionventa_r as
+select v.*, d.item, d.id_producto, d.descripcion as producto, d.unidad, d.cantidad, d.precio, d.total
+from v_guiaremisionventa v join det_guia d on d.id_guia = v.id_guia;
+
+-- the transfers, as frmNewGuiaTraslado and its list read them (id_movimiento is the guide's id)
+create view v_guiaremtraslado as
+select coalesce(cp.descripcion_corta, 'DIT') || ' ' || g.serie || '-' || g.numero as documento,  -- 0
+       g.fecha,                                                               -- 1
+       coalesce(c.nombres, '') as distinatario,                               -- 2
+       g.direc_partida, g.direc_llegada,                                      -- 3, 4
+       coalesce(g.fec_initraslado, g.fecha) as fec_initraslado,               -- 5
+       coalesce(mt.name, '') as motivo,                                       -- 6
+       coalesce(c.documento, '') as doc_dictinatario,                         -- 7
+       coalesce(t.nombres, '') as transportista,                              -- 8
+       coalesce(t.documento, '') as doc_transportista,                        -- 9
+       g.id_guia as id_movimiento,                                            -- 10
+       g.id_sucursal,                                                         -- 11
+       coalesce(g.id_comprobante, 0) as id_comprobante,                       -- 12
+       g.id_almorigen,                                                        -- 13
+       g.id_almdestino,                                                       -- 14
+       g.doc_referencia, g.glosa, '20'::text as id_tranzaccion,               -- 15..17
+       coalesce(g.id_motivo, 0) as id_motivo,                                 -- 18
+       g.imp_dscto,                                                           -- 19
+       g.imp_bruto,                                                           -- 20
+       g.id_estado,                                                           -- 21
+       g.imp_igv,                                                             -- 22
+       g.valor_venta,                                                         -- 23
+       g.imp_neto,                                                            -- 24
+       e.descripcion as estado,                                               -- 25
+       coalesce(g.id_dirclientprov, 0) as id_dirclientprov,                   -- 26
+       coalesce(g.id_clientprov, '') as id_clientprov,                        -- 27
+       coalesce(g.id_transportista, '') as id_transportista,                  -- 28
+       g.id_empresa, g.id_movimiento as id_movalmacen,                        -- 29, 30
+       coalesce(g.id_tipoventa, 1) as id_tipoventa,                           -- 31
+       g.id_moneda,                                                           -- 32
+       g.fecha_registro,                                                      -- 33
+       g.serie,                                                               -- 34
+       g.numero,                                                              -- 35
+       coalesce(v.nombres, '') as vendedor,                                   -- 36
+       coalesce(v.documento, '') as doc_vendedor,                             -- 37
+       coalesce(g.id_vendedor, '') as id_vendedor,                            -- 38
+       g.placa,                                                               -- 39
+       g.nrocostinscrip,                                                      -- 40
+       coalesce(ao.descripcion, '') as almacen_origen,                        -- 41
+       coalesce(ad.descripcion, '') as almacen_destino                        -- 42
+from guia_remision g join estado e on e.id_estado = g.id_estado
+left join comprobante cp on cp.id_comprobante = g.id_comprobante
+left join persona c on c.id_persona = g.id_clientprov left join transportista tr on tr.id_transportista::text = g.id_transportista
+left join persona t on t.id_persona = tr.id_persona
+left join persona v on v.id_persona = g.id_vendedor left join motivo_traslado mt on mt.id_motivo = g.id_motivo
+left join almacen ao on ao.id_almacen = g.id_almorigen left join almacen ad on ad.id_almacen = g.id_almdestino
+where g.tipo = 'GT';
+
+-- the lines of a sales or carrier guide (the editors' grid columns, see fn_grabar_guia)
+create view V_DETGUIAVENTA as
+select d.item, d.tipo, d.id_producto, coalesce(d.id_almacen, 0) as id_almacen,                   -- 0..3
+       coalesce(nullif(d.descripcion, ''), p.descripcion, '') as producto,                        -- 4
+       coalesce(nullif(d.unidad, ''), p.unidad, '') as unidad,                                    -- 5
+       d.cantidad, coalesce(d.id_lista, 1) as lp, d.precio, d.dscto, d.total,                     -- 6..10
+       coalesce(d.id_unidad, p.id_unimed, 1) as id_unidad, coalesce(d.id_lista, 1) as id_lista,   -- 11, 12
+       d.id_estado, 2 as op, d.id_detguia, d.id_guia,                                             -- 13..16
+       d.id_detguia as id_old, coalesce(d.id_inventario, 0) as id_inventario,                     -- 17, 18
+       g.id_sucursal, d.ancho, d.largo,                                                           -- 19..21
+       coalesce(d.id_unidad, p.id_unimed, 1) as id_unidadventa, d.val_unidad, d.gestiona_series   -- 22..24
+from det_guia d join guia_remision g on g.id_guia = d.id_guia left join v_producto_base p on p.id_producto = d.id_producto;
+
+-- the lines of a transfer (frmNewGuiaTraslado's grid, 0..15; id_movimiento is the guide's id)
+create view V_DETMOVALMACEN as
+select d.item, d.id_producto, coalesce(d.id_almacen, 0) as id_almacen,                                        -- 0..2
+       coalesce(nullif(d.descripcion, ''), p.descripcion, '') as producto, coalesce(nullif(d.unidad, ''), p.unidad, '') as unidad, -- 3, 4
+       d.cantidad, coalesce(d.id_lista, 1) as lp, d.precio, d.dscto, d.total, '+'::text as std,                  -- 5..10
+       coalesce(d.id_unidad, p.id_unimed, 1) as id_unidad, coalesce(d.id_lista, 1) as id_lista, d.id_estado,     -- 11..13
+       2 as op, d.id_detguia as id_old,                                                                          -- 14, 15
+       d.id_guia as id_movimiento, g.id_sucursal
+from det_guia d join guia_remision g on g.id_guia = d.id_guia left join v_producto_base p on p.id_producto = d.id_producto;
+
+-- the series of a guide (frmNewGuiaremisionventas' series grid)
+create view v_serie_guia as
+select coalesce(s.id_serie, s.id_serieguia) as id_serie, s.nro_motor, s.nro_chasis, s.id_estado, s.id_producto, s.id_unidad,
+       s.id_almacen, 2 as op, s.id_serieguia, s.id_guia, g.id_sucursal
+from serie_guia s join guia_remision g on g.id_guia = s.id_guia;
+
+-- a second warehouse for the transfers, and the guides print with the warehouse's templates
+insert into almacen (id_sucursal, descripcion, principal)
+select 1, 'ALMACEN SECUNDARIO', false where (select count(*) from almacen) = 1;
+update config_series set plantilla = 'D:\Sistemas\Plantillas\Almacen\' ||
+    (select c.descripcion_corta from comprobante c where c.id_comprobante = config_series.id_comprobante) || '.jasper'
+where id_comprobante in (6, 7, 17);
+
 -- ------------------------------------------------------------ menu
--- warehouses: read (0 id, 1 name) by frmGestionseguridad, frmNewGuiaTraslado and the note dialogs
-create view V_ALMACEN as
-select a.id_almacen, a.descripcion, a.id_sucursal, s.nombre as sucursal, s.id_empresa, a.id_estado, a.principal
+-- warehouses: read (0 id, 1 name) by frmGestionseguridad, frmNewGuiaTraslado and the note dialogs,
+-- and by name (descalmacen, id_empresa, id_sucursal) by Almacen.LAlmacen; the sales module may have
+-- made it with the first four columns.
+create or replace view V_ALMACEN as
+select a.id_almacen, a.descripcion as descalmacen, s.id_empresa, a.id_sucursal, a.descripcion, s.nombre as sucursal,
+       a.id_estado, a.principal
 from almacen a join sucursal s on s.id_sucursal = a.id_sucursal;
 
 -- Sets a product's stock in a warehouse to p_stock (the import of the old system's stock): the

@@ -274,4 +274,216 @@ public class IdGuia {
     public void setValor_venta(BigDecimal p0) {
         this.valor_venta = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public String getDIRECCION_CLIENTE() {
+        return dIRECCION_CLIENTE;
+    }
+
+    public String getDNI_CLIENTE() {
+        return dNI_CLIENTE;
+    }
+
+    public String getDirec_llegada() {
+        return direc_llegada;
+    }
+
+    public String getDirec_partidad() {
+        return direc_partidad;
+    }
+
+    public String getDoc_referencia() {
+        return doc_referencia;
+    }
+
+    public String getFec_initraslado() {
+        return fec_initraslado;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public String getHora() {
+        return hora;
+    }
+
+    public int getId_Almdestino() {
+        return id_Almdestino;
+    }
+
+    public Integer getId_ModalidadTraslado() {
+        return id_ModalidadTraslado;
+    }
+
+    public Long getId_MovAlmacen() {
+        return id_MovAlmacen;
+    }
+
+    public int getId_UnidadTransporte() {
+        return id_UnidadTransporte;
+    }
+
+    public int getId_almorigen() {
+        return id_almorigen;
+    }
+
+    public String getId_clientprov() {
+        return id_clientprov;
+    }
+
+    public Object getId_comprasventa() {
+        return id_comprasventa;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public Integer getId_dirclientprov() {
+        return id_dirclientprov;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_facturacion() {
+        return id_facturacion;
+    }
+
+    public Integer getId_guia() {
+        return id_guia;
+    }
+
+    public Integer getId_guiaref() {
+        return id_guiaref;
+    }
+
+    public int getId_igv() {
+        return id_igv;
+    }
+
+    public Integer getId_moneda() {
+        return id_moneda;
+    }
+
+    public Integer getId_motivo() {
+        return id_motivo;
+    }
+
+    public String getId_movimiento() {
+        return id_movimiento;
+    }
+
+    public Integer getId_operacion() {
+        return id_operacion;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_sucursalfac() {
+        return id_sucursalfac;
+    }
+
+    public Integer getId_sucursalref() {
+        return id_sucursalref;
+    }
+
+    public int getId_tipocambio() {
+        return id_tipocambio;
+    }
+
+    public Integer getId_tipoventa() {
+        return id_tipoventa;
+    }
+
+    public String getId_transportista() {
+        return id_transportista;
+    }
+
+    public String getId_tranzaccion() {
+        return id_tranzaccion;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public BigDecimal getImp_bruto() {
+        return imp_bruto;
+    }
+
+    public BigDecimal getImp_dscto() {
+        return imp_dscto;
+    }
+
+    public BigDecimal getImp_igv() {
+        return imp_igv;
+    }
+
+    public BigDecimal getImp_neto() {
+        return imp_neto;
+    }
+
+    public boolean isIngreso() {
+        return ingreso;
+    }
+
+    public ModelClass getModelSeries() {
+        return modelSeries;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNOMAPE_CLIENTE() {
+        return nOMAPE_CLIENTE;
+    }
+
+    public String getNrocostinscrip() {
+        return nrocostinscrip;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getPlacatransporte() {
+        return placatransporte;
+    }
+
+    public boolean isSalida() {
+        return salida;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
+
+    public BigDecimal getValor_venta() {
+        return valor_venta;
+    }
 }
