@@ -440,6 +440,7 @@ create table guia_remision (
     id_guiaref integer not null default 0,
     id_sucursalref integer not null default 0,
     id_movimiento bigint,
+    id_valecarga integer,
     id_estado integer not null default 1,
     id_usuario varchar(10),
     fecha_registro timestamp not null default now()
@@ -651,7 +652,7 @@ select coalesce(cp.descripcion_corta, g.tipo) || ' ' || g.serie || '-' || g.nume
        coalesce(g.id_unidadtransporte, 0) as id_unidadtransporte,             -- 46
        coalesce(g.id_modalidad, 1) as id_modalidad,                           -- 47
        g.id_guiaref, g.id_sucursalref,                                        -- 48, 49
-       g.id_empresa, g.tipo, g.id_movimiento, g.id_operacion
+       g.id_empresa, g.tipo, g.id_movimiento, g.id_operacion, g.id_valecarga
 from guia_remision g join estado e on e.id_estado = g.id_estado
 left join comprobante cp on cp.id_comprobante = g.id_comprobante
 left join persona c on c.id_persona = g.id_clientprov
@@ -757,6 +758,47 @@ create view v_serie_guia as
 select coalesce(s.id_serie, s.id_serieguia) as id_serie, s.nro_motor, s.nro_chasis, s.id_estado, s.id_producto, s.id_unidad,
        s.id_almacen, 2 as op, s.id_serieguia, s.id_guia, g.id_sucursal
 from serie_guia s join guia_remision g on g.id_guia = s.id_guia;
+
+-- ------------------------------------------------------------ load vouchers
+-- A load voucher (tipo VC) groups the sales guides that one carrier takes: its lines are their
+-- products added up; the guides keep the voucher's id.
+create or replace function fn_grabar_vale_carga(p_id_sucursal integer, p_id_transportista text, p_placa text, p_fecha text,
+    p_glosa text, p_id_usuario text, p_guias text)
+returns table (mensaje text, id_guia integer) language plpgsql as $$
+declare v_id integer; v_ids integer[];
+begin
+    if coalesce(trim(p_id_transportista), '') = '' then
+        return query select 'Seleccione el transportista'::text, 0; return;
+    end if;
+    if coalesce(trim(p_guias), '') = '' then
+        return query select 'Seleccione las guías que se cargan'::text, 0; return;
+    end if;
+    v_ids := string_to_array(p_guias, ',')::integer[];
+    if exists (select 1 from guia_remision g where g.id_guia = any (v_ids) and (g.id_estado = 3 or g.id_valecarga is not null)) then
+        return query select 'Una de las guías está anulada o ya está en otro vale de carga'::text, 0; return;
+    end if;
+    insert into guia_remision (tipo, id_sucursal, id_empresa, serie, numero, fecha, id_transportista, placa, glosa, id_usuario,
+        doc_referencia)
+    values ('VC', coalesce(p_id_sucursal, 1), coalesce((select s.id_empresa from sucursal s where s.id_sucursal = p_id_sucursal), 1),
+        '0001', lpad((select count(*) + 1 from guia_remision g where g.tipo = 'VC')::text, 7, '0'),
+        coalesce(nullif(p_fecha, '')::timestamp, now()), p_id_transportista, coalesce(p_placa, ''), coalesce(p_glosa, ''), p_id_usuario,
+        (select string_agg(g.serie || '-' || g.numero, ', ' order by g.id_guia) from guia_remision g where g.id_guia = any (v_ids)))
+    returning guia_remision.id_guia into v_id;
+    insert into det_guia (id_guia, item, id_producto, descripcion, unidad, id_unidad, cantidad)
+    select v_id, row_number() over (order by d.id_producto), d.id_producto, max(d.descripcion), max(d.unidad), max(d.id_unidad),
+           sum(d.cantidad * d.val_unidad)
+    from det_guia d where d.id_guia = any (v_ids) and d.id_estado <> 3 group by d.id_producto;
+    update guia_remision g set id_valecarga = v_id where g.id_guia = any (v_ids);
+    return query select 'Ok'::text, v_id;
+end $$;
+
+-- the load vouchers (frmListValesCarga: 0 document, 1 date, 2 carrier; filtered by its document)
+create view v__vales__Carga as
+select 'VC ' || g.serie || '-' || g.numero as documento, g.fecha, coalesce(t.nombres, '') as distinatario,
+       coalesce(t.documento, '') as doc_dictinatario, g.placa, g.doc_referencia, g.id_empresa, g.id_sucursal, g.id_guia, g.id_estado
+from guia_remision g left join transportista tr on tr.id_transportista::text = g.id_transportista
+left join persona t on t.id_persona = tr.id_persona
+where g.tipo = 'VC';
 
 -- a second warehouse for the transfers, and the guides print with the warehouse's templates
 insert into almacen (id_sucursal, descripcion, principal)

@@ -88,4 +88,13 @@ public class LogGuiaventas {
     public ListTableModel v_serie_guia(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_serie_guia " + p0.getCondicion());
     }
+
+    /**
+     * Saves a load voucher for the carrier id_transportista with the sales guides whose ids are in
+     * doc_referencia (comma separated): ("Ok", id).
+     */
+    public Object[] GrabarValeCarga(IdGuia p0) {
+        return new DataSet(db).Ejecutar("fn_grabar_vale_carga", p0.getId_sucursal(), p0.getId_transportista(),
+                p0.getPlacatransporte(), p0.getFecha(), p0.getGlosa(), p0.getId_usuario(), p0.getDoc_referencia());
+    }
 }

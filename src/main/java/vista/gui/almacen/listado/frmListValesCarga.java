@@ -407,6 +407,7 @@ public class frmListValesCarga extends javax.swing.JInternalFrame {
         btnNuevo.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         pnlBotones.add(btnNuevo);
         btnNuevo.setBounds(0, 0, 100, 38);
+        btnNuevo.addActionListener(evt -> Nuevo());
 
         jPanel5.add(pnlBotones, java.awt.BorderLayout.PAGE_END);
 
