@@ -1,4 +1,4 @@
--- Purchases: purchases and their lines and series, purchase orders, requirements, supplier credit
+-- Purchases: purchases and their lines and series, purchase orders, supplier credit
 -- notes; views in the column order their callers read; the saving functions; menu rows.
 -- Stock moves through fn_mover_stock (11_almacen.sql), resolved when a purchase is saved.
 
@@ -160,7 +160,7 @@ create view v_nc_cuota_compra as
 select a.id_cuota, q.id__compra, c.id_sucursal, a.importe, a.id__nota
 from nc_cuota_compra a join cuota_compra q on q.id_cuota = a.id_cuota join compra c on c.id__compra = q.id__compra;
 
--- purchase orders and requirements
+-- purchase orders (the production requirements are the production module's)
 create table orden_compra (
     id_cotizaorden serial primary key,
     orden_compra varchar(20) not null,
@@ -185,15 +185,6 @@ create table det_orden_compra (
     precio numeric(14,4) not null default 0,
     dscto numeric(14,4) not null default 0,
     primary key (id_cotizaorden, item)
-);
-create table requerimiento (
-    id_requerimiento serial primary key,
-    fecha timestamp not null default now(),
-    id_producto varchar(20),
-    cantidad numeric(14,4) not null default 0,
-    observacion varchar(250) not null default '',
-    id_sucursal integer not null default 1,
-    id_estado integer not null default 1
 );
 
 create table estado_orden (id_estado integer primary key, descripcion varchar(40) not null);
@@ -547,11 +538,7 @@ join det_orden_compra d on d.id_cotizaorden = o.id_cotizaorden
 left join v_producto_base pr on pr.id_producto = d.id_producto;
 create view V_ORDENCOMPRARPT as select * from V_ORDENCOMPRARPT_TBL;
 
-create view V_REQUERIMIENTOPRODUCCION as
-select r.id_requerimiento, r.fecha, r.id_producto, coalesce(p.nombre_largo, '') as producto, r.cantidad,
-       r.observacion, r.id_sucursal, r.id_estado
-from requerimiento r left join producto p on p.id_producto = r.id_producto;
-create view V_REQUERIMIENTOPRODUCCIONIMP as select * from V_REQUERIMIENTOPRODUCCION;
+
 
 -- suppliers: read (0 id, 1 document, 2 name, 3 address) by frmListarProveedores
 create view v_proveedores as

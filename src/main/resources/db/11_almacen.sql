@@ -397,6 +397,348 @@ from det_movimiento_almacen d join movimiento_almacen m on m.id_movimiento = d.i
 join almacen a on a.id_almacen = d.id_almacen left join v_producto_base p on p.id_producto = d.id_producto
 where m.id_estado <> 3 and d.id_estado <> 3;
 
+-- ------------------------------------------------------------ inventories
+-- An inventory of a warehouse (inventario) has count sheets (documento_inventario) whose lines
+-- (det_inventario) hold each product's count beside its stock when counted. Closing the
+-- inventory sets each counted product's stock to its count with an adjustment movement.
+update inventario set id_almacen = 1 where id_almacen is null;
+alter table inventario add column if not exists id_usuario varchar(10);
+
+create table documento_inventario (
+    id_documento serial primary key,
+    id_inventario integer not null references inventario,
+    id_almacen integer not null references almacen,
+    id_comprobante integer not null default 8,
+    serie varchar(6) not null default '0001',
+    numero varchar(10) not null,
+    fecha timestamp not null default now(),
+    descripcion varchar(200) not null default '',
+    id_usuario varchar(10),
+    id_estado integer not null default 1,
+    unique (id_inventario, id_almacen, id_comprobante, serie, numero)
+);
+create table det_inventario (
+    id_detinventario serial primary key,
+    id_documento integer not null references documento_inventario on delete cascade,
+    item integer not null,
+    id_producto varchar(20) not null,
+    id_unimed integer,
+    val_unidad numeric(14,4) not null default 1,
+    cantidad numeric(14,4) not null,
+    cantidad_sistema numeric(14,4) not null default 0,
+    costo numeric(14,4) not null default 0,
+    importe numeric(14,4) not null default 0,
+    inv_inicial boolean not null default false,
+    nro_lote varchar(40) not null default '',
+    fecha_vence date,
+    id_estado integer not null default 1
+);
+
+-- the inventories: frmListConfiinventalmacen (0 date, 1 description, 2 warehouse, 3 state, 4 id,
+-- 5 warehouse id), frmKardexXProducto (0 and 5) and frmNewProducto (5)
+create view v_inventario as
+select i.fecha_inicio as fecha, i.descripcion, a.descripcion as almacen,
+       case when i.cerrado then 'CERRADO' else e.descripcion end as estado, i.id_inventario, i.id_almacen,
+       s.id_empresa, i.fecha_fin, i.cerrado, i.id_estado, a.id_sucursal
+from inventario i join almacen a on a.id_almacen = i.id_almacen join sucursal s on s.id_sucursal = a.id_sucursal
+join estado e on e.id_estado = i.id_estado;
+
+-- the same, as frmListProgramacioninventario reads them (0 id, 1 description, 2 date, 3 state, 4 id, 5 warehouse)
+create view v_progrmacionesinventario as
+select v.id_inventario as id, v.descripcion, v.fecha, v.estado, v.id_inventario, v.id_almacen, v.almacen, v.id_empresa, v.cerrado
+from v_inventario v order by v.id_inventario desc;
+
+-- a warehouse for the pickers (0 name, 2 id)
+create view v_inven_almacen as
+select a.descripcion, s.nombre as sucursal, a.id_almacen, a.id_sucursal, s.id_empresa
+from almacen a join sucursal s on s.id_sucursal = a.id_sucursal where a.id_estado = 1;
+
+-- the count sheets (frmTomaInventario: 0 warehouse, 1 document, 2 date, 3 description, 4 user,
+-- 5 state, 6 warehouse id, 7 inventory, 8 series, 9 number, 10 voucher)
+create view V_DOCUMENTOINVENTARIO as
+select a.descripcion as almacen, d.serie || '-' || d.numero as documento, d.fecha, d.descripcion,
+       coalesce(u.usuario, d.id_usuario, '') as usuario,
+       case when i.cerrado then 'CERRADO' else e.descripcion end as estado,
+       d.id_almacen, d.id_inventario, d.serie, d.numero, d.id_comprobante, s.id_empresa, d.id_documento, d.id_estado
+from documento_inventario d join inventario i on i.id_inventario = d.id_inventario
+join almacen a on a.id_almacen = d.id_almacen join sucursal s on s.id_sucursal = a.id_sucursal
+join estado e on e.id_estado = d.id_estado left join usuario u on u.id_usuario = d.id_usuario;
+
+-- a count sheet's lines (frmNewIngItemsinventario: 0 product, 1 name, 2 stock, 3 unit, 4 count,
+-- 5 count in the inventory unit, 6 unit id, 7 item, 16 state, 17 state id)
+create view v_detinventario as
+select d.id_producto, coalesce(p.descripcion, '') as producto, d.cantidad_sistema as stock,
+       coalesce(u.desc_corta, p.unidad, '') as unidad, d.cantidad as conteo, d.cantidad * d.val_unidad as conteo_almacen,
+       coalesce(d.id_unimed, p.id_unimed, 1) as id_unimed, d.item,                                              -- 0..7
+       d.costo, d.importe, d.inv_inicial, d.nro_lote, d.fecha_vence, doc.id_documento, d.id_detinventario,       -- 8..14
+       coalesce(p.codigo, d.id_producto) as codigo,                                                           -- 15
+       e.descripcion as estado, d.id_estado,                                                                  -- 16, 17
+       coalesce(f.descripcion_larga, '') as familia, doc.id_inventario, doc.id_almacen, doc.serie, doc.numero, doc.id_comprobante
+from det_inventario d join documento_inventario doc on doc.id_documento = d.id_documento
+join estado e on e.id_estado = d.id_estado
+left join v_producto_base p on p.id_producto = d.id_producto left join familia f on f.id_familia = p.id_familia
+left join unidad u on u.id_unidadventa = d.id_unimed;
+
+-- the inventory's count against the stock, per product (the consolidated print)
+create view v_consolidadoinv_r as
+select i.id_inventario, i.descripcion as inventario, i.id_almacen, a.descripcion as almacen, d.id_producto,
+       max(coalesce(p.descripcion, '')) as producto, max(coalesce(p.unidad, '')) as unidad,
+       coalesce((select sa.stock from stock_almacen sa where sa.id_producto = d.id_producto and sa.id_almacen = i.id_almacen), 0) as stock,
+       sum(d.cantidad * d.val_unidad) as conteo,
+       sum(d.cantidad * d.val_unidad) - coalesce((select sa.stock from stock_almacen sa
+           where sa.id_producto = d.id_producto and sa.id_almacen = i.id_almacen), 0) as diferencia,
+       max(d.costo) as costo
+from det_inventario d join documento_inventario doc on doc.id_documento = d.id_documento
+join inventario i on i.id_inventario = doc.id_inventario and i.id_almacen = doc.id_almacen
+join almacen a on a.id_almacen = i.id_almacen left join v_producto_base p on p.id_producto = d.id_producto
+where d.id_estado = 1
+group by i.id_inventario, i.descripcion, i.id_almacen, a.descripcion, d.id_producto;
+
+-- products for the inventory pickers (1 id, 3 name, 4 family, 5 brand, 6 cost, 12 stock, 16 series, 18 lots)
+create view v_detproducto as
+select p.codigo, p.id_producto, p.cod_barra, p.descripcion as producto, coalesce(f.descripcion_larga, '') as familia, p.marca, -- 0..5
+       p.costo, p.unidad, p.id_unimed, p.precio_venta, p.porcent_igv, p.id_empresa,                                            -- 6..11
+       coalesce((select sum(sa.stock) from stock_almacen sa where sa.id_producto = p.id_producto), 0) as stock,                   -- 12
+       p.id_estado, p.id_familia, p.nombre_corto,                                                                              -- 13..15
+       p.gestiona_series, true as unidad_inventario, p.gestiona_lotes                                                          -- 16..18
+from v_producto_base p left join familia f on f.id_familia = p.id_familia
+where p.id_estado = 1;
+
+-- Saves an inventory of a warehouse (new when p_id is 0).
+create or replace function fn_grabar_inventario(p_id integer, p_descripcion text, p_fecha text, p_id_almacen integer,
+    p_id_usuario text)
+returns table (mensaje text, id_inventario integer) language plpgsql as $$
+declare v_id integer;
+begin
+    if coalesce(trim(p_descripcion), '') = '' then
+        return query select 'Ingrese la descripción del inventario'::text, 0; return;
+    end if;
+    if p_id_almacen is null or not exists (select 1 from almacen where id_almacen = p_id_almacen) then
+        return query select 'Seleccione el almacén'::text, 0; return;
+    end if;
+    if coalesce(p_id, 0) > 0 then
+        if exists (select 1 from inventario i where i.id_inventario = p_id and i.cerrado) then
+            return query select 'El inventario está cerrado'::text, 0; return;
+        end if;
+        update inventario i set descripcion = upper(trim(p_descripcion)), fecha_inicio = coalesce(nullif(p_fecha, '')::date, i.fecha_inicio),
+            id_almacen = p_id_almacen, id_usuario = p_id_usuario
+        where i.id_inventario = p_id;
+        v_id := p_id;
+    else
+        if exists (select 1 from inventario i where i.id_almacen = p_id_almacen and not i.cerrado and i.id_estado = 1) then
+            return query select 'El almacén ya tiene un inventario abierto'::text, 0; return;
+        end if;
+        insert into inventario (descripcion, fecha_inicio, id_almacen, id_usuario)
+        values (upper(trim(p_descripcion)), coalesce(nullif(p_fecha, '')::date, current_date), p_id_almacen, p_id_usuario)
+        returning inventario.id_inventario into v_id;
+    end if;
+    return query select 'Ok'::text, v_id;
+end $$;
+
+-- A new count sheet of an open inventory.
+create or replace function fn_grabar_documento_inventario(p_id_inventario integer, p_id_almacen integer, p_fecha text,
+    p_descripcion text, p_id_usuario text)
+returns table (mensaje text, serie text, numero text) language plpgsql as $$
+declare v_num text;
+begin
+    if not exists (select 1 from inventario i where i.id_inventario = p_id_inventario and not i.cerrado) then
+        return query select 'Seleccione un inventario abierto'::text, ''::text, ''::text; return;
+    end if;
+    if coalesce(trim(p_descripcion), '') = '' then
+        return query select 'Ingrese la descripción de la toma de inventario'::text, ''::text, ''::text; return;
+    end if;
+    v_num := lpad((select count(*) + 1 from documento_inventario d where d.id_inventario = p_id_inventario)::text, 7, '0');
+    insert into documento_inventario (id_inventario, id_almacen, numero, fecha, descripcion, id_usuario)
+    values (p_id_inventario, coalesce(p_id_almacen, (select i.id_almacen from inventario i where i.id_inventario = p_id_inventario)),
+        v_num, coalesce(nullif(p_fecha, '')::timestamp, now()), upper(trim(p_descripcion)), p_id_usuario);
+    return query select 'Ok'::text, '0001'::text, v_num;
+end $$;
+
+-- Adds (or, when the product and unit are on the sheet, replaces) a count line.
+create or replace function fn_actualizar_items_inventario(p_id_inventario integer, p_id_almacen integer, p_id_comprobante integer,
+    p_serie text, p_numero text, p_id_producto text, p_id_unimed integer, p_cantidad numeric, p_cantidad_sistema numeric,
+    p_costo numeric, p_importe numeric, p_inv_inicial boolean, p_nro_lote text, p_fecha_vence text, p_id_usuario text)
+returns table (mensaje text) language plpgsql as $$
+declare v_doc integer; v_val numeric;
+begin
+    select d.id_documento into v_doc from documento_inventario d join inventario i on i.id_inventario = d.id_inventario
+    where d.id_inventario = p_id_inventario and d.id_almacen = p_id_almacen and d.id_comprobante = p_id_comprobante
+      and d.serie = p_serie and d.numero = p_numero and not i.cerrado;
+    if v_doc is null then
+        return query select 'La toma de inventario no existe o el inventario está cerrado'::text; return;
+    end if;
+    if coalesce(p_cantidad, -1) < 0 then
+        return query select 'Ingrese la cantidad'::text; return;
+    end if;
+    if not exists (select 1 from producto where id_producto = p_id_producto) then
+        return query select 'Seleccione correctamente el producto a inventariar'::text; return;
+    end if;
+    select coalesce(max(pu.val_unidad), 1) into v_val from producto_unidad pu where pu.id_producto = p_id_producto and pu.id_unidadventa = p_id_unimed;
+    delete from det_inventario d where d.id_documento = v_doc and d.id_producto = p_id_producto and coalesce(d.id_unimed, 0) = coalesce(p_id_unimed, 0);
+    insert into det_inventario (id_documento, item, id_producto, id_unimed, val_unidad, cantidad, cantidad_sistema, costo, importe,
+        inv_inicial, nro_lote, fecha_vence)
+    values (v_doc, (select coalesce(max(d.item), 0) + 1 from det_inventario d where d.id_documento = v_doc), p_id_producto, p_id_unimed,
+        coalesce(v_val, 1), p_cantidad,
+        coalesce(p_cantidad_sistema, (select sa.stock from stock_almacen sa where sa.id_producto = p_id_producto and sa.id_almacen = p_id_almacen), 0),
+        coalesce(p_costo, 0), coalesce(p_importe, 0), coalesce(p_inv_inicial, false), coalesce(p_nro_lote, ''),
+        case when coalesce(p_fecha_vence, '') ~ '^\d{4}-\d{2}-\d{2}' then left(p_fecha_vence, 10)::date end);
+    return query select 'Ok'::text;
+end $$;
+
+create or replace function fn_eliminar_items_inventario(p_id_inventario integer, p_id_almacen integer, p_id_comprobante integer,
+    p_serie text, p_numero text, p_id_producto text, p_item integer)
+returns table (mensaje text) language plpgsql as $$
+begin
+    if exists (select 1 from inventario i where i.id_inventario = p_id_inventario and i.cerrado) then
+        return query select 'El inventario está cerrado'::text; return;
+    end if;
+    delete from det_inventario d using documento_inventario doc
+    where doc.id_documento = d.id_documento and doc.id_inventario = p_id_inventario and doc.id_almacen = p_id_almacen
+      and doc.id_comprobante = p_id_comprobante and doc.serie = p_serie and doc.numero = p_numero
+      and d.id_producto = p_id_producto and d.item = p_item;
+    if not found then
+        return query select 'El producto no está en la toma de inventario'::text; return;
+    end if;
+    return query select 'Ok'::text;
+end $$;
+
+-- Closes an inventory: each counted product's stock in the warehouse becomes its count (one
+-- adjustment movement in and one out, seen in the kardex); a product alone (p_id_producto) when
+-- given, else the whole inventory, which then closes.
+create or replace function fn_cerrar_inventario(p_id_inventario integer, p_id_almacen integer, p_id_producto text, p_id_usuario text)
+returns table (mensaje text) language plpgsql as $$
+declare r record; v_in bigint; v_out bigint; v_suc integer;
+begin
+    if not exists (select 1 from inventario i where i.id_inventario = p_id_inventario and i.id_almacen = p_id_almacen) then
+        return query select 'Seleccione el inventario'::text; return;
+    end if;
+    if exists (select 1 from inventario i where i.id_inventario = p_id_inventario and i.cerrado) then
+        return query select 'El inventario ya está cerrado'::text; return;
+    end if;
+    if not exists (select 1 from documento_inventario d join det_inventario x on x.id_documento = d.id_documento
+                   where d.id_inventario = p_id_inventario and (p_id_producto is null or x.id_producto = p_id_producto)) then
+        return query select 'El inventario no tiene productos contados'::text; return;
+    end if;
+    select a.id_sucursal into v_suc from almacen a where a.id_almacen = p_id_almacen;
+    for r in select v.id_producto, v.conteo, v.stock, v.costo from v_consolidadoinv_r v
+             where v.id_inventario = p_id_inventario and v.id_almacen = p_id_almacen
+               and (p_id_producto is null or v.id_producto = p_id_producto) and v.diferencia <> 0 loop
+        if r.conteo > r.stock then
+            if v_in is null then
+                v_in := fn_registrar_movimiento('INVENTARIO'::text, p_id_inventario::bigint, true, v_suc, null::text, now()::timestamp,
+                    null::integer, '', '', p_id_usuario, 'AJUSTE POR INVENTARIO');
+                update movimiento_almacen set id_almacen = p_id_almacen where id_movimiento = v_in;
+            end if;
+            insert into det_movimiento_almacen (id_movimiento, id_producto, id_almacen, cantidad, costo, id_inventario)
+            values (v_in, r.id_producto, p_id_almacen, r.conteo - r.stock, r.costo, p_id_inventario);
+        else
+            if v_out is null then
+                v_out := fn_registrar_movimiento('INVENTARIO'::text, p_id_inventario::bigint, false, v_suc, null::text, now()::timestamp,
+                    null::integer, '', '', p_id_usuario, 'AJUSTE POR INVENTARIO');
+                update movimiento_almacen set id_almacen = p_id_almacen where id_movimiento = v_out;
+            end if;
+            insert into det_movimiento_almacen (id_movimiento, id_producto, id_almacen, cantidad, costo, id_inventario)
+            values (v_out, r.id_producto, p_id_almacen, r.stock - r.conteo, r.costo, p_id_inventario);
+        end if;
+    end loop;
+    if v_in is not null then perform fn_aplicar_movimiento(v_in); end if;
+    if v_out is not null then perform fn_aplicar_movimiento(v_out); end if;
+    if p_id_producto is null then
+        update inventario set cerrado = true, fecha_fin = current_date where id_inventario = p_id_inventario;
+        update documento_inventario set id_estado = 5 where id_inventario = p_id_inventario;
+    else
+        update det_inventario x set id_estado = 5 from documento_inventario d
+        where d.id_documento = x.id_documento and d.id_inventario = p_id_inventario and x.id_producto = p_id_producto;
+    end if;
+    return query select 'Ok'::text;
+end $$;
+
+
+-- The initial inventory: the counts marked as initial (det_inventario.inv_inicial) of each
+-- product, unit and warehouse, beside the stock and cost it has now.
+create view v_inventario_inicial_base as
+select doc.id_almacen, d.id_producto, coalesce(d.id_unimed, p.id_unimed, 1) as id_unimed, max(d.val_unidad) as val_unidad,
+       sum(d.cantidad) as conteo, max(d.costo) as costo, max(doc.fecha) as fecha
+from det_inventario d join documento_inventario doc on doc.id_documento = d.id_documento
+left join v_producto_base p on p.id_producto = d.id_producto
+where d.inv_inicial and d.id_estado <> 3
+group by doc.id_almacen, d.id_producto, coalesce(d.id_unimed, p.id_unimed, 1);
+
+-- frmLisRegistroInventarioInicial: 1 code, 2 brand, 3 name, 4 unit, 5 initial count, 6 cost,
+-- 7 value, 8 stock, 9 current cost, 10 date
+create view V_INVENTARIO_INICIAL as
+select b.id_producto, p.codigo, p.marca, p.descripcion as producto, coalesce(u.desc_corta, p.unidad) as unidad, b.conteo,
+       b.costo, round(b.conteo * b.costo, 2) as valor, coalesce(s.stock, 0) as stock, coalesce(s.costo_promedio, p.costo) as costo_actual,
+       b.fecha, b.id_almacen, pr.id_marca, p.id_familia, b.id_unimed
+from v_inventario_inicial_base b join v_producto_base p on p.id_producto = b.id_producto join producto pr on pr.id_producto = b.id_producto
+left join unidad u on u.id_unidadventa = b.id_unimed
+left join stock_almacen s on s.id_producto = b.id_producto and s.id_almacen = b.id_almacen;
+
+-- frmVerificarInventarioInicial: 0 id, 1 code, 2 name, 3 unit, 4 initial stock, 5 initial cost,
+-- 6 inventory unit, 7 unit value, 8 unit id, 9 warehouse
+create view v_verificacion_inventario_inicial as
+select b.id_producto, p.codigo, p.descripcion as producto, coalesce(u.desc_corta, p.unidad) as unidad, b.conteo, b.costo,
+       coalesce((select pu.unidad_inventario from producto_unidad pu where pu.id_producto = b.id_producto
+                 and pu.id_unidadventa = b.id_unimed order by pu.id_lista limit 1), false) as unidad_inventario,
+       b.val_unidad, b.id_unimed, b.id_almacen, p.cod_barra
+from v_inventario_inicial_base b join v_producto_base p on p.id_producto = b.id_producto
+left join unidad u on u.id_unidadventa = b.id_unimed;
+
+-- Corrects a product's initial count and cost in a warehouse.
+create or replace function fn_verificar_inventario_inicial(p_id_producto text, p_id_unimed integer, p_id_almacen integer,
+    p_stock numeric, p_costo numeric, p_unidad_inventario boolean)
+returns table (mensaje text) language plpgsql as $$
+declare v_id integer;
+begin
+    if coalesce(p_stock, -1) < 0 then
+        return query select 'Ingrese el stock inicial'::text; return;
+    end if;
+    select max(d.id_detinventario) into v_id from det_inventario d join documento_inventario doc on doc.id_documento = d.id_documento
+    where d.inv_inicial and d.id_producto = p_id_producto and doc.id_almacen = p_id_almacen
+      and coalesce(d.id_unimed, 0) = coalesce(p_id_unimed, 0) and d.id_estado <> 3;
+    if v_id is null then
+        return query select 'El producto no tiene inventario inicial en el almacén'::text; return;
+    end if;
+    update det_inventario d set id_estado = 3 from documento_inventario doc
+    where doc.id_documento = d.id_documento and d.inv_inicial and d.id_producto = p_id_producto and doc.id_almacen = p_id_almacen
+      and coalesce(d.id_unimed, 0) = coalesce(p_id_unimed, 0) and d.id_detinventario <> v_id;
+    update det_inventario set cantidad = p_stock, costo = coalesce(p_costo, costo), importe = p_stock * coalesce(p_costo, costo)
+    where id_detinventario = v_id;
+    return query select 'Ok'::text;
+end $$;
+
+-- The initial balances of a warehouse: each product's stock becomes its initial count.
+create or replace function fn_actualizar_saldos_iniciales(p_id_almacen integer)
+returns table (mensaje text, productos integer) language plpgsql as $$
+declare r record; n integer := 0;
+begin
+    if not exists (select 1 from almacen where id_almacen = p_id_almacen) then
+        return query select 'Seleccione el almacén'::text, 0; return;
+    end if;
+    for r in select b.id_producto, sum(b.conteo * b.val_unidad) as cantidad from v_inventario_inicial_base b
+             where b.id_almacen = p_id_almacen group by b.id_producto loop
+        perform fn_actualizar_stock(r.id_producto, p_id_almacen, r.cantidad);
+        n := n + 1;
+    end loop;
+    if n = 0 then
+        return query select 'El almacén no tiene inventario inicial registrado'::text, 0; return;
+    end if;
+    return query select 'Ok'::text, n;
+end $$;
+
+-- The balances after a kardex: stock_almacen is kept by every applied movement (and by the seeds
+-- and imports of opening stock), so it already is the kardex's balance; this only adds the rows of
+-- the products that moved in a warehouse without one.
+create or replace function fn_recalcular_stock(p_id_almacen integer)
+returns table (mensaje text) language plpgsql as $$
+begin
+    insert into stock_almacen (id_producto, id_almacen)
+    select distinct d.id_producto, d.id_almacen from det_movimiento_almacen d
+    where (p_id_almacen is null or d.id_almacen = p_id_almacen) and exists (select 1 from producto p where p.id_producto = d.id_producto)
+    on conflict do nothing;
+    return query select 'Ok'::text;
+end $$;
+
 -- ------------------------------------------------------------ remission guides
 -- Sales guides (tipo GV, frmNewGuiaremisionventas), transfer guides (GT, frmNewGuiaTraslado) and
 -- carrier guides (GR, frmNewGuiaremisionTransportista), with their lines and series. A transfer,

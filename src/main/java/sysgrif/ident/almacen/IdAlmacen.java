@@ -154,4 +154,108 @@ public class IdAlmacen {
     public void setSerie(String p0) {
         this.serie = p0;
     }
+
+    public boolean isCantfectastock() {
+        return cantfectastock;
+    }
+
+    public BigDecimal getCantidad() {
+        return cantidad;
+    }
+
+    public BigDecimal getCantidad_sistema() {
+        return cantidad_sistema;
+    }
+
+    public BigDecimal getCostoPromedio() {
+        return costoPromedio;
+    }
+
+    public String getFecha_Vencimiento() {
+        return fecha_Vencimiento;
+    }
+
+    public long getId_Lote() {
+        return id_Lote;
+    }
+
+    public Integer getId_almacen() {
+        return id_almacen;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public Integer getId_empresa() {
+        return id_empresa;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_inventario() {
+        return id_inventario;
+    }
+
+    public String getId_producto() {
+        return id_producto;
+    }
+
+    public int getId_unidadventa() {
+        return id_unidadventa;
+    }
+
+    public Integer getId_unimed() {
+        return id_unimed;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public BigDecimal getImporte() {
+        return importe;
+    }
+
+    public boolean isInv_inicial() {
+        return inv_inicial;
+    }
+
+    public int getItem() {
+        return item;
+    }
+
+    public DefaultTableModel getModelKdx() {
+        return modelKdx;
+    }
+
+    public ModelClass getModelSeries() {
+        return modelSeries;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNro_Lote() {
+        return nro_Lote;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public ArrayList getParams() {
+        return params;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
 }

@@ -19,20 +19,42 @@ public class LogAlmacen {
         this.db = db;
     }
 
+    /** Adds (or replaces) a product's count on a count sheet (inventory, warehouse, voucher, series, number). */
     public Object[] ActualizarItemsInventario(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_actualizar_items_inventario", p0.getId_inventario(), p0.getId_almacen(),
+                p0.getId_comprobante(), p0.getSerie(), p0.getNumero(), p0.getId_producto(), p0.getId_unimed(), p0.getCantidad(),
+                p0.getCantidad_sistema(), p0.getCostoPromedio(), p0.getImporte(), p0.isInv_inicial(), p0.getNro_Lote(),
+                p0.getFecha_Vencimiento(), p0.getId_usuario());
     }
 
+    /** Sets one product's stock in the warehouse to its count in the inventory. */
     public Object[] CerraInventarioProducto(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_cerrar_inventario", p0.getId_inventario(), p0.getId_almacen(), p0.getId_producto(),
+                p0.getId_usuario());
     }
 
+    /** Closes the inventory of the warehouse: the counted products' stock becomes their count. */
     public Object[] CloseInventarioAlmacen(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_cerrar_inventario", p0.getId_inventario(), p0.getId_almacen(), null,
+                p0.getId_usuario());
     }
 
+    /** Removes a line (product and item) from a count sheet. */
     public Object[] EliminarItemsInventario(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_eliminar_items_inventario", p0.getId_inventario(), p0.getId_almacen(),
+                p0.getId_comprobante(), p0.getSerie(), p0.getNumero(), p0.getId_producto(), p0.getItem());
+    }
+
+    /** Saves an inventory of a warehouse (id_inventario 0 for a new one; description and date in params). */
+    public Object[] GrabarInventario(IdAlmacen p0) {
+        return new DataSet(db).Ejecutar("fn_grabar_inventario", p0.getId_inventario(), p0.getParams().get(0),
+                p0.getParams().get(1), p0.getId_almacen(), p0.getId_usuario());
+    }
+
+    /** Opens a count sheet of an inventory (date and description in params): ("Ok", series, number). */
+    public Object[] GrabarDocumentoInventario(IdAlmacen p0) {
+        return new DataSet(db).Ejecutar("fn_grabar_documento_inventario", p0.getId_inventario(), p0.getId_almacen(),
+                p0.getParams().get(0), p0.getParams().get(1), p0.getId_usuario());
     }
 
     public ListTableModel FN_PRODUCTOS_ALMACEN(IdSistema p0) {
@@ -55,12 +77,19 @@ public class LogAlmacen {
         return /*GEN*/ null;
     }
 
+    /** The warehouses' balances brought in line with their kardex (the applied movements). */
     public Object[] USP_ACTUALIZAR_SALDOS_ALMACEN(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_recalcular_stock", p0.getId_almacen());
     }
 
+    /** The stock of the warehouse id_almacen set to its initial inventory: ("Ok", products). */
+    public Object[] ActualizarSaldosIniciales(IdAlmacen p0) {
+        return new DataSet(db).Ejecutar("fn_actualizar_saldos_iniciales", p0.getId_almacen());
+    }
+
+    /** The stock of the warehouse id_almacen brought in line with its kardex. */
     public Object[] USP_ACTUALIZAR_STOCK(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_recalcular_stock", p0.getId_almacen());
     }
 
     public ListTableModel V_ALMACEN(IdSistema p0) {
@@ -91,8 +120,10 @@ public class LogAlmacen {
         return new DataSet(db).Listar("select * from V_PRODUCTOSALMACEN " + p0.getCondicion());
     }
 
+    /** Corrects a product's initial count (stock) and cost in a warehouse. */
     public Object[] VerificarInventarioInicial(IdProducto p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_verificar_inventario_inicial", p0.getId_producto(), p0.getId_unimed(),
+                p0.getId_almacen(), p0.getStock(), p0.getCostoUnitario(), p0.getUnidad_inventario());
     }
 
     public ListTableModel isp_kardex_valorado_costo_promedio_con_igv(IdAlmacen p0) {
@@ -124,7 +155,7 @@ public class LogAlmacen {
     }
 
     public ListTableModel v_inventario(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from v_inventario " + p0.getCondicion());
     }
 
     public ListTableModel v_inventario(IdSistema p0) {

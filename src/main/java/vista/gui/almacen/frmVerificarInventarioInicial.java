@@ -88,9 +88,9 @@ public class frmVerificarInventarioInicial extends javax.swing.JInternalFrame {
         });
         format.MetroTableUI(tblGrid, jScrollPane1);
         setJTexFieldChanged_Generico(txtFiltrar);
-        Listar();
         cboAlmacen = LAlmacen.cboALmacen();
         cmbAlmacen.setModel(cboAlmacen);
+        Listar();
     }
 
     private void Corregir(int row) {
