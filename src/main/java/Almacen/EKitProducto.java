@@ -145,4 +145,116 @@ public class EKitProducto {
     public void setSerie__kit(String p0) {
         this.serie__kit = p0;
     }
+
+    public BigDecimal getCantidad() {
+        return cantidad;
+    }
+
+    public String getDescripcion_linea() {
+        return descripcion_linea;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public Integer getID__COMPROBANTE__NI() {
+        return iD__COMPROBANTE__NI;
+    }
+
+    public Integer getID__COMPROBANTE__NS() {
+        return iD__COMPROBANTE__NS;
+    }
+
+    public Integer getId__comprobante__kit() {
+        return id__comprobante__kit;
+    }
+
+    public long getId__kit() {
+        return id__kit;
+    }
+
+    public Integer getId_almacen() {
+        return id_almacen;
+    }
+
+    public String getId_concepto() {
+        return id_concepto;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public int getId_igv() {
+        return id_igv;
+    }
+
+    public int getId_moneda() {
+        return id_moneda;
+    }
+
+    public String getId_producto() {
+        return id_producto;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public int getId_tipocambio() {
+        return id_tipocambio;
+    }
+
+    public Integer getId_unidadventa() {
+        return id_unidadventa;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public Object getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNUMERO__NI() {
+        return nUMERO__NI;
+    }
+
+    public String getNUMERO__NS() {
+        return nUMERO__NS;
+    }
+
+    public String getNumero__kit() {
+        return numero__kit;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public BigDecimal getPrecio() {
+        return precio;
+    }
+
+    public String getSERIE__NI() {
+        return sERIE__NI;
+    }
+
+    public String getSERIE__NS() {
+        return sERIE__NS;
+    }
+
+    public String getSerie__kit() {
+        return serie__kit;
+    }
 }

@@ -739,6 +739,150 @@ begin
     return query select 'Ok'::text;
 end $$;
 
+
+-- ------------------------------------------------------------ kits, offcuts
+-- A kit assembled from components (frmNewKitProductos): the components leave the warehouse on an
+-- exit note and the kits enter it on an entry note, both numbered with the series chosen.
+create table kit_producto (
+    id_kit serial primary key,
+    id_sucursal integer not null default 1,
+    id_almacen integer not null references almacen,
+    id_producto varchar(20) not null references producto,
+    id_unidadventa integer,
+    cantidad numeric(14,4) not null,
+    precio numeric(14,4) not null default 0,
+    id_concepto varchar(10),
+    id_comprobante integer,
+    serie varchar(6) not null default '',
+    numero varchar(20) not null default '',
+    fecha timestamp not null default now(),
+    glosa varchar(250) not null default '',
+    id_movimiento_ni bigint,
+    id_movimiento_ns bigint,
+    id_usuario varchar(10),
+    id_estado integer not null default 1
+);
+create table det_kit_producto (
+    id_kit integer not null references kit_producto on delete cascade,
+    item integer not null,
+    id_producto varchar(20) not null,
+    id_unidad integer,
+    cantidad numeric(14,4) not null,
+    costo numeric(14,4) not null default 0,
+    primary key (id_kit, item)
+);
+
+-- A document numbered from a configured series moves the series' last number on.
+create or replace function fn_usar_correlativo(p_id_sucursal integer, p_id_comprobante integer, p_serie text, p_numero text)
+returns void language sql as $$
+    update config_series set numero = greatest(numero, fn_num(p_numero)::integer)
+    where id_sucursal = coalesce(p_id_sucursal, 1) and id_comprobante = p_id_comprobante and serie = p_serie
+      and fn_num(p_numero) = trunc(fn_num(p_numero)) and fn_num(p_numero) < 2147483647
+$$;
+
+create or replace function fn_grabar_kit(p_id_sucursal integer, p_id_almacen integer, p_id_producto text, p_id_unidadventa integer,
+    p_cantidad numeric, p_precio numeric, p_id_concepto text, p_id_comprobante integer, p_serie text, p_numero text,
+    p_id_comprobante_ni integer, p_serie_ni text, p_numero_ni text, p_id_comprobante_ns integer, p_serie_ns text, p_numero_ns text,
+    p_fecha text, p_glosa text, p_id_usuario text, p_detalle text)
+returns table (mensaje text, id_kit integer) language plpgsql as $$
+declare v_id integer; v_ni bigint; v_ns bigint; e json; v_stock numeric;
+begin
+    if not exists (select 1 from producto where id_producto = p_id_producto) then
+        return query select 'Seleccione correctamente el producto'::text, 0; return;
+    end if;
+    if coalesce(p_cantidad, 0) <= 0 then
+        return query select 'Ingrese la cantidad de kits y/o combo generados'::text, 0; return;
+    end if;
+    if json_array_length(coalesce(p_detalle, '[]')::json) = 0 then
+        return query select 'Agregue los productos del kit'::text, 0; return;
+    end if;
+    for e in select * from json_array_elements(p_detalle::json) loop
+        if e->>9 = p_id_producto then
+            return query select 'El kit no puede contenerse a sí mismo'::text, 0; return;
+        end if;
+        select coalesce(sum(s.stock), 0) into v_stock from stock_almacen s where s.id_producto = e->>9 and s.id_almacen = p_id_almacen;
+        if v_stock < fn_num(e->>5) then
+            return query select ('Stock insuficiente del producto ' || (e->>9) || ' (disponible ' || v_stock || ')')::text, 0; return;
+        end if;
+    end loop;
+    insert into kit_producto (id_sucursal, id_almacen, id_producto, id_unidadventa, cantidad, precio, id_concepto, id_comprobante, serie,
+        numero, fecha, glosa, id_usuario)
+    values (coalesce(p_id_sucursal, 1), p_id_almacen, p_id_producto, p_id_unidadventa, p_cantidad, coalesce(p_precio, 0), p_id_concepto,
+        coalesce(p_id_comprobante, 15), coalesce(p_serie, ''), coalesce(p_numero, ''), coalesce(nullif(p_fecha, '')::timestamp, now()),
+        coalesce(p_glosa, ''), p_id_usuario)
+    returning kit_producto.id_kit into v_id;
+    insert into det_kit_producto (id_kit, item, id_producto, id_unidad, cantidad, costo)
+    select v_id, row_number() over (), x->>9, nullif(x->>10, '')::integer, fn_num(x->>5), fn_num(x->>6)
+    from json_array_elements(p_detalle::json) x where coalesce(x->>9, '') <> '';
+    v_ns := fn_registrar_movimiento('KIT'::text, v_id::bigint, false, p_id_sucursal, null::text, coalesce(nullif(p_fecha, '')::timestamp, now()::timestamp),
+        p_id_comprobante, p_serie, p_numero, p_id_usuario, 'SALIDA POR KIT');
+    update movimiento_almacen set id_almacen = p_id_almacen, serie = coalesce(nullif(p_serie_ns, ''), serie) where id_movimiento = v_ns;
+    insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo)
+    select v_ns, d.item, d.id_producto, p_id_almacen, d.id_unidad, d.cantidad, d.costo from det_kit_producto d where d.id_kit = v_id;
+    perform fn_aplicar_movimiento(v_ns);
+    v_ni := fn_registrar_movimiento('KIT'::text, v_id::bigint, true, p_id_sucursal, null::text, coalesce(nullif(p_fecha, '')::timestamp, now()::timestamp),
+        p_id_comprobante, p_serie, p_numero, p_id_usuario, 'INGRESO POR KIT');
+    update movimiento_almacen set id_almacen = p_id_almacen, serie = coalesce(nullif(p_serie_ni, ''), serie) where id_movimiento = v_ni;
+    insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo)
+    values (v_ni, 1, p_id_producto, p_id_almacen, p_id_unidadventa, p_cantidad, coalesce(p_precio, 0));
+    perform fn_aplicar_movimiento(v_ni);
+    update kit_producto set id_movimiento_ni = v_ni, id_movimiento_ns = v_ns where kit_producto.id_kit = v_id;
+    perform fn_usar_correlativo(p_id_sucursal, p_id_comprobante, p_serie, p_numero);
+    perform fn_usar_correlativo(p_id_sucursal, p_id_comprobante_ni, p_serie_ni, p_numero_ni);
+    perform fn_usar_correlativo(p_id_sucursal, p_id_comprobante_ns, p_serie_ns, p_numero_ns);
+    return query select 'Ok'::text, v_id;
+end $$;
+
+
+-- Offcuts (frmNewIngRetazos): pieces of a product measured by width and length, kept per warehouse
+-- so that a sale by area can take one (frmLisSearchtRetazos).
+create table retazo (
+    id_retazo serial primary key,
+    id_producto varchar(20) not null references producto,
+    id_almacen integer not null references almacen,
+    id_unidad integer,
+    id_lista integer,
+    ancho numeric(14,4) not null,
+    largo numeric(14,4) not null,
+    cantidad numeric(14,4) not null default 1,
+    area numeric(14,4) not null default 0,
+    precio numeric(14,4) not null default 0,
+    fecha timestamp not null default now(),
+    id_usuario varchar(10),
+    id_estado integer not null default 1
+);
+
+-- Saves the offcuts of the grid (0 product, 2 quantity, 3 width, 4 length, 5 area, 6 price,
+-- 8 unit, 9 product id, 10 price list).
+create or replace function fn_grabar_retazos(p_id_almacen integer, p_id_usuario text, p_detalle text)
+returns table (mensaje text) language plpgsql as $$
+declare e json;
+begin
+    if json_array_length(coalesce(p_detalle, '[]')::json) = 0 then
+        return query select 'Agregue las medidas de los retazos'::text; return;
+    end if;
+    for e in select * from json_array_elements(p_detalle::json) loop
+        if not exists (select 1 from producto where id_producto = e->>9) then
+            return query select ('El producto ' || coalesce(e->>9, '') || ' no existe')::text; return;
+        end if;
+        if fn_num(e->>3) <= 0 or fn_num(e->>4) <= 0 or fn_num(e->>2) <= 0 then
+            return query select ('Ingrese el ancho, el largo y la cantidad del retazo de ' || (e->>0))::text; return;
+        end if;
+    end loop;
+    insert into retazo (id_producto, id_almacen, id_unidad, id_lista, ancho, largo, cantidad, area, precio, id_usuario)
+    select x->>9, coalesce(p_id_almacen, 1), nullif(x->>8, '')::integer, null, fn_num(x->>3), fn_num(x->>4), fn_num(x->>2),
+           fn_num(x->>5), fn_num(x->>6), nullif(p_id_usuario, '')
+    from json_array_elements(p_detalle::json) x;
+    return query select 'Ok'::text;
+end $$;
+
+-- the offcuts available (0 id, 1 width, 2 length, 3 quantity, 4 area; by warehouse and product)
+create view v_retazos as
+select r.id_retazo, r.ancho, r.largo, r.cantidad, r.area, r.precio, r.id_producto, p.descripcion as producto, r.id_almacen,
+       r.id_unidad, r.fecha, r.id_estado
+from retazo r join v_producto_base p on p.id_producto = r.id_producto
+where r.id_estado = 1 and r.cantidad > 0;
+
 -- ------------------------------------------------------------ remission guides
 -- Sales guides (tipo GV, frmNewGuiaremisionventas), transfer guides (GT, frmNewGuiaTraslado) and
 -- carrier guides (GR, frmNewGuiaremisionTransportista), with their lines and series. A transfer,
@@ -904,6 +1048,9 @@ begin
     select v_id, nullif(s->>0, '')::bigint, coalesce(s->>1, ''), coalesce(s->>2, ''), s->>4, nullif(s->>5, '')::integer,
            nullif(s->>6, '')::integer, coalesce(nullif(s->>3, '')::integer, 1)
     from json_array_elements(coalesce(p_series, '[]')::json) s where coalesce(s->>1, '') <> '';
+    if p_accion <> 'Update' then
+        perform fn_usar_correlativo(p_id_sucursal, p_id_comprobante, p_serie, p_numero);
+    end if;
     -- the stock
     v_sale := p_tipo = 'GT' or (p_tipo = 'GV' and (coalesce(p_id_facturacion, 0) = 0 or coalesce(p_id_almdestino, 0) > 0));
     if v_sale then
@@ -1141,6 +1288,12 @@ select 'VC ' || g.serie || '-' || g.numero as documento, g.fecha, coalesce(t.nom
 from guia_remision g left join transportista tr on tr.id_transportista::text = g.id_transportista
 left join persona t on t.id_persona = tr.id_persona
 where g.tipo = 'VC';
+
+-- the administrator's default series of the warehouse documents (kits: entry note process 10,
+-- exit note 11, kit 13)
+insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado)
+select '1', 1, v.p, v.c, '0001', true from (values (10, 8), (11, 9), (13, 15)) v(p, c)
+where not exists (select 1 from usuario_serie u where u.id_usuario = '1' and u.id_proceso = v.p and u.id_comprobante = v.c);
 
 -- a second warehouse for the transfers, and the guides print with the warehouse's templates
 insert into almacen (id_sucursal, descripcion, principal)

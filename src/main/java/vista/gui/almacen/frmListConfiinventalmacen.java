@@ -197,7 +197,7 @@ public class frmListConfiinventalmacen extends javax.swing.JInternalFrame {
                     File file = new File(master);
                     // If loading fails, the error is only printed and masterReport stays null, so
                     // the fill that follows receives a null report.
-                    masterReport = (JasperReport) JRLoader.loadObject(file);
+                    masterReport = Components.os.Export.load(master);
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: " + e.getMessage());
                 }      

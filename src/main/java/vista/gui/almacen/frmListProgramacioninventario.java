@@ -199,7 +199,7 @@ public class frmListProgramacioninventario extends javax.swing.JInternalFrame {
                 JasperReport masterReport = null;
                 try {
                     File file = new File(master);
-                    masterReport = (JasperReport) JRLoader.loadObject(file);
+                    masterReport = Components.os.Export.load(master);
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: "
                             + e.getMessage());
