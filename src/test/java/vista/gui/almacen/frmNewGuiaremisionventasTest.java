@@ -72,8 +72,16 @@ class frmNewGuiaremisionventasTest {
         // the list shows it and annuls it: the 3 units come back
         frmListGuiaremisionventas lista = new frmListGuiaremisionventas();
         JTable grid = Ui.field(lista, "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
-        Ui.onEdt(() -> grid.setRowSelectionInterval(grid.getRowCount() - 1, grid.getRowCount() - 1));
+        Object doc = Db.value("select documento from v_guiaremisionventa where id_guia = (select max(id_guia) from guia_remision where tipo = 'GV')");
+        assertTrue(Ui.waitFor(() -> {
+            for (int i = 0; i < grid.getRowCount(); i++) {
+                if (doc.equals(grid.getValueAt(i, 0))) {
+                    grid.setRowSelectionInterval(i, i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
         Ui.messages.clear();
         Ui.later(() -> ((AbstractButton) Ui.field(lista, "btnNuevo1")).doClick());
         assertTrue(Ui.waitMessage("Proceso efectuado con exito", 10000), String.valueOf(Ui.messages));

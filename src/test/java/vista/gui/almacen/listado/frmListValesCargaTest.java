@@ -34,9 +34,11 @@ class frmListValesCargaTest {
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewValeCarga.class) != null, 10000));
         frmNewValeCarga d = Ui.window(frmNewValeCarga.class);
         ModelClass guias = Ui.field(d, "ModelGuias");
+        TableModel.ListTableModel filas = Ui.field(d, "tblGuia");
         Ui.onEdt(() -> {
             for (int i = 0; i < guias.getRowCount(); i++) {
-                guias.setValueAt(true, i, 0);
+                Object id = filas.getValueAt(i, 10);
+                guias.setValueAt(id.equals(g1) || id.equals(g2), i, 0);
             }
             ((AbstractButton) Ui.field(d, "btnGrabar")).doClick();
         });
