@@ -883,6 +883,136 @@ select r.id_retazo, r.ancho, r.largo, r.cantidad, r.area, r.precio, r.id_product
 from retazo r join v_producto_base p on p.id_producto = r.id_producto
 where r.id_estado = 1 and r.cantidad > 0;
 
+
+-- ------------------------------------------------------------ kardex
+-- The products and warehouses a kardex condition picks (written by the screens against this view,
+-- some with the alias prod, with their quotes doubled for a literal).
+create view v_kardex_base as
+select p.id_producto, a.id_almacen, s.id_empresa, p.id_familia, p.id_unimed as idunimed, p.descripcion as producto, a.id_sucursal
+from v_producto_base p cross join almacen a join sucursal s on s.id_sucursal = a.id_sucursal
+where exists (select 1 from det_movimiento_almacen d where d.id_producto = p.id_producto)
+   or exists (select 1 from stock_almacen sa where sa.id_producto = p.id_producto and sa.id_almacen = a.id_almacen);
+
+-- The valued kardex at average cost of the products and warehouses of a condition between two
+-- dates: an opening balance row, then each movement with its entry (1), exit (2) and balance (3)
+-- quantity, unit cost and value (costs times p_factor, 1.18 with IGV); movi C entry, V exit.
+create or replace function fn_kardex(p_desde timestamp, p_hasta timestamp, p_condicion text, p_factor numeric)
+returns table (codarti text, descrip text, grupo text, linea text, unidmed text, contenido numeric, fecha timestamp,
+    tipodoc text, documento text, cliprov text, ruc text, cant1 numeric, c_unid1 numeric, total1 numeric, cant2 numeric,
+    c_unid2 numeric, total2 numeric, cant3 numeric, c_unid3 numeric, total3 numeric, movi text, fila integer, idunimed integer,
+    idalmacen integer, tot_cant numeric, tot_saldo numeric)
+language plpgsql as $$
+declare
+    k record; r record; v_cant numeric; v_total numeric; v_costo numeric; v_fila integer; v_inicial boolean;
+    v_desde timestamp := coalesce(date_trunc('day', p_desde), '-infinity'::timestamp);
+    v_hasta timestamp := coalesce(date_trunc('day', p_hasta) + interval '1 day' - interval '1 microsecond', 'infinity'::timestamp);
+    f numeric := coalesce(nullif(p_factor, 0), 1);
+begin
+    for k in execute 'select distinct prod.id_producto, prod.id_almacen from v_kardex_base prod '
+            || replace(coalesce(p_condicion, ''), '''''', '''') || ' order by 1, 2' loop
+        select p.id_producto::text as cod, p.descripcion::text as des, coalesce(g.descripcion_larga, '')::text as gru,
+               coalesce(fa.descripcion_larga, '')::text as lin, p.unidad::text as und, p.id_unimed as uni
+        into r from v_producto_base p left join familia fa on fa.id_familia = p.id_familia left join grupo g on g.id_grupo = fa.id_grupo
+        where p.id_producto = k.id_producto;
+        codarti := r.cod; descrip := r.des; grupo := r.gru; linea := r.lin; unidmed := r.und; contenido := 1;
+        idunimed := r.uni; idalmacen := k.id_almacen;
+        v_cant := 0; v_total := 0; v_fila := 0; v_inicial := false;
+        for r in
+            select m.fecha as fec, m.id_movimiento, d.id_detmovimiento, d.cantidad as q, d.costo as c,
+                   case when d.id_almacen = k.id_almacen then m.ingreso else true end as entrada,
+                   coalesce(cp.descripcion_corta, m.origen)::text as tdoc,
+                   case when m.numero_comprobante <> '' then m.serie_comprobante || '-' || m.numero_comprobante
+                        else lpad(m.serie, 4, '0') || '-' || lpad(m.numero::text, 7, '0') end::text as doc,
+                   coalesce(pe.nombres, m.motivo, '')::text as per, coalesce(pe.documento, '')::text as doc_per
+            from det_movimiento_almacen d join movimiento_almacen m on m.id_movimiento = d.id_movimiento
+            left join comprobante cp on cp.id_comprobante = coalesce(m.id_comprobanteref, m.id_comprobante)
+            left join persona pe on pe.id_persona = m.id_clientprov
+            where d.id_producto = k.id_producto and m.aplicado and m.id_estado <> 3 and d.id_estado <> 3
+              and (d.id_almacen = k.id_almacen or (m.id_almacendestino = k.id_almacen and not m.ingreso))
+              and m.fecha <= v_hasta
+            order by m.fecha, m.id_movimiento, d.id_detmovimiento
+        loop
+            if r.fec >= v_desde and not v_inicial then
+                v_inicial := true; v_fila := v_fila + 1;
+                fecha := v_desde; tipodoc := 'SI'; documento := 'SALDO INICIAL'; cliprov := ''; ruc := '';
+                cant1 := 0; c_unid1 := 0; total1 := 0; cant2 := 0; c_unid2 := 0; total2 := 0;
+                v_costo := case when v_cant <> 0 then v_total / v_cant else 0 end;
+                cant3 := v_cant; c_unid3 := round(v_costo * f, 4); total3 := round(v_total * f, 2); movi := 'S'; fila := v_fila;
+                tot_cant := v_cant; tot_saldo := total3;
+                if fecha = '-infinity'::timestamp then fecha := r.fec; end if;
+                return next;
+            end if;
+            v_costo := case when v_cant > 0 then v_total / v_cant else 0 end;
+            if r.entrada then
+                v_cant := v_cant + r.q; v_total := v_total + r.q * coalesce(nullif(r.c, 0), v_costo);
+                cant1 := r.q; c_unid1 := round(coalesce(nullif(r.c, 0), v_costo) * f, 4); total1 := round(r.q * coalesce(nullif(r.c, 0), v_costo) * f, 2);
+                cant2 := 0; c_unid2 := 0; total2 := 0; movi := 'C';
+            else
+                v_cant := v_cant - r.q; v_total := v_total - r.q * v_costo;
+                cant1 := 0; c_unid1 := 0; total1 := 0;
+                cant2 := r.q; c_unid2 := round(v_costo * f, 4); total2 := round(r.q * v_costo * f, 2); movi := 'V';
+            end if;
+            if r.fec >= v_desde then
+                v_fila := v_fila + 1;
+                fecha := r.fec; tipodoc := r.tdoc; documento := r.doc; cliprov := r.per; ruc := r.doc_per;
+                cant3 := v_cant; c_unid3 := round(case when v_cant <> 0 then v_total / v_cant else 0 end * f, 4);
+                total3 := round(v_total * f, 2); fila := v_fila; tot_cant := v_cant; tot_saldo := total3;
+                return next;
+            end if;
+        end loop;
+        if not v_inicial then
+            v_fila := v_fila + 1;
+            fecha := case when v_desde = '-infinity'::timestamp then now()::timestamp else v_desde end;
+            tipodoc := 'SI'; documento := 'SALDO INICIAL'; cliprov := ''; ruc := '';
+            cant1 := 0; c_unid1 := 0; total1 := 0; cant2 := 0; c_unid2 := 0; total2 := 0;
+            cant3 := v_cant; c_unid3 := round(case when v_cant <> 0 then v_total / v_cant else 0 end * f, 4); total3 := round(v_total * f, 2);
+            movi := 'S'; fila := v_fila; tot_cant := v_cant; tot_saldo := total3;
+            return next;
+        end if;
+    end loop;
+end $$;
+
+-- the products of an inventory's warehouse for frmKardexXProducto (0 id, 1 code, 2 name, 3 unit,
+-- 4 stock, 5 cost, 6 brand, 10 unit id, 13 warehouse)
+create view V_LISTAR_PRODUCTO_KARDEX_INV as
+select p.id_producto, p.codigo, p.descripcion as producto, p.unidad, coalesce(s.stock, 0) as stock, coalesce(s.costo_promedio, p.costo) as costo,
+       p.marca, p.id_familia, p.id_empresa, p.id_estado, p.id_unimed, p.cod_barra, a.id_sucursal, a.id_almacen
+from v_producto_base p cross join almacen a left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen;
+
+
+-- The valued inventory of a warehouse on a date (frmInventarioValorizado): each product of the
+-- families chosen (their codes separated by commas; none is all) with its stock then, its average
+-- cost (with IGV when asked) and value. Products without stock come when p_stock_cero or op 2,
+-- with negative stock when p_stock_menor_cero.
+create or replace function fn_inventario_valorizado(p_id_almacen integer, p_familias text, p_fecha text, p_inc_igv boolean,
+    p_stock_cero boolean, p_stock_menor_cero boolean, p_op integer)
+returns table (id_producto text, producto text, grupo text, familia text, almacen text, stock_fisico numeric,
+    costo_promedio numeric, costo_total numeric, codigo text, id_familia text, id_grupo text, id_almacen integer, unidad text)
+language sql stable as $$
+    with f as (select case when coalesce(p_fecha, '') ~ '^\d{2}/\d{2}/\d{4}$' then to_date(p_fecha, 'DD/MM/YYYY')
+                           when coalesce(p_fecha, '') = '' then current_date else p_fecha::date end + 1 as hasta),
+    st as (
+        select p.id_producto, coalesce(s.stock, 0) - coalesce((
+                   select sum(case when (d.id_almacen = p_id_almacen and m.ingreso) or (m.id_almacendestino = p_id_almacen and not m.ingreso)
+                                   then d.cantidad else -d.cantidad end)
+                   from det_movimiento_almacen d join movimiento_almacen m on m.id_movimiento = d.id_movimiento, f
+                   where d.id_producto = p.id_producto and m.aplicado and m.id_estado <> 3 and d.id_estado <> 3 and m.fecha >= f.hasta
+                     and (d.id_almacen = p_id_almacen or (m.id_almacendestino = p_id_almacen and not m.ingreso))), 0) as stock,
+               coalesce(nullif(s.costo_promedio, 0), p.costo) as costo
+        from v_producto_base p left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = p_id_almacen
+        where coalesce(trim(p_familias), '') = '' or p.id_familia = any (string_to_array(replace(p_familias, ' ', ''), ','))
+    )
+    select p.id_producto::text, p.descripcion::text, coalesce(g.descripcion_larga, '')::text, coalesce(fa.descripcion_larga, '')::text,
+           a.descripcion::text, st.stock,
+           round(st.costo * case when p_inc_igv then 1 + fn_igv() / 100 else 1 end, 4),
+           round(st.stock * st.costo * case when p_inc_igv then 1 + fn_igv() / 100 else 1 end, 2),
+           p.codigo::text, p.id_familia::text, coalesce(fa.id_grupo, '')::text, a.id_almacen, p.unidad::text
+    from st join v_producto_base p on p.id_producto = st.id_producto join almacen a on a.id_almacen = p_id_almacen
+    left join familia fa on fa.id_familia = p.id_familia left join grupo g on g.id_grupo = fa.id_grupo
+    where st.stock > 0 or (st.stock = 0 and (p_stock_cero or p_op = 2)) or (st.stock < 0 and p_stock_menor_cero)
+    order by 3, 4, 2
+$$;
+
 -- ------------------------------------------------------------ remission guides
 -- Sales guides (tipo GV, frmNewGuiaremisionventas), transfer guides (GT, frmNewGuiaTraslado) and
 -- carrier guides (GR, frmNewGuiaremisionTransportista), with their lines and series. A transfer,

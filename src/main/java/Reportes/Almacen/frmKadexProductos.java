@@ -384,7 +384,7 @@ public class frmKadexProductos extends javax.swing.JInternalFrame
                 
                             JasperReport masterReport = null;
                             try {
-                                masterReport = (JasperReport) JRLoader.loadObjectFromFile(master);
+                                masterReport = Components.os.Export.load(master);
                             } catch (JRException e) {
                                 System.out.println("Error cargando el reporte maestro: " + e.getMessage());
                             }                

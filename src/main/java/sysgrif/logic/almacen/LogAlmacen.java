@@ -65,16 +65,45 @@ public class LogAlmacen {
         return /*GEN*/ null;
     }
 
+    /** The valued kardex at average cost; params: from, to, book code, op, condition. */
     public ListTableModel ISP_kardex_valorado_COSTO_PROMEDIO(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return kardex(p0, 1);
+    }
+
+    /** fn_kardex with the screens' params (0 from, 1 to, 4 the condition) and a factor on the costs. */
+    private ListTableModel kardex(IdAlmacen p0, double factor) {
+        java.util.ArrayList p = p0.getParams();
+        return new DataSet(db).Listar("select * from fn_kardex(?, ?, ?, ?)", fecha(p.get(0)), fecha(p.get(1)),
+                p.size() > 4 ? String.valueOf(p.get(4)) : "", factor);
+    }
+
+    private static java.sql.Timestamp fecha(Object v) {
+        if (v instanceof java.util.Date) {
+            return new java.sql.Timestamp(((java.util.Date) v).getTime());
+        }
+        java.util.Date d = v == null ? null : new util.Gutil().getDate(v.toString());
+        return d == null ? null : new java.sql.Timestamp(d.getTime());
+    }
+
+    /** A value that IdSistema keeps without a getter. */
+    private static Object campo(Object o, String nombre) {
+        try {
+            java.lang.reflect.Field f = sistema.IdSistema.class.getDeclaredField(nombre);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public ListTableModel KARDEX(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return kardex(p0, 1);
     }
 
+    /** The kardex of the condition between fecha_ini and fecha_fin (dd/MM/yyyy). */
     public ListTableModel KardexSunat(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_kardex(?, ?, ?, 1)", fecha(campo(p0, "fecha_ini")), fecha(campo(p0, "fecha_fin")),
+                p0.getCondicion());
     }
 
     /** The warehouses' balances brought in line with their kardex (the applied movements). */
@@ -127,15 +156,20 @@ public class LogAlmacen {
     }
 
     public ListTableModel isp_kardex_valorado_costo_promedio_con_igv(IdAlmacen p0) {
-        return /*GEN*/ null;
+        double igv = Common.LIgv.getIgv.getRowCount() > 0 ? Double.parseDouble(Common.LIgv.getIgv.getValueAt(0, 1).toString()) : 18;
+        return kardex(p0, 1 + igv / 100);
     }
 
     public ListTableModel isp_kardex_valorado_costo_promedio_sin_igv(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return kardex(p0, 1);
     }
 
+    /** The valued inventory of the warehouse on the date (fecha dd/MM/yyyy) for the families in the condition. */
     public ListTableModel list_inventario_valorizado(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_inventario_valorizado(?, ?, ?, ?, ?, ?, ?)", campo(p0, "id_almacen"),
+                p0.getCondicion(), campo(p0, "fecha") == null ? "" : campo(p0, "fecha").toString(),
+                Boolean.TRUE.equals(campo(p0, "inc_igv")), Boolean.TRUE.equals(campo(p0, "stock_cero")),
+                Boolean.TRUE.equals(campo(p0, "stock_menor_cero")), p0.getOp());
     }
 
     public ListTableModel update_Stock_mobil(IdSistema p0) {

@@ -1,0 +1,80 @@
+package Reportes.Almacen;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import org.junit.jupiter.api.Test;
+import sistema.ModelClass;
+import testutil.Db;
+import testutil.Ui;
+
+/** The valued kardex of a product: opening balance, its movements and the balance they leave; the valued inventory and kardex prints. */
+class KardexTest {
+
+    @Test
+    void kardexValorizado() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Ui.answerDialogs();
+        Ui.onEdt(() -> new javax.swing.JFrame().add(vista.VentanaPrincipal.pnlRootPane));
+        Db.value("select mensaje from fn_actualizar_stock('P002', 1, 30)");
+        Db.value("select mensaje from fn_grabar_nota_almacen(0, false, 1, 1, null, null, '', null, '', '', 'X', '', '1', "
+                + "'[[\"P002\",\"\",1,\"4\",\"0\",\"-\"]]')");
+        frmKardexValorizadoItem k = new frmKardexValorizadoItem(null, false,
+                new ArrayList(Arrays.asList("P002", "ACEITE VEGETAL 1L", "GENERICA", "BEBIDAS", "ABARROTES")));
+        ModelClass filas = Ui.field(k, "ModelCab");
+        Ui.onEdt(() -> ((AbstractButton) Ui.field(k, "jButton1")).doClick());
+        assertTrue(Ui.waitFor(() -> filas.getRowCount() >= 3, 10000), "rows " + filas.getRowCount());
+        // a row's balance is the stock of warehouse 1
+        double stock = ((Number) Db.value("select stock from stock_almacen where id_producto = 'P002' and id_almacen = 1")).doubleValue();
+        assertEquals(26, stock, 0.001);
+        boolean saldo = false;
+        for (int i = 0; i < filas.getRowCount(); i++) {
+            saldo |= Math.abs(Double.parseDouble(filas.getValueAt(i, 5).toString().replace(",", "")) - stock) < 0.001;
+        }
+        assertTrue(saldo, "the balance " + stock + " in the kardex");
+
+        // the valued inventory: refused without families, then printed for all of them
+        frmInventarioValorizado v = new frmInventarioValorizado();
+        Ui.later(() -> ((AbstractButton) Ui.field(v, "jButton3")).doClick());
+        assertTrue(Ui.waitMessage("Seleccione al menos un registro", 10000), String.valueOf(Ui.messages));
+        ModelClass familias = Ui.field(v, "ModelFam");
+        assertTrue(Ui.waitFor(() -> familias.getRowCount() > 0, 10000));
+        Ui.onEdt(() -> {
+            ((AbstractButton) Ui.field(v, "jButton4")).doClick();
+            ((AbstractButton) Ui.field(v, "jButton1")).doClick();
+        });
+        Ui.later(() -> ((AbstractButton) Ui.field(v, "jButton3")).doClick());
+        assertTrue(Ui.waitFor(() -> ventana("Vista previa"), 20000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && "Vista previa".equals(((JDialog) w).getTitle())) {
+                    w.dispose();
+                }
+            }
+        });
+
+        // the kardex of the product, printed
+        frmKardex f = new frmKardex();
+        java.lang.reflect.Field id = frmKardex.class.getDeclaredField("Id_Producto");
+        id.setAccessible(true);
+        id.set(f, "P002");
+        Ui.later(() -> ((AbstractButton) Ui.field(f, "jButton1")).doClick());
+        assertTrue(Ui.waitFor(() -> ventana("Vista previa"), 20000), String.valueOf(Ui.messages));
+    }
+
+    static boolean ventana(String titulo) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && titulo.equals(((JDialog) w).getTitle())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
