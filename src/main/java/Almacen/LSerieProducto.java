@@ -17,12 +17,31 @@ public class LSerieProducto {
         this.db = db;
     }
 
+    /** Annuls the series id_serie (state 3). */
     public Object[] Anular(IdSeries p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_serie", id(p0));
     }
 
+    /** Edits a series: its number, state and warehouse. */
+    public Object[] Editar(long id_serie, String nro_serie, Integer id_estado, Integer id_almacen) {
+        return new DataSet(db).Ejecutar("fn_editar_serie", id_serie, nro_serie, id_estado, id_almacen);
+    }
+
+    /** The series bought, with their purchase and warehouse (v_series_movimiento). */
     public ListTableModel fn_series_movimiento(IdSeries p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from v_series_movimiento " + p0.getCondicion());
+    }
+
+    /** The id_serie that IdSeries keeps without a getter. */
+    private static Long id(IdSeries p0) {
+        try {
+            java.lang.reflect.Field f = IdSeries.class.getDeclaredField("id_serie");
+            f.setAccessible(true);
+            Object v = f.get(p0);
+            return v == null ? null : ((Number) v).longValue();
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public ResultSet v_serie_producto_movimientos_r(IdSeries p0) {

@@ -1013,6 +1013,53 @@ language sql stable as $$
     order by 3, 4, 2
 $$;
 
+
+-- ------------------------------------------------------------ product series
+-- The series bought (serie_compra) with their purchase and warehouse (frmListSeriesXproductoAlmacen:
+-- 0 product, 1 name, 2 purchase document, 3 its date, 4 supplier, 5 series, 6..8 the sale
+-- (document, date, customer), 9 warehouse, 10 state, 11 state id, 12 warehouse id, 14 series id).
+create view v_series_movimiento as
+select s.id_producto, coalesce(p.descripcion, '') as producto,
+       coalesce(cp.descripcion_corta, '') || ' ' || c.serie || '-' || c.nro_doc_compra as doc_compra, c.fec_compra,
+       pr.nombres as proveedor, s.nro_serie, ''::text as doc_venta, ''::text as fecha_venta, ''::text as cliente,
+       coalesce(a.descripcion, '') as almacen, e.descripcion as estado, s.id_estado, coalesce(s.id_almacen, 0) as id_almacen,
+       s.id__compra, s.id_serie, s.nro_chasis, s.anio_modelo, s.anio_fabricacion
+from serie_compra s join compra c on c.id__compra = s.id__compra join persona pr on pr.id_persona = c.id_proveedor
+join estado e on e.id_estado = s.id_estado left join almacen a on a.id_almacen = s.id_almacen
+left join v_producto_base p on p.id_producto = s.id_producto left join comprobante cp on cp.id_comprobante = c.id_comprobante
+where c.id_estado <> 3;
+create view v_serie_producto_movimientos_r as select * from v_series_movimiento;
+
+create or replace function fn_anular_serie(p_id_serie bigint)
+returns table (mensaje text) language plpgsql as $$
+begin
+    update serie_compra set id_estado = 3 where id_serie = p_id_serie and id_estado <> 3;
+    if not found then
+        return query select 'La serie no existe o ya está anulada'::text; return;
+    end if;
+    return query select 'Ok'::text;
+end $$;
+
+-- Edits a series (its number, state and warehouse) or annuls it (state 3).
+create or replace function fn_editar_serie(p_id_serie bigint, p_nro_serie text, p_id_estado integer, p_id_almacen integer)
+returns table (mensaje text) language plpgsql as $$
+begin
+    if not exists (select 1 from serie_compra where id_serie = p_id_serie) then
+        return query select 'Seleccione la serie'::text; return;
+    end if;
+    if coalesce(trim(p_nro_serie), '') = '' then
+        return query select 'Ingrese el número de serie'::text; return;
+    end if;
+    if exists (select 1 from serie_compra s where upper(trim(s.nro_serie)) = upper(trim(p_nro_serie)) and s.id_serie <> p_id_serie
+               and s.id_producto = (select x.id_producto from serie_compra x where x.id_serie = p_id_serie) and s.id_estado <> 3) then
+        return query select 'La serie ya está registrada para el producto'::text; return;
+    end if;
+    update serie_compra set nro_serie = upper(trim(p_nro_serie)), id_estado = coalesce(p_id_estado, id_estado),
+        id_almacen = coalesce(p_id_almacen, id_almacen)
+    where id_serie = p_id_serie;
+    return query select 'Ok'::text;
+end $$;
+
 -- ------------------------------------------------------------ remission guides
 -- Sales guides (tipo GV, frmNewGuiaremisionventas), transfer guides (GT, frmNewGuiaTraslado) and
 -- carrier guides (GR, frmNewGuiaremisionTransportista), with their lines and series. A transfer,

@@ -518,8 +518,7 @@ public class frmListSeriesXproductoAlmacen extends javax.swing.JInternalFrame {
                  IdSer.setId_serie(Long.valueOf(idserie));
                  
                  Object[] msg = LogSer.Anular(IdSer);
-                  // msg is an Object[], compared here with the string "OK".
-                  if (msg.equals("OK")) {
+                  if ("OK".equalsIgnoreCase(String.valueOf(msg[0]))) {
                             JOptionPane.showMessageDialog(this, "Serie Elimanda");
                             ListarDocumentos(txtCodigo.getText(),"");
                         }
