@@ -1060,6 +1060,17 @@ begin
     return query select 'Ok'::text;
 end $$;
 
+
+-- the valued initial inventory (frmReporteInicial: 0 code, 2 name, 3 unit, 4 initial stock,
+-- 5 cost, 6 value; filtered by company, warehouse, family and stock_inicial), and its print
+create view V_INVENTARIOVALORCIADOINICIAL_ as
+select p.codigo, b.id_producto, p.descripcion as producto, coalesce(u.desc_corta, p.unidad) as unidad, b.conteo as stock_inicial,
+       b.costo, round(b.conteo * b.costo, 2) as total, b.fecha, a.descripcion as almacen, b.id_almacen, s.id_empresa, p.id_familia
+from v_inventario_inicial_base b join v_producto_base p on p.id_producto = b.id_producto
+join almacen a on a.id_almacen = b.id_almacen join sucursal s on s.id_sucursal = a.id_sucursal
+left join unidad u on u.id_unidadventa = b.id_unimed;
+create view V_INVENTARIOVALORCIADOINICIAL as select * from V_INVENTARIOVALORCIADOINICIAL_;
+
 -- ------------------------------------------------------------ remission guides
 -- Sales guides (tipo GV, frmNewGuiaremisionventas), transfer guides (GT, frmNewGuiaTraslado) and
 -- carrier guides (GR, frmNewGuiaremisionTransportista), with their lines and series. A transfer,
