@@ -5,6 +5,17 @@
 -- Products (03), currencies and voucher types (05) are the other modules' tables; the purchase
 -- and warehouse views read a product through v_producto_base: its long name, brand, inventory unit
 -- (producto_unidad / unidad), cost and first price.
+-- Columns that 03 lacks and other modules' seeds and views still write or read (the verticals'
+-- products: descripcion, marca, porcent_igv, costo, precio_venta); the purchase and warehouse views
+-- read the canonical ones.
+alter table producto add column if not exists descripcion varchar(200) not null default '',
+    add column if not exists marca varchar(60) not null default '',
+    add column if not exists id_unimed integer,
+    add column if not exists porcent_igv numeric(6,2) not null default 18,
+    add column if not exists controla_stock boolean not null default true,
+    add column if not exists costo numeric(14,4) not null default 0,
+    add column if not exists precio_venta numeric(14,4) not null default 0;
+
 create or replace function fn_igv() returns numeric language sql stable as $$
     select coalesce((select imp_igv from igv where not is_percepcion and id_estado = 1 order by id_igv limit 1), 18)
 $$;
