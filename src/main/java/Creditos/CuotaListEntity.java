@@ -29,4 +29,12 @@ public class CuotaListEntity {
     public void setImpPagoCuota(BigDecimal p0) {
         this.impPagoCuota = p0;
     }
+
+    public BigDecimal getImpMoraAmortizada() {
+        return impMoraAmortizada;
+    }
+
+    public BigDecimal getImpPagoCuota() {
+        return impPagoCuota;
+    }
 }

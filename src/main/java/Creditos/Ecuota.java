@@ -2,119 +2,127 @@ package Creditos;
 
 import java.math.BigDecimal;
 
+/**
+ * One instalment of a customer credit as the collection dialogs carry it: its keys, its amounts
+ * and what is still owed (impSaldo, mora included).
+ */
 public class Ecuota {
 
-    private static Object creditoId;
-    private static Object cuotaId;
-    private Object impAbono;
-    private Object impCapital;
-    private Object impCuota;
-    private Object impDscto;
-    private Object impInteres;
-    private static BigDecimal impMora;
-    private Object impNotaCredito;
-    private BigDecimal impSaldo;
+    private int creditoId;
+    private int cuotaId;
+    private int sucursalId;
+    private int nroCuota;
+    private BigDecimal impCapital;
+    private BigDecimal impInteres;
+    private BigDecimal impCuota;
+    private BigDecimal impAbono;
+    private BigDecimal impDscto;
+    private BigDecimal impNotaCredito;
+    private BigDecimal impMora;
     private BigDecimal impTotalMora;
-    private Object nroCuota;
-    private static Object sucursalId;
+    private BigDecimal impSaldo;
 
-    public static Object getCreditoId() {
+    public int getCreditoId() {
         return creditoId;
     }
 
-    public static Object getCuotaId() {
+    public void setCreditoId(int p0) {
+        this.creditoId = p0;
+    }
+
+    public int getCuotaId() {
         return cuotaId;
     }
 
-    public Object getImpAbono() {
-        return impAbono;
+    public void setCuotaId(int p0) {
+        this.cuotaId = p0;
     }
 
-    public Object getImpCapital() {
+    public int getSucursalId() {
+        return sucursalId;
+    }
+
+    public void setSucursalId(int p0) {
+        this.sucursalId = p0;
+    }
+
+    public int getNroCuota() {
+        return nroCuota;
+    }
+
+    public void setNroCuota(int p0) {
+        this.nroCuota = p0;
+    }
+
+    public BigDecimal getImpCapital() {
         return impCapital;
     }
 
-    public Object getImpCuota() {
+    public void setImpCapital(BigDecimal p0) {
+        this.impCapital = p0;
+    }
+
+    public BigDecimal getImpInteres() {
+        return impInteres;
+    }
+
+    public void setImpInteres(BigDecimal p0) {
+        this.impInteres = p0;
+    }
+
+    public BigDecimal getImpCuota() {
         return impCuota;
     }
 
-    public Object getImpDscto() {
+    public void setImpCuota(BigDecimal p0) {
+        this.impCuota = p0;
+    }
+
+    public BigDecimal getImpAbono() {
+        return impAbono;
+    }
+
+    public void setImpAbono(BigDecimal p0) {
+        this.impAbono = p0;
+    }
+
+    public BigDecimal getImpDscto() {
         return impDscto;
     }
 
-    public Object getImpInteres() {
-        return impInteres;
+    public void setImpDscto(BigDecimal p0) {
+        this.impDscto = p0;
+    }
+
+    public BigDecimal getImpNotaCredito() {
+        return impNotaCredito;
+    }
+
+    public void setImpNotaCredito(BigDecimal p0) {
+        this.impNotaCredito = p0;
     }
 
     public BigDecimal getImpMora() {
         return impMora;
     }
 
-    public Object getImpNotaCredito() {
-        return impNotaCredito;
+    public void setImpMora(BigDecimal p0) {
+        this.impMora = p0;
     }
 
-    public BigDecimal getImpSaldo() {
-        return impSaldo;
-    }
-
-    public Object getNroCuota() {
-        return nroCuota;
-    }
-
-    public static Object getSucursalId() {
-        return sucursalId;
-    }
-
-    public void setCreditoId(Object p0) {
-        this.creditoId = p0;
-    }
-
-    public void setCuotaId(Object p0) {
-        this.cuotaId = p0;
-    }
-
-    public void setImpAbono(Object p0) {
-        this.impAbono = p0;
-    }
-
-    public void setImpCapital(Object p0) {
-        this.impCapital = p0;
-    }
-
-    public void setImpCuota(Object p0) {
-        this.impCuota = p0;
-    }
-
-    public void setImpDscto(Object p0) {
-        this.impDscto = p0;
-    }
-
-    public void setImpInteres(Object p0) {
-        this.impInteres = p0;
-    }
-
-    public static void setImpMora(BigDecimal p0) {
-        impMora = p0;
-    }
-
-    public void setImpNotaCredito(Object p0) {
-        this.impNotaCredito = p0;
-    }
-
-    public void setImpSaldo(Object p0) {
-        this.impSaldo = (BigDecimal) p0;
+    public BigDecimal getImpTotalMora() {
+        return impTotalMora;
     }
 
     public void setImpTotalMora(BigDecimal p0) {
         this.impTotalMora = p0;
     }
 
-    public void setNroCuota(Object p0) {
-        this.nroCuota = p0;
+    public BigDecimal getImpSaldo() {
+        return impSaldo;
     }
 
-    public void setSucursalId(Object p0) {
-        this.sucursalId = p0;
+    public void setImpSaldo(BigDecimal p0) {
+        this.impSaldo = p0;
     }
 }

@@ -99,4 +99,80 @@ public class EOperacionBancos {
     public void setUsuario_add(int p0) {
         this.usuario_add = p0;
     }
+
+    public Long getConcepto_id() {
+        return concepto_id;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public long getIdTransaccion() {
+        return idTransaccion;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public Integer getId_cuentabancariaDestino() {
+        return id_cuentabancariaDestino;
+    }
+
+    public Integer getId_cuentabancariaOrigen() {
+        return id_cuentabancariaOrigen;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_moneda() {
+        return id_moneda;
+    }
+
+    public String getId_persona() {
+        return id_persona;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public BigDecimal getImporte() {
+        return importe;
+    }
+
+    public String getNro_operacion() {
+        return nro_operacion;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public BigDecimal getTipoCambio() {
+        return tipoCambio;
+    }
+
+    public Integer getTipo_operacion() {
+        return tipo_operacion;
+    }
+
+    public int getUsuario_add() {
+        return usuario_add;
+    }
 }

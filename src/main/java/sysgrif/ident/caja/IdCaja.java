@@ -437,4 +437,324 @@ public class IdCaja {
     public void setVenta_credito(boolean p0) {
         this.venta_credito = p0;
     }
+
+    public String getAccion() {
+        return accion;
+    }
+
+    public boolean isAnticipo_base() {
+        return anticipo_base;
+    }
+
+    public boolean isCheque() {
+        return cheque;
+    }
+
+    public boolean isCobranzas() {
+        return cobranzas;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getCorreo_liq() {
+        return correo_liq;
+    }
+
+    public List<CuotaListEntity> getCuotaEntity() {
+        return cuotaEntity;
+    }
+
+    public boolean isDescargo() {
+        return descargo;
+    }
+
+    public String getDni_cliente() {
+        return dni_cliente;
+    }
+
+    public String getDoc_referencia() {
+        return doc_referencia;
+    }
+
+    public String getEje_x() {
+        return eje_x;
+    }
+
+    public String getEje_y() {
+        return eje_y;
+    }
+
+    public boolean isEndosado() {
+        return endosado;
+    }
+
+    public Object getFecha() {
+        return fecha;
+    }
+
+    public Object getFecha_fin() {
+        return fecha_fin;
+    }
+
+    public Object getFecha_ini() {
+        return fecha_ini;
+    }
+
+    public String getFecha_liquidacion() {
+        return fecha_liquidacion;
+    }
+
+    public String getFecha_mov() {
+        return fecha_mov;
+    }
+
+    public String getFecha_venta() {
+        return fecha_venta;
+    }
+
+    public boolean isGenMov() {
+        return genMov;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public Object getId_Colaborador() {
+        return id_Colaborador;
+    }
+
+    public String getId_UsuarioAutoriza() {
+        return id_UsuarioAutoriza;
+    }
+
+    public Integer getId_caja_destino() {
+        return id_caja_destino;
+    }
+
+    public int getId_caja_origen() {
+        return id_caja_origen;
+    }
+
+    public int getId_centrocostos() {
+        return id_centrocostos;
+    }
+
+    public Integer getId_comprobante_caja() {
+        return id_comprobante_caja;
+    }
+
+    public String getId_concepto() {
+        return id_concepto;
+    }
+
+    public Integer getId_credito() {
+        return id_credito;
+    }
+
+    public int getId_cuentabanco() {
+        return id_cuentabanco;
+    }
+
+    public String[] getId_cuotas() {
+        return id_cuotas;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public int getId_facturacion() {
+        return id_facturacion;
+    }
+
+    public String getId_liquidacion() {
+        return id_liquidacion;
+    }
+
+    public Integer getId_mesfinal() {
+        return id_mesfinal;
+    }
+
+    public Integer getId_mesinicial() {
+        return id_mesinicial;
+    }
+
+    public Integer getId_moneda() {
+        return id_moneda;
+    }
+
+    public Integer getId_movcaja() {
+        return id_movcaja;
+    }
+
+    public String getId_personaingdiv() {
+        return id_personaingdiv;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_sucursal_credito() {
+        return id_sucursal_credito;
+    }
+
+    public int getId_sucursal_mov() {
+        return id_sucursal_mov;
+    }
+
+    public Integer getId_tipocambio() {
+        return id_tipocambio;
+    }
+
+    public int getId_tipocheque() {
+        return id_tipocheque;
+    }
+
+    public String getId_tranzaccion() {
+        return id_tranzaccion;
+    }
+
+    public Integer getId_turno() {
+        return id_turno;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public BigDecimal getImp_deposito() {
+        return imp_deposito;
+    }
+
+    public BigDecimal getImp_diferencia() {
+        return imp_diferencia;
+    }
+
+    public BigDecimal getImp_efectivo() {
+        return imp_efectivo;
+    }
+
+    public BigDecimal getImp_egreso() {
+        return imp_egreso;
+    }
+
+    public BigDecimal getImp_mora() {
+        return imp_mora;
+    }
+
+    public BigDecimal getImp_moviento() {
+        return imp_moviento;
+    }
+
+    public BigDecimal getImp_notaabono() {
+        return imp_notaabono;
+    }
+
+    public BigDecimal getImp_recibido() {
+        return imp_recibido;
+    }
+
+    public BigDecimal getImp_saldo_final() {
+        return imp_saldo_final;
+    }
+
+    public BigDecimal getImp_tarjeta() {
+        return imp_tarjeta;
+    }
+
+    public BigDecimal getImp_vuelto() {
+        return imp_vuelto;
+    }
+
+    public BigDecimal getImporte_mn() {
+        return importe_mn;
+    }
+
+    public BigDecimal getImporte_tc() {
+        return importe_tc;
+    }
+
+    public Object getLiquidacionId() {
+        return liquidacionId;
+    }
+
+    public List<Ecuota> getListCuotas() {
+        return listCuotas;
+    }
+
+    public ModelClass getModelMov() {
+        return modelMov;
+    }
+
+    public String getNomape_cliente() {
+        return nomape_cliente;
+    }
+
+    public String getNombreLargo() {
+        return nombreLargo;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public int getOp_contado() {
+        return op_contado;
+    }
+
+    public int getOp_cred() {
+        return op_cred;
+    }
+
+    public boolean isPagos() {
+        return pagos;
+    }
+
+    public Object getPcnombre() {
+        return pcnombre;
+    }
+
+    public Integer getPeriodo() {
+        return periodo;
+    }
+
+    public boolean isPronto_pago() {
+        return pronto_pago;
+    }
+
+    public BigDecimal getPuntos() {
+        return puntos;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public int getSigno() {
+        return signo;
+    }
+
+    public String getTabla() {
+        return tabla;
+    }
+
+    public boolean isVenta_contado() {
+        return venta_contado;
+    }
+
+    public boolean isVenta_credito() {
+        return venta_credito;
+    }
 }

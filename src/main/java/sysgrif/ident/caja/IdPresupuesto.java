@@ -54,4 +54,44 @@ public class IdPresupuesto {
     public void setOp(int p0) {
         this.op = p0;
     }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public long getID_PRESUPUESTO() {
+        return iD_PRESUPUESTO;
+    }
+
+    public Integer getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_moneda() {
+        return id_moneda;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public BigDecimal getImp_total() {
+        return imp_total;
+    }
+
+    public String getObservaciones() {
+        return observaciones;
+    }
+
+    public int getOp() {
+        return op;
+    }
 }

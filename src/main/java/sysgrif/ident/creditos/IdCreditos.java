@@ -220,4 +220,140 @@ public class IdCreditos {
     public void setOp_cred(int p0) {
         this.op_cred = p0;
     }
+
+    public ModelClass getCreditos() {
+        return creditos;
+    }
+
+    public int getDias_gracia() {
+        return dias_gracia;
+    }
+
+    public Integer getDias_protesto() {
+        return dias_protesto;
+    }
+
+    public String getFec_emision() {
+        return fec_emision;
+    }
+
+    public String getFec_registro() {
+        return fec_registro;
+    }
+
+    public String getFec_vencimiento() {
+        return fec_vencimiento;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public boolean isGenera_mora() {
+        return genera_mora;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public int getId_Prodcreditos() {
+        return id_Prodcreditos;
+    }
+
+    public Integer getId_credito() {
+        return id_credito;
+    }
+
+    public Integer getId_cuotas() {
+        return id_cuotas;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Long getId_nrocuenta() {
+        return id_nrocuenta;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_sucursal_credito() {
+        return id_sucursal_credito;
+    }
+
+    public BigDecimal getImp_adicional() {
+        return imp_adicional;
+    }
+
+    public BigDecimal getImp_amortizacion() {
+        return imp_amortizacion;
+    }
+
+    public BigDecimal getImp_capital() {
+        return imp_capital;
+    }
+
+    public BigDecimal getImp_credito() {
+        return imp_credito;
+    }
+
+    public BigDecimal getImp_cuota() {
+        return imp_cuota;
+    }
+
+    public BigDecimal getImp_cuotacapital() {
+        return imp_cuotacapital;
+    }
+
+    public BigDecimal getImp_interes() {
+        return imp_interes;
+    }
+
+    public BigDecimal getImp_mora() {
+        return imp_mora;
+    }
+
+    public BigDecimal getImp_recargo() {
+        return imp_recargo;
+    }
+
+    public BigDecimal getImp_total() {
+        return imp_total;
+    }
+
+    public Integer getIntervalo_cuota() {
+        return intervalo_cuota;
+    }
+
+    public int getIntervalo_dias() {
+        return intervalo_dias;
+    }
+
+    public int getNro_cuota() {
+        return nro_cuota;
+    }
+
+    public Integer getNro_cuotas() {
+        return nro_cuotas;
+    }
+
+    public Integer getNro_cuotas_pago_interes() {
+        return nro_cuotas_pago_interes;
+    }
+
+    public String getNro_letra() {
+        return nro_letra;
+    }
+
+    public Integer getOp() {
+        return op;
+    }
+
+    public int getOp_cred() {
+        return op_cred;
+    }
 }

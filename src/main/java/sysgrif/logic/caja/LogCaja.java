@@ -41,15 +41,24 @@ public class LogCaja {
     }
 
     public Object[] AnularReciboEgreso(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_movimiento_caja", p0.getId_movcaja(), p0.getId_sucursal(),
+                p0.getId_usuario(), p0.getGlosa());
     }
 
     public ListTableModel FUN_UTILIDADES(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_utilidades(?, ?, ?, ?)", p0.getId_sucursal(), p0.getPeriodo(),
+                p0.getId_mesinicial(), p0.getId_mesfinal());
     }
 
     public Object[] GrabarAdelantos(IdCaja p0, IdCreditos p1) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_movimiento_diverso", p0.getOp(), p0.getId_movcaja(),
+                p0.getId_caja_destino(), p0.getId_vendedor(), p0.getId_sucursal(), p0.getId_sucursal_mov(), p0.getSerie(),
+                p0.getNumero(), p0.getFecha_venta(), p0.getImp_recibido(), p0.getImp_vuelto(), p0.getGlosa(),
+                p0.getId_comprobante_caja(), p0.getId_moneda(), p0.getId_tipocambio(), p0.getId_usuario(),
+                p0.getDoc_referencia(), p0.getId_estado(), p0.getId_tranzaccion(), p0.getId_turno(), p0.getId_concepto(),
+                p0.getSigno(), p0.getModelMov() == null ? "[]" : DataSet.toJson(p0.getModelMov()), p0.getImp_moviento(),
+                p0.getId_personaingdiv(), p1.getId_credito(), p1.getId_sucursal_credito(), p1.getNro_cuota(),
+                p1.getFec_vencimiento());
     }
 
     public Object[] GrabarCaja(IdCaja p0) {
@@ -57,19 +66,34 @@ public class LogCaja {
     }
 
     public Object[] LiquidarCaja(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_liquidar_caja", p0.getLiquidacionId() == null ? null
+                : Long.valueOf(p0.getLiquidacionId().toString()), p0.getId_turno(), p0.getId_caja_destino(),
+                p0.getId_Colaborador() == null ? null : p0.getId_Colaborador().toString(), p0.getFecha_mov(),
+                p0.getFecha_liquidacion(), p0.getId_estado(), p0.getId_usuario());
     }
 
     public Object[] LiquidarTurno(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_liquidar_turno", Long.valueOf(p0.getLiquidacionId().toString()),
+                p0.getImp_deposito(), p0.getImp_tarjeta(), p0.getImp_notaabono(), p0.getImp_efectivo(), p0.getImp_egreso(),
+                p0.getImp_saldo_final(), p0.getImp_recibido(), p0.getImp_diferencia());
     }
 
     public Object[] OperacionBancos(EOperacionBancos p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_operacion_bancos", p0.getOp(), p0.getIdTransaccion(), p0.getFecha(),
+                p0.getId_comprobante(), p0.getSerie(), p0.getNumero(), p0.getId_persona(), p0.getTipo_operacion(),
+                p0.getId_cuentabancariaOrigen(), p0.getId_cuentabancariaDestino(), p0.getConcepto_id(), p0.getId_moneda(),
+                p0.getImporte(), p0.getTipoCambio(), p0.getNro_operacion(), p0.getGlosa(), p0.getId_estado(),
+                p0.getUsuario_add(), p0.getId_sucursal());
     }
 
     public Object[] RegistrarCheque(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_registrar_cheque", p0.getOp(), p0.getId_movcaja(), p0.getId_vendedor(),
+                p0.getSerie(), p0.getNumero(), p0.getFecha_venta(), p0.getImp_moviento(), p0.getGlosa(),
+                p0.getId_comprobante_caja(), p0.getId_moneda(), p0.getId_tipocambio(), p0.getId_sucursal_mov(),
+                p0.getId_usuario(), p0.getDoc_referencia(), p0.getId_estado(),
+                p0.getId_cuotas() == null ? "" : String.join(",", p0.getId_cuotas()), p0.getId_tranzaccion(),
+                p0.getId_turno(), p0.getId_cuentabanco(), p0.isEndosado(), p0.getDni_cliente(), p0.getNomape_cliente(),
+                p0.getId_personaingdiv(), p0.getId_centrocostos(), p0.getId_concepto(), p0.getOp_cred());
     }
 
     public ListTableModel V_LIQUIDACIONES_DIARIAS(IdCaja p0) {
@@ -85,15 +109,17 @@ public class LogCaja {
     }
 
     public ResultSet fn_liquidaciones_caja_diarios_r(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_liquidaciones_caja_diarios() " + p0.getCondicion());
     }
 
     public ListTableModel list_arqueocaja(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_list_arqueocaja(?, ?::date)", p0.getId_caja_destino(),
+                String.valueOf(p0.getFecha()));
     }
 
     public ResultSet list_caja_acumulada(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_list_caja_acumulada(?::date, ?::date)",
+                String.valueOf(p0.getFecha_ini()), String.valueOf(p0.getFecha_fin()));
     }
 
     public ResultSet v_bancos_r(IdCaja p0) {

@@ -1,5 +1,6 @@
 package sysgrif.logic.caja;
 
+import database.DataSet;
 import database.DatabaseEntity;
 import sysgrif.ident.caja.IdPresupuesto;
 
@@ -15,6 +16,9 @@ public class LogPresupuesto {
     }
 
     public Object[] Grabar(IdPresupuesto p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_presupuesto", p0.getOp(), p0.getID_PRESUPUESTO(), p0.getId_sucursal(),
+                p0.getFecha(), p0.getImp_total(), p0.getObservaciones(),
+                p0.getId_usuario() == null ? null : p0.getId_usuario().toString(), p0.getId_vendedor(), p0.getId_estado(),
+                p0.getId_moneda());
     }
 }

@@ -27,7 +27,8 @@ public class LogCompra {
     }
 
     public Object[] AnularReciboHonorarios(IdCompra p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_egreso", campo(p0, "id_compra"), campo(p0, "id_sucursal"),
+                campo(p0, "glosa"));
     }
 
     public Object[] GenCorrelCompra(IdCompra p0) {
@@ -39,7 +40,20 @@ public class LogCompra {
     }
 
     public Object[] GrabarEgresos(IdCompra p0, IdCreditos p1) {
-        return /*GEN*/ null;
+        Object cuotas = campo(p0, "modelCuotas");
+        return new DataSet(db).Ejecutar("fn_grabar_egreso", campo(p0, "accion"), campo(p0, "id__compra"),
+                campo(p0, "id_compra"), campo(p0, "id_sucursal"), campo(p0, "id_proveedor"), campo(p0, "id_direccion"),
+                campo(p0, "id_comprobante"), campo(p0, "serie_facturacion"), campo(p0, "nro_doc_compra"),
+                campo(p0, "fec_compra"), campo(p0, "fec_ingsistema"), campo(p0, "anio"), campo(p0, "id_mes"),
+                campo(p0, "id_moneda"), campo(p0, "id_tipocambio"), campo(p0, "id_tipocompra"), campo(p0, "id_operacion"),
+                campo(p0, "id_igv"), campo(p0, "id_estado"), campo(p0, "imp_bruto"), campo(p0, "valor_venta"),
+                campo(p0, "imp_afecto"), campo(p0, "imp_exonerado"), campo(p0, "imp_dscto"), campo(p0, "porcent_dcsto"),
+                campo(p0, "imp_igv"), campo(p0, "imp_total"), campo(p0, "credito"), campo(p0, "genera_letra"),
+                campo(p0, "id_responsable"), campo(p0, "id_usuario"), campo(p0, "glosa"), campo(p0, "fecha_vecimiento"),
+                campo(p0, "afecto_detraccion"), campo(p0, "nroOperacion_detraccion"), campo(p0, "imp_detraccion"),
+                campo(p0, "fecha_pago"), campo(p0, "egresoMovilidad"), campo(p0, "modelo"),
+                cuotas == null ? "[]" : cuotas, p1 == null ? null : campo(p1, "id_credito"),
+                p1 == null ? null : campo(p1, "nro_cuotas"));
     }
 
     public Object[] RelacionGuiaCompra(IdCompra p0) {
@@ -104,5 +118,16 @@ public class LogCompra {
 
     public ResultSet v_ventas_x_proveedor(IdCompra p0) {
         return new DataSet(db).Resultado("select * from v_ventas_x_proveedor " + p0.getCondicion());
+    }
+
+    /** A field of a bean, read by its name (the expense documents read their purchase bean so). */
+    private static Object campo(Object bean, String nombre) {
+        try {
+            java.lang.reflect.Field f = bean.getClass().getDeclaredField(nombre);
+            f.setAccessible(true);
+            return f.get(bean);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(nombre, e);
+        }
     }
 }

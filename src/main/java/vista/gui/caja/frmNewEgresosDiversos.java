@@ -2,18 +2,19 @@ package vista.gui.caja;
 
 import java.awt.Frame;
 import java.util.ArrayList;
-import javax.swing.JDialog;
+import vista.gui.creditos.frmPrestamos;
 
-public class frmNewEgresosDiversos extends JDialog {
-
-    public frmNewEgresosDiversos() {
-    }
+/**
+ * Expenses of a cash box: the cash movement dialog (frmPrestamos), new (sign -1) or on the
+ * movement whose key (movement id followed by branch id) is data[0].
+ */
+public class frmNewEgresosDiversos extends frmPrestamos {
 
     public frmNewEgresosDiversos(Frame p0, boolean p1) {
-        super(p0, p1);
+        super(p0, p1, false);
     }
 
     public frmNewEgresosDiversos(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
+        super(p0, p1, p2);
     }
 }

@@ -1,14 +1,15 @@
 package vista.gui.caja;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
+import vista.gui.creditos.frmPrestamos;
 
-public class frmNewIngresosDiversos extends JDialog {
-
-    public frmNewIngresosDiversos() {
-    }
+/**
+ * Other income of a cash box: the cash movement dialog (frmPrestamos) opened on "ingresos
+ * diversos", which saves the movement with sign +1.
+ */
+public class frmNewIngresosDiversos extends frmPrestamos {
 
     public frmNewIngresosDiversos(JFrame p0, boolean p1) {
-        super(p0, p1);
+        super(p0, p1, true);
     }
 }

@@ -52,6 +52,7 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
     private ComboBoxModel cboOperacion;
     private EOperacionBancos IdOP;
     private int OP = 1;
+    private long Id_operacion;
     private ComboBoxModel cboMoneda; private LogCaja LogCa;
     public frmNewTrasnferenciaBancaria(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
@@ -81,6 +82,9 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
         txtDoccliente.setText(data.getValueAt(row, 14).toString());
         txtNombre.setText(data.getValueAt(row, 9).toString());
         txtIdConcepto.setText(data.getValueAt(row, 13).toString());//ID_CONCEPTO
+        Id_Concepto = data.getValueAt(row, 13).toString();
+        OP = 2;
+        Id_operacion = Long.valueOf(data.getValueAt(row, 17).toString());//ID_OPERACION
         txtConcepto.setText(data.getValueAt(row, 8).toString());//CONCEPTO
         txtIdCtaOrigen.setText(data.getValueAt(row, 12).toString());//ID_CUENTA_ORIGEN
         txtCtaOrigen.setText(data.getValueAt(row, 4).toString());//NRO_CUENTA
@@ -228,10 +232,10 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
     }
     private void Grabar(){
         IdOP = new EOperacionBancos();LogCa = new LogCaja(format.paramsDatabase());
-        IdOP.setOp(OP);IdOP.setIdTransaccion(0L);
+        IdOP.setOp(OP);IdOP.setIdTransaccion(Id_operacion);
         IdOP.setFecha(new Timestamp(new DateTime(txtFecha.getDate()).GetDate().getTime()).toString());IdOP.setId_comprobante(Integer.valueOf(cboComprobante.getSelectedValue().toString()));
         IdOP.setSerie(txtSerie.getText()); IdOP.setNumero(txtNumero.getText());IdOP.setId_persona(Id_proveedor);IdOP.setTipo_operacion(Integer.valueOf(cboOperacion.getSelectedValue().toString()));
-        IdOP.setId_cuentabancariaOrigen(Integer.valueOf(txtIdCtaOrigen.getText()));IdOP.setId_cuentabancariaDestino(Integer.valueOf(txtIdCtaDestino.getText()));
+        IdOP.setId_cuentabancariaOrigen(Integer.valueOf(txtIdCtaOrigen.getText()));IdOP.setId_cuentabancariaDestino(txtIdCtaDestino.getText().trim().isEmpty() ? null : Integer.valueOf(txtIdCtaDestino.getText().trim()));
          IdOP.setConcepto_id(Long.valueOf(Id_Concepto));IdOP.setId_moneda(Integer.valueOf(cboMoneda.getSelectedValue().toString()));IdOP.setImporte(new BigDecimal(txtImporte.getText()));
          IdOP.setTipoCambio(new BigDecimal(txtTipoCambio.getText()));IdOP.setNro_operacion(txtNroOperacion.getText());IdOP.setGlosa("");
          IdOP.setId_estado(1);IdOP.setUsuario_add(1);IdOP.setId_sucursal(Integer.valueOf(format.getIdTienda()));

@@ -226,7 +226,7 @@ private void listar(final String condicion){
                                                  tblCompras.getValueAt(i, 41),                                                 
                                                  tblCompras.getValueAt(i, 42),
                                                  tblCompras.getValueAt(i, 44),
-                                                 format.FormatMoney(tblCompras.getValueAt(i, 47).toString()),
+                                                 format.FormatMoney(tblCompras.getValueAt(i, 37).toString()),
                                                  format.FormatMoney(tblCompras.getValueAt(i, 25).toString()),
                                                  format.FormatMoney(tblCompras.getValueAt(i, 12).toString()),
                                                  format.FormatMoney(tblCompras.getValueAt(i, 24).toString()),
