@@ -18,46 +18,38 @@ end $$;
 
 create or replace function fn_moneda_simbolo(p_id integer) returns text language sql stable as $$
     select coalesce(fn_lk('select simbolo::text from moneda where id_moneda::text = $1', p_id::text),
-                    case p_id when 1 then 'S/' when 2 then '$' end) $$;
+                    case p_id when 1 then 'S/' when 2 then 'US$' end) $$;
 create or replace function fn_moneda_iso(p_id integer) returns text language sql stable as $$
-    select coalesce(fn_lk('select codigo_iso::text from moneda where id_moneda::text = $1', p_id::text),
+    select coalesce(nullif(fn_lk('select codigo_sunat::text from moneda where id_moneda::text = $1', p_id::text), ''),
                     case p_id when 2 then 'USD' else 'PEN' end) $$;
 create or replace function fn_fpago_desc(p_id text) returns text language sql stable as $$
-    select coalesce(fn_lk('select descripcion::text from formapago where id_formapago::text = $1', p_id),
-                    case p_id when '01' then 'EFECTIVO' when '02' then 'TARJETA' when '03' then 'DEPOSITO'
-                              when '04' then 'CHEQUE' end) $$;
+    select coalesce(fn_lk('select descripcion::text from forma_pago where id_formapago::text = $1', p_id),
+                    case p_id when '01' then 'EFECTIVO' when '02' then 'TARJETA' end, p_id) $$;
+-- The kind of a payment form as the settlement screens group it: '01' cash, '02' card, '03' bank
+-- deposit or transfer, '04' cheque, '05' anything else.
+create or replace function fn_fpago_tipo(p_id text) returns text language sql stable as $$
+    select case when p_id = '01' or d ilike 'EFECTIVO%' then '01' when d ilike 'TARJETA%' then '02'
+                when d ilike 'DEPOSITO%' or d ilike 'TRANSFER%' then '03' when d ilike 'CHEQUE%' then '04' else '05' end
+    from (select fn_fpago_desc(p_id) as d) x $$;
 create or replace function fn_tarjeta_desc(p_id text) returns text language sql stable as $$
-    select fn_lk('select descripcion::text from tarjeta where id_tarjeta::text = $1', p_id) $$;
+    select fn_lk('select denominacion::text from tarjeta where id_tarjeta::text = $1', p_id) $$;
 create or replace function fn_concepto_desc(p_id text) returns text language sql stable as $$
     select fn_lk('select descripcion_larga::text from concepto where trim(id_concepto::text) = trim($1)', p_id) $$;
 create or replace function fn_cuenta_nro(p_id integer) returns text language sql stable as $$
     select fn_lk('select nro_cuenta::text from cuenta_bancaria where id_cuenta::text = $1', p_id::text) $$;
 create or replace function fn_cuenta_banco(p_id integer) returns integer language sql stable as $$
-    select fn_lk('select id_cajabanco::text from cuenta_bancaria where id_cuenta::text = $1', p_id::text)::integer $$;
+    select fn_lk('select id_banco::text from cuenta_bancaria where id_cuenta::text = $1', p_id::text)::integer $$;
 create or replace function fn_caja_desc(p_id integer) returns text language sql stable as $$
     select fn_lk('select descripcion::text from cajabanco where id_cajabanco::text = $1', p_id::text) $$;
+create or replace function fn_caja_correo(p_id integer) returns text language sql stable as $$
+    select fn_lk('select correo_liq::text from cajabanco where id_cajabanco::text = $1', p_id::text) $$;
 create or replace function fn_centrocostos_desc(p_id integer) returns text language sql stable as $$
-    select fn_lk('select descripcion::text from centro_costos where id_centrocostos::text = $1', p_id::text) $$;
+    select fn_lk('select descripcion_larga::text from centro_costo where id_centrocosto::text = $1', p_id::text) $$;
 create or replace function fn_comprobante_corto(p_id integer) returns text language sql stable as $$
-    select fn_lk('select descripcion_corta::text from comprobante where id_comprobante::text = $1', p_id::text) $$;
+    select coalesce(nullif(fn_lk('select descripcion_corta::text from comprobante where id_comprobante::text = $1', p_id::text), ''),
+                    fn_lk('select abreviatura::text from comprobante where id_comprobante::text = $1', p_id::text)) $$;
 create or replace function fn_comprobante_desc(p_id integer) returns text language sql stable as $$
     select fn_lk('select descripcion::text from comprobante where id_comprobante::text = $1', p_id::text) $$;
-
--- The transactions (kinds of document) and the processes that series are used in.
-create table if not exists tranzaccion (
-    id_tranzaccion varchar(2) primary key,
-    descripcion_larga varchar(120) not null,
-    modulo varchar(40)
-);
-insert into tranzaccion values ('10', 'Compras y egresos', 'Compras'), ('20', 'Ingresos y egresos diversos', 'Caja'),
-    ('32', 'Ventas al contado', 'Caja'), ('33', 'Cheques', 'Bancos'), ('34', 'Operaciones bancarias', 'Bancos'),
-    ('35', 'Cobranzas', 'Créditos'), ('36', 'Anticipos', 'Créditos'), ('37', 'Pagos a proveedores', 'Créditos')
-on conflict do nothing;
-create table if not exists proceso (
-    id_proceso integer primary key,
-    descripcion varchar(80) not null
-);
-insert into proceso values (1, 'Facturación'), (16, 'Cobranzas') on conflict do nothing;
 
 -- Each programmed shift of a collaborator is settled once: its settlement id.
 alter table turno_colaborador add column if not exists liquidacion_id bigserial;
@@ -373,7 +365,7 @@ select coalesce(fn_comprobante_corto(m.id_comprobante), '') as comprobante,
        fn_fpago_desc(p.id_formapago) as formapago, coalesce(p.nro_operacion, '') as nro_operacion,
        case when coalesce(p.id_moneda, m.id_moneda) = 2 then 0 else m.signo * coalesce(p.importe, m.imp_movimiento) end as importe_soles,
        case when coalesce(p.id_moneda, m.id_moneda) = 2 then m.signo * coalesce(p.importe, m.imp_movimiento) else 0 end as importe_dolares,
-       coalesce(p.id_formapago, '01') as id_formapago, coalesce(m.id_concepto, '') as id_concepto,
+       fn_fpago_tipo(coalesce(p.id_formapago, '01')) as id_formapago, coalesce(m.id_concepto, '') as id_concepto,
        coalesce(fn_concepto_desc(m.id_concepto), '') as concepto, m.fecha_mov, m.id_movimcaja, m.id_sucursal,
        m.id_caja, m.liquidacion_id, coalesce(l.fecha_liquidacion, m.fecha_mov) as fecha_liquidacion,
        m.serie, m.numero, m.signo, m.id_tranzaccion, m.id_tipoventa, m.id_estado
@@ -398,7 +390,7 @@ create view V_LIQUIDACIONES_DIARIAS as
 select l.liquidacion_id as _liquidacion_id, l.fecha_liquidacion as _fecha_liquidacion, coalesce(p.documento, '') as dni,
        coalesce(p.nombres, '') as colaborador, l.imp_apertura, l.imp_deposito, l.imp_tarjeta, l.imp_efectivo,
        l.imp_notaabono, l.imp_egreso, l.imp_saldo_final, l.imp_recibido, l.imp_diferencia, l.liquidado,
-       coalesce(nullif(e.email, ''), '') as correo_liq, l.id_caja, coalesce(fn_caja_desc(l.id_caja), '') as caja,
+       coalesce(nullif(fn_caja_correo(l.id_caja), ''), e.email, '') as correo_liq, l.id_caja, coalesce(fn_caja_desc(l.id_caja), '') as caja,
        l.id_colaborador as _id_colaborador, l.id_turno
 from liquidacion_caja l
 left join persona p on p.id_persona = l.id_colaborador
@@ -857,6 +849,19 @@ begin
         glosa = case when coalesce(p_glosa, '') = '' then glosa else p_glosa end
     where id__compra = p_id__compra;
     return query select 'Ok'::text;
+end $$;
+
+-- The voucher types of bank operations and fee receipts, with a series for each (in the tables of
+-- the organisation module, when they are there).
+do $$ begin
+    insert into comprobante (id_comprobante, descripcion, descripcion_corta) values
+        (43, 'OPERACION BANCARIA', 'OPB'), (44, 'RECIBO POR HONORARIOS', 'RH') on conflict do nothing;
+exception when others then raise notice 'comprobante: %', sqlerrm;
+end $$;
+do $$ begin
+    insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, id_tranzaccion, serie)
+    values (1, 1, 1, 43, '20', '0001'), (1, 1, 1, 44, '20', 'E001') on conflict do nothing;
+exception when others then raise notice 'config_series: %', sqlerrm;
 end $$;
 
 -- The cash screens of the menu.
