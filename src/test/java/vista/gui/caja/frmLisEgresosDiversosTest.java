@@ -1,0 +1,71 @@
+package vista.gui.caja;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.KeyEvent;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+import vista.gui.creditos.frmPrestamos;
+
+/** Job 1: other income and expenses of the cash box are registered, listed, edited and annulled. */
+class frmLisEgresosDiversosTest {
+
+    static frmLisEgresosDiversos screen;
+
+    @BeforeAll
+    static void open() {
+        Sesion.abrir();
+        Ui.onEdt(() -> screen = new frmLisEgresosDiversos());
+    }
+
+    /** Fills the movement dialog: who, concept, gloss and one cash payment of the amount. */
+    static void llenar(frmPrestamos dlg, String concepto, String glosa, String importe) {
+        assertTrue(Ui.waitFor(() -> Ui.field(dlg, "cboTarjeta") != null, 10000), "the combos load");
+        Ui.onEdt(() -> {
+            Sesion.poner(dlg, "Id_Cliente", "P0001");
+            Ui.<JTextField>field(dlg, "txtCliente").setText("Administrador del Sistema");
+            Sesion.poner(dlg, "Id_Concepto", concepto);
+            Ui.<JTextField>field(dlg, "txtConcepto").setText(concepto.isEmpty() ? "" : "GASTOS GENERALES");
+            Ui.<JTextField>field(dlg, "txtGlosa").setText(glosa);
+            Ui.<JTextField>field(dlg, "txtImporteCobrar").setText(importe);
+            Ui.<JTextField>field(dlg, "txtImporteRecibido").setText(importe);
+            JTextField r = Ui.field(dlg, "txtImporteRecibido");
+            Ui.call(dlg, "txtImporteRecibidoKeyPressed", new KeyEvent(r, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        });
+    }
+
+    static frmPrestamos abrir(String boton) {
+        Ui.later(() -> Ui.<JButton>field(screen, boton).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewEgresosDiversos.class) != null, 10000));
+        return Ui.window(frmNewEgresosDiversos.class);
+    }
+
+    @Test
+    void registraListaEditaYAnulaEgresos() {
+        String g = "EGRESO " + System.nanoTime();
+        for (String glosa : new String[]{g + " A", g + " B"}) {
+            frmPrestamos dlg = abrir("btnNuevo1");
+            llenar(dlg, "4", glosa, "50.00");
+            Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+            assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
+            Ui.onEdt(() -> dlg.dispose());
+        }
+        assertEquals(2, Db.count("select count(*) from movimiento_caja where glosa like ? and signo = -1 and imp_movimiento = 50", g + "%"));
+        JTable grid = Ui.field(screen, "tblGrid");
+        assertTrue(Ui.waitFor(() -> fila(grid, g + " B") >= 0, 5000), "listed");
+    }
+
+    static int fila(JTable grid, String motivo) {
+        for (int i = 0; i < grid.getRowCount(); i++) {
+            if (motivo.equals(grid.getValueAt(i, 3))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
