@@ -491,6 +491,19 @@ language sql stable as $$
     where u.id_usuario = p_id_usuario and not tc.cerrado
     order by (tc.fecha = p_fecha::date) desc, tc.fecha desc limit 1 $$;
 
+-- A voucher number given: the series of the organisation module keeps the last one used.
+create or replace function fn_caja_correlativo(p_id_comprobante integer, p_serie text, p_numero text, p_id_sucursal integer)
+returns void language plpgsql as $$
+begin
+    if coalesce(p_numero, '') ~ '^[0-9]+$' then
+        execute 'update config_series set numero = greatest(numero, $3::integer) where id_comprobante = $1'
+             || ' and serie = trim($2) and id_sucursal = $4 and id_estado = 1'
+        using p_id_comprobante, p_serie, p_numero, p_id_sucursal;
+    end if;
+exception when others then
+    null;
+end $$;
+
 -- The payment lines of a movement, from the payment grid of the cash dialogs (15 columns: form,
 -- bank, card, operation number, currency, amount, received, equivalent, change, currency id, form
 -- id, bank id, card id, line id, op). They replace the movement's saved lines.
@@ -560,6 +573,7 @@ begin
             fn_liquidacion_usuario(p_id_usuario, v_fecha), -99, coalesce(p_id_estado, 1)
         from persona pe where pe.id_persona = p_id_persona
         returning movimiento_caja.id_movimcaja into v_id;
+        perform fn_caja_correlativo(p_id_comprobante, p_serie, p_numero, v_suc);
         if coalesce(p_id_credito, 0) > 0 then
             perform fn_agregar_cuota_credito(p_id_credito, p_nro_cuota, coalesce(nullif(p_fec_vencimiento, '')::timestamp, v_fecha),
                 p_imp_movimiento);
@@ -626,6 +640,7 @@ begin
             p_importe, coalesce(p_tipo_cambio, 1), coalesce(p_nro_operacion, ''), coalesce(p_glosa, ''),
             coalesce(p_id_estado, 1), p_usuario_add)
         returning operacion_bancos.id_operacion into v_id;
+        perform fn_caja_correlativo(p_id_comprobante, p_serie, p_numero, p_id_sucursal);
     end if;
     return query select 'Ok'::text, v_id;
 end $$;
@@ -669,6 +684,7 @@ begin
             p_id_cuentabanco, nullif(p_id_centrocostos, 0), coalesce(p_op_cred, 0), coalesce(p_id_cuotas, ''), -99, 3,
             coalesce(p_id_estado, 1))
         returning movimiento_caja.id_movimcaja into v_id;
+        perform fn_caja_correlativo(p_id_comprobante, p_serie, p_numero, p_id_sucursal);
         if coalesce(p_id_cuotas, '') <> '' then
             perform fn_pagar_cuotas_proveedor(p_id_cuotas, v_id);
         end if;

@@ -58,6 +58,49 @@ class frmLisEgresosDiversosTest {
         assertEquals(2, Db.count("select count(*) from movimiento_caja where glosa like ? and signo = -1 and imp_movimiento = 50", g + "%"));
         JTable grid = Ui.field(screen, "tblGrid");
         assertTrue(Ui.waitFor(() -> fila(grid, g + " B") >= 0, 5000), "listed");
+
+        // edit the second one: the dialog loads it and saves the new gloss on the same movement
+        Ui.onEdt(() -> grid.changeSelection(fila(grid, g + " B"), 1, false, false));
+        frmPrestamos dlg = abrir("btnEditar1");
+        assertTrue(Ui.waitFor(() -> (g + " B").equals(Ui.<JTextField>field(dlg, "txtGlosa").getText()), 10000), "loaded");
+        Ui.onEdt(() -> Ui.<JTextField>field(dlg, "txtGlosa").setText(g + " C"));
+        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 5000));
+        Ui.onEdt(() -> dlg.dispose());
+        assertEquals(1, Db.count("select count(*) from movimiento_caja m join movimiento_caja_pago p using (id_movimcaja)"
+                + " where glosa = ? and signo = -1", g + " C"));
+
+        // annul the first one
+        Ui.onEdt(() -> Ui.<JButton>field(screen, "jButton1").doClick());
+        assertTrue(Ui.waitFor(() -> fila(grid, g + " A") >= 0, 5000));
+        Ui.onEdt(() -> grid.changeSelection(fila(grid, g + " A"), 1, false, false));
+        Ui.onEdt(() -> Ui.<JButton>field(screen, "btnNuevo2").doClick());
+        assertTrue(Ui.waitMessage("Registro Anulado", 5000));
+        assertEquals(3, Db.value("select id_estado from movimiento_caja where glosa = ?", g + " A"));
+    }
+
+    @Test
+    void unMovimientoSinConceptoNoSeGraba() {
+        String g = "SIN CONCEPTO " + System.nanoTime();
+        frmPrestamos dlg = abrir("btnNuevo1");
+        llenar(dlg, "", g, "20.00");
+        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+        assertTrue(Ui.waitMessage("Seleccione el motivo/concepto", 5000));
+        Ui.onEdt(() -> dlg.dispose());
+        assertEquals(0, Db.count("select count(*) from movimiento_caja where glosa = ?", g));
+    }
+
+    @Test
+    void otroIngresoSeGrabaConSignoPositivo() {
+        String g = "INGRESO " + System.nanoTime();
+        Ui.later(() -> new frmNewIngresosDiversos(null, true).setVisible(true));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewIngresosDiversos.class) != null, 10000));
+        frmPrestamos dlg = Ui.window(frmNewIngresosDiversos.class);
+        llenar(dlg, "4", g, "80.00");
+        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 5000));
+        Ui.onEdt(() -> dlg.dispose());
+        assertEquals(1, Db.count("select count(*) from movimiento_caja where glosa = ? and signo = 1", g));
     }
 
     static int fila(JTable grid, String motivo) {
