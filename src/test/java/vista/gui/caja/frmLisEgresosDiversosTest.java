@@ -39,6 +39,11 @@ class frmLisEgresosDiversosTest {
         });
     }
 
+    static void grabar(frmPrestamos dlg) {
+        Ui.messages.clear();
+        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+    }
+
     static frmPrestamos abrir(String boton) {
         Ui.later(() -> Ui.<JButton>field(screen, boton).doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewEgresosDiversos.class) != null, 10000));
@@ -51,7 +56,7 @@ class frmLisEgresosDiversosTest {
         for (String glosa : new String[]{g + " A", g + " B"}) {
             frmPrestamos dlg = abrir("btnNuevo1");
             llenar(dlg, "4", glosa, "50.00");
-            Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+            grabar(dlg);
             assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
             Ui.onEdt(() -> dlg.dispose());
         }
@@ -64,8 +69,8 @@ class frmLisEgresosDiversosTest {
         frmPrestamos dlg = abrir("btnEditar1");
         assertTrue(Ui.waitFor(() -> (g + " B").equals(Ui.<JTextField>field(dlg, "txtGlosa").getText()), 10000), "loaded");
         Ui.onEdt(() -> Ui.<JTextField>field(dlg, "txtGlosa").setText(g + " C"));
-        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("efectuado con exito", 5000));
+        grabar(dlg);
+        assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
         Ui.onEdt(() -> dlg.dispose());
         assertEquals(1, Db.count("select count(*) from movimiento_caja m join movimiento_caja_pago p using (id_movimcaja)"
                 + " where glosa = ? and signo = -1", g + " C"));
@@ -74,6 +79,7 @@ class frmLisEgresosDiversosTest {
         Ui.onEdt(() -> Ui.<JButton>field(screen, "jButton1").doClick());
         assertTrue(Ui.waitFor(() -> fila(grid, g + " A") >= 0, 5000));
         Ui.onEdt(() -> grid.changeSelection(fila(grid, g + " A"), 1, false, false));
+        Ui.messages.clear();
         Ui.onEdt(() -> Ui.<JButton>field(screen, "btnNuevo2").doClick());
         assertTrue(Ui.waitMessage("Registro Anulado", 5000));
         assertEquals(3, Db.value("select id_estado from movimiento_caja where glosa = ?", g + " A"));
@@ -84,7 +90,7 @@ class frmLisEgresosDiversosTest {
         String g = "SIN CONCEPTO " + System.nanoTime();
         frmPrestamos dlg = abrir("btnNuevo1");
         llenar(dlg, "", g, "20.00");
-        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+        grabar(dlg);
         assertTrue(Ui.waitMessage("Seleccione el motivo/concepto", 5000));
         Ui.onEdt(() -> dlg.dispose());
         assertEquals(0, Db.count("select count(*) from movimiento_caja where glosa = ?", g));
@@ -97,8 +103,8 @@ class frmLisEgresosDiversosTest {
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewIngresosDiversos.class) != null, 10000));
         frmPrestamos dlg = Ui.window(frmNewIngresosDiversos.class);
         llenar(dlg, "4", g, "80.00");
-        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
-        assertTrue(Ui.waitMessage("efectuado con exito", 5000));
+        grabar(dlg);
+        assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
         Ui.onEdt(() -> dlg.dispose());
         assertEquals(1, Db.count("select count(*) from movimiento_caja where glosa = ? and signo = 1", g));
     }
