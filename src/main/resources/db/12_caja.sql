@@ -226,6 +226,11 @@ returns integer language sql as $$
     select coalesce(max(id_compra), 0) + 1 from compra where anio = p_anio and id_mes = p_mes and id_sucursal = p_sucursal
 $$;
 
+-- The next purchase number of a year and month, as LogCompra.GenCorrelCompra reads it.
+create or replace function fn_gen_correl_compra(p_anio integer, p_mes integer, p_sucursal integer)
+returns table (mensaje text, correlativo text) language sql as $$
+    select 'Ok'::text, fn_correlativo_compra(p_anio, p_mes, p_sucursal)::text $$;
+
 create table det_egreso (
     id_detegreso serial primary key,
     id__compra bigint not null references compra on delete cascade,
@@ -878,6 +883,16 @@ do $$ begin
     insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, id_tranzaccion, serie)
     values (1, 1, 1, 43, '20', '0001'), (1, 1, 1, 44, '20', 'E001') on conflict do nothing;
 exception when others then raise notice 'config_series: %', sqlerrm;
+end $$;
+
+-- A supplier of services for the expense documents, with an address (in the customers module's
+-- table, when it is there).
+insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_proveedor)
+values ('P1201', '6', '20601234561', 'SERVICIOS GENERALES EL ALBA S.A.C.', 'JR. LOS OLIVOS 450', true) on conflict do nothing;
+do $$ begin
+    insert into direccion (id_persona, direccion, principal) select 'P1201', 'JR. LOS OLIVOS 450', true
+    where not exists (select 1 from direccion where id_persona = 'P1201');
+exception when others then raise notice 'direccion: %', sqlerrm;
 end $$;
 
 -- The cash screens of the menu.

@@ -32,7 +32,9 @@ public class LogCompra {
     }
 
     public Object[] GenCorrelCompra(IdCompra p0) {
-        return /*GEN*/ null;
+        Object suc = campo(p0, "id_sucursal");
+        return new DataSet(db).Ejecutar("fn_gen_correl_compra", campo(p0, "anio"), campo(p0, "id_mes"),
+                suc == null || Integer.valueOf(suc.toString()) == 0 ? Integer.valueOf(new util.Gutil().getIdTienda()) : suc);
     }
 
     public Object[] GrabarCanje(IdCompra p0, IdCreditos p1) {
