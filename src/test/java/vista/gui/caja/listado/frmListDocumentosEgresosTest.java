@@ -36,6 +36,7 @@ class frmListDocumentosEgresosTest {
             Ui.<JTextField>field(dlg, "txtDocProveedor").setText("20601234561");
             Ui.<JTextField>field(dlg, "txtNombre").setText("SERVICIOS GENERALES EL ALBA S.A.C.");
             Ui.call(dlg, "CargarDireccion", "P1201");
+            Ui.<com.toedter.calendar.JDateChooser>field(dlg, "txtFechaCompra").setDate(new java.util.Date());
             Ui.<JTextField>field(dlg, "txtSerie").setText("E001");
             Ui.<JTextField>field(dlg, "txtNumero").setText(numero);
             Ui.<ComboBoxModel>field(dlg, "cboOperacion").setSelectedValue(2);
