@@ -45,7 +45,7 @@ class frmListDocumentosEgresosTest {
             m.setValueAt("1", 0, frmNewEgreso.COLUM_CANTIDAD);
             m.setValueAt(importe, 0, frmNewEgreso.COLUM_IMPORTE);
         });
-        assertTrue(Ui.waitFor(() -> Ui.<JComboBox>field(dlg, "cmbDireccion").getItemCount() > 0, 5000), "address");
+        assertTrue(Ui.waitFor(() -> Ui.field(dlg, "cboDireccion") != null && Ui.<JComboBox>field(dlg, "cmbDireccion").getItemCount() > 0, 5000), "address");
         Ui.onEdt(() -> Ui.<JTextField>field(dlg, "txtTotalCompra").setText(Ui.<JTextField>field(dlg, "txtTotal").getText()));
         return dlg;
     }
