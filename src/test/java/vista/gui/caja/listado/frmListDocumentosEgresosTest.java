@@ -42,8 +42,9 @@ class frmListDocumentosEgresosTest {
             Ui.<ComboBoxModel>field(dlg, "cboOperacion").setSelectedValue(2);
             Ui.call(dlg, "AgregandoLineas", 2, new String[]{"4", "GASTOS GENERALES"});
             ModelClass m = Ui.field(dlg, "ModelCab");
-            m.setValueAt("1", 0, frmNewEgreso.COLUM_CANTIDAD);
             m.setValueAt(importe, 0, frmNewEgreso.COLUM_IMPORTE);
+            Sesion.poner(dlg, "op_det", 1);
+            m.setValueAt("1", 0, frmNewEgreso.COLUM_CANTIDAD);
         });
         assertTrue(Ui.waitFor(() -> Ui.field(dlg, "cboDireccion") != null && Ui.<JComboBox>field(dlg, "cmbDireccion").getItemCount() > 0, 5000), "address");
         Ui.onEdt(() -> Ui.<JTextField>field(dlg, "txtTotalCompra").setText(Ui.<JTextField>field(dlg, "txtTotal").getText()));
