@@ -122,14 +122,31 @@ public class LogCompra {
         return new DataSet(db).Resultado("select * from v_ventas_x_proveedor " + p0.getCondicion());
     }
 
-    /** A field of a bean, read by its name (the expense documents read their purchase bean so). */
+    /**
+     * A field of a bean, read by its name (the expense documents read their purchase bean so). When
+     * a superclass declares a field of the same name, the one that holds a value is taken.
+     */
     private static Object campo(Object bean, String nombre) {
-        try {
-            java.lang.reflect.Field f = bean.getClass().getDeclaredField(nombre);
-            f.setAccessible(true);
-            return f.get(bean);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(nombre, e);
+        Object v = null;
+        boolean hallado = false;
+        for (Class<?> c = bean.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(nombre);
+                f.setAccessible(true);
+                Object x = f.get(bean);
+                if (!hallado || v == null || (v instanceof Number && ((Number) v).doubleValue() == 0)) {
+                    v = x == null && hallado ? v : x;
+                }
+                hallado = true;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalArgumentException(nombre, e);
+            }
         }
+        if (!hallado) {
+            throw new IllegalArgumentException(nombre);
+        }
+        return v;
     }
 }
