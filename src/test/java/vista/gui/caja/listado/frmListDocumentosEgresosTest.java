@@ -71,6 +71,7 @@ class frmListDocumentosEgresosTest {
         JTable grid = Ui.field(screen, "tblGrid");
         Ui.onEdt(() -> Ui.<JButton>field(screen, "jButton1").doClick());
         assertTrue(Ui.waitFor(() -> fila(grid, n) >= 0, 5000), "listed");
+        Ui.sleep(1000); // the lists started by the dialogs' closing have come back
         Ui.onEdt(() -> grid.changeSelection(fila(grid, n), 1, false, false));
         Ui.messages.clear();
         Ui.onEdt(() -> Ui.<JButton>field(screen, "btnAnular").doClick());
