@@ -219,7 +219,9 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
                     String codigo = String.valueOf(correl); while (codigo.length() < 7) {
                         codigo = "0" + codigo;
                     }
-                    txtNumero.setText(String.valueOf(codigo));
+                    if (OP == 1) { // an edited operation keeps its number
+                        txtNumero.setText(String.valueOf(codigo));
+                    }
                 } else {
                     txtSerie.setText(null);
                     Plantilla = null;
