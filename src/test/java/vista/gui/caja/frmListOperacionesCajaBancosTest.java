@@ -26,6 +26,7 @@ class frmListOperacionesCajaBancosTest {
         Ui.later(() -> Ui.<JButton>field(screen, "btnNuevo1").doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewTrasnferenciaBancaria.class) != null, 10000));
         frmNewTrasnferenciaBancaria dlg = Ui.window(frmNewTrasnferenciaBancaria.class);
+        Ui.sleep(1000); // its look-up of the series, made before anything is typed, has come back
         Ui.onEdt(() -> {
             Ui.<ComboBoxModel>field(dlg, "cboOperacion").setSelectedValue(operacion);
             Ui.<JTextField>field(dlg, "txtIdCtaOrigen").setText("1");
@@ -70,6 +71,7 @@ class frmListOperacionesCajaBancosTest {
         Ui.later(() -> Ui.<JButton>field(screen, "btnEditar1").doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewTrasnferenciaBancaria.class) != null, 10000));
         frmNewTrasnferenciaBancaria dlg = Ui.window(frmNewTrasnferenciaBancaria.class);
+        Ui.sleep(1000);
         assertEquals(n, Ui.<JTextField>field(dlg, "txtNumero").getText());
         Ui.onEdt(() -> Ui.<JTextField>field(dlg, "txtImporte").setText("550.00"));
         grabar(dlg, "Transacción generada");
