@@ -1,0 +1,89 @@
+package vista.gui.caja.listado;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+import vista.gui.caja.Sesion;
+import vista.gui.caja.frmNewChequebancario;
+
+/** Job 2: cheques drawn on a bank account are registered from their list, listed and edited. */
+class frmListChequesBancariosTest {
+
+    static frmListChequesBancarios screen;
+
+    @BeforeAll
+    static void open() {
+        Sesion.abrir();
+        Ui.onEdt(() -> screen = new frmListChequesBancarios());
+    }
+
+    static frmNewChequebancario abrir(String boton) {
+        Ui.later(() -> Ui.<JButton>field(screen, boton).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewChequebancario.class) != null, 10000));
+        Ui.sleep(1000); // the look-up of its series has come back
+        return Ui.window(frmNewChequebancario.class);
+    }
+
+    static void grabar(frmNewChequebancario dlg, String mensaje) {
+        Ui.messages.clear();
+        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+        assertTrue(Ui.waitMessage(mensaje, 5000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> dlg.dispose());
+    }
+
+    @Test
+    void registraListaYEditaCheques() {
+        String g = "CHEQUE " + System.nanoTime();
+        for (String importe : new String[]{"350.00", "420.00"}) {
+            frmNewChequebancario dlg = abrir("btnNuevo1");
+            Ui.onEdt(() -> {
+                Sesion.poner(dlg, "ID_PROVEEDOR", "P1201");
+                Ui.<JTextField>field(dlg, "txtDocProveedor").setText("20601234561");
+                Ui.<JTextField>field(dlg, "txtProveedor").setText("SERVICIOS GENERALES EL ALBA S.A.C.");
+                Ui.<JTextField>field(dlg, "txtImporte").setText(importe);
+                Ui.<JTextField>field(dlg, "txtIdCentroCostos").setText("1");
+                Sesion.poner(dlg, "Id_Centrocostos", 1);
+                Ui.<JTextField>field(dlg, "txtIdconcepto").setText("3");
+                Sesion.poner(dlg, "Id_Concepto", "3");
+                Ui.<JTextField>field(dlg, "txtGlosa").setText(g + " " + importe);
+            });
+            grabar(dlg, "efectuado con exito");
+        }
+        assertEquals(2, Db.count("select count(*) from v_cheques where glosa like ? and id_cuentabanco is not null", g + "%"));
+
+        JTable grid = Ui.field(screen, "tblGrid");
+        Ui.onEdt(() -> Ui.call(screen, "listar", ""));
+        assertTrue(Ui.waitFor(() -> fila(grid, "420.00") >= 0, 5000), "listed");
+        Ui.sleep(1000);
+
+        // edit the second: it is endorsed, its number and amount stay
+        Ui.onEdt(() -> grid.changeSelection(fila(grid, "420.00"), 1, false, false));
+        frmNewChequebancario dlg = abrir("btnEditar1");
+        assertEquals(g + " 420.00", Ui.<JTextField>field(dlg, "txtGlosa").getText());
+        Ui.onEdt(() -> Ui.<javax.swing.JCheckBox>field(dlg, "chkEndosado").setSelected(true));
+        grabar(dlg, "efectuado con exito");
+        assertEquals(true, Db.value("select endosado from v_cheques where glosa = ? and imp_movimiento = 420", g + " 420.00"));
+    }
+
+    @Test
+    void unChequeSinImporteNoSeGraba() {
+        frmNewChequebancario dlg = abrir("btnNuevo1");
+        Ui.onEdt(() -> Ui.<JTextField>field(dlg, "txtDocProveedor").setText("20601234561"));
+        grabar(dlg, "Ingrese el importe");
+    }
+
+    static int fila(JTable grid, String importe) {
+        for (int i = 0; i < grid.getRowCount(); i++) {
+            if (importe.equals(String.valueOf(grid.getValueAt(i, 4)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
