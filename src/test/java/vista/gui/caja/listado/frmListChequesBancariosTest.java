@@ -26,8 +26,15 @@ class frmListChequesBancariosTest {
     static frmNewChequebancario abrir(String boton) {
         Ui.later(() -> Ui.<JButton>field(screen, boton).doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewChequebancario.class) != null, 10000));
+        frmNewChequebancario dlg = Ui.window(frmNewChequebancario.class);
+        Ui.onEdt(() -> {
+            javax.swing.JComboBox serie = Ui.field(dlg, "cmbSerie");
+            if (serie.getSelectedIndex() < 0) {
+                serie.setSelectedIndex(0); // the user picks the series: he has no default one
+            }
+        });
         Ui.sleep(1000); // the look-up of its series has come back
-        return Ui.window(frmNewChequebancario.class);
+        return dlg;
     }
 
     static void grabar(frmNewChequebancario dlg, String mensaje) {
