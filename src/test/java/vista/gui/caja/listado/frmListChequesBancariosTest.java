@@ -32,6 +32,11 @@ class frmListChequesBancariosTest {
             if (serie.getSelectedIndex() < 0) {
                 serie.setSelectedIndex(0); // the user picks the series: he has no default one
             }
+            Ui.<Components.ComboBox.ComboBoxModel>field(dlg, "cboBanco").setSelectedValue(2); // the bank, then its account
+            javax.swing.JComboBox cuenta = Ui.field(dlg, "cmbCuenta");
+            if (cuenta.getSelectedIndex() < 0 && cuenta.getItemCount() > 0) {
+                cuenta.setSelectedIndex(0);
+            }
         });
         Ui.sleep(1000); // the look-up of its series has come back
         return dlg;
