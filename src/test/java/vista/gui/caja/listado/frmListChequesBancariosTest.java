@@ -55,6 +55,7 @@ class frmListChequesBancariosTest {
         for (String importe : new String[]{"350.00", "420.00"}) {
             frmNewChequebancario dlg = abrir("btnNuevo1");
             Ui.onEdt(() -> {
+                Ui.<JTextField>field(dlg, "txtNumero").setText(String.format("%07d", System.nanoTime() % 10000000));
                 Sesion.poner(dlg, "ID_PROVEEDOR", "P1201");
                 Ui.<JTextField>field(dlg, "txtDocProveedor").setText("20601234561");
                 Ui.<JTextField>field(dlg, "txtProveedor").setText("SERVICIOS GENERALES EL ALBA S.A.C.");
@@ -86,7 +87,10 @@ class frmListChequesBancariosTest {
     @Test
     void unChequeSinImporteNoSeGraba() {
         frmNewChequebancario dlg = abrir("btnNuevo1");
-        Ui.onEdt(() -> Ui.<JTextField>field(dlg, "txtDocProveedor").setText("20601234561"));
+        Ui.onEdt(() -> {
+            Ui.<JTextField>field(dlg, "txtNumero").setText("0000001");
+            Ui.<JTextField>field(dlg, "txtDocProveedor").setText("20601234561");
+        });
         grabar(dlg, "Ingrese el importe");
     }
 
