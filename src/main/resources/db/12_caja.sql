@@ -732,6 +732,8 @@ returns table (mensaje text, liquidacion_id bigint) language plpgsql as $$
 declare
     v_fecha timestamp := coalesce(nullif(p_fecha_liquidacion, '')::timestamp, now());
 begin
+    -- the screen may not know the settlement of the shift: the user's open one
+    p_liquidacion_id := coalesce(p_liquidacion_id, fn_liquidacion_usuario(p_id_usuario, v_fecha));
     if p_liquidacion_id is null then
         return query select 'No existe turno pendiente de liquidación'::text, 0::bigint; return;
     end if;

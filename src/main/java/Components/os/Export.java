@@ -175,4 +175,11 @@ public class Export {
         panel.repaint();
         return panel;
     }
+
+    /** The compiled template that a path names (see resolve), for callers that fill it themselves. */
+    public static JasperReport load(String path) throws JRException {
+        Export e = new Export();
+        e.setInput(path);
+        return e.template();
+    }
 }

@@ -1113,8 +1113,7 @@ public class frmLiquidacionvtacontado extends javax.swing.JInternalFrame {
             if (master != null) {
                 JasperReport masterReport = null;
                 try {
-                    File file = new File(master);
-                    masterReport = (JasperReport) JRLoader.loadObject(file);
+                    masterReport = Export.load(master);
 
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: " + e.getMessage());

@@ -754,9 +754,7 @@ public class frmListArqueoCaja extends javax.swing.JInternalFrame {
             if (master != null) {
                 JasperReport masterReport = null;
                 try {
-                    File file = new File(master);
-
-                    masterReport = (JasperReport) JRLoader.loadObject(file);
+                    masterReport = Export.load(master);
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: " + e.getMessage());
                 }
