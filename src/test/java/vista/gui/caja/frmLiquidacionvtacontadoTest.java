@@ -1,0 +1,113 @@
+package vista.gui.caja;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import TableModel.ComboBoxDataModel;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import javax.swing.JButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import org.junit.jupiter.api.Test;
+import sistema.ModelClass;
+import testutil.Db;
+import testutil.Ui;
+
+/** Job 5: the shift's cash sales are settled and printed, and its cash count is saved and mailed. */
+class frmLiquidacionvtacontadoTest {
+
+    @Test
+    void liquidaImprimeYArqueaElTurno() throws Exception {
+        Sesion.abrir();
+        Db.query("insert into usuario_caja (id_usuario, id_cajabanco) values ('1', 1) on conflict do nothing returning 1");
+        Db.query("update cajabanco set correo_liq = 'caja@example.com' where id_cajabanco = 1 returning 1");
+        String g = "COBRO " + System.nanoTime();
+        Object[] r = new database.DataSet().Ejecutar("fn_grabar_movimiento_diverso", 1, 0, 1, "P0001", 0, 1, "0001", "0000001",
+                null, 120, 0, g, 10, 1, 1, "1", "", 1, "20", 1, "1", 1,
+                "[[\"EFECTIVO\",\"\",\"0\",\"\",\"S/\",\"120.00\",\"120.00\",\"120.00\",\"0.00\",1,\"01\",0,\"00000\",0,1]]",
+                120, "P0001", 0, 0, 0, null);
+        assertEquals("Ok", r[0]);
+        Object liq = Db.value("select liquidacion_id from movimiento_caja where glosa = ?", g);
+        assertNotNull(liq, "the movement belongs to the open shift");
+
+        frmLiquidacionvtacontado[] s = new frmLiquidacionvtacontado[1];
+        Ui.onEdt(() -> s[0] = new frmLiquidacionvtacontado());
+        assertTrue(Ui.waitFor(() -> Ui.field(s[0], "cboCaja") != null, 5000));
+        Ui.onEdt(() -> {
+            Ui.<ComboBoxDataModel>field(s[0], "cboCaja").setSelectedValue(1);
+            Ui.<Components.ComboBox.ComboBoxModel>field(s[0], "cboComprobante").setSelectedItem(String.valueOf(liq));
+            Ui.<JButton>field(s[0], "jButton1").doClick();
+        });
+        ModelClass mov = Ui.field(s[0], "ModelMov");
+        assertTrue(Ui.waitFor(() -> mov.getRowCount() > 0, 5000), "the shift's movements are listed");
+
+        Ui.onEdt(() -> Ui.<JButton>field(s[0], "jButton2").doClick());
+        assertNotNull(Ui.field(s[0], "jasperPrint"), "printed");
+
+        Ui.messages.clear();
+        Ui.onEdt(() -> Ui.<JButton>field(s[0], "jButton4").doClick());
+        assertTrue(Ui.waitMessage("Turno liquidado con exito", 5000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from liquidacion_caja where liquidacion_id = ? and imp_efectivo >= 120", liq));
+
+        // the cash count: what was received, saved and mailed
+        int port;
+        try (ServerSocket ss = new ServerSocket(0)) {
+            port = ss.getLocalPort();
+        }
+        File box = Files.createTempDirectory("arqueo").toFile();
+        Process sink = new ProcessBuilder("python3", "stubs/smtp/server.py", "" + port, box.getPath()).redirectErrorStream(true).start();
+        try {
+            new BufferedReader(new InputStreamReader(sink.getInputStream())).readLine();
+            System.setProperty("smtp.port", "" + port);
+            frmListArqueoCaja[] a = new frmListArqueoCaja[1];
+            Ui.onEdt(() -> {
+                a[0] = new frmListArqueoCaja();
+                JDesktopPane desk = new JDesktopPane();
+                JFrame f = new JFrame();
+                f.setContentPane(desk);
+                f.setSize(1200, 700);
+                desk.add(a[0]);
+                a[0].setBounds(0, 0, 1150, 600);
+                a[0].setVisible(true);
+                f.setVisible(true);
+                Ui.<JButton>field(a[0], "jButton4").doClick();
+            });
+            JTable grid = Ui.field(a[0], "tblGrid");
+            assertTrue(Ui.waitFor(() -> fila(grid, liq) >= 0, 5000), "the settlement is listed");
+            int row = fila(grid, liq);
+            Ui.onEdt(() -> {
+                grid.changeSelection(row, 12, false, false);
+                grid.setValueAt("100.00", row, 12);
+            });
+            assertEquals("-20.00", String.valueOf(grid.getValueAt(row, 13)).trim(), "the difference to the final balance");
+            Ui.messages.clear();
+            Ui.onEdt(() -> {
+                Rectangle c = grid.getCellRect(row, 14, true);
+                grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                        c.x + 2, c.y + 2, 1, false));
+            });
+            assertTrue(Ui.waitMessage("Correo enviado", 20000), String.valueOf(Ui.messages));
+            assertEquals(true, Db.value("select liquidado from liquidacion_caja where liquidacion_id = ?", liq));
+            assertTrue(Ui.waitFor(() -> box.list().length == 1, 5000), "mailed");
+            String mail = new String(Files.readAllBytes(box.listFiles()[0].toPath()));
+            assertTrue(mail.contains("caja@example.com") && mail.contains("Liquidacion_venta.pdf"));
+        } finally {
+            sink.destroy();
+        }
+    }
+
+    static int fila(JTable grid, Object liq) {
+        for (int i = 0; i < grid.getRowCount(); i++) {
+            if (String.valueOf(liq).equals(String.valueOf(grid.getValueAt(i, 2)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
