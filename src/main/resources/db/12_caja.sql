@@ -217,7 +217,7 @@ alter table compra add column if not exists imp_detraccion numeric(14,2) not nul
 alter table compra add column if not exists fecha_pago timestamp;
 alter table compra add column if not exists egreso_movilidad boolean not null default false;
 
-create or replace function fn_num(v text) returns numeric language sql immutable as $$
+create or replace function fn_caja_num(v text) returns numeric language sql immutable as $$
     select coalesce(nullif(replace(replace(trim(coalesce(v, '')), ',', ''), ' ', ''), ''), '0')::numeric
 $$;
 
@@ -522,7 +522,7 @@ begin
             importe, imp_recibido, equivale, vuelto)
         values (p_id_movimcaja, coalesce(nullif(r->>10, ''), '01'), nullif(nullif(r->>11, ''), '0')::integer,
             nullif(nullif(r->>12, ''), '00000'), coalesce(r->>3, ''), coalesce(nullif(r->>9, '')::integer, 1),
-            fn_num(r->>5), fn_num(r->>6), fn_num(r->>7), fn_num(r->>8));
+            fn_caja_num(r->>5), fn_caja_num(r->>6), fn_caja_num(r->>7), fn_caja_num(r->>8));
     end loop;
 end $$;
 
@@ -847,9 +847,9 @@ begin
         continue when coalesce(trim(r->>1), '') = '' or r->>12 = '3';
         insert into det_egreso (id__compra, item, id_concepto, descripcion, cantidad, importe, total, incluye_igv, afecto,
             valor_venta, imp_igv, porc_igv, id_estado)
-        values (v_id, coalesce(nullif(r->>0, '')::integer, 1), trim(r->>1), coalesce(r->>2, ''), fn_num(r->>3),
-            fn_num(r->>4), fn_num(r->>5), coalesce(r->>6, '+') = '-', coalesce((r->>7)::boolean, false), fn_num(r->>8),
-            fn_num(r->>9), fn_num(r->>10), 1);
+        values (v_id, coalesce(nullif(r->>0, '')::integer, 1), trim(r->>1), coalesce(r->>2, ''), fn_caja_num(r->>3),
+            fn_caja_num(r->>4), fn_caja_num(r->>5), coalesce(r->>6, '+') = '-', coalesce((r->>7)::boolean, false), fn_caja_num(r->>8),
+            fn_caja_num(r->>9), fn_caja_num(r->>10), 1);
     end loop;
     if p_credito and p_genera_letra and json_array_length(coalesce(nullif(p_cuotas, ''), '[]')::json) > 0 then
         perform fn_grabar_credito_proveedor(v_id, p_id_proveedor, p_id_sucursal, p_fec_compra, p_imp_total,
