@@ -67,7 +67,8 @@ class frmLisEgresosDiversosTest {
         // edit the second one: the dialog loads it and saves the new gloss on the same movement
         Ui.onEdt(() -> grid.changeSelection(fila(grid, g + " B"), 1, false, false));
         frmPrestamos dlg = abrir("btnEditar1");
-        assertTrue(Ui.waitFor(() -> (g + " B").equals(Ui.<JTextField>field(dlg, "txtGlosa").getText()), 10000), "loaded");
+        assertTrue(Ui.waitFor(() -> (g + " B").equals(Ui.<JTextField>field(dlg, "txtGlosa").getText())
+                && "50.00".equals(Ui.<JTextField>field(dlg, "txtTotImporte").getText()), 10000), "loaded with its payment");
         Ui.onEdt(() -> Ui.<JTextField>field(dlg, "txtGlosa").setText(g + " C"));
         grabar(dlg);
         assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
