@@ -489,12 +489,12 @@ language sql stable as $$
 -- that the callers read.
 
 -- The settlement that a cash movement of a user on a date belongs to: the user's open programmed
--- shift of that day, else the user's latest open one.
+-- shift of that day (the last opened), else the user's latest open one.
 create or replace function fn_liquidacion_usuario(p_id_usuario text, p_fecha timestamp) returns bigint
 language sql stable as $$
     select tc.liquidacion_id from turno_colaborador tc join usuario u on u.id_persona = tc.id_colaborador
     where u.id_usuario = p_id_usuario and not tc.cerrado
-    order by (tc.fecha = p_fecha::date) desc, tc.fecha desc limit 1 $$;
+    order by (tc.fecha = p_fecha::date) desc, tc.fecha desc, tc.liquidacion_id desc limit 1 $$;
 
 -- A voucher number given: the series of the organisation module keeps the last one used.
 create or replace function fn_caja_correlativo(p_id_comprobante integer, p_serie text, p_numero text, p_id_sucursal integer)

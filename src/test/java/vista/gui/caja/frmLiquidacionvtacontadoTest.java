@@ -27,6 +27,8 @@ class frmLiquidacionvtacontadoTest {
         Sesion.abrir();
         Db.query("insert into usuario_caja (id_usuario, id_cajabanco) values ('1', 1) on conflict do nothing returning 1");
         Db.query("update cajabanco set correo_liq = 'caja@example.com' where id_cajabanco = 1 returning 1");
+        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal)"
+                + " select id_turno, 'P0001', current_date, 1 from turno order by id_turno desc limit 1 on conflict do nothing returning 1");
         String g = "COBRO " + System.nanoTime();
         Object[] r = new database.DataSet().Ejecutar("fn_grabar_movimiento_diverso", 1, 0, 1, "P0001", 0, 1, "0001", "0000001",
                 null, 120, 0, g, 10, 1, 1, "1", "", 1, "20", 1, "1", 1,

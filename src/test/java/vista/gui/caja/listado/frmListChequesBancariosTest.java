@@ -52,7 +52,9 @@ class frmListChequesBancariosTest {
     @Test
     void registraListaYEditaCheques() {
         String g = "CHEQUE " + System.nanoTime();
-        for (String importe : new String[]{"350.00", "420.00"}) {
+        String c = String.format("%02d", System.nanoTime() % 100);
+        String otro = "420." + c;
+        for (String importe : new String[]{"350." + c, otro}) {
             frmNewChequebancario dlg = abrir("btnNuevo1");
             Ui.onEdt(() -> {
                 Ui.<JTextField>field(dlg, "txtNumero").setText(String.format("%07d", System.nanoTime() % 10000000));
@@ -72,16 +74,16 @@ class frmListChequesBancariosTest {
 
         JTable grid = Ui.field(screen, "tblGrid");
         Ui.onEdt(() -> Ui.call(screen, "listar", ""));
-        assertTrue(Ui.waitFor(() -> fila(grid, "420.00") >= 0, 5000), "listed");
+        assertTrue(Ui.waitFor(() -> fila(grid, otro) >= 0, 5000), "listed");
         Ui.sleep(1000);
 
         // edit the second: it is endorsed, its number and amount stay
-        Ui.onEdt(() -> grid.changeSelection(fila(grid, "420.00"), 1, false, false));
+        Ui.onEdt(() -> grid.changeSelection(fila(grid, otro), 1, false, false));
         frmNewChequebancario dlg = abrir("btnEditar1");
-        assertEquals(g + " 420.00", Ui.<JTextField>field(dlg, "txtGlosa").getText());
+        assertEquals(g + " " + otro, Ui.<JTextField>field(dlg, "txtGlosa").getText());
         Ui.onEdt(() -> Ui.<javax.swing.JCheckBox>field(dlg, "chkEndosado").setSelected(true));
         grabar(dlg, "efectuado con exito");
-        assertEquals(true, Db.value("select endosado from v_cheques where glosa = ? and imp_movimiento = 420", g + " 420.00"));
+        assertEquals(true, Db.value("select endosado from v_cheques where glosa = ? and imp_movimiento = ?::numeric", g + " " + otro, otro));
     }
 
     @Test
