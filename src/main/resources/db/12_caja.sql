@@ -518,6 +518,14 @@ declare r json;
 begin
     delete from movimiento_caja_pago where id_movimcaja = p_id_movimcaja;
     for r in select * from json_array_elements(coalesce(nullif(p_pagos, ''), '[]')::json) loop
+        if json_array_length(r) < 10 then
+            -- the touch screen's grid: form, its name, amount, card, currency, operation number
+            insert into movimiento_caja_pago (id_movimcaja, id_formapago, id_tarjeta, nro_operacion, id_moneda, importe,
+                imp_recibido, equivale)
+            values (p_id_movimcaja, coalesce(nullif(r->>0, ''), '01'), nullif(nullif(r->>3, ''), '0'), coalesce(r->>5, ''),
+                coalesce(nullif(r->>4, '')::integer, 1), fn_caja_num(r->>2), fn_caja_num(r->>2), fn_caja_num(r->>2));
+            continue;
+        end if;
         insert into movimiento_caja_pago (id_movimcaja, id_formapago, id_banco, id_tarjeta, nro_operacion, id_moneda,
             importe, imp_recibido, equivale, vuelto)
         values (p_id_movimcaja, coalesce(nullif(r->>10, ''), '01'), nullif(nullif(r->>11, ''), '0')::integer,

@@ -398,3 +398,172 @@ select g.id__compra, g.anio, g.id_mes,
        g.fec_compra
 from compra g join persona p on p.id_persona = g.id_proveedor
 where g.credito and g.id_estado <> 3 and g.id_credito_canje is null;
+
+-- The mora of an instalment on a date: its credit's daily rate on the balance, for each day past
+-- due after the days of grace (LogCreditos.CalcularMora).
+create or replace function fn_calcular_mora(p_id_cuota integer, p_fecha text)
+returns table (mensaje text, imp_mora numeric) language plpgsql as $$
+declare
+    c cuota;
+    cr credito;
+    v_dias integer;
+begin
+    select * into c from cuota where id_cuota = p_id_cuota;
+    if not found then
+        return query select 'La cuota no existe'::text, 0::numeric; return;
+    end if;
+    select * into cr from credito where id_credito = c.id_credito;
+    v_dias := coalesce(fn_cred_fecha(p_fecha), now())::date - c.fec_vencimiento::date - cr.dias_gracia;
+    return query select 'Ok'::text,
+        case when cr.genera_mora and v_dias > 0 then round(greatest(fn_cuota_saldo(c), 0) * cr.tasa_mora * v_dias, 2)
+             else 0 end + c.imp_mora_pagada;
+end $$;
+
+-- Changes an instalment: its bill number, due date and amounts (LogCreditos.ActualizarCuotaCobranza).
+create or replace function fn_actualizar_cuota(p_id_cuota integer, p_id_credito integer, p_nro_letra text,
+    p_fec_vencimiento text, p_imp_cuota numeric, p_imp_interes numeric, p_imp_capital numeric)
+returns table (mensaje text) language plpgsql as $$
+declare c cuota;
+begin
+    select * into c from cuota where id_cuota = p_id_cuota and id_credito = p_id_credito;
+    if not found then
+        return query select 'La cuota no existe'::text; return;
+    end if;
+    if coalesce(p_imp_cuota, 0) <= 0 then
+        return query select 'Ingrese el importe de la cuota'::text; return;
+    end if;
+    if p_imp_cuota < c.imp_pagado + c.imp_nota_credito + c.imp_dscto then
+        return query select 'El importe de la cuota no puede ser menor a lo ya pagado'::text; return;
+    end if;
+    update cuota set nro_letra = coalesce(p_nro_letra, ''), fec_vencimiento = coalesce(fn_cred_fecha(p_fec_vencimiento), fec_vencimiento),
+        imp_cuota = p_imp_cuota, imp_interes = coalesce(p_imp_interes, 0), imp_capital = coalesce(p_imp_capital, p_imp_cuota)
+    where id_cuota = p_id_cuota;
+    update credito cr set imp_credito = (select sum(imp_cuota) from cuota where id_credito = cr.id_credito and id_estado <> 3)
+    where cr.id_credito = p_id_credito;
+    perform fn_cuota_estado(p_id_cuota);
+    return query select 'Ok'::text;
+end $$;
+
+-- Annuls a credit without payments; the purchases it exchanged are free again (LogCreditos.AnularCredito).
+create or replace function fn_anular_credito(p_id_credito integer, p_id_sucursal integer, p_glosa text)
+returns table (mensaje text) language plpgsql as $$
+begin
+    if not exists (select 1 from credito where id_credito = p_id_credito) then
+        return query select 'El crédito no existe'::text; return;
+    end if;
+    if exists (select 1 from credito where id_credito = p_id_credito and id_estado = 3) then
+        return query select 'El crédito ya está anulado'::text; return;
+    end if;
+    if exists (select 1 from pago_cuota pc join cuota c using (id_cuota) join movimiento_caja m using (id_movimcaja)
+               where c.id_credito = p_id_credito and m.id_estado <> 3) then
+        return query select 'El crédito tiene pagos registrados, no se puede anular'::text; return;
+    end if;
+    update cuota set id_estado = 3 where id_credito = p_id_credito;
+    update credito set id_estado = 3, glosa = trim(glosa || ' ANULADO POR ' || coalesce(p_glosa, '')) where id_credito = p_id_credito;
+    update compra set id_credito_canje = null where id_credito_canje = p_id_credito;
+    return query select 'Ok'::text;
+end $$;
+
+-- A customer's advance: the money received and the advance that stands for it (LogCaja.Adelantos),
+-- or more money into an advance he has (LogCaja.AdelantoCuota, p_id_credito the advance).
+create or replace function fn_grabar_anticipo(p_id_credito integer, p_id_caja integer, p_id_vendedor text,
+    p_id_sucursal integer, p_serie text, p_numero text, p_fecha text, p_imp_movimiento numeric, p_imp_recibido numeric,
+    p_imp_vuelto numeric, p_glosa text, p_id_comprobante integer, p_id_moneda integer, p_id_tipocambio integer,
+    p_id_usuario text, p_doc_referencia text, p_id_turno integer, p_id_concepto text, p_pagos text, p_id_persona text)
+returns table (mensaje text, id_movimcaja integer, id_credito integer) language plpgsql as $$
+declare
+    v_mov integer;
+    v_cred integer := nullif(p_id_credito, 0);
+    v_fecha timestamp := coalesce(fn_cred_fecha(p_fecha), now());
+begin
+    if coalesce(trim(p_id_persona), '') = '' or not exists (select 1 from persona where id_persona = p_id_persona) then
+        return query select 'Seleccione el cliente del anticipo'::text, 0, 0; return;
+    end if;
+    if coalesce(p_imp_movimiento, 0) <= 0 then
+        return query select 'Ingrese el importe del anticipo'::text, 0, 0; return;
+    end if;
+    if v_cred is not null and not exists (select 1 from credito c where c.id_credito = v_cred and c.tipo_venta = 'Anticipo'
+                                          and c.id_persona = p_id_persona and c.id_estado <> 3) then
+        return query select 'El anticipo seleccionado no es del cliente'::text, 0, 0; return;
+    end if;
+    insert into movimiento_caja (id_sucursal, id_caja, id_comprobante, serie, numero, fecha_mov, id_tranzaccion, id_concepto,
+        id_persona, doc_persona, nom_persona, id_vendedor, signo, imp_movimiento, imp_recibido, imp_vuelto, id_moneda,
+        id_tipocambio, glosa, doc_referencia, id_usuario, id_turno, liquidacion_id, nrocuota)
+    select coalesce(nullif(p_id_sucursal, 0), 1), p_id_caja, p_id_comprobante, p_serie, p_numero, v_fecha, '36', p_id_concepto,
+        pe.id_persona, pe.documento, pe.nombres, p_id_vendedor, 1, p_imp_movimiento, coalesce(p_imp_recibido, 0),
+        coalesce(p_imp_vuelto, 0), coalesce(p_id_moneda, 1), p_id_tipocambio, coalesce(p_glosa, ''),
+        coalesce(p_doc_referencia, ''), p_id_usuario, nullif(p_id_turno, 0), fn_liquidacion_usuario(p_id_usuario, v_fecha), 0
+    from persona pe where pe.id_persona = p_id_persona
+    returning movimiento_caja.id_movimcaja into v_mov;
+    perform fn_grabar_pagos_movimiento(v_mov, p_pagos);
+    if v_cred is null then
+        v_cred := fn_credito_nuevo('C', coalesce(nullif(p_id_sucursal, 0), 1), p_id_persona, p_id_comprobante, p_serie, p_numero,
+            v_fecha, p_id_moneda, p_imp_movimiento, p_imp_movimiento, 'Anticipo', 30, p_id_vendedor, p_id_usuario, null, null,
+            coalesce(p_glosa, ''), 'V', null);
+    else
+        perform fn_agregar_cuota_credito(v_cred, null, v_fecha, p_imp_movimiento);
+        update credito set imp_total_documento = imp_total_documento + p_imp_movimiento where credito.id_credito = v_cred;
+    end if;
+    update movimiento_caja m set id_credito = v_cred, id_sucursal_credito = coalesce(nullif(p_id_sucursal, 0), 1)
+    where m.id_movimcaja = v_mov;
+    perform fn_caja_correlativo(p_id_comprobante, p_serie, p_numero, coalesce(nullif(p_id_sucursal, 0), 1));
+    return query select 'Ok'::text, v_mov, v_cred;
+end $$;
+
+-- Purchases exchanged for bills of exchange (LogCompra.GrabarCanje). p_docs is the grid of the
+-- chosen documents (selected, document, amount, year, branch, purchase, ...); p_letras the bills
+-- (instalment, bill, unique number, date, capital, interest, amount, ...).
+create or replace function fn_grabar_canje(p_fecha text, p_imp_credito numeric, p_intervalo integer, p_id_sucursal integer,
+    p_dias_protesto integer, p_docs text, p_letras text, p_id_usuario text)
+returns table (mensaje text, id_credito integer) language plpgsql as $$
+declare
+    v_id integer;
+    v_compras bigint[];
+    v_proveedor text;
+    v_letras text;
+begin
+    select array_agg((d->>5)::bigint) into v_compras from json_array_elements(coalesce(nullif(p_docs, ''), '[]')::json) d
+    where coalesce(d->>5, '') ~ '^[0-9]+$' and coalesce(d->>0, 'true') <> 'false';
+    if v_compras is null then
+        return query select 'Seleccione los documentos que seran canjeados por letras'::text, 0; return;
+    end if;
+    if exists (select 1 from compra where id__compra = any (v_compras) and id_credito_canje is not null) then
+        return query select 'Uno de los documentos ya fue canjeado por letras'::text, 0; return;
+    end if;
+    select min(id_proveedor), count(distinct id_proveedor) > 1 into v_proveedor from compra where id__compra = any (v_compras)
+    group by true having count(distinct id_proveedor) = 1;
+    if v_proveedor is null then
+        return query select 'Los documentos deben ser de un mismo proveedor'::text, 0; return;
+    end if;
+    if json_array_length(coalesce(nullif(p_letras, ''), '[]')::json) = 0 or coalesce(p_imp_credito, 0) <= 0 then
+        return query select 'Genere las letras del canje'::text, 0; return;
+    end if;
+    -- the bills' grid: number, bill, unique number, date, capital, interest, amount -> the 'C' layout
+    select json_agg(json_build_array(e->>0, e->>1, e->>3, e->>4, e->>5, e->>6))::text into v_letras
+    from json_array_elements(p_letras::json) e;
+    v_id := fn_credito_nuevo('P', coalesce(nullif(p_id_sucursal, 0), 1), v_proveedor, null, 'LT', '', fn_cred_fecha(p_fecha), 1,
+        p_imp_credito, p_imp_credito, 'Letra', p_intervalo, null, p_id_usuario, null, null,
+        'CANJE DE ' || (select string_agg(coalesce(fn_comprobante_corto(id_comprobante) || ' ', '') || serie || '-' || nro_doc_compra, ', ')
+                        from compra where id__compra = any (v_compras)), 'C', v_letras);
+    update credito set documento = 'LT-' || lpad(v_id::text, 7, '0') where credito.id_credito = v_id;
+    update cuota set dias_protesto = coalesce(p_dias_protesto, 0) where cuota.id_credito = v_id;
+    update compra set id_credito_canje = v_id where id__compra = any (v_compras);
+    -- the exchanged purchases' own credits are settled by the bills
+    update cuota set id_estado = 3 where cuota.id_credito in (select cr.id_credito from credito cr where cr.id__compra = any (v_compras)
+        and cr.tipo = 'P' and cr.id_credito <> v_id);
+    update credito set id_estado = 3 where id__compra = any (v_compras) and tipo = 'P' and credito.id_credito <> v_id;
+    return query select 'Ok'::text, v_id;
+end $$;
+
+-- The credit screens of the menu.
+insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
+ (1301, 7, 'vista.gui.creditos.frmGestionCtasxCobrar', 1, 'Gestión de cuentas por cobrar', 'text_page'),
+ (1302, 7, 'vista.gui.creditos.frmCanjeFacturaLetrasCompras', 2, 'Canje de facturas por letras', 'text_page'),
+ (1303, 7, 'vista.gui.creditos.frmAnularFacturaLetrasCompras', 3, 'Anular canje de letras', 'text_page'),
+ (1304, 9, 'Reportes.Creditos.LetrasPendientesPago', 11, 'Letras pendientes de pago', 'text_page'),
+ (1305, 9, 'Reportes.Creditos.frmCreditosPorVendedor', 12, 'Créditos por vendedor', 'text_page'),
+ (1306, 9, 'Reportes.Creditos.frmEstadoCuentaXCliente', 13, 'Estado de cuenta por cliente', 'text_page'),
+ (1307, 9, 'Reportes.Creditos.Proveedores.frmCuentasPorPagarAgrupado', 14, 'Cuentas por pagar agrupado', 'text_page'),
+ (1308, 9, 'Reportes.Creditos.Proveedores.frmEstadoCuentaAlaFecha', 15, 'Estado de cuenta de proveedor', 'text_page'),
+ (1309, 9, 'Reportes.Creditos.Proveedores.frmListComprasPendienteCanje', 16, 'Compras pendientes de canje', 'text_page');
+select fn_permiso_admin();
