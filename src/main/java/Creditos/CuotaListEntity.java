@@ -2,8 +2,16 @@ package Creditos;
 
 import java.math.BigDecimal;
 
+/**
+ * One instalment in the touch collection screen: which one (credit, instalment, branch, number),
+ * what it owes (balance, pending mora, total) and what the payment gives it.
+ */
 public class CuotaListEntity {
 
+    private int creditoId;
+    private int cuotaId;
+    private int sucursalId;
+    private int nroCuota;
     private BigDecimal impMoraAmortizada;
     private BigDecimal impMoraPendiente;
     private BigDecimal impPagoCuota;
@@ -36,5 +44,49 @@ public class CuotaListEntity {
 
     public BigDecimal getImpPagoCuota() {
         return impPagoCuota;
+    }
+
+    public int getCreditoId() {
+        return creditoId;
+    }
+
+    public void setCreditoId(int p0) {
+        this.creditoId = p0;
+    }
+
+    public int getCuotaId() {
+        return cuotaId;
+    }
+
+    public void setCuotaId(int p0) {
+        this.cuotaId = p0;
+    }
+
+    public int getSucursalId() {
+        return sucursalId;
+    }
+
+    public void setSucursalId(int p0) {
+        this.sucursalId = p0;
+    }
+
+    public int getNroCuota() {
+        return nroCuota;
+    }
+
+    public void setNroCuota(int p0) {
+        this.nroCuota = p0;
+    }
+
+    public void setImpMoraPendiente(BigDecimal p0) {
+        this.impMoraPendiente = p0;
+    }
+
+    public void setImpSaldoCuota(BigDecimal p0) {
+        this.impSaldoCuota = p0;
+    }
+
+    public void setImpSaldoPendiente(BigDecimal p0) {
+        this.impSaldoPendiente = p0;
     }
 }

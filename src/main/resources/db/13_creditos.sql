@@ -273,14 +273,14 @@ end $$;
 
 -- Instalments with their amounts: 0 number, 1 due date, 2 capital, 3 interest, 4 amount, 5 credit
 -- notes, 6 discounts, 7 pending mora, 8 paid, 9 balance, 10 state, 11 days overdue, 12 instalment,
--- 13 credit, 14 branch, 15 currency, 16 instalment (text), 17 kind, 18 bill number, 19 state id.
+-- 13 credit, 14 branch, 15 currency, 16 instalment (text), 17 total with mora, 18 bill number, 19 state id.
 create view v_cuotas_x_cobrar as
 select c.nro_cuota, c.fec_vencimiento, c.imp_capital, c.imp_interes, c.imp_cuota, c.imp_nota_credito, c.imp_dscto,
        c.imp_mora - c.imp_mora_pagada as mora, c.imp_pagado + c.imp_mora_pagada as pagos,
        fn_cuota_saldo(c) + c.imp_mora - c.imp_mora_pagada as saldo, e.descripcion as estado,
        greatest(current_date - c.fec_vencimiento::date, 0) as dias, c.id_cuota, c.id_credito, cr.id_sucursal as id_sucursal_credito,
-       cr.id_moneda, c.id_cuota::text as cuota, cr.tipo, c.nro_letra, c.id_estado, c.id_cuota as id_cuotas,
-       cr.id_persona, cr.id__compra, coalesce(cr.id_facturacion::text, cr.id__compra::text, '') as id_facturacion
+       cr.id_moneda, c.id_cuota::text as cuota, c.imp_cuota + c.imp_mora as imp_total, c.nro_letra, c.id_estado,
+       c.id_cuota as id_cuotas, cr.tipo, cr.id_persona, cr.id__compra, coalesce(cr.id_facturacion::text, cr.id__compra::text, '') as id_facturacion
 from cuota c join credito cr using (id_credito)
 join estado e on e.id_estado = c.id_estado
 where c.id_estado <> 3;

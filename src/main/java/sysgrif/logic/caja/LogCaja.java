@@ -8,6 +8,8 @@ import sistema.IdSistema;
 import sysgrif.ident.caja.EOperacionBancos;
 import sysgrif.ident.caja.IdCaja;
 import sysgrif.ident.creditos.IdCreditos;
+import Creditos.CuotaListEntity;
+import Creditos.Ecuota;
 
 public class LogCaja {
 
@@ -21,23 +23,64 @@ public class LogCaja {
     }
 
     public Object[] AdelantoCuota(IdCaja p0, IdCreditos p1) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_anticipo", p0.getId_credito(), p0.getId_caja_destino(), p0.getId_vendedor(), p0.getId_sucursal_mov(),
+                p0.getSerie(), p0.getNumero(), p0.getFecha_venta(), p0.getImp_moviento(), p0.getImp_recibido(),
+                p0.getImp_vuelto(), p0.getGlosa(), p0.getId_comprobante_caja(), p0.getId_moneda(), p0.getId_tipocambio(),
+                p0.getId_usuario(), p0.getDoc_referencia(), p0.getId_turno(), p0.getId_concepto(),
+                p0.getModelMov() == null ? "[]" : DataSet.toJson(p0.getModelMov()), p0.getId_personaingdiv());
     }
 
     public Object[] Adelantos(IdCaja p0, IdCreditos p1) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_anticipo", 0, p0.getId_caja_destino(), p0.getId_vendedor(), p0.getId_sucursal_mov(),
+                p0.getSerie(), p0.getNumero(), p0.getFecha_venta(), p0.getImp_moviento(), p0.getImp_recibido(),
+                p0.getImp_vuelto(), p0.getGlosa(), p0.getId_comprobante_caja(), p0.getId_moneda(), p0.getId_tipocambio(),
+                p0.getId_usuario(), p0.getDoc_referencia(), p0.getId_turno(), p0.getId_concepto(),
+                p0.getModelMov() == null ? "[]" : DataSet.toJson(p0.getModelMov()), p0.getId_personaingdiv());
     }
 
     public Object[] AmortizarCreditos(IdCaja p0) {
-        return /*GEN*/ null;
+        StringBuilder lista = new StringBuilder("[");
+        if (p0.getCuotaEntity() != null) {
+            for (CuotaListEntity e : p0.getCuotaEntity()) {
+                lista.append(lista.length() > 1 ? "," : "").append('[').append(e.getCreditoId()).append(',')
+                        .append(e.getCuotaId()).append(',').append(e.getSucursalId()).append(',').append(e.getNroCuota())
+                        .append(",0,0,0,0,0,0,").append(num(e.getImpMoraPendiente())).append(",0,")
+                        .append(num(e.getImpSaldoPendiente())).append(']');
+            }
+        }
+        return new DataSet(db).Ejecutar("fn_amortizar_cuotas", 1, p0.getId_caja_destino(), p0.getId_vendedor(), p0.getSerie(), p0.getNumero(),
+                p0.getFecha_venta(), p0.getImp_mora(), p0.getImp_moviento(), p0.getImp_recibido(), p0.getImp_vuelto(),
+                p0.getGlosa(), p0.getId_comprobante_caja(), p0.getId_moneda(), p0.getId_tipocambio(), p0.getId_sucursal_mov(),
+                p0.getId_usuario(), p0.getDoc_referencia(), p0.getId_tranzaccion(), p0.getId_turno(), p0.getId_cuentabanco(),
+                p0.getId_concepto(), p0.getId_personaingdiv(), p0.getDni_cliente(), p0.getNomape_cliente(),
+                p0.getId_UsuarioAutoriza(), liquidacion(p0), p0.isPronto_pago(),
+                p0.getModelMov() == null ? "[]" : DataSet.toJson(p0.getModelMov()),
+                p0.getId_cuotas() == null ? "" : String.join(",", p0.getId_cuotas()),
+                lista.append(']').toString());
     }
 
     public Object[] Amortizarcuotas(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_amortizar_cuotas", 1, p0.getId_caja_destino(), p0.getId_vendedor(), p0.getSerie(), p0.getNumero(),
+                p0.getFecha_venta(), p0.getImp_mora(), p0.getImp_moviento(), p0.getImp_recibido(), p0.getImp_vuelto(),
+                p0.getGlosa(), p0.getId_comprobante_caja(), p0.getId_moneda(), p0.getId_tipocambio(), p0.getId_sucursal_mov(),
+                p0.getId_usuario(), p0.getDoc_referencia(), p0.getId_tranzaccion(), p0.getId_turno(), p0.getId_cuentabanco(),
+                p0.getId_concepto(), p0.getId_personaingdiv(), p0.getDni_cliente(), p0.getNomape_cliente(),
+                p0.getId_UsuarioAutoriza(), liquidacion(p0), p0.isPronto_pago(),
+                p0.getModelMov() == null ? "[]" : DataSet.toJson(p0.getModelMov()),
+                p0.getId_cuotas() == null ? "" : String.join(",", p0.getId_cuotas()),
+                cuotas(p0.getListCuotas()));
     }
 
     public Object[] AmortizarcuotasPagos(IdCaja p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_amortizar_cuotas", -1, p0.getId_caja_destino(), p0.getId_vendedor(), p0.getSerie(), p0.getNumero(),
+                p0.getFecha_venta(), p0.getImp_mora(), p0.getImp_moviento(), p0.getImp_recibido(), p0.getImp_vuelto(),
+                p0.getGlosa(), p0.getId_comprobante_caja(), p0.getId_moneda(), p0.getId_tipocambio(), p0.getId_sucursal_mov(),
+                p0.getId_usuario(), p0.getDoc_referencia(), p0.getId_tranzaccion(), p0.getId_turno(), p0.getId_cuentabanco(),
+                p0.getId_concepto(), p0.getId_personaingdiv(), p0.getDni_cliente(), p0.getNomape_cliente(),
+                p0.getId_UsuarioAutoriza(), liquidacion(p0), p0.isPronto_pago(),
+                p0.getModelMov() == null ? "[]" : DataSet.toJson(p0.getModelMov()),
+                p0.getId_cuotas() == null ? "" : String.join(",", p0.getId_cuotas()),
+                "[]");
     }
 
     public Object[] AnularReciboEgreso(IdCaja p0) {
@@ -160,5 +203,32 @@ public class LogCaja {
 
     public ListTableModel v_reciboegresos_caja(IdCaja p0) {
         return new DataSet(db).Listar("select * from v_reciboegresos_caja " + p0.getCondicion());
+    }
+
+    /** The settlement of the movement's shift, when the screen knows it. */
+    private static Long liquidacion(IdCaja p0) {
+        Object id = p0.getLiquidacionId();
+        return id == null || !id.toString().trim().matches("\\d+") ? null : Long.valueOf(id.toString().trim());
+    }
+
+    private static String num(java.math.BigDecimal v) {
+        return v == null ? "0" : v.toPlainString();
+    }
+
+    /** The instalments of a collection, as fn_amortizar_cuotas reads them. */
+    private static String cuotas(java.util.List<Ecuota> lista) {
+        StringBuilder sb = new StringBuilder("[");
+        if (lista != null) {
+            for (Ecuota e : lista) {
+                sb.append(sb.length() > 1 ? "," : "").append('[').append(e.getCreditoId()).append(',').append(e.getCuotaId())
+                        .append(',').append(e.getSucursalId()).append(',').append(e.getNroCuota()).append(',')
+                        .append(num(e.getImpCapital())).append(',').append(num(e.getImpInteres())).append(',')
+                        .append(num(e.getImpCuota())).append(',').append(num(e.getImpAbono())).append(',')
+                        .append(num(e.getImpDscto())).append(',').append(num(e.getImpNotaCredito())).append(',')
+                        .append(num(e.getImpMora())).append(',').append(num(e.getImpTotalMora())).append(',')
+                        .append(num(e.getImpSaldo())).append(']');
+            }
+        }
+        return sb.append(']').toString();
     }
 }

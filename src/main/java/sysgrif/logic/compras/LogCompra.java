@@ -38,7 +38,9 @@ public class LogCompra {
     }
 
     public Object[] GrabarCanje(IdCompra p0, IdCreditos p1) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_canje", p1.getFec_emision(), p1.getImp_credito(), p1.getIntervalo_cuota(),
+                p1.getId_sucursal(), p1.getDias_protesto(), campo(p0, "modelDoc"), campo(p0, "modelCuotas"),
+                usuarioSesion());
     }
 
     public Object[] GrabarEgresos(IdCompra p0, IdCreditos p1) {
@@ -120,6 +122,10 @@ public class LogCompra {
 
     public ResultSet v_ventas_x_proveedor(IdCompra p0) {
         return new DataSet(db).Resultado("select * from v_ventas_x_proveedor " + p0.getCondicion());
+    }
+
+    private static String usuarioSesion() {
+        return Security.frmLogin.Id_Usuario;
     }
 
     /**

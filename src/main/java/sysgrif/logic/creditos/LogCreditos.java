@@ -19,15 +19,16 @@ public class LogCreditos {
     }
 
     public Object[] ActualizarCuotaCobranza(IdCreditos p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_actualizar_cuota", p0.getId_cuotas(), p0.getId_credito(), p0.getNro_letra(),
+                p0.getFec_vencimiento(), p0.getImp_cuota(), p0.getImp_interes(), p0.getImp_capital());
     }
 
     public Object[] AnularCredito(IdCreditos p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_credito", p0.getId_credito(), p0.getId_sucursal(), p0.getGlosa());
     }
 
     public Object[] CalcularMora(IdCreditos p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_calcular_mora", p0.getId_cuotas(), p0.getFecha());
     }
 
     public ResultSet V__CUOTAS__X__COBRAR(IdSistema p0) {
@@ -35,11 +36,12 @@ public class LogCreditos {
     }
 
     public ListTableModel fn_estado_cuenta_proveedor(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_estado_cuenta_proveedor(?::date, ?::date)", campo(p0, "fecha_ini"),
+                campo(p0, "fecha_fin"));
     }
 
     public ListTableModel list_vcuentas__x__pagar(IdCreditos p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from v_cuentas_x_pagar " + p0.getCondicion());
     }
 
     public ListTableModel v__cuotas__x__cobrar__nc__compras(IdSistema p0) {
@@ -84,5 +86,21 @@ public class LogCreditos {
 
     public ListTableModel v_letras_pendientes_x_cobrar_t(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_letras_pendientes_x_cobrar_t " + p0.getCondicion());
+    }
+
+    /** A field of the filter bean that it has no getter for. */
+    private static Object campo(Object bean, String nombre) {
+        for (Class<?> c = bean.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(nombre);
+                f.setAccessible(true);
+                return f.get(bean);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalArgumentException(nombre, e);
+            }
+        }
+        throw new IllegalArgumentException(nombre);
     }
 }
