@@ -555,6 +555,22 @@ begin
     return query select 'Ok'::text, v_id;
 end $$;
 
+-- A customer with a credit sale in three instalments, and the service supplier's expense on
+-- credit, so that the lists show something.
+insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_cliente)
+values ('P1301', '1', '41234567', 'CLIENTE DE CREDITO DEMO', 'AV. LOS LIRIOS 220', true) on conflict do nothing;
+select fn_credito_nuevo('C', 1, 'P1301', null, 'F001', '0000101', now()::timestamp - interval '40 days', 1, 300, 300, 'Credito',
+    30, 'P0001', '1', null, null, 'Venta al crédito', 'V',
+    json_build_array(json_build_array(1, to_char(now() - interval '10 days', 'DD/MM/YYYY'), 100, 0, 100),
+                     json_build_array(2, to_char(now() + interval '20 days', 'DD/MM/YYYY'), 100, 0, 100),
+                     json_build_array(3, to_char(now() + interval '50 days', 'DD/MM/YYYY'), 100, 0, 100))::text)
+where not exists (select 1 from credito where id_persona = 'P1301');
+select fn_credito_nuevo('P', 1, 'P1201', null, 'E001', '0000777', now()::timestamp - interval '5 days', 1, 500, 500, 'Credito',
+    30, null, '1', null, null, 'Servicio al crédito', 'C',
+    json_build_array(json_build_array(1, 'L-01', to_char(now() + interval '25 days', 'DD/MM/YYYY'), 250, 0, 250),
+                     json_build_array(2, 'L-02', to_char(now() + interval '55 days', 'DD/MM/YYYY'), 250, 0, 250))::text)
+where not exists (select 1 from credito where id_persona = 'P1201' and tipo = 'P');
+
 -- The credit screens of the menu.
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
  (1301, 7, 'vista.gui.creditos.frmGestionCtasxCobrar', 1, 'Gestión de cuentas por cobrar', 'text_page'),

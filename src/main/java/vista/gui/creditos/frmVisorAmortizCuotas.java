@@ -1322,9 +1322,8 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
                 IdC.setId_tranzaccion("32");//TRANSACION
 
                 IdC.setId_turno(Integer.valueOf(frmLogin.Id_Turno));
-                // A selected account is required even for cash, because the value is converted to
-                // an integer unconditionally.
-                IdC.setId_cuentabanco(Integer.valueOf(cboCuenta.getSelectedValue().toString()));
+                // A cash payment has no account: 0.
+                IdC.setId_cuentabanco(cboCuenta == null || cboCuenta.getSelectedValue() == null ? 0 : Integer.valueOf(cboCuenta.getSelectedValue().toString()));
                 IdC.setId_concepto(Id_Concepto);
 
                 IdC.setId_centrocostos(0);

@@ -1,0 +1,84 @@
+package vista.gui.creditos;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.KeyEvent;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import sistema.ModelClass;
+import testutil.Db;
+import testutil.Ui;
+import vista.gui.caja.Sesion;
+
+/** Job 1 of the credits: a customer's instalments are listed, collected and their balance falls. */
+class frmGestionCtasxCobrarTest {
+
+    static frmGestionCtasxCobrar screen;
+
+    @BeforeAll
+    static void open() {
+        Sesion.abrir();
+        Ui.onEdt(() -> screen = new frmGestionCtasxCobrar());
+    }
+
+    /** A customer's credit sale of 300 in three instalments of 100. */
+    static String credito() {
+        String n = String.format("%07d", System.nanoTime() % 10000000);
+        Db.query("select fn_credito_nuevo('C', 1, 'P1301', null, 'F001', ?, now()::timestamp, 1, 300, 300, 'Credito', 30, 'P0001', '1',"
+                + " null, null, '', 'V', null)", n);
+        Db.query("update cuota set imp_cuota = 100, imp_capital = 100 where id_credito = (select max(id_credito) from credito) returning 1");
+        Db.query("insert into cuota (id_credito, nro_cuota, fec_vencimiento, imp_capital, imp_cuota)"
+                + " select max(id_credito), n, now() + n * interval '30 days', 100, 100 from credito, generate_series(2, 3) n"
+                + " group by n returning 1");
+        return "F001-" + n;
+    }
+
+    /** Lists the credit and checks its first instalments. */
+    static void marcar(String documento, int cuotas) {
+        Ui.onEdt(() -> Ui.<JTextField>field(screen, "txtFiltrar").setText(documento));
+        JTable creditos = Ui.field(screen, "tblGridCreditos");
+        assertTrue(Ui.waitFor(() -> creditos.getRowCount() == 1, 5000), "the credit is listed");
+        Ui.onEdt(() -> creditos.changeSelection(0, 0, false, false));
+        ModelClass m = Ui.field(screen, "modelCuotas");
+        assertTrue(Ui.waitFor(() -> m.getRowCount() == 3, 5000), "its instalments");
+        Ui.onEdt(() -> {
+            for (int i = 0; i < cuotas; i++) {
+                m.setValueAt(true, i, 0);
+            }
+        });
+    }
+
+    @Test
+    void cobraDosCuotasDeUnCredito() {
+        String doc = credito();
+        marcar(doc, 2);
+        Ui.later(() -> Ui.<JButton>field(screen, "btnCobrar").doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmVisorAmortizCuotas.class) != null, 10000));
+        frmVisorAmortizCuotas dlg = Ui.window(frmVisorAmortizCuotas.class);
+        assertTrue(Ui.waitFor(() -> Ui.field(dlg, "cboTarjeta") != null, 10000), "the combos load");
+        Ui.sleep(500);
+        assertEquals("200.00", Ui.<JTextField>field(dlg, "txtImporteCobrar").getText());
+        Ui.onEdt(() -> {
+            Ui.<JTextField>field(dlg, "txtIdPersonal").setText("P0001");
+            Ui.<JTextField>field(dlg, "txtSerie").setText("0001");
+            Ui.<JTextField>field(dlg, "txtNumero").setText("0000501");
+            JTextField r = Ui.field(dlg, "txtImporteRecibido");
+            r.setText("200.00");
+            Ui.call(dlg, "txtImporteRecibidoKeyPressed", new KeyEvent(r, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        Ui.messages.clear();
+        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
+
+        assertEquals(2, Db.count("select count(*) from v_cuotas_x_cobrar c join credito cr using (id_credito)"
+                + " where cr.serie || '-' || cr.numero = ? and c.saldo = 0 and c.id_estado = 5", doc));
+        assertEquals(0, new java.math.BigDecimal("100").compareTo((java.math.BigDecimal) Db.value(
+                "select saldo from v_creditos_x_cobrar where documento like ?", "%" + doc)));
+        assertEquals(1, Db.count("select count(*) from movimiento_caja m join pago_cuota p using (id_movimcaja)"
+                + " join cuota c using (id_cuota) join credito cr using (id_credito) where cr.serie || '-' || cr.numero = ?"
+                + " and c.nro_cuota = 2 and m.imp_movimiento = 200", doc));
+    }
+}
