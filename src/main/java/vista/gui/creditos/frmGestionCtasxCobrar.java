@@ -136,6 +136,9 @@ public class frmGestionCtasxCobrar extends JInternalFrame {
 
             @Override
             protected void done() {
+                if (!filtro.equals(txtFiltrar.getText())) {
+                    return; // a later search stands
+                }
                 try {
                     tblCred = get();
                 } catch (Exception e) {
