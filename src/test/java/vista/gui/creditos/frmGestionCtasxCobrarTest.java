@@ -77,8 +77,8 @@ class frmGestionCtasxCobrarTest {
                 + " where cr.serie || '-' || cr.numero = ? and c.saldo = 0 and c.id_estado = 5", doc));
         assertEquals(0, new java.math.BigDecimal("100").compareTo((java.math.BigDecimal) Db.value(
                 "select saldo from v_creditos_x_cobrar where documento like ?", "%" + doc)));
-        assertEquals(1, Db.count("select count(*) from movimiento_caja m join pago_cuota p using (id_movimcaja)"
-                + " join cuota c using (id_cuota) join credito cr using (id_credito) where cr.serie || '-' || cr.numero = ?"
+        assertEquals(1, Db.count("select count(*) from movimiento_caja m join pago_cuota p on p.id_movimcaja = m.id_movimcaja"
+                + " join cuota c on c.id_cuota = p.id_cuota join credito cr on cr.id_credito = c.id_credito where cr.serie || '-' || cr.numero = ?"
                 + " and c.nro_cuota = 2 and m.imp_movimiento = 200", doc));
     }
 }
