@@ -555,6 +555,20 @@ begin
     return query select 'Ok'::text, v_id;
 end $$;
 
+-- The bank accounts of the suppliers, where their bills are paid (frmListCuentaBancariaProveedor).
+create table cuenta_bancaria_persona (
+    id_cuenta serial primary key,
+    id_persona varchar(20) not null references persona,
+    banco varchar(120) not null,
+    nro_cuenta varchar(40) not null,
+    id_moneda integer not null default 1,
+    id_estado integer not null default 1 references estado
+);
+create view v_cuenta_bancaria_persona as
+select id_cuenta, banco, nro_cuenta, fn_moneda_simbolo(id_moneda) as moneda, id_persona, id_moneda, id_estado
+from cuenta_bancaria_persona where id_estado = 1;
+insert into cuenta_bancaria_persona (id_persona, banco, nro_cuenta) values ('P1201', 'BANCO DE CREDITO DEL PERU', '191-7654321-0-55');
+
 -- A customer with a credit sale in three instalments, and the service supplier's expense on
 -- credit, so that the lists show something.
 insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_cliente)
