@@ -38,7 +38,7 @@ class frmPrestamosTest {
         Ui.messages.clear();
         Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
         assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
-        assertEquals(1, Db.count("select count(*) from credito where serie || '-' || numero = ? and imp_credito = 450 and nro_cuotas = 4", doc));
+        assertEquals(4, Db.count("select count(*) from cuota c join credito cr on cr.id_credito = c.id_credito where cr.serie || '-' || cr.numero = ? and cr.imp_credito = 450", doc));
         assertEquals(1, Db.count("select count(*) from movimiento_caja where glosa = ? and signo = -1 and imp_movimiento = 150",
                 "PRESTAMO " + doc));
     }
