@@ -523,7 +523,7 @@ declare
     v_letras text;
 begin
     select array_agg((d->>5)::bigint) into v_compras from json_array_elements(coalesce(nullif(p_docs, ''), '[]')::json) d
-    where coalesce(d->>5, '') ~ '^[0-9]+$' and coalesce(d->>0, 'true') <> 'false';
+    where coalesce(d->>5, '') ~ '^[0-9]+$';
     if v_compras is null then
         return query select 'Seleccione los documentos que seran canjeados por letras'::text, 0; return;
     end if;

@@ -1,0 +1,72 @@
+package vista.gui.creditos;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+import vista.gui.caja.Sesion;
+
+/** Job 5 of the credits: a supplier's document on credit is exchanged for two bills, then the exchange is annulled. */
+class frmCanjeFacturaLetrasComprasTest {
+
+    @Test
+    void canjeaUnDocumentoPorLetrasYAnulaElCanje() {
+        Sesion.abrir();
+        String n = String.format("%07d", System.nanoTime() % 10000000);
+        Object[] r = new database.DataSet().Ejecutar("fn_grabar_egreso", "Insert", 0, 0, 1, "P1201", null, 3, "F001", n,
+                "2026-01-10 00:00:00", null, 2026, 1, 1, null, 2, 1, null, 1, 600, 600, 600, 0, 0, 0, 0, 600, true, false,
+                null, "1", "", null, false, "", 0, null, false, "[[1,\"4\",\"SERVICIO\",\"1\",\"600\",\"600\",\"+\",false,\"600\",\"0\",\"0\",\"1\",\"1\",\"0\"]]",
+                "[]", null, null);
+        assertEquals("Ok", r[0]);
+        Object idCompra = r[1];
+
+        frmCanjeFacturaLetrasCompras[] s = new frmCanjeFacturaLetrasCompras[1];
+        Ui.onEdt(() -> s[0] = new frmCanjeFacturaLetrasCompras());
+        frmCanjeFacturaLetrasCompras screen = s[0];
+        Ui.onEdt(() -> {
+            Sesion.poner(screen, "id_proveedor", "P1201");
+            Ui.<JTextField>field(screen, "txtDocProveedor").setText("20601234561");
+            Ui.<JTextField>field(screen, "txtNombre").setText("SERVICIOS GENERALES EL ALBA S.A.C.");
+            Ui.call(screen, "AddDocumentos", new ArrayList<>(Arrays.asList(0, "600.00", 2026, 1, 0, 0, 0, 0, 0, idCompra, "FAC F001-" + n)));
+            Ui.call(screen, "TotalizarDocs");
+            Ui.<com.toedter.calendar.JDateChooser>field(screen, "txtFecha").setDate(new java.util.Date());
+            Ui.<JTextField>field(screen, "txtPeriodopagos").setText("2");
+            Ui.<JTextField>field(screen, "txtTasaInteres").setText("0");
+            Ui.<JTextField>field(screen, "txtintervaloDias").setText("30");
+            Ui.<JTextField>field(screen, "txtAmotizacion").setText("0");
+            JTextField m = Ui.field(screen, "txtMesePagoInteres");
+            m.setText("0");
+            Ui.call(screen, "txtMesePagoInteresKeyPressed", new KeyEvent(m, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        assertEquals(2, Ui.<sistema.ModelClass>field(screen, "modelcreditos").getRowCount(), "two bills");
+        Ui.messages.clear();
+        Ui.onEdt(() -> Ui.<JButton>field(screen, "jButton1").doClick());
+        assertTrue(Ui.waitMessage("procesada exitosamente", 5000), String.valueOf(Ui.messages));
+        Object letra = Db.value("select id_credito_canje from compra where id__compra = ?", idCompra);
+        assertNotNull(letra, "the document is exchanged");
+        assertEquals(2, Db.count("select count(*) from v_cuotas_x_cobrar where id_credito = ? and imp_cuota = 300", letra));
+
+        // the exchange is annulled from its list
+        frmAnularFacturaLetrasCompras[] a = new frmAnularFacturaLetrasCompras[1];
+        Ui.onEdt(() -> {
+            a[0] = new frmAnularFacturaLetrasCompras();
+            Ui.<Components.ComboBox.ComboBoxModel>field(a[0], "cboFiltro").setSelectedValue("03");
+            Ui.<JTextField>field(a[0], "txtFiltro").setText("LT-" + String.format("%07d", Integer.parseInt(letra.toString())));
+        });
+        JTable grid = Ui.field(a[0], "tblGridCreditos");
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 5000), "the bills are listed");
+        Ui.sleep(500);
+        Ui.onEdt(() -> grid.changeSelection(0, 1, false, false));
+        Ui.messages.clear();
+        Ui.onEdt(() -> Ui.<JButton>field(a[0], "jButton1").doClick());
+        assertTrue(Ui.waitMessage("anulado satisfactoriamente", 5000), String.valueOf(Ui.messages));
+        assertNull(Db.value("select id_credito_canje from compra where id__compra = ?", idCompra), "the document is free again");
+    }
+}
