@@ -530,8 +530,8 @@ begin
     if exists (select 1 from compra where id__compra = any (v_compras) and id_credito_canje is not null) then
         return query select 'Uno de los documentos ya fue canjeado por letras'::text, 0; return;
     end if;
-    select min(id_proveedor), count(distinct id_proveedor) > 1 into v_proveedor from compra where id__compra = any (v_compras)
-    group by true having count(distinct id_proveedor) = 1;
+    select min(id_proveedor) into v_proveedor from compra where id__compra = any (v_compras)
+    having count(distinct id_proveedor) = 1;
     if v_proveedor is null then
         return query select 'Los documentos deben ser de un mismo proveedor'::text, 0; return;
     end if;
