@@ -13,7 +13,7 @@ import testutil.Ui;
 import vista.gui.caja.Sesion;
 
 /** Job 6: the cash reports (expenses rendered, profit by month, collections check) list and print. */
-class frmRendicionesCajaTest {
+public class frmRendicionesCajaTest {
 
     static final String G = "REPORTE " + System.nanoTime();
 
@@ -30,7 +30,7 @@ class frmRendicionesCajaTest {
     }
 
     /** A report window was shown, and no "could not build" message. */
-    static boolean impreso() {
+    public static boolean impreso() {
         for (Window w : Window.getWindows()) {
             if (w.isShowing() && w instanceof JDialog && Ui.find((JDialog) w, net.sf.jasperreports.swing.JRViewer.class, v -> true) != null) {
                 return !String.valueOf(Ui.messages).contains("No se pudo generar");
@@ -82,7 +82,7 @@ class frmRendicionesCajaTest {
         closeViewers();
     }
 
-    static void closeViewers() {
+    public static void closeViewers() {
         Ui.onEdt(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {

@@ -1,0 +1,57 @@
+package Reportes.Creditos;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import Reportes.Caja.frmRendicionesCajaTest;
+import Reportes.Creditos.Proveedores.frmCuentasPorPagarAgrupado;
+import javax.swing.JButton;
+import org.junit.jupiter.api.Test;
+import sistema.ModelClass;
+import testutil.Ui;
+import vista.gui.caja.Sesion;
+
+/** Job 6 of the credits: the credit reports list the seeded credits and print. */
+class LetrasPendientesPagoTest {
+
+    static void impreso(Runnable imprimir) {
+        Ui.messages.clear();
+        Ui.onEdt(imprimir);
+        assertTrue(Ui.waitFor(frmRendicionesCajaTest::impreso, 10000), String.valueOf(Ui.messages));
+        frmRendicionesCajaTest.closeViewers();
+    }
+
+    @Test
+    void listanEImprimenLosReportesDeCreditos() {
+        Sesion.abrir();
+        // pending bills of the customers
+        LetrasPendientesPago[] l = new LetrasPendientesPago[1];
+        Ui.onEdt(() -> {
+            l[0] = new LetrasPendientesPago();
+            Ui.call(l[0], "CargarCreditos", "");
+        });
+        ModelClass m = Ui.field(l[0], "Model");
+        assertTrue(Ui.waitFor(() -> m.getRowCount() > 0, 5000), "the credits are listed");
+        impreso(() -> Ui.call(l[0], "ValidaImprecion"));
+
+        // a customer's statement
+        frmEstadoCuentaXCliente[] e = new frmEstadoCuentaXCliente[1];
+        Ui.onEdt(() -> {
+            e[0] = new frmEstadoCuentaXCliente();
+            Sesion.poner(e[0], "Id_cliente", "P1301");
+            Ui.call(e[0], "CargarCreditos", "P1301");
+        });
+        ModelClass c = Ui.field(e[0], "modelCreditos");
+        assertTrue(Ui.waitFor(() -> c.getRowCount() > 0, 5000), "his credits");
+        impreso(() -> Ui.call(e[0], "ValidaImprecion"));
+
+        // the suppliers' payables, grouped
+        frmCuentasPorPagarAgrupado[] p = new frmCuentasPorPagarAgrupado[1];
+        Ui.onEdt(() -> p[0] = new frmCuentasPorPagarAgrupado());
+        impreso(() -> Ui.<JButton>field(p[0], "jButton2").doClick());
+
+        // the collectors' credits
+        frmCreditosPorVendedor[] v = new frmCreditosPorVendedor[1];
+        Ui.onEdt(() -> v[0] = new frmCreditosPorVendedor());
+        impreso(() -> Ui.<JButton>field(v[0], "jButton2").doClick());
+    }
+}
