@@ -15,7 +15,7 @@ class LetrasPendientesPagoTest {
 
     static void impreso(Runnable imprimir) {
         Ui.messages.clear();
-        Ui.onEdt(imprimir);
+        Ui.later(imprimir);
         assertTrue(Ui.waitFor(frmRendicionesCajaTest::impreso, 10000), String.valueOf(Ui.messages));
         frmRendicionesCajaTest.closeViewers();
     }
