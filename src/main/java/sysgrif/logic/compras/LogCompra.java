@@ -42,7 +42,8 @@ public class LogCompra {
     }
 
     public Object[] AnularReciboHonorarios(IdCompra p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_egreso", campo(p0, "id_compra"), campo(p0, "id_sucursal"),
+                campo(p0, "glosa"));
     }
 
     /** The next purchase number of the year and month (anio, id_mes) in the branch (the session's when unset): ("Ok", number). */
@@ -52,11 +53,26 @@ public class LogCompra {
     }
 
     public Object[] GrabarCanje(IdCompra p0, IdCreditos p1) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_canje", p1.getFec_emision(), p1.getImp_credito(), p1.getIntervalo_cuota(),
+                p1.getId_sucursal(), p1.getDias_protesto(), campo(p0, "modelDoc"), campo(p0, "modelCuotas"),
+                usuarioSesion());
     }
 
     public Object[] GrabarEgresos(IdCompra p0, IdCreditos p1) {
-        return /*GEN*/ null;
+        Object cuotas = campo(p0, "modelCuotas");
+        return new DataSet(db).Ejecutar("fn_grabar_egreso", campo(p0, "accion"), campo(p0, "id__compra"),
+                campo(p0, "id_compra"), campo(p0, "id_sucursal"), campo(p0, "id_proveedor"), campo(p0, "id_direccion"),
+                campo(p0, "id_comprobante"), campo(p0, "serie_facturacion"), campo(p0, "nro_doc_compra"),
+                campo(p0, "fec_compra"), campo(p0, "fec_ingsistema"), campo(p0, "anio"), campo(p0, "id_mes"),
+                campo(p0, "id_moneda"), campo(p0, "id_tipocambio"), campo(p0, "id_tipocompra"), campo(p0, "id_operacion"),
+                campo(p0, "id_igv"), campo(p0, "id_estado"), campo(p0, "imp_bruto"), campo(p0, "valor_venta"),
+                campo(p0, "imp_afecto"), campo(p0, "imp_exonerado"), campo(p0, "imp_dscto"), campo(p0, "porcent_dcsto"),
+                campo(p0, "imp_igv"), campo(p0, "imp_total"), campo(p0, "credito"), campo(p0, "genera_letra"),
+                campo(p0, "id_responsable"), campo(p0, "id_usuario"), campo(p0, "glosa"), campo(p0, "fecha_vecimiento"),
+                campo(p0, "afecto_detraccion"), campo(p0, "nroOperacion_detraccion"), campo(p0, "imp_detraccion"),
+                campo(p0, "fecha_pago"), campo(p0, "egresoMovilidad"), campo(p0, "modelo"),
+                cuotas == null ? "[]" : cuotas, p1 == null ? null : campo(p1, "id_credito"),
+                p1 == null ? null : campo(p1, "nro_cuotas"));
     }
 
     /** Relates the entry notes whose ids are in id_movimientoNi (comma separated) to the purchase id__compra. */
@@ -162,5 +178,37 @@ public class LogCompra {
     /** The instalment amounts that a supplier credit note pays (id_cuota, id__compra, id_sucursal, importe). */
     public ListTableModel v_nc_cuota_compra(IdCompra p0) {
         return new DataSet(db).Listar("select * from v_nc_cuota_compra " + p0.getCondicion());
+    }
+
+    private static String usuarioSesion() {
+        return Security.frmLogin.Id_Usuario;
+    }
+
+    /**
+     * A field of a bean, read by its name (the expense documents read their purchase bean so). When
+     * a superclass declares a field of the same name, the one that holds a value is taken.
+     */
+    private static Object campo(Object bean, String nombre) {
+        Object v = null;
+        boolean hallado = false;
+        for (Class<?> c = bean.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(nombre);
+                f.setAccessible(true);
+                Object x = f.get(bean);
+                if (!hallado || v == null || (v instanceof Number && ((Number) v).doubleValue() == 0)) {
+                    v = x == null && hallado ? v : x;
+                }
+                hallado = true;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalArgumentException(nombre, e);
+            }
+        }
+        if (!hallado) {
+            throw new IllegalArgumentException(nombre);
+        }
+        return v;
     }
 }
