@@ -226,10 +226,7 @@ returns integer language sql as $$
     select coalesce(max(id_compra), 0) + 1 from compra where anio = p_anio and id_mes = p_mes and id_sucursal = p_sucursal
 $$;
 
--- The next purchase number of a year and month, as LogCompra.GenCorrelCompra reads it.
-create or replace function fn_gen_correl_compra(p_anio integer, p_mes integer, p_sucursal integer)
-returns table (mensaje text, correlativo text) language sql as $$
-    select 'Ok'::text, fn_correlativo_compra(p_anio, p_mes, p_sucursal)::text $$;
+-- The next purchase number: fn_gen_correl_compra of 10_compras.sql.
 
 create table det_egreso (
     id_detegreso serial primary key,

@@ -285,8 +285,7 @@ from cuota c join credito cr using (id_credito)
 join estado e on e.id_estado = c.id_estado
 where c.id_estado <> 3;
 
-create view v__cuotas__x__cobrar__nc__compras as
-select * from v_cuotas_x_cobrar where tipo = 'P';
+-- v__cuotas__x__cobrar__nc__compras: the purchases module's (10_compras.sql).
 
 -- Credits: 0 document, 1 date, 2 customer, 3 next due date, 4 currency, 5 amount, 6 paid,
 -- 7 balance, 8 document total, 9 kind of sale, 10 instalments, 11 days overdue, 12 customer id,
