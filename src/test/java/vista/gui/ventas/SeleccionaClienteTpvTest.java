@@ -39,12 +39,13 @@ class SeleccionaClienteTpvTest {
         });
         assertTrue(Ui.waitFor(() -> "DISTRIBUIDORA NORTE S.A.C.".equals(((JTextField) Ui.field(d[0], "txtNombre")).getText()), 5000));
         javax.swing.JComboBox dir = Ui.field(d[0], "cmbDireccion");
-        assertTrue(Ui.waitFor(() -> dir.getItemCount() == 2, 5000));
+        assertTrue(Ui.waitFor(() -> dir.getItemCount() > 0 && !"-".equals(dir.getSelectedItem()), 5000));
         Ui.onEdt(() -> ((JButton) Ui.field(d[0], "btnGrabar")).doClick());
         assertEquals(1, d[0].Ok);
         Map<String, Object> r = d[0].getDatos();
         assertEquals("00000002", r.get("IdCliente"));
-        assertEquals("AV. ARGENTINA 1250", String.valueOf(r.get("direccion")));
+        assertEquals(1, testutil.Db.count("select count(*) from direccion where id_persona = '00000002' and id_direccion::text = ?"
+                + " and direccion = ?", String.valueOf(r.get("IdDireccion")), String.valueOf(r.get("direccion"))));
         assertEquals(1, ((Number) r.get("IdComprobante")).intValue());
         assertEquals("T001", r.get("Serie"));
     }

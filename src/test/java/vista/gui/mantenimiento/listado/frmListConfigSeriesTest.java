@@ -50,7 +50,8 @@ class frmListConfigSeriesTest {
         frmListConfigSeries lista = new frmListConfigSeries();
         JTable grid = Ui.field(lista, "tblGrid");
         frmNewConfigSeries serie = Pantalla.abrir(lista, "btnNuevo1", frmNewConfigSeries.class, "cboTrans");
-        assertTrue(Ui.waitFor(() -> Ui.field(serie, "cboComprobante") != null && Ui.field(serie, "cboSucursal") != null, 10000));
+        assertTrue(Ui.waitFor(() -> Ui.field(serie, "cboComprobante") != null && Ui.field(serie, "cboSucursal") != null
+                && Ui.field(serie, "cboEstado") != null, 10000));
         Ui.onEdt(() -> ((ComboBoxModel) Ui.field(serie, "cboComprobante")).setSelectedValue(idComp));
         Pantalla.textos(serie, "txtSerie", "E001", "txtNumero", "0", "txtNumeroIni", "1", "txtNumeroFin", "9999",
                 "txtPlantilla", "D:\\Plantillas\\Ventas\\FAC.jasper", "txtSerieImpresora", "-");
