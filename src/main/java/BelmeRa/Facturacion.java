@@ -6,6 +6,8 @@ import Security.frmLogin;
 
 import TableModel.ListTableModel;
 
+import config.SConfig;
+
 import config.api.rest.ObjectResult;
 import config.api.rest.domain.AdditionalProperty;
 import config.api.rest.domain.Address;
@@ -62,7 +64,7 @@ import util.Impresoras;
 
 /**
  * Builds electronic invoices and tickets from one sale record, sends them to the REST services
- * named in C:/config/services.ini, and prints, reprints or emails the result. Every public entry
+ * named in services.ini (in the folder of the setting api.config), and prints, reprints or emails the result. Every public entry
  * point runs its database read on a SwingWorker background thread. It then does the service call,
  * report and dialogs in done(), which runs on the Swing event thread.
  */
@@ -81,6 +83,11 @@ public class Facturacion {
      * operations running at once on the same instance replace each other's values.
      */
     Gutil format = new Gutil();
+
+    /** A file of the folder that holds the service's paths (setting api.config). */
+    static String config(String name) {
+        return new File(SConfig.getInstance().get("api.config", "target/classes/api"), name).getPath();
+    }
     private ModelClass Model;
     private LogFacturacion LogF;
     private IdFacturacion IdF;
@@ -405,7 +412,7 @@ public class Facturacion {
 
                     Properties prop = new Properties();
                     InputStream is = null;
-                    is = new FileInputStream("C:/config/services.ini");
+                    is = new FileInputStream(config("services.ini"));
                     prop.load(is);
 
                     ObjectResult obj = new ObjectResult();
@@ -485,7 +492,7 @@ public class Facturacion {
 
                     Properties prop = new Properties();
                     InputStream is = null;
-                    is = new FileInputStream("C:/config/services.ini");
+                    is = new FileInputStream(config("services.ini"));
                     prop.load(is);
 
                     ObjectResult obj = new ObjectResult();
@@ -628,7 +635,7 @@ public class Facturacion {
 
                     Properties prop = new Properties();
                     InputStream is = null;
-                    is = new FileInputStream("C:/config/services.ini");
+                    is = new FileInputStream(config("services.ini"));
                     prop.load(is);
 
                     ObjectResult obj = new ObjectResult();
@@ -793,7 +800,7 @@ public class Facturacion {
 
                     Properties prop = new Properties();
                     InputStream is = null;
-                    is = new FileInputStream("C:/config/services.ini");
+                    is = new FileInputStream(config("services.ini"));
                     prop.load(is);
 
                     ObjectResult obj = new ObjectResult();
@@ -818,6 +825,132 @@ public class Facturacion {
         };
         worker.execute();
 
+    }
+
+    /**
+     * Sends a credit or debit note (a sales document that corrects another) as sendInvoice sends an
+     * invoice: send 0 has the service sign it (the path named generar in services.ini), stores the
+     * signature and prints it (the service's PDF with the generic template, else the template filled
+     * with Model); any other value sends it (path enviar) and stores whether it was accepted. The
+     * note carries the document it corrects (columns 113 to 115) and its motive (116, 117).
+     */
+    void sendNote(final String filtro, final String template, final String impresora, final boolean Imp_Directa,
+            final int send, final boolean Plantilla_Generica, final String generar, final String enviar) {
+        SwingWorker worker = new SwingWorker() {
+
+            private ListTableModel tblData;
+
+            @Override
+            protected Object doInBackground() throws Exception {
+                Cabecera();
+                LogF = new LogFacturacion(format.paramsDatabase());
+                IdF = new IdFacturacion();
+                IdF.setCondicion("where id_facturacion::text ||  id_sucursal::text='" + String.valueOf(filtro).replace("'", "''") + "'");
+                tblData = LogF.v_imprimircomprobantes(IdF);
+                return tblData;
+            }
+
+            @Override
+            protected void done() {
+                try {
+                    if (tblData.getRowCount() == 0) {
+                        JOptionPane.showMessageDialog(null, "No se encontró el documento a enviar", "Aviso", JOptionPane.ERROR_MESSAGE);
+                        return;
+                    }
+                    add(tblData);
+                    final Invoice nota = invoice(tblData, lineas(tblData));
+                    nota.setDocumentoModifica(new DocumentType() {
+                        {
+                            setTipoDocumento(tblData.getValueAt(0, 113).toString());
+                            setSerie(tblData.getValueAt(0, 114).toString().isEmpty() ? "-" : tblData.getValueAt(0, 114).toString());
+                            setNumero(tblData.getValueAt(0, 115).toString().isEmpty() ? "-" : tblData.getValueAt(0, 115).toString());
+                            setPrefix("");
+                        }
+                    });
+                    nota.setObsNota(new String[]{tblData.getValueAt(0, 116).toString(), tblData.getValueAt(0, 117).toString()});
+                    Params params = new Params() {
+                        {
+                            setSecurity(new Credential() {
+                                {
+                                    setUserName(format.getUserServices());
+                                    setPassword(format.getPwdServices());
+                                }
+                            });
+                            setInvoice(nota);
+                        }
+                    };
+                    Properties prop = new Properties();
+                    try (InputStream is = new FileInputStream(config("services.ini"))) {
+                        prop.load(is);
+                    }
+                    Map<String, Object> result = new ObjectResult().create(params, prop.getProperty(send == 0 ? generar : enviar));
+                    logger.info("Resultado del envio de la nota electronica: " + result);
+                    int IdFacturacion = Integer.valueOf(tblData.getValueAt(0, 22).toString());
+                    int IdSucursal = Integer.valueOf(tblData.getValueAt(0, 5).toString());
+                    if (!result.get("status").toString().equalsIgnoreCase("OK")) {
+                        JOptionPane.showMessageDialog(null, result, "Aviso", JOptionPane.ERROR_MESSAGE);
+                        return;
+                    }
+                    Map<String, Object> body = (HashMap<String, Object>) result.get("statusBody");
+                    if (send == 0) {
+                        Actualizar(result, IdFacturacion, IdSucursal);
+                        if (!body.get("code").toString().equals("0")) {
+                            JOptionPane.showMessageDialog(null, body.get("message"), "Aviso", JOptionPane.ERROR_MESSAGE);
+                        }
+                        String codeText = format.getRuc() + "|" + nota.getDocumentId().getTipoDocumento() + "|"
+                                + nota.getDocumentId().getSerie() + "|" + nota.getDocumentId().getNumero() + "|"
+                                + nota.getImpIgv() + "|" + nota.getImpVentaTotal() + "|" + nota.getFechaEmision() + "|"
+                                + nota.getAdquiriente().getTipoDocumentoIdentidad() + "|"
+                                + nota.getAdquiriente().getNroDumentoIdentidad() + "|"
+                                + result.get("DigestValue") + "|" + result.get("SignatureValue");
+                        if (Plantilla_Generica) {
+                            printing(result.get("PdfBase64").toString(), result.get("NamePdf").toString());
+                        } else {
+                            ValidaImprecion(template, impresora, result.get("DigestValue").toString(), impOpGratuitas(tblData), codeText, Imp_Directa);
+                        }
+                    } else {
+                        ActualizarStatus(result, IdFacturacion, IdSucursal);
+                        JOptionPane.showMessageDialog(null, body.get("message"), "Aviso", JOptionPane.INFORMATION_MESSAGE);
+                    }
+                } catch (Exception ex) {
+                    logger.error("Exception : ", ex);
+                    java.util.logging.Logger.getLogger(Facturacion.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+        };
+        worker.execute();
+    }
+
+    /**
+     * The lines of a document as sendInvoice builds them: price type "02" is a free line
+     * (affectation 31), a line of no IGV is exonerated (20), any other is taxed (10).
+     */
+    InvoiceLine[] lineas(final ListTableModel tblData) {
+        InvoiceLine[] detail = new InvoiceLine[tblData.getRowCount()];
+        for (int i = 0; i < tblData.getRowCount(); i++) {
+            final int row = i;
+            final String TipoAfectacionIgv = tblData.getValueAt(i, 77).toString().equalsIgnoreCase("02") ? "31"
+                    : Double.valueOf(tblData.getValueAt(i, 78).toString()) == 0.00 ? "20" : "10";
+            detail[i] = new InvoiceLine() {
+                {
+                    setCantidad(new BigDecimal(tblData.getValueAt(row, 16).toString()));
+                    setUnidad(tblData.getValueAt(row, 25).toString());
+                    setIgvItem(new BigDecimal(tblData.getValueAt(row, 78).toString()));
+                    setOrdenItem(Integer.valueOf(tblData.getValueAt(row, 33).toString()));
+                    setCodigoProducto(tblData.getValueAt(row, 23).toString());
+                    setDescripcionLinea(tblData.getValueAt(row, 99).toString());
+                    setTipoPrecio(tblData.getValueAt(row, 77).toString());
+                    setPrecioUnitario(new BigDecimal(tblData.getValueAt(row, 17).toString()));
+                    setPrecioOpOnerosa(new BigDecimal(tblData.getValueAt(row, 36).toString()));
+                    setImpVentaUnitario(new BigDecimal(tblData.getValueAt(row, 75).toString()));
+                    setIscItem(new BigDecimal("0"));
+                    setImpVentaItem(new BigDecimal(tblData.getValueAt(row, 76).toString()));
+                    setUnidadTexto(tblData.getValueAt(row, 20).toString());
+                    setAfectacionIgv(TipoAfectacionIgv);
+                }
+            };
+        }
+        return detail;
     }
 
     /**
@@ -884,7 +1017,7 @@ public class Facturacion {
         Invoice invoice = new Invoice();
         Properties prop = new Properties();
         InputStream is = null;
-        is = new FileInputStream("C:/config/services.ini");
+        is = new FileInputStream(config("services.ini"));
         prop.load(is);
         invoice = new Invoice() {
             {

@@ -151,7 +151,7 @@ public class SummaryDocuments {
                     Properties prop = new Properties();
 
                     InputStream is = null;
-                    is = new FileInputStream("C:/config/" + format.getRuc() + ".ini");
+                    is = new FileInputStream(Facturacion.config(format.getRuc() + ".ini"));
                     prop.load(is);
 
                     /**
@@ -167,6 +167,15 @@ public class SummaryDocuments {
 
                         // The cast assumes statusBody holds a HashMap whenever status is OK.
                         Map<String, Object> status = (HashMap) result.get("statusBody");
+                        // The summary sent is kept with its ticket (resumen_id 0: a new summary of
+                        // the receipts of that date and voucher, which IdFac still names).
+                        IdFac.setResumen_id(0L);
+                        IdFac.setResumen_ticket(String.valueOf(result.get("Ticket")));
+                        IdFac.setResumen_enviado_status(1);
+                        IdFac.setResumen_enviado_archivo(String.valueOf(result.get("NamePdf")));
+                        IdFac.setMessage(String.valueOf(status.get("message")));
+                        IdFac.setCode(String.valueOf(status.get("code")));
+                        LogFac.UpdateStatusResumenBoletas(IdFac);
                         JOptionPane.showMessageDialog(null, status.get("message"), "Aviso", JOptionPane.INFORMATION_MESSAGE);
 
                     } else {
@@ -296,7 +305,7 @@ public class SummaryDocuments {
                     Properties prop = new Properties();
 
                     InputStream is = null;
-                    is = new FileInputStream("C:/config/" + format.getRuc() + ".ini");
+                    is = new FileInputStream(Facturacion.config(format.getRuc() + ".ini"));
                     prop.load(is);
 
                     /**
@@ -428,7 +437,7 @@ public class SummaryDocuments {
                     Properties prop = new Properties();
 
                     InputStream is = null;
-                    is = new FileInputStream("C:/config/" + format.getRuc() + ".ini");
+                    is = new FileInputStream(Facturacion.config(format.getRuc() + ".ini"));
                     prop.load(is);
 
                     /**

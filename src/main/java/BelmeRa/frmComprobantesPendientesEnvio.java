@@ -300,6 +300,8 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
         );
         jButton4.setVisible(
                 false);
+        // "Generar PDF" saves and opens the printed representation that the service gives.
+        jButton7.addActionListener(evt -> representacionImpresa());
     }
 
     private void ValidGuiaRemision() {
@@ -1154,7 +1156,7 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
             // The response must contain "PdfBase64" and "NamePdf". If either is missing, an
             // exception is thrown and only logged.
             byte[] content = codec.decode(result.get("PdfBase64").toString());
-            File file = archivoEnCarpeta("D:\\SUNAT\\Printing\\", String.valueOf(result.get("NamePdf")));
+            File file = archivoEnCarpeta(format.Template().get("printing").toString(), String.valueOf(result.get("NamePdf")));
             BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file));
             writer.write(content);
             writer.flush();
@@ -1171,7 +1173,7 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
     }
 
     /**
-     * Decodes base64 content and writes it under the fixed printing folder, using the name the
+     * Decodes base64 content and writes it under the printing folder of the settings, using the name the
      * service returned. It then opens the file with the desktop's default application. A name that
      * resolves outside the folder raises an IOException from archivoEnCarpeta.
      */
@@ -1180,7 +1182,7 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
         try {
             Base64 codec = new Base64();
             byte[] content = codec.decode(base);
-            File file = archivoEnCarpeta("D:\\SUNAT\\Printing\\", NameFile);
+            File file = archivoEnCarpeta(format.Template().get("printing").toString(), NameFile);
             writer = new BufferedOutputStream(new FileOutputStream(file));
             writer.write(content);
             writer.flush();

@@ -133,7 +133,11 @@ public class Gutil {
     public Map Template() {
         Map<String, Object> m = new HashMap<>();
         SConfig c = SConfig.getInstance();
-        m.put("printing", c.getPlantillas());
+        // The folder where the electronic documents' PDF and XML are saved (setting printing), with
+        // a separator at its end: the readers join it with the file's name.
+        String printing = c.get("printing", System.getProperty("java.io.tmpdir"));
+        new File(printing).mkdirs();
+        m.put("printing", printing + File.separator);
         m.put("socket", c.get("socket.url", "http://localhost:3001"));
         m.put("api", c.get("api.url", "http://localhost:8089"));
         return m;

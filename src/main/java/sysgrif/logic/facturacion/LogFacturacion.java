@@ -115,16 +115,32 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /**
+     * Stores the electronic-invoicing service's answer to a document generated or sent (status,
+     * code, ticket, message, digest and signature); returns {"Ok"} or {message}.
+     */
     public Object[] UpdateStatusFacElectronica(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_update_status_fac_electronica", p0.getId_facturacion(), p0.getId_sucursal(),
+                p0.isStatus(), p0.getCode(), p0.getTiket() == null ? "" : p0.getTiket().toString(), p0.getMessage(),
+                p0.getDigestValue(), p0.getSignatureValue());
     }
 
+    /** Stores whether the service accepted a document sent or verified, and its message. */
     public Object[] UpdateStatusFacElectronicaStatus(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_update_status_fac_electronica_status", p0.getId_facturacion(),
+                p0.getId_sucursal(), p0.isStatus(), p0.getMessage());
     }
 
+    /**
+     * Stores the answer to a daily summary of receipts: resumen_id 0 (or none) keeps a new summary of
+     * the receipts of fecha, company and voucher; else the stored summary's ticket and state change.
+     * Returns {"Ok", resumen_id} or {message}.
+     */
     public Object[] UpdateStatusResumenBoletas(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_update_status_resumen_boletas",
+                p0.getResumen_id() == null ? 0L : p0.getResumen_id(), p0.getResumen_ticket(),
+                p0.getResumen_enviado_status(), p0.getResumen_enviado_archivo(), p0.getMessage(), p0.getCode(),
+                p0.getFecha(), p0.getId_empresa(), p0.getId_comprobante());
     }
 
     public ListTableModel V_LISTAR_VERICACION_COBRANSAS(IdFacturacion p0) {
@@ -315,12 +331,16 @@ public class LogFacturacion {
         return new DataSet(db).Listar("select * from v_resumen_envia_sunat " + p0.getCondicion());
     }
 
+    /** The summaries of receipts of the day fecha (dd/MM/yyyy), company and voucher, by series. */
     public ListTableModel v_resumenboletas(IdFacturacion p0) {
-        return new DataSet(db).Listar("select * from v_resumenboletas " + p0.getCondicion());
+        return new DataSet(db).Listar("select * from v_resumenboletas where fecha = ?::date and id_empresa = ? and id_comprobante = ?",
+                p0.getFecha(), p0.getId_empresa(), p0.getId_comprobante());
     }
 
+    /** The receipts of the day fecha, company and voucher not yet reported, one row per document. */
     public ListTableModel v_resumenboletasv21(IdFacturacion p0) {
-        return new DataSet(db).Listar("select * from v_resumenboletasv21 " + p0.getCondicion());
+        return new DataSet(db).Listar("select * from v_resumenboletasv21 where fecha = ?::date and id_empresa = ? and id_comprobante = ?"
+                + " and estado_sunat <> 'ENVIADO EN RESUMEN'", p0.getFecha(), p0.getId_empresa(), p0.getId_comprobante());
     }
 
     public ListTableModel v_serie_preventa(IdSistema p0) {
@@ -398,5 +418,20 @@ public class LogFacturacion {
 
     public ListTableModel v_anticiposfacturas(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_anticiposfacturas " + p0.getCondicion());
+    }
+
+    /** A remission guide to send, one row per line (see v_guiaelectronica). */
+    public ListTableModel v_guiaelectronica(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_guiaelectronica " + p0.getCondicion());
+    }
+
+    /**
+     * Stores the service's answer to a remission guide; id_facturacion holds the guide's id, and a
+     * null digest keeps the stored one. Returns {"Ok"} or {message}.
+     */
+    public Object[] UpdateStatusGuiaElectronica(IdFacturacion p0) {
+        return new DataSet(db).Ejecutar("fn_update_status_guia_electronica", p0.getId_facturacion(), p0.isStatus(),
+                p0.getCode(), p0.getMessage(), p0.getTiket() == null ? "" : p0.getTiket().toString(),
+                p0.getDigestValue(), p0.getSignatureValue());
     }
 }

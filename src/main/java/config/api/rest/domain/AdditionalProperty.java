@@ -12,4 +12,12 @@ public class AdditionalProperty {
     public void setValor(Object p0) {
         this.valor = p0;
     }
+
+    public Object getId() {
+        return id;
+    }
+
+    public Object getValor() {
+        return valor;
+    }
 }

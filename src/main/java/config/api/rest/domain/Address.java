@@ -12,4 +12,12 @@ public class Address {
     public void setUbigeo(Ubigeo p0) {
         this.ubigeo = p0;
     }
+
+    public String getDireccion() {
+        return direccion;
+    }
+
+    public Ubigeo getUbigeo() {
+        return ubigeo;
+    }
 }

@@ -5,15 +5,15 @@ public class Company {
     private Address direccion;
     private String email;
     private String nombreComercial;
-    private static String nroDumentoIdentidad;
+    private String nroDumentoIdentidad;
     private String razonSocial;
-    private static String tipoDocumentoIdentidad;
+    private String tipoDocumentoIdentidad;
 
-    public static String getNroDumentoIdentidad() {
+    public String getNroDumentoIdentidad() {
         return nroDumentoIdentidad;
     }
 
-    public static String getTipoDocumentoIdentidad() {
+    public String getTipoDocumentoIdentidad() {
         return tipoDocumentoIdentidad;
     }
 
@@ -39,5 +39,21 @@ public class Company {
 
     public void setTipoDocumentoIdentidad(String p0) {
         this.tipoDocumentoIdentidad = p0;
+    }
+
+    public Address getDireccion() {
+        return direccion;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getNombreComercial() {
+        return nombreComercial;
+    }
+
+    public String getRazonSocial() {
+        return razonSocial;
     }
 }

@@ -42,4 +42,36 @@ public class ConsultDocumentType {
     public void setTipoDocumento(String p0) {
         this.tipoDocumento = p0;
     }
+
+    public int getEmpresaId() {
+        return empresaId;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public String getFechaEmision() {
+        return fechaEmision;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public String getRuc() {
+        return ruc;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public String getTipoDocumento() {
+        return tipoDocumento;
+    }
 }

@@ -12,4 +12,12 @@ public class Credential {
     public void setUserName(Object p0) {
         this.userName = p0;
     }
+
+    public Object getPassword() {
+        return password;
+    }
+
+    public Object getUserName() {
+        return userName;
+    }
 }

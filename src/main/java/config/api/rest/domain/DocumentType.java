@@ -2,20 +2,20 @@ package config.api.rest.domain;
 
 public class DocumentType {
 
-    private static String numero;
+    private String numero;
     private String prefix;
-    private static String serie;
-    private static String tipoDocumento;
+    private String serie;
+    private String tipoDocumento;
 
-    public static String getNumero() {
+    public String getNumero() {
         return numero;
     }
 
-    public static String getSerie() {
+    public String getSerie() {
         return serie;
     }
 
-    public static String getTipoDocumento() {
+    public String getTipoDocumento() {
         return tipoDocumento;
     }
 
@@ -37,5 +37,9 @@ public class DocumentType {
 
     public void setTipoDocumento(String p0) {
         this.tipoDocumento = p0;
+    }
+
+    public String getPrefix() {
+        return prefix;
     }
 }

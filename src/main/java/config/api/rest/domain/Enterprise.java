@@ -17,4 +17,16 @@ public class Enterprise {
     public void setUbigeo(String p0) {
         this.ubigeo = p0;
     }
+
+    public String getCodigoEstablecimiento() {
+        return codigoEstablecimiento;
+    }
+
+    public String getDireccion() {
+        return direccion;
+    }
+
+    public String getUbigeo() {
+        return ubigeo;
+    }
 }

@@ -5,12 +5,12 @@ import java.util.ArrayList;
 
 public class Invoice {
 
-    private static Company adquiriente;
+    private Company adquiriente;
     private String condicionVenta;
-    private static DocumentType documentId;
+    private DocumentType documentId;
     private DocumentType documentoModifica;
     private Enterprise empresa;
-    private static String fechaEmision;
+    private String fechaEmision;
     private String fechaVencimiento;
     private DocumentType guiaRemision;
     private BigDecimal impBasePercepcion;
@@ -19,7 +19,7 @@ public class Invoice {
     private BigDecimal impDetraccion;
     private BigDecimal impDetraccion2003;
     private BigDecimal impFise3001;
-    private static BigDecimal impIgv;
+    private BigDecimal impIgv;
     private BigDecimal impIsc;
     private String impLetras;
     private BigDecimal impNetoPagar;
@@ -33,7 +33,7 @@ public class Invoice {
     private BigDecimal impVenta1002;
     private BigDecimal impVenta1003;
     private BigDecimal impVenta1004;
-    private static BigDecimal impVentaTotal;
+    private BigDecimal impVentaTotal;
     private ArrayList informacionAdicional;
     private InvoiceLine[] invoiceLines;
     private String lugar;
@@ -47,23 +47,23 @@ public class Invoice {
     private String sujetaDetraccion;
     private String vendedor;
 
-    public static Company getAdquiriente() {
+    public Company getAdquiriente() {
         return adquiriente;
     }
 
-    public static DocumentType getDocumentId() {
+    public DocumentType getDocumentId() {
         return documentId;
     }
 
-    public static String getFechaEmision() {
+    public String getFechaEmision() {
         return fechaEmision;
     }
 
-    public static BigDecimal getImpIgv() {
+    public BigDecimal getImpIgv() {
         return impIgv;
     }
 
-    public static BigDecimal getImpVentaTotal() {
+    public BigDecimal getImpVentaTotal() {
         return impVentaTotal;
     }
 
@@ -229,5 +229,149 @@ public class Invoice {
 
     public void setVendedor(String p0) {
         this.vendedor = p0;
+    }
+
+    public String getCondicionVenta() {
+        return condicionVenta;
+    }
+
+    public DocumentType getDocumentoModifica() {
+        return documentoModifica;
+    }
+
+    public Enterprise getEmpresa() {
+        return empresa;
+    }
+
+    public String getFechaVencimiento() {
+        return fechaVencimiento;
+    }
+
+    public DocumentType getGuiaRemision() {
+        return guiaRemision;
+    }
+
+    public BigDecimal getImpBasePercepcion() {
+        return impBasePercepcion;
+    }
+
+    public BigDecimal getImpBonificacion2004() {
+        return impBonificacion2004;
+    }
+
+    public BigDecimal getImpDescuento2005() {
+        return impDescuento2005;
+    }
+
+    public BigDecimal getImpDetraccion() {
+        return impDetraccion;
+    }
+
+    public BigDecimal getImpDetraccion2003() {
+        return impDetraccion2003;
+    }
+
+    public BigDecimal getImpFise3001() {
+        return impFise3001;
+    }
+
+    public BigDecimal getImpIsc() {
+        return impIsc;
+    }
+
+    public String getImpLetras() {
+        return impLetras;
+    }
+
+    public BigDecimal getImpNetoPagar() {
+        return impNetoPagar;
+    }
+
+    public BigDecimal getImpNetoPercepcion() {
+        return impNetoPercepcion;
+    }
+
+    public BigDecimal getImpOtrosCargos() {
+        return impOtrosCargos;
+    }
+
+    public BigDecimal getImpOtrosTributos() {
+        return impOtrosTributos;
+    }
+
+    public BigDecimal getImpPercepcion2001() {
+        return impPercepcion2001;
+    }
+
+    public BigDecimal getImpRetencion2002() {
+        return impRetencion2002;
+    }
+
+    public BigDecimal getImpTipoCambio() {
+        return impTipoCambio;
+    }
+
+    public BigDecimal getImpVenta1001() {
+        return impVenta1001;
+    }
+
+    public BigDecimal getImpVenta1002() {
+        return impVenta1002;
+    }
+
+    public BigDecimal getImpVenta1003() {
+        return impVenta1003;
+    }
+
+    public BigDecimal getImpVenta1004() {
+        return impVenta1004;
+    }
+
+    public ArrayList getInformacionAdicional() {
+        return informacionAdicional;
+    }
+
+    public InvoiceLine[] getInvoiceLines() {
+        return invoiceLines;
+    }
+
+    public String getLugar() {
+        return lugar;
+    }
+
+    public String getMoneda() {
+        return moneda;
+    }
+
+    public String getNroResolucion() {
+        return nroResolucion;
+    }
+
+    public String[] getObsCancelado() {
+        return obsCancelado;
+    }
+
+    public String[] getObsNota() {
+        return obsNota;
+    }
+
+    public String[] getObservaciones() {
+        return observaciones;
+    }
+
+    public BigDecimal getPorcentDetraccion() {
+        return porcentDetraccion;
+    }
+
+    public BigDecimal getSubTotal1005() {
+        return subTotal1005;
+    }
+
+    public String getSujetaDetraccion() {
+        return sujetaDetraccion;
+    }
+
+    public String getVendedor() {
+        return vendedor;
     }
 }

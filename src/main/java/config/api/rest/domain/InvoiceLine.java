@@ -74,4 +74,60 @@ public class InvoiceLine {
     public void setUnidadTexto(String p0) {
         this.unidadTexto = p0;
     }
+
+    public String getAfectacionIgv() {
+        return afectacionIgv;
+    }
+
+    public BigDecimal getCantidad() {
+        return cantidad;
+    }
+
+    public String getCodigoProducto() {
+        return codigoProducto;
+    }
+
+    public String getDescripcionLinea() {
+        return descripcionLinea;
+    }
+
+    public BigDecimal getIgvItem() {
+        return igvItem;
+    }
+
+    public BigDecimal getImpVentaItem() {
+        return impVentaItem;
+    }
+
+    public BigDecimal getImpVentaUnitario() {
+        return impVentaUnitario;
+    }
+
+    public BigDecimal getIscItem() {
+        return iscItem;
+    }
+
+    public Integer getOrdenItem() {
+        return ordenItem;
+    }
+
+    public BigDecimal getPrecioOpOnerosa() {
+        return precioOpOnerosa;
+    }
+
+    public BigDecimal getPrecioUnitario() {
+        return precioUnitario;
+    }
+
+    public String getTipoPrecio() {
+        return tipoPrecio;
+    }
+
+    public String getUnidad() {
+        return unidad;
+    }
+
+    public String getUnidadTexto() {
+        return unidadTexto;
+    }
 }

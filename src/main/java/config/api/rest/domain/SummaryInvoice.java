@@ -45,4 +45,32 @@ public class SummaryInvoice {
     public void setTicket(String p0) {
         this.ticket = p0;
     }
+
+    public Integer getCorrelativo() {
+        return correlativo;
+    }
+
+    public String getFechaEmisionDocumentos() {
+        return fechaEmisionDocumentos;
+    }
+
+    public String getFechaGenerarResumen() {
+        return fechaGenerarResumen;
+    }
+
+    public String getIdentificador() {
+        return identificador;
+    }
+
+    public Integer getResumenId() {
+        return resumenId;
+    }
+
+    public SummaryInvoiceLine[] getSummaryInvoiceLines() {
+        return summaryInvoiceLines;
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
 }

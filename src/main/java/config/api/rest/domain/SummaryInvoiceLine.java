@@ -94,4 +94,76 @@ public class SummaryInvoiceLine {
     public void setVentaGratuita(BigDecimal p0) {
         this.ventaGratuita = p0;
     }
+
+    public int getDetalleResumenId() {
+        return detalleResumenId;
+    }
+
+    public DocumentType getDocumentoId() {
+        return documentoId;
+    }
+
+    public String getEstadoItem() {
+        return estadoItem;
+    }
+
+    public BigDecimal getImpTotalOtrosCargos() {
+        return impTotalOtrosCargos;
+    }
+
+    public BigDecimal getImpTotalVentas() {
+        return impTotalVentas;
+    }
+
+    public String getNroDocidentidad() {
+        return nroDocidentidad;
+    }
+
+    public Short getNumeroFila() {
+        return numeroFila;
+    }
+
+    public String getSerieNumero() {
+        return serieNumero;
+    }
+
+    public String getSerieNumeroRef() {
+        return serieNumeroRef;
+    }
+
+    public String getTipoDocumentoRef() {
+        return tipoDocumentoRef;
+    }
+
+    public String getTipodocIdentidad() {
+        return tipodocIdentidad;
+    }
+
+    public BigDecimal getTotalIGV() {
+        return totalIGV;
+    }
+
+    public BigDecimal getTotalISC() {
+        return totalISC;
+    }
+
+    public BigDecimal getTotalOtrosTributos() {
+        return totalOtrosTributos;
+    }
+
+    public BigDecimal getValorVentaExonerada() {
+        return valorVentaExonerada;
+    }
+
+    public BigDecimal getValorVentaGrabada() {
+        return valorVentaGrabada;
+    }
+
+    public BigDecimal getValorVentaInafecta() {
+        return valorVentaInafecta;
+    }
+
+    public BigDecimal getVentaGratuita() {
+        return ventaGratuita;
+    }
 }

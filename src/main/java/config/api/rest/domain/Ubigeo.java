@@ -32,4 +32,28 @@ public class Ubigeo {
     public void setUrbanizacion(String p0) {
         this.urbanizacion = p0;
     }
+
+    public String getDepartamento() {
+        return departamento;
+    }
+
+    public String getDistrito() {
+        return distrito;
+    }
+
+    public String getPais() {
+        return pais;
+    }
+
+    public String getProvincia() {
+        return provincia;
+    }
+
+    public String getUbigeoId() {
+        return ubigeoId;
+    }
+
+    public String getUrbanizacion() {
+        return urbanizacion;
+    }
 }

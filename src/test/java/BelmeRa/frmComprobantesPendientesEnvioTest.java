@@ -1,0 +1,99 @@
+package BelmeRa;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+
+/** Issue 18, job 1: receipts pending sending, sent one by one, their answer, state and PDF. */
+class frmComprobantesPendientesEnvioTest {
+
+    @BeforeAll
+    static void iniciar() throws Exception {
+        Servicio.iniciar();
+        Ui.onEdt(() -> new javax.swing.JFrame().getContentPane().add(vista.VentanaPrincipal.pnlRootPane));
+    }
+
+    @AfterAll
+    static void terminar() {
+        Servicio.terminar();
+    }
+
+    static frmComprobantesPendientesEnvio abrir() {
+        frmComprobantesPendientesEnvio[] s = new frmComprobantesPendientesEnvio[1];
+        Ui.onEdt(() -> s[0] = new frmComprobantesPendientesEnvio());
+        return s[0];
+    }
+
+    static String estado(String[] venta) {
+        return String.valueOf(Db.value("select estado_sunat from facturacion where id_facturacion::text || id_sucursal::text = ?", venta[1]));
+    }
+
+    /** Picks the document's row (which loads its series' print settings) and presses the button. */
+    static void enviar(frmComprobantesPendientesEnvio f, String documento, String boton) {
+        Servicio.pulsarFila(Ui.field(f, "tblGrid"), documento);
+        assertTrue(Ui.waitFor(() -> Ui.field(f, "Imp_Directa") != null, 5000));
+        Ui.onEdt(() -> ((JButton) Ui.field(f, boton)).doClick());
+    }
+
+    @Test
+    void enviaLaFacturaYGuardaSuPdf() throws Exception {
+        String[] factura = Servicio.venta(3, "F001", "00000002", null, null);
+        String[] boleta = Servicio.venta(2, "B001", "00000001", null, null);
+        frmComprobantesPendientesEnvio f = abrir();
+        JTable grid = Ui.field(f, "tblGrid");
+        Servicio.pulsarFila(grid, "B001-" + boleta[0]);
+        assertEquals("PENDIENTE", grid.getValueAt(grid.getSelectedRow(), 10));
+        enviar(f, "F001-" + factura[0], "btnSendSunat");
+        assertTrue(Ui.waitMessage("F001-" + factura[0] + ", ha sido aceptada", 8000), String.valueOf(Ui.messages));
+        assertEquals("ACEPTADO", estado(factura));
+        enviar(f, "B001-" + boleta[0], "btnSendSunat");
+        assertTrue(Ui.waitFor(() -> "ACEPTADO".equals(estado(boleta)), 8000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> {
+            for (int i = 0; i < grid.getRowCount(); i++) {
+                if (("F001-" + factura[0]).equals(grid.getValueAt(i, 0)) && "ACEPTADO".equals(grid.getValueAt(i, 10))) {
+                    return true;
+                }
+            }
+            return false;
+        }, 5000));
+        Servicio.pulsarFila(grid, "F001-" + factura[0]);
+        Ui.onEdt(() -> ((JButton) Ui.field(f, "jButton9")).doClick());
+        File pdf = new File(Servicio.printing, "01-F001-" + factura[0] + ".pdf");
+        assertTrue(Ui.waitFor(pdf::isFile, 8000), String.valueOf(Ui.messages));
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test
+    void facturaAClienteSinRucEsRechazada() {
+        String[] factura = Servicio.venta(3, "F001", "00000001", null, null);
+        frmComprobantesPendientesEnvio f = abrir();
+        enviar(f, "F001-" + factura[0], "btnSendSunat");
+        assertTrue(Ui.waitMessage("debe identificarse con RUC", 8000), String.valueOf(Ui.messages));
+        assertEquals("RECHAZADO", estado(factura));
+    }
+
+    @Test
+    void sinServicioNadaCambia() {
+        String[] boleta = Servicio.venta(2, "B001", "00000001", null, null);
+        frmComprobantesPendientesEnvio f = abrir();
+        String url = System.getProperty("api.url");
+        System.setProperty("api.url", "http://localhost:1");
+        try {
+            enviar(f, "B001-" + boleta[0], "btnRegeneraXml");
+            assertTrue(Ui.waitMessage("No se pudo comunicar", 8000), String.valueOf(Ui.messages));
+        } finally {
+            System.setProperty("api.url", url);
+        }
+        assertEquals("PENDIENTE", estado(boleta));
+    }
+}
