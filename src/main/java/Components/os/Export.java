@@ -91,10 +91,17 @@ public class Export {
             }
         }
         File g = new File(base, rel);
-        if (g.isFile()) {
+        if (g.isFile() || new File(g.getParentFile(), g.getName().replaceAll("\\.jasper$", "") + ".jrxml").isFile()) {
             return g;
         }
         return new File(base, rel.substring(rel.lastIndexOf('/') + 1));
+    }
+
+    /** The template that a path names, compiled from its .jrxml when no .jasper stands there. */
+    public static JasperReport plantilla(String path) throws JRException {
+        Export e = new Export();
+        e.setInput(path);
+        return e.template();
     }
 
     private JasperReport template() throws JRException {
