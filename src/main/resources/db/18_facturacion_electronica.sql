@@ -32,7 +32,7 @@ begin
     for v in select c.relname from pg_class c join pg_namespace n on n.oid = c.relnamespace
              where c.relkind = 'v' and n.nspname = 'public' loop
         d := pg_get_viewdef(v.relname::regclass);
-        if d like '%''PENDIENTE''::character varying AS estado_sunat%' and d like '%FROM%facturacion f%' then
+        if d like '%''PENDIENTE''::character varying AS estado_sunat%' and d ~ '[ (]facturacion f[ )\n]' then
             d := replace(d, '''PENDIENTE''::character varying AS estado_sunat', '(f.estado_sunat)::character varying AS estado_sunat');
             d := replace(d, '''''::character varying AS mensaje_sunat',
                          '(COALESCE(f.mensaje_sunat, ''''::text))::character varying AS mensaje_sunat');
