@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import javax.swing.JButton;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
+import vista.gui.almacen.frmListGuiaremisionventas;
 
 /**
  * Issue 18, job 3: credit notes, debit notes and remission guides sent as the notes' and guides'
@@ -54,18 +56,21 @@ class FacturacionTest {
     }
 
     @Test
-    void guiaDeRemisionSeFirmaYEnvia() {
+    void guiaDeRemisionSeFirmaYEnviaDesdeSuLista() {
         String numero = String.format("%07d", System.nanoTime() / 1000 % 10000000);
         Object id = Db.value("with g as (insert into guia_remision (tipo, id_sucursal, id_comprobante, serie, numero, id_clientprov,"
                 + " direc_partida, direc_llegada, id_motivo, id_modalidad, id_almorigen, id_unidadtransporte) values ('GV', 1, 6, 'T001', ?,"
                 + " '00000002', 'AV. PRINCIPAL 123, LIMA', 'AV. ARGENTINA 1250', 1, 2, 1, 1) returning id_guia),"
                 + " d as (insert into det_guia (id_guia, item, id_producto, descripcion, cantidad) select id_guia, 1, '000001',"
                 + " 'Leche evaporada Gloria 400 g', 5 from g) select id_guia from g", numero);
-        Ui.onEdt(() -> new GuiaRemision().sendDespatchAdvice(id + "1", null, 0));
+        frmListGuiaremisionventas[] s = new frmListGuiaremisionventas[1];
+        Ui.onEdt(() -> s[0] = new frmListGuiaremisionventas());
+        Servicio.pulsarFila(Ui.field(s[0], "tblGrid"), "GRM T001-" + numero);
+        Ui.onEdt(() -> ((JButton) Ui.field(s[0], "jButton9")).doClick());
         File pdf = new File(Servicio.printing, "09-T001-" + numero + ".pdf");
         assertTrue(Ui.waitFor(pdf::isFile, 8000), String.valueOf(Ui.messages));
         assertTrue(Ui.waitFor(() -> "GENERADO".equals(estado("guia_remision", "id_guia = " + id)), 5000));
-        Ui.onEdt(() -> new GuiaRemision().sendDespatchAdvice(id + "1", null, 1));
+        Ui.onEdt(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
         assertTrue(Ui.waitMessage("T001-" + numero + ", ha sido aceptada", 8000), String.valueOf(Ui.messages));
         assertEquals("ACEPTADO", estado("guia_remision", "id_guia = " + id));
     }
