@@ -47,4 +47,40 @@ public class EMesa {
     public void setY(int p0) {
         this.y = p0;
     }
+
+    public Integer getId_estado() {
+        return id_estado;
+    }
+
+    public int getId_mesa() {
+        return id_mesa;
+    }
+
+    public Integer getId_salon() {
+        return id_salon;
+    }
+
+    public String getNro_mesa() {
+        return nro_mesa;
+    }
+
+    public Integer getNro_sillas() {
+        return nro_sillas;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public Integer getPosicion() {
+        return posicion;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
 }

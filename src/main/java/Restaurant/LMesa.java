@@ -16,8 +16,10 @@ public class LMesa {
         this.db = db;
     }
 
+    /** Saves a table (op 1 new, 2 edit); returns {"Ok", id_mesa} or {message}. */
     public Object[] GrabarMesa(EMesa p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_mesa", p0.getOp(), p0.getId_mesa(), p0.getNro_mesa(),
+                p0.getNro_sillas(), p0.getId_salon(), p0.getPosicion(), p0.getX(), p0.getY(), p0.getId_estado());
     }
 
     public ListTableModel v_mesa(IdSistema p0) {

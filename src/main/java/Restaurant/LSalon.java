@@ -5,6 +5,7 @@ import TableModel.ListTableModel;
 import database.DataSet;
 import database.DatabaseEntity;
 import sistema.IdSistema;
+import util.Gutil;
 
 public class LSalon {
 
@@ -17,11 +18,24 @@ public class LSalon {
         this.db = db;
     }
 
+    /** The active dining rooms (value id_salon, text its name), read anew so a room just saved shows. */
     public static Components.ComboBox.ComboBoxModel cboSalon() {
-        return /*GEN*/ null;
+        ComboBoxModel m = new ComboBoxModel();
+        ListTableModel t = new DataSet(new Gutil().paramsDatabase())
+                .Listar("select id_salon, nombre from v_salon where id_estado = 1 order by nombre");
+        for (int i = 0; i < t.getRowCount(); i++) {
+            m.Add(t.getValueAt(i, 0), t.getValueAt(i, 1));
+        }
+        return m;
     }
 
     public ListTableModel v_salon(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_salon " + p0.getCondicion());
+    }
+
+    /** Saves a dining room (op 1 new, 2 edit); returns {"Ok", id_salon} or {message}. */
+    public Object[] GrabarSalon(ESalon p0) {
+        return new DataSet(db).Ejecutar("fn_grabar_salon", p0.getOp(), p0.getId_salon(), p0.getNombre(),
+                p0.getNotas(), p0.getId_sucursal(), p0.getId_estado());
     }
 }

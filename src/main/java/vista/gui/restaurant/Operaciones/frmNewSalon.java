@@ -1,5 +1,9 @@
 package vista.gui.restaurant.Operaciones;
 
+import Common.LEstado;
+import Components.ComboBox.ComboBoxModel;
+import Restaurant.ESalon;
+import Restaurant.LSalon;
 import TableModel.ListTableModel;
 
 import java.awt.BorderLayout;
@@ -61,13 +65,15 @@ public class frmNewSalon extends JDialog {
     private String Id_Persona;
     private long Id_direccion;
     private LogPersona LogPer;
-    
+    private ComboBoxModel cboEstado;
 
     Gutil format = new Gutil();
 
     public frmNewSalon(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
+        cboEstado = LEstado.CboEstado();
+        cmbEstado.setModel(cboEstado);
         // Draws a 1-pixel grey line around the whole dialog and around the header panel.
         this.getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
         pnlCab.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
@@ -114,11 +120,23 @@ public class frmNewSalon extends JDialog {
         // Navigation listeners are attached before Editar fills the form. op is set to 2 before
         // Editar runs, so edit mode is already in effect.
         desplazamientos();
+        cboEstado = LEstado.CboEstado();
+        cmbEstado.setModel(cboEstado);
         op = 2;
         Editar(row, data);
     }
 
+    /**
+     * Fills the form from row row of v_salon: 0 id, 1 name, 2 notes, 3 state id, 4 branch id,
+     * 5 branch.
+     */
     private void Editar(int row, ListTableModel data) {
+        txtId.setText(data.getValueAt(row, 0).toString());
+        txtNombre.setText(data.getValueAt(row, 1).toString());
+        txtNotas.setText(data.getValueAt(row, 2).toString());
+        cboEstado.setSelectedValue(Integer.valueOf(data.getValueAt(row, 3).toString()));
+        txtIdSucursal.setText(data.getValueAt(row, 4).toString());
+        txtSucursal.setText(data.getValueAt(row, 5).toString());
     }
 
     /**
@@ -197,6 +215,19 @@ public class frmNewSalon extends JDialog {
     private void OpGrabar() {
         
         if (validateForm()) {
+            ESalon IdSal = new ESalon();
+            IdSal.setOp(op);
+            IdSal.setId_salon(Integer.valueOf(txtId.getText().trim()));
+            IdSal.setNombre(txtNombre.getText().trim());
+            IdSal.setNotas(txtNotas.getText().trim());
+            IdSal.setId_sucursal(Integer.valueOf(txtIdSucursal.getText().trim()));
+            IdSal.setId_estado(Integer.valueOf(cboEstado.getSelectedValue().toString()));
+            Object[] obj = new LSalon(format.paramsDatabase()).GrabarSalon(IdSal);
+            if (obj[0].equals("Ok")) {
+                JOptionPane.showMessageDialog(rootPane, "Registro procesado con exito");
+            } else {
+                JOptionPane.showMessageDialog(rootPane, obj, "Aviso", JOptionPane.ERROR_MESSAGE);
+            }
         }
     }
 
@@ -432,6 +463,7 @@ public class frmNewSalon extends JDialog {
     }//GEN-LAST:event_txtIdSucursalKeyTyped
 
     private void btnAceptarActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnAceptarActionPerformed
+        OpGrabar();
     }//GEN-LAST:event_btnAceptarActionPerformed
 
     /**
