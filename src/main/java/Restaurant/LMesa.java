@@ -29,4 +29,15 @@ public class LMesa {
     public ListTableModel v_mesacomanda(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_mesacomanda " + p0.getCondicion());
     }
+
+    /** Moves the comanda of a table (its mesa_comanda row) to a free table; returns {"Ok"} or {message}. */
+    public Object[] CambiarMesa(long idMesaComanda, int idMesa) {
+        return new DataSet(db).Ejecutar("fn_cambiar_mesa", (int) idMesaComanda, idMesa);
+    }
+
+    /** Joins the free tables to the comanda of a table; returns {"Ok"} or {message}. */
+    public Object[] JuntarMesas(long idMesaComanda, String idMesero, java.util.List<Integer> mesas) {
+        return new DataSet(db).Ejecutar("fn_juntar_mesas", (int) idMesaComanda, idMesero,
+                new org.json.JSONArray(mesas).toString());
+    }
 }

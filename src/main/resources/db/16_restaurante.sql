@@ -113,9 +113,331 @@ insert into mesa (nro_mesa, nro_sillas, id_salon, posicion) values
  ('MESA 01', 4, 1, 1), ('MESA 02', 4, 1, 2), ('MESA 03', 6, 1, 3), ('MESA 04', 2, 2, 4);
 
 -- ---------------------------------------------------------------------------------------------
+-- The dishes and drinks of the restaurant and the spa's services (not kept in stock), the kitchen
+-- ticket's voucher (COMANDA, series C001, which the waiter picks on the point of sale) and the
+-- vouchers that the payment dialog issues (process 2, PUNTO DE VENTA).
+-- ---------------------------------------------------------------------------------------------
+insert into familia values ('010', '001', 'Platos de fondo', 'PLATOS', 1), ('011', '001', 'Spa', 'SPA', 1)
+on conflict do nothing;
+insert into producto (id_producto, codigo, nombre_largo, nombre_corto, id_familia, id_marca, id_color, id_empresa, servicio) values
+ ('R00001', 'R00001', 'LOMO SALTADO', 'LOMO SALTADO', '010', '001', 1, 1, true),
+ ('R00002', 'R00002', 'CEVICHE MIXTO', 'CEVICHE', '010', '001', 1, 1, true),
+ ('R00003', 'R00003', 'CHICHA MORADA JARRA', 'CHICHA', '001', '001', 1, 1, true),
+ ('R00004', 'R00004', 'MASAJE RELAJANTE', 'MASAJE', '011', '001', 1, 1, true);
+insert into producto_unidad (id_producto, id_lista, id_unidadventa, val_unidad, costo, coste, precio1, precio2, precio3,
+       predeterminado, unidad_inventario, pred_compra) values
+ ('R00001', 1, 1, 1, 12, 12, 28, 27, 26, true, true, true),
+ ('R00002', 1, 1, 1, 14, 14, 32, 31, 30, true, true, true),
+ ('R00003', 1, 1, 1, 4, 4, 12, 11, 10, true, true, true),
+ ('R00004', 1, 1, 1, 20, 20, 80, 75, 70, true, true, true);
+
+insert into comprobante (id_comprobante, descripcion, descripcion_corta, codigo_sunat, prefix)
+values (60, 'COMANDA', 'CMD', '00', '') on conflict do nothing;
+insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, id_tranzaccion, serie, plantilla)
+values (1, 1, 1, 60, '20', 'C001', 'D:\Sistemas\app-resort-v2\Plantillas\ventas\restaurante\Comanda.jasper');
+insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado) values
+ ('1', 1, 4, 60, 'C001', true),
+ ('1', 1, 2, 1, 'T001', true), ('1', 1, 2, 2, 'B001', true), ('1', 1, 2, 3, 'F001', true);
+
+-- The products of the touch points of sale (frmTPVSpa, frmComandaLite read them by name), in their
+-- default unit of the default price list; the picture is a blank one when the product has none.
+create or replace view V_PRODUCTOSTPVREST as
+select p.id_producto, p.nombre_largo as producto, pu.precio1, pu.precio2, pu.precio3, u.desc_corta as unidad,
+       pu.id_lista as id_listaprecio, pu.id_unidadventa, pu.val_unidad, pu.val_minimo, pu.coste, p.id_empresa,
+       p.sujet_percepcion, (pu.tipo_venta = 2) as id_tipoventa,
+       case when p.sujet_percepcion then 2.00 else 0.00 end::numeric(8,2) as imp_igv,
+       p.servicio, coalesce(p.image, decode('iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==', 'base64')) as image,
+       p.id_familia
+from producto p
+join producto_unidad pu on pu.id_producto = p.id_producto and pu.predeterminado and pu.id_estado = 1
+join lista_precio l on l.id_listaprecio = pu.id_lista and l.predeterminado
+join unidad u on u.id_unidadventa = pu.id_unidadventa
+where p.id_estado = 1;
+
+-- ---------------------------------------------------------------------------------------------
+-- The pre-sales views of the quotes module (08_cotizaciones.sql) that the restaurant screens read:
+-- the header (V_CABPREVENTA), the lines (v_detcotizaprevente, whose line state 19 the points of
+-- sale read as a number: 1 live) and the ticket (V_IMP_CABPREVENTA_TICKET). They are created here
+-- only when that module is absent, with its definitions.
+-- ---------------------------------------------------------------------------------------------
+do $do$
+begin
+    if to_regclass('v_cabpreventa') is null then
+        create view V_CABPREVENTA as
+        select p.serie || '-' || p.numero as documento,                         -- 0
+               p.fecha,                                                          -- 1
+               coalesce(p.doc_cliente, c.documento) as doc_persona,              -- 2
+               coalesce(p.nomape_cliente, c.nombres) as cliente,                 -- 3
+               coalesce(m.simbolo, '') as moneda,                                -- 4
+               p.imp_bruto, p.imp_dscto, p.valor_venta, p.imp_igv, p.imp_dscto as imp_percepcion, -- 5..9
+               p.imp_total,                                                      -- 10
+               coalesce(u.usuario, '') as usuario,                               -- 11
+               case when p.id_facturacion is not null and p.id_estado = 1 then 'Facturado' else e.descripcion end as estado, -- 12
+               p.serie, p.numero,                                                -- 13, 14
+               coalesce(v.nombres, '') as vendedor, coalesce(p.id_vendedor, '') as id_vendedor, -- 15, 16
+               coalesce(p.glosa, '') as glosa, p.id_cliente, coalesce(p.id_direccion, 0) as id_direccion, -- 17, 18, 19
+               p.id_moneda, p.id_tipoventa, coalesce(p.id_operacion, 1) as id_operacion, -- 20, 21, 22
+               coalesce(p.tipo_documento, '') as tipo_documento,                 -- 23
+               p.id_estado,                                                      -- 24
+               p.id_empresa,                                                     -- 25
+               p.id_pedido as id_cotizapreventa, p.id_sucursal,                  -- 26, 27
+               p.id_cotizacion, p.id_sucursalcotizacion,                         -- 28, 29
+               coalesce(p.atencion_para, '') as atencion_para,                   -- 30
+               p.id_usuario, p.origen, p.id_igv, p.id_tipocambio, p.id_facturacion, -- 31..35
+               p.id_comprobante,                                                 -- 36
+               coalesce(p.id_tranzaccion, '20') as id_tranzaccion,               -- 37
+               p.id_sucursalfacturacion, c.direccion as direccion_cliente, p.fecvalido_hasta, -- 38, 39, 40
+               ''::varchar as mesa, 0 as id_piso, 0 as mesaid, 0 as id_mesacomanda -- 41..44
+        from pedido p
+        join persona c on c.id_persona = p.id_cliente
+        join estado e on e.id_estado = p.id_estado
+        left join persona v on v.id_persona = p.id_vendedor
+        left join usuario u on u.id_usuario = p.id_usuario
+        left join moneda m on m.id_moneda = p.id_moneda
+        where not p.cotizacion;
+    end if;
+    if to_regclass('v_detcotizaprevente') is null then
+        create view v_detcotizaprevente as
+        select d.item,                                                           -- 0
+               d.tipo,                                                           -- 1
+               d.id_producto,                                                    -- 2
+               d.descripcion,                                                    -- 3
+               coalesce(d.unidad, un.desc_corta, '') as unidad,                  -- 4
+               d.cantidad,                                                       -- 5
+               coalesce(d.lista, '') as lista,                                   -- 6
+               d.precio, d.porc_dscto, d.total,                                  -- 7, 8, 9
+               false as agrega,                                                  -- 10
+               d.id_unidad, d.id_lista, d.subtotal, d.porc_igv, d.imp_bruto,     -- 11..15
+               true as cantidad_edita, true as controla_stock, d.costo,          -- 16, 17, 18
+               '1'::varchar as estado_linea, d.val_unidad, 0::numeric as valor_minimo, -- 19, 20, 21
+               d.imp_igv, d.imp_dscto,                                           -- 22, 23
+               0 as op, d.item as id_old,                                        -- 24, 25
+               d.id_pedido as id_cotizapreventa, d.id_sucursal,                  -- 26, 27
+               p.id_empresa, d.id_almacen,                                       -- 28, 29
+               d.id_unidad as id_unidadventa, d.val_unidad as val_unidadventa,   -- 30, 31
+               0::numeric as stock, d.precio as precio_lista, '0' as c34, d.descripcion as c35, -- 32..35
+               '0.00'::varchar as c36, '0.00'::varchar as c37, '0.00'::varchar as c38, '0'::varchar as c39, -- 36..39
+               '0'::varchar as c40, '0'::varchar as c41, '0'::varchar as c42, false as c43 -- 40..43
+        from det_pedido d
+        join pedido p on p.id_pedido = d.id_pedido and p.id_sucursal = d.id_sucursal
+        left join unidad un on un.id_unidadventa = d.id_unidad;
+    end if;
+    if to_regclass('v_imp_cabpreventa_ticket') is null then
+        create view V_IMP_CABPREVENTA_TICKET as
+        select p.id_pedido as id_cotizapreventa, p.id_sucursal, c.descripcion as comprobante, p.serie, p.numero,
+               p.fecha as fecha_venta, coalesce(p.doc_cliente, pe.documento) as doc_cliente,
+               coalesce(p.nomape_cliente, pe.nombres) as nomape_cliente, coalesce(pe.direccion, '') as direccion_cliente,
+               d.item, d.cantidad, d.descripcion, d.precio, d.total, p.valor_venta, p.imp_igv, p.imp_total,
+               coalesce(v.nombres, '') as vendedor
+        from pedido p
+        join persona pe on pe.id_persona = p.id_cliente
+        left join comprobante c on c.id_comprobante = p.id_comprobante
+        left join persona v on v.id_persona = p.id_vendedor
+        join det_pedido d on d.id_pedido = p.id_pedido and d.id_sucursal = p.id_sucursal
+        order by p.id_pedido, d.item;
+    end if;
+end $do$;
+
+-- ---------------------------------------------------------------------------------------------
+-- Comandas: the orders of the tables. A table is occupied while a row of mesa_comanda holds it;
+-- joined tables share their comanda (principal false). The lines remember what of them was
+-- already charged (cantidad_pagada), so that a bill can be split.
+-- ---------------------------------------------------------------------------------------------
+alter table det_pedido add column if not exists cantidad_pagada numeric(14,4) not null default 0;
+
+create table mesa_comanda (
+    id_mesacomanda serial primary key,
+    id_mesa integer not null references mesa,
+    id_pedido integer not null,
+    id_sucursal integer not null,
+    id_mesero varchar(20),
+    fecha timestamp not null default now(),
+    principal boolean not null default true,
+    ocupado boolean not null default true,
+    foreign key (id_pedido, id_sucursal) references pedido on delete cascade
+);
+create unique index mesa_comanda_ocupada on mesa_comanda (id_mesa) where ocupado;
+
+-- The active tables and their open comanda, as frmTPVSpa reads them: 0 id, 1 table, 10 occupied,
+-- 11 comanda, 12 branch, 13 mesa_comanda (0 for a free table).
+create or replace view v_mesacomanda as
+select m.id_mesa, m.nro_mesa, m.nro_sillas, s.nombre as salon, su.nombre as sucursal, e.descripcion as estado,
+       m.id_estado, m.posicion, m.id_salon, coalesce(me.nombres, '') as mesero,
+       (mc.id_mesacomanda is not null) as ocupado,
+       coalesce(mc.id_pedido, 0) as id_cotizapreventa,
+       coalesce(mc.id_sucursal, s.id_sucursal) as id_sucursal,
+       coalesce(mc.id_mesacomanda, 0) as id_mesacomanda,
+       coalesce(mc.principal, true) as principal
+from mesa m join salon s on s.id_salon = m.id_salon
+join sucursal su on su.id_sucursal = s.id_sucursal
+join estado e on e.id_estado = m.id_estado
+left join mesa_comanda mc on mc.id_mesa = m.id_mesa and mc.ocupado
+left join persona me on me.id_persona = mc.id_mesero
+where m.id_estado = 1 and s.id_estado = 1;
+
+-- The lines of a point-of-sale grid (column names in lower case) with the names that the sales
+-- module's functions read: "Cant." is the quantity and "valunidad" the unit's factor.
+create or replace function fn_lineas_comanda(p json) returns json language sql immutable as $$
+    select coalesce(json_agg((e::jsonb || jsonb_build_object('cantidad', coalesce(e->>'cant.', e->>'cantidad'),
+               'valunidad_venta', coalesce(e->>'valunidad_venta', e->>'valunidad')))::json order by n), '[]'::json)
+    from json_array_elements(coalesce(p, '[]'::json)) with ordinality x(e, n);
+$$;
+
+-- Gives back to the lines of an order what was charged of each product (p_pagado: [{id_producto,
+-- cantidad}]), line by line in item order, as far as each line's quantity goes.
+create or replace function fn_aplicar_pagado(p_id integer, p_id_sucursal integer, p_pagado json) returns void
+language plpgsql as $$
+declare r record; d record; v_resto numeric; v_toma numeric;
+begin
+    for r in select e->>'id_producto' as id_producto, sum(fn_num(e->>'cantidad')) as cantidad
+             from json_array_elements(coalesce(p_pagado, '[]'::json)) e group by 1 loop
+        v_resto := r.cantidad;
+        for d in select x.item, x.cantidad - x.cantidad_pagada as pendiente from det_pedido x
+                 where x.id_pedido = p_id and x.id_sucursal = p_id_sucursal and x.id_producto = r.id_producto
+                 order by x.item loop
+            exit when v_resto <= 0;
+            v_toma := least(v_resto, greatest(d.pendiente, 0));
+            update det_pedido x set cantidad_pagada = x.cantidad_pagada + v_toma
+            where x.id_pedido = p_id and x.id_sucursal = p_id_sucursal and x.item = d.item;
+            v_resto := v_resto - v_toma;
+        end loop;
+    end loop;
+end $$;
+
+-- Saves the comanda of a table (LogPreventa.GrabarComanda: the IdPreventa bean as JSON, its grid
+-- in "modelo"). A new comanda takes the table (refused when it is occupied); an edit rewrites the
+-- lines and keeps what was already charged of them. The order itself is the sales module's
+-- (fn_grabar_pedido). Returns Ok, id, branch, number.
+create or replace function fn_grabar_comanda(p json)
+returns table (resultado text, id_pedido integer, id_sucursal integer, numero varchar)
+language plpgsql as $$
+declare
+    v_op integer := coalesce(nullif(p->>'op', '')::integer, 1);
+    v_mesa integer := nullif(fn_num(p->>'id_mesa'), 0)::integer;
+    v_id integer := nullif(fn_num(p->>'id_cotizapreventa'), 0)::integer;
+    v_suc integer := nullif(fn_num(p->>'id_sucursal'), 0)::integer;
+    v_pagado json;
+    r record;
+begin
+    if v_mesa is null then
+        return query select 'Seleccione correctamente una mesa para ingresar la comanda'::text, null::integer,
+            null::integer, null::varchar;
+        return;
+    end if;
+    if v_op = 1 and exists (select 1 from mesa_comanda mc where mc.id_mesa = v_mesa and mc.ocupado) then
+        return query select 'La mesa ya tiene una comanda abierta'::text, null::integer, null::integer, null::varchar;
+        return;
+    end if;
+    if v_op <> 1 then
+        select json_agg(json_build_object('id_producto', d.id_producto, 'cantidad', d.cantidad_pagada)) into v_pagado
+        from det_pedido d where d.id_pedido = v_id and d.id_sucursal = v_suc and d.cantidad_pagada > 0;
+    end if;
+    select * into r from fn_grabar_pedido((p::jsonb || jsonb_build_object('modelo', fn_lineas_comanda(p->'modelo')))::json) g;
+    if r.resultado <> 'Ok' then
+        return query select r.resultado, null::integer, null::integer, null::varchar;
+        return;
+    end if;
+    if v_op = 1 then
+        insert into mesa_comanda (id_mesa, id_pedido, id_sucursal, id_mesero)
+        values (v_mesa, r.id_pedido, r.id_sucursal, nullif(p->>'id_mesero', ''));
+    else
+        perform fn_aplicar_pagado(r.id_pedido, r.id_sucursal, v_pagado);
+    end if;
+    return query select 'Ok'::text, r.id_pedido, r.id_sucursal, r.numero;
+end $$;
+
+-- Moves the comanda of a table (its mesa_comanda row) to a free table (frmCambiarMesa).
+create or replace function fn_cambiar_mesa(p_id_mesacomanda integer, p_id_mesa integer)
+returns table (resultado text) language plpgsql as $$
+begin
+    if not exists (select 1 from mesa_comanda mc where mc.id_mesacomanda = p_id_mesacomanda and mc.ocupado) then
+        return query select 'Seleccione una mesa ocupada'::text; return;
+    end if;
+    if exists (select 1 from mesa_comanda mc where mc.id_mesa = p_id_mesa and mc.ocupado) then
+        return query select 'La mesa de destino está ocupada'::text; return;
+    end if;
+    update mesa_comanda mc set id_mesa = p_id_mesa where mc.id_mesacomanda = p_id_mesacomanda;
+    return query select 'Ok'::text;
+end $$;
+
+-- Joins free tables (p_mesas: their ids) to the comanda of a table (frmJuntarMesas).
+create or replace function fn_juntar_mesas(p_id_mesacomanda integer, p_id_mesero varchar, p_mesas json)
+returns table (resultado text) language plpgsql as $$
+declare mc mesa_comanda%rowtype; v_mesa integer;
+begin
+    select * into mc from mesa_comanda x where x.id_mesacomanda = p_id_mesacomanda and x.ocupado;
+    if mc.id_mesacomanda is null then
+        return query select 'Seleccione una mesa ocupada'::text; return;
+    end if;
+    if json_array_length(coalesce(p_mesas, '[]'::json)) = 0 then
+        return query select 'Seleccione las mesas que desea juntar'::text; return;
+    end if;
+    for v_mesa in select fn_num(e::text)::integer from json_array_elements_text(p_mesas) e loop
+        if exists (select 1 from mesa_comanda x where x.id_mesa = v_mesa and x.ocupado) then
+            return query select ('La mesa ' || (select m.nro_mesa from mesa m where m.id_mesa = v_mesa) || ' está ocupada')::text;
+            return;
+        end if;
+        insert into mesa_comanda (id_mesa, id_pedido, id_sucursal, id_mesero, principal)
+        values (v_mesa, mc.id_pedido, mc.id_sucursal, coalesce(nullif(p_id_mesero, ''), mc.id_mesero), false);
+    end loop;
+    return query select 'Ok'::text;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
+-- Charging at the touch points of sale (LogFacturacion.GrabarPuntoVentaRapida, GrabarVentaTouch):
+-- the IdFacturacion, IdCaja and IdCreditos beans as JSON. The sale is the sales module's
+-- (fn_grabar_facturacion_directa); when it charges a comanda, what it sold of each product is
+-- marked charged on the comanda's lines, and once nothing is left to charge the comanda is
+-- invoiced and its tables are free. Returns Ok, id_facturacion, id_sucursal, number.
+-- ---------------------------------------------------------------------------------------------
+create or replace function fn_grabar_venta_touch(p json, p_caja json, p_credito json)
+returns table (resultado text, id_facturacion integer, id_sucursal integer, numero varchar)
+language plpgsql as $$
+declare
+    v_prev integer := nullif(fn_num(p->>'id_cotizapreventa'), 0)::integer;
+    v_sucprev integer := nullif(fn_num(p->>'id_sucursalpreventa'), 0)::integer;
+    v_det json := fn_lineas_comanda(p->'modelo');
+    r record;
+begin
+    if v_prev is not null and not exists (select 1 from pedido pe where pe.id_pedido = v_prev
+            and pe.id_sucursal = v_sucprev and pe.id_estado <> 3 and pe.id_facturacion is null) then
+        return query select 'La comanda ya fue cobrada o está anulada'::text, null::integer, null::integer, null::varchar;
+        return;
+    end if;
+    select * into r from fn_grabar_facturacion_directa(
+        coalesce(nullif(p->>'op', '')::integer, 1), nullif(fn_num(p->>'id_facturacion'), 0)::integer,
+        (p->>'id_sucursal')::integer, (p->>'id_comprobante')::integer, p->>'serie_facturacion',
+        p->>'numdoc_facturacion', case when p->>'fecha_venta' ~ '^\d{4}-\d{2}-\d{2}' then p->>'fecha_venta' end,
+        p->>'id_cliente', nullif(fn_num(p->>'id_direccion'), 0)::bigint, p->>'id_vendedor',
+        coalesce(nullif(fn_num(p->>'id_moneda'), 0)::integer, 1), nullif(fn_num(p->>'id_tipocambio'), 0)::integer,
+        coalesce(nullif(fn_num(p->>'id_tipoventa'), 0)::integer, 1), nullif(fn_num(p->>'id_igv'), 0)::integer,
+        coalesce(nullif(fn_num(p->>'id_operacion'), 0)::integer, 1), fn_num(p->>'imp_bruto'), fn_num(p->>'imp_dscto'),
+        fn_num(p->>'valor_venta'), fn_num(p->>'imp_igv'), fn_num(p->>'imp_total'), fn_num(p->>'imp_percepcion'),
+        fn_num(p->>'imp_icper'), fn_num(p->>'imp_neto'), p->>'glosa', p->>'ordencompra', p->>'id_usuario',
+        v_prev, v_sucprev, p->>'tipo_documento', p->>'dni_cliente', p->>'nomape_cliente', p->>'direccion_cliente',
+        coalesce((p->>'pendiente')::boolean, false), coalesce((p->>'flagnodsctastock')::boolean, false), false, false,
+        v_det, '[]'::json, '[]'::json, '[]'::json, '[]'::json, coalesce(p_caja, '{}'::json), coalesce(p_credito, '{}'::json)) g;
+    if r.resultado <> 'Ok' or v_prev is null then
+        return query select r.resultado, r.id_facturacion, r.id_sucursal, r.numero;
+        return;
+    end if;
+    perform fn_aplicar_pagado(v_prev, v_sucprev, v_det);
+    if not exists (select 1 from det_pedido d where d.id_pedido = v_prev and d.id_sucursal = v_sucprev
+                   and d.cantidad_pagada < d.cantidad) then
+        update pedido pe set id_facturacion = r.id_facturacion, id_sucursalfacturacion = r.id_sucursal
+        where pe.id_pedido = v_prev and pe.id_sucursal = v_sucprev;
+        update mesa_comanda mc set ocupado = false where mc.id_pedido = v_prev and mc.id_sucursal = v_sucprev;
+    end if;
+    return query select r.resultado, r.id_facturacion, r.id_sucursal, r.numero;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu (group 11, Restaurante y Hotel).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
  (1601, 11, 'vista.gui.restaurant.listado.frmListSalones', 1, 'Salones', 'text_page'),
- (1602, 11, 'vista.gui.restaurant.listado.frmListMesas', 2, 'Mesas', 'text_page');
+ (1602, 11, 'vista.gui.restaurant.listado.frmListMesas', 2, 'Mesas', 'text_page'),
+ (1603, 11, 'vista.gui.Spa.frmTPVSpa', 3, 'Comandas por mesa (TPV)', 'text_page'),
+ (1604, 11, 'vista.gui.restaurant.Operaciones.frmNewComanda', 4, 'Comanda', 'text_page'),
+ (1605, 11, 'vista.gui.restaurant.Operaciones.frmComandaLite', 5, 'Comanda rápida', 'text_page');
 select fn_permiso_admin();

@@ -102,6 +102,10 @@ public class Export {
         if (f != null && f.isFile()) {
             return (JasperReport) JRLoader.loadObject(f);
         }
+        File beside = input == null ? null : resolve(input.replaceAll("(?i)\\.jasper$", ".jrxml"));
+        if (beside != null && beside.isFile()) {
+            return JasperCompileManager.compileReport(beside.getPath());
+        }
         String name = f == null ? "" : f.getName().replaceAll("\\.jasper$", "");
         File src = f == null ? null : new File(f.getParentFile(), name + ".jrxml");
         if (src != null && src.isFile()) {

@@ -42,8 +42,10 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** The printed lines of one sale (the sales module's v_impdocventas_r). */
     public ResultSet FN_IMPDOCUMENVENTAS(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from v_impdocventas_r where id_facturacion = ? and id_sucursal = ?",
+                p0.getId_facturacion(), p0.getId_sucursal());
     }
 
     public ResultSet FN_LIQUIDACION_X_MESA(IdFacturacion p0) {
@@ -99,16 +101,22 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** The touch points of sale charge without credit; see GrabarVentaTouch. */
     public Object[] GrabarPuntoVentaRapida(IdFacturacion p0, IdCaja p1) {
-        return /*GEN*/ null;
+        return GrabarVentaTouch(p0, p1, null);
     }
 
     public Object[] GrabarReglasDescuentos(IdFacturacion p0) {
         return /*GEN*/ null;
     }
 
+    /**
+     * Charges at a touch point of sale (the restaurant's tables, the spa, a split bill): the beans
+     * as JSON to fn_grabar_venta_touch, which saves the sale and marks the comanda it charges;
+     * returns {"Ok", id_facturacion, id_sucursal, numero} or {message}.
+     */
     public Object[] GrabarVentaTouch(IdFacturacion p0, IdCaja p1, IdCreditos p2) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_venta_touch", Lineas.bean(p0), Lineas.bean(p1), Lineas.bean(p2));
     }
 
     public ListTableModel REC_OBJETIVOS__VENTAS(IdFacturacion p0) {

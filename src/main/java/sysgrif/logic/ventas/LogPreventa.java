@@ -23,7 +23,7 @@ public class LogPreventa {
     }
 
     public Object[] GrabarComanda(IdPreventa p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_comanda", sysgrif.logic.facturacion.Lineas.bean(p0));
     }
 
     public Object[] GrabarPreventaSocket(IdPreventa p0) {

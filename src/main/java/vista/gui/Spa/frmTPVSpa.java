@@ -247,6 +247,11 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
         ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
         CargarVendedor();
         CargarComprobante();
+        // Choosing another voucher (the kitchen's COMANDA) loads its series and their template.
+        cmbComprobante.addActionListener(e -> {
+            CargarSeries();
+            getConfiguracionPlantilla(1);
+        });
         txtFecha.setVisible(false);
         format.MetroTableUI(tblGridDetalle, ScrollDetalle);
         // Cabecera creates Model, which the table buttons and Listar write to, so it must run
@@ -569,18 +574,18 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
                     cboVendedor.setSelectedValue(data.getValueAt(0, 16).toString());
                 }
                 //Montos                
-                IMP_BRUTO = format.FormatMoney(data.getValueAt(0, 6).toString()); // Imp Bruto
-                IMP_DSCTO = format.FormatMoney(data.getValueAt(0, 7).toString()); // descuento bruto
-                VALOR_VENTA = format.FormatMoney(data.getValueAt(0, 8).toString()); // Valor_VENTA
-                VALOR_IGV = format.FormatMoney(data.getValueAt(0, 9).toString()); // VALOR igv
+                IMP_BRUTO = format.FormatMoney(data.getValueAt(0, 5).toString()); // Imp Bruto
+                IMP_DSCTO = format.FormatMoney(data.getValueAt(0, 6).toString()); // descuento bruto
+                VALOR_VENTA = format.FormatMoney(data.getValueAt(0, 7).toString()); // Valor_VENTA
+                VALOR_IGV = format.FormatMoney(data.getValueAt(0, 8).toString()); // VALOR igv
                 IMP_TOTAL = format.FormatMoney(data.getValueAt(0, 10).toString()); // Imp total
-                Id_Direccion = data.getValueAt(0, 20).toString(); // id direccion del cliente
-                Id_Cliente = data.getValueAt(0, 19).toString(); //id cliente (RUC/DNI)
-                ID_MONEDA = Integer.valueOf(data.getValueAt(0, 22).toString()); //moneda PEN/USD(dolares)
-                ID_TIPOVENTA = Integer.valueOf(data.getValueAt(0, 23).toString()); // tipo de venta Perorden / consiganado
+                Id_Direccion = data.getValueAt(0, 19).toString(); // id direccion del cliente
+                Id_Cliente = data.getValueAt(0, 18).toString(); //id cliente (RUC/DNI)
+                ID_MONEDA = Integer.valueOf(data.getValueAt(0, 20).toString()); //moneda PEN/USD(dolares)
+                ID_TIPOVENTA = Integer.valueOf(data.getValueAt(0, 21).toString()); // tipo de venta Perorden / consiganado
                 ID_ESTADO = Integer.valueOf(data.getValueAt(0, 24).toString());
-                IMP_PERCEPCION = format.FormatMoney(data.getValueAt(0, 39).toString());
-                IMP_PAGAR = format.FormatMoney(data.getValueAt(0, 40).toString());
+                IMP_PERCEPCION = format.FormatMoney(data.getValueAt(0, 9).toString());
+                IMP_PAGAR = format.FormatMoney(data.getValueAt(0, 10).toString());
                 // The comanda and branch ids are taken from the header and later sent by Grabar
                 // and the payment flow.
                 ID_COTIZAPREVENTA = Long.valueOf(data.getValueAt(0, 26).toString());
@@ -1754,7 +1759,7 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
             IdFac.setImp_percepcion(new java.math.BigDecimal(format.QuitarFormatNumer(IMP_PERCEPCION)));
             IdFac.setId_mesacomanda(ID_MESACOMANDA);// para referenciar id_mesacomanda de spa.tbl_mesacomanda
             IdFac.setPorConsumo(chkPorConsumo.isSelected());
-            Object[] obj = null;
+            Object[] obj = LogFac.GrabarPuntoVentaRapida(IdFac, IdCaj);
 
             if (obj[0].equals("Ok")) {
                 JOptionPane.showMessageDialog(rootPane, "El proceso ha sido efectuado con exito",

@@ -873,18 +873,18 @@ public class frmNewDividirCuenta extends JDialog {
                 
                 NOMAPE_CLIENTE = data.getValueAt(0, 3).toString();
                 DOC_CLIENTE = data.getValueAt(0, 2).toString();
-                IMP_BRUTO = format.FormatMoney(data.getValueAt(0, 6).toString());
-                IMP_DSCTO = format.FormatMoney(data.getValueAt(0, 7).toString());
-                VALOR_VENTA = format.FormatMoney(data.getValueAt(0, 8).toString());
-                VALOR_IGV = format.FormatMoney(data.getValueAt(0, 9).toString());
+                IMP_BRUTO = format.FormatMoney(data.getValueAt(0, 5).toString());
+                IMP_DSCTO = format.FormatMoney(data.getValueAt(0, 6).toString());
+                VALOR_VENTA = format.FormatMoney(data.getValueAt(0, 7).toString());
+                VALOR_IGV = format.FormatMoney(data.getValueAt(0, 8).toString());
                 IMP_TOTAL = format.FormatMoney(data.getValueAt(0, 10).toString());
-                Id_Direccion = data.getValueAt(0, 20).toString();
-                Id_Cliente = data.getValueAt(0, 19).toString();
-                ID_MONEDA = Integer.valueOf(data.getValueAt(0, 22).toString());
-                ID_TIPOVENTA = Integer.valueOf(data.getValueAt(0, 23).toString());
+                Id_Direccion = data.getValueAt(0, 19).toString();
+                Id_Cliente = data.getValueAt(0, 18).toString();
+                ID_MONEDA = Integer.valueOf(data.getValueAt(0, 20).toString());
+                ID_TIPOVENTA = Integer.valueOf(data.getValueAt(0, 21).toString());
                 ID_ESTADO = Integer.valueOf(data.getValueAt(0, 24).toString());
-                IMP_PERCEPCION = format.FormatMoney(data.getValueAt(0, 39).toString());
-                IMP_PAGAR = format.FormatMoney(data.getValueAt(0, 40).toString());
+                IMP_PERCEPCION = format.FormatMoney(data.getValueAt(0, 9).toString());
+                IMP_PAGAR = format.FormatMoney(data.getValueAt(0, 10).toString());
                 ID_COTIZAPREVENTA=Long.valueOf(data.getValueAt(0, 26).toString());
                 ID_SUCURSAL=Integer.valueOf(data.getValueAt(0, 27).toString());
 
