@@ -120,16 +120,16 @@ insert into mesa (nro_mesa, nro_sillas, id_salon, posicion) values
 insert into familia values ('010', '001', 'Platos de fondo', 'PLATOS', 1), ('011', '001', 'Spa', 'SPA', 1)
 on conflict do nothing;
 insert into producto (id_producto, codigo, nombre_largo, nombre_corto, id_familia, id_marca, id_color, id_empresa, servicio) values
- ('R00001', 'R00001', 'LOMO SALTADO', 'LOMO SALTADO', '010', '001', 1, 1, true),
- ('R00002', 'R00002', 'CEVICHE MIXTO', 'CEVICHE', '010', '001', 1, 1, true),
- ('R00003', 'R00003', 'CHICHA MORADA JARRA', 'CHICHA', '001', '001', 1, 1, true),
- ('R00004', 'R00004', 'MASAJE RELAJANTE', 'MASAJE', '011', '001', 1, 1, true);
+ ('000901', '000901', 'LOMO SALTADO', 'LOMO SALTADO', '010', '001', 1, 1, true),
+ ('000902', '000902', 'CEVICHE MIXTO', 'CEVICHE', '010', '001', 1, 1, true),
+ ('000903', '000903', 'CHICHA MORADA JARRA', 'CHICHA', '001', '001', 1, 1, true),
+ ('000904', '000904', 'MASAJE RELAJANTE', 'MASAJE', '011', '001', 1, 1, true);
 insert into producto_unidad (id_producto, id_lista, id_unidadventa, val_unidad, costo, coste, precio1, precio2, precio3,
        predeterminado, unidad_inventario, pred_compra) values
- ('R00001', 1, 1, 1, 12, 12, 28, 27, 26, true, true, true),
- ('R00002', 1, 1, 1, 14, 14, 32, 31, 30, true, true, true),
- ('R00003', 1, 1, 1, 4, 4, 12, 11, 10, true, true, true),
- ('R00004', 1, 1, 1, 20, 20, 80, 75, 70, true, true, true);
+ ('000901', 1, 1, 1, 12, 12, 28, 27, 26, true, true, true),
+ ('000902', 1, 1, 1, 14, 14, 32, 31, 30, true, true, true),
+ ('000903', 1, 1, 1, 4, 4, 12, 11, 10, true, true, true),
+ ('000904', 1, 1, 1, 20, 20, 80, 75, 70, true, true, true);
 
 insert into comprobante (id_comprobante, descripcion, descripcion_corta, codigo_sunat, prefix)
 values (60, 'COMANDA', 'CMD', '00', '') on conflict do nothing;
@@ -276,10 +276,13 @@ left join persona me on me.id_persona = mc.id_mesero
 where m.id_estado = 1 and s.id_estado = 1;
 
 -- The lines of a point-of-sale grid (column names in lower case) with the names that the sales
--- module's functions read: "Cant." is the quantity and "valunidad" the unit's factor.
+-- module's functions read: "Cant." is the quantity, "valunidad" the unit's factor, and the quick
+-- comanda names its price "Precio(S/.)" and its total "Sub-Total(S/.)".
 create or replace function fn_lineas_comanda(p json) returns json language sql immutable as $$
     select coalesce(json_agg((e::jsonb || jsonb_build_object('cantidad', coalesce(e->>'cant.', e->>'cantidad'),
-               'valunidad_venta', coalesce(e->>'valunidad_venta', e->>'valunidad')))::json order by n), '[]'::json)
+               'valunidad_venta', coalesce(e->>'valunidad_venta', e->>'valunidad'),
+               'precio', coalesce(e->>'precio', e->>'precio(s/.)'),
+               'total', coalesce(e->>'total', e->>'sub-total(s/.)')))::json order by n), '[]'::json)
     from json_array_elements(coalesce(p, '[]'::json)) with ordinality x(e, n);
 $$;
 
