@@ -386,6 +386,27 @@ begin
     return query select 'Ok'::text;
 end $$;
 
+-- The lines of a comanda with what is still to be charged of them (frmNewDividirCuenta: the
+-- columns of v_detcotizaprevente, 34 the quantity pending, which it filters on).
+create or replace view v_detallecomanda as
+select d.item, d.tipo, d.id_producto, d.descripcion, coalesce(d.unidad, un.desc_corta, '') as unidad,   -- 0..4
+       d.cantidad, coalesce(d.lista, '') as lista, d.precio, d.porc_dscto,                               -- 5..8
+       round((d.cantidad - d.cantidad_pagada) * d.precio, 2) as total, false as agrega,                  -- 9, 10
+       coalesce(d.id_unidad, 0) as id_unidad, coalesce(d.id_lista, 0) as id_lista, d.subtotal, d.porc_igv, d.imp_bruto, -- 11..15
+       true as cantidad_edita, false as controla_stock, d.costo, '1'::varchar as estado,                 -- 16..19
+       d.val_unidad, 0::numeric as valor_minimo, d.imp_igv, d.imp_dscto, 0 as op, d.item as id_old,      -- 20..25
+       d.id_pedido as id_cotizapreventa, d.id_sucursal, p.id_empresa, d.id_almacen,                      -- 26..29
+       coalesce(d.id_unidad, 0) as id_unidadventa, d.val_unidad as val_unidadventa, 0::numeric as stock, -- 30..32
+       d.precio as precio_lista, d.cantidad - d.cantidad_pagada as cantidad_pendiente,                   -- 33, 34
+       false as tv, false as sujeto_percepcion, '0.00'::varchar as porcentpercep,                        -- 35..37
+       '0.00'::varchar as imp_percepcion, '0.00'::varchar as presinpercep, '0.00'::varchar as totsinpercep, -- 38..40
+       d.cantidad_pagada
+from det_pedido d
+join pedido p on p.id_pedido = d.id_pedido and p.id_sucursal = d.id_sucursal
+left join unidad un on un.id_unidadventa = d.id_unidad
+where p.id_estado <> 3
+order by d.id_pedido, d.item;
+
 -- ---------------------------------------------------------------------------------------------
 -- Charging at the touch points of sale (LogFacturacion.GrabarPuntoVentaRapida, GrabarVentaTouch):
 -- the IdFacturacion, IdCaja and IdCreditos beans as JSON. The sale is the sales module's

@@ -1,0 +1,91 @@
+package vista.gui.restaurant.Operaciones;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.HashMap;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Sesion;
+import testutil.Ui;
+
+/** Issue 16, job 3: a table's bill is split in two and each part charged; the table is freed at the end. */
+class frmNewDividirCuentaTest {
+
+    @BeforeAll
+    static void login() {
+        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, 'P0001', current_date, 1) on conflict do nothing returning 1");
+        assertTrue(Sesion.ingresar("admin", "admin"));
+        Ui.answerDialogs();
+    }
+
+    static void mover(frmNewDividirCuenta d, String plato, String cantidad) {
+        JTable grid = Ui.field(d, "tblGridDetalle");
+        Ui.onEdt(() -> {
+            for (int i = 0; i < grid.getRowCount(); i++) {
+                if (String.valueOf(grid.getModel().getValueAt(i, 3)).contains(plato)) {
+                    grid.setRowSelectionInterval(i, i);
+                }
+            }
+            Ui.call(d, "tblGridDetalleMouseClicked", (java.awt.event.MouseEvent) null);
+            Ui.<JTextField>field(d, "txtCantidad").setText(cantidad);
+            Ui.<JButton>field(d, "jButton2").doClick();
+        });
+    }
+
+    static void cobrar(frmNewDividirCuenta d) {
+        Ui.messages.clear();
+        Ui.later(() -> Ui.<JButton>field(d, "jButton4").doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewVisorPagosTouch.class) != null, 10000));
+        Ui.onEdt(() -> Ui.<JButton>field(Ui.window(frmNewVisorPagosTouch.class), "btnAceptar").doClick());
+    }
+
+    @Test
+    void divideYCobra() {
+        Db.query("update mesa_comanda set ocupado = false returning 1");
+        String lineas = "[{\"cant.\":\"2\",\"id_producto\":\"000901\",\"descripción del artículo\":\"LOMO SALTADO\",\"precio\":\"28.00\",\"total\":\"56.00\",\"id_unidad\":\"1\",\"id_lista\":\"1\"},"
+                + "{\"cant.\":\"1\",\"id_producto\":\"000902\",\"descripción del artículo\":\"CEVICHE MIXTO\",\"precio\":\"32.00\",\"total\":\"32.00\",\"id_unidad\":\"1\",\"id_lista\":\"1\"}]";
+        Object[] c = Db.query("select * from fn_grabar_comanda(?::json)", "{\"op\":\"1\",\"id_mesa\":\"3\",\"id_sucursal\":\"1\",\"id_comprobante\":\"60\",\"serie\":\"C001\","
+                + "\"id_cliente\":\"000\",\"id_vendedor\":\"P0001\",\"id_mesero\":\"P0001\",\"imp_total\":\"88\",\"modelo\":" + lineas + "}").get(0);
+        assertEquals("Ok", c[0]);
+        HashMap<String, String> m = new HashMap<>();
+        m.put("IdPreventa", c[1].toString());
+        m.put("IdSucursal", c[2].toString());
+        m.put("IdTipocambio", "1");
+        m.put("IdIgv", "1");
+        m.put("IdVendedor", "P0001");
+        m.put("Fecha", new java.sql.Timestamp(System.currentTimeMillis()).toString());
+        m.put("IdMesaComanda", "0");
+        m.put("Consumo", "false");
+        m.put("PorcenIgv", "18");
+        frmNewDividirCuenta[] d = new frmNewDividirCuenta[1];
+        Ui.onEdt(() -> d[0] = new frmNewDividirCuenta(null, true, m));
+        assertTrue(Ui.waitFor(() -> Ui.<JTable>field(d[0], "tblGridDetalle").getRowCount() == 2, 8000));
+        Ui.onEdt(() -> Ui.<JButton>field(d[0], "btnContManual").doClick());
+        cobrar(d[0]);
+        assertTrue(Ui.waitMessage("Ingrese al menos un producto", 8000), String.valueOf(Ui.messages));
+        int antes = Db.count("select count(*) from facturacion");
+
+        mover(d[0], "LOMO", "1");
+        cobrar(d[0]);
+        assertTrue(Ui.waitMessage("El proceso ha sido efectuado con exito", 8000), String.valueOf(Ui.messages));
+        frmComandaLiteTest.cerrarVistaPrevia();
+        assertEquals(0, new java.math.BigDecimal("28.00").compareTo((java.math.BigDecimal) Db.value(
+                "select imp_total from facturacion where id_cotizapreventa = ? order by id_facturacion desc limit 1", c[1])));
+        assertEquals(1, Db.count("select count(*) from mesa_comanda where ocupado and id_pedido = ?", c[1]), "the table stays taken");
+
+        mover(d[0], "LOMO", "1");
+        mover(d[0], "CEVICHE", "1");
+        cobrar(d[0]);
+        assertTrue(Ui.waitMessage("El proceso ha sido efectuado con exito", 8000), String.valueOf(Ui.messages));
+        frmComandaLiteTest.cerrarVistaPrevia();
+        assertEquals(antes + 2, Db.count("select count(*) from facturacion"));
+        assertEquals(0, new java.math.BigDecimal("60.00").compareTo((java.math.BigDecimal) Db.value(
+                "select imp_total from facturacion where id_cotizapreventa = ? order by id_facturacion desc limit 1", c[1])));
+        assertEquals(0, Db.count("select count(*) from mesa_comanda where ocupado and id_pedido = ?", c[1]), "the table is free");
+        assertNotNull(Db.value("select id_facturacion from pedido where id_pedido = ?", c[1]));
+    }
+}
