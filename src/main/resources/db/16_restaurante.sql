@@ -456,6 +456,65 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
+-- Restaurant reports (frmReportes): the live sales between two days (dd/MM/yyyy, as the screen
+-- sends them).
+-- ---------------------------------------------------------------------------------------------
+-- Products ranked by what they sold.
+create or replace function fn_ranking_producto(p_fecha_ini text, p_fecha_fin text)
+returns table (ranking bigint, id_producto varchar, producto varchar, cantidad numeric, importe numeric)
+language sql stable as $$
+    select row_number() over (order by sum(d.total) desc, d.id_producto), d.id_producto, max(d.descripcion)::varchar,
+           sum(d.cantidad), sum(d.total)
+    from facturacion f join det_facturacion d on d.id_facturacion = f.id_facturacion and d.id_sucursal = f.id_sucursal
+    where f.id_estado <> 3 and f.fecha_venta::date between to_date(p_fecha_ini, 'DD/MM/YYYY') and to_date(p_fecha_fin, 'DD/MM/YYYY')
+    group by d.id_producto
+    order by 1;
+$$;
+
+-- Items and amounts sold by each seller (waiter).
+create or replace function fn_ventas_vendor(p_fecha_ini text, p_fecha_fin text)
+returns table (id_vendedor varchar, vendedor varchar, documentos bigint, items bigint, cantidad numeric, importe numeric)
+language sql stable as $$
+    select coalesce(f.id_vendedor, '')::varchar, coalesce(v.nombres, 'SIN VENDEDOR')::varchar, count(distinct f.id_facturacion),
+           count(*), sum(d.cantidad), sum(d.total)
+    from facturacion f join det_facturacion d on d.id_facturacion = f.id_facturacion and d.id_sucursal = f.id_sucursal
+    left join persona v on v.id_persona = f.id_vendedor
+    where f.id_estado <> 3 and f.fecha_venta::date between to_date(p_fecha_ini, 'DD/MM/YYYY') and to_date(p_fecha_fin, 'DD/MM/YYYY')
+    group by 1, 2
+    order by 6 desc;
+$$;
+
+-- The documents a seller issued (all sellers when none is given).
+create or replace function fn_documentos_por_vendedor(p_fecha_ini text, p_fecha_fin text, p_id_vendedor text)
+returns table (vendedor varchar, fecha_venta timestamp, documento text, comprobante varchar, cliente varchar,
+               imp_total numeric, estado varchar)
+language sql stable as $$
+    select coalesce(v.nombres, 'SIN VENDEDOR')::varchar, f.fecha_venta, f.serie || '-' || f.numero, c.descripcion,
+           coalesce(f.nomape_cliente, p.nombres)::varchar, f.imp_total, e.descripcion
+    from facturacion f join comprobante c on c.id_comprobante = f.id_comprobante
+    join persona p on p.id_persona = f.id_cliente
+    join estado e on e.id_estado = f.id_estado
+    left join persona v on v.id_persona = f.id_vendedor
+    where f.fecha_venta::date between to_date(p_fecha_ini, 'DD/MM/YYYY') and to_date(p_fecha_fin, 'DD/MM/YYYY')
+      and (coalesce(p_id_vendedor, '') = '' or f.id_vendedor = p_id_vendedor)
+    order by 1, f.fecha_venta;
+$$;
+
+-- What each table took: the live sales that charged its comandas.
+create or replace function fn_liquidacion_x_mesa(p_fecha_ini text, p_fecha_fin text)
+returns table (salon varchar, mesa varchar, comandas bigint, documentos bigint, importe numeric)
+language sql stable as $$
+    select s.nombre, m.nro_mesa, count(distinct mc.id_pedido), count(distinct f.id_facturacion), sum(f.imp_total)
+    from facturacion f
+    join mesa_comanda mc on mc.id_pedido = f.id_cotizapreventa and mc.id_sucursal = f.id_sucursalpreventa and mc.principal
+    join mesa m on m.id_mesa = mc.id_mesa
+    join salon s on s.id_salon = m.id_salon
+    where f.id_estado <> 3 and f.fecha_venta::date between to_date(p_fecha_ini, 'DD/MM/YYYY') and to_date(p_fecha_fin, 'DD/MM/YYYY')
+    group by s.nombre, m.nro_mesa
+    order by 1, 2;
+$$;
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu (group 11, Restaurante y Hotel).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

@@ -38,8 +38,10 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** The documents that a seller issued between two days (restaurant reports). */
     public ResultSet FN_DOCUEMENTOS_POR_VENDEDOR(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_documentos_por_vendedor(?, ?, ?)", p0.getFecha_ini(),
+                p0.getFecha_fin(), p0.getId_vendedor());
     }
 
     /** The printed lines of one sale (the sales module's v_impdocventas_r). */
@@ -48,8 +50,9 @@ public class LogFacturacion {
                 p0.getId_facturacion(), p0.getId_sucursal());
     }
 
+    /** What each table took between two days (restaurant reports). */
     public ResultSet FN_LIQUIDACION_X_MESA(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_liquidacion_x_mesa(?, ?)", p0.getFecha_ini(), p0.getFecha_fin());
     }
 
     public ListTableModel FN_VENTAS_DIARIAS_FAMILIA(IdFacturacion p0) {
@@ -203,12 +206,14 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** The products ranked by what they sold between two days (restaurant reports). */
     public ResultSet fn_ranking_producto(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_ranking_producto(?, ?)", p0.getFecha_ini(), p0.getFecha_fin());
     }
 
+    /** Items and amounts sold by each seller between two days (restaurant reports). */
     public ResultSet fn_ventas_vendor(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_ventas_vendor(?, ?)", p0.getFecha_ini(), p0.getFecha_fin());
     }
 
     public ListTableModel list_ranking_ventas_producto(IdFacturacion p0) {
