@@ -515,6 +515,192 @@ language sql stable as $$
 $$;
 
 -- ---------------------------------------------------------------------------------------------
+-- Hotel (frmPlanning, frmNewChecking, frmNewHuesped): rooms, and the check-ins of the guests. A
+-- check-in is a pre-sale (pedido, voucher PREVENTA) of the nights at the room's price, which the
+-- pre-sales of the quotes module invoice; the room is taken while that pre-sale is live and not
+-- invoiced. Guests are the customers (persona) of 04_clientes.sql.
+-- ---------------------------------------------------------------------------------------------
+create table tipo_habitacion (
+    id_tipohabitacion integer primary key,
+    descripcion varchar(60) not null,
+    id_estado integer not null default 1 references estado
+);
+
+create table habitacion (
+    id_habitacion serial primary key,
+    numero varchar(20) not null,
+    id_tipohabitacion integer not null references tipo_habitacion,
+    piso integer not null default 1,
+    precio numeric(14,2) not null default 0,
+    id_sucursal integer not null default 1 references sucursal,
+    id_estado integer not null default 1 references estado
+);
+
+create table checkin (
+    id_checkin serial primary key,
+    id_pedido integer not null,
+    id_sucursal integer not null,
+    id_habitacion integer not null references habitacion,
+    fecha_ingreso date not null,
+    fecha_salida date not null,
+    noches integer not null,
+    precio numeric(14,2) not null,
+    huespedes integer not null default 1,
+    observaciones text not null default '',
+    foreign key (id_pedido, id_sucursal) references pedido on delete cascade
+);
+
+insert into tipo_habitacion values (1, 'SIMPLE', 1), (2, 'DOBLE', 1), (3, 'MATRIMONIAL', 1), (4, 'SUITE', 1);
+insert into habitacion (numero, id_tipohabitacion, piso, precio) values
+ ('101', 1, 1, 80), ('102', 2, 1, 120), ('103', 3, 1, 150), ('201', 2, 2, 120), ('202', 4, 2, 250);
+insert into familia values ('012', '001', 'Hotel', 'HOTEL', 1) on conflict do nothing;
+insert into producto (id_producto, codigo, nombre_largo, nombre_corto, id_familia, id_marca, id_color, id_empresa, servicio)
+values ('000905', '000905', 'HOSPEDAJE', 'HOSPEDAJE', '012', '001', 1, 1, true);
+insert into producto_unidad (id_producto, id_lista, id_unidadventa, val_unidad, costo, coste, precio1, precio2, precio3,
+       predeterminado, unidad_inventario, pred_compra)
+values ('000905', 1, 1, 1, 0, 0, 80, 80, 80, true, true, true);
+
+-- The live check-in of each room (not annulled, not invoiced).
+create or replace view v_checkin_activo as
+select ck.*, p.id_cliente, coalesce(p.nomape_cliente, c.nombres) as huesped
+from checkin ck join pedido p on p.id_pedido = ck.id_pedido and p.id_sucursal = ck.id_sucursal
+join persona c on c.id_persona = p.id_cliente
+where p.id_estado <> 3 and p.id_facturacion is null;
+
+-- The rooms as frmPlanning draws them: 0 id, 1 number, 2 its guest (LIBRE when free), 4 taken,
+-- 7 type, 8 the check-in's pre-sale and 9 its branch.
+create or replace view v_habitacion as
+select h.id_habitacion, h.numero, coalesce(a.huesped, 'LIBRE') as huesped, h.precio,
+       (a.id_checkin is not null) as ocupado, h.piso, h.id_tipohabitacion, t.descripcion as tipo_habitacion,
+       coalesce(a.id_pedido, 0) as id_cotizapreventa, coalesce(a.id_sucursal, h.id_sucursal) as id_sucursal,
+       coalesce(a.id_checkin, 0) as id_checkin, h.id_estado
+from habitacion h join tipo_habitacion t on t.id_tipohabitacion = h.id_tipohabitacion
+left join v_checkin_activo a on a.id_habitacion = h.id_habitacion
+where h.id_estado = 1;
+
+-- The check-ins, in the positions of V_CABPREVENTA (which frmNewPreventa also reads when a stay is
+-- edited there) and, from 28, the stay: 28 room id, 29 room, 30 type, 31 what is left to invoice,
+-- 32 in, 33 out, 34 nights, 35 price, 36 voucher, 38 guests, 39 notes, 40 check-in id.
+create or replace view V_CABCHECKIN as
+select p.serie || '-' || p.numero as documento, p.fecha,
+       coalesce(p.doc_cliente, c.documento) as doc_persona, coalesce(p.nomape_cliente, c.nombres) as cliente,
+       coalesce(m.simbolo, '') as moneda,
+       p.imp_bruto, p.imp_dscto, p.valor_venta, p.imp_igv, 0::numeric(14,2) as imp_percepcion, p.imp_total,  -- 5..10
+       coalesce(u.usuario, '') as usuario,
+       case when p.id_facturacion is not null and p.id_estado = 1 then 'Facturado' else e.descripcion end as estado, -- 12
+       p.serie, p.numero, coalesce(v.nombres, '') as vendedor, coalesce(p.id_vendedor, '') as id_vendedor,     -- 13..16
+       coalesce(p.glosa, '') as glosa, p.id_cliente, coalesce(p.id_direccion, 0) as id_direccion,              -- 17..19
+       p.id_moneda, p.id_tipoventa, coalesce(p.id_operacion, 1) as id_operacion,                                 -- 20..22
+       coalesce(p.tipo_documento, '') as tipo_documento, p.id_estado, p.id_empresa,                             -- 23..25
+       p.id_pedido as id_cotizapreventa, p.id_sucursal,                                                        -- 26, 27
+       ck.id_habitacion, h.numero as habitacion, t.descripcion as tipo_habitacion,                              -- 28..30
+       greatest(p.imp_total - coalesce((select sum(f.imp_total) from facturacion f where f.id_cotizapreventa = p.id_pedido
+                and f.id_sucursalpreventa = p.id_sucursal and f.id_estado <> 3), 0), 0)::numeric(14,2) as pendiente, -- 31
+       ck.fecha_ingreso, ck.fecha_salida, ck.noches, ck.precio,                                                  -- 32..35
+       p.id_comprobante, coalesce(p.id_tranzaccion, '20') as id_tranzaccion,                                     -- 36, 37
+       ck.huespedes, ck.observaciones, ck.id_checkin                                                             -- 38..40
+from checkin ck
+join pedido p on p.id_pedido = ck.id_pedido and p.id_sucursal = ck.id_sucursal
+join persona c on c.id_persona = p.id_cliente
+join estado e on e.id_estado = p.id_estado
+join habitacion h on h.id_habitacion = ck.id_habitacion
+join tipo_habitacion t on t.id_tipohabitacion = h.id_tipohabitacion
+left join persona v on v.id_persona = p.id_vendedor
+left join usuario u on u.id_usuario = p.id_usuario
+left join moneda m on m.id_moneda = p.id_moneda;
+
+-- Saves a check-in (op 1 new, 2 edit): its pre-sale (one line: the nights at the price, through
+-- the sales module's fn_grabar_pedido, in the user's pre-sale series) and the stay. Returns Ok, id,
+-- branch, number.
+create or replace function fn_grabar_checkin(p_op integer, p_id_pedido integer, p_id_sucursal integer,
+        p_id_habitacion integer, p_id_cliente varchar, p_fecha_ingreso date, p_fecha_salida date, p_huespedes integer,
+        p_precio numeric, p_observaciones text, p_id_usuario varchar, p_id_vendedor varchar)
+returns table (resultado text, id_pedido integer, id_sucursal integer, numero varchar)
+language plpgsql as $$
+declare
+    v_noches integer := p_fecha_salida - p_fecha_ingreso;
+    v_total numeric := round((p_fecha_salida - p_fecha_ingreso) * coalesce(p_precio, 0), 2);
+    v_igv numeric := coalesce((select i.imp_igv from igv i where not i.is_percepcion order by i.predeterminado desc, i.id_igv limit 1), 18);
+    v_vv numeric;
+    v_hab record;
+    v_cli record;
+    r record;
+begin
+    if coalesce(trim(p_id_cliente), '') = '' then
+        return query select 'Ingrese el huésped'::text, null::integer, null::integer, null::varchar; return;
+    end if;
+    if p_fecha_ingreso is null or p_fecha_salida is null or p_fecha_salida <= p_fecha_ingreso then
+        return query select 'La fecha de salida debe ser posterior a la de ingreso'::text, null::integer, null::integer, null::varchar;
+        return;
+    end if;
+    if coalesce(p_precio, 0) <= 0 then
+        return query select 'Ingrese el precio por noche'::text, null::integer, null::integer, null::varchar; return;
+    end if;
+    select h.numero, t.descripcion into v_hab from habitacion h join tipo_habitacion t using (id_tipohabitacion)
+    where h.id_habitacion = p_id_habitacion;
+    if v_hab is null then
+        return query select 'Seleccione la habitación'::text, null::integer, null::integer, null::varchar; return;
+    end if;
+    if exists (select 1 from v_checkin_activo a where a.id_habitacion = p_id_habitacion
+               and (coalesce(p_op, 1) = 1 or a.id_pedido <> p_id_pedido)) then
+        return query select ('La habitación ' || v_hab.numero || ' está ocupada')::text, null::integer, null::integer, null::varchar;
+        return;
+    end if;
+    select x.documento, x.nombres into v_cli from persona x where x.id_persona = p_id_cliente;
+    v_vv := round(v_total / (1 + v_igv / 100), 2);
+    select * into r from fn_grabar_pedido(json_build_object(
+        'op', coalesce(p_op, 1), 'id_cotizapreventa', p_id_pedido, 'id_sucursal', p_id_sucursal, 'id_comprobante', 13,
+        'serie', coalesce((select nullif(u.serie_pedido, '') from usuario u where u.id_usuario = p_id_usuario), '0001'),
+        'id_cliente', p_id_cliente, 'dni_cliente', v_cli.documento, 'nomape_cliente', v_cli.nombres,
+        'id_vendedor', p_id_vendedor, 'id_usuario', p_id_usuario, 'imp_bruto', v_total, 'valor_venta', v_vv,
+        'imp_igv', v_total - v_vv, 'imp_total', v_total, 'glosa', 'HOSPEDAJE HABITACION ' || v_hab.numero,
+        'modelo', json_build_array(json_build_object('id_producto', '000905',
+            'descripción del artículo', 'HOSPEDAJE HAB. ' || v_hab.numero || ' ' || v_hab.descripcion || ' (' ||
+                to_char(p_fecha_ingreso, 'DD/MM/YYYY') || ' - ' || to_char(p_fecha_salida, 'DD/MM/YYYY') || ')',
+            'id_unidad', 1, 'u.media', 'UND', 'id_lista', 1, 'cantidad', v_noches, 'precio', p_precio, 'total', v_total,
+            'subtotal', v_vv, 'porcentigv', v_igv, 'impbruto', v_total, 'imp.igv', v_total - v_vv)))) g;
+    if r.resultado <> 'Ok' then
+        return query select r.resultado, null::integer, null::integer, null::varchar; return;
+    end if;
+    if coalesce(p_op, 1) = 1 then
+        insert into checkin (id_pedido, id_sucursal, id_habitacion, fecha_ingreso, fecha_salida, noches, precio, huespedes,
+            observaciones)
+        values (r.id_pedido, r.id_sucursal, p_id_habitacion, p_fecha_ingreso, p_fecha_salida, v_noches, p_precio,
+            coalesce(p_huespedes, 1), coalesce(p_observaciones, ''));
+    else
+        update checkin ck set id_habitacion = p_id_habitacion, fecha_ingreso = p_fecha_ingreso, fecha_salida = p_fecha_salida,
+            noches = v_noches, precio = p_precio, huespedes = coalesce(p_huespedes, 1),
+            observaciones = coalesce(p_observaciones, '')
+        where ck.id_pedido = r.id_pedido and ck.id_sucursal = r.id_sucursal;
+    end if;
+    return query select 'Ok'::text, r.id_pedido, r.id_sucursal, r.numero;
+end $$;
+
+-- Annulling a pre-sale (LogPreventa.AnularPedido, frmPlanning's annul) is the quotes module's
+-- fn_anular_cotizacion (08_cotizaciones.sql); created here, with its definition, only when that
+-- module is absent.
+do $do$
+begin
+    if to_regprocedure('fn_anular_cotizacion(integer, integer)') is null then
+        create function fn_anular_cotizacion(p_id integer, p_id_sucursal integer)
+        returns table (resultado text) language plpgsql as $$
+        begin
+            if not exists (select 1 from pedido where id_pedido = p_id and id_sucursal = p_id_sucursal) then
+                return query select 'El documento no existe'::text; return;
+            end if;
+            if exists (select 1 from pedido where id_pedido = p_id and id_sucursal = p_id_sucursal and id_facturacion is not null) then
+                return query select 'El documento ya fue facturado'::text; return;
+            end if;
+            if exists (select 1 from pedido where id_cotizacion = p_id and id_sucursalcotizacion = p_id_sucursal and id_estado <> 3) then
+                return query select 'La cotización tiene preventas generadas'::text; return;
+            end if;
+            update pedido set id_estado = 3 where id_pedido = p_id and id_sucursal = p_id_sucursal;
+            return query select 'Ok'::text;
+        end $$;
+    end if;
+end $do$;
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu (group 11, Restaurante y Hotel).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
@@ -522,5 +708,6 @@ insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
  (1602, 11, 'vista.gui.restaurant.listado.frmListMesas', 2, 'Mesas', 'text_page'),
  (1603, 11, 'vista.gui.Spa.frmTPVSpa', 3, 'Comandas por mesa (TPV)', 'text_page'),
  (1604, 11, 'vista.gui.restaurant.Operaciones.frmNewComanda', 4, 'Comanda', 'text_page'),
- (1605, 11, 'vista.gui.restaurant.Operaciones.frmComandaLite', 5, 'Comanda rápida', 'text_page');
+ (1605, 11, 'vista.gui.restaurant.Operaciones.frmComandaLite', 5, 'Comanda rápida', 'text_page'),
+ (1606, 11, 'vista.gui.hoteles.frmPlanning', 6, 'Planning de habitaciones', 'text_page');
 select fn_permiso_admin();

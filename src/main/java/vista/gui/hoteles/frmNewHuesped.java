@@ -1,6 +1,10 @@
 package vista.gui.hoteles;
 
 import com.toedter.calendar.JDateChooser;
+import javax.swing.JOptionPane;
+import sysgrif.ident.planillas.IdPersona;
+import sysgrif.logic.planillas.LogPersona;
+import util.Gutil;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -887,13 +891,36 @@ public class frmNewHuesped extends JDialog {
         this.dispose();
     }
 
+    /**
+     * Registers the guest as a customer: document, surnames and names, address, place and e-mail.
+     * The function refuses a blank document or name and a document already registered.
+     */
     private void btnGrabarActionPerformed(ActionEvent evt) {
-        
+        String nombres = (txtApePaterno.getText() + " " + txtApeMaterno.getText() + " " + txtNombres.getText()).trim().replaceAll("\\s+", " ");
+        IdPersona IdPer = new IdPersona();
+        IdPer.setOp(1);
+        IdPer.setTipo_documento(txtNroDoc.getText().trim().length() == 11 ? "6" : "1");
+        IdPer.setDocumento(txtNroDoc.getText().trim());
+        IdPer.setNombres(nombres);
+        IdPer.setApe_paterno(txtApePaterno.getText().trim());
+        IdPer.setApe_materno(txtApeMaterno.getText().trim());
+        IdPer.setPnombres(txtNombres.getText().trim());
+        IdPer.setDireccion(txtDireccion.getText().trim());
+        IdPer.setId_ubigeo(txtIdUbigeo.getText().trim());
+        IdPer.setEmail(txtEmail.getText().trim());
+        IdPer.setEs_cliente(true);
+        IdPer.setIdEstado(1);
+        IdPer.setId_usuario(Security.frmLogin.Id_Usuario);
+        Object[] obj = new LogPersona(new Gutil().paramsDatabase()).Grabar(IdPer);
+        if (obj[0].equals("Ok")) {
+            JOptionPane.showMessageDialog(rootPane, "Registro procesado con exito");
+        } else {
+            JOptionPane.showMessageDialog(rootPane, obj, "Aviso", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     private void BtnNuevoActionPerformed(ActionEvent evt) {
-        
-
+        Gutil.limpiartxt(pnlCab);
     }
 
     /**
