@@ -62,15 +62,15 @@ class frmTPVSpaTest {
     }
 
     static void cerrarVistaPrevia() {
-        assertTrue(Ui.waitFor(() -> Ui.find(Ui.window(JDialog.class) == null ? new JPanel() : Ui.window(JDialog.class),
-                net.sf.jasperreports.swing.JRViewer.class, v -> true) != null, 15000), "kitchen ticket " + Ui.messages);
-        Ui.onEdt(() -> {
+        assertTrue(Ui.waitFor(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
+                if (w instanceof JDialog && w.isShowing() && Ui.find(w, net.sf.jasperreports.swing.JRViewer.class, v -> true) != null) {
                     w.dispose();
+                    return true;
                 }
             }
-        });
+            return false;
+        }, 15000), "ticket " + Ui.messages);
     }
 
     @Test
