@@ -1,40 +1,42 @@
--- Purchases: purchases and their lines and series, purchase orders, requirements, supplier credit
+-- Purchases: purchases and their lines and series, purchase orders, supplier credit
 -- notes; views in the column order their callers read; the saving functions; menu rows.
 -- Stock moves through fn_mover_stock (11_almacen.sql), resolved when a purchase is saved.
 
--- Tables of other modules that purchases read (created here only if their module has not).
-create table if not exists unidad_medida (id_unimed serial primary key);
-alter table unidad_medida add column if not exists descripcion varchar(60) not null default '';
-alter table unidad_medida add column if not exists abreviatura varchar(10) not null default '';
-create table if not exists producto (id_producto varchar(20) primary key);
-alter table producto add column if not exists descripcion varchar(200) not null default '';
-alter table producto add column if not exists nombre_corto varchar(120) not null default '';
-alter table producto add column if not exists marca varchar(60) not null default '';
-alter table producto add column if not exists id_unimed integer;
-alter table producto add column if not exists porcent_igv numeric(6,2) not null default 18;
-alter table producto add column if not exists controla_stock boolean not null default true;
-alter table producto add column if not exists gestiona_lotes boolean not null default false;
-alter table producto add column if not exists gestiona_series boolean not null default false;
-alter table producto add column if not exists costo numeric(14,4) not null default 0;
-alter table producto add column if not exists precio_venta numeric(14,4) not null default 0;
-alter table producto add column if not exists id_empresa integer not null default 1;
-alter table producto add column if not exists id_estado integer not null default 1;
-create table if not exists moneda (id_moneda integer primary key);
-alter table moneda add column if not exists descripcion varchar(60) not null default '';
-alter table moneda add column if not exists simbolo varchar(6) not null default '';
-create table if not exists comprobante (id_comprobante integer primary key);
-alter table comprobante add column if not exists descripcion varchar(80) not null default '';
-alter table comprobante add column if not exists abreviatura varchar(10) not null default '';
+-- Products (03), currencies and voucher types (05) are the other modules' tables; the purchase
+-- and warehouse views read a product through v_producto_base: its long name, brand, inventory unit
+-- (producto_unidad / unidad), cost and first price.
+-- Columns that 03 lacks and other modules' seeds and views still write or read (the verticals'
+-- products: descripcion, marca, porcent_igv, costo, precio_venta); the purchase and warehouse views
+-- read the canonical ones.
+alter table producto add column if not exists descripcion varchar(200) not null default '',
+    add column if not exists marca varchar(60) not null default '',
+    add column if not exists id_unimed integer,
+    add column if not exists porcent_igv numeric(6,2) not null default 18,
+    add column if not exists controla_stock boolean not null default true,
+    add column if not exists costo numeric(14,4) not null default 0,
+    add column if not exists precio_venta numeric(14,4) not null default 0;
 
-insert into unidad_medida (id_unimed, descripcion, abreviatura) values (1, 'UNIDAD', 'UND'), (2, 'KILOGRAMO', 'KG')
-    on conflict do nothing;
-insert into moneda (id_moneda, descripcion, simbolo) values (1, 'SOLES', 'S/'), (2, 'DOLARES', 'US$') on conflict do nothing;
-insert into comprobante (id_comprobante, descripcion, abreviatura) values (1, 'FACTURA', 'FAC'), (3, 'BOLETA DE VENTA', 'BV'),
-    (7, 'NOTA DE CREDITO', 'NC'), (9, 'GUIA DE REMISION', 'GR'), (50, 'NOTA DE INGRESO', 'NI'), (51, 'NOTA DE SALIDA', 'NS'),
-    (52, 'ORDEN DE COMPRA', 'OC') on conflict do nothing;
-insert into producto (id_producto, codigo, nombre_largo, id_familia, id_marca, descripcion, nombre_corto, marca, id_unimed, costo, precio_venta) values
-    ('P001', 'P001', 'ARROZ SUPERIOR SACO 50KG', '001', '001', 'ARROZ SUPERIOR SACO 50KG', 'ARROZ 50KG', 'COSTEÑO', 1, 120, 150),
-    ('P002', 'P002', 'ACEITE VEGETAL 1L', '001', '001', 'ACEITE VEGETAL 1L', 'ACEITE 1L', 'PRIMOR', 1, 7.5, 9.9) on conflict do nothing;
+create or replace function fn_igv() returns numeric language sql stable as $$
+    select coalesce((select imp_igv from igv where not is_percepcion and id_estado = 1 order by id_igv limit 1), 18)
+$$;
+
+create view v_producto_base as
+select p.id_producto, p.nombre_largo as descripcion, p.nombre_corto, coalesce(m.descripcion_larga, '') as marca,
+       coalesce(pu.id_unidadventa, 1) as id_unimed, coalesce(u.desc_corta, 'UND') as unidad,
+       coalesce(pu.coste, 0) as costo, coalesce(pu.precio1, 0) as precio_venta, fn_igv() as porcent_igv,
+       not p.servicio as controla_stock, p.gestiona_lotes, p.gestiona_series, coalesce(p.id_empresa, 1) as id_empresa,
+       p.id_estado, p.id_familia, p.codigo, p.cod_barra
+from producto p left join marca m on m.id_marca = p.id_marca
+left join lateral (select * from producto_unidad x where x.id_producto = p.id_producto and x.id_estado = 1
+                   order by x.unidad_inventario desc, x.predeterminado desc, x.id_lista, x.id_unidadventa limit 1) pu on true
+left join unidad u on u.id_unidadventa = pu.id_unidadventa;
+
+insert into producto (id_producto, codigo, nombre_largo, nombre_corto, id_familia, id_marca, id_empresa, inventariado) values
+    ('P001', 'P001', 'ARROZ SUPERIOR SACO 50KG', 'ARROZ 50KG', '001', '001', 1, true),
+    ('P002', 'P002', 'ACEITE VEGETAL 1L', 'ACEITE 1L', '001', '001', 1, true) on conflict do nothing;
+insert into producto_unidad (id_producto, id_lista, id_unidadventa, val_unidad, costo, coste, precio1, predeterminado,
+    unidad_inventario, pred_compra) values
+    ('P001', 1, 1, 1, 120, 120, 150, true, true, true), ('P002', 1, 1, 1, 7.5, 7.5, 9.9, true, true, true) on conflict do nothing;
 insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_proveedor) values
     ('P0100', '6', '20100000001', 'DISTRIBUIDORA EL NORTE SAC', 'AV. PRINCIPAL 100', true) on conflict do nothing;
 
@@ -96,6 +98,7 @@ create table compra (
     id_movimientoni varchar(200) not null default '',
     nota_credito boolean not null default false,
     id_compra_ref bigint,
+    motivo varchar(200) not null default '',
     fecha_anulacion timestamp,
     unique (anio, id_mes, id_compra, id_sucursal)
 );
@@ -142,7 +145,33 @@ create table serie_compra (
     id_almacen integer
 );
 
--- purchase orders and requirements
+-- Instalments of a purchase on credit (frmCanjecreditosCompras builds them; the credits module
+-- pays them) and the amounts of supplier credit notes applied to them.
+create table if not exists cuota_compra (
+    id_cuota serial primary key,
+    id__compra bigint not null references compra on delete cascade,
+    nro integer not null,
+    letra varchar(20) not null default '',
+    fecha_vence date not null,
+    capital numeric(14,4) not null default 0,
+    interes numeric(14,4) not null default 0,
+    monto numeric(14,4) not null,
+    mora numeric(14,4) not null default 0,
+    amortizado numeric(14,4) not null default 0,
+    id_estado integer not null default 1
+);
+create table nc_cuota_compra (
+    id bigserial primary key,
+    id__nota bigint not null references compra on delete cascade,
+    id_cuota integer not null references cuota_compra on delete cascade,
+    importe numeric(14,4) not null
+);
+
+create view v_nc_cuota_compra as
+select a.id_cuota, q.id__compra, c.id_sucursal, a.importe, a.id__nota
+from nc_cuota_compra a join cuota_compra q on q.id_cuota = a.id_cuota join compra c on c.id__compra = q.id__compra;
+
+-- purchase orders (the production requirements are the production module's)
 create table orden_compra (
     id_cotizaorden serial primary key,
     orden_compra varchar(20) not null,
@@ -153,7 +182,7 @@ create table orden_compra (
     importe numeric(14,4) not null default 0,
     id_estado integer not null default 1,
     serie varchar(6) not null default '0001',
-    id_comprobante integer not null default 52,
+    id_comprobante integer not null default 14,
     id_sucursal integer not null default 1,
     id_empresa integer not null default 1,
     observacion varchar(250) not null default ''
@@ -167,15 +196,6 @@ create table det_orden_compra (
     precio numeric(14,4) not null default 0,
     dscto numeric(14,4) not null default 0,
     primary key (id_cotizaorden, item)
-);
-create table requerimiento (
-    id_requerimiento serial primary key,
-    fecha timestamp not null default now(),
-    id_producto varchar(20),
-    cantidad numeric(14,4) not null default 0,
-    observacion varchar(250) not null default '',
-    id_sucursal integer not null default 1,
-    id_estado integer not null default 1
 );
 
 create table estado_orden (id_estado integer primary key, descripcion varchar(40) not null);
@@ -231,11 +251,11 @@ select c.nro_doc_compra,                                   -- 0
        c.id_moneda,                                        -- 43
        coalesce(m.simbolo, '') as moneda,                  -- 44
        c.id_tipocompra,                                    -- 45
-       e.descripcion as estado,                            -- 46
+       case c.id_tipocompra when 2 then 'CREDITO' else 'CONTADO' end as tipocompra, -- 46
        c.id_estado,                                        -- 47
-       case c.id_tipocompra when 2 then 'CREDITO' else 'CONTADO' end as tipocompra, -- 48
+       e.descripcion as estado,                            -- 48
        c.destinarventaconigv,                              -- 49
-       coalesce(cp.abreviatura, '') || ' ' || c.serie || '-' || c.nro_doc_compra as doc_compra, -- 50
+       coalesce(cp.descripcion_corta, '') || ' ' || c.serie || '-' || c.nro_doc_compra as doc_compra, -- 50
        coalesce(c.id_igv, 0) as id_igv,                    -- 51
        coalesce(c.id_responsable, '') as id_responsable,   -- 52
        coalesce(r.nombres, '') as responsable,             -- 53
@@ -303,24 +323,188 @@ select row_number() over (partition by s.id__compra order by s.id_serie) as inde
        s.id__compra, c.id_sucursal
 from serie_compra s join compra c on c.id__compra = s.id__compra;
 
--- purchases by product (price history, price check): read by frmValidatePreciosCompra and
--- frmHistorioPrecios.
+-- purchases of a product, read by frmSearchProductsCompras and frmNewProducto's purchases tab:
+-- 7 supplier, 9 date, 10 document, 14 quantity, 15 price, 17 amount, 18 unit, 24 op, 38 freight,
+-- 39 cost amount, 40 period; filtered by id_producto, documento, proveedor and nro_documento.
 create view v_comprasxproducto as
-select d.id_producto, d.descripcion, c.fec_compra, p.nombres as proveedor, d.cantidad, d.precio,
-       d.costo_final, c.serie || '-' || c.nro_doc_compra as documento, c.id_proveedor, c.id_sucursal,
-       c.id_empresa, c.anio, c.id_mes, c.id_estado, c.id__compra, d.unidad
-from det_compra d join compra c on c.id__compra = d.id__compra join persona p on p.id_persona = c.id_proveedor;
+select d.id_producto, d.descripcion, c.id__compra, c.id_sucursal, c.id_empresa, c.anio, c.id_mes, -- 0..6
+       p.nombres as proveedor,                                                   -- 7
+       c.id_proveedor,                                                           -- 8
+       to_char(c.fec_compra, 'DD/MM/YYYY') as fecha,                             -- 9
+       coalesce(cp.descripcion_corta, '') || ' ' || c.serie || '-' || c.nro_doc_compra as documento, -- 10
+       c.serie, c.nro_doc_compra as nro_documento, c.id_estado,                  -- 11..13
+       d.cantidad,                                                               -- 14
+       d.precio,                                                                 -- 15
+       d.valor_venta,                                                            -- 16
+       d.importe,                                                                -- 17
+       coalesce(nullif(d.unidad, ''), u.desc_corta, '') as unidad,               -- 18
+       d.id_unimed, d.id_almacen, d.item, d.lote, d.porcent_igv,                 -- 19..23
+       2 as op,                                                                  -- 24
+       c.fec_compra, d.costo_final, d.igv, d.dscto, c.id_moneda, coalesce(m.simbolo, '') as moneda, -- 25..30
+       c.tipo_cambio, c.nota_credito, e.descripcion as estado, p.documento as doc_proveedor,        -- 31..34
+       d.total, d.kilos, d.id_detcompra,                                         -- 35..37
+       round(d.flete * d.total, 4) as flete,                                     -- 38
+       round(d.costo_final * d.cantidad, 4) as imp_costo,                        -- 39
+       c.anio::text || '-' || lpad(c.id_mes::text, 2, '0') || '-' || c.id_compra as periodo -- 40
+from det_compra d join compra c on c.id__compra = d.id__compra join persona p on p.id_persona = c.id_proveedor
+join estado e on e.id_estado = c.id_estado left join comprobante cp on cp.id_comprobante = c.id_comprobante
+left join unidad u on u.id_unidadventa = d.id_unimed left join moneda m on m.id_moneda = c.id_moneda
+where c.id_estado <> 3 and d.id_estado <> 3;
 
+
+-- The purchase register (frmRegistrocompras' Excel sheet reads by position): 0 issue date, 1 voucher
+-- type, 3 series, 4 number, 5 identity document type, 6 its number, 7 supplier, 8 exempt, 9 taxable
+-- base, 11 total, 20 IGV, 28 register number, 32 exchange rate, 37..40 the referred voucher's series,
+-- number, date and type, 41 detraction, 43 payment date, 44 due date; the filters' columns follow.
 create view v_registrocompras as
-select c.fec_compra, cp.abreviatura as tipo_doc, c.serie, c.nro_doc_compra, p.documento as ruc,
-       p.nombres as proveedor, c.valor_venta, c.imp_exonerado, c.imp_igv, c.imp_total, m.simbolo as moneda,
-       c.tipo_cambio, c.anio, c.id_mes, c.id_sucursal, c.id_empresa, c.id_estado, c.id__compra
-from compra c join persona p on p.id_persona = c.id_proveedor
-left join comprobante cp on cp.id_comprobante = c.id_comprobante left join moneda m on m.id_moneda = c.id_moneda;
+select to_char(c.fec_compra, 'DD/MM/YYYY') as fec_emision,                        -- 0
+       coalesce(cp.codigo_sunat, '') as tipo_doc,                                  -- 1
+       coalesce(cp.descripcion_corta, '') as comprobante,                          -- 2
+       c.serie,                                                                    -- 3
+       c.nro_doc_compra,                                                           -- 4
+       case length(p.documento) when 11 then '6' when 8 then '1' else '0' end as tipo_doc_identidad, -- 5
+       p.documento as ruc,                                                         -- 6
+       p.nombres as proveedor,                                                     -- 7
+       s * c.imp_exonerado as exonerado,                                           -- 8
+       s * c.valor_venta as base_imponible,                                        -- 9
+       s * c.imp_isc as isc,                                                       -- 10
+       s * c.imp_total as imp_total,                                               -- 11
+       coalesce(m.simbolo, '') as moneda, c.id_moneda, c.anio, c.id_mes, c.id_sucursal, c.id_empresa, -- 12..17
+       c.id_estado, c.id__compra,                                                  -- 18, 19
+       s * c.imp_igv as igv,                                                       -- 20
+       c.fec_compra as fechareg, c.id_proveedor, c.nota_credito, c.credito, c.id_comprobante, -- 21..25
+       e.descripcion as estado, false as egreso,                                   -- 26, 27
+       c.id_compra,                                                                -- 28
+       c.anio::text || lpad(c.id_mes::text, 2, '0') as periodo,                    -- 29
+       c.imp_flete, c.imp_dscto,                                                   -- 30, 31
+       c.tipo_cambio,                                                              -- 32
+       c.valor_venta, c.imp_exonerado, c.imp_igv, c.fec_ingsistema,                -- 33..36
+       coalesce(r.serie, '') as serie_ref,                                         -- 37
+       coalesce(r.nro_doc_compra, '') as numero_ref,                               -- 38
+       coalesce(to_char(r.fec_compra, 'DD/MM/YYYY'), '') as fecha_ref,             -- 39
+       coalesce(cr.codigo_sunat, '') as tipo_ref,                                  -- 40
+       ''::text as nro_detraccion,                                                 -- 41
+       ''::text as c42,
+       ''::text as fecha_pago,                                                     -- 43
+       to_char(c.fec_compra + make_interval(days => c.dias_credito), 'DD/MM/YYYY') as fec_vencimiento, -- 44
+       coalesce(cp.descripcion_corta, '') || ' ' || c.serie || '-' || c.nro_doc_compra as documento
+from compra c cross join lateral (select case when c.nota_credito then -1 else 1 end as s) x
+join persona p on p.id_persona = c.id_proveedor
+join estado e on e.id_estado = c.id_estado
+left join comprobante cp on cp.id_comprobante = c.id_comprobante left join moneda m on m.id_moneda = c.id_moneda
+left join compra r on r.id__compra = c.id_compra_ref left join comprobante cr on cr.id_comprobante = r.id_comprobante
+where c.id_estado <> 3;
 create view v_registrocompras_r as select * from v_registrocompras;
 
+-- The electronic purchase book (PLE 8.1): one line per voucher, its fields separated by |.
+create view v__registrocompras__ple as
+select concat_ws('|', v.periodo || '00', v.id__compra, 'M' || v.id_compra, v.fec_emision, v.fec_vencimiento, v.tipo_doc, v.serie,
+       '', v.nro_doc_compra, '', v.tipo_doc_identidad, v.ruc, v.proveedor, to_char(v.base_imponible, 'FM9999999990.00'),
+       to_char(v.igv, 'FM9999999990.00'), '0.00', '0.00', '0.00', '0.00', to_char(v.exonerado, 'FM9999999990.00'), '0.00', '0.00',
+       '0.00', to_char(v.imp_total, 'FM9999999990.00'), case v.id_moneda when 2 then 'USD' else 'PEN' end,
+       to_char(v.tipo_cambio, 'FM990.000'), v.fecha_ref, v.tipo_ref, v.serie_ref, '', v.numero_ref, '', '', '', '', '', '', '', '',
+       '', '1', '') as linea,
+       v.anio, v.id_mes, v.id_sucursal, v.id_empresa, v.fechareg, v.egreso
+from v_registrocompras v;
+
+-- The simplified purchase book (PLE 8.3) of the month of a date (dd/mm/yyyy or ISO).
+create or replace function fn__registrocompras_simplificado__ple(p_fecha text, p_id_empresa integer)
+returns table (linea text) language sql stable as $$
+    select concat_ws('|', v.periodo || '00', v.id__compra, 'M' || v.id_compra, v.fec_emision, v.fec_vencimiento, v.tipo_doc, v.serie,
+           v.nro_doc_compra, '', v.tipo_doc_identidad, v.ruc, v.proveedor, to_char(v.base_imponible, 'FM9999999990.00'),
+           to_char(v.igv, 'FM9999999990.00'), '0.00', to_char(v.imp_total, 'FM9999999990.00'),
+           case v.id_moneda when 2 then 'USD' else 'PEN' end, to_char(v.tipo_cambio, 'FM990.000'), '1', '')
+    from v_registrocompras v,
+         (select case when p_fecha ~ '^\d{2}/\d{2}/\d{4}$' then to_date(p_fecha, 'DD/MM/YYYY') else p_fecha::date end as f) d
+    where v.id_empresa = p_id_empresa and v.anio = extract(year from d.f) and v.id_mes = extract(month from d.f)
+    order by v.fechareg
+$$;
+
+-- Purchases by product family with the series bought (frmFacturasCompra's print).
+create view v_compras_por_familia_series_r as
+select c.fec_compra as fecha, coalesce(cp.descripcion_corta, '') || ' ' || c.serie || '-' || c.nro_doc_compra as documento,
+       p.nombres as proveedor, pb.id_familia, coalesce(f.descripcion_larga, '') as familia, d.id_producto, d.descripcion as producto,
+       d.unidad, d.cantidad, d.precio, d.total,
+       coalesce((select string_agg(s.nro_serie, ', ' order by s.id_serie) from serie_compra s
+                 where s.id__compra = c.id__compra and s.id_producto = d.id_producto), '') as series,
+       c.id_sucursal, c.id_empresa, c.id__compra
+from det_compra d join compra c on c.id__compra = d.id__compra join persona p on p.id_persona = c.id_proveedor
+join v_producto_base pb on pb.id_producto = d.id_producto left join familia f on f.id_familia = pb.id_familia
+left join comprobante cp on cp.id_comprobante = c.id_comprobante
+where c.id_estado <> 3 and not c.nota_credito and d.id_estado <> 3
+order by f.descripcion_larga, c.fec_compra;
+
+-- The monthly purchase price of each product in a year and branch (frmHistorioPrecios reads 0 the
+-- product, 3..14 the months' average unit cost and 15 the year's average).
+create or replace function fn_list_historicoprecioscomprasproductomensual(p_anio integer, p_id_sucursal integer)
+returns table (producto text, id_producto text, unidad text, ene numeric, feb numeric, mar numeric, abr numeric, may numeric,
+    jun numeric, jul numeric, ago numeric, sep numeric, oct numeric, nov numeric, dic numeric, total numeric)
+language sql stable as $$
+    select max(coalesce(pb.descripcion, d.descripcion)), d.id_producto::text, max(coalesce(pb.unidad, d.unidad)),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 1) / nullif(sum(d.cantidad) filter (where c.id_mes = 1), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 2) / nullif(sum(d.cantidad) filter (where c.id_mes = 2), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 3) / nullif(sum(d.cantidad) filter (where c.id_mes = 3), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 4) / nullif(sum(d.cantidad) filter (where c.id_mes = 4), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 5) / nullif(sum(d.cantidad) filter (where c.id_mes = 5), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 6) / nullif(sum(d.cantidad) filter (where c.id_mes = 6), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 7) / nullif(sum(d.cantidad) filter (where c.id_mes = 7), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 8) / nullif(sum(d.cantidad) filter (where c.id_mes = 8), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 9) / nullif(sum(d.cantidad) filter (where c.id_mes = 9), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 10) / nullif(sum(d.cantidad) filter (where c.id_mes = 10), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 11) / nullif(sum(d.cantidad) filter (where c.id_mes = 11), 0), 0), 2),
+           round(coalesce(sum(d.total) filter (where c.id_mes = 12) / nullif(sum(d.cantidad) filter (where c.id_mes = 12), 0), 0), 2),
+           round(coalesce(sum(d.total) / nullif(sum(d.cantidad), 0), 0), 2)
+    from det_compra d join compra c on c.id__compra = d.id__compra left join v_producto_base pb on pb.id_producto = d.id_producto
+    where c.anio = p_anio and c.id_sucursal = p_id_sucursal and c.id_estado <> 3 and not c.nota_credito and d.id_estado <> 3
+    group by d.id_producto order by 1
+$$;
+
+-- supplier credit notes: v_compras' columns 0..61, then (frmLisNotaCreditoProveedores) 62 the
+-- note's id (its lines: frmListProductCompraNotaCreditoDscto), 63 branch, 64 reason, 65 and 66 the
+-- purchase's dates, 67 the purchase's id.
 create view v__nota__credito__proveedores as
-select * from v_compras where nota_credito;
+select v.nro_doc_compra, v.fec_compra, v.id_empresa, v.id_comprobante, v.comprobante, v.id_direccion, v.anio, v.id_compra,
+       v.fec_ingsistema, v.id_usuario, v.imp_dscto, v.porcent_dscto, v.imp_igv, v.valor_venta, v.imp_reintegro,
+       v.porcent_reintegro, v.id_sucursal, v.serie, v.id_tipocambio, v.mercaderia_transito, v.actualizar_precios, v.paga_flete,
+       v.sujeto_percepcion, v.imp_bruto, v.imp_total, v.imp_exonerado, v.id_operacion, v.tasa_percepcion, v.genera_letra,
+       v.reintegro_tributario, v.fec_ingalmacen, v.id_mes, v.imp_flete, v.imp_factor, v.id_orden, v.id_sucursalorden, v.peso,
+       v.imp_afecto, v.actualiza_stock, v.pesovolumen, v.id_proveedor, v.doc_proveedor, v.nom_proveedor, v.id_moneda, v.moneda,
+       v.id_tipocompra, v.tipocompra, v.id_estado, v.estado, v.destinarventaconigv, v.doc_compra, v.id_igv, v.id_responsable,
+       v.responsable, v.referencia_ncr, v.id_movimientoni, v.id__compra, v.tipo_cambio, v.aplica_dscto_total, v.credito,
+       v.referencia_guia, v.dias_credito,                                             -- 0..61
+       v.id__compra as id_nota,                                                       -- 62
+       v.id_sucursal as id_sucursalnota,                                              -- 63
+       n.motivo,                                                                      -- 64
+       r.fec_compra as fec_compra_ref,                                                -- 65
+       coalesce(r.fec_ingalmacen, r.fec_compra) as fec_ingalmacen_ref,                -- 66
+       n.id_compra_ref,                                                               -- 67
+       v.fec_compra as fec_documento
+from v_compras v join compra n on n.id__compra = v.id__compra left join compra r on r.id__compra = n.id_compra_ref
+where v.nota_credito;
+
+-- the lines of a credit note (the products it discounts), read by frmListProductCompraNotaCreditoDscto:
+-- 0 code, 1 name, 2 unit value, 5 unit, 7 quantity, 8 unit price, 9 discount, 10 unit cost, 11 total.
+create view v_detalle_compra_apllica_nota_Credito as
+select d.id_producto, coalesce(nullif(d.descripcion, ''), p.descripcion) as descripcion, 1::numeric as val_unidad, -- 0..2
+       d.id_almacen, d.id_unimed,                                                                                  -- 3, 4
+       coalesce(nullif(d.unidad, ''), p.unidad) as unidad, d.item, d.cantidad, d.precio, d.dscto, d.costo_final,    -- 5..10
+       d.importe as total, d.id__compra, c.id_sucursal as id_sucursalcompra                                        -- 11..13
+from det_compra d join compra c on c.id__compra = d.id__compra left join v_producto_base p on p.id_producto = d.id_producto
+where c.nota_credito;
+
+-- instalments of a purchase on credit, read by frmListCuotasAfectoNC: 0 number, 1 due date, 2 capital,
+-- 3 interest, 4 amount, 5 amount to apply, 7 arrears, 8 paid, 9 balance, 12..14 instalment, purchase and
+-- branch (its ModelS), 16 instalment id; id_facturacion is the purchase's id as text.
+create view v__cuotas__x__cobrar__nc__compras as
+select q.nro, q.fecha_vence, q.capital, q.interes, q.monto,                     -- 0..4
+       0::numeric as importe, q.letra, q.mora, q.amortizado,                   -- 5..8
+       q.monto + q.mora - q.amortizado as saldo,                               -- 9
+       q.id_estado, (q.fecha_vence - current_date) as dias,                    -- 10, 11
+       q.id_cuota as id_cuotas, q.id__compra as id_credito, c.id_sucursal,     -- 12..14
+       q.id__compra::text as id_facturacion, q.id_cuota                        -- 15, 16
+from cuota_compra q join compra c on c.id__compra = q.id__compra
+where q.id_estado = 1 and c.id_estado <> 3 and q.monto + q.mora - q.amortizado > 0
+order by q.fecha_vence, q.nro;
 
 create view v_compras_sin_canje as
 select * from v_compras where credito and not genera_letra and id_estado = 1;
@@ -355,20 +539,17 @@ select o.id_cotizaorden, o.orden_compra, o.fecha_registro, p.documento as rucpro
        null::text as c22, null::text as c23, null::text as c24, null::text as c25, null::text as c26,
        null::text as c27, null::text as c28, null::text as c29, null::text as c30,
        d.item,                                                                                            -- 31
-       d.id_producto, pr.descripcion as producto, coalesce(u.abreviatura, '') as unidad,                  -- 32..34
+       d.id_producto, pr.descripcion as producto, pr.unidad,                  -- 32..34
        d.cantidad, d.precio, d.dscto,                                                                     -- 35..37
-       null::text as c38, null::text as c39,
+       d.id_almacen,                                                                                      -- 38
+       null::text as c39,
        round(d.cantidad * d.precio - d.dscto, 2) as total                                                 -- 40
 from orden_compra o join persona p on p.id_persona = o.id_proveedor left join moneda m on m.id_moneda = o.id_moneda
 join det_orden_compra d on d.id_cotizaorden = o.id_cotizaorden
-left join producto pr on pr.id_producto = d.id_producto left join unidad_medida u on u.id_unimed = pr.id_unimed;
+left join v_producto_base pr on pr.id_producto = d.id_producto;
 create view V_ORDENCOMPRARPT as select * from V_ORDENCOMPRARPT_TBL;
 
-create view V_REQUERIMIENTOPRODUCCION as
-select r.id_requerimiento, r.fecha, r.id_producto, coalesce(p.descripcion, '') as producto, r.cantidad,
-       r.observacion, r.id_sucursal, r.id_estado
-from requerimiento r left join producto p on p.id_producto = r.id_producto;
-create view V_REQUERIMIENTOPRODUCCIONIMP as select * from V_REQUERIMIENTOPRODUCCION;
+
 
 -- suppliers: read (0 id, 1 document, 2 name, 3 address) by frmListarProveedores
 create view v_proveedores as
@@ -382,6 +563,12 @@ from persona where es_proveedor;
 create or replace function fn_correlativo_compra(p_anio integer, p_mes integer, p_sucursal integer)
 returns integer language sql as $$
     select coalesce(max(id_compra), 0) + 1 from compra where anio = p_anio and id_mes = p_mes and id_sucursal = p_sucursal
+$$;
+
+-- The next purchase number, as frmNewCompra shows it.
+create or replace function fn_gen_correl_compra(p_anio integer, p_mes integer, p_sucursal integer)
+returns table (mensaje text, numero text) language sql as $$
+    select 'Ok'::text, lpad(fn_correlativo_compra(p_anio, p_mes, p_sucursal)::text, 6, '0')
 $$;
 
 -- Saves a purchase. p_detalle is the grid of frmNewCompra (37 columns, see its COLUMNA_*
@@ -427,6 +614,9 @@ begin
         return query select ('El comprobante ' || p_serie || '-' || p_numero || ' del proveedor ya está registrado')::text, 0::bigint;
         return;
     end if;
+    if p_accion = 'Update' and exists (select 1 from compra c where c.id__compra = p_id__compra and c.id_estado = 3) then
+        return query select 'La compra está anulada'::text, 0::bigint; return;
+    end if;
     if p_accion = 'Update' and coalesce(p_id__compra, 0) > 0 then
         v_id := p_id__compra;
         -- undo the stock of the saved lines before writing the new ones
@@ -437,7 +627,7 @@ begin
             serie = p_serie, nro_doc_compra = p_numero, fec_compra = p_fec_compra::timestamp,
             fec_ingalmacen = nullif(p_fec_ingalmacen, '')::timestamp, id_moneda = p_id_moneda, id_tipocambio = p_id_tipocambio,
             tipo_cambio = coalesce(p_tipo_cambio, 1), id_tipocompra = p_id_tipocompra, id_operacion = p_id_operacion,
-            id_igv = p_id_igv, id_estado = coalesce(p_id_estado, 1), imp_bruto = p_imp_bruto, valor_venta = p_valor_venta,
+            id_igv = p_id_igv, id_estado = coalesce(nullif(p_id_estado, 0), 1), imp_bruto = p_imp_bruto, valor_venta = p_valor_venta,
             imp_afecto = p_imp_afecto, imp_exonerado = p_imp_exonerado, imp_dscto = p_imp_dscto, porcent_dscto = p_porcent_dscto,
             imp_igv = p_imp_igv, imp_isc = coalesce(p_imp_isc, 0), imp_flete = p_imp_flete, imp_factor = p_imp_factor,
             peso = p_peso, tasa_percepcion = p_tasa_percepcion, imp_total = p_imp_total, dias_credito = coalesce(p_dias_credito, 0),
@@ -459,7 +649,7 @@ begin
             p_id_proveedor, p_id_direccion, p_id_comprobante, p_serie, p_numero, p_fec_compra::timestamp,
             nullif(p_fec_ingalmacen, '')::timestamp, coalesce(nullif(p_fec_ingsistema, '')::timestamp, now()), p_id_moneda,
             p_id_tipocambio, coalesce(p_tipo_cambio, 1), coalesce(p_id_tipocompra, 1), coalesce(p_id_operacion, 1), p_id_igv,
-            coalesce(p_id_estado, 1), p_imp_bruto, p_valor_venta, p_imp_afecto, p_imp_exonerado, p_imp_dscto, p_porcent_dscto,
+            coalesce(nullif(p_id_estado, 0), 1), p_imp_bruto, p_valor_venta, p_imp_afecto, p_imp_exonerado, p_imp_dscto, p_porcent_dscto,
             p_imp_igv, coalesce(p_imp_isc, 0), p_imp_flete, p_imp_factor, p_peso, p_tasa_percepcion, p_imp_total,
             coalesce(p_dias_credito, 0), p_credito, p_actualiza_stock, p_actualizar_precios, p_mercaderia_transito,
             p_destinarventaconigv, p_aplica_dscto, coalesce(p_id_orden, 0), coalesce(p_id_sucursalorden, 0),
@@ -490,7 +680,18 @@ begin
             nullif(s->>7, '')::integer, coalesce(nullif(s->>8, '')::integer, 1), nullif(s->>9, '')::integer);
     end loop;
 
-    if p_actualiza_stock and coalesce(p_id_estado, 1) <> 3 then
+    delete from cuota_compra q where q.id__compra = v_id and not exists (select 1 from nc_cuota_compra a where a.id_cuota = q.id_cuota);
+    if p_credito then
+        for s in select * from json_array_elements(coalesce(p_cuotas, '[]')::json) loop
+            continue when fn_num(s->>5) <= 0;
+            insert into cuota_compra (id__compra, nro, letra, fecha_vence, capital, interes, monto)
+            values (v_id, coalesce(nullif(s->>0, '')::integer, 1), coalesce(s->>1, ''),
+                case when coalesce(s->>2, '') ~ '^\d{2}/\d{2}/\d{4}$' then to_date(s->>2, 'DD/MM/YYYY') else left(s->>2, 10)::date end,
+                fn_num(s->>3), fn_num(s->>4), fn_num(s->>5));
+        end loop;
+    end if;
+
+    if p_actualiza_stock and coalesce(nullif(p_id_estado, 0), 1) <> 3 then
         v_movimiento := fn_registrar_movimiento('COMPRA', v_id, true, p_id_sucursal, p_id_proveedor,
             coalesce(nullif(p_fec_ingalmacen, '')::timestamp, p_fec_compra::timestamp), p_id_comprobante, p_serie, p_numero,
             p_id_usuario, 'COMPRA ' || p_serie || '-' || p_numero);
@@ -501,13 +702,15 @@ begin
         perform fn_aplicar_movimiento(v_movimiento);
     end if;
     if p_actualizar_precios then
-        update producto set costo = d.costo_final from det_compra d
-        where d.id__compra = v_id and producto.id_producto = d.id_producto and d.costo_final > 0;
+        update producto_unidad pu set costo = d.costo_final, coste = d.costo_final from det_compra d
+        where d.id__compra = v_id and pu.id_producto = d.id_producto and pu.id_unidadventa = coalesce(d.id_unimed, 1)
+          and d.costo_final > 0;
     end if;
     return query select 'Ok'::text, v_id;
 end $$;
 
--- Annuls a purchase: state 3 and its stock movement reversed.
+-- Annuls a purchase or a supplier credit note: state 3, its stock movement reversed, a note's amounts
+-- taken off the instalments. A purchase with credit notes in force is not annulled.
 create or replace function fn_anular_compra(p_id__compra bigint, p_id_usuario text)
 returns table (mensaje text) language plpgsql as $$
 begin
@@ -517,50 +720,103 @@ begin
     if exists (select 1 from compra where id__compra = p_id__compra and id_estado = 3) then
         return query select 'La compra ya está anulada'::text; return;
     end if;
+    if exists (select 1 from compra where id_compra_ref = p_id__compra and nota_credito and id_estado <> 3) then
+        return query select 'La compra tiene notas de crédito vigentes; anúlelas primero'::text; return;
+    end if;
     perform fn_anular_movimiento_origen('COMPRA', p_id__compra);
+    perform fn_anular_movimiento_origen('NCPROVEEDOR', p_id__compra);
+    update cuota_compra q set amortizado = q.amortizado - a.importe from nc_cuota_compra a
+    where a.id__nota = p_id__compra and a.id_cuota = q.id_cuota;
+    delete from nc_cuota_compra where id__nota = p_id__compra;
     update compra set id_estado = 3, fecha_anulacion = now() where id__compra = p_id__compra;
     return query select 'Ok'::text;
 end $$;
 
--- Supplier credit note: a purchase-shaped document (nota_credito) that refers to a purchase and
--- takes the returned goods out of stock.
-create or replace function fn_grabar_nota_credito_proveedor(p_id_compra_ref bigint, p_id_sucursal integer,
-    p_id_proveedor text, p_serie text, p_numero text, p_fecha text, p_motivo text, p_id_usuario text, p_detalle text)
+-- Supplier credit note (new, or p_id to edit): a purchase-shaped document (nota_credito) that refers
+-- to a purchase, takes the returned goods out of stock and pays down the purchase's instalments.
+-- p_detalle: json [[id_producto, descripcion, id_almacen, cantidad, precio con IGV], ...];
+-- p_cuotas: frmListCuotasAfectoNC's ModelS [[id_cuota, id__compra, id_sucursal, importe, estado, op]].
+create or replace function fn_grabar_nota_credito_proveedor(p_id bigint, p_id_compra_ref bigint, p_id_sucursal integer,
+    p_id_proveedor text, p_serie text, p_numero text, p_fecha text, p_motivo text, p_id_usuario text, p_detalle text,
+    p_cuotas text)
 returns table (mensaje text, id__compra bigint) language plpgsql as $$
 declare
-    v_id bigint; r json; v_total numeric := 0; v_mov bigint; v_ref compra%rowtype;
+    v_id bigint; r json; v_total numeric := 0; v_aplicar numeric := 0; v_resto numeric; v_mov bigint; v_ref compra%rowtype;
+    cu record; v_igv numeric := fn_igv();
 begin
-    select * into v_ref from compra where compra.id__compra = p_id_compra_ref;
+    select * into v_ref from compra where compra.id__compra = p_id_compra_ref and not compra.nota_credito;
     if not found then
         return query select 'Seleccione la compra que afecta la nota de crédito'::text, 0::bigint; return;
     end if;
-    if coalesce(trim(p_serie), '') = '' or coalesce(trim(p_numero), '') = '' then
-        return query select 'Ingrese la serie y el número de la nota de crédito'::text, 0::bigint; return;
+    if v_ref.id_estado = 3 then
+        return query select 'La compra está anulada'::text, 0::bigint; return;
+    end if;
+    if coalesce(trim(p_serie), '') = '' or coalesce(trim(p_numero), '') = '' or coalesce(trim(p_fecha), '') = '' then
+        return query select 'Ingrese la serie, el número y la fecha de la nota de crédito'::text, 0::bigint; return;
     end if;
     if json_array_length(coalesce(p_detalle, '[]')::json) = 0 then
         return query select 'Seleccione los productos de la nota de crédito'::text, 0::bigint; return;
     end if;
+    if coalesce(p_id, 0) > 0 and exists (select 1 from compra c where c.id__compra = p_id and c.id_estado = 3) then
+        return query select 'La nota de crédito está anulada'::text, 0::bigint; return;
+    end if;
     for r in select * from json_array_elements(p_detalle::json) loop
         v_total := v_total + fn_num(r->>3) * fn_num(r->>4);
     end loop;
-    insert into compra (id_compra, anio, id_mes, id_empresa, id_sucursal, id_proveedor, id_comprobante, serie, nro_doc_compra,
-        fec_compra, id_moneda, tipo_cambio, imp_total, valor_venta, imp_igv, referencia_ncr, id_usuario, nota_credito,
-        id_compra_ref, actualiza_stock)
-    values (fn_correlativo_compra(extract(year from p_fecha::timestamp)::int, extract(month from p_fecha::timestamp)::int, p_id_sucursal),
-        extract(year from p_fecha::timestamp)::int, extract(month from p_fecha::timestamp)::int, v_ref.id_empresa, p_id_sucursal,
-        coalesce(p_id_proveedor, v_ref.id_proveedor), 7, p_serie, p_numero, p_fecha::timestamp, v_ref.id_moneda, v_ref.tipo_cambio,
-        round(v_total, 2), round(v_total / 1.18, 2), round(v_total - v_total / 1.18, 2),
-        coalesce(p_motivo, ''), p_id_usuario, true, p_id_compra_ref, true)
-    returning compra.id__compra into v_id;
-    insert into det_compra (id__compra, item, id_producto, descripcion, id_almacen, cantidad, precio, total, costo_final)
+    if v_total <= 0 then
+        return query select 'El importe de la nota de crédito debe ser mayor a cero'::text, 0::bigint; return;
+    end if;
+    if v_total + coalesce((select sum(c.imp_total) from compra c where c.id_compra_ref = p_id_compra_ref and c.nota_credito
+                           and c.id_estado <> 3 and c.id__compra <> coalesce(p_id, 0)), 0) > v_ref.imp_total + 0.005 then
+        return query select 'El importe de las notas de crédito excede el de la compra'::text, 0::bigint; return;
+    end if;
+    select coalesce(sum(fn_num(e->>3)), 0) into v_aplicar from json_array_elements(coalesce(p_cuotas, '[]')::json) e;
+    if v_aplicar > v_total + 0.005 then
+        return query select 'El importe aplicado a las cuotas excede el de la nota de crédito'::text, 0::bigint; return;
+    end if;
+    if coalesce(p_id, 0) > 0 then
+        v_id := p_id;
+        perform fn_anular_movimiento_origen('NCPROVEEDOR', v_id);
+        update cuota_compra q set amortizado = q.amortizado - a.importe from nc_cuota_compra a
+        where a.id__nota = v_id and a.id_cuota = q.id_cuota;
+        delete from nc_cuota_compra where id__nota = v_id;
+        delete from det_compra d where d.id__compra = v_id;
+        update compra c set serie = p_serie, nro_doc_compra = p_numero, fec_compra = p_fecha::timestamp,
+            imp_total = round(v_total, 2), valor_venta = round(v_total / (1 + v_igv / 100), 2),
+            imp_igv = round(v_total - v_total / (1 + v_igv / 100), 2), motivo = coalesce(p_motivo, ''), id_usuario = p_id_usuario
+        where c.id__compra = v_id;
+    else
+        insert into compra (id_compra, anio, id_mes, id_empresa, id_sucursal, id_proveedor, id_comprobante, serie, nro_doc_compra,
+            fec_compra, id_moneda, tipo_cambio, imp_total, valor_venta, imp_igv, referencia_ncr, motivo, id_usuario, nota_credito,
+            id_compra_ref, actualiza_stock)
+        values (fn_correlativo_compra(extract(year from p_fecha::timestamp)::int, extract(month from p_fecha::timestamp)::int, p_id_sucursal),
+            extract(year from p_fecha::timestamp)::int, extract(month from p_fecha::timestamp)::int, v_ref.id_empresa, p_id_sucursal,
+            coalesce(nullif(p_id_proveedor, ''), v_ref.id_proveedor), 4, p_serie, p_numero, p_fecha::timestamp, v_ref.id_moneda,
+            v_ref.tipo_cambio, round(v_total, 2), round(v_total / (1 + v_igv / 100), 2), round(v_total - v_total / (1 + v_igv / 100), 2),
+            coalesce((select cp.descripcion_corta from comprobante cp where cp.id_comprobante = v_ref.id_comprobante), '')
+                || ' ' || v_ref.serie || '-' || v_ref.nro_doc_compra,
+            coalesce(p_motivo, ''), p_id_usuario, true, p_id_compra_ref, true)
+        returning compra.id__compra into v_id;
+    end if;
+    insert into det_compra (id__compra, item, id_producto, descripcion, id_almacen, cantidad, precio, importe, total, igv, costo_final)
     select v_id, row_number() over (), e->>0, coalesce(e->>1, ''), coalesce(nullif(e->>2, '')::int, 1), fn_num(e->>3), fn_num(e->>4),
-           fn_num(e->>3) * fn_num(e->>4), fn_num(e->>4)
+           fn_num(e->>3) * fn_num(e->>4), round(fn_num(e->>3) * fn_num(e->>4) / (1 + v_igv / 100), 4),
+           round(fn_num(e->>3) * fn_num(e->>4) * (1 - 1 / (1 + v_igv / 100)), 4), round(fn_num(e->>4) / (1 + v_igv / 100), 4)
     from json_array_elements(p_detalle::json) e;
-    v_mov := fn_registrar_movimiento('NCPROVEEDOR', v_id, false, p_id_sucursal, coalesce(p_id_proveedor, v_ref.id_proveedor),
-        p_fecha::timestamp, 7, p_serie, p_numero, p_id_usuario, 'DEVOLUCION A PROVEEDOR');
+    v_mov := fn_registrar_movimiento('NCPROVEEDOR', v_id, false, p_id_sucursal, coalesce(nullif(p_id_proveedor, ''), v_ref.id_proveedor),
+        p_fecha::timestamp, 4, p_serie, p_numero, p_id_usuario, 'DEVOLUCION A PROVEEDOR');
     insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, cantidad, costo)
-    select v_mov, d.item, d.id_producto, d.id_almacen, d.cantidad, d.precio from det_compra d where d.id__compra = v_id;
+    select v_mov, d.item, d.id_producto, d.id_almacen, d.cantidad, d.costo_final from det_compra d where d.id__compra = v_id;
     perform fn_aplicar_movimiento(v_mov);
+    -- the applied amounts pay down the purchase's instalments, oldest first
+    v_resto := v_aplicar;
+    for cu in select * from cuota_compra c where c.id__compra = p_id_compra_ref and c.monto + c.mora - c.amortizado > 0
+             order by c.fecha_vence, c.nro loop
+        exit when v_resto <= 0;
+        insert into nc_cuota_compra (id__nota, id_cuota, importe) values (v_id, cu.id_cuota, least(v_resto, cu.monto + cu.mora - cu.amortizado));
+        update cuota_compra set amortizado = amortizado + least(v_resto, cu.monto + cu.mora - cu.amortizado) where id_cuota = cu.id_cuota;
+        v_resto := v_resto - least(v_resto, cu.monto + cu.mora - cu.amortizado);
+    end loop;
     return query select 'Ok'::text, v_id;
 end $$;
 
@@ -611,21 +867,30 @@ begin
     return query select 'Ok'::text;
 end $$;
 
--- Relates warehouse entry notes (guides) to a purchase.
+-- Relates warehouse entry notes (the supplier's guides, p_movimientos: their ids separated by
+-- commas) to a purchase; a note already related to another purchase is refused.
 create or replace function fn_relacion_guia_compra(p_id__compra bigint, p_movimientos text)
 returns table (mensaje text) language plpgsql as $$
+declare v_ids bigint[];
 begin
     if coalesce(trim(p_movimientos), '') = '' then
         return query select 'Seleccione las guías a relacionar'::text; return;
     end if;
-    update compra set id_movimientoni = p_movimientos where id__compra = p_id__compra;
-    if not found then
+    if not exists (select 1 from compra where id__compra = p_id__compra and id_estado <> 3) then
         return query select 'Seleccione la compra'::text; return;
     end if;
-    update movimiento_almacen set id__compra = p_id__compra
-    where id_movimiento = any (string_to_array(p_movimientos, ',')::bigint[]);
+    v_ids := string_to_array(p_movimientos, ',')::bigint[];
+    if exists (select 1 from movimiento_almacen m where m.id_movimiento = any (v_ids) and coalesce(m.id__compra, p_id__compra) <> p_id__compra) then
+        return query select 'La guía ya está relacionada con otra compra'::text; return;
+    end if;
+    update movimiento_almacen set id__compra = null where id__compra = p_id__compra and not (id_movimiento = any (v_ids));
+    update movimiento_almacen set id__compra = p_id__compra where id_movimiento = any (v_ids);
+    update compra set id_movimientoni = p_movimientos where id__compra = p_id__compra;
     return query select 'Ok'::text;
 end $$;
+
+-- The purchase order prints with the purchases' template.
+update config_series set plantilla = 'D:\Sistemas\Plantillas\Compras\OC.jasper' where id_comprobante = 14;
 
 -- ---------------------------------------------------------------- menu
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

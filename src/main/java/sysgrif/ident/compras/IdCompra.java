@@ -220,6 +220,17 @@ public class IdCompra extends IdSistema {
         this.id_sucursal = p0;
     }
 
+    /** The Integer form too (IdSistema has one), so both land in the field that getId_sucursal reads. */
+    @Override
+    public void setId_sucursal(Integer p0) {
+        this.id_sucursal = p0 == null ? 0 : p0;
+    }
+
+    @Override
+    public void setId_empresa(Integer p0) {
+        this.id_empresa = p0;
+    }
+
     public void setId_tipocambio(Integer p0) {
         this.id_tipocambio = p0;
     }
@@ -730,5 +741,16 @@ public class IdCompra extends IdSistema {
 
     public BigDecimal getValor_venta() {
         return valor_venta;
+    }
+
+    private long id_compra_ref;
+
+    /** The purchase that a supplier credit note refers to. */
+    public long getId_compra_ref() {
+        return id_compra_ref;
+    }
+
+    public void setId_compra_ref(long id_compra_ref) {
+        this.id_compra_ref = id_compra_ref;
     }
 }

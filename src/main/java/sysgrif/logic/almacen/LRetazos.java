@@ -16,8 +16,10 @@ public class LRetazos {
         this.db = db;
     }
 
+    /** Saves the offcuts of the grid (modelo) in the warehouse id_almacen. */
     public Object[] Grabarretazos(IdAlmacen p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_retazos", p0.getId_almacen(), p0.getId_usuario(),
+                p0.getModelo() == null ? "[]" : DataSet.toJson(p0.getModelo()));
     }
 
     public ListTableModel v_retazos(IdAlmacen p0) {
