@@ -16,8 +16,10 @@ public class LMesa {
         this.db = db;
     }
 
+    /** Saves a table (op 1 new, 2 edit); returns {"Ok", id_mesa} or {message}. */
     public Object[] GrabarMesa(EMesa p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_mesa", p0.getOp(), p0.getId_mesa(), p0.getNro_mesa(),
+                p0.getNro_sillas(), p0.getId_salon(), p0.getPosicion(), p0.getX(), p0.getY(), p0.getId_estado());
     }
 
     public ListTableModel v_mesa(IdSistema p0) {
@@ -26,5 +28,16 @@ public class LMesa {
 
     public ListTableModel v_mesacomanda(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_mesacomanda " + p0.getCondicion());
+    }
+
+    /** Moves the comanda of a table (its mesa_comanda row) to a free table; returns {"Ok"} or {message}. */
+    public Object[] CambiarMesa(long idMesaComanda, int idMesa) {
+        return new DataSet(db).Ejecutar("fn_cambiar_mesa", (int) idMesaComanda, idMesa);
+    }
+
+    /** Joins the free tables to the comanda of a table; returns {"Ok"} or {message}. */
+    public Object[] JuntarMesas(long idMesaComanda, String idMesero, java.util.List<Integer> mesas) {
+        return new DataSet(db).Ejecutar("fn_juntar_mesas", (int) idMesaComanda, idMesero,
+                new org.json.JSONArray(mesas).toString());
     }
 }

@@ -69,16 +69,21 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** The documents that a seller issued between two days (restaurant reports). */
     public ResultSet FN_DOCUEMENTOS_POR_VENDEDOR(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_documentos_por_vendedor(?, ?, ?)", p0.getFecha_ini(),
+                p0.getFecha_fin(), p0.getId_vendedor());
     }
 
+    /** The printed lines of one sale (the sales module's v_impdocventas_r). */
     public ResultSet FN_IMPDOCUMENVENTAS(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from v_impdocventas_r where id_facturacion = ? and id_sucursal = ?",
+                p0.getId_facturacion(), p0.getId_sucursal());
     }
 
+    /** What each table took between two days (restaurant reports). */
     public ResultSet FN_LIQUIDACION_X_MESA(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_liquidacion_x_mesa(?, ?)", p0.getFecha_ini(), p0.getFecha_fin());
     }
 
     /** The day's quantities by seller and family (fecha dd/MM/yyyy). */
@@ -132,16 +137,22 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** The touch points of sale charge without credit; see GrabarVentaTouch. */
     public Object[] GrabarPuntoVentaRapida(IdFacturacion p0, IdCaja p1) {
-        return /*GEN*/ null;
+        return GrabarVentaTouch(p0, p1, null);
     }
 
     public Object[] GrabarReglasDescuentos(IdFacturacion p0) {
         return /*GEN*/ null;
     }
 
+    /**
+     * Charges at a touch point of sale (the restaurant's tables, the spa, a split bill): the beans
+     * as JSON to fn_grabar_venta_touch, which saves the sale and marks the comanda it charges;
+     * returns {"Ok", id_facturacion, id_sucursal, numero} or {message}.
+     */
     public Object[] GrabarVentaTouch(IdFacturacion p0, IdCaja p1, IdCreditos p2) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_venta_touch", Lineas.bean(p0), Lineas.bean(p1), Lineas.bean(p2));
     }
 
     public ListTableModel REC_OBJETIVOS__VENTAS(IdFacturacion p0) {
@@ -253,12 +264,14 @@ public class LogFacturacion {
         return new DataSet(db).Listar("select * from fn_estadistica_desempenio_vendedor(?, ?)" + cond(p0), campo(p0, "fecha_ini"), campo(p0, "fecha_fin"));
     }
 
+    /** The products ranked by what they sold between two days (restaurant reports). */
     public ResultSet fn_ranking_producto(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_ranking_producto(?, ?)", p0.getFecha_ini(), p0.getFecha_fin());
     }
 
+    /** Items and amounts sold by each seller between two days (restaurant reports). */
     public ResultSet fn_ventas_vendor(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_ventas_vendor(?, ?)", p0.getFecha_ini(), p0.getFecha_fin());
     }
 
     /** Products by amount sold between fecha_ini and fecha_fin. */
