@@ -251,4 +251,184 @@ public class IdCotizacion {
     public void setValor_venta(BigDecimal p0) {
         this.valor_venta = p0;
     }
+
+    public String getAtencion_para() {
+        return atencion_para;
+    }
+
+    public String getConcepto() {
+        return concepto;
+    }
+
+    public boolean isCotizacion() {
+        return cotizacion;
+    }
+
+    public String getFec_proximacita() {
+        return fec_proximacita;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public Object getFecha_fin() {
+        return fecha_fin;
+    }
+
+    public Object getFecha_ini() {
+        return fecha_ini;
+    }
+
+    public String getFecvalido_hasta() {
+        return fecvalido_hasta;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public String getHora_cita() {
+        return hora_cita;
+    }
+
+    public Long getIdDespacho() {
+        return idDespacho;
+    }
+
+    public Integer getId_Transportista() {
+        return id_Transportista;
+    }
+
+    public String getId_cliente() {
+        return id_cliente;
+    }
+
+    public Integer getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public int getId_cotizacion() {
+        return id_cotizacion;
+    }
+
+    public Integer getId_cotizapreventa() {
+        return id_cotizapreventa;
+    }
+
+    public Long getId_direccion() {
+        return id_direccion;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public int getId_igv() {
+        return id_igv;
+    }
+
+    public Integer getId_moneda() {
+        return id_moneda;
+    }
+
+    public Integer getId_operacion() {
+        return id_operacion;
+    }
+
+    public int getId_seguimiento() {
+        return id_seguimiento;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public int getId_sucursalcotizacion() {
+        return id_sucursalcotizacion;
+    }
+
+    public Integer getId_tiempo() {
+        return id_tiempo;
+    }
+
+    public Integer getId_tipocambio() {
+        return id_tipocambio;
+    }
+
+    public Integer getId_tipoventa() {
+        return id_tipoventa;
+    }
+
+    public String getId_tranzaccion() {
+        return id_tranzaccion;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public Integer getId_valides() {
+        return id_valides;
+    }
+
+    public String getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public BigDecimal getImp_bruto() {
+        return imp_bruto;
+    }
+
+    public BigDecimal getImp_dscto() {
+        return imp_dscto;
+    }
+
+    public BigDecimal getImp_igv() {
+        return imp_igv;
+    }
+
+    public BigDecimal getImp_total() {
+        return imp_total;
+    }
+
+    public ModelClass getModelMateriales() {
+        return modelMateriales;
+    }
+
+    public ModelClass getModelMedidas() {
+        return modelMedidas;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    public boolean isPreventa() {
+        return preventa;
+    }
+
+    public BigDecimal getRedondeo() {
+        return redondeo;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public String getTema() {
+        return tema;
+    }
+
+    public BigDecimal getValor_venta() {
+        return valor_venta;
+    }
 }

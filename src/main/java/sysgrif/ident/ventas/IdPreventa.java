@@ -155,6 +155,182 @@ public class IdPreventa {
         this.id_sucursal = (int) p0;
     }
 
+    public String getAtencion_para() {
+        return atencion_para;
+    }
+
+    public boolean isBloquear_encaja() {
+        return bloquear_encaja;
+    }
+
+    public boolean isCotizacion() {
+        return cotizacion;
+    }
+
+    public String getDIRECCION_CLIENTE() {
+        return dIRECCION_CLIENTE;
+    }
+
+    public String getDNI_CLIENTE() {
+        return dNI_CLIENTE;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public String getFecvalido_hasta() {
+        return fecvalido_hasta;
+    }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public String getId_cliente() {
+        return id_cliente;
+    }
+
+    public int getId_comprobante() {
+        return id_comprobante;
+    }
+
+    public int getId_cotizacion() {
+        return id_cotizacion;
+    }
+
+    public int getId_cotizapreventa() {
+        return id_cotizapreventa;
+    }
+
+    public long getId_direccion() {
+        return id_direccion;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public int getId_igv() {
+        return id_igv;
+    }
+
+    public int getId_mesa() {
+        return id_mesa;
+    }
+
+    public String getId_mesero() {
+        return id_mesero;
+    }
+
+    public int getId_moneda() {
+        return id_moneda;
+    }
+
+    public int getId_operacion() {
+        return id_operacion;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Integer getId_sucursalcotizacion() {
+        return id_sucursalcotizacion;
+    }
+
+    public int getId_tipocambio() {
+        return id_tipocambio;
+    }
+
+    public int getId_tipoventa() {
+        return id_tipoventa;
+    }
+
+    public String getId_tranzaccion() {
+        return id_tranzaccion;
+    }
+
+    public String getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public BigDecimal getImp_bruto() {
+        return imp_bruto;
+    }
+
+    public BigDecimal getImp_dscto() {
+        return imp_dscto;
+    }
+
+    public BigDecimal getImp_igv() {
+        return imp_igv;
+    }
+
+    public BigDecimal getImp_neto() {
+        return imp_neto;
+    }
+
+    public BigDecimal getImp_percepcion() {
+        return imp_percepcion;
+    }
+
+    public BigDecimal getImp_total() {
+        return imp_total;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
+
+    public String getNOMAPE_CLIENTE() {
+        return nOMAPE_CLIENTE;
+    }
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public boolean isOcupado() {
+        return ocupado;
+    }
+
+    public Integer getOp() {
+        return op;
+    }
+
+    public String getOrdenCompra() {
+        return ordenCompra;
+    }
+
+    public boolean isPreventa() {
+        return preventa;
+    }
+
+    public BigDecimal getRedondeo() {
+        return redondeo;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public String getTIPDOCUMENTO() {
+        return tIPDOCUMENTO;
+    }
+
+    public String getTipo_documento() {
+        return tipo_documento;
+    }
+
+    public BigDecimal getValor_venta() {
+        return valor_venta;
+    }
+
     public void setId_sucursalcotizacion(Integer p0) {
         this.id_sucursalcotizacion = p0;
     }

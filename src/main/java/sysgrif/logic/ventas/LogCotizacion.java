@@ -19,19 +19,35 @@ public class LogCotizacion {
     }
 
     public Object[] AnularCotizacion(IdCotizacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_cotizacion", s(p0.getId_cotizapreventa()), s(p0.getId_sucursal()));
     }
 
     public Object[] FacturarPedidos(IdCotizacion p0) {
         return /*GEN*/ null;
     }
 
+    /**
+     * Saves a quote (isCotizacion) or a pre-sale with its lines (the quote grid's columns, as JSON);
+     * returns {"Ok", id, sucursal, numero} or {message}.
+     */
     public Object[] GrabarCotizacion(IdCotizacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_cotizacion", s(p0.getOp()), s(p0.getId_cotizapreventa()), s(p0.getId_sucursal()),
+                s(p0.getId_comprobante()), p0.getSerie(), p0.getNumero(), p0.getFecha(), p0.getFecvalido_hasta(), p0.getId_cliente(),
+                s(p0.getId_direccion()), p0.getId_vendedor(), s(p0.getId_moneda()), s(p0.getId_tipocambio()), s(p0.getId_tipoventa()),
+                s(p0.getId_igv()), s(p0.getId_operacion()), s(p0.getId_valides()), s(p0.getId_tiempo()), p0.getAtencion_para(),
+                p0.getGlosa(), p0.getImp_bruto(), p0.getImp_dscto(), p0.getValor_venta(), p0.getImp_igv(), p0.getImp_total(),
+                s(p0.getId_usuario()), p0.isCotizacion(), s(p0.getId_cotizacion()), s(p0.getId_sucursalcotizacion()),
+                p0.getId_tranzaccion(), "PC", DataSet.toJson(p0.getModelo() == null ? new sistema.ModelClass() : p0.getModelo()));
+    }
+
+    /** Values go to the functions as text, so that PostgreSQL reads them as the parameter's type. */
+    static String s(Object v) {
+        return v == null ? null : v.toString();
     }
 
     public Object[] GrabarSeguimiento(IdCotizacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_seguimiento", s(p0.getId_cotizapreventa()), s(p0.getId_sucursal()), p0.getTema(),
+                p0.getConcepto(), p0.getFec_proximacita(), p0.getHora_cita(), s(p0.getId_usuario()));
     }
 
     public ListTableModel V_CABCHECKIN(IdSistema p0) {

@@ -310,9 +310,8 @@ public class frmNewCotizacion extends javax.swing.JDialog {
         tblGridDetalle.setRowHeight(18);
         RendererPrefs();
 
-        String[] config = frmLogin.Id_Tienda.split(";");
-        this.Id_Tienda = config[0];
-        this.txtNomTienda.setText(config[1]);
+        this.Id_Tienda = format.getIdTienda();
+        this.txtNomTienda.setText(format.getTienda());
         txtFecha.setDate(format.getDateOfDay());
         desplazamientos();
 

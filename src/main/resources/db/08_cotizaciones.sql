@@ -1,0 +1,329 @@
+-- Quotes, pre-sales and mobile orders (issue 8).
+-- Quotes and pre-sales are rows of the sales module's order table "pedido" (06_ventas.sql owns it;
+-- it is created here only when absent, with the same definition): a quote has cotizacion = true,
+-- a pre-sale false. This file adds the columns that quotes and pre-sales carry besides an order's,
+-- the follow-up notes of quotes, and the views and functions of the quotes and pre-sales screens.
+
+create table if not exists pedido (
+    id_pedido serial,
+    id_sucursal integer not null references sucursal,
+    id_comprobante integer not null,
+    serie varchar(4) not null,
+    numero varchar(8) not null,
+    fecha timestamp not null default now(),
+    id_cliente varchar(20) not null references persona,
+    doc_cliente varchar(15),
+    nomape_cliente varchar(200),
+    id_vendedor varchar(20),
+    id_moneda integer not null default 1,
+    id_tipoventa integer not null default 1,
+    imp_bruto numeric(14,2) not null default 0,
+    imp_dscto numeric(14,2) not null default 0,
+    valor_venta numeric(14,2) not null default 0,
+    imp_igv numeric(14,2) not null default 0,
+    imp_total numeric(14,2) not null default 0,
+    glosa text,
+    tipo_documento varchar(2),
+    id_usuario varchar(10),
+    id_estado integer not null default 1 references estado,
+    primary key (id_pedido, id_sucursal)
+);
+
+create table if not exists det_pedido (
+    id_pedido integer not null,
+    id_sucursal integer not null,
+    item integer not null,
+    id_producto varchar(20) not null,
+    descripcion varchar(250),
+    id_unidad integer,
+    cantidad numeric(14,4) not null,
+    precio numeric(14,4) not null,
+    total numeric(14,2) not null default 0,
+    primary key (id_pedido, id_sucursal, item),
+    foreign key (id_pedido, id_sucursal) references pedido on delete cascade
+);
+
+alter table pedido add column if not exists cotizacion boolean not null default false,
+    add column if not exists id_empresa integer not null default 1,
+    add column if not exists id_direccion bigint,
+    add column if not exists id_tipocambio integer,
+    add column if not exists id_igv integer,
+    add column if not exists id_operacion integer,
+    add column if not exists id_valides integer,
+    add column if not exists id_tiempo integer,
+    add column if not exists atencion_para varchar(200),
+    add column if not exists fecvalido_hasta timestamp,
+    add column if not exists id_tranzaccion varchar(4) default '20',
+    add column if not exists id_cotizacion integer,
+    add column if not exists id_sucursalcotizacion integer,
+    add column if not exists origen varchar(10) not null default 'PC',
+    add column if not exists id_facturacion integer,
+    add column if not exists id_sucursalfacturacion integer;
+
+alter table det_pedido add column if not exists tipo varchar(20) not null default 'Regular',
+    add column if not exists unidad varchar(20),
+    add column if not exists lista varchar(60),
+    add column if not exists id_lista integer,
+    add column if not exists porc_dscto numeric(8,2) not null default 0,
+    add column if not exists subtotal numeric(14,2) not null default 0,
+    add column if not exists porc_igv numeric(8,2) not null default 0,
+    add column if not exists imp_bruto numeric(14,2) not null default 0,
+    add column if not exists imp_igv numeric(14,2) not null default 0,
+    add column if not exists imp_dscto numeric(14,2) not null default 0,
+    add column if not exists costo numeric(14,4) not null default 0,
+    add column if not exists val_unidad numeric(14,4) not null default 1,
+    add column if not exists id_almacen integer not null default 1;
+
+-- Follow-up of a quote: each contact with the customer.
+create table seguimiento_cotizacion (
+    id_seguimiento serial primary key,
+    id_pedido integer not null,
+    id_sucursal integer not null,
+    fecha timestamp not null default now(),
+    tema varchar(200) not null,
+    concepto text,
+    fec_proximacita date,
+    hora_cita varchar(10),
+    id_usuario varchar(10),
+    foreign key (id_pedido, id_sucursal) references pedido on delete cascade
+);
+
+-- ---------------------------------------------------------------------------------------------
+-- Views. Column order as the screens read them by index (frmListCotizacion, frmNewCotizacion,
+-- frmListPreventa, frmSearchPreventas, frmDetallepreventa and the points of sale).
+-- ---------------------------------------------------------------------------------------------
+create or replace view V_CABCOTIZACION as
+select p.serie || '-' || p.numero as documento,                         -- 0
+       p.fecha,                                                          -- 1
+       coalesce(p.doc_cliente, c.documento) as doc_persona,              -- 2
+       coalesce(p.nomape_cliente, c.nombres) as cliente,                 -- 3
+       coalesce(m.simbolo, '') as moneda,                                -- 4
+       coalesce(te.descripcion, '') as tiempo_entrega,                   -- 5
+       coalesce(tv.descripcion, '') as validez,                          -- 6
+       case p.id_tipoventa when 2 then 'CREDITO' else 'CONTADO' end as forma_pago, -- 7
+       p.imp_bruto, p.imp_dscto, p.valor_venta, p.imp_igv, p.imp_total,  -- 8..12
+       coalesce(u.usuario, '') as usuario,                               -- 13
+       e.descripcion as estado,                                          -- 14
+       p.serie, p.numero,                                                -- 15, 16
+       coalesce(v.nombres, '') as vendedor, coalesce(p.id_vendedor, '') as id_vendedor, -- 17, 18
+       coalesce(p.atencion_para, '') as atencion_para, coalesce(p.glosa, '') as glosa,  -- 19, 20
+       p.id_cliente, coalesce(p.id_direccion, 0) as id_direccion,        -- 21, 22
+       p.id_tiempo, coalesce(p.id_valides, 1) as id_valides,             -- 23, 24
+       p.id_moneda, p.id_tipoventa, p.id_estado,                         -- 25, 26, 27
+       coalesce(p.id_operacion, 1) as id_operacion,                      -- 28
+       p.id_pedido as id_cotizapreventa, p.id_sucursal,                  -- 29, 30
+       p.id_empresa, p.fecvalido_hasta,                                  -- 31, 32
+       (select count(*) from pedido x where x.id_cotizacion = p.id_pedido and x.id_sucursalcotizacion = p.id_sucursal
+           and x.id_estado <> 3)::text as preventas,                    -- 33
+       p.id_usuario, p.id_sucursal as id_sucursalcotizacion,             -- 34, 35
+       p.id_comprobante, coalesce(p.id_tranzaccion, '20') as id_tranzaccion -- 36, 37
+from pedido p
+join persona c on c.id_persona = p.id_cliente
+join estado e on e.id_estado = p.id_estado
+left join persona v on v.id_persona = p.id_vendedor
+left join usuario u on u.id_usuario = p.id_usuario
+left join moneda m on m.id_moneda = p.id_moneda
+left join tiempo_entrega te on te.id_tiempo = p.id_tiempo
+left join tiempo_validez tv on tv.id_valides = p.id_valides
+where p.cotizacion;
+
+create or replace view V_CABPREVENTA as
+select p.serie || '-' || p.numero as documento,                         -- 0
+       p.fecha,                                                          -- 1
+       coalesce(p.doc_cliente, c.documento) as doc_persona,              -- 2
+       coalesce(p.nomape_cliente, c.nombres) as cliente,                 -- 3
+       coalesce(m.simbolo, '') as moneda,                                -- 4
+       p.imp_bruto, p.imp_dscto, p.valor_venta, p.imp_igv, p.imp_dscto as imp_percepcion, -- 5..9
+       p.imp_total,                                                      -- 10
+       coalesce(u.usuario, '') as usuario,                               -- 11
+       e.descripcion as estado,                                          -- 12
+       p.serie, p.numero,                                                -- 13, 14
+       coalesce(v.nombres, '') as vendedor, coalesce(p.id_vendedor, '') as id_vendedor, -- 15, 16
+       coalesce(p.glosa, '') as glosa, p.id_cliente, coalesce(p.id_direccion, 0) as id_direccion, -- 17, 18, 19
+       p.id_moneda, p.id_tipoventa, coalesce(p.id_operacion, 1) as id_operacion, -- 20, 21, 22
+       coalesce(p.tipo_documento, '') as tipo_documento,                 -- 23
+       p.id_estado,                                                      -- 24
+       p.id_empresa,                                                     -- 25
+       p.id_pedido as id_cotizapreventa, p.id_sucursal,                  -- 26, 27
+       p.id_cotizacion, p.id_sucursalcotizacion,                         -- 28, 29
+       coalesce(p.atencion_para, '') as atencion_para,                   -- 30
+       p.id_usuario, p.origen, p.id_igv, p.id_tipocambio, p.id_facturacion, -- 31..35
+       p.id_comprobante,                                                 -- 36
+       coalesce(p.id_tranzaccion, '20') as id_tranzaccion,               -- 37
+       p.id_sucursalfacturacion, c.direccion as direccion_cliente, p.fecvalido_hasta, -- 38, 39, 40
+       ''::varchar as mesa, 0 as id_piso, 0 as mesaid, 0 as id_mesacomanda -- 41..44
+from pedido p
+join persona c on c.id_persona = p.id_cliente
+join estado e on e.id_estado = p.id_estado
+left join persona v on v.id_persona = p.id_vendedor
+left join usuario u on u.id_usuario = p.id_usuario
+left join moneda m on m.id_moneda = p.id_moneda
+where not p.cotizacion;
+
+-- Lines of a quote or pre-sale in the column order of the quote screen's grid (0..27 as the grid,
+-- then ids and the points of sale's extra columns).
+create or replace view v_detcotizaprevente as
+select d.item,                                                           -- 0
+       d.tipo,                                                           -- 1
+       d.id_producto,                                                    -- 2
+       d.descripcion,                                                    -- 3
+       coalesce(d.unidad, un.desc_corta, '') as unidad,                  -- 4
+       d.cantidad,                                                       -- 5
+       coalesce(d.lista, '') as lista,                                   -- 6
+       d.precio, d.porc_dscto, d.total,                                  -- 7, 8, 9
+       false as agrega,                                                  -- 10
+       d.id_unidad, d.id_lista, d.subtotal, d.porc_igv, d.imp_bruto,     -- 11..15
+       true as cantidad_edita, true as controla_stock, d.costo,          -- 16, 17, 18
+       'A'::varchar as estado_linea, d.val_unidad, 0::numeric as valor_minimo, -- 19, 20, 21
+       d.imp_igv, d.imp_dscto,                                           -- 22, 23
+       0 as op, d.item as id_old,                                        -- 24, 25
+       d.id_pedido as id_cotizapreventa, d.id_sucursal,                  -- 26, 27
+       p.id_empresa, d.id_almacen,                                       -- 28, 29
+       d.id_unidad as id_unidadventa, d.val_unidad as val_unidadventa,   -- 30, 31
+       0::numeric as stock, d.precio as precio_lista, '0' as c34, d.descripcion as c35, -- 32..35
+       '0.00'::varchar as c36, '0.00'::varchar as c37, '0.00'::varchar as c38, '0'::varchar as c39, -- 36..39
+       '0'::varchar as c40, '0'::varchar as c41, '0'::varchar as c42, false as c43 -- 40..43
+from det_pedido d
+join pedido p on p.id_pedido = d.id_pedido and p.id_sucursal = d.id_sucursal
+left join unidad un on un.id_unidadventa = d.id_unidad;
+
+create or replace view v_seguimientocotizacion as
+select s.id_seguimiento, s.fecha, s.tema, coalesce(s.concepto, '') as concepto, s.fec_proximacita,
+       coalesce(s.hora_cita, '') as hora_cita, coalesce(u.usuario, '') as usuario,
+       s.id_pedido as id_cotizapreventa, s.id_sucursal
+from seguimiento_cotizacion s left join usuario u on u.id_usuario = s.id_usuario;
+
+-- Printing a quote or pre-sale (template cotizacion.jrxml).
+create or replace view V_PREVENTAPNL as
+select p.id_pedido::text as id_cotizapreventa, p.id_sucursal, p.serie, p.numero, p.fecha,
+       coalesce(p.doc_cliente, c.documento) as doc_cliente, coalesce(p.nomape_cliente, c.nombres) as cliente,
+       coalesce(c.direccion, '') as direccion, coalesce(p.atencion_para, '') as atencion_para,
+       coalesce(v.nombres, '') as vendedor, coalesce(p.glosa, '') as glosa,
+       d.item, d.id_producto, d.descripcion, coalesce(d.unidad, '') as unidad, d.cantidad, d.precio, d.total,
+       p.imp_bruto, p.imp_dscto, p.valor_venta, p.imp_igv, p.imp_total,
+       case when p.cotizacion then 'COTIZACION' else 'PREVENTA' end as titulo
+from pedido p
+join persona c on c.id_persona = p.id_cliente
+left join persona v on v.id_persona = p.id_vendedor
+join det_pedido d on d.id_pedido = p.id_pedido and d.id_sucursal = p.id_sucursal
+order by d.item;
+
+-- ---------------------------------------------------------------------------------------------
+-- Saving. A quote (p_cotizacion) or a pre-sale (from a quote, the pre-sale dialog or a mobile
+-- order) with its lines as JSON arrays in the quote grid's column order. New documents take the
+-- next number of their series. Returns Ok, id, branch and number.
+-- ---------------------------------------------------------------------------------------------
+create or replace function fn_grabar_cotizacion(p_op integer, p_id integer, p_id_sucursal integer, p_id_comprobante integer,
+    p_serie text, p_numero text, p_fecha timestamp, p_fecvalido timestamp, p_id_cliente text, p_id_direccion bigint,
+    p_id_vendedor text, p_id_moneda integer, p_id_tipocambio integer, p_id_tipoventa integer, p_id_igv integer,
+    p_id_operacion integer, p_id_valides integer, p_id_tiempo integer, p_atencion text, p_glosa text,
+    p_imp_bruto numeric, p_imp_dscto numeric, p_valor_venta numeric, p_imp_igv numeric, p_imp_total numeric,
+    p_id_usuario text, p_cotizacion boolean, p_id_cotizacion integer, p_id_sucursalcotizacion integer,
+    p_id_tranzaccion text, p_origen text, p_detalle json)
+returns table (resultado text, id_cotizapreventa integer, id_sucursal integer, numero varchar)
+language plpgsql as $$
+declare
+    v_id integer := p_id;
+    v_num varchar := nullif(trim(coalesce(p_numero, '')), '');
+    v_serie varchar := coalesce(nullif(trim(coalesce(p_serie, '')), ''), '0001');
+    v_l json;
+    v_item integer := 0;
+    v_cant numeric;
+begin
+    if coalesce(trim(p_id_cliente), '') = '' or not exists (select 1 from persona where id_persona = p_id_cliente) then
+        return query select 'Seleccione el cliente'::text, null::integer, null::integer, null::varchar; return;
+    end if;
+    if json_array_length(coalesce(p_detalle, '[]'::json)) = 0 then
+        return query select 'Ingrese al menos un producto'::text, null::integer, null::integer, null::varchar; return;
+    end if;
+    if coalesce(p_op, 1) = 1 or coalesce(v_id, 0) = 0 then
+        if v_num is null or v_num::text ~ '^0*$' or exists (select 1 from pedido x where x.id_sucursal = p_id_sucursal
+                and x.id_comprobante = p_id_comprobante and x.serie = v_serie and x.numero = v_num) then
+            select lpad((coalesce(max(fn_num(x.numero)), 0) + 1)::bigint::text, 7, '0') into v_num
+            from pedido x where x.id_sucursal = p_id_sucursal and x.id_comprobante = p_id_comprobante and x.serie = v_serie;
+        end if;
+        insert into pedido (id_sucursal, id_comprobante, serie, numero, fecha, id_cliente, doc_cliente, nomape_cliente,
+            id_vendedor, id_moneda, id_tipoventa, imp_bruto, imp_dscto, valor_venta, imp_igv, imp_total, glosa, id_usuario,
+            cotizacion, id_direccion, id_tipocambio, id_igv, id_operacion, id_valides, id_tiempo, atencion_para,
+            fecvalido_hasta, id_tranzaccion, id_cotizacion, id_sucursalcotizacion, origen)
+        select p_id_sucursal, p_id_comprobante, v_serie, v_num, coalesce(p_fecha, now()), p_id_cliente, c.documento, c.nombres,
+            nullif(p_id_vendedor, ''), coalesce(p_id_moneda, 1), coalesce(p_id_tipoventa, 1), coalesce(p_imp_bruto, 0),
+            coalesce(p_imp_dscto, 0), coalesce(p_valor_venta, 0), coalesce(p_imp_igv, 0), coalesce(p_imp_total, 0), p_glosa,
+            p_id_usuario, coalesce(p_cotizacion, false), nullif(p_id_direccion, 0), nullif(p_id_tipocambio, 0), nullif(p_id_igv, 0),
+            p_id_operacion, p_id_valides, p_id_tiempo, p_atencion, p_fecvalido, coalesce(p_id_tranzaccion, '20'),
+            nullif(p_id_cotizacion, 0), nullif(p_id_sucursalcotizacion, 0), coalesce(p_origen, 'PC')
+        from persona c where c.id_persona = p_id_cliente
+        returning pedido.id_pedido into v_id;
+    else
+        if exists (select 1 from pedido x where x.id_pedido = v_id and x.id_sucursal = p_id_sucursal and x.id_estado <> 1) then
+            return query select 'El documento ya no puede modificarse'::text, null::integer, null::integer, null::varchar; return;
+        end if;
+        delete from det_pedido d where d.id_pedido = v_id and d.id_sucursal = p_id_sucursal;
+        update pedido x set fecha = coalesce(p_fecha, x.fecha), id_cliente = p_id_cliente,
+            doc_cliente = (select documento from persona where id_persona = p_id_cliente),
+            nomape_cliente = (select nombres from persona where id_persona = p_id_cliente),
+            id_vendedor = nullif(p_id_vendedor, ''), id_moneda = coalesce(p_id_moneda, 1), id_tipoventa = coalesce(p_id_tipoventa, 1),
+            imp_bruto = coalesce(p_imp_bruto, 0), imp_dscto = coalesce(p_imp_dscto, 0), valor_venta = coalesce(p_valor_venta, 0),
+            imp_igv = coalesce(p_imp_igv, 0), imp_total = coalesce(p_imp_total, 0), glosa = p_glosa,
+            id_direccion = nullif(p_id_direccion, 0), id_operacion = p_id_operacion, id_valides = p_id_valides,
+            id_tiempo = p_id_tiempo, atencion_para = p_atencion, fecvalido_hasta = p_fecvalido
+        where x.id_pedido = v_id and x.id_sucursal = p_id_sucursal
+        returning x.numero into v_num;
+    end if;
+    for v_l in select * from json_array_elements(p_detalle) loop
+        continue when coalesce(v_l->>2, '') = '' and coalesce(v_l->>3, '') = '';
+        v_cant := fn_num(v_l->>5);
+        v_item := v_item + 1;
+        insert into det_pedido (id_pedido, id_sucursal, item, tipo, id_producto, descripcion, unidad, cantidad, lista, precio,
+            porc_dscto, total, id_unidad, id_lista, subtotal, porc_igv, imp_bruto, costo, val_unidad, imp_igv, imp_dscto, id_almacen)
+        values (v_id, p_id_sucursal, v_item, coalesce(nullif(v_l->>1, ''), 'Regular'), coalesce(v_l->>2, ''), v_l->>3, v_l->>4,
+            v_cant, v_l->>6, fn_num(v_l->>7), fn_num(v_l->>8), fn_num(v_l->>9), nullif(fn_num(v_l->>11), 0)::integer,
+            nullif(fn_num(v_l->>12), 0)::integer, fn_num(v_l->>13), fn_num(v_l->>14), fn_num(v_l->>15), fn_num(v_l->>18),
+            coalesce(nullif(fn_num(v_l->>20), 0), 1), fn_num(v_l->>22), fn_num(v_l->>23), 1);
+    end loop;
+    return query select 'Ok'::text, v_id, p_id_sucursal, v_num;
+end $$;
+
+-- Annuls a quote or pre-sale that has not been invoiced.
+create or replace function fn_anular_cotizacion(p_id integer, p_id_sucursal integer)
+returns table (resultado text) language plpgsql as $$
+begin
+    if not exists (select 1 from pedido where id_pedido = p_id and id_sucursal = p_id_sucursal) then
+        return query select 'El documento no existe'::text; return;
+    end if;
+    if exists (select 1 from pedido where id_pedido = p_id and id_sucursal = p_id_sucursal and id_facturacion is not null) then
+        return query select 'El documento ya fue facturado'::text; return;
+    end if;
+    if exists (select 1 from pedido where id_cotizacion = p_id and id_sucursalcotizacion = p_id_sucursal and id_estado <> 3) then
+        return query select 'La cotización tiene preventas generadas'::text; return;
+    end if;
+    update pedido set id_estado = 3 where id_pedido = p_id and id_sucursal = p_id_sucursal;
+    return query select 'Ok'::text;
+end $$;
+
+create or replace function fn_grabar_seguimiento(p_id integer, p_id_sucursal integer, p_tema text, p_concepto text,
+    p_fec_proximacita text, p_hora_cita text, p_id_usuario text)
+returns table (resultado text, id_seguimiento integer) language plpgsql as $$
+declare v integer;
+begin
+    if coalesce(trim(p_tema), '') = '' then
+        return query select 'Ingrese el tema del seguimiento'::text, null::integer; return;
+    end if;
+    insert into seguimiento_cotizacion (id_pedido, id_sucursal, tema, concepto, fec_proximacita, hora_cita, id_usuario)
+    values (p_id, p_id_sucursal, p_tema, p_concepto, nullif(p_fec_proximacita, '')::date, p_hora_cita, p_id_usuario)
+    returning seguimiento_cotizacion.id_seguimiento into v;
+    return query select 'Ok'::text, v;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
+-- Menu: issue 8 screens under Ventas (3).
+-- ---------------------------------------------------------------------------------------------
+insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
+ (801, 3, 'vista.gui.ventas.frmListCotizacion', 1, 'Cotizaciones', 'text_page'),
+ (802, 3, 'vista.gui.ventas.frmListPreventa', 2, 'Preventas', 'text_page'),
+ (803, 3, 'vista.gui.ventas.frmNewfacturarPedidosPendientes', 3, 'Facturar pedidos pendientes', 'text_page'),
+ (804, 3, 'vista.gui.ventas.frmNewGenereDocumentoventaRepartidor', 4, 'Documentos del repartidor', 'text_page'),
+ (805, 3, 'vista.gui.ventas.frmCanjeDocumentosventa', 5, 'Canje de documentos de venta', 'text_page'),
+ (806, 3, 'vista.gui.ventas.frmCanjeNotasSalida', 6, 'Canje de notas de salida', 'text_page'),
+ (807, 3, 'vista.gui.mantenimiento.listado.frmListVentas', 7, 'Listado de ventas', 'text_page');
+select fn_permiso_admin();

@@ -1,0 +1,67 @@
+package vista.gui.ventas;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import Enumeraciones.TipoDocumentos;
+import Enumeraciones.TipoOperacion;
+import TableModel.ListTableModel;
+import java.lang.reflect.Method;
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.Test;
+import sistema.ModelClass;
+import testutil.Db;
+import testutil.Ui;
+
+/** A quote made in frmNewCotizacion is listed by frmListCotizacion, which annuls it. */
+class frmListCotizacionTest {
+
+    static void login() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Ui.answerDialogs();
+    }
+
+    @Test
+    void cotizacionSeGrabaListaYAnula() throws Exception {
+        login();
+        int antes = Db.count("select count(*) from pedido where cotizacion");
+        frmNewCotizacion[] f = new frmNewCotizacion[1];
+        Ui.onEdt(() -> f[0] = new frmNewCotizacion(null, false, TipoOperacion.Cotizacion, TipoDocumentos.Ventas));
+        // no customer: refused
+        Ui.later(() -> ((JButton) Ui.field(f[0], "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("Ingrese datos del cliente", 10000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> Ui.call(f[0], "cargarCliente", "20100047218"));
+        assertTrue(Ui.waitFor(() -> "DISTRIBUIDORA NORTE S.A.C.".equals(((JTextField) Ui.field(f[0], "txtNombre")).getText()), 10000));
+        ModelClass det = Ui.field(f[0], "ModelCab");
+        Object[] fila = new Object[det.getColumnCount()];
+        Object[] v = {1, "Regular", "P001", "ARROZ SUPERIOR SACO 50KG", "UND", "2", "", "100.00", "0", "200.00", false, 1, 1,
+            "169.49", "18", "200.00", true, true, "80", "A", "1", "0", "30.51", "0", 1, 0, 1, "1"};
+        System.arraycopy(v, 0, fila, 0, Math.min(v.length, fila.length));
+        Ui.onEdt(() -> det.addRow(fila));
+        Ui.later(() -> ((JButton) Ui.field(f[0], "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("Operacion efectuado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(antes + 1, Db.count("select count(*) from pedido where cotizacion"));
+        ListTableModel q = Db.query("select id_pedido, imp_total from pedido where cotizacion order by id_pedido desc limit 1");
+        int id = ((Number) q.getValueAt(0, 0)).intValue();
+        assertEquals(1, Db.count("select count(*) from det_pedido where id_pedido = ? and id_producto = 'P001' and cantidad = 2", id));
+
+        frmListCotizacion l = new frmListCotizacion();
+        Ui.onEdt(() -> Ui.call(l, "Listar", ""));
+        assertTrue(Ui.waitFor(() -> ((javax.swing.JTable) Ui.field(l, "tblGrid")).getRowCount() > 0, 10000));
+        int row = -1;
+        ListTableModel data = Ui.field(l, "tblCotizacion");
+        for (int i = 0; i < data.getRowCount(); i++) {
+            if (String.valueOf(id).equals(String.valueOf(data.getValueAt(i, 29)))) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        int r = row;
+        Ui.onEdt(() -> ((javax.swing.JTable) Ui.field(l, "tblGrid")).setRowSelectionInterval(r, r));
+        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo3")).doClick());
+        assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
+        assertEquals(3, ((Number) Db.value("select id_estado from pedido where id_pedido = ?", id)).intValue());
+    }
+}
