@@ -60,6 +60,23 @@ class frmListCotizacionTest {
         assertTrue(row >= 0);
         int r = row;
         Ui.onEdt(() -> ((javax.swing.JTable) Ui.field(l, "tblGrid")).setRowSelectionInterval(r, r));
+        // print: the quote's template (CTV) in the report viewer
+        Ui.onEdt(() -> Ui.call(l, "listDet", r));
+        Ui.sleep(1500);
+        Ui.onEdt(() -> Ui.call(l, "getPlantilla"));
+        assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+                .anyMatch(w -> w.isShowing() && w instanceof javax.swing.JDialog && "Orden de Compra".equals(((javax.swing.JDialog) w).getTitle())), 20000));
+        // a pre-sale generated from the quote keeps its lines and link; the quote can't be annulled then
+        Ui.later(() -> ((javax.swing.JMenuItem) Ui.field(l, "mnuGenerarpreventa")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPreventa.class) != null, 10000));
+        frmNewPreventa p = Ui.window(frmNewPreventa.class);
+        assertEquals(1, ((sistema.ModelClass) Ui.field(p, "ModelCab")).getRowCount());
+        Ui.onEdt(() -> ((JButton) Ui.field(p, "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("Preventa", 10000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from pedido where not cotizacion and id_cotizacion = ? and imp_total = 200", id));
+        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo3")).doClick());
+        assertTrue(Ui.waitMessage("tiene preventas generadas", 10000), String.valueOf(Ui.messages));
+        Db.query("update pedido set id_estado = 3 where id_cotizacion = ? returning id_pedido", id);
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo3")).doClick());
         assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
         assertEquals(3, ((Number) Db.value("select id_estado from pedido where id_pedido = ?", id)).intValue());
