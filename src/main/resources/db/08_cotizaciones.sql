@@ -208,6 +208,23 @@ left join persona v on v.id_persona = p.id_vendedor
 join det_pedido d on d.id_pedido = p.id_pedido and d.id_sucursal = p.id_sucursal
 order by d.item;
 
+
+-- Printing a pre-sale (template PRE.jrxml): the sales module defines the same view over pedido
+-- (06_ventas.sql); it is created here only when absent.
+do $$
+begin
+    if to_regclass('v_impreventas_r') is null then
+        create view v_impreventas_r as
+        select pe.id_pedido::text || pe.id_sucursal::text as idpk_cotizacion, c.descripcion as comprobante, pe.serie,
+               pe.numero, pe.fecha as fecha_venta, pe.doc_cliente, pe.nomape_cliente, null::varchar as direccion_cliente,
+               d.item, d.cantidad, d.descripcion, d.precio, d.total, pe.valor_venta, pe.imp_igv, pe.imp_total,
+               null::varchar as forma_pago, null::numeric as recibido, null::numeric as vuelto
+        from pedido pe join comprobante c on c.id_comprobante = pe.id_comprobante
+        join det_pedido d on d.id_pedido = pe.id_pedido and d.id_sucursal = pe.id_sucursal
+        order by pe.id_pedido, d.item;
+    end if;
+end $$;
+
 -- ---------------------------------------------------------------------------------------------
 -- Saving. A quote (p_cotizacion) or a pre-sale (from a quote, the pre-sale dialog or a mobile
 -- order) with its lines as JSON arrays in the quote grid's column order. New documents take the

@@ -18,8 +18,9 @@ public class LogPreventa {
         this.db = db;
     }
 
+    /** Annuls a pre-sale that was not invoiced (its lines in getModelo() reserve no stock here). */
     public Object[] AnularPedido(IdPreventa p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_cotizacion", String.valueOf(p0.getId_cotizapreventa()), String.valueOf(p0.getId_sucursal()));
     }
 
     public Object[] GrabarComanda(IdPreventa p0) {

@@ -1,0 +1,67 @@
+package vista.gui.ventas;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import Enumeraciones.TipoDocumentos;
+import Enumeraciones.TipoOperacion;
+import TableModel.ListTableModel;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+
+/** A pre-sale made in frmNewPreventa is listed, shown in detail, printed and annulled from frmListPreventa. */
+class frmListPreventaTest {
+
+    @Test
+    void preventaSeListaDetallaImprimeYAnula() throws Exception {
+        frmListCotizacionTest.login();
+        frmNewPreventa f = new frmNewPreventa(null, false, TipoOperacion.Preventa, TipoDocumentos.Ventas);
+        Ui.onEdt(() -> ((JButton) Ui.field(f, "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("Ingrese datos del cliente", 10000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> {
+            JTextField doc = Ui.field(f, "txtDoccliente");
+            doc.setText("20100047218");
+            doc.postActionEvent();
+            ((JTextField) Ui.field(f, "txtProducto")).setText("P001");
+            ((JTextField) Ui.field(f, "txtCantidad")).setText("3");
+            ((JButton) Ui.field(f, "btnAgregar")).doClick();
+        });
+        Ui.later(() -> ((JButton) Ui.field(f, "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("grabada con exito", 10000), String.valueOf(Ui.messages));
+        int id = ((Number) Db.value("select max(id_pedido) from pedido where not cotizacion")).intValue();
+        assertEquals(1, Db.count("select count(*) from det_pedido where id_pedido = ? and cantidad = 3", id));
+
+        frmListPreventa l = new frmListPreventa();
+        Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
+        JTable grid = Ui.field(l, "tblGrid");
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
+        ListTableModel data = Ui.field(l, "tblPreventa");
+        int row = -1;
+        for (int i = 0; i < data.getRowCount(); i++) {
+            if (String.valueOf(id).equals(String.valueOf(data.getValueAt(i, 26)))) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0, "pre-sale not listed");
+        int r = row;
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(r, r);
+            Ui.call(l, "listDet", r);
+            Ui.call(l, "getPlantillas");
+        });
+        // detail
+        frmDetallepreventa d = new frmDetallepreventa(null, false, r, data);
+        assertTrue(Ui.waitFor(() -> ((javax.swing.table.TableModel) Ui.field(d, "ModelCab")).getRowCount() == 1, 10000));
+        // print
+        Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton8")).doClick());
+        assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+                .anyMatch(w -> w.isShowing() && w instanceof javax.swing.JDialog && "Guia de Remisión".equals(((javax.swing.JDialog) w).getTitle())), 20000));
+        // annul
+        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
+        assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
+        assertEquals(3, ((Number) Db.value("select id_estado from pedido where id_pedido = ?", id)).intValue());
+    }
+}
