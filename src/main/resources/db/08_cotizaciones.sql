@@ -136,7 +136,7 @@ select p.serie || '-' || p.numero as documento,                         -- 0
        p.imp_bruto, p.imp_dscto, p.valor_venta, p.imp_igv, p.imp_dscto as imp_percepcion, -- 5..9
        p.imp_total,                                                      -- 10
        coalesce(u.usuario, '') as usuario,                               -- 11
-       e.descripcion as estado,                                          -- 12
+       case when p.id_facturacion is not null and p.id_estado = 1 then 'Facturado' else e.descripcion end as estado, -- 12
        p.serie, p.numero,                                                -- 13, 14
        coalesce(v.nombres, '') as vendedor, coalesce(p.id_vendedor, '') as id_vendedor, -- 15, 16
        coalesce(p.glosa, '') as glosa, p.id_cliente, coalesce(p.id_direccion, 0) as id_direccion, -- 17, 18, 19
@@ -330,6 +330,161 @@ begin
     values (p_id, p_id_sucursal, p_tema, p_concepto, nullif(p_fec_proximacita, '')::date, p_hora_cita, p_id_usuario)
     returning seguimiento_cotizacion.id_seguimiento into v;
     return query select 'Ok'::text, v;
+end $$;
+
+
+-- ---------------------------------------------------------------------------------------------
+-- Sales documents (06_ventas.sql owns them; the same definitions, created here only when absent).
+-- ---------------------------------------------------------------------------------------------
+create table if not exists facturacion (
+    id_facturacion serial,
+    id_sucursal integer not null references sucursal,
+    id_comprobante integer not null,
+    serie varchar(4) not null,
+    numero varchar(8) not null,
+    fecha_venta timestamp not null default now(),
+    id_cliente varchar(20) not null references persona,
+    id_direccion integer,
+    doc_cliente varchar(15),
+    nomape_cliente varchar(200),
+    direccion_cliente varchar(250),
+    id_vendedor varchar(20),
+    id_moneda integer not null default 1,
+    id_tipocambio integer,
+    id_tipoventa integer not null default 1,
+    id_igv integer,
+    id_operacion integer not null default 1,
+    imp_bruto numeric(14,2) not null default 0,
+    imp_dscto numeric(14,2) not null default 0,
+    valor_venta numeric(14,2) not null default 0,
+    imp_igv numeric(14,2) not null default 0,
+    imp_total numeric(14,2) not null default 0,
+    imp_percepcion numeric(14,2) not null default 0,
+    imp_icbper numeric(14,2) not null default 0,
+    imp_neto numeric(14,2) not null default 0,
+    glosa text,
+    orden_compra varchar(40),
+    tipo_documento varchar(2),
+    pendiente boolean not null default false,
+    id_cotizapreventa integer,
+    id_sucursalpreventa integer,
+    id_usuario varchar(10),
+    id_estado integer not null default 1 references estado,
+    creado timestamp not null default now(),
+    primary key (id_facturacion, id_sucursal),
+    unique (id_sucursal, id_comprobante, serie, numero)
+);
+create table if not exists det_facturacion (
+    id_facturacion integer not null,
+    id_sucursal integer not null,
+    item integer not null,
+    id_producto varchar(20) not null,
+    descripcion varchar(250),
+    id_almacen integer,
+    id_unidad integer,
+    val_unidad numeric(14,4) not null default 1,
+    cantidad numeric(14,4) not null,
+    precio numeric(14,4) not null,
+    imp_dscto numeric(14,2) not null default 0,
+    subtotal numeric(14,2) not null default 0,
+    imp_igv numeric(14,2) not null default 0,
+    total numeric(14,2) not null default 0,
+    primary key (id_facturacion, id_sucursal, item),
+    foreign key (id_facturacion, id_sucursal) references facturacion on delete cascade
+);
+
+alter table pedido add column if not exists id_transportista integer,
+    add column if not exists bloquear_encaja boolean not null default false,
+    add column if not exists id_despacho bigint;
+
+-- A delivery run: the orders invoiced together for one seller and date.
+create table despacho (
+    id_despacho bigserial primary key,
+    fecha date not null,
+    id_vendedor varchar(20),
+    id_sucursal integer not null references sucursal,
+    id_usuario varchar(10),
+    creado timestamp not null default now()
+);
+
+-- Pre-sales pending invoicing (frmNewfacturarPedidosPendientes): the pre-sale list's columns 0..38,
+-- then zone, district, carrier id and name, the quantity still to invoice and the lock flag.
+create or replace view V_PEDIDOSPENDIENTESFACTURACION as
+select v.documento, v.fecha, v.doc_persona, v.cliente, v.moneda, v.imp_bruto, v.imp_dscto, v.valor_venta, v.imp_igv,
+       v.imp_percepcion, v.imp_total, v.usuario, v.estado, v.serie, v.numero, v.vendedor, v.id_vendedor, v.glosa,
+       v.id_cliente, v.id_direccion, v.id_moneda, v.id_tipoventa, v.id_operacion, v.tipo_documento, v.id_estado,
+       v.id_empresa, v.id_cotizapreventa, v.id_sucursal, v.id_cotizacion, v.id_sucursalcotizacion, v.atencion_para,
+       v.id_usuario, v.origen, v.id_igv, v.id_tipocambio, v.id_facturacion, v.id_comprobante, v.id_tranzaccion,
+       v.id_sucursalfacturacion,                                                    -- 0..38
+       coalesce(z.zona, '') as zona, coalesce(di.nombre, '') as distrito,          -- 39, 40
+       coalesce(p.id_transportista::text, '') as id_transportista,                 -- 41
+       coalesce(tp.nombres, '') as transportista,                                  -- 42
+       case when p.id_facturacion is null then (select coalesce(sum(d.cantidad), 0) from det_pedido d
+            where d.id_pedido = p.id_pedido and d.id_sucursal = p.id_sucursal) else 0 end as cantidad_pendiente,
+       p.bloquear_encaja
+from V_CABPREVENTA v
+join pedido p on p.id_pedido = v.id_cotizapreventa and p.id_sucursal = v.id_sucursal
+left join direccion dr on dr.id_direccion = p.id_direccion
+left join sector se on se.id_sector = dr.id_sector
+left join zona z on z.id_zona = se.id_zona
+left join distrito di on di.id_ubigeo = dr.id_ubigeo
+left join transportista t on t.id_transportista = p.id_transportista
+left join persona tp on tp.id_persona = t.id_persona;
+
+-- Takes the IdFacturacion bean as JSON (fechadespacho, id_vendedor, id_usuario, id_sucursal).
+create or replace function fn_generar_despacho(p json)
+returns table (resultado text, id_despacho bigint) language plpgsql as $$
+declare v bigint;
+begin
+    insert into despacho (fecha, id_vendedor, id_usuario, id_sucursal)
+    values (coalesce(nullif(p->>'fechadespacho', '')::date, current_date), nullif(p->>'id_vendedor', ''), p->>'id_usuario',
+        coalesce((p->>'id_sucursal')::integer, 1))
+    returning despacho.id_despacho into v;
+    return query select 'Ok'::text, v;
+end $$;
+
+-- Invoices a pre-sale: a sales document (an invoice when the customer has an 11-digit tax id, else
+-- a receipt; series F001/B001, next number of the series) with the pre-sale's lines, linked both
+-- ways. Returns Ok, id_facturacion and the document's number.
+create or replace function fn_facturar_pedido(p_id integer, p_id_sucursal integer, p_fecha timestamp,
+    p_id_transportista integer, p_id_despacho bigint, p_id_usuario text)
+returns table (resultado text, id_facturacion integer, documento text) language plpgsql as $$
+declare
+    pe pedido%rowtype;
+    v_comp integer;
+    v_serie varchar;
+    v_num varchar;
+    v_id integer;
+begin
+    select * into pe from pedido x where x.id_pedido = p_id and x.id_sucursal = p_id_sucursal;
+    if not found or pe.cotizacion then
+        return query select 'La preventa no existe'::text, null::integer, null::text; return;
+    end if;
+    if pe.id_estado = 3 then
+        return query select 'La preventa está anulada'::text, null::integer, null::text; return;
+    end if;
+    if pe.id_facturacion is not null then
+        return query select 'La preventa ya fue facturada'::text, null::integer, null::text; return;
+    end if;
+    if length(coalesce(pe.doc_cliente, '')) = 11 then v_comp := 3; v_serie := 'F001'; else v_comp := 2; v_serie := 'B001'; end if;
+    select lpad((coalesce(max(fn_num(f.numero)), 0) + 1)::bigint::text, 8, '0') into v_num
+    from facturacion f where f.id_sucursal = p_id_sucursal and f.id_comprobante = v_comp and f.serie = v_serie;
+    insert into facturacion (id_sucursal, id_comprobante, serie, numero, fecha_venta, id_cliente, id_direccion, doc_cliente,
+        nomape_cliente, id_vendedor, id_moneda, id_tipoventa, imp_bruto, imp_dscto, valor_venta, imp_igv, imp_total,
+        imp_neto, glosa, id_cotizapreventa, id_sucursalpreventa, id_usuario)
+    values (p_id_sucursal, v_comp, v_serie, v_num, coalesce(p_fecha, now()), pe.id_cliente, pe.id_direccion, pe.doc_cliente,
+        pe.nomape_cliente, pe.id_vendedor, pe.id_moneda, pe.id_tipoventa, pe.imp_bruto, pe.imp_dscto, pe.valor_venta,
+        pe.imp_igv, pe.imp_total, pe.imp_total, pe.glosa, pe.id_pedido, pe.id_sucursal, p_id_usuario)
+    returning facturacion.id_facturacion into v_id;
+    insert into det_facturacion (id_facturacion, id_sucursal, item, id_producto, descripcion, id_almacen, id_unidad, val_unidad,
+        cantidad, precio, imp_dscto, subtotal, imp_igv, total)
+    select v_id, p_id_sucursal, d.item, d.id_producto, d.descripcion, d.id_almacen, d.id_unidad, d.val_unidad, d.cantidad,
+        d.precio, d.imp_dscto, d.subtotal, d.imp_igv, d.total
+    from det_pedido d where d.id_pedido = p_id and d.id_sucursal = p_id_sucursal;
+    update pedido x set id_facturacion = v_id, id_sucursalfacturacion = p_id_sucursal,
+        id_transportista = coalesce(p_id_transportista, x.id_transportista), id_despacho = p_id_despacho
+    where x.id_pedido = p_id and x.id_sucursal = p_id_sucursal;
+    return query select 'Ok'::text, v_id, v_serie || '-' || v_num;
 end $$;
 
 -- ---------------------------------------------------------------------------------------------

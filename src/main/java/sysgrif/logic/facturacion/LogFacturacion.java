@@ -66,8 +66,9 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** Opens a delivery run (date, seller, user, branch); returns {"Ok", id_despacho}. */
     public Object[] GenerarDespacho(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_generar_despacho", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     public Object[] GrabarCambioItem(IdFacturacion p0) {

@@ -22,8 +22,10 @@ public class LogCotizacion {
         return new DataSet(db).Ejecutar("fn_anular_cotizacion", s(p0.getId_cotizapreventa()), s(p0.getId_sucursal()));
     }
 
+    /** Invoices a pre-sale in a delivery run; returns {"Ok", id_facturacion, documento} or {message}. */
     public Object[] FacturarPedidos(IdCotizacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_facturar_pedido", s(p0.getId_cotizapreventa()), s(p0.getId_sucursal()), p0.getFecha(),
+                s(p0.getId_Transportista()), s(p0.getIdDespacho()), s(p0.getId_usuario()));
     }
 
     /**

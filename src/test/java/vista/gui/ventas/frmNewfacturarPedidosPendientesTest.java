@@ -1,0 +1,64 @@
+package vista.gui.ventas;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import Enumeraciones.TipoDocumentos;
+import Enumeraciones.TipoOperacion;
+import javax.swing.JButton;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.Test;
+import sistema.ModelClass;
+import testutil.Db;
+import testutil.Ui;
+
+/** Pending pre-sales are invoiced together in one delivery run; an invoiced one is not invoiced twice. */
+class frmNewfacturarPedidosPendientesTest {
+
+    static int preventa(String doc) throws Exception {
+        frmNewPreventa f = new frmNewPreventa(null, false, TipoOperacion.Preventa, TipoDocumentos.Ventas);
+        Ui.onEdt(() -> {
+            JTextField d = Ui.field(f, "txtDoccliente");
+            d.setText(doc);
+            d.postActionEvent();
+            ((JTextField) Ui.field(f, "txtProducto")).setText("P001");
+            ((JButton) Ui.field(f, "btnAgregar")).doClick();
+        });
+        Ui.later(() -> ((JButton) Ui.field(f, "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("grabada con exito", 10000), String.valueOf(Ui.messages));
+        Ui.messages.clear();
+        return ((Number) Db.value("select max(id_pedido) from pedido where not cotizacion")).intValue();
+    }
+
+    @Test
+    void pedidosPendientesSeFacturan() throws Exception {
+        frmListCotizacionTest.login();
+        int a = preventa("20100047218");
+        int b = preventa("00000000");
+        frmNewfacturarPedidosPendientes l = new frmNewfacturarPedidosPendientes();
+        Ui.onEdt(() -> {
+            ((JRadioButton) Ui.field(l, "rdbTodosPedidos")).setSelected(true);
+            Ui.call(l, "CargarCliete", "");
+        });
+        ModelClass m = Ui.field(l, "ModelCab");
+        assertTrue(Ui.waitFor(() -> m.getRowCount() >= 2, 10000));
+        Ui.onEdt(() -> {
+            for (int i = 0; i < m.getRowCount(); i++) {
+                String id = String.valueOf(m.getValueAt(i, 11));
+                if (id.equals(String.valueOf(a)) || id.equals(String.valueOf(b))) {
+                    ((javax.swing.JTable) Ui.field(l, "tblGrid")).setRowSelectionInterval(i, i);
+                    m.setValueAt(true, i, 0);
+                    m.setValueAt("1", i, 8);
+                }
+            }
+            ((JButton) Ui.field(l, "btnAceptar")).doClick();
+        });
+        assertEquals(1, Db.count("select count(*) from facturacion where id_cotizapreventa = ? and id_comprobante = 3 and imp_total > 0", a));
+        assertEquals(1, Db.count("select count(*) from facturacion where id_cotizapreventa = ? and id_comprobante = 2", b));
+        assertEquals(1, Db.count("select count(*) from det_facturacion d join pedido p on p.id_facturacion = d.id_facturacion where p.id_pedido = ?", a));
+        assertEquals(1, Db.count("select count(distinct id_despacho) from pedido where id_pedido in (?, ?)", a, b));
+        // invoicing again is refused row by row
+        Ui.onEdt(() -> ((JButton) Ui.field(l, "btnAceptar")).doClick());
+        assertTrue(java.util.stream.IntStream.range(0, m.getRowCount()).anyMatch(i -> "La preventa ya fue facturada".equals(m.getValueAt(i, 12))));
+    }
+}
