@@ -163,6 +163,10 @@ public class IdSistema {
         this.orderId = p0;
     }
 
+    public long getOrderId() {
+        return orderId;
+    }
+
     public void setParams(ArrayList p0) {
         this.params = p0;
     }

@@ -487,6 +487,79 @@ begin
     return query select 'Ok'::text, v_id, v_serie || '-' || v_num;
 end $$;
 
+
+-- ---------------------------------------------------------------------------------------------
+-- Mobile orders (the socket.io server's "order/new", saved by vista.VentanaPrincipal.GrabarPreventa).
+-- p: the IdPreventa bean as JSON; p_det: its grid as JSON arrays in the main window's column order
+-- (0 item, 2 product, 3 warehouse, 4 description, 6 unit, 7 quantity, 9 price, 11 total, 14 unit id,
+-- 15 list id, 16 subtotal, 25 IGV, 26 discount). The phone's order (serie-number) is saved once:
+-- sent again, its lines are replaced. Returns Ok, the pre-sale's id, branch and number.
+-- ---------------------------------------------------------------------------------------------
+create or replace function fn_grabar_preventa_socket(p json, p_det json)
+returns table (resultado text, id_cotizapreventa integer, id_sucursal integer, numero varchar)
+language plpgsql as $$
+declare
+    v_suc integer := coalesce(nullif(p->>'id_sucursal', '')::integer, 1);
+    v_id integer;
+    v_l json;
+    v_item integer := 0;
+begin
+    if coalesce(p->>'id_cliente', '') = '' or not exists (select 1 from persona where id_persona = p->>'id_cliente') then
+        return query select ('El cliente ' || coalesce(p->>'id_cliente', '') || ' no está registrado')::text,
+            null::integer, null::integer, null::varchar; return;
+    end if;
+    if json_array_length(coalesce(p_det, '[]'::json)) = 0 then
+        return query select 'El pedido no tiene productos'::text, null::integer, null::integer, null::varchar; return;
+    end if;
+    select x.id_pedido into v_id from pedido x where x.id_sucursal = v_suc and x.origen = 'MOVIL'
+        and x.serie = p->>'serie' and x.numero = p->>'numero';
+    if v_id is null then
+        insert into pedido (id_sucursal, id_comprobante, serie, numero, fecha, id_cliente, doc_cliente, nomape_cliente,
+            id_vendedor, id_moneda, id_tipoventa, imp_bruto, imp_dscto, valor_venta, imp_igv, imp_total, glosa, tipo_documento,
+            id_usuario, id_direccion, id_igv, id_tipocambio, id_operacion, atencion_para, id_tranzaccion, origen)
+        values (v_suc, coalesce(nullif(p->>'id_comprobante', '')::integer, 13), p->>'serie', p->>'numero',
+            coalesce(nullif(p->>'fecha', '')::timestamp, now()), p->>'id_cliente', p->>'dni_cliente', p->>'nomape_cliente',
+            nullif(p->>'id_vendedor', ''), coalesce(nullif(p->>'id_moneda', '')::integer, 1),
+            coalesce(nullif(p->>'id_tipoventa', '')::integer, 1), fn_num(p->>'imp_bruto'), fn_num(p->>'imp_dscto'),
+            fn_num(p->>'valor_venta'), fn_num(p->>'imp_igv'), fn_num(p->>'imp_total'), p->>'glosa', p->>'tipo_documento',
+            p->>'id_usuario', nullif(nullif(p->>'id_direccion', '')::bigint, 0), nullif(nullif(p->>'id_igv', '')::integer, 0),
+            nullif(nullif(p->>'id_tipocambio', '')::integer, 0), 1, p->>'atencion_para', '20', 'MOVIL')
+        returning pedido.id_pedido into v_id;
+    else
+        if exists (select 1 from pedido x where x.id_pedido = v_id and x.id_sucursal = v_suc and (x.id_facturacion is not null or x.id_estado <> 1)) then
+            return query select 'El pedido ya fue facturado o anulado'::text, null::integer, null::integer, null::varchar; return;
+        end if;
+        delete from det_pedido d where d.id_pedido = v_id and d.id_sucursal = v_suc;
+        update pedido x set imp_bruto = fn_num(p->>'imp_bruto'), imp_dscto = fn_num(p->>'imp_dscto'),
+            valor_venta = fn_num(p->>'valor_venta'), imp_igv = fn_num(p->>'imp_igv'), imp_total = fn_num(p->>'imp_total')
+        where x.id_pedido = v_id and x.id_sucursal = v_suc;
+    end if;
+    for v_l in select * from json_array_elements(p_det) loop
+        continue when coalesce(v_l->>2, '') = '';
+        v_item := v_item + 1;
+        insert into det_pedido (id_pedido, id_sucursal, item, id_producto, descripcion, unidad, cantidad, precio, total,
+            id_unidad, id_lista, subtotal, imp_bruto, imp_igv, imp_dscto, id_almacen)
+        values (v_id, v_suc, v_item, v_l->>2, v_l->>4, v_l->>6, fn_num(v_l->>7), fn_num(v_l->>9), fn_num(v_l->>11),
+            nullif(fn_num(v_l->>14), 0)::integer, nullif(fn_num(v_l->>15), 0)::integer, fn_num(v_l->>16), fn_num(v_l->>11),
+            fn_num(v_l->>25), fn_num(v_l->>26), coalesce(nullif(fn_num(v_l->>3), 0)::integer, 1));
+    end loop;
+    return query select 'Ok'::text, v_id, v_suc, ((p->>'serie') || '-' || (p->>'numero'))::varchar;
+end $$;
+
+-- The stock of an order's products sent back to the phones (LogAlmacen.update_Stock_mobil): product,
+-- unit, stock in the order's warehouses and the quantity booked by the pending pre-sales.
+create or replace function fn_stock_mobil(p_id_pedido bigint)
+returns table (productoid varchar, unitid integer, stock numeric, booking numeric) language plpgsql as $$
+begin
+    -- stock_almacen is the warehouse module's (11_almacen.sql, loaded later)
+    return query select d.id_producto::varchar, coalesce(d.id_unidad, 1),
+           coalesce((select sum(s.stock) from stock_almacen s where s.id_producto = d.id_producto), 0),
+           coalesce((select sum(x.cantidad) from det_pedido x join pedido p on p.id_pedido = x.id_pedido and p.id_sucursal = x.id_sucursal
+                     where x.id_producto = d.id_producto and not p.cotizacion and p.id_estado = 1 and p.id_facturacion is null), 0)
+    from det_pedido d where d.id_pedido = p_id_pedido
+    group by d.id_producto, d.id_unidad;
+end $$;
+
 -- ---------------------------------------------------------------------------------------------
 -- Menu: issue 8 screens under Ventas (3).
 -- ---------------------------------------------------------------------------------------------

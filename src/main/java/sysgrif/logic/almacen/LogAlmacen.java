@@ -107,8 +107,9 @@ public class LogAlmacen {
         return /*GEN*/ null;
     }
 
+    /** The stock of an order's products for the phones: product, unit, stock, booked (fn_stock_mobil). */
     public ListTableModel update_Stock_mobil(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_stock_mobil(?) " + p0.getCondicion(), p0.getOrderId());
     }
 
     public ResultSet v_consolidadoinv_r(IdSistema p0) {

@@ -27,8 +27,10 @@ public class LogPreventa {
         return /*GEN*/ null;
     }
 
+    /** Saves an order received from the phones (the bean as JSON, its grid as JSON arrays); returns {"Ok", id, sucursal, numero}. */
     public Object[] GrabarPreventaSocket(IdPreventa p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_preventa_socket", BeanJson.of(p0),
+                DataSet.toJson(p0.getModelo() == null ? new sistema.ModelClass() : p0.getModelo()));
     }
 
     public ResultSet V_IMP_CABPREVENTA_TICKET(IdSistema p0) {

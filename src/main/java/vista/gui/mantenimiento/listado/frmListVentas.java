@@ -1630,7 +1630,7 @@ public class frmListVentas extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_cmbFiltroActionPerformed
 
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton4ActionPerformed
-       URI uri = URI.create("http://localhost:3002/");  
+       URI uri = URI.create(format.Template().get("socket").toString());
         IO.Options options = IO.Options.builder()
         // IO factory options
         .setForceNew(false)
