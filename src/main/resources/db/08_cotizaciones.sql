@@ -488,6 +488,120 @@ begin
 end $$;
 
 
+
+-- ---------------------------------------------------------------------------------------------
+-- The sales list (frmListVentas; also frmSearchVentas, frmDocsxpreventa, frmCanjeDocumentosventa
+-- and the e-invoicing list read it by index). Views over the sales module's tables, created here
+-- only when that module has not defined them.
+-- ---------------------------------------------------------------------------------------------
+alter table facturacion add column if not exists documento_canjeado varchar(20),
+    add column if not exists id_canje integer;
+
+do $$
+begin
+    if to_regclass('v_listar_cabecera_facturacion') is null then
+        create view v_listar_cabecera_facturacion as
+        select f.id_facturacion,                                                  -- 0
+               f.fecha_venta,                                                     -- 1
+               f.serie || '-' || f.numero as comprobante,                         -- 2
+               coalesce(m.simbolo, '') as moneda,                                 -- 3
+               f.imp_total,                                                       -- 4
+               coalesce(tc.venta, 1)::numeric(12,4) as tipo_cambio,               -- 5
+               f.id_cliente,                                                      -- 6
+               coalesce(f.id_direccion, 0) as id_direccion,                       -- 7
+               f.id_estado,                                                       -- 8
+               coalesce(f.doc_cliente, c.documento) as doc_persona,               -- 9
+               coalesce(f.nomape_cliente, c.nombres) as cliente,                  -- 10
+               f.id_comprobante,                                                  -- 11
+               case f.id_tipoventa when 2 then 'CREDITO' else 'CONTADO' end as tipo_venta, -- 12
+               f.serie, f.numero,                                                 -- 13, 14
+               e.descripcion as estado,                                           -- 15
+               f.id_sucursal,                                                     -- 16
+               '20'::varchar as id_tranzaccion,                                   -- 17
+               f.id_cotizapreventa,                                               -- 18
+               f.id_sucursalpreventa,                                             -- 19
+               f.imp_bruto, f.imp_dscto, f.valor_venta, f.imp_igv,                -- 20..23
+               coalesce(v.nombres, '') as vendedor,                               -- 24
+               coalesce(f.id_vendedor, '') as id_vendedor,                        -- 25
+               f.id_moneda, f.id_tipoventa, f.id_tipocambio, f.id_igv,            -- 26..29
+               f.id_operacion, f.imp_percepcion, f.imp_icbper, f.imp_neto,        -- 30..33
+               coalesce(u.usuario, '') as usuario,                                -- 34
+               coalesce(f.direccion_cliente, c.direccion, '') as direccion_cliente, -- 35
+               coalesce(f.glosa, '') as glosa,                                    -- 36
+               coalesce(f.orden_compra, '') as orden_compra,                      -- 37
+               coalesce(f.tipo_documento, '') as tipo_documento,                  -- 38
+               f.pendiente,                                                       -- 39
+               f.documento_canjeado,                                              -- 40
+               coalesce(pe.serie || '-' || pe.numero, '') as preventa,            -- 41
+               s.id_empresa,                                                      -- 42
+               'PENDIENTE'::varchar as estado_sunat,                              -- 43
+               coalesce(co.codigo_sunat, '') as tipo_documento_sunat,             -- 44
+               coalesce(co.prefix, '') as prefix,                                 -- 45
+               f.serie as serie_sunat, f.numero as numero_sunat,                  -- 46, 47
+               ''::varchar as mensaje_sunat,                                      -- 48
+               f.id_usuario, f.creado,                                            -- 49, 50
+               coalesce(f.orden_compra, '') as nro_orden,                         -- 51
+               f.id_canje, f.fecha_venta as fecha,                                -- 52, 53
+               to_char(f.creado, 'HH24:MI:SS') as hora                            -- 54
+        from facturacion f
+        join persona c on c.id_persona = f.id_cliente
+        join estado e on e.id_estado = f.id_estado
+        join sucursal s on s.id_sucursal = f.id_sucursal
+        left join comprobante co on co.id_comprobante = f.id_comprobante
+        left join moneda m on m.id_moneda = f.id_moneda
+        left join tipo_cambio tc on tc.id_tipocambio = f.id_tipocambio
+        left join persona v on v.id_persona = f.id_vendedor
+        left join usuario u on u.id_usuario = f.id_usuario
+        left join pedido pe on pe.id_pedido = f.id_cotizapreventa and pe.id_sucursal = f.id_sucursalpreventa;
+    end if;
+    if to_regclass('v_detfacturacion') is null then
+        create view v_detfacturacion as
+        select d.item, d.id_almacen, d.id_producto, d.id_unidad, d.cantidad, d.descripcion, d.precio, d.total,
+               d.id_facturacion, d.id_sucursal
+        from det_facturacion d;
+    end if;
+    if to_regclass('v_imprimircomprobantes_r') is null then
+        create view v_imprimircomprobantes_r as
+        select f.id_facturacion, f.id_sucursal, c.descripcion as comprobante, f.serie, f.numero, f.fecha_venta,
+               f.doc_cliente, f.nomape_cliente, f.direccion_cliente, d.item, d.cantidad, d.descripcion, d.precio,
+               d.total, f.valor_venta, f.imp_igv, f.imp_total, null::varchar as forma_pago, null::numeric as recibido,
+               null::numeric as vuelto, f.id_estado
+        from facturacion f
+        join comprobante c on c.id_comprobante = f.id_comprobante
+        join det_facturacion d on d.id_facturacion = f.id_facturacion and d.id_sucursal = f.id_sucursal
+        order by f.id_facturacion, d.item;
+    end if;
+end $$;
+
+-- Annuls a sale from the sales list (LogFacturacion.AnularVentaofic; the IdFacturacion bean as
+-- JSON): refused when already annulled or exchanged; the sales module's fn_anular_facturacion gives
+-- the stock back when it is there; the pre-sale it came from is pending again.
+create or replace function fn_anular_venta_ofic(p json)
+returns table (resultado text) language plpgsql as $$
+declare
+    v_id integer := (p->>'id_facturacion')::integer;
+    v_suc integer := (p->>'id_sucursal')::integer;
+    v_estado integer;
+begin
+    select f.id_estado into v_estado from facturacion f where f.id_facturacion = v_id and f.id_sucursal = v_suc;
+    if v_estado is null then
+        return query select 'El documento de venta no existe'::text; return;
+    end if;
+    if v_estado = 3 then
+        return query select 'El documento de venta ya está anulado'::text; return;
+    end if;
+    if exists (select 1 from facturacion f where f.id_facturacion = v_id and f.id_sucursal = v_suc and f.documento_canjeado is not null) then
+        return query select 'El documento de venta fue canjeado'::text; return;
+    end if;
+    if to_regprocedure('fn_anular_facturacion(integer,integer)') is not null then
+        execute 'select * from fn_anular_facturacion($1, $2)' using v_id, v_suc;
+    end if;
+    update facturacion f set id_estado = 3 where f.id_facturacion = v_id and f.id_sucursal = v_suc;
+    update pedido x set id_facturacion = null, id_sucursalfacturacion = null
+    where x.id_facturacion = v_id and x.id_sucursalfacturacion = v_suc;
+    return query select 'Ok'::text;
+end $$;
+
 -- ---------------------------------------------------------------------------------------------
 -- Mobile orders (the socket.io server's "order/new", saved by vista.VentanaPrincipal.GrabarPreventa).
 -- p: the IdPreventa bean as JSON; p_det: its grid as JSON arrays in the main window's column order

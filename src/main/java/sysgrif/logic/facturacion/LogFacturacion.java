@@ -30,8 +30,9 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** Annuls a sale from the sales list; returns {"Ok"} or {message}. */
     public Object[] AnularVentaofic(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_venta_ofic", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     public Object[] ChangeStatusFacturacion(IdFacturacion p0) {

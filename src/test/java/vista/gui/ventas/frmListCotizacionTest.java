@@ -14,9 +14,9 @@ import testutil.Db;
 import testutil.Ui;
 
 /** A quote made in frmNewCotizacion is listed by frmListCotizacion, which annuls it. */
-class frmListCotizacionTest {
+public class frmListCotizacionTest {
 
-    static void login() throws Exception {
+    public static void login() throws Exception {
         Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
         m.setAccessible(true);
         assertTrue((Boolean) m.invoke(null, "admin", "admin"));

@@ -13,9 +13,9 @@ import testutil.Db;
 import testutil.Ui;
 
 /** Pending pre-sales are invoiced together in one delivery run; an invoiced one is not invoiced twice. */
-class frmNewfacturarPedidosPendientesTest {
+public class frmNewfacturarPedidosPendientesTest {
 
-    static int preventa(String doc) throws Exception {
+    public static int preventa(String doc) throws Exception {
         frmNewPreventa f = new frmNewPreventa(null, false, TipoOperacion.Preventa, TipoDocumentos.Ventas);
         Ui.onEdt(() -> {
             JTextField d = Ui.field(f, "txtDoccliente");

@@ -950,7 +950,7 @@ public class frmListVentas extends javax.swing.JInternalFrame {
                 if (master != null) {
                 JasperReport masterReport = null;
                 try {
-                    File file = new File(master);  
+                    File file = Components.os.Export.jasper(master);
                     masterReport = (JasperReport) JRLoader.loadObject(file);
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: " + e.getMessage());

@@ -1,0 +1,62 @@
+package vista.gui.mantenimiento.listado;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import TableModel.ListTableModel;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import org.junit.jupiter.api.Test;
+import sysgrif.ident.ventas.IdCotizacion;
+import sysgrif.logic.ventas.LogCotizacion;
+import testutil.Db;
+import testutil.Ui;
+import vista.gui.ventas.frmListCotizacionTest;
+import vista.gui.ventas.frmNewfacturarPedidosPendientesTest;
+
+/** A sale is found by its number in frmListVentas, reprinted and annulled; its pre-sale is pending again. */
+class frmListVentasTest {
+
+    @Test
+    void ventaSeListaImprimeYAnula() throws Exception {
+        frmListCotizacionTest.login();
+        int pre = frmNewfacturarPedidosPendientesTest.preventa("20100047218");
+        IdCotizacion c = new IdCotizacion();
+        c.setId_cotizapreventa(pre);
+        c.setId_sucursal(1);
+        c.setId_usuario("1");
+        Object[] r = new LogCotizacion(new util.Gutil().paramsDatabase()).FacturarPedidos(c);
+        assertEquals("Ok", r[0]);
+        String doc = r[2].toString();
+
+        frmListVentas l = new frmListVentas();
+        Ui.onEdt(() -> {
+            ((Components.ComboBox.ComboBoxModel) Ui.field(l, "cboFiltro")).setSelectedValue(3);
+            Ui.call(l, "ListarVentas", doc, 3);
+        });
+        JTable grid = Ui.field(l, "tblGrid");
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
+        ListTableModel fac = Ui.field(l, "tblFac");
+        assertEquals(doc, fac.getValueAt(0, 2));
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            Ui.call(l, "listDet", 0);
+        });
+        assertTrue(Ui.waitFor(() -> Ui.field(l, "Plantilla") != null, 10000));
+        // reprint: the invoice template in the viewer
+        Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton9")).doClick());
+        assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+                .anyMatch(w -> w.isShowing() && w instanceof java.awt.Frame
+                && "VISTA PREVIA DE COMPROBANTE DE VENTA".equals(((java.awt.Frame) w).getTitle())), 20000), String.valueOf(Ui.messages));
+        // annul
+        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
+        assertTrue(Ui.waitMessage("ha sido anulado", 10000), String.valueOf(Ui.messages));
+        assertEquals(3, ((Number) Db.value("select id_estado from facturacion where serie || '-' || numero = ?", doc)).intValue());
+        assertEquals(1, Db.count("select count(*) from pedido where id_pedido = ? and id_facturacion is null", pre));
+        // an annulled sale is not annulled again
+        Ui.onEdt(() -> Ui.call(l, "ListarVentas", doc, 3));
+        assertTrue(Ui.waitFor(() -> "3".equals(String.valueOf(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 8))), 10000));
+        Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
+        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
+        assertTrue(Ui.waitMessage("ya se encuentra anulado", 10000), String.valueOf(Ui.messages));
+    }
+}
