@@ -560,6 +560,16 @@ begin
                d.id_facturacion, d.id_sucursal
         from det_facturacion d;
     end if;
+    if to_regclass('v_detdocventas') is null then
+        create view v_detdocventas as
+        select coalesce(a.descripcion, '') as almacen, p.codigo, d.descripcion as producto, d.cantidad, d.precio, d.imp_dscto,
+               d.total, coalesce(un.desc_corta, '') as unidad, d.item, d.id_producto, d.imp_igv, d.id_facturacion, d.id_sucursal
+        from det_facturacion d
+        join producto p on p.id_producto = d.id_producto
+        left join almacen a on a.id_almacen = d.id_almacen
+        left join unidad un on un.id_unidadventa = d.id_unidad
+        order by d.id_facturacion, d.item;
+    end if;
     if to_regclass('v_imprimircomprobantes_r') is null then
         create view v_imprimircomprobantes_r as
         select f.id_facturacion, f.id_sucursal, c.descripcion as comprobante, f.serie, f.numero, f.fecha_venta,
