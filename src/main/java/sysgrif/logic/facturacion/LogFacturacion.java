@@ -26,8 +26,9 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** Annuls a credit or debit note; returns {"Ok"} or {message}. */
     public Object[] AnularNotaCredito(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_nota", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     /** Annuls a sale from the sales list; returns {"Ok"} or {message}. */

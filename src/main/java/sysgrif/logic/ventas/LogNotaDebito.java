@@ -19,4 +19,11 @@ public class LogNotaDebito {
     public ListTableModel v_listar_cabecera_nota_debito(IdFacturacion p0) {
         return new DataSet(db).Listar("select * from v_listar_cabecera_nota_debito " + p0.getCondicion());
     }
+
+    /** Issues a debit note against a sale, as LogNotaCredito.GrabarNotaCredito does a credit note. */
+    public Object[] GrabarNotaDebito(IdFacturacion p0, sistema.ModelClass p1) {
+        p0.setId_comprobante(5);
+        return new DataSet(db).Ejecutar("fn_grabar_nota", BeanJson.of(p0),
+                DataSet.toJson(p1));
+    }
 }

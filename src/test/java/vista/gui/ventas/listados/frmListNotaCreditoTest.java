@@ -1,0 +1,96 @@
+package vista.gui.ventas.listados;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import TableModel.ListTableModel;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.Test;
+import sysgrif.ident.ventas.IdCotizacion;
+import sysgrif.logic.ventas.LogCotizacion;
+import testutil.Db;
+import testutil.Ui;
+import vista.gui.listados.frmVentasSinNotaredito;
+import vista.gui.ventas.frmListCotizacionTest;
+import vista.gui.ventas.frmNewNotaDebito;
+import vista.gui.ventas.frmNewNotacredito;
+import vista.gui.ventas.frmNewfacturarPedidosPendientesTest;
+
+/** A credit note issued against an invoice is listed, printed and annulled; a debit note is listed too. */
+public class frmListNotaCreditoTest {
+
+    /** An invoice (from a pre-sale of the customer with a tax id); returns {id, document}. */
+    public static String[] factura() throws Exception {
+        int pre = frmNewfacturarPedidosPendientesTest.preventa("20100047218");
+        IdCotizacion c = new IdCotizacion();
+        c.setId_cotizapreventa(pre);
+        c.setId_sucursal(1);
+        c.setId_usuario("1");
+        Object[] r = new LogCotizacion(new util.Gutil().paramsDatabase()).FacturarPedidos(c);
+        assertEquals("Ok", r[0]);
+        return new String[]{r[1].toString(), r[2].toString()};
+    }
+
+    @Test
+    void notaCreditoSeEmiteListaImprimeYAnula() throws Exception {
+        frmListCotizacionTest.login();
+        String[] fac = factura();
+        frmNewNotacredito n = new frmNewNotacredito(null, false);
+        Ui.onEdt(() -> ((JButton) Ui.field(n, "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("Seleccione el documento de venta", 10000), String.valueOf(Ui.messages));
+        // the sale is picked in frmVentasSinNotaredito
+        Ui.later(() -> ((JButton) Ui.field(n, "btnBuscar")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmVentasSinNotaredito.class) != null, 10000));
+        frmVentasSinNotaredito s = Ui.window(frmVentasSinNotaredito.class);
+        Ui.onEdt(() -> ((JTextField) Ui.field(s, "txtFiltrar")).setText(fac[1]));
+        assertTrue(Ui.waitFor(() -> s.tblFac != null && s.tblFac.getRowCount() == 1 && fac[1].equals(s.tblFac.getValueAt(0, 10)), 10000));
+        Ui.onEdt(() -> {
+            ((JTable) Ui.field(s, "tblGridfac")).setRowSelectionInterval(0, 0);
+            Ui.call(s, "Seleccionar");
+        });
+        assertTrue(Ui.waitFor(() -> ((sistema.ModelClass) Ui.field(n, "ModelDet")).getRowCount() == 1, 10000));
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(n, "txtGlosa")).setText("DEVOLUCION DE MERCADERIA");
+            ((JButton) Ui.field(n, "btnGrabar")).doClick();
+        });
+        assertTrue(Ui.waitMessage("emitida con exito", 10000), String.valueOf(Ui.messages));
+        ListTableModel nota = Db.query("select serie || '-' || numero, imp_total from facturacion where id_comprobante = 4 and id_facturacion_ref = ?", Integer.valueOf(fac[0]));
+        assertEquals(1, nota.getRowCount());
+        assertEquals(1, Db.count("select count(*) from facturacion where id_facturacion = ? and nota_credito", Integer.valueOf(fac[0])));
+        // a second note for the whole amount exceeds what is left of the sale
+        frmNewNotacredito n2 = new frmNewNotacredito(null, false);
+        Ui.onEdt(() -> {
+            Ui.call(n2, "CargarDetalle", Integer.valueOf(fac[0]), 1, true);
+            ((JTextField) Ui.field(n2, "txtGlosa")).setText("OTRA");
+            ((JButton) Ui.field(n2, "btnGrabar")).doClick();
+        });
+        assertTrue(Ui.waitMessage("excede el saldo", 10000), String.valueOf(Ui.messages));
+
+        frmListNotaCredito l = new frmListNotaCredito();
+        String doc = nota.getValueAt(0, 0).toString();
+        Ui.onEdt(() -> Ui.call(l, "ListarVentas", doc, 1));
+        JTable grid = Ui.field(l, "tblGrid");
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
+        Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
+        Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton9")).doClick());
+        assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
+                && w instanceof javax.swing.JDialog && "Nota de Crédito".equals(((javax.swing.JDialog) w).getTitle())), 20000));
+        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
+        assertTrue(Ui.waitMessage("ha sido anulado", 10000), String.valueOf(Ui.messages));
+        assertEquals(0, Db.count("select count(*) from facturacion where id_facturacion = ? and nota_credito", Integer.valueOf(fac[0])));
+
+        // debit note
+        frmNewNotaDebito d = new frmNewNotaDebito(null, false);
+        Ui.onEdt(() -> {
+            Ui.call(d, "CargarDetalle", Integer.valueOf(fac[0]), 1, true);
+            ((JTextField) Ui.field(d, "txtGlosa")).setText("INTERESES");
+            ((JButton) Ui.field(d, "btnGrabar")).doClick();
+        });
+        assertTrue(Ui.waitMessage("Nota de débito", 10000), String.valueOf(Ui.messages));
+        frmListNotaDebito ld = new frmListNotaDebito();
+        Ui.onEdt(() -> Ui.call(ld, "ListarVentas", fac[1].substring(0, 0), 1));
+        JTable gd = Ui.field(ld, "tblGrid");
+        assertTrue(Ui.waitFor(() -> gd.getRowCount() > 0, 10000));
+    }
+}
