@@ -215,6 +215,154 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
+-- Perceptions: the receipt of the perception (tax collected in advance) charged on sales, voucher
+-- type 40 (series P001, template CPE).
+-- ---------------------------------------------------------------------------------------------
+insert into comprobante (id_comprobante, descripcion, descripcion_corta, codigo_sunat, prefix)
+values (40, 'COMPROBANTE DE PERCEPCION', 'CPE', '40', 'P') on conflict do nothing;
+insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, id_tranzaccion, serie, plantilla, plantilla_a4, serie_electronica)
+values (1, 1, 1, 40, '20', 'P001', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\CPE.jasper',
+        'D:\Sistemas\app-resort-v2\Plantillas\Ventas\CPE.jasper', true) on conflict do nothing;
+
+create table percepcion (
+    id_percepcion bigserial,
+    id_sucursal integer not null references sucursal,
+    id_comprobante integer not null default 40,
+    serie varchar(4) not null default 'P001',
+    numero varchar(8) not null,
+    fecha timestamp not null default now(),
+    id_cliente varchar(20) not null references persona,
+    id_moneda integer not null default 1,
+    imp_ventas numeric(14,2) not null default 0,
+    imp_percepcion numeric(14,2) not null default 0,
+    imp_cobrar numeric(14,2) not null default 0,
+    glosa text,
+    id_estado integer not null default 1 references estado,
+    id_usuario varchar(10),
+    primary key (id_percepcion, id_sucursal),
+    unique (id_sucursal, serie, numero)
+);
+
+create table det_percepcion (
+    id_percepcion bigint not null,
+    id_sucursal integer not null,
+    item integer not null,
+    id_facturacion integer not null,
+    id_sucursalfac integer not null,
+    imp_venta numeric(14,2) not null,
+    tasa numeric(6,2) not null,
+    imp_percepcion numeric(14,2) not null,
+    primary key (id_percepcion, id_sucursal, item),
+    foreign key (id_percepcion, id_sucursal) references percepcion on delete cascade
+);
+
+-- The perception receipts (frmListPercepciones reads them by index).
+create or replace view V__PERCEPCIONES as
+select p.serie || '-' || p.numero as documento,                              -- 0
+       p.fecha, c.nombres as cliente, coalesce(m.simbolo, '') as moneda,      -- 1, 2, 3
+       p.imp_percepcion, p.imp_cobrar,                                        -- 4, 5
+       p.id_percepcion, p.id_sucursal, p.id_cliente, c.documento as doc_cliente, -- 6..9
+       p.imp_ventas, p.id_comprobante, p.serie, p.numero,                     -- 10..13
+       e.descripcion as estado, p.id_estado,                                  -- 14, 15
+       s.id_empresa, coalesce(p.glosa, '') as glosa
+from percepcion p
+join persona c on c.id_persona = p.id_cliente
+join estado e on e.id_estado = p.id_estado
+join sucursal s on s.id_sucursal = p.id_sucursal
+left join moneda m on m.id_moneda = p.id_moneda;
+
+-- Sales that charged a perception and have no receipt yet (frmListImprimirPerceciones, frmNewPercepcion).
+create or replace view V__PERCEPCION__X__VENTA as
+select f.serie || '-' || f.numero as documento,                               -- 0
+       f.fecha_venta::date as fecha_pago,                                     -- 1
+       coalesce(f.nomape_cliente, c.nombres) as cliente,                      -- 2
+       case f.id_tipoventa when 2 then 'CREDITO' else 'CONTADO' end as tipo_venta, -- 3
+       f.imp_total as imp_venta,                                              -- 4
+       coalesce(m.simbolo, '') as moneda,                                     -- 5
+       round(f.imp_percepcion * 100 / nullif(f.imp_total, 0), 2) as tasa,     -- 6
+       f.imp_percepcion,                                                      -- 7
+       f.imp_total + f.imp_percepcion as imp_cobrar,                          -- 8
+       f.id_facturacion, f.id_sucursal,                                       -- 9, 10
+       f.id_cliente, coalesce(f.doc_cliente, c.documento) as doc_cliente,     -- 11, 12
+       f.id_comprobante, f.serie, f.numero, f.id_moneda, f.id_estado, s.id_empresa, -- 13..18
+       f.fecha_venta,                                                         -- 19
+       f.serie || f.numero as nrocomprobante
+from facturacion f
+join persona c on c.id_persona = f.id_cliente
+join sucursal s on s.id_sucursal = f.id_sucursal
+left join moneda m on m.id_moneda = f.id_moneda
+where f.imp_percepcion > 0 and f.id_estado <> 3 and f.id_comprobante not in (4, 5)
+  and not exists (select 1 from det_percepcion d join percepcion p on p.id_percepcion = d.id_percepcion and p.id_sucursal = d.id_sucursal
+                  where d.id_facturacion = f.id_facturacion and d.id_sucursalfac = f.id_sucursal and p.id_estado <> 3);
+
+-- Printing a perception receipt (template CPE).
+create or replace view v__imp___percepcion as
+select p.id_percepcion, p.id_sucursal, p.serie, p.numero, p.fecha, c.documento as doc_cliente, c.nombres as cliente,
+       d.item, r.serie || '-' || r.numero as documento_venta, r.fecha_venta, d.imp_venta, d.tasa, d.imp_percepcion,
+       p.imp_ventas, p.imp_percepcion as total_percepcion, p.imp_cobrar
+from percepcion p
+join persona c on c.id_persona = p.id_cliente
+join det_percepcion d on d.id_percepcion = p.id_percepcion and d.id_sucursal = p.id_sucursal
+join facturacion r on r.id_facturacion = d.id_facturacion and r.id_sucursal = d.id_sucursalfac
+order by d.item;
+
+-- Issues a perception receipt for sales of one customer. p: the IdPercepcion bean as JSON
+-- (id_sucursal, glosa, id_usuario); p_det: [id_facturacion, id_sucursal] of each sale. Returns Ok,
+-- id, branch and number.
+create or replace function fn_grabar_percepcion(p json, p_det json)
+returns table (resultado text, id_percepcion bigint, id_sucursal integer, numero varchar)
+language plpgsql as $$
+declare
+    v_suc integer := coalesce(nullif(p->>'id_sucursal', '')::integer, 1);
+    v_id bigint;
+    v_num varchar;
+    v_cli varchar;
+    v_l json;
+    v_item integer := 0;
+    v record;
+begin
+    if json_array_length(coalesce(p_det, '[]'::json)) = 0 then
+        return query select 'Seleccione los documentos de venta'::text, null::bigint, null::integer, null::varchar; return;
+    end if;
+    for v_l in select * from json_array_elements(p_det) loop
+        select * into v from V__PERCEPCION__X__VENTA x where x.id_facturacion = fn_num(v_l->>0)::integer and x.id_sucursal = fn_num(v_l->>1)::integer;
+        if not found then
+            return query select 'El documento de venta no tiene percepción pendiente'::text, null::bigint, null::integer, null::varchar; return;
+        end if;
+        if v_cli is not null and v_cli <> v.id_cliente then
+            return query select 'Los documentos deben ser del mismo cliente'::text, null::bigint, null::integer, null::varchar; return;
+        end if;
+        v_cli := v.id_cliente;
+    end loop;
+    select lpad((coalesce(max(fn_num(x.numero)), 0) + 1)::bigint::text, 8, '0') into v_num from percepcion x where x.id_sucursal = v_suc and x.serie = 'P001';
+    insert into percepcion (id_sucursal, numero, id_cliente, glosa, id_usuario) values (v_suc, v_num, v_cli, p->>'glosa', p->>'id_usuario')
+    returning percepcion.id_percepcion into v_id;
+    for v_l in select * from json_array_elements(p_det) loop
+        select * into v from V__PERCEPCION__X__VENTA x where x.id_facturacion = fn_num(v_l->>0)::integer and x.id_sucursal = fn_num(v_l->>1)::integer;
+        v_item := v_item + 1;
+        insert into det_percepcion values (v_id, v_suc, v_item, v.id_facturacion, v.id_sucursal, v.imp_venta, coalesce(v.tasa, 0), v.imp_percepcion);
+    end loop;
+    update percepcion x set imp_ventas = t.v, imp_percepcion = t.pc, imp_cobrar = t.v + t.pc
+    from (select sum(d.imp_venta) v, sum(d.imp_percepcion) pc from det_percepcion d where d.id_percepcion = v_id and d.id_sucursal = v_suc) t
+    where x.id_percepcion = v_id and x.id_sucursal = v_suc;
+    return query select 'Ok'::text, v_id, v_suc, ('P001-' || v_num)::varchar;
+end $$;
+
+create or replace function fn_anular_percepcion(p_id bigint, p_id_sucursal integer, p_glosa text, p_id_usuario text)
+returns table (resultado text) language plpgsql as $$
+begin
+    if not exists (select 1 from percepcion where id_percepcion = p_id and id_sucursal = p_id_sucursal) then
+        return query select 'El documento de percepción no existe'::text; return;
+    end if;
+    if exists (select 1 from percepcion where id_percepcion = p_id and id_sucursal = p_id_sucursal and id_estado = 3) then
+        return query select 'El documento de percepción ya está anulado'::text; return;
+    end if;
+    update percepcion set id_estado = 3, glosa = coalesce(nullif(p_glosa, ''), glosa), id_usuario = p_id_usuario
+    where id_percepcion = p_id and id_sucursal = p_id_sucursal;
+    return query select 'Ok'::text;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu: issue 9 screens under Ventas (3) and Créditos (7).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

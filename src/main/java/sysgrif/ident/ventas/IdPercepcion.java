@@ -36,4 +36,24 @@ public class IdPercepcion {
     public void setId_usuario(Object p0) {
         this.id_usuario = p0;
     }
+
+    public String getGlosa() {
+        return glosa;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Long getId_percepcion() {
+        return id_percepcion;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
 }

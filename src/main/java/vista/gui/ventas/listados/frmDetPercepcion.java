@@ -2,14 +2,17 @@ package vista.gui.ventas.listados;
 
 import TableModel.ListTableModel;
 import java.awt.Frame;
-import javax.swing.JDialog;
+import vista.gui.ventas.frmNewPercepcion;
 
-public class frmDetPercepcion extends JDialog {
+/** The sales of a perception receipt (row p2 of V__PERCEPCIONES), read only. */
+public class frmDetPercepcion extends frmNewPercepcion {
 
     public frmDetPercepcion() {
+        super();
     }
 
     public frmDetPercepcion(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        super(p0, p1);
+        super(p0, p1, p2, p3);
+        setTitle("Detalle de la percepción " + p3.getValueAt(p2, 0));
     }
 }
