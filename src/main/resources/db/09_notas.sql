@@ -363,6 +363,172 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
+-- Consumption vouchers: what a customer takes on account (signed voucher), invoiced later; each
+-- line keeps the quantity still to invoice.
+-- ---------------------------------------------------------------------------------------------
+create table vale_consumo (
+    id_vale serial primary key,
+    id_sucursal integer not null references sucursal,
+    serie varchar(4) not null default 'V001',
+    nro_vale varchar(8) not null,
+    fec_emision timestamp not null default now(),
+    id_cliente varchar(20) not null references persona,
+    id_direccion bigint,
+    id_moneda integer not null default 1,
+    concepto varchar(200) not null,
+    importe numeric(14,2) not null default 0,
+    id_estado integer not null default 1 references estado,
+    id_usuario varchar(10),
+    unique (id_sucursal, serie, nro_vale)
+);
+
+create table det_vale_consumo (
+    id_vale integer not null references vale_consumo on delete cascade,
+    item integer not null,
+    id_producto varchar(20) not null,
+    descripcion varchar(250),
+    unidad varchar(20),
+    id_unidad integer not null default 1,
+    id_lista integer not null default 1,
+    cantidad numeric(14,4) not null,
+    cantidad_facturada numeric(14,4) not null default 0,
+    precio numeric(14,4) not null,
+    imp_dscto numeric(14,2) not null default 0,
+    total numeric(14,2) not null,
+    primary key (id_vale, item)
+);
+
+-- Vouchers as the voucher lists read them (frmListValesConsumo, frmSearchValesConsumo, frmIngVales).
+create or replace view v_valesconsumo as
+select v.id_vale,                                                             -- 0
+       v.fec_emision, v.concepto, c.documento as doc_cliente,                 -- 1, 2, 3
+       v.importe, v.importe as imp_vale,                                      -- 4, 5
+       v.id_moneda, v.nro_vale,                                               -- 6, 7
+       coalesce(x.pendiente, 0) as imp_pendiente, coalesce(x.pendiente, 0) as saldo, -- 8, 9
+       v.id_cliente as cliente_id,                                            -- 10
+       c.nombres as cliente, c.nombres as razon_social,                       -- 11, 12
+       v.id_usuario, coalesce(u.usuario, '') as usuario,                      -- 13, 14
+       coalesce(m.simbolo, '') as moneda,                                     -- 15
+       v.id_sucursal, v.serie,                                                -- 16, 17
+       coalesce(x.facturado, 0) as imp_facturado,                             -- 18
+       v.id_estado, e.descripcion as estado,                                  -- 19, 20
+       s.id_empresa,                                                          -- 21
+       coalesce(x.items, 0) as items,                                         -- 22
+       coalesce(x.id_familia, '0') as id_familia,                             -- 23
+       v.serie || '-' || v.nro_vale as vale,                                  -- 24
+       v.fec_emision::date as fecha,                                          -- 25
+       ''::varchar as observacion,                                            -- 26
+       v.id_cliente, coalesce(v.id_direccion, 0) as id_direccion,             -- 27, 28
+       c.documento as doc_persona, c.nombres as nombre_cliente,               -- 29, 30
+       v.id_cliente as id_persona                                             -- 31
+from vale_consumo v
+join persona c on c.id_persona = v.id_cliente
+join estado e on e.id_estado = v.id_estado
+join sucursal s on s.id_sucursal = v.id_sucursal
+left join moneda m on m.id_moneda = v.id_moneda
+left join usuario u on u.id_usuario = v.id_usuario
+left join lateral (select sum(round((d.cantidad - d.cantidad_facturada) * d.precio, 2)) pendiente,
+                          sum(round(d.cantidad_facturada * d.precio, 2)) facturado, count(*) items,
+                          min(p.id_familia)::varchar id_familia
+                   from det_vale_consumo d left join producto p on p.id_producto = d.id_producto
+                   where d.id_vale = v.id_vale) x on true;
+
+-- Vouchers with something still to invoice (frmSearchValesConsumo) and, for invoicing
+-- (frmFacturarVales), the same rows.
+create or replace view v_valesconsumosinfac as select * from v_valesconsumo where id_estado = 1 and imp_pendiente > 0;
+create or replace view v_valesconsumofact as select * from v_valesconsumosinfac;
+
+-- A voucher's lines with what is left to invoice (frmListDetalleValeConsumo).
+create or replace view v_detvalesconsumo_saldos as
+select d.item, d.id_producto, d.descripcion as producto, coalesce(d.unidad, '') as unidad,   -- 0..3
+       d.cantidad, d.id_lista as lp, d.precio, d.imp_dscto, d.total,                           -- 4..8
+       d.id_unidad, d.id_lista, v.id_estado,                                                  -- 9, 10, 11
+       d.cantidad_facturada, v.serie || '-' || v.nro_vale as vale, v.id_cliente,              -- 12, 13, 14
+       d.cantidad - d.cantidad_facturada as saldo,                                             -- 15
+       d.id_vale, v.id_sucursal as id_sucrusal_vale
+from det_vale_consumo d join vale_consumo v on v.id_vale = d.id_vale;
+
+-- The vouchers report (frmListValesConsumo, frmFacturarVales print it).
+create or replace view v_valesconsumo_r as
+select v.id_vale, v.serie || '-' || v.nro_vale as vale, v.nro_vale, v.fec_emision, v.id_cliente, c.documento as doc_persona,
+       c.nombres as cliente, v.concepto, d.id_producto, d.descripcion as producto, d.cantidad, d.precio, d.total,
+       d.cantidad - d.cantidad_facturada as saldo, v.id_estado, coalesce(p.id_familia, '0') as id_familia
+from vale_consumo v
+join persona c on c.id_persona = v.id_cliente
+join det_vale_consumo d on d.id_vale = v.id_vale
+left join producto p on p.id_producto = d.id_producto
+where v.id_estado <> 3;
+
+-- Saves a voucher: p the IdValeConsumo bean as JSON (id_vale, id_sucursal, id_cliente, serie,
+-- nro_vale, fec_emision, concepto, id_moneda, id_usuario); p_det its lines [item, product,
+-- description, unit, quantity, price, total, unit id]. A voucher already invoiced in part is not
+-- changed. Returns Ok, id and the voucher's number.
+create or replace function fn_grabar_vale_consumo(p json, p_det json)
+returns table (resultado text, id_vale integer, vale varchar)
+language plpgsql as $$
+declare
+    v_id integer := nullif(nullif(p->>'id_vale', ''), '0')::integer;
+    v_suc integer := coalesce(nullif(nullif(p->>'id_sucursal', ''), '0')::integer, 1);
+    v_serie varchar := coalesce(nullif(p->>'serie', ''), 'V001');
+    v_num varchar := nullif(p->>'nro_vale', '');
+    v_l json;
+    v_item integer := 0;
+begin
+    if coalesce(p->>'id_cliente', '') = '' or not exists (select 1 from persona where id_persona = p->>'id_cliente') then
+        return query select 'Seleccione el cliente'::text, null::integer, null::varchar; return;
+    end if;
+    if coalesce(trim(p->>'concepto'), '') = '' then
+        return query select 'Ingrese el concepto del vale'::text, null::integer, null::varchar; return;
+    end if;
+    if json_array_length(coalesce(p_det, '[]'::json)) = 0 then
+        return query select 'Ingrese los productos del vale'::text, null::integer, null::varchar; return;
+    end if;
+    if v_id is null then
+        if v_num is null then
+            select lpad((coalesce(max(fn_num(x.nro_vale)), 0) + 1)::bigint::text, 7, '0') into v_num
+            from vale_consumo x where x.id_sucursal = v_suc and x.serie = v_serie;
+        elsif exists (select 1 from vale_consumo x where x.id_sucursal = v_suc and x.serie = v_serie and x.nro_vale = v_num) then
+            return query select ('El vale ' || v_serie || '-' || v_num || ' ya está registrado')::text, null::integer, null::varchar; return;
+        end if;
+        insert into vale_consumo (id_sucursal, serie, nro_vale, fec_emision, id_cliente, id_moneda, concepto, id_usuario)
+        values (v_suc, v_serie, v_num, coalesce(nullif(p->>'fec_emision', '')::timestamp, now()), p->>'id_cliente',
+            coalesce(nullif(p->>'id_moneda', '')::integer, 1), trim(p->>'concepto'), p->>'id_usuario')
+        returning vale_consumo.id_vale into v_id;
+    else
+        if exists (select 1 from det_vale_consumo d where d.id_vale = v_id and d.cantidad_facturada > 0)
+           or exists (select 1 from vale_consumo x where x.id_vale = v_id and x.id_estado <> 1) then
+            return query select 'El vale ya fue facturado o anulado'::text, null::integer, null::varchar; return;
+        end if;
+        delete from det_vale_consumo d where d.id_vale = v_id;
+        update vale_consumo x set id_cliente = p->>'id_cliente', concepto = trim(p->>'concepto'),
+            fec_emision = coalesce(nullif(p->>'fec_emision', '')::timestamp, x.fec_emision), id_usuario = p->>'id_usuario'
+        where x.id_vale = v_id returning x.nro_vale into v_num;
+    end if;
+    for v_l in select * from json_array_elements(p_det) loop
+        continue when coalesce(v_l->>1, '') = '';
+        v_item := v_item + 1;
+        insert into det_vale_consumo (id_vale, item, id_producto, descripcion, unidad, id_unidad, cantidad, precio, total)
+        values (v_id, v_item, v_l->>1, v_l->>2, v_l->>3, coalesce(nullif(fn_num(v_l->>7), 0)::integer, 1), fn_num(v_l->>4),
+            fn_num(v_l->>5), fn_num(v_l->>6));
+    end loop;
+    update vale_consumo x set importe = (select coalesce(sum(d.total), 0) from det_vale_consumo d where d.id_vale = v_id) where x.id_vale = v_id;
+    return query select 'Ok'::text, v_id, (v_serie || '-' || v_num)::varchar;
+end $$;
+
+create or replace function fn_anular_vale_consumo(p_id_vale integer, p_id_usuario text)
+returns table (resultado text) language plpgsql as $$
+begin
+    if not exists (select 1 from vale_consumo where id_vale = p_id_vale) then
+        return query select 'El vale no existe'::text; return;
+    end if;
+    if exists (select 1 from det_vale_consumo where id_vale = p_id_vale and cantidad_facturada > 0) then
+        return query select 'El vale ya tiene productos facturados'::text; return;
+    end if;
+    update vale_consumo set id_estado = 3, id_usuario = coalesce(p_id_usuario, id_usuario) where id_vale = p_id_vale;
+    return query select 'Ok'::text;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu: issue 9 screens under Ventas (3) and Créditos (7).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

@@ -18,7 +18,12 @@ public class LogValeConsumo {
     }
 
     public Object[] AnularValeConsumo(IdValeConsumo p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_vale_consumo", String.valueOf(p0.getId_vale()), p0.getId_usuario());
+    }
+
+    /** Saves a voucher with its lines p1 [item, product, description, unit, quantity, price, total, unit id]; returns {"Ok", id, vale}. */
+    public Object[] GrabarValeConsumo(IdValeConsumo p0, sistema.ModelClass p1) {
+        return new DataSet(db).Ejecutar("fn_grabar_vale_consumo", BeanJson.of(p0), DataSet.toJson(p1));
     }
 
     public ListTableModel v_detvalesconsumo_saldos(IdValeConsumo p0) {
