@@ -529,6 +529,141 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
+-- Credit requests: a pre-sale to be sold on credit is requested (term, instalments), approved or
+-- rejected by a supervisor, then invoiced. States: 1 pending, 2 approved, 4 rejected.
+-- ---------------------------------------------------------------------------------------------
+create table solicitud_credito (
+    id serial,
+    id_sucursal integer not null references sucursal,
+    serie varchar(4) not null default 'S001',
+    numero varchar(8) not null,
+    fecha timestamp not null default now(),
+    id_pedido integer not null,
+    id_sucursalpedido integer not null,
+    importe numeric(14,2) not null default 0,
+    plazo_dias integer not null default 30,
+    nro_cuotas integer not null default 1,
+    observacion text,
+    id_estado integer not null default 1,
+    fec_aprobacion timestamp,
+    id_usuario_aprueba varchar(10),
+    obs_aprobacion text,
+    id_facturacion integer,
+    id_usuario varchar(10),
+    primary key (id, id_sucursal),
+    foreign key (id_pedido, id_sucursalpedido) references pedido
+);
+
+-- Requests as frmListSolicitudCredito reads them (0..50).
+create or replace view v_solicitud_credito as
+select s.id, s.id_sucursal, s.serie, s.numero, s.fecha,                                -- 0..4
+       coalesce(p.doc_cliente, c.documento) as doc_persona,                            -- 5
+       coalesce(p.nomape_cliente, c.nombres) as cliente,                               -- 6
+       case s.id_estado when 2 then 'APROBADA' when 4 then 'RECHAZADA' else 'PENDIENTE' end as estado, -- 7
+       coalesce(s.observacion, '') as observacion,                                     -- 8
+       s.importe, s.plazo_dias, s.nro_cuotas,                                          -- 9, 10, 11
+       p.imp_bruto, p.imp_dscto, p.valor_venta, p.imp_igv, p.imp_total,                -- 12..16
+       p.serie || '-' || p.numero as preventa,                                         -- 17
+       p.fecha as fecha_preventa,                                                      -- 18
+       coalesce(u.usuario, '') as usuario,                                             -- 19
+       s.fec_aprobacion, coalesce(ua.usuario, '') as usuario_aprueba,                  -- 20, 21
+       coalesce(s.obs_aprobacion, '') as obs_aprobacion,                               -- 22
+       s.id_usuario,                                                                   -- 23
+       p.id_cliente, coalesce(p.id_direccion, 0) as id_direccion,                      -- 24, 25
+       p.id_moneda, p.id_tipoventa, p.id_igv, p.id_tipocambio, p.id_operacion,         -- 26..30
+       coalesce(p.glosa, '') as glosa,                                                 -- 31
+       coalesce(c.direccion, '') as direccion,                                         -- 32
+       e.id_empresa, p.id_estado as id_estado_preventa, p.origen,                      -- 33, 34, 35
+       coalesce(p.id_vendedor, '') as id_vendedor, coalesce(v.nombres, '') as vendedor, -- 36, 37
+       s.fecha::date as fecha_solicitud,                                               -- 38
+       case s.id_estado when 2 then 'SI' when 4 then 'NO' else 'PENDIENTE' end as aprobado, -- 39
+       s.id_estado,                                                                    -- 40
+       ''::varchar as c41, ''::varchar as c42, ''::varchar as c43,                     -- 41..43
+       coalesce(p.tipo_documento, '') as tipo_documento,                               -- 44
+       'CREDITO'::varchar as tipo_venta,                                               -- 45
+       s.id_pedido as id_cotizapreventa, s.id_sucursalpedido,                          -- 46, 47
+       coalesce(m.simbolo, '') as moneda,                                              -- 48
+       p.imp_total as total,                                                           -- 49
+       coalesce(s.id_facturacion, 0) as id_facturacion                                 -- 50
+from solicitud_credito s
+join pedido p on p.id_pedido = s.id_pedido and p.id_sucursal = s.id_sucursalpedido
+join persona c on c.id_persona = p.id_cliente
+join sucursal e on e.id_sucursal = s.id_sucursal
+left join persona v on v.id_persona = p.id_vendedor
+left join usuario u on u.id_usuario = s.id_usuario
+left join usuario ua on ua.id_usuario = s.id_usuario_aprueba
+left join moneda m on m.id_moneda = p.id_moneda;
+
+-- Printing a request (template pnlSolicitudCredito) with the pre-sale's lines.
+create or replace view v_listar_solicitud_credito as
+select s.id, s.id_sucursal, s.serie || '-' || s.numero as solicitud, s.fecha, s.doc_persona, s.cliente, s.estado,
+       s.observacion, s.importe, s.plazo_dias, s.nro_cuotas, s.preventa, s.vendedor, d.item, d.descripcion, d.cantidad,
+       d.precio, d.total
+from v_solicitud_credito s
+join det_pedido d on d.id_pedido = s.id_cotizapreventa and d.id_sucursal = s.id_sucursalpedido
+order by d.item;
+
+-- The pre-sale's lines for invoicing a request (the pre-sale lines' columns and the pre-sale's state).
+create or replace view v_detcotizaprevente_solicitud_credito as
+select d.*, p.id_estado
+from v_detcotizaprevente d join pedido p on p.id_pedido = d.id_cotizapreventa and p.id_sucursal = d.id_sucursal;
+
+-- Registers (p_id null) or changes a pending request for a pre-sale. Returns Ok, id and number.
+create or replace function fn_grabar_solicitud_credito(p_id integer, p_id_sucursal integer, p_id_pedido integer,
+    p_id_sucursalpedido integer, p_plazo integer, p_cuotas integer, p_observacion text, p_id_usuario text)
+returns table (resultado text, id integer, numero varchar) language plpgsql as $$
+declare
+    v_id integer := nullif(p_id, 0);
+    v_num varchar;
+    v_total numeric;
+begin
+    select x.imp_total into v_total from pedido x where x.id_pedido = p_id_pedido and x.id_sucursal = p_id_sucursalpedido
+        and not x.cotizacion and x.id_estado = 1 and x.id_facturacion is null;
+    if v_total is null then
+        return query select 'Seleccione una preventa pendiente de facturar'::text, null::integer, null::varchar; return;
+    end if;
+    if coalesce(p_plazo, 0) <= 0 or coalesce(p_cuotas, 0) <= 0 then
+        return query select 'Ingrese el plazo y el número de cuotas'::text, null::integer, null::varchar; return;
+    end if;
+    if v_id is null then
+        if exists (select 1 from solicitud_credito x where x.id_pedido = p_id_pedido and x.id_sucursalpedido = p_id_sucursalpedido
+                   and x.id_estado in (1, 2)) then
+            return query select 'La preventa ya tiene una solicitud de crédito'::text, null::integer, null::varchar; return;
+        end if;
+        select lpad((coalesce(max(fn_num(x.numero)), 0) + 1)::bigint::text, 7, '0') into v_num
+        from solicitud_credito x where x.id_sucursal = p_id_sucursal;
+        insert into solicitud_credito (id_sucursal, numero, id_pedido, id_sucursalpedido, importe, plazo_dias, nro_cuotas, observacion, id_usuario)
+        values (p_id_sucursal, v_num, p_id_pedido, p_id_sucursalpedido, v_total, p_plazo, p_cuotas, p_observacion, p_id_usuario)
+        returning solicitud_credito.id into v_id;
+    else
+        update solicitud_credito x set plazo_dias = p_plazo, nro_cuotas = p_cuotas, observacion = p_observacion, importe = v_total
+        where x.id = v_id and x.id_sucursal = p_id_sucursal and x.id_estado = 1
+        returning x.numero into v_num;
+        if v_num is null then
+            return query select 'Solo se modifican solicitudes pendientes'::text, null::integer, null::varchar; return;
+        end if;
+    end if;
+    return query select 'Ok'::text, v_id, ('S001-' || v_num)::varchar;
+end $$;
+
+-- Approves (true) or rejects a pending request.
+create or replace function fn_aprobar_solicitud_credito(p_id integer, p_id_sucursal integer, p_aprobar boolean,
+    p_observacion text, p_id_usuario text)
+returns table (resultado text) language plpgsql as $$
+begin
+    if not exists (select 1 from solicitud_credito where id = p_id and id_sucursal = p_id_sucursal and id_estado = 1) then
+        return query select 'La solicitud ya fue atendida'::text; return;
+    end if;
+    if not p_aprobar and coalesce(trim(p_observacion), '') = '' then
+        return query select 'Ingrese el motivo del rechazo'::text; return;
+    end if;
+    update solicitud_credito set id_estado = case when p_aprobar then 2 else 4 end, fec_aprobacion = now(),
+        id_usuario_aprueba = p_id_usuario, obs_aprobacion = p_observacion
+    where id = p_id and id_sucursal = p_id_sucursal;
+    return query select 'Ok'::text;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu: issue 9 screens under Ventas (3) and Créditos (7).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

@@ -1,0 +1,64 @@
+package vista.gui.ventas.listados;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+import vista.gui.ventas.frmListCotizacionTest;
+import vista.gui.ventas.frmNewSolicitudCredito;
+import vista.gui.ventas.frmNewfacturarPedidosPendientesTest;
+import vista.gui.ventas.modales.frmAprobarSolicitudCredito;
+
+/** A credit request for a pre-sale is registered, listed, approved and printed; a second one for it is refused. */
+class frmListSolicitudCreditoTest {
+
+    static void solicitar(String preventa) {
+        frmNewSolicitudCredito f = new frmNewSolicitudCredito(null, false, true, 1);
+        Ui.onEdt(() -> {
+            JTextField p = Ui.field(f, "txtPreventa");
+            p.setText(preventa);
+            p.postActionEvent();
+            ((JTextField) Ui.field(f, "txtPlazo")).setText("60");
+            ((JTextField) Ui.field(f, "txtCuotas")).setText("2");
+        });
+        Ui.later(() -> ((JButton) Ui.field(f, "btnGrabar")).doClick());
+    }
+
+    @Test
+    void solicitudSeRegistraApruebaEImprime() throws Exception {
+        frmListCotizacionTest.login();
+        frmNewSolicitudCredito vacia = new frmNewSolicitudCredito(null, false, true, 1);
+        Ui.onEdt(() -> ((JButton) Ui.field(vacia, "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("Seleccione una preventa", 10000), String.valueOf(Ui.messages));
+        int pre = frmNewfacturarPedidosPendientesTest.preventa("20100047218");
+        String doc = Db.value("select serie || '-' || numero from pedido where id_pedido = ?", pre).toString();
+        solicitar(doc);
+        assertTrue(Ui.waitMessage("grabada con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from solicitud_credito where id_pedido = ? and plazo_dias = 60 and nro_cuotas = 2 and id_estado = 1", pre));
+        solicitar(doc);
+        assertTrue(Ui.waitMessage("ya tiene una solicitud", 10000), String.valueOf(Ui.messages));
+
+        frmListSolicitudCredito l = new frmListSolicitudCredito();
+        String numero = Db.value("select numero from solicitud_credito where id_pedido = ?", pre).toString();
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(l, "txtFiltrar")).setText(numero);
+            Ui.call(l, "Listar");
+        });
+        JTable grid = Ui.field(l, "tblGrid");
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
+        Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
+        Ui.later(() -> ((JButton) Ui.field(l, "btnEditar")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmAprobarSolicitudCredito.class) != null, 10000));
+        frmAprobarSolicitudCredito a = Ui.window(frmAprobarSolicitudCredito.class);
+        Ui.onEdt(() -> ((JButton) Ui.field(a, "btnAprobar")).doClick());
+        assertTrue(Ui.waitMessage("Solicitud aprobada", 10000), String.valueOf(Ui.messages));
+        assertEquals(2, ((Number) Db.value("select id_estado from solicitud_credito where id_pedido = ?", pre)).intValue());
+        Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton10")).doClick());
+        assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
+                && w instanceof javax.swing.JDialog && Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, v -> true) != null), 20000));
+    }
+}
