@@ -664,6 +664,191 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
+-- Sales goals (a quota per seller and month, proposed from the sales of a range of months plus an
+-- increase), objectives per seller, and the sellers' weekly customer visits.
+-- ---------------------------------------------------------------------------------------------
+create table meta_venta (
+    id_meta serial primary key,
+    id_periodo integer not null,
+    id_mes integer not null,
+    id_vendedor varchar(20) not null references persona,
+    cantidad numeric(14,2) not null default 0,
+    participacion numeric(8,2) not null default 0,
+    cuota numeric(14,2) not null default 0,
+    id_mesinicial integer,
+    id_mesfinal integer,
+    id_usuario varchar(10),
+    unique (id_periodo, id_mes, id_vendedor)
+);
+
+create table objetivo_venta (
+    id_objetivo serial primary key,
+    id_periodo integer not null,
+    id_mes integer not null,
+    id_vendedor varchar(20) not null references persona,
+    id_tipoobjetivo integer not null,
+    id_tipoventa integer not null default 1,
+    importe numeric(14,2) not null,
+    id_estado integer not null default 1 references estado,
+    id_usuario varchar(10)
+);
+
+create or replace view v_objetivo_venta as
+select o.id_objetivo, o.id_periodo, o.id_mes, o.id_vendedor, p.nombres as vendedor, o.id_tipoobjetivo, o.id_tipoventa,
+       o.importe, o.id_estado
+from objetivo_venta o join persona p on p.id_persona = o.id_vendedor;
+
+-- Proposed quotas for month p_mes_obj: each seller's sales of months p_mes_ini..p_mes_fin (this
+-- year), his share of them, and the monthly average raised by p_incremento percent.
+create or replace function fn_rec_objetivos_ventas(p_mes_ini integer, p_mes_fin integer, p_mes_obj integer, p_incremento numeric)
+returns table (id_vendedor varchar, vendedor varchar, cantidad numeric, participacion numeric, cuota numeric, mes integer)
+language sql as $$
+    with v as (
+        select f.id_vendedor, sum(f.imp_total) as total
+        from facturacion f
+        where f.id_vendedor is not null and f.id_estado <> 3 and f.id_comprobante not in (4, 5)
+          and extract(year from f.fecha_venta) = extract(year from current_date)
+          and extract(month from f.fecha_venta) between p_mes_ini and p_mes_fin
+        group by f.id_vendedor)
+    select v.id_vendedor::varchar, p.nombres::varchar, v.total,
+           round(v.total * 100 / nullif(sum(v.total) over (), 0), 2),
+           round(v.total / greatest(p_mes_fin - p_mes_ini + 1, 1) * (1 + coalesce(p_incremento, 0) / 100), 2),
+           p_mes_obj
+    from v join persona p on p.id_persona = v.id_vendedor
+    order by v.total desc;
+$$;
+
+-- Saves the quotas of a month: p the IdFacturacion bean as JSON (id_periodo, id_mes, id_mesinicial,
+-- id_mesfinal, id_usuario); p_det the grid [seller, name, amount, share, quota, month].
+create or replace function fn_grabar_meta_ventas(p json, p_det json)
+returns table (resultado text) language plpgsql as $$
+declare v_l json; n integer := 0;
+begin
+    if json_array_length(coalesce(p_det, '[]'::json)) = 0 then
+        return query select 'Consulte las metas antes de grabarlas'::text; return;
+    end if;
+    for v_l in select * from json_array_elements(p_det) loop
+        insert into meta_venta (id_periodo, id_mes, id_vendedor, cantidad, participacion, cuota, id_mesinicial, id_mesfinal, id_usuario)
+        values ((p->>'id_periodo')::integer, (p->>'id_mes')::integer, v_l->>0, fn_num(v_l->>2), fn_num(v_l->>3), fn_num(v_l->>4),
+            (p->>'id_mesinicial')::integer, (p->>'id_mesfinal')::integer, p->>'id_usuario')
+        on conflict (id_periodo, id_mes, id_vendedor) do update set cantidad = excluded.cantidad,
+            participacion = excluded.participacion, cuota = excluded.cuota;
+        n := n + 1;
+    end loop;
+    return query select 'Ok'::text;
+end $$;
+
+-- Saves (op 1) or changes (op 2, id_objetivo) a seller's objective; p: the IdFacturacion bean as JSON.
+create or replace function fn_grabar_objetivo(p json)
+returns table (resultado text, id_objetivo integer) language plpgsql as $$
+declare v integer;
+begin
+    if coalesce(p->>'id_vendedor', '') = '' or not exists (select 1 from persona where id_persona = p->>'id_vendedor') then
+        return query select 'Seleccione el vendedor'::text, null::integer; return;
+    end if;
+    if fn_num(p->>'importe_obj') <= 0 then
+        return query select 'Ingrese el importe del objetivo'::text, null::integer; return;
+    end if;
+    if coalesce((p->>'op')::integer, 1) = 2 and coalesce((p->>'id_objetivo')::integer, 0) > 0 then
+        update objetivo_venta o set importe = fn_num(p->>'importe_obj'), id_periodo = (p->>'id_periodo')::integer,
+            id_mes = (p->>'id_mes')::integer, id_tipoobjetivo = (p->>'id_tipoobjetivo')::integer,
+            id_tipoventa = (p->>'id_tipoventa')::integer, id_vendedor = p->>'id_vendedor'
+        where o.id_objetivo = (p->>'id_objetivo')::integer returning o.id_objetivo into v;
+    else
+        insert into objetivo_venta (id_periodo, id_mes, id_vendedor, id_tipoobjetivo, id_tipoventa, importe, id_estado, id_usuario)
+        values ((p->>'id_periodo')::integer, (p->>'id_mes')::integer, p->>'id_vendedor', (p->>'id_tipoobjetivo')::integer,
+            coalesce((p->>'id_tipoventa')::integer, 1), fn_num(p->>'importe_obj'), coalesce((p->>'id_estado')::integer, 1), p->>'id_usuario')
+        returning objetivo_venta.id_objetivo into v;
+    end if;
+    return query select 'Ok'::text, v;
+end $$;
+
+-- The customers a seller visits on each weekday, and the visit plans saved for a date.
+create table cliente_visita (
+    id_cliente varchar(20) not null references persona,
+    id_direccion bigint,
+    id_vendedor varchar(20) not null references persona,
+    id_diasemana integer not null,
+    primary key (id_cliente, id_vendedor, id_diasemana)
+);
+insert into cliente_visita (id_cliente, id_direccion, id_vendedor, id_diasemana)
+select c.id_persona, (select min(d.id_direccion) from direccion d where d.id_persona = c.id_persona), 'P0001', 2
+from persona c where c.id_persona in ('00000002', '00000003');
+
+create table programacion_visita (
+    id_programacion serial primary key,
+    fecha_visita date not null,
+    id_vendedor varchar(20) not null,
+    id_diasemana integer not null,
+    id_sucursal integer not null,
+    id_estado integer not null default 1,
+    id_usuario varchar(10),
+    creado timestamp not null default now()
+);
+
+create table det_programacion_visita (
+    id_programacion integer not null references programacion_visita on delete cascade,
+    item integer not null,
+    id_cliente varchar(20) not null,
+    id_direccion bigint,
+    primary key (id_programacion, item)
+);
+
+-- frmProgramacionVisitasClientes reads 0 document, 1 customer, 2 address, 5 customer id, 8 zone,
+-- 9 balance (credit sales not annulled) and 11 address id.
+create or replace view v__programacion__visitas__clientes__x__vendedor as
+select c.documento as doc_persona, c.nombres as cliente, coalesce(d.direccion, c.direccion, '') as direccion,  -- 0..2
+       v.nombres as vendedor, ds.descripcion as dia,                                                            -- 3, 4
+       cv.id_cliente, cv.id_vendedor, cv.id_diasemana,                                                          -- 5, 6, 7
+       coalesce(z.zona, '') as zona,                                                                            -- 8
+       coalesce((select sum(f.imp_total) from facturacion f where f.id_cliente = cv.id_cliente and f.id_tipoventa = 2
+                 and f.id_estado <> 3), 0) as saldo,                                                            -- 9
+       coalesce(c.telefono, '') as telefono,                                                                    -- 10
+       coalesce(cv.id_direccion, 0) as id_direccion                                                             -- 11
+from cliente_visita cv
+join persona c on c.id_persona = cv.id_cliente
+join persona v on v.id_persona = cv.id_vendedor
+left join dia_semana ds on ds.id_diasemana = cv.id_diasemana
+left join direccion d on d.id_direccion = cv.id_direccion
+left join sector se on se.id_sector = d.id_sector
+left join zona z on z.id_zona = se.id_zona;
+
+create or replace view v__programacion__visitas__clientes__x__vendedor_r as
+select * from v__programacion__visitas__clientes__x__vendedor order by zona, cliente;
+
+-- Saves the visit plan of a seller for a date: p the IdProgramacionVisitas bean as JSON; p_det the
+-- grid [document, customer, address, zone, balance, customer id, address id]. The grid's customers
+-- become the seller's list for that weekday.
+create or replace function fn_grabar_programacion_visitas(p json, p_det json)
+returns table (resultado text, id_programacion integer) language plpgsql as $$
+declare
+    v_id integer;
+    v_l json;
+    v_item integer := 0;
+    v_vend varchar := p->>'id_vendedor';
+    v_dia integer := (p->>'id_diasemana')::integer;
+begin
+    if coalesce(v_vend, '') = '' or v_dia is null then
+        return query select 'Seleccione el vendedor y el día'::text, null::integer; return;
+    end if;
+    if json_array_length(coalesce(p_det, '[]'::json)) = 0 then
+        return query select 'No hay clientes que programar'::text, null::integer; return;
+    end if;
+    insert into programacion_visita (fecha_visita, id_vendedor, id_diasemana, id_sucursal, id_estado, id_usuario)
+    values (coalesce(nullif(p->>'fechavisita', '')::date, current_date), v_vend, v_dia, coalesce((p->>'id_sucursal')::integer, 1),
+        coalesce((p->>'id_estado')::integer, 1), p->>'id_usuario')
+    returning programacion_visita.id_programacion into v_id;
+    delete from cliente_visita where id_vendedor = v_vend and id_diasemana = v_dia;
+    for v_l in select * from json_array_elements(p_det) loop
+        continue when coalesce(v_l->>5, '') = '';
+        v_item := v_item + 1;
+        insert into det_programacion_visita values (v_id, v_item, v_l->>5, nullif(fn_num(v_l->>6), 0)::bigint);
+        insert into cliente_visita values (v_l->>5, nullif(fn_num(v_l->>6), 0)::bigint, v_vend, v_dia) on conflict do nothing;
+    end loop;
+    return query select 'Ok'::text, v_id;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu: issue 9 screens under Ventas (3) and Créditos (7).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

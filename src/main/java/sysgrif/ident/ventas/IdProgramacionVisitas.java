@@ -39,4 +39,32 @@ public class IdProgramacionVisitas {
     public void setModelo(ModelClass p0) {
         this.modelo = p0;
     }
+
+    public Object getFechaVisita() {
+        return fechaVisita;
+    }
+
+    public Integer getId_diasemana() {
+        return id_diasemana;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
+
+    public Integer getId_sucursal() {
+        return id_sucursal;
+    }
+
+    public Object getId_usuario() {
+        return id_usuario;
+    }
+
+    public String getId_vendedor() {
+        return id_vendedor;
+    }
+
+    public ModelClass getModelo() {
+        return modelo;
+    }
 }

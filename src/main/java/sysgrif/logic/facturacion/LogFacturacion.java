@@ -85,12 +85,16 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** Saves the month's quotas of the grid in modelo; returns {"Ok"} or {message}. */
     public Object[] GrabarMetaVentas(IdFacturacion p0) {
-        return /*GEN*/ null;
+        Object m = sysgrif.logic.ventas.BeanJson.value(p0, "modelo");
+        return new DataSet(db).Ejecutar("fn_grabar_meta_ventas", sysgrif.logic.ventas.BeanJson.of(p0),
+                DataSet.toJson(m == null ? new sistema.ModelClass() : (javax.swing.table.TableModel) m));
     }
 
+    /** Saves a seller's objective; returns {"Ok", id_objetivo} or {message}. */
     public Object[] GrabarObejtivo(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_objetivo", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     public Object[] GrabarPesaje(EPesaje p0) {
@@ -113,8 +117,11 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** Proposed quotas; params: cursor name, first month, last month, target month, increase %. */
     public ListTableModel REC_OBJETIVOS__VENTAS(IdFacturacion p0) {
-        return /*GEN*/ null;
+        java.util.List<?> p = (java.util.List<?>) sysgrif.logic.ventas.BeanJson.value(p0, "params");
+        return new DataSet(db).Listar("select * from fn_rec_objetivos_ventas(?, ?, ?, ?)", String.valueOf(p.get(1)),
+                String.valueOf(p.get(2)), String.valueOf(p.get(3)), String.valueOf(p.get(4)).trim().isEmpty() ? "0" : String.valueOf(p.get(4)));
     }
 
     public Object[] UpdateStatusFacElectronica(IdFacturacion p0) {

@@ -33,4 +33,20 @@ public final class BeanJson {
         }
         return o.toString();
     }
+
+    /** The value of a bean's field (a grid or list the JSON leaves out). */
+    public static Object value(Object bean, String field) {
+        for (Class<?> c = bean.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(field);
+                f.setAccessible(true);
+                return f.get(bean);
+            } catch (NoSuchFieldException e) {
+                // the superclass may have it
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
+    }
 }

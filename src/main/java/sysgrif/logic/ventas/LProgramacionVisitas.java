@@ -1,5 +1,6 @@
 package sysgrif.logic.ventas;
 
+import database.DataSet;
 import database.DatabaseEntity;
 import sysgrif.ident.ventas.IdProgramacionVisitas;
 
@@ -14,7 +15,9 @@ public class LProgramacionVisitas {
         this.db = db;
     }
 
+    /** Saves a seller's visit plan for a date with the customers of getModelo(); returns {"Ok", id} or {message}. */
     public Object[] GrabarProgramacion(IdProgramacionVisitas p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_programacion_visitas", BeanJson.of(p0),
+                DataSet.toJson(p0.getModelo() == null ? new sistema.ModelClass() : p0.getModelo()));
     }
 }
