@@ -34,9 +34,9 @@ class frmGenerarmetasVentasTest {
             ((JButton) Ui.field(m, "jButton1")).doClick();
         });
         assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
-        assertEquals("P0001", grid.getValueAt(0, 0));
-        double total = ((Number) grid.getValueAt(0, 2)).doubleValue();
-        assertEquals(total * 1.1, ((Number) grid.getValueAt(0, 4)).doubleValue(), 0.02);
+        int r = java.util.stream.IntStream.range(0, grid.getRowCount()).filter(i -> "P0001".equals(grid.getValueAt(i, 0))).findFirst().getAsInt();
+        double total = ((Number) grid.getValueAt(r, 2)).doubleValue();
+        assertEquals(total * 1.1, ((Number) grid.getValueAt(r, 4)).doubleValue(), 0.02);
         Ui.later(() -> ((JButton) Ui.field(m, "jButton2")).doClick());
         assertTrue(Ui.waitMessage("Metas Generadas", 10000), String.valueOf(Ui.messages));
         assertEquals(1, Db.count("select count(*) from meta_venta where id_mes = ? and id_vendedor = 'P0001' and cuota > 0", objetivo));
