@@ -849,6 +849,141 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
+-- Loyalty: prizes and the points exchanged for them (prize vouchers, type 42 series 0001), and the
+-- catalogue discount rules.
+-- ---------------------------------------------------------------------------------------------
+create table premio (
+    id serial primary key,
+    descripcion varchar(200) not null,
+    id_producto varchar(20) not null,
+    id_unidadventa integer,
+    cantidad numeric(14,4) not null default 1,
+    precio numeric(14,2) not null default 0,
+    puntos numeric(14,2) not null,
+    descuenta_stock boolean not null default false,
+    genera_cupon boolean not null default false,
+    id_estado integer not null default 1 references estado
+);
+
+-- The prizes offered (frmNewAsignaPremio reads 0 id, 1 description, 4 points).
+create or replace view v_premios as
+select p.id, p.descripcion, p.id_producto, p.cantidad, p.puntos, p.precio, p.id_unidadventa, p.descuenta_stock, p.id_estado
+from premio p where p.id_estado = 1 order by p.descripcion;
+
+create table canje_puntos (
+    id serial primary key,
+    id_comprobante integer not null default 42,
+    serie varchar(4) not null,
+    numero varchar(8) not null,
+    fecha timestamp not null default now(),
+    id_cliente varchar(20) not null references persona,
+    premio_id integer not null references premio,
+    puntos numeric(14,2) not null,
+    id_estado integer not null default 1 references estado,
+    id_usuario varchar(10)
+);
+
+-- Saves (op 1) or changes (op 2, id) a prize; p: the IdFacturacion bean as JSON.
+create or replace function fn_grabar_premio(p json)
+returns table (resultado text, id integer) language plpgsql as $$
+declare v integer;
+begin
+    if coalesce(p->>'id_producto', '') = '' or not exists (select 1 from producto x where x.id_producto = p->>'id_producto') then
+        return query select 'Seleccione el producto del premio'::text, null::integer; return;
+    end if;
+    if fn_num(p->>'puntos') <= 0 then
+        return query select 'Ingrese los puntos del premio'::text, null::integer; return;
+    end if;
+    if coalesce((p->>'op')::integer, 1) = 2 and fn_num(p->>'id') > 0 then
+        update premio x set descripcion = p->>'descripcion_premio', id_producto = p->>'id_producto',
+            id_unidadventa = nullif(p->>'id_unidadventa', '')::integer, cantidad = fn_num(p->>'cantidad'),
+            precio = fn_num(p->>'precio'), puntos = fn_num(p->>'puntos'), descuenta_stock = (p->>'descuenta_stock')::boolean
+        where x.id = fn_num(p->>'id')::integer returning x.id into v;
+    else
+        insert into premio (descripcion, id_producto, id_unidadventa, cantidad, precio, puntos, descuenta_stock, genera_cupon)
+        values (p->>'descripcion_premio', p->>'id_producto', nullif(p->>'id_unidadventa', '')::integer, fn_num(p->>'cantidad'),
+            fn_num(p->>'precio'), fn_num(p->>'puntos'), coalesce((p->>'descuenta_stock')::boolean, false),
+            coalesce((p->>'genera_cupon')::boolean, false))
+        returning premio.id into v;
+    end if;
+    return query select 'Ok'::text, v;
+end $$;
+
+-- Gives a prize to a customer for his points; the voucher takes the next number of its series.
+create or replace function fn_grabar_canje_puntos(p json)
+returns table (resultado text, id integer, numero varchar) language plpgsql as $$
+declare
+    v integer;
+    v_num varchar;
+    v_pr premio%rowtype;
+begin
+    select * into v_pr from premio x where x.id = fn_num(p->>'premio_id')::integer and x.id_estado = 1;
+    if not found then
+        return query select 'Seleccione correctamente el premio'::text, null::integer, null::varchar; return;
+    end if;
+    if coalesce(p->>'id_cliente', '') = '' or not exists (select 1 from persona where id_persona = p->>'id_cliente') then
+        return query select 'Seleccione el cliente'::text, null::integer, null::varchar; return;
+    end if;
+    update config_series cs set numero = cs.numero + 1
+    where cs.id_comprobante = 42 and cs.serie = coalesce(nullif(p->>'serie', ''), '0001') and cs.id_sucursal = 1
+    returning lpad(cs.numero::text, 7, '0') into v_num;
+    v_num := coalesce(v_num, p->>'numero');
+    insert into canje_puntos (serie, numero, fecha, id_cliente, premio_id, puntos, id_usuario)
+    values (coalesce(nullif(p->>'serie', ''), '0001'), v_num, coalesce(nullif(p->>'fecha', '')::timestamp, now()), p->>'id_cliente',
+        v_pr.id, v_pr.puntos, p->>'id_usuario')
+    returning canje_puntos.id into v;
+    return query select 'Ok'::text, v, v_num;
+end $$;
+
+create table regla_descuento (
+    id_catalogo_dscto serial primary key,
+    id_sucursal integer not null references sucursal,
+    nombre varchar(120) not null,
+    cantidad numeric(14,4) not null default 0,
+    fecha_ini timestamp not null,
+    fecha_fin timestamp not null,
+    descuento numeric(14,2) not null,
+    id_moneda integer not null default 1,
+    id_tipodscto integer not null default 1,
+    id_estado integer not null default 1 references estado,
+    glosa text
+);
+
+create or replace view v_reglas_descuento as
+select r.id_catalogo_dscto, r.nombre, r.cantidad, r.fecha_ini, r.fecha_fin, r.descuento,
+       case r.id_tipodscto when 2 then 'PORCENTAJE' else 'IMPORTE' end as tipo_descuento, r.id_moneda, r.id_estado, r.id_sucursal
+from regla_descuento r;
+
+-- Saves (op 1) or changes (op 2) a catalogue discount rule; p: the IdFacturacion bean as JSON.
+create or replace function fn_grabar_reglas_descuentos(p json)
+returns table (resultado text, id_catalogo_dscto integer) language plpgsql as $$
+declare v integer;
+begin
+    if coalesce(trim(p->>'nombre'), '') = '' then
+        return query select 'Ingrese el nombre de la regla'::text, null::integer; return;
+    end if;
+    if (p->>'fecha_fin')::timestamp < (p->>'fecha_ini')::timestamp then
+        return query select 'La fecha final es anterior a la inicial'::text, null::integer; return;
+    end if;
+    if (p->>'id_tipodscto') = '2' and fn_num(p->>'descuento') > 100 then
+        return query select 'El porcentaje de descuento no puede exceder 100'::text, null::integer; return;
+    end if;
+    if coalesce((p->>'op')::integer, 1) = 2 and fn_num(p->>'id_catalogo_dscto') > 0 then
+        update regla_descuento r set nombre = trim(p->>'nombre'), cantidad = fn_num(p->>'cantidad'),
+            fecha_ini = (p->>'fecha_ini')::timestamp, fecha_fin = (p->>'fecha_fin')::timestamp, descuento = fn_num(p->>'descuento'),
+            id_moneda = (p->>'id_moneda')::integer, id_tipodscto = (p->>'id_tipodscto')::integer, id_estado = (p->>'id_estado')::integer
+        where r.id_catalogo_dscto = fn_num(p->>'id_catalogo_dscto')::integer returning r.id_catalogo_dscto into v;
+    else
+        insert into regla_descuento (id_sucursal, nombre, cantidad, fecha_ini, fecha_fin, descuento, id_moneda, id_tipodscto, id_estado, glosa)
+        values (coalesce((p->>'id_sucursal')::integer, 1), trim(p->>'nombre'), fn_num(p->>'cantidad'), (p->>'fecha_ini')::timestamp,
+            (p->>'fecha_fin')::timestamp, fn_num(p->>'descuento'), coalesce((p->>'id_moneda')::integer, 1),
+            coalesce((p->>'id_tipodscto')::integer, 1), coalesce((p->>'id_estado')::integer, 1), p->>'glosa')
+        returning regla_descuento.id_catalogo_dscto into v;
+    end if;
+    return query select 'Ok'::text, v;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu: issue 9 screens under Ventas (3) and Créditos (7).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

@@ -77,8 +77,9 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** Gives a prize for points; returns {"Ok", id, numero} or {message}. */
     public Object[] GrabarCanjePuntos(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_canje_puntos", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     public Object[] GrabarFacturacionpreventa(IdFacturacion p0, IdCaja p1, IdCreditos p2) {
@@ -101,16 +102,18 @@ public class LogFacturacion {
         return /*GEN*/ null;
     }
 
+    /** Saves a loyalty prize; returns {"Ok", id} or {message}. */
     public Object[] GrabarPremios(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_premio", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     public Object[] GrabarPuntoVentaRapida(IdFacturacion p0, IdCaja p1) {
         return /*GEN*/ null;
     }
 
+    /** Saves a catalogue discount rule; returns {"Ok", id} or {message}. */
     public Object[] GrabarReglasDescuentos(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_reglas_descuentos", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     public Object[] GrabarVentaTouch(IdFacturacion p0, IdCaja p1, IdCreditos p2) {
