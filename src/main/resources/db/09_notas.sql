@@ -984,6 +984,105 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
+-- Sales utilities: a sale's customer or state changed, a product replaced by another in the
+-- sales lines. v_ventasxproducto (sales lines with their document) is created here only when no
+-- other module has defined it.
+-- ---------------------------------------------------------------------------------------------
+do $$
+begin
+    if to_regclass('v_ventasxproducto') is null then
+        create view v_ventasxproducto as
+        select f.id_facturacion, f.id_sucursal, f.id_comprobante, f.serie, f.numero,                      -- 0..4
+               coalesce(f.doc_cliente, c.documento) as doc_persona, f.id_cliente,                         -- 5, 6
+               coalesce(f.nomape_cliente, c.nombres) as cliente,                                          -- 7
+               co.descripcion_corta as tipo_comprobante,                                                  -- 8
+               f.fecha_venta::date as fecha,                                                              -- 9
+               f.serie || '-' || f.numero as documento,                                                   -- 10
+               d.item, d.id_producto, d.descripcion as producto,                                          -- 11..13
+               d.cantidad, d.precio, d.imp_dscto, d.total,                                                -- 14..17
+               coalesce(un.desc_corta, '') as unidad,                                                     -- 18
+               d.id_almacen, d.id_unidad as id_unimedventa, d.subtotal, d.imp_igv, f.id_moneda,           -- 19..23
+               f.id_estado,                                                                               -- 24
+               e.descripcion as estado, f.id_tipoventa, f.fecha_venta, s.id_empresa,                      -- 25..28
+               coalesce(p.id_familia, '0') as id_familia, coalesce(fa.descripcion_larga, '') as familia,  -- 29, 30
+               coalesce(p.id_marca, '') as id_marca, p.codigo, p.cod_barra,                               -- 31..33
+               p.nombre_largo as nombrecompleto, p.nombre_corto as nombrecorto,                           -- 34, 35
+               f.id_vendedor, coalesce(v.documento, '') as dni,                                           -- 36, 37
+               f.valor_venta, f.imp_total,                                                                -- 38, 39
+               d.cantidad * d.val_unidad as cantidad_base,                                                -- 40
+               coalesce(p.nombre_largo, d.descripcion) as articulo,                                       -- 41
+               coalesce(v.nombres, '') as vendedor,                                                       -- 42
+               coalesce(m.simbolo, '') as moneda,                                                         -- 43
+               f.imp_bruto, f.imp_dscto as dscto_documento                                                -- 44, 45
+        from det_facturacion d
+        join facturacion f on f.id_facturacion = d.id_facturacion and f.id_sucursal = d.id_sucursal
+        join persona c on c.id_persona = f.id_cliente
+        join estado e on e.id_estado = f.id_estado
+        join sucursal s on s.id_sucursal = f.id_sucursal
+        left join comprobante co on co.id_comprobante = f.id_comprobante
+        left join producto p on p.id_producto = d.id_producto
+        left join familia fa on fa.id_familia = p.id_familia
+        left join unidad un on un.id_unidadventa = d.id_unidad
+        left join persona v on v.id_persona = f.id_vendedor
+        left join moneda m on m.id_moneda = f.id_moneda;
+    end if;
+end $$;
+
+-- The customer of a sale (p: the IdFacturacion bean as JSON).
+create or replace function fn_actualizar_cliente_venta(p json)
+returns table (resultado text) language plpgsql as $$
+begin
+    if coalesce(p->>'id_cliente', '') = '' or not exists (select 1 from persona where id_persona = p->>'id_cliente') then
+        return query select 'Seleccione el cliente'::text; return;
+    end if;
+    update facturacion f set id_cliente = p->>'id_cliente', id_direccion = nullif(nullif(p->>'id_direccion', ''), '0')::bigint,
+        doc_cliente = p->>'dni_cliente', nomape_cliente = p->>'nomape_cliente', direccion_cliente = p->>'direccion_cliente'
+    where f.id_facturacion = (p->>'id_facturacion')::integer and f.id_sucursal = (p->>'id_sucursal')::integer and f.id_estado <> 3;
+    if not found then
+        return query select 'El documento no existe o está anulado'::text; return;
+    end if;
+    return query select 'Ok'::text;
+end $$;
+
+-- The state of a sale, with its reason.
+create or replace function fn_change_status_facturacion(p json)
+returns table (resultado text) language plpgsql as $$
+begin
+    if not exists (select 1 from estado where id_estado = nullif(p->>'id_estado', '')::integer) then
+        return query select 'Seleccione el estado'::text; return;
+    end if;
+    update facturacion f set id_estado = (p->>'id_estado')::integer, glosa = coalesce(nullif(p->>'glosa', ''), f.glosa)
+    where f.id_facturacion = (p->>'id_facturacion')::integer and f.id_sucursal = (p->>'id_sucursal')::integer;
+    if not found then
+        return query select 'El documento no existe'::text; return;
+    end if;
+    return query select 'Ok'::text;
+end $$;
+
+-- Replaces a product (and unit) by another in the branch's sales lines, and in the purchases'
+-- lines too when asked (actualiza_compra). Returns Ok and the lines changed.
+create or replace function fn_grabar_cambio_item(p json)
+returns table (resultado text, lineas integer) language plpgsql as $$
+declare n integer := 0;
+begin
+    if coalesce(p->>'id_producto_dest', '') = '' or not exists (select 1 from producto where id_producto = p->>'id_producto_dest') then
+        return query select 'Seleccione el producto de destino'::text, 0; return;
+    end if;
+    if p->>'id_producto_ori' = p->>'id_producto_dest' and p->>'id_unidad_ori' = p->>'id_unidad_dest' then
+        return query select 'El producto de destino es el mismo de origen'::text, 0; return;
+    end if;
+    update det_facturacion d set id_producto = p->>'id_producto_dest', id_unidad = nullif(p->>'id_unidad_dest', '')::integer,
+        descripcion = (select nombre_largo from producto where id_producto = p->>'id_producto_dest')
+    where d.id_sucursal = (p->>'id_sucursal')::integer and d.id_producto = p->>'id_producto_ori'
+      and coalesce(d.id_unidad, 0) = coalesce(nullif(p->>'id_unidad_ori', '')::integer, 0);
+    get diagnostics n = row_count;
+    if coalesce((p->>'actualiza_compra')::boolean, false) and to_regclass('det_compra') is not null then
+        execute 'update det_compra set id_producto = $1 where id_producto = $2' using p->>'id_producto_dest', p->>'id_producto_ori';
+    end if;
+    return query select 'Ok'::text, n;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu: issue 9 screens under Ventas (3) and Créditos (7).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

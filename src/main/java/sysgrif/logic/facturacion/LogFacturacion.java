@@ -22,8 +22,9 @@ public class LogFacturacion {
         this.db = db;
     }
 
+    /** Changes the customer of a sale; returns {"Ok"} or {message}. */
     public Object[] ActualizarClienteVenta(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_actualizar_cliente_venta", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     /** Annuls a credit or debit note; returns {"Ok"} or {message}. */
@@ -36,8 +37,9 @@ public class LogFacturacion {
         return new DataSet(db).Ejecutar("fn_anular_venta_ofic", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
+    /** Changes the state of a sale; returns {"Ok"} or {message}. */
     public Object[] ChangeStatusFacturacion(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_change_status_facturacion", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     public ResultSet FN_DOCUEMENTOS_POR_VENDEDOR(IdFacturacion p0) {
@@ -73,8 +75,9 @@ public class LogFacturacion {
         return new DataSet(db).Ejecutar("fn_generar_despacho", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
+    /** Replaces a product by another in the sales lines; returns {"Ok", lines} or {message}. */
     public Object[] GrabarCambioItem(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_cambio_item", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     /** Gives a prize for points; returns {"Ok", id, numero} or {message}. */
