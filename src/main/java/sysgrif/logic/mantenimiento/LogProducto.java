@@ -37,11 +37,11 @@ public class LogProducto {
     }
 
     public ListTableModel listarStock(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from v_listar_stock " + p0.getCondicion());
     }
 
     public ListTableModel stock(IdProducto p0) {
-        return /*GEN*/ null;
+        return stock_pedido(p0);
     }
 
     public ListTableModel v__producto__search(IdSistema p0) {
@@ -115,5 +115,11 @@ public class LogProducto {
 
     public ListTableModel v_existencias_inventario_producto(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_existencias_inventario_producto " + p0.getCondicion());
+    }
+
+    public ListTableModel stock_pedido(IdProducto p0) {
+        return new DataSet(db).Listar("select * from stock_pedido(?, ?, ?, ?)",
+                sysgrif.logic.ventas.Campos.v(p0, "id_producto"), sysgrif.logic.ventas.Campos.v(p0, "id_unimed"),
+                sysgrif.logic.ventas.Campos.v(p0, "id_almacen"), sysgrif.logic.ventas.Campos.v(p0, "cantidad"));
     }
 }
