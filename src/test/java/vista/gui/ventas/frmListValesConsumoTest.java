@@ -40,11 +40,15 @@ class frmListValesConsumoTest {
         frmListValesConsumo l = new frmListValesConsumo();
         JTable grid = Ui.field(l, "tblGrid");
         assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000)); // the first load lists them all
+        Ui.sleep(1000);
         Ui.onEdt(() -> Ui.call(l, "listar", concepto));
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
+        Ui.sleep(500);
         // edit: the concept changes
-        Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
-        Ui.later(() -> ((JButton) Ui.field(l, "btnEditar2")).doClick());
+        Ui.later(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(l, "btnEditar2")).doClick();
+        });
         assertTrue(Ui.waitFor(() -> Ui.window(frmIngVales.class) != null, 10000));
         frmIngVales e = Ui.window(frmIngVales.class);
         assertEquals(1, ((ModelClass) Ui.field(e, "ModelDet")).getRowCount());
@@ -64,11 +68,15 @@ class frmListValesConsumoTest {
         assertTrue(Ui.waitFor(() -> ((ModelClass) Ui.field(s, "ModelCab")).getRowCount() > 0, 10000));
         Ui.onEdt(() -> Ui.call(s, "listar", concepto));
         assertTrue(Ui.waitFor(() -> ((ModelClass) Ui.field(s, "ModelCab")).getRowCount() == 1, 10000));
-        // annul
+        // annul (the edit dialog's own reload lists every voucher: list this one again)
+        Ui.sleep(1000);
         Ui.onEdt(() -> Ui.call(l, "listar", concepto));
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
-        Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
-        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo1")).doClick());
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && (concepto + " GLP").equals(grid.getValueAt(0, 3)), 10000));
+        Ui.sleep(500);
+        Ui.later(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(l, "btnNuevo1")).doClick();
+        });
         assertTrue(Ui.waitMessage("procesada exitosamente", 10000), String.valueOf(Ui.messages));
         assertEquals(3, ((Number) Db.value("select id_estado from vale_consumo where id_vale = ?", id)).intValue());
     }

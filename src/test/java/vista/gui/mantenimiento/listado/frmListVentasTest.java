@@ -31,24 +31,32 @@ class frmListVentasTest {
         frmListVentas l = new frmListVentas();
         Ui.onEdt(() -> {
             ((Components.ComboBox.ComboBoxModel) Ui.field(l, "cboFiltro")).setSelectedValue(3);
+            ((javax.swing.JTextField) Ui.field(l, "txtFiltrar")).setText(doc);
             Ui.call(l, "ListarVentas", doc, 3);
         });
         JTable grid = Ui.field(l, "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
-        ListTableModel fac = Ui.field(l, "tblFac");
-        assertEquals(doc, fac.getValueAt(0, 2));
+        // the screen's own first load may finish after this one: wait until only this sale is shown
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && doc.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
+        Ui.sleep(1000);
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && doc.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
         Ui.onEdt(() -> {
             grid.setRowSelectionInterval(0, 0);
             Ui.call(l, "listDet", 0);
         });
         assertTrue(Ui.waitFor(() -> Ui.field(l, "Plantilla") != null, 10000));
         // reprint: the invoice template in the viewer
-        Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton9")).doClick());
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(l, "jButton9")).doClick();
+        });
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
                 .anyMatch(w -> w.isShowing() && w instanceof java.awt.Frame
                 && "VISTA PREVIA DE COMPROBANTE DE VENTA".equals(((java.awt.Frame) w).getTitle())), 20000), String.valueOf(Ui.messages));
         // annul
-        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
+        Ui.later(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(l, "btnNuevo")).doClick();
+        });
         assertTrue(Ui.waitMessage("ha sido anulado", 10000), String.valueOf(Ui.messages));
         assertEquals(3, ((Number) Db.value("select id_estado from facturacion where serie || '-' || numero = ?", doc)).intValue());
         assertEquals(1, Db.count("select count(*) from pedido where id_pedido = ? and id_facturacion is null", pre));
