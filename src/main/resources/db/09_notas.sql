@@ -1083,6 +1083,43 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
+-- Documents printed for a sale (frmImprimirDocumentos, from the list of table reporte): delivery
+-- record, additional clause, sales contract, powers of attorney, private delivery document. Each
+-- has the sale's header, the company, the customer and the lines.
+-- ---------------------------------------------------------------------------------------------
+create or replace view v_documentos_contrato as
+select f.id_facturacion, f.id_sucursal, f.serie || '-' || f.numero as documento, f.fecha_venta,
+       coalesce(f.doc_cliente, c.documento) as doc_cliente, coalesce(f.nomape_cliente, c.nombres) as cliente,
+       coalesce(f.direccion_cliente, c.direccion, '') as direccion_cliente, em.razon_social as empresa, em.ruc,
+       coalesce(m.simbolo, '') as moneda, d.item, d.id_producto, d.descripcion, d.cantidad, d.precio, d.total,
+       f.valor_venta, f.imp_igv, f.imp_total
+from facturacion f
+join persona c on c.id_persona = f.id_cliente
+join sucursal s on s.id_sucursal = f.id_sucursal
+join empresa em on em.id_empresa = s.id_empresa
+join det_facturacion d on d.id_facturacion = f.id_facturacion and d.id_sucursal = f.id_sucursal
+left join moneda m on m.id_moneda = f.id_moneda
+order by d.item;
+create or replace view v_actaentrega as select 'ACTA DE ENTREGA'::varchar as titulo, x.* from v_documentos_contrato x;
+create or replace view v_clausulaadicional as select 'CLAUSULA ADICIONAL'::varchar as titulo, x.* from v_documentos_contrato x;
+create or replace view v_documentoprivadoentrega as select 'DOCUMENTO PRIVADO DE ENTREGA'::varchar as titulo, x.* from v_documentos_contrato x;
+create or replace view v_cartapoder as select 'CARTA PODER'::varchar as titulo, x.* from v_documentos_contrato x;
+create or replace view v_cartacompromiso as select 'CARTA PODER Y COMPROMISO'::varchar as titulo, x.* from v_documentos_contrato x;
+create or replace view v_info_contrato as select 'CONTRATO DE COMPRA VENTA'::varchar as titulo, x.* from v_documentos_contrato x;
+
+-- The list of documents follows the screen's ids (1 sale document, 2 delivery record, 3 additional
+-- clause, 4 contract, 5 power of attorney, 6 private delivery document, 8 power and commitment).
+update reporte set descripcion = 'ACTA DE ENTREGA', path = 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\ActaEntrega.jasper' where id_reporte = 2;
+insert into reporte (id_reporte, item, descripcion, path) values
+ (3, 3, 'CLAUSULA ADICIONAL', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\ClausulaAdicional.jasper'),
+ (4, 4, 'CONTRATO DE COMPRA VENTA', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\Contrato.jasper'),
+ (5, 5, 'CARTA PODER', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\CartaPoder.jasper'),
+ (6, 6, 'DOCUMENTO PRIVADO DE ENTREGA', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\DocumentoPrivadoEntrega.jasper'),
+ (8, 8, 'CARTA PODER Y COMPROMISO', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\CartaPoderCompromiso.jasper')
+on conflict do nothing;
+select setval('reporte_id_reporte_seq', greatest((select max(id_reporte) from reporte), 8));
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu: issue 9 screens under Ventas (3) and Créditos (7).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
