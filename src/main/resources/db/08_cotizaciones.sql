@@ -74,6 +74,21 @@ alter table det_pedido add column if not exists tipo varchar(20) not null defaul
     add column if not exists val_unidad numeric(14,4) not null default 1,
     add column if not exists id_almacen integer not null default 1;
 
+-- The materials that make up a quote line (its composition, frmNewItemCotizacion).
+create table det_pedido_composicion (
+    id_pedido integer not null,
+    id_sucursal integer not null,
+    item integer not null,
+    id_producto_cp varchar(20) not null,
+    id_producto varchar(20) not null,
+    descripcion varchar(250),
+    cantidad numeric(14,4) not null,
+    costo numeric(14,4) not null default 0,
+    id_unidad integer,
+    primary key (id_pedido, id_sucursal, item),
+    foreign key (id_pedido, id_sucursal) references pedido on delete cascade
+);
+
 -- Follow-up of a quote: each contact with the customer.
 create table seguimiento_cotizacion (
     id_seguimiento serial primary key,
@@ -236,7 +251,7 @@ create or replace function fn_grabar_cotizacion(p_op integer, p_id integer, p_id
     p_id_operacion integer, p_id_valides integer, p_id_tiempo integer, p_atencion text, p_glosa text,
     p_imp_bruto numeric, p_imp_dscto numeric, p_valor_venta numeric, p_imp_igv numeric, p_imp_total numeric,
     p_id_usuario text, p_cotizacion boolean, p_id_cotizacion integer, p_id_sucursalcotizacion integer,
-    p_id_tranzaccion text, p_origen text, p_detalle json)
+    p_id_tranzaccion text, p_origen text, p_detalle json, p_materiales json default '[]')
 returns table (resultado text, id_cotizapreventa integer, id_sucursal integer, numero varchar)
 language plpgsql as $$
 declare
@@ -297,6 +312,15 @@ begin
             v_cant, v_l->>6, fn_num(v_l->>7), fn_num(v_l->>8), fn_num(v_l->>9), nullif(fn_num(v_l->>11), 0)::integer,
             nullif(fn_num(v_l->>12), 0)::integer, fn_num(v_l->>13), fn_num(v_l->>14), fn_num(v_l->>15), fn_num(v_l->>18),
             coalesce(nullif(fn_num(v_l->>20), 0), 1), fn_num(v_l->>22), fn_num(v_l->>23), 1);
+    end loop;
+    -- materials: [#, code, description, quantity, cost, +, product, unit, list, state, op, parent product, ...]
+    delete from det_pedido_composicion c where c.id_pedido = v_id and c.id_sucursal = p_id_sucursal;
+    v_item := 0;
+    for v_l in select * from json_array_elements(coalesce(p_materiales, '[]'::json)) loop
+        continue when coalesce(v_l->>6, '') = '' or coalesce(v_l->>11, '') = '';
+        v_item := v_item + 1;
+        insert into det_pedido_composicion values (v_id, p_id_sucursal, v_item, v_l->>11, v_l->>6, v_l->>2, fn_num(v_l->>3),
+            fn_num(v_l->>4), nullif(fn_num(v_l->>7), 0)::integer);
     end loop;
     return query select 'Ok'::text, v_id, p_id_sucursal, v_num;
 end $$;

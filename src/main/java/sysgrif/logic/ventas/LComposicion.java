@@ -1,15 +1,24 @@
 package sysgrif.logic.ventas;
 
+import java.util.ArrayList;
 import java.util.List;
 import sysgrif.ident.ventas.EComposicion;
 
+/** The compositions noted while a quote is being made (kept in memory for the session). */
 public class LComposicion {
 
+    private static final List<EComposicion> composiciones = new ArrayList<>();
+
     public static Object[] Add(EComposicion p0) {
-        return /*GEN*/ null;
+        synchronized (composiciones) {
+            composiciones.add(p0);
+        }
+        return new Object[]{"Ok"};
     }
 
     public static List<EComposicion> Leer() {
-        return /*GEN*/ null;
+        synchronized (composiciones) {
+            return new ArrayList<>(composiciones);
+        }
     }
 }

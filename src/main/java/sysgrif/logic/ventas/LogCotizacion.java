@@ -29,7 +29,8 @@ public class LogCotizacion {
     }
 
     /**
-     * Saves a quote (isCotizacion) or a pre-sale with its lines (the quote grid's columns, as JSON);
+     * Saves a quote (isCotizacion) or a pre-sale with its lines (the quote grid's columns, as JSON)
+     * and the materials of its lines;
      * returns {"Ok", id, sucursal, numero} or {message}.
      */
     public Object[] GrabarCotizacion(IdCotizacion p0) {
@@ -39,7 +40,8 @@ public class LogCotizacion {
                 s(p0.getId_igv()), s(p0.getId_operacion()), s(p0.getId_valides()), s(p0.getId_tiempo()), p0.getAtencion_para(),
                 p0.getGlosa(), p0.getImp_bruto(), p0.getImp_dscto(), p0.getValor_venta(), p0.getImp_igv(), p0.getImp_total(),
                 s(p0.getId_usuario()), p0.isCotizacion(), s(p0.getId_cotizacion()), s(p0.getId_sucursalcotizacion()),
-                p0.getId_tranzaccion(), "PC", DataSet.toJson(p0.getModelo() == null ? new sistema.ModelClass() : p0.getModelo()));
+                p0.getId_tranzaccion(), "PC", DataSet.toJson(p0.getModelo() == null ? new sistema.ModelClass() : p0.getModelo()),
+                DataSet.toJson(p0.getModelMateriales() == null ? new sistema.ModelClass() : p0.getModelMateriales()));
     }
 
     /** Values go to the functions as text, so that PostgreSQL reads them as the parameter's type. */

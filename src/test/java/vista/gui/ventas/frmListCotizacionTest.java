@@ -40,12 +40,25 @@ public class frmListCotizacionTest {
             "169.49", "18", "200.00", true, true, "80", "A", "1", "0", "30.51", "0", 1, 0, 1, "1"};
         System.arraycopy(v, 0, fila, 0, Math.min(v.length, fila.length));
         Ui.onEdt(() -> det.addRow(fila));
+        // the line's materials
+        Ui.later(() -> {
+            ((javax.swing.JTable) Ui.field(f[0], "tblGridDetalle")).setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(f[0], "jButton1")).doClick();
+        });
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewItemCotizacion.class) != null, 10000));
+        frmNewItemCotizacion it = Ui.window(frmNewItemCotizacion.class);
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(it, "txtProducto")).setText("P002");
+            ((JButton) Ui.field(it, "btnAgregar")).doClick();
+            ((JButton) Ui.field(it, "btnAceptar")).doClick();
+        });
         Ui.later(() -> ((JButton) Ui.field(f[0], "btnAceptar")).doClick());
         assertTrue(Ui.waitMessage("Operacion efectuado con exito", 10000), String.valueOf(Ui.messages));
         assertEquals(antes + 1, Db.count("select count(*) from pedido where cotizacion"));
         ListTableModel q = Db.query("select id_pedido, imp_total from pedido where cotizacion order by id_pedido desc limit 1");
         int id = ((Number) q.getValueAt(0, 0)).intValue();
         assertEquals(1, Db.count("select count(*) from det_pedido where id_pedido = ? and id_producto = 'P001' and cantidad = 2", id));
+        assertEquals(1, Db.count("select count(*) from det_pedido_composicion where id_pedido = ? and id_producto_cp = 'P001' and id_producto = 'P002'", id));
 
         frmListCotizacion l = new frmListCotizacion();
         Ui.onEdt(() -> Ui.call(l, "Listar", ""));
@@ -60,6 +73,17 @@ public class frmListCotizacionTest {
         assertTrue(row >= 0);
         int r = row;
         Ui.onEdt(() -> ((javax.swing.JTable) Ui.field(l, "tblGrid")).setRowSelectionInterval(r, r));
+        // edit: the quote opens with its line, a note is added and saved
+        Ui.messages.clear();
+        Ui.later(() -> ((JButton) Ui.field(l, "btnEditar2")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewCotizacion.class) != null, 10000));
+        frmNewCotizacion e = Ui.window(frmNewCotizacion.class);
+        assertTrue(Ui.waitFor(() -> ((ModelClass) Ui.field(e, "ModelCab")).getRowCount() == 1, 10000));
+        Ui.onEdt(() -> ((javax.swing.JTextField) Ui.field(e, "txtGlosa")).setText("ENTREGA EN ALMACEN"));
+        Ui.later(() -> ((JButton) Ui.field(e, "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("Operacion efectuado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from pedido where id_pedido = ? and glosa = 'ENTREGA EN ALMACEN' and imp_total = 200", id));
+        Ui.onEdt(() -> e.dispose());
         // print: the quote's template (CTV) in the report viewer
         Ui.onEdt(() -> Ui.call(l, "listDet", r));
         Ui.sleep(1500);
