@@ -44,6 +44,14 @@ class frmListVentasTest {
             Ui.call(l, "listDet", 0);
         });
         assertTrue(Ui.waitFor(() -> Ui.field(l, "Plantilla") != null, 10000));
+        // the customer's documents
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            ((javax.swing.JMenuItem) Ui.field(l, "mnuDocsEmitidos")).doClick();
+        });
+        vista.gui.ventas.consultas.frmRalacionDocumentos docs = Ui.window(vista.gui.ventas.consultas.frmRalacionDocumentos.class);
+        assertTrue(docs != null && ((javax.swing.JTable) Ui.field(docs, "tblGrid")).getRowCount() >= 1);
+        Ui.onEdt(docs::dispose);
         // reprint: the invoice template in the viewer
         Ui.onEdt(() -> {
             grid.setRowSelectionInterval(0, 0);
