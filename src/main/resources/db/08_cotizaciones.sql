@@ -467,6 +467,35 @@ begin
     return query select 'Ok'::text, v;
 end $$;
 
+-- Load orders: what the pending pre-sales take (template PreOrderCarja), and what the invoiced ones
+-- of a seller's delivery runs took between two dates (template orden_carga_definitiva).
+create or replace view v_pre_orden_carga as
+select p.id_vendedor, coalesce(v.nombres, '') as vendedor, d.id_producto, max(d.descripcion) as producto,
+       coalesce(d.unidad, '') as unidad, sum(d.cantidad) as cantidad, sum(d.total) as importe,
+       count(distinct p.id_pedido) as pedidos
+from pedido p
+join det_pedido d on d.id_pedido = p.id_pedido and d.id_sucursal = p.id_sucursal
+left join persona v on v.id_persona = p.id_vendedor
+where not p.cotizacion and p.id_estado = 1 and p.id_facturacion is null
+group by p.id_vendedor, v.nombres, d.id_producto, d.unidad
+order by vendedor, producto;
+
+create or replace function fn_despacho_almacen_definitivo(p_fecha_ini date, p_fecha_fin date, p_id_sucursal integer, p_id_vendedor text)
+returns table (id_despacho bigint, fecha date, vendedor varchar, id_producto varchar, producto varchar, unidad varchar,
+    cantidad numeric, importe numeric, documentos bigint)
+language sql as $$
+    select ds.id_despacho, ds.fecha, coalesce(v.nombres, '')::varchar, d.id_producto::varchar, max(d.descripcion)::varchar,
+           coalesce(d.unidad, '')::varchar, sum(d.cantidad), sum(d.total), count(distinct p.id_pedido)
+    from despacho ds
+    join pedido p on p.id_despacho = ds.id_despacho
+    join det_pedido d on d.id_pedido = p.id_pedido and d.id_sucursal = p.id_sucursal
+    left join persona v on v.id_persona = ds.id_vendedor
+    where ds.fecha between p_fecha_ini and p_fecha_fin and ds.id_sucursal = p_id_sucursal
+      and (coalesce(p_id_vendedor, '') = '' or ds.id_vendedor = p_id_vendedor) and p.id_facturacion is not null
+    group by ds.id_despacho, ds.fecha, v.nombres, d.id_producto, d.unidad
+    order by ds.id_despacho, 5;
+$$;
+
 -- Invoices a pre-sale: a sales document (an invoice when the customer has an 11-digit tax id, else
 -- a receipt; series F001/B001, next number of the series) with the pre-sale's lines, linked both
 -- ways. Returns Ok, id_facturacion and the document's number.

@@ -74,12 +74,14 @@ public class LogCotizacion {
         return new DataSet(db).Resultado("select * from V_PREVENTAPNL " + p0.getCondicion());
     }
 
+    /** The products dispatched in a seller's delivery runs (getFecha_ini..getFecha_fin, branch, seller). */
     public ResultSet fn_despacho_almacen_definitivo(IdCotizacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Resultado("select * from fn_despacho_almacen_definitivo(?, ?, ?, ?)", s(p0.getFecha_ini()),
+                s(p0.getFecha_fin()), s(p0.getId_sucursal()), p0.getId_vendedor());
     }
 
     public ResultSet fn_despacho_almacen_definitivo_r(IdCotizacion p0) {
-        return /*GEN*/ null;
+        return fn_despacho_almacen_definitivo(p0);
     }
 
     public ListTableModel v_detallecomanda(IdCotizacion p0) {

@@ -60,5 +60,13 @@ public class frmNewfacturarPedidosPendientesTest {
         // invoicing again is refused row by row
         Ui.onEdt(() -> ((JButton) Ui.field(l, "btnAceptar")).doClick());
         assertTrue(java.util.stream.IntStream.range(0, m.getRowCount()).anyMatch(i -> "La preventa ya fue facturada".equals(m.getValueAt(i, 12))));
+        // the delivery run's load order, printed
+        Ui.onEdt(() -> {
+            ((com.toedter.calendar.JDateChooser) Ui.field(l, "txtFechaDesde")).setDate(new java.util.Date());
+            ((com.toedter.calendar.JDateChooser) Ui.field(l, "txtFechaHasta")).setDate(new java.util.Date());
+            ((JButton) Ui.field(l, "btnOrdenDespacho")).doClick();
+        });
+        assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
+                && w instanceof javax.swing.JDialog && Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, v -> true) != null), 20000));
     }
 }
