@@ -240,6 +240,20 @@ begin
     end if;
 end $$;
 
+-- A pre-sale's ticket (frmSearchPreventas prints it on the series' template).
+create or replace view V_IMP_CABPREVENTA_TICKET as
+select p.id_pedido as id_cotizapreventa, p.id_sucursal, c.descripcion as comprobante, p.serie, p.numero,
+       p.fecha as fecha_venta, coalesce(p.doc_cliente, pe.documento) as doc_cliente,
+       coalesce(p.nomape_cliente, pe.nombres) as nomape_cliente, coalesce(pe.direccion, '') as direccion_cliente,
+       d.item, d.cantidad, d.descripcion, d.precio, d.total, p.valor_venta, p.imp_igv, p.imp_total,
+       coalesce(v.nombres, '') as vendedor
+from pedido p
+join persona pe on pe.id_persona = p.id_cliente
+left join comprobante c on c.id_comprobante = p.id_comprobante
+left join persona v on v.id_persona = p.id_vendedor
+join det_pedido d on d.id_pedido = p.id_pedido and d.id_sucursal = p.id_sucursal
+order by p.id_pedido, d.item;
+
 -- ---------------------------------------------------------------------------------------------
 -- Saving. A quote (p_cotizacion) or a pre-sale (from a quote, the pre-sale dialog or a mobile
 -- order) with its lines as JSON arrays in the quote grid's column order. New documents take the
