@@ -59,6 +59,15 @@ class frmListPreventaTest {
         Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton8")).doClick());
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
                 .anyMatch(w -> w.isShowing() && w instanceof javax.swing.JDialog && "Guia de Remisión".equals(((javax.swing.JDialog) w).getTitle())), 20000));
+        // the pre-sales search finds it by its number
+        String doc = Db.value("select serie || '-' || numero from pedido where id_pedido = ?", id).toString();
+        vista.gui.listados.frmSearchPreventas s = new vista.gui.listados.frmSearchPreventas(null, false);
+        Ui.sleep(1000);
+        Ui.onEdt(() -> Ui.call(s, "Listar", doc, 1));
+        assertTrue(Ui.waitFor(() -> {
+            ListTableModel t = Ui.field(s, "tblPreventa");
+            return t != null && t.getRowCount() == 1 && String.valueOf(id).equals(String.valueOf(t.getValueAt(0, 26)));
+        }, 10000));
         // annul
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
