@@ -97,28 +97,6 @@ public class Export {
         return new File(base, rel.substring(rel.lastIndexOf('/') + 1));
     }
 
-    /**
-     * The compiled template (.jasper) that a path names, for the screens that load it themselves
-     * with JRLoader: the file itself when it exists, else its .jrxml (beside it or in the class
-     * path's /reportes/) compiled into a file of the temporary folder.
-     */
-    public static File jasper(String path) throws JRException {
-        File f = resolve(path);
-        if (f == null || f.isFile()) {
-            return f;
-        }
-        Export e = new Export();
-        e.setInput(path);
-        try {
-            File out = File.createTempFile(f.getName().replaceAll("\\.jasper$", "") + "-", ".jasper");
-            out.deleteOnExit();
-            net.sf.jasperreports.engine.util.JRSaver.saveObject(e.template(), out);
-            return out;
-        } catch (java.io.IOException ex) {
-            throw new JRException(ex);
-        }
-    }
-
     private JasperReport template() throws JRException {
         File f = resolve(input);
         if (f != null && f.isFile()) {

@@ -307,7 +307,7 @@ public class frmDocsxpreventa extends javax.swing.JDialog {
                 try {
 
                     File file = new File(master);
-                    masterReport = (JasperReport) JRLoader.loadObject(file);
+                    masterReport = Components.os.Export.load(master);
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: " + e.getMessage());
                 }

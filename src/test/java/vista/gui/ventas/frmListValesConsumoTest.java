@@ -68,6 +68,10 @@ class frmListValesConsumoTest {
         assertTrue(Ui.waitFor(() -> ((ModelClass) Ui.field(s, "ModelCab")).getRowCount() > 0, 10000));
         Ui.onEdt(() -> Ui.call(s, "listar", concepto));
         assertTrue(Ui.waitFor(() -> ((ModelClass) Ui.field(s, "ModelCab")).getRowCount() == 1, 10000));
+        // the vouchers' statement, printed
+        Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton7")).doClick());
+        assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
+                && w instanceof java.awt.Frame && "CUENTAS POR COBRAR VALES".equals(((java.awt.Frame) w).getTitle())), 20000));
         // annul (the edit dialog's own reload lists every voucher: list this one again)
         Ui.sleep(1000);
         Ui.onEdt(() -> Ui.call(l, "listar", concepto));

@@ -950,8 +950,8 @@ public class frmListVentas extends javax.swing.JInternalFrame {
                 if (master != null) {
                 JasperReport masterReport = null;
                 try {
-                    File file = Components.os.Export.jasper(master);
-                    masterReport = (JasperReport) JRLoader.loadObject(file);
+                    File file = new File(master);  
+                    masterReport = Components.os.Export.load(master);
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: " + e.getMessage());
                 }
