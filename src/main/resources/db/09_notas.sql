@@ -1120,6 +1120,22 @@ on conflict do nothing;
 select setval('reporte_id_reporte_seq', greatest((select max(id_reporte) from reporte), 8));
 
 -- ---------------------------------------------------------------------------------------------
+-- The weighing ticket printed from the weighings list (frmListPesaje, template tiketPesaje) over
+-- the sales module's weighings (created only when that module has not defined it).
+-- ---------------------------------------------------------------------------------------------
+do $$
+begin
+    if to_regclass('v_ticket_pesaje_r') is null and to_regclass('pesaje') is not null then
+        create view v_ticket_pesaje_r as
+        select ps.pesaje_id, ps.serie, ps.numero, ps.fecha, pe.documento as doc_cliente, pe.nombres as cliente,
+               coalesce(ps.placa, '') as placa, coalesce(ps.marca, '') as marca, coalesce(ps.color, '') as color,
+               coalesce(ps.modelo, '') as modelo, ps.peso_bruto, ps.peso_tara, ps.peso_neto,
+               coalesce(ps.observaciones, '') as observaciones, ps.sucursal_id, ps.id_estado
+        from pesaje ps join persona pe on pe.id_persona = ps.id_cliente;
+    end if;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
 -- Menu: issue 9 screens under Ventas (3) and Créditos (7).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values

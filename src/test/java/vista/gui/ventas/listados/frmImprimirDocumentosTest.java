@@ -4,17 +4,21 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.math.BigDecimal;
 import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
+import sysgrif.ident.ventas.EPesaje;
+import sysgrif.logic.facturacion.LogFacturacion;
 import testutil.Ui;
 import vista.gui.ventas.frmListCotizacionTest;
 
-/** A sale is found in frmSearchVentas and its delivery record printed from frmImprimirDocumentos. */
+/** A sale is found in frmSearchVentas and its delivery record printed from frmImprimirDocumentos; a weighing is listed and its ticket printed. */
 class frmImprimirDocumentosTest {
 
     @Test
-    void ventaSeBuscaYSeImprimeSuActa() throws Exception {
+    void documentosYPesajesSeImprimen() throws Exception {
         frmListCotizacionTest.login();
         String[] fac = frmListNotaCreditoTest.factura();
         frmSearchVentas s = new frmSearchVentas(null, false);
@@ -41,5 +45,41 @@ class frmImprimirDocumentosTest {
         });
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
                 && w instanceof javax.swing.JDialog && Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, v -> true) != null), 20000));
+        Ui.onEdt(d::dispose);
+        EPesaje e = new EPesaje();
+        e.setOp(1);
+        e.setSucursal_id(1);
+        e.setId_comprobante(40);
+        e.setSerie("T001");
+        e.setId_cliente("00000002");
+        String placa = "Q" + System.nanoTime() % 100000;
+        e.setPlaca(placa);
+        e.setPeso_bruto(new BigDecimal("1500"));
+        e.setPeso_tara(new BigDecimal("500"));
+        e.setPeso_neto(new BigDecimal("1000"));
+        Object[] g = new LogFacturacion(new util.Gutil().paramsDatabase()).GrabarPesaje(e);
+        assertEquals("Ok", g[0]);
+        String numero = g[2].toString();
+
+        frmListPesaje l = new frmListPesaje();
+        JTable lista = Ui.field(l, "tblGrid");
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(l, "txtFiltrar")).setText("T001" + numero);
+            Ui.call(l, "Listar");
+        });
+        assertTrue(Ui.waitFor(() -> lista.getRowCount() == 1, 10000));
+        Ui.later(() -> {
+            lista.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(l, "jButton9")).doClick();
+        });
+        assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
+                && w instanceof javax.swing.JDialog && Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, v -> true) != null), 20000));
+        Ui.onEdt(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+        });
     }
 }
