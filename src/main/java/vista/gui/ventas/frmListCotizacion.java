@@ -113,10 +113,10 @@ public class frmListCotizacion extends javax.swing.JInternalFrame {
         cboVendedor = LPersonal.CboColaborador();
         cmbVendedor.setModel(cboVendedor);
         SessionUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
-        Listar("");
         MetroTableUI();
         txtFecDesde.setDate(format.getDateOfDay());
         txtFecHasta.setDate(format.getDateOfDay());
+        Listar("");
         setJTexFieldChanged_filtrar(txtFiltrar);
 
         DefaultTableCellRenderer renderer1 = new DefaultTableCellRenderer();
