@@ -1,12 +1,12 @@
 package sysgrif.logic.ventas;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import org.json.JSONObject;
+import sysgrif.logic.facturacion.Lineas;
 
 /**
- * A bean's fields as one JSON object (keys in lower case), for the saving functions that take a
- * bean whose getters its module has not written yet (read in plpgsql with p->>'field').
+ * Beans for the saving functions that take a bean whose getters its module has not written: the
+ * bean as one JSON object of its fields (the sales module's Lineas.bean; read in plpgsql with
+ * p->>'field'), and the value of one field (a grid or list).
  */
 public final class BeanJson {
 
@@ -14,24 +14,7 @@ public final class BeanJson {
     }
 
     public static String of(Object bean) {
-        JSONObject o = new JSONObject();
-        for (Class<?> c = bean.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) || javax.swing.table.TableModel.class.isAssignableFrom(f.getType())) {
-                    continue;
-                }
-                try {
-                    f.setAccessible(true);
-                    Object v = f.get(bean);
-                    if (v != null && !o.has(f.getName().toLowerCase())) {
-                        o.put(f.getName().toLowerCase(), v.toString());
-                    }
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        return o.toString();
+        return Lineas.bean(bean);
     }
 
     /** The value of a bean's field (a grid or list the JSON leaves out). */

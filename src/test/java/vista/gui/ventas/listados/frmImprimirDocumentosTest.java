@@ -62,6 +62,7 @@ class frmImprimirDocumentosTest {
         String numero = g[2].toString();
 
         frmListPesaje l = new frmListPesaje();
+        Ui.sleep(1000); // the screen's own first load
         JTable lista = Ui.field(l, "tblGrid");
         Ui.onEdt(() -> {
             ((JTextField) Ui.field(l, "txtFiltrar")).setText("T001" + numero);

@@ -69,14 +69,20 @@ public class frmListNotaCreditoTest {
 
         frmListNotaCredito l = new frmListNotaCredito();
         String doc = nota.getValueAt(0, 0).toString();
+        Ui.sleep(1000); // the screen's own first load
         Ui.onEdt(() -> Ui.call(l, "ListarVentas", doc, 1));
         JTable grid = Ui.field(l, "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
-        Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
-        Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton9")).doClick());
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && doc.equals(grid.getValueAt(0, 0)), 10000));
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(l, "jButton9")).doClick();
+        });
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
                 && w instanceof javax.swing.JDialog && "Nota de Crédito".equals(((javax.swing.JDialog) w).getTitle())), 20000));
-        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
+        Ui.later(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(l, "btnNuevo")).doClick();
+        });
         assertTrue(Ui.waitMessage("ha sido anulado", 10000), String.valueOf(Ui.messages));
         assertEquals(0, Db.count("select count(*) from facturacion where id_facturacion = ? and nota_credito", Integer.valueOf(fac[0])));
 
@@ -89,7 +95,8 @@ public class frmListNotaCreditoTest {
         });
         assertTrue(Ui.waitMessage("Nota de débito", 10000), String.valueOf(Ui.messages));
         frmListNotaDebito ld = new frmListNotaDebito();
-        Ui.onEdt(() -> Ui.call(ld, "ListarVentas", fac[1].substring(0, 0), 1));
+        Ui.sleep(1000);
+        Ui.onEdt(() -> Ui.call(ld, "ListarVentas", "", 1));
         JTable gd = Ui.field(ld, "tblGrid");
         assertTrue(Ui.waitFor(() -> gd.getRowCount() > 0, 10000));
     }

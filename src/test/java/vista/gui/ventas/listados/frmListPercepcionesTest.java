@@ -20,6 +20,7 @@ class frmListPercepcionesTest {
         // the sale charged 2% of perception (as the sales screens save it)
         Db.query("update facturacion set imp_percepcion = round(imp_total * 0.02, 2) where id_facturacion = ? returning 1", Integer.valueOf(fac[0]));
         frmListImprimirPerceciones l = new frmListImprimirPerceciones();
+        Ui.sleep(1000); // the screen's own first load
         Ui.onEdt(() -> Ui.call(l, "Listar", fac[1].replace("-", ""), 1));
         JTable grid = Ui.field(l, "tblGrid");
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
@@ -40,6 +41,7 @@ class frmListPercepcionesTest {
         assertTrue(Ui.waitMessage("Seleccione los documentos de venta", 10000));
 
         frmListPercepciones p = new frmListPercepciones();
+        Ui.sleep(1000);
         Ui.onEdt(() -> Ui.call(p, "Listar", doc, 1));
         JTable gp = Ui.field(p, "tblGrid");
         assertTrue(Ui.waitFor(() -> gp.getRowCount() == 1, 10000));

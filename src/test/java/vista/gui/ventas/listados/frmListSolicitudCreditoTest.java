@@ -43,6 +43,7 @@ class frmListSolicitudCreditoTest {
         assertTrue(Ui.waitMessage("ya tiene una solicitud", 10000), String.valueOf(Ui.messages));
 
         frmListSolicitudCredito l = new frmListSolicitudCredito();
+        Ui.sleep(1000); // the screen's own first load
         String numero = Db.value("select numero from solicitud_credito where id_pedido = ?", pre).toString();
         Ui.onEdt(() -> {
             ((JTextField) Ui.field(l, "txtFiltrar")).setText(numero);
