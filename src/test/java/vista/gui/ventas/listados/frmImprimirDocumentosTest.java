@@ -22,6 +22,7 @@ class frmImprimirDocumentosTest {
         frmListCotizacionTest.login();
         String[] fac = frmListNotaCreditoTest.factura();
         frmSearchVentas s = new frmSearchVentas(null, false);
+        Ui.sleep(1000); // the screen's own first load
         Ui.onEdt(() -> Ui.call(s, "ListarVentas", fac[1], 1));
         assertTrue(Ui.waitFor(() -> s.tblFac != null && s.tblFac.getRowCount() == 1 && fac[1].equals(s.tblFac.getValueAt(0, 2)), 10000));
 
