@@ -23,9 +23,11 @@ class frmListPercepcionesTest {
         Ui.sleep(1000); // the screen's own first load
         Ui.onEdt(() -> Ui.call(l, "Listar", fac[1].replace("-", ""), 1));
         JTable grid = Ui.field(l, "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
-        Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
-        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo2")).doClick());
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && fac[1].equals(grid.getValueAt(0, 0)), 10000));
+        Ui.later(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(l, "btnNuevo2")).doClick();
+        });
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewPercepcion.class) != null, 10000));
         frmNewPercepcion n = Ui.window(frmNewPercepcion.class);
         assertEquals(1, ((sistema.ModelClass) Ui.field(n, "ModelDoc")).getRowCount());
@@ -44,7 +46,7 @@ class frmListPercepcionesTest {
         Ui.sleep(1000);
         Ui.onEdt(() -> Ui.call(p, "Listar", doc, 1));
         JTable gp = Ui.field(p, "tblGrid");
-        assertTrue(Ui.waitFor(() -> gp.getRowCount() == 1, 10000));
+        assertTrue(Ui.waitFor(() -> gp.getRowCount() == 1 && doc.equals(gp.getValueAt(0, 0)), 10000));
         Ui.onEdt(() -> {
             gp.setRowSelectionInterval(0, 0);
             Ui.call(p, "getPlantillas");
@@ -53,7 +55,10 @@ class frmListPercepcionesTest {
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
                 && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponentCount() > 0
                 && Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, v -> true) != null), 20000));
-        Ui.later(() -> ((JButton) Ui.field(p, "btnNuevo")).doClick());
+        Ui.later(() -> {
+            gp.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(p, "btnNuevo")).doClick();
+        });
         assertTrue(Ui.waitMessage("percepción ha sido anulado", 10000), String.valueOf(Ui.messages));
         assertEquals(1, Db.count("select count(*) from V__PERCEPCION__X__VENTA where id_facturacion = ?", Integer.valueOf(fac[0])));
     }

@@ -50,15 +50,20 @@ class frmListSolicitudCreditoTest {
             Ui.call(l, "Listar");
         });
         JTable grid = Ui.field(l, "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
-        Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
-        Ui.later(() -> ((JButton) Ui.field(l, "btnEditar")).doClick());
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && ("S001-" + numero).equals(grid.getValueAt(0, 0)), 10000));
+        Ui.later(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(l, "btnEditar")).doClick();
+        });
         assertTrue(Ui.waitFor(() -> Ui.window(frmAprobarSolicitudCredito.class) != null, 10000));
         frmAprobarSolicitudCredito a = Ui.window(frmAprobarSolicitudCredito.class);
         Ui.onEdt(() -> ((JButton) Ui.field(a, "btnAprobar")).doClick());
         assertTrue(Ui.waitMessage("Solicitud aprobada", 10000), String.valueOf(Ui.messages));
         assertEquals(2, ((Number) Db.value("select id_estado from solicitud_credito where id_pedido = ?", pre)).intValue());
-        Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton10")).doClick());
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            ((JButton) Ui.field(l, "jButton10")).doClick();
+        });
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
                 && w instanceof javax.swing.JDialog && Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, v -> true) != null), 20000));
     }
