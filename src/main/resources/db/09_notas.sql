@@ -985,48 +985,8 @@ end $$;
 
 -- ---------------------------------------------------------------------------------------------
 -- Sales utilities: a sale's customer or state changed, a product replaced by another in the
--- sales lines. v_ventasxproducto (sales lines with their document) is created here only when no
--- other module has defined it.
+-- sales lines (frmCambiarItemDetalleVenta lists them from the reports module's v_ventasxproducto).
 -- ---------------------------------------------------------------------------------------------
-do $$
-begin
-    if to_regclass('v_ventasxproducto') is null then
-        create view v_ventasxproducto as
-        select f.id_facturacion, f.id_sucursal, f.id_comprobante, f.serie, f.numero,                      -- 0..4
-               coalesce(f.doc_cliente, c.documento) as doc_persona, f.id_cliente,                         -- 5, 6
-               coalesce(f.nomape_cliente, c.nombres) as cliente,                                          -- 7
-               co.descripcion_corta as tipo_comprobante,                                                  -- 8
-               f.fecha_venta::date as fecha,                                                              -- 9
-               f.serie || '-' || f.numero as documento,                                                   -- 10
-               d.item, d.id_producto, d.descripcion as producto,                                          -- 11..13
-               d.cantidad, d.precio, d.imp_dscto, d.total,                                                -- 14..17
-               coalesce(un.desc_corta, '') as unidad,                                                     -- 18
-               d.id_almacen, d.id_unidad as id_unimedventa, d.subtotal, d.imp_igv, f.id_moneda,           -- 19..23
-               f.id_estado,                                                                               -- 24
-               e.descripcion as estado, f.id_tipoventa, f.fecha_venta, s.id_empresa,                      -- 25..28
-               coalesce(p.id_familia, '0') as id_familia, coalesce(fa.descripcion_larga, '') as familia,  -- 29, 30
-               coalesce(p.id_marca, '') as id_marca, p.codigo, p.cod_barra,                               -- 31..33
-               p.nombre_largo as nombrecompleto, p.nombre_corto as nombrecorto,                           -- 34, 35
-               f.id_vendedor, coalesce(v.documento, '') as dni,                                           -- 36, 37
-               f.valor_venta, f.imp_total,                                                                -- 38, 39
-               d.cantidad * d.val_unidad as cantidad_base,                                                -- 40
-               coalesce(p.nombre_largo, d.descripcion) as articulo,                                       -- 41
-               coalesce(v.nombres, '') as vendedor,                                                       -- 42
-               coalesce(m.simbolo, '') as moneda,                                                         -- 43
-               f.imp_bruto, f.imp_dscto as dscto_documento                                                -- 44, 45
-        from det_facturacion d
-        join facturacion f on f.id_facturacion = d.id_facturacion and f.id_sucursal = d.id_sucursal
-        join persona c on c.id_persona = f.id_cliente
-        join estado e on e.id_estado = f.id_estado
-        join sucursal s on s.id_sucursal = f.id_sucursal
-        left join comprobante co on co.id_comprobante = f.id_comprobante
-        left join producto p on p.id_producto = d.id_producto
-        left join familia fa on fa.id_familia = p.id_familia
-        left join unidad un on un.id_unidadventa = d.id_unidad
-        left join persona v on v.id_persona = f.id_vendedor
-        left join moneda m on m.id_moneda = f.id_moneda;
-    end if;
-end $$;
 
 -- The customer of a sale (p: the IdFacturacion bean as JSON).
 create or replace function fn_actualizar_cliente_venta(p json)
