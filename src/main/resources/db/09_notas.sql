@@ -219,15 +219,15 @@ end $$;
 -- type 40 (series P001, template CPE).
 -- ---------------------------------------------------------------------------------------------
 insert into comprobante (id_comprobante, descripcion, descripcion_corta, codigo_sunat, prefix)
-values (43, 'COMPROBANTE DE PERCEPCION', 'CPE', '40', 'P') on conflict do nothing;
+values (48, 'COMPROBANTE DE PERCEPCION', 'CPE', '40', 'P') on conflict do nothing;
 insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, id_tranzaccion, serie, plantilla, plantilla_a4, serie_electronica)
-values (1, 1, 1, 43, '20', 'P001', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\CPE.jasper',
+values (1, 1, 1, 48, '20', 'P001', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\CPE.jasper',
         'D:\Sistemas\app-resort-v2\Plantillas\Ventas\CPE.jasper', true) on conflict do nothing;
 
 create table percepcion (
     id_percepcion bigserial,
     id_sucursal integer not null references sucursal,
-    id_comprobante integer not null default 43,
+    id_comprobante integer not null default 48,
     serie varchar(4) not null default 'P001',
     numero varchar(8) not null,
     fecha timestamp not null default now(),
