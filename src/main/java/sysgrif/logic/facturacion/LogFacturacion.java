@@ -53,20 +53,24 @@ public class LogFacturacion {
         return java.time.LocalDate.now().getYear();
     }
 
+    /** Changes the customer of a sale; returns {"Ok"} or {message}. */
     public Object[] ActualizarClienteVenta(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_actualizar_cliente_venta", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
+    /** Annuls a credit or debit note; returns {"Ok"} or {message}. */
     public Object[] AnularNotaCredito(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_nota", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
+    /** Annuls a sale from the sales list; returns {"Ok"} or {message}. */
     public Object[] AnularVentaofic(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_anular_venta_ofic", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
+    /** Changes the state of a sale; returns {"Ok"} or {message}. */
     public Object[] ChangeStatusFacturacion(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_change_status_facturacion", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     /** The documents that a seller issued between two days (restaurant reports). */
@@ -104,28 +108,35 @@ public class LogFacturacion {
         return new DataSet(db).Listar("select * from fn_ventas_diarias_vendedor(?, null)" + cond(p0), campo(p0, "fecha"));
     }
 
+    /** Opens a delivery run (date, seller, user, branch); returns {"Ok", id_despacho}. */
     public Object[] GenerarDespacho(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_generar_despacho", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
+    /** Replaces a product by another in the sales lines; returns {"Ok", lines} or {message}. */
     public Object[] GrabarCambioItem(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_cambio_item", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
+    /** Gives a prize for points; returns {"Ok", id, numero} or {message}. */
     public Object[] GrabarCanjePuntos(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_canje_puntos", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     public Object[] GrabarFacturacionpreventa(IdFacturacion p0, IdCaja p1, IdCreditos p2) {
         return /*GEN*/ null;
     }
 
+    /** Saves the month's quotas of the grid in modelo; returns {"Ok"} or {message}. */
     public Object[] GrabarMetaVentas(IdFacturacion p0) {
-        return /*GEN*/ null;
+        Object m = sysgrif.logic.ventas.BeanJson.value(p0, "modelo");
+        return new DataSet(db).Ejecutar("fn_grabar_meta_ventas", sysgrif.logic.ventas.BeanJson.of(p0),
+                DataSet.toJson(m == null ? new sistema.ModelClass() : (javax.swing.table.TableModel) m));
     }
 
+    /** Saves a seller's objective; returns {"Ok", id_objetivo} or {message}. */
     public Object[] GrabarObejtivo(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_objetivo", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     /** Saves a weighing ticket; returns {"Ok", pesaje_id, numero} or the message. */
@@ -133,8 +144,9 @@ public class LogFacturacion {
         return new DataSet(db).Ejecutar("fn_grabar_pesaje", Lineas.bean(p0));
     }
 
+    /** Saves a loyalty prize; returns {"Ok", id} or {message}. */
     public Object[] GrabarPremios(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_premio", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     /** The touch points of sale charge without credit; see GrabarVentaTouch. */
@@ -142,8 +154,9 @@ public class LogFacturacion {
         return GrabarVentaTouch(p0, p1, null);
     }
 
+    /** Saves a catalogue discount rule; returns {"Ok", id} or {message}. */
     public Object[] GrabarReglasDescuentos(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_reglas_descuentos", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
     /**
@@ -155,8 +168,11 @@ public class LogFacturacion {
         return new DataSet(db).Ejecutar("fn_grabar_venta_touch", Lineas.bean(p0), Lineas.bean(p1), Lineas.bean(p2));
     }
 
+    /** Proposed quotas; params: cursor name, first month, last month, target month, increase %. */
     public ListTableModel REC_OBJETIVOS__VENTAS(IdFacturacion p0) {
-        return /*GEN*/ null;
+        java.util.List<?> p = (java.util.List<?>) sysgrif.logic.ventas.BeanJson.value(p0, "params");
+        return new DataSet(db).Listar("select * from fn_rec_objetivos_ventas(?, ?, ?, ?)", String.valueOf(p.get(1)),
+                String.valueOf(p.get(2)), String.valueOf(p.get(3)), String.valueOf(p.get(4)).trim().isEmpty() ? "0" : String.valueOf(p.get(4)));
     }
 
     /**
