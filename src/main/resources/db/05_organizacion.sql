@@ -426,7 +426,7 @@ select setval('comprobante_id_comprobante_seq', 100);
 create or replace view v_comprobante as
 select c.id_comprobante, c.descripcion, c.descripcion_corta, c.id_estado, coalesce(c.codigo_sunat, '') as codigo_sunat,
        coalesce(c.prefix, '') as prefix, e.descripcion as estado
-from comprobante c join estado e on e.id_estado = c.id_estado;
+from comprobante c join estado e on e.id_estado = c.id_estado order by c.id_comprobante;
 
 create or replace function fn_grabar_comprobante(p_op integer, p_codigo text, p_descripcion text, p_descripcion_corta text,
     p_id_estado integer, p_codigo_sunat text, p_prefix text, p_id_usuario text)

@@ -189,7 +189,7 @@ select d.item,                                                           -- 0
        false as agrega,                                                  -- 10
        d.id_unidad, d.id_lista, d.subtotal, d.porc_igv, d.imp_bruto,     -- 11..15
        true as cantidad_edita, true as controla_stock, d.costo,          -- 16, 17, 18
-       'A'::varchar as estado_linea, d.val_unidad, 0::numeric as valor_minimo, -- 19, 20, 21
+       '1'::varchar as estado_linea, d.val_unidad, 0::numeric as valor_minimo, -- 19, 20, 21
        d.imp_igv, d.imp_dscto,                                           -- 22, 23
        0 as op, d.item as id_old,                                        -- 24, 25
        d.id_pedido as id_cotizapreventa, d.id_sucursal,                  -- 26, 27
@@ -222,23 +222,6 @@ join persona c on c.id_persona = p.id_cliente
 left join persona v on v.id_persona = p.id_vendedor
 join det_pedido d on d.id_pedido = p.id_pedido and d.id_sucursal = p.id_sucursal
 order by d.item;
-
-
--- Printing a pre-sale (template PRE.jrxml): the sales module defines the same view over pedido
--- (06_ventas.sql); it is created here only when absent.
-do $$
-begin
-    if to_regclass('v_impreventas_r') is null then
-        create view v_impreventas_r as
-        select pe.id_pedido::text || pe.id_sucursal::text as idpk_cotizacion, c.descripcion as comprobante, pe.serie,
-               pe.numero, pe.fecha as fecha_venta, pe.doc_cliente, pe.nomape_cliente, null::varchar as direccion_cliente,
-               d.item, d.cantidad, d.descripcion, d.precio, d.total, pe.valor_venta, pe.imp_igv, pe.imp_total,
-               null::varchar as forma_pago, null::numeric as recibido, null::numeric as vuelto
-        from pedido pe join comprobante c on c.id_comprobante = pe.id_comprobante
-        join det_pedido d on d.id_pedido = pe.id_pedido and d.id_sucursal = pe.id_sucursal
-        order by pe.id_pedido, d.item;
-    end if;
-end $$;
 
 -- A pre-sale's ticket (frmSearchPreventas prints it on the series' template).
 create or replace view V_IMP_CABPREVENTA_TICKET as
@@ -558,97 +541,16 @@ end $$;
 
 -- ---------------------------------------------------------------------------------------------
 -- The sales list (frmListVentas; also frmSearchVentas, frmDocsxpreventa, frmCanjeDocumentosventa
--- and the e-invoicing list read it by index). Views over the sales module's tables, created here
--- only when that module has not defined them.
+-- and the e-invoicing list read it by index) is the sales module's v_listar_cabecera_facturacion
+-- (06_ventas.sql); the exchanged document and the lines of a sale, here.
 -- ---------------------------------------------------------------------------------------------
 alter table facturacion add column if not exists documento_canjeado varchar(20),
     add column if not exists id_canje integer;
 
-do $$
-begin
-    if to_regclass('v_listar_cabecera_facturacion') is null then
-        create view v_listar_cabecera_facturacion as
-        select f.id_facturacion,                                                  -- 0
-               f.fecha_venta,                                                     -- 1
-               f.serie || '-' || f.numero as comprobante,                         -- 2
-               coalesce(m.simbolo, '') as moneda,                                 -- 3
-               f.imp_total,                                                       -- 4
-               coalesce(tc.venta, 1)::numeric(12,4) as tipo_cambio,               -- 5
-               f.id_cliente,                                                      -- 6
-               coalesce(f.id_direccion, 0) as id_direccion,                       -- 7
-               f.id_estado,                                                       -- 8
-               coalesce(f.doc_cliente, c.documento) as doc_persona,               -- 9
-               coalesce(f.nomape_cliente, c.nombres) as cliente,                  -- 10
-               f.id_comprobante,                                                  -- 11
-               case f.id_tipoventa when 2 then 'CREDITO' else 'CONTADO' end as tipo_venta, -- 12
-               f.serie, f.numero,                                                 -- 13, 14
-               e.descripcion as estado,                                           -- 15
-               f.id_sucursal,                                                     -- 16
-               '20'::varchar as id_tranzaccion,                                   -- 17
-               f.id_cotizapreventa,                                               -- 18
-               f.id_sucursalpreventa,                                             -- 19
-               f.imp_bruto, f.imp_dscto, f.valor_venta, f.imp_igv,                -- 20..23
-               coalesce(v.nombres, '') as vendedor,                               -- 24
-               coalesce(f.id_vendedor, '') as id_vendedor,                        -- 25
-               f.id_moneda, f.id_tipoventa, f.id_tipocambio, f.id_igv,            -- 26..29
-               f.id_operacion, f.imp_percepcion, f.imp_icbper, f.imp_neto,        -- 30..33
-               coalesce(u.usuario, '') as usuario,                                -- 34
-               coalesce(f.direccion_cliente, c.direccion, '') as direccion_cliente, -- 35
-               coalesce(f.glosa, '') as glosa,                                    -- 36
-               coalesce(f.orden_compra, '') as orden_compra,                      -- 37
-               coalesce(f.tipo_documento, '') as tipo_documento,                  -- 38
-               f.pendiente,                                                       -- 39
-               f.documento_canjeado,                                              -- 40
-               coalesce(pe.serie || '-' || pe.numero, '') as preventa,            -- 41
-               s.id_empresa,                                                      -- 42
-               'PENDIENTE'::varchar as estado_sunat,                              -- 43
-               coalesce(co.codigo_sunat, '') as tipo_documento_sunat,             -- 44
-               coalesce(co.prefix, '') as prefix,                                 -- 45
-               f.serie as serie_sunat, f.numero as numero_sunat,                  -- 46, 47
-               ''::varchar as mensaje_sunat,                                      -- 48
-               f.id_usuario, f.creado,                                            -- 49, 50
-               coalesce(f.orden_compra, '') as nro_orden,                         -- 51
-               f.id_canje, f.fecha_venta as fecha,                                -- 52, 53
-               to_char(f.creado, 'HH24:MI:SS') as hora                            -- 54
-        from facturacion f
-        join persona c on c.id_persona = f.id_cliente
-        join estado e on e.id_estado = f.id_estado
-        join sucursal s on s.id_sucursal = f.id_sucursal
-        left join comprobante co on co.id_comprobante = f.id_comprobante
-        left join moneda m on m.id_moneda = f.id_moneda
-        left join tipo_cambio tc on tc.id_tipocambio = f.id_tipocambio
-        left join persona v on v.id_persona = f.id_vendedor
-        left join usuario u on u.id_usuario = f.id_usuario
-        left join pedido pe on pe.id_pedido = f.id_cotizapreventa and pe.id_sucursal = f.id_sucursalpreventa;
-    end if;
-    if to_regclass('v_detfacturacion') is null then
-        create view v_detfacturacion as
-        select d.item, d.id_almacen, d.id_producto, d.id_unidad, d.cantidad, d.descripcion, d.precio, d.total,
-               d.id_facturacion, d.id_sucursal
-        from det_facturacion d;
-    end if;
-    if to_regclass('v_detdocventas') is null then
-        create view v_detdocventas as
-        select coalesce(a.descripcion, '') as almacen, p.codigo, d.descripcion as producto, d.cantidad, d.precio, d.imp_dscto,
-               d.total, coalesce(un.desc_corta, '') as unidad, d.item, d.id_producto, d.imp_igv, d.id_facturacion, d.id_sucursal
-        from det_facturacion d
-        join producto p on p.id_producto = d.id_producto
-        left join almacen a on a.id_almacen = d.id_almacen
-        left join unidad un on un.id_unidadventa = d.id_unidad
-        order by d.id_facturacion, d.item;
-    end if;
-    if to_regclass('v_imprimircomprobantes_r') is null then
-        create view v_imprimircomprobantes_r as
-        select f.id_facturacion, f.id_sucursal, c.descripcion as comprobante, f.serie, f.numero, f.fecha_venta,
-               f.doc_cliente, f.nomape_cliente, f.direccion_cliente, d.item, d.cantidad, d.descripcion, d.precio,
-               d.total, f.valor_venta, f.imp_igv, f.imp_total, null::varchar as forma_pago, null::numeric as recibido,
-               null::numeric as vuelto, f.id_estado
-        from facturacion f
-        join comprobante c on c.id_comprobante = f.id_comprobante
-        join det_facturacion d on d.id_facturacion = f.id_facturacion and d.id_sucursal = f.id_sucursal
-        order by f.id_facturacion, d.item;
-    end if;
-end $$;
+create view v_detfacturacion as
+select d.item, d.id_almacen, d.id_producto, d.id_unidad, d.cantidad, d.descripcion, d.precio, d.total,
+       d.id_facturacion, d.id_sucursal
+from det_facturacion d;
 
 -- Annuls a sale from the sales list (LogFacturacion.AnularVentaofic; the IdFacturacion bean as
 -- JSON): refused when already annulled or exchanged; the sales module's fn_anular_facturacion gives

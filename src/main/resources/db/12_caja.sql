@@ -221,12 +221,7 @@ create or replace function fn_caja_num(v text) returns numeric language sql immu
     select coalesce(nullif(replace(replace(trim(coalesce(v, '')), ',', ''), ' ', ''), ''), '0')::numeric
 $$;
 
-create or replace function fn_correlativo_compra(p_anio integer, p_mes integer, p_sucursal integer)
-returns integer language sql as $$
-    select coalesce(max(id_compra), 0) + 1 from compra where anio = p_anio and id_mes = p_mes and id_sucursal = p_sucursal
-$$;
-
--- The next purchase number: fn_gen_correl_compra of 10_compras.sql.
+-- The next purchase number: fn_correlativo_compra and fn_gen_correl_compra of 10_compras.sql.
 
 create table det_egreso (
     id_detegreso serial primary key,

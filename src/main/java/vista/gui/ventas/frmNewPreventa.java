@@ -165,7 +165,7 @@ public class frmNewPreventa extends JDialog {
         BigDecimal total = cant.multiply(precio).setScale(2, RoundingMode.HALF_UP);
         BigDecimal sub = total.divide(new BigDecimal("1.18"), 2, RoundingMode.HALF_UP);
         ModelCab.addRow(new Object[]{ModelCab.getRowCount() + 1, "Regular", p.getValueAt(0, 0), p.getValueAt(0, 1), p.getValueAt(0, 5),
-            cant, "", precio, 0, total, false, p.getValueAt(0, 7), 1, sub, 18, total, true, true, p.getValueAt(0, 9), "A", 1, 0,
+            cant, "", precio, 0, total, false, p.getValueAt(0, 7), 1, sub, 18, total, true, true, p.getValueAt(0, 9), "1", 1, 0,
             total.subtract(sub), 0, 1, 0, p.getValueAt(0, 7), 1});
         txtProducto.setText("");
         Totales();

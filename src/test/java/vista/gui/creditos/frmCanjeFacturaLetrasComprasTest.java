@@ -54,14 +54,17 @@ class frmCanjeFacturaLetrasComprasTest {
         assertEquals(2, Db.count("select count(*) from v_cuotas_x_cobrar where id_credito = ? and imp_cuota = 300", letra));
 
         // the exchange is annulled from its list
+        String lt = "LT-" + String.format("%07d", Integer.parseInt(letra.toString()));
         frmAnularFacturaLetrasCompras[] a = new frmAnularFacturaLetrasCompras[1];
-        Ui.onEdt(() -> {
-            a[0] = new frmAnularFacturaLetrasCompras();
-            Ui.<Components.ComboBox.ComboBoxModel>field(a[0], "cboFiltro").setSelectedValue("03");
-            Ui.<JTextField>field(a[0], "txtFiltro").setText("LT-" + String.format("%07d", Integer.parseInt(letra.toString())));
-        });
+        Ui.onEdt(() -> a[0] = new frmAnularFacturaLetrasCompras());
         JTable grid = Ui.field(a[0], "tblGridCreditos");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 5000), "the bills are listed");
+        // the search typed once the opening list (all exchanges) is in, as a user does
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() >= 1, 5000));
+        Ui.onEdt(() -> {
+            Ui.<Components.ComboBox.ComboBoxModel>field(a[0], "cboFiltro").setSelectedValue("03");
+            Ui.<JTextField>field(a[0], "txtFiltro").setText(lt);
+        });
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && String.valueOf(grid.getValueAt(0, 1)).contains(lt), 5000), "the bills are listed");
         Ui.sleep(500);
         Ui.onEdt(() -> grid.changeSelection(0, 1, false, false));
         Ui.messages.clear();

@@ -99,8 +99,10 @@ class frmListlecturacontometroTest {
         assertEquals(1, Db.count("select count(*) from turno_colaborador where fecha = current_date and id_colaborador = 'P0001' and id_isla = 2"));
 
         frmListproductosgrifo busca = new frmListproductosgrifo(null, false);
-        Pantalla.textos(busca, "txtFiltrar", "DIESEL");
         JTable prod = Ui.field(busca, "tblProductos");
+        // the search typed once the opening list (all products) is in, as a user does
+        assertTrue(Ui.waitFor(() -> prod.getRowCount() > 1, 10000));
+        Pantalla.textos(busca, "txtFiltrar", "DIESEL");
         assertTrue(Pantalla.elegir(prod, 0, "DB5"));
         assertTrue(Ui.waitFor(() -> prod.getRowCount() == 1, 10000));
     }

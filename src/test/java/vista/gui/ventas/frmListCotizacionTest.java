@@ -37,7 +37,7 @@ public class frmListCotizacionTest {
         ModelClass det = Ui.field(f[0], "ModelCab");
         Object[] fila = new Object[det.getColumnCount()];
         Object[] v = {1, "Regular", "P001", "ARROZ SUPERIOR SACO 50KG", "UND", "2", "", "100.00", "0", "200.00", false, 1, 1,
-            "169.49", "18", "200.00", true, true, "80", "A", "1", "0", "30.51", "0", 1, 0, 1, "1"};
+            "169.49", "18", "200.00", true, true, "80", "1", "1", "0", "30.51", "0", 1, 0, 1, "1"};
         System.arraycopy(v, 0, fila, 0, Math.min(v.length, fila.length));
         Ui.onEdt(() -> det.addRow(fila));
         // the line's materials

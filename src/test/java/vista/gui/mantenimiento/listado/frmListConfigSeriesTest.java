@@ -65,7 +65,7 @@ class frmListConfigSeriesTest {
         assertTrue(Ui.waitFor(() -> Ui.messages.size() > antes, 10000));
         assertEquals(1, Db.count("select count(*) from config_series where id_comprobante = ?", idComp));
         Ui.onEdt(serie::dispose);
-        assertTrue(Pantalla.elegir(grid, 2, "E001"));
+        assertTrue(Pantalla.elegir(grid, 1, "LIQUIDACION DE COMPRA " + n));
         frmNewConfigSeries edita = Pantalla.abrir(lista, "btnEditar1", frmNewConfigSeries.class, "cboTrans");
         assertTrue(Ui.waitFor(() -> Ui.field(edita, "cboComprobante") != null, 10000));
         Pantalla.textos(edita, "txtNumero", "25");
