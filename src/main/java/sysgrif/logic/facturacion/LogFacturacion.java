@@ -123,8 +123,14 @@ public class LogFacturacion {
         return new DataSet(db).Ejecutar("fn_grabar_canje_puntos", sysgrif.logic.ventas.BeanJson.of(p0));
     }
 
+    /**
+     * Saves a sale made from documents (a pre-sale, vouchers, exchanged documents or exit notes,
+     * guides, a production order): the bean, cash movement and credit as JSON to
+     * fn_grabar_facturacion_preventa, which saves it as a direct sale and links what it invoices;
+     * returns {"Ok", id_facturacion, id_sucursal, numero} or {message}.
+     */
     public Object[] GrabarFacturacionpreventa(IdFacturacion p0, IdCaja p1, IdCreditos p2) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_facturacion_preventa", Lineas.bean(p0), Lineas.bean(p1), Lineas.bean(p2));
     }
 
     /** Saves the month's quotas of the grid in modelo; returns {"Ok"} or {message}. */
@@ -266,8 +272,13 @@ public class LogFacturacion {
                 campo(p0, "id_empresa"));
     }
 
+    /**
+     * The lines to invoice of the guides whose quoted keys the condition lists (0 item, 1 product,
+     * 2 code, 3 description, 4 unit, 5 quantity, 6 price, 7 discount, 8 total, 9 unit id, 10 list,
+     * 11 warehouse, 12 unit factor, 13 IGV %).
+     */
     public ListTableModel fn_det_facturar_guias(IdFacturacion p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_det_facturar_guias(?)", p0.getCondicion());
     }
 
     /** Quantities per product and day of the month: op 1 every branch, 2 the branch. */
