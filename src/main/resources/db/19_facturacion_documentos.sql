@@ -38,7 +38,8 @@ $$;
 -- id_vales "1,2"), the production order (op_ordenproduccion 1, id_ordenproduccion), or in
 -- idcanjedocumentos the sales documents exchanged (op_canjedocumentos 1, ids "12,13"), the exit
 -- notes (2, movement ids) or the sales guides (3, quoted keys as fn_det_facturar_guias takes them).
--- Documents, notes and guides already took the stock out, so the sale takes none. Each source is
+-- Documents, notes and guides already took the stock out, so the sale takes none, and neither does
+-- its later edit. Each source is
 -- refused when it is annulled or already invoiced. Returns Ok, id_facturacion, id_sucursal, number;
 -- or the message to show.
 create or replace function fn_grabar_facturacion_preventa(p json, p_caja json, p_credito json)
@@ -101,6 +102,14 @@ begin
         if v_orden is not null and exists (select 1 from orden_produccion o where o.id_ordeproduccion = v_orden and o.id_estado in (7, 27)) then
             return query select 'La orden de producción ya fue facturada o está anulada'::text, null::integer, null::integer, null::varchar; return;
         end if;
+    end if;
+
+    -- A sale made from documents, notes or guides that is edited takes no stock either.
+    if v_op <> 1 then
+        v_sin_stock := v_sin_stock or exists (select 1 from facturacion f where f.id_canje = (p->>'id_facturacion')::integer
+                                                and f.id_facturacion <> f.id_canje)
+            or exists (select 1 from movimiento_almacen m where m.id_facturacion = (p->>'id_facturacion')::integer and m.id_sucursalfac = v_suc)
+            or exists (select 1 from guia_remision g where g.id_facturacion = (p->>'id_facturacion')::integer and g.id_sucursalfac = v_suc);
     end if;
 
     select * into r from fn_grabar_facturacion_directa(v_op, nullif(p->>'id_facturacion', '')::integer, v_suc,
