@@ -152,3 +152,58 @@ begin
     end if;
     return query select r.resultado, r.id_facturacion, r.id_sucursal, r.numero;
 end $$;
+
+-- The system's parameters (frmSearchParametros picks one: 0 id, 1 name, 2 default value,
+-- 3 default operation).
+create or replace view v_config_sistema as
+select c.idflagconfig, c.nombre, c.valor_defecto, c.operacion_defecto from config_sistema c;
+
+-- ---------------------------------------------------------------------------------------------
+-- Delivery runs (despacho, 08_cotizaciones.sql): the sales documents each one carries. A sale
+-- joins a run directly (frmAddFacturaDespacho) or through its pre-sale invoiced in the run.
+-- ---------------------------------------------------------------------------------------------
+alter table facturacion add column if not exists id_despacho bigint references despacho;
+
+-- The live sales with the run that carries them (frmAddFacturaDespacho: 0 id, 1 branch,
+-- 2 document, 3 date, 4 customer, 5 currency, 6 amount, 7 seller, 8 run).
+create or replace view v_facturas_despacho as
+select f.id_facturacion, f.id_sucursal, f.serie || '-' || f.numero as documento, f.fecha_venta::date as fecha,
+       coalesce(f.nomape_cliente, c.nombres) as cliente, coalesce(m.simbolo, '') as moneda, f.imp_total,
+       coalesce(f.id_vendedor, '') as id_vendedor, coalesce(f.id_despacho, p.id_despacho) as id_despacho, f.id_estado
+from facturacion f
+join persona c on c.id_persona = f.id_cliente
+left join moneda m on m.id_moneda = f.id_moneda
+left join pedido p on p.id_pedido = f.id_cotizapreventa and p.id_sucursal = f.id_sucursalpreventa;
+
+-- The runs (frmDespachoDistribucion: 0 number, 1 date, 2 seller, 3 user, 4 documents, 5 seller id).
+create or replace view v_despacho_dsitribucion as
+select d.id_despacho, d.fecha, coalesce(v.nombres, '') as vendedor, coalesce(u.usuario, '') as usuario,
+       (select count(*) from v_facturas_despacho x where x.id_despacho = d.id_despacho and x.id_estado <> 3) as documentos,
+       coalesce(d.id_vendedor, '') as id_vendedor, d.id_sucursal
+from despacho d
+left join persona v on v.id_persona = d.id_vendedor
+left join usuario u on u.id_usuario = d.id_usuario;
+
+-- Puts the sales of the grid p_detalle (objects with id_facturacion and id_sucursal) in a run;
+-- a sale annulled or already carried by a run is refused. Returns Ok and how many were added.
+create or replace function fn_agregar_facturas_despacho(p_id_despacho bigint, p_detalle json)
+returns table (resultado text, documentos integer) language plpgsql as $$
+declare v integer;
+begin
+    if not exists (select 1 from despacho d where d.id_despacho = p_id_despacho) then
+        return query select 'El despacho no existe'::text, 0; return;
+    end if;
+    if json_array_length(coalesce(p_detalle, '[]'::json)) = 0 then
+        return query select 'Seleccione los documentos a despachar'::text, 0; return;
+    end if;
+    if exists (select 1 from json_array_elements(p_detalle) e
+               join v_facturas_despacho x on x.id_facturacion = fn_num(e->>'id_facturacion') and x.id_sucursal = fn_num(e->>'id_sucursal')
+               where x.id_estado = 3 or x.id_despacho is not null) then
+        return query select 'Uno de los documentos está anulado o ya está en un despacho'::text, 0; return;
+    end if;
+    update facturacion f set id_despacho = p_id_despacho
+    from json_array_elements(p_detalle) e
+    where f.id_facturacion = fn_num(e->>'id_facturacion') and f.id_sucursal = fn_num(e->>'id_sucursal');
+    get diagnostics v = row_count;
+    return query select 'Ok'::text, v;
+end $$;

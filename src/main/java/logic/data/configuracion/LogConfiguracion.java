@@ -25,4 +25,9 @@ public class LogConfiguracion {
     public ListTableModel v_parametro_sucursal(IdSistema p0) {
         return new DataSet(db).Listar("select * from v_parametro_sucursal " + p0.getCondicion());
     }
+
+    /** The system's parameters (0 id, 1 name, 2 default value, 3 default operation). */
+    public ListTableModel v_config_sistema(IdSistema p0) {
+        return new DataSet(db).Listar("select * from v_config_sistema " + p0.getCondicion());
+    }
 }

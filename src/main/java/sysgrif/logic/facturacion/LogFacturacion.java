@@ -543,4 +543,14 @@ public class LogFacturacion {
                 p0.getCode(), p0.getMessage(), p0.getTiket() == null ? "" : p0.getTiket().toString(),
                 p0.getDigestValue(), p0.getSignatureValue());
     }
+
+    /** The live sales with the delivery run that carries them (see v_facturas_despacho). */
+    public ListTableModel v_facturas_despacho(IdFacturacion p0) {
+        return new DataSet(db).Listar("select * from v_facturas_despacho " + p0.getCondicion());
+    }
+
+    /** Puts the sales of the grid (id_facturacion, id_sucursal) in the run idDespacho; returns {"Ok", count} or {message}. */
+    public Object[] AgregarFacturasDespacho(IdFacturacion p0) {
+        return new DataSet(db).Ejecutar("fn_agregar_facturas_despacho", p0.getIdDespacho(), Lineas.json(p0.getModelo()));
+    }
 }

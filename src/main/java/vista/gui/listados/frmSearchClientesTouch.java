@@ -1,18 +1,23 @@
 package vista.gui.listados;
 
+import java.awt.Font;
 import java.awt.Frame;
-import javax.swing.JDialog;
 
-public class frmSearchClientesTouch extends JDialog {
-
-    public String Id_Cliente;
-    public String cliente;
-    public String doc_cliente;
+/**
+ * The customers' pick list of the touch points of sale: frmListarClientes (its picked customer's
+ * Id_Cliente, cliente and doc_cliente) with rows and text large enough for a finger.
+ */
+public class frmSearchClientesTouch extends frmListarClientes {
 
     public frmSearchClientesTouch() {
+        this(null, true);
     }
 
     public frmSearchClientesTouch(Frame p0, boolean p1) {
         super(p0, p1);
+        Font letra = new Font("Tahoma", Font.PLAIN, 18);
+        txtFiltrar.setFont(letra);
+        tblGrid.setFont(letra);
+        tblGrid.setRowHeight(40);
     }
 }
