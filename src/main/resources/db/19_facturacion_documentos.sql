@@ -207,3 +207,220 @@ begin
     get diagnostics v = row_count;
     return query select 'Ok'::text, v;
 end $$;
+
+-- ---------------------------------------------------------------------------------------------
+-- The tax authority's check of an issued document (frmListNotaCredito asks it per document):
+-- the document's state there (estadoCp), the taxpayer's state and condition, and its remarks.
+-- ---------------------------------------------------------------------------------------------
+alter table facturacion add column if not exists estado_cp varchar(2),
+    add column if not exists estado_contribuyente varchar(10),
+    add column if not exists condicion_contribuyente varchar(10),
+    add column if not exists observaciones_sunat text,
+    add column if not exists fecha_verificacion timestamp;
+
+create or replace function fn_verificacion_comprobantes_sunat(p_id_facturacion integer, p_id_sucursal integer,
+    p_estado_comprobante text, p_estado_contribuyente text, p_condicion_contribuyente text, p_observacion text)
+returns table (resultado text) language plpgsql as $$
+begin
+    update facturacion f set estado_cp = nullif(p_estado_comprobante, ''), estado_contribuyente = nullif(p_estado_contribuyente, ''),
+        condicion_contribuyente = nullif(p_condicion_contribuyente, ''), observaciones_sunat = nullif(p_observacion, ''),
+        fecha_verificacion = now()
+    where f.id_facturacion = p_id_facturacion and f.id_sucursal = p_id_sucursal;
+    if not found then
+        return query select 'El comprobante no existe'::text; return;
+    end if;
+    return query select 'Ok'::text;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
+-- Products migrated one by one (sytaFen.frmProductos): the product under the id it had, then each
+-- of its units with prices (in the default price list) and its stock settings in a warehouse.
+-- ---------------------------------------------------------------------------------------------
+create or replace function fn_grabar_producto_individual(p_id varchar, p_codigo varchar, p_familia varchar, p_marca varchar,
+    p_nombrelargo varchar, p_nombrecorto varchar, p_cod_barra varchar, p_servicio boolean, p_idestado integer,
+    p_impuesto numeric, p_id_impuesto integer, p_reintegro boolean, p_partida varchar, p_dev_envases boolean,
+    p_perecible boolean, p_sujet_percepcion boolean, p_vende_pack boolean, p_obs_compra text, p_obs_venta text,
+    p_caracteristicas text, p_favorito boolean, p_gen_correl boolean, p_id_color integer, p_inventariado boolean,
+    p_activo_fijo boolean, p_gestiona_lotes boolean, p_gestiona_series boolean, p_venta_retaceo boolean,
+    p_id_empresa integer, p_id_usuario varchar)
+returns table (mensaje text, id varchar) language plpgsql as $$
+begin
+    if coalesce(trim(p_id), '') = '' or coalesce(trim(p_nombrelargo), '') = '' then
+        return query select 'Ingrese el código y el nombre del producto'::text, p_id; return;
+    end if;
+    if not exists (select 1 from familia where id_familia = p_familia) then
+        return query select ('La familia ' || coalesce(p_familia, '') || ' no existe')::text, p_id; return;
+    end if;
+    insert into producto as x (id_producto, codigo, nombre_largo, nombre_corto, id_familia, id_marca, cod_barra, servicio, id_estado,
+        impuesto, id_impuesto, reintegro_tributario, partida_arancelaria, dev_envases, perecible, sujet_percepcion, vende_pack,
+        obs_compra, obs_venta, caracteristicas, favorito, gen_correl, id_color, inventariado, activo_fijo, gestiona_lotes,
+        gestiona_series, venta_retaceo, id_empresa, id_usuario)
+    values (trim(p_id), coalesce(nullif(trim(p_codigo), ''), trim(p_id)), trim(p_nombrelargo), left(coalesce(p_nombrecorto, ''), 100),
+        p_familia, p_marca, left(coalesce(trim(p_cod_barra), ''), 20), coalesce(p_servicio, false), coalesce(p_idestado, 1),
+        coalesce(p_impuesto, 0), p_id_impuesto, coalesce(p_reintegro, false), coalesce(p_partida, ''), coalesce(p_dev_envases, false),
+        coalesce(p_perecible, false), coalesce(p_sujet_percepcion, false), coalesce(p_vende_pack, false), coalesce(p_obs_compra, ''),
+        coalesce(p_obs_venta, ''), coalesce(p_caracteristicas, ''), coalesce(p_favorito, false), coalesce(p_gen_correl, false),
+        nullif(p_id_color, 0), coalesce(p_inventariado, false), coalesce(p_activo_fijo, false), coalesce(p_gestiona_lotes, false),
+        coalesce(p_gestiona_series, false), coalesce(p_venta_retaceo, false), p_id_empresa, p_id_usuario)
+    on conflict (id_producto) do update set codigo = excluded.codigo, nombre_largo = excluded.nombre_largo,
+        nombre_corto = excluded.nombre_corto, id_familia = excluded.id_familia, id_marca = excluded.id_marca,
+        cod_barra = excluded.cod_barra, id_estado = excluded.id_estado;
+    return query select 'Ok'::text, trim(p_id)::varchar;
+end $$;
+
+create or replace function fn_grabar_unidad_producto(p_id_producto varchar, p_id_unidad integer, p_val_unidad numeric,
+    p_val_minimo numeric, p_costo numeric, p_flete numeric, p_coste numeric, p_precio1 numeric, p_precio2 numeric,
+    p_precio3 numeric, p_precio4 numeric, p_precio5 numeric, p_predeterminado boolean, p_unidad_inventario boolean,
+    p_pred_compra boolean, p_tipo_venta integer, p_ctrl_stock boolean, p_cod_barra varchar, p_id_estado integer,
+    p_id_almacen integer, p_id_inventario integer, p_stock_min numeric, p_stock_max numeric)
+returns table (mensaje text) language plpgsql as $$
+declare v_lista integer;
+begin
+    if not exists (select 1 from producto where id_producto = p_id_producto) then
+        return query select ('El producto ' || coalesce(p_id_producto, '') || ' no existe')::text; return;
+    end if;
+    if not exists (select 1 from unidad where id_unidadventa = p_id_unidad) then
+        return query select 'Seleccione la unidad de medida'::text; return;
+    end if;
+    select l.id_listaprecio into v_lista from lista_precio l where l.id_estado = 1
+    order by l.predeterminado desc, l.id_listaprecio limit 1;
+    insert into producto_unidad as pu (id_producto, id_lista, id_unidadventa, val_unidad, val_minimo, costo, flete, coste, precio1,
+        precio2, precio3, precio4, precio5, predeterminado, unidad_inventario, pred_compra, tipo_venta, ctrl_stock, codigo_barra,
+        id_estado)
+    values (p_id_producto, v_lista, p_id_unidad, coalesce(nullif(p_val_unidad, 0), 1), coalesce(nullif(p_val_minimo, 0), 1),
+        coalesce(p_costo, 0), coalesce(p_flete, 0), coalesce(p_coste, 0), coalesce(p_precio1, 0), coalesce(p_precio2, 0),
+        coalesce(p_precio3, 0), coalesce(p_precio4, 0), coalesce(p_precio5, 0), coalesce(p_predeterminado, false),
+        coalesce(p_unidad_inventario, false), coalesce(p_pred_compra, false), coalesce(nullif(p_tipo_venta, 0), 1),
+        coalesce(p_ctrl_stock, false), left(coalesce(p_cod_barra, ''), 20), coalesce(nullif(p_id_estado, 0), 1))
+    on conflict (id_producto, id_lista, id_unidadventa) do update set val_unidad = excluded.val_unidad,
+        val_minimo = excluded.val_minimo, costo = excluded.costo, flete = excluded.flete, coste = excluded.coste,
+        precio1 = excluded.precio1, precio2 = excluded.precio2, precio3 = excluded.precio3, precio4 = excluded.precio4,
+        precio5 = excluded.precio5, predeterminado = excluded.predeterminado, unidad_inventario = excluded.unidad_inventario,
+        pred_compra = excluded.pred_compra, tipo_venta = excluded.tipo_venta, ctrl_stock = excluded.ctrl_stock,
+        codigo_barra = excluded.codigo_barra;
+    if p_id_almacen is not null and exists (select 1 from almacen where id_almacen = p_id_almacen) then
+        if exists (select 1 from producto_inventario x where x.id_producto = p_id_producto and x.id_almacen = p_id_almacen
+                   and x.id_unidadventa = p_id_unidad and x.id_inventario = coalesce(p_id_inventario, 0)) then
+            update producto_inventario x set stock_min = coalesce(p_stock_min, 0), stock_max = coalesce(p_stock_max, 0),
+                ctrl_stock = coalesce(p_ctrl_stock, false), unidad_inventario = coalesce(p_unidad_inventario, false)
+            where x.id_producto = p_id_producto and x.id_almacen = p_id_almacen and x.id_unidadventa = p_id_unidad
+              and x.id_inventario = coalesce(p_id_inventario, 0);
+        else
+            insert into producto_inventario (id_producto, id_inventario, id_almacen, id_unidadventa, stock_min, stock_max, ctrl_stock,
+                unidad_inventario)
+            values (p_id_producto, coalesce(p_id_inventario, 0), p_id_almacen, p_id_unidad, coalesce(p_stock_min, 0),
+                coalesce(p_stock_max, 0), coalesce(p_ctrl_stock, false), coalesce(p_unidad_inventario, false));
+        end if;
+    end if;
+    return query select 'Ok'::text;
+end $$;
+
+-- ---------------------------------------------------------------------------------------------
+-- The real stock (frmReporteInicial's summary and its export: 0 product, 1 code, 2 family id,
+-- 3 family, 4 name, 5 stock with its unit, 6 units, 7 unit cost, 8 value, 9 warehouse, 10 company;
+-- then the units again as stock_inicial, which the summary's filters name), one row per product
+-- and warehouse, of one product or (empty) of all.
+-- ---------------------------------------------------------------------------------------------
+create or replace function fn_stok_real(p_id_producto text)
+returns table (product_id varchar, code varchar, id_familia varchar, familia varchar, producto varchar, stock_text text,
+    unidades numeric, costo_unitario numeric, total_valorizado numeric, id_almacen integer, id_empresa integer,
+    stock_inicial numeric, unidad varchar, almacen varchar)
+language sql stable as $$
+    select p.id_producto, p.codigo, p.id_familia, coalesce(f.descripcion_larga, '')::varchar, p.descripcion,
+           trim(to_char(s.stock, 'FM999G999G990D00')) || ' ' || p.unidad, s.stock, s.costo_promedio,
+           round(s.stock * s.costo_promedio, 2), s.id_almacen, su.id_empresa, s.stock, p.unidad, a.descripcion
+    from stock_almacen s
+    join v_producto_base p on p.id_producto = s.id_producto
+    join almacen a on a.id_almacen = s.id_almacen
+    join sucursal su on su.id_sucursal = a.id_sucursal
+    left join familia f on f.id_familia = p.id_familia
+    where coalesce(p_id_producto, '') = '' or s.id_producto = p_id_producto
+    order by a.id_almacen, p.descripcion;
+$$;
+
+-- ---------------------------------------------------------------------------------------------
+-- Finished products entered from production (fn_terminar_ordenproduccion's PRODUCCION entries) per
+-- product and month of a year and branch (frmIngresoProductoDiariosMensual: 0 product, 1 unit,
+-- 2 month, 3 product id, 4 month's name, 5..35 days 1 to 31 (0 when none), 36 total).
+-- ---------------------------------------------------------------------------------------------
+create or replace function fn_list_ingreso_productos_terminados(p_anio integer, p_id_sucursal integer)
+returns table (producto varchar, unidad varchar, mes integer, id_producto varchar, nombre_mes text,
+    d1 numeric, d2 numeric, d3 numeric, d4 numeric, d5 numeric, d6 numeric, d7 numeric, d8 numeric, d9 numeric, d10 numeric,
+    d11 numeric, d12 numeric, d13 numeric, d14 numeric, d15 numeric, d16 numeric, d17 numeric, d18 numeric, d19 numeric,
+    d20 numeric, d21 numeric, d22 numeric, d23 numeric, d24 numeric, d25 numeric, d26 numeric, d27 numeric, d28 numeric,
+    d29 numeric, d30 numeric, d31 numeric, total numeric)
+language sql stable as $$
+    select p.descripcion, p.unidad, date_part('month', m.fecha)::integer, d.id_producto,
+           (array['ENERO','FEBRERO','MARZO','ABRIL','MAYO','JUNIO','JULIO','AGOSTO','SETIEMBRE','OCTUBRE','NOVIEMBRE','DICIEMBRE'])
+               [date_part('month', m.fecha)::integer],
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 1), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 2), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 3), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 4), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 5), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 6), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 7), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 8), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 9), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 10), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 11), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 12), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 13), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 14), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 15), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 16), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 17), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 18), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 19), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 20), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 21), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 22), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 23), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 24), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 25), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 26), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 27), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 28), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 29), 0), coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 30), 0),
+           coalesce(sum(d.cantidad) filter (where date_part('day', m.fecha) = 31), 0), sum(d.cantidad)
+    from movimiento_almacen m
+    join det_movimiento_almacen d on d.id_movimiento = m.id_movimiento
+    join v_producto_base p on p.id_producto = d.id_producto
+    where m.origen = 'PRODUCCION' and m.ingreso and m.id_estado <> 3 and d.id_estado <> 3
+      and date_part('year', m.fecha) = p_anio and (p_id_sucursal is null or m.id_sucursal = p_id_sucursal)
+    group by p.descripcion, p.unidad, date_part('month', m.fecha), d.id_producto
+    order by 3, 1;
+$$;
+
+-- ---------------------------------------------------------------------------------------------
+-- An exit note made out to a customer (frmNotaSalidaDirecta): p the IdNotaSalida bean as JSON, its
+-- grid (modelo) keyed by column name, p_credito the credit when it goes on credit. The note takes
+-- the stock out of its warehouse (fn_grabar_nota_almacen, quantity in the inventory unit), keeps
+-- its own series and number, and a credit opens the customer's receivable with its instalments.
+-- Returns Ok, id_movimiento, number; or the message.
+-- ---------------------------------------------------------------------------------------------
+create or replace function fn_grabar_nota_salida_directa(p json, p_credito json)
+returns table (mensaje text, id_movimiento bigint, numero text) language plpgsql as $$
+#variable_conflict use_column
+declare
+    v_det json;
+    r record;
+    v_suc integer := coalesce(nullif(p->>'id_sucursal', '')::integer, 1);
+begin
+    if coalesce(p->>'id_proveedor', '') = '' then
+        return query select 'Seleccione el cliente'::text, null::bigint, null::text; return;
+    end if;
+    select json_agg(json_build_array(coalesce(e->>'id_producto', e->>'codigo'), e->>'descripción del artículo',
+               nullif(fn_num(e->>'id_unidadventa'), 0)::integer,
+               fn_num(e->>'cantidad') * coalesce(nullif(fn_num(e->>'valunidad_venta'), 0), 1), fn_num(e->>'costo_alm'), '-'))
+    into v_det
+    from json_array_elements(coalesce(p->'modelo', '[]'::json)) e
+    where coalesce(e->>'id_producto', e->>'codigo', '') <> '' and coalesce(e->>'estado', '1') not in ('3', '7');
+    select * into r from fn_grabar_nota_almacen(nullif(nullif(p->>'id_movimientomov', ''), '0')::bigint, false, v_suc,
+        nullif(p->>'id_almacen', '')::integer, null, p->>'id_proveedor', nullif(p->>'fecha', ''), null, '', '',
+        'VENTA DIRECTA', coalesce(p->>'glosa', ''), p->>'id_usuario', coalesce(v_det, '[]'::json)::text);
+    if r.mensaje <> 'Ok' then
+        return query select r.mensaje, null::bigint, null::text; return;
+    end if;
+    if nullif(p->>'id_comprobante', '') is not null and fn_num(p->>'numero') > 0 then
+        update movimiento_almacen m set id_comprobante = (p->>'id_comprobante')::integer, serie = coalesce(p->>'serie', m.serie),
+            numero = fn_num(p->>'numero')::integer
+        where m.id_movimiento = r.id_movimiento;
+        perform fn_usar_correlativo(v_suc, (p->>'id_comprobante')::integer, p->>'serie', p->>'numero');
+    end if;
+    if coalesce(p_credito->>'op_cred', '0') = '1' then
+        perform fn_credito_nuevo('C', v_suc, p->>'id_proveedor', nullif(p->>'id_comprobante', '')::integer, p->>'serie',
+            p->>'numero', nullif(p->>'fecha', '')::timestamp, nullif(p->>'id_moneda', '')::integer, fn_num(p_credito->>'imp_credito'),
+            fn_num(p->>'imp_neto'), 'Credito', nullif(p_credito->>'intervalo_cuota', '')::integer, p->>'id_vendedor',
+            p->>'id_usuario', null, null, 'NOTA DE SALIDA', '',
+            (select json_agg(json_build_array(c->>'cuota', c->>'fecha', c->>'capital', c->>'intereses', c->>'monto couta'))
+             from json_array_elements(coalesce(p_credito->'creditos', '[]'::json)) c)::text);
+    end if;
+    return query select 'Ok'::text, r.id_movimiento, (select m.numero::text from movimiento_almacen m where m.id_movimiento = r.id_movimiento);
+end $$;

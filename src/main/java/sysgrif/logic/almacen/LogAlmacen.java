@@ -62,8 +62,10 @@ public class LogAlmacen {
                 sysgrif.logic.ventas.Campos.v(p0, "id_sucursal"), sysgrif.logic.ventas.Campos.v(p0, "op"));
     }
 
+    /** The real stock per product and warehouse (see fn_stok_real), of p0's product or all, with the caller's condition. */
     public ListTableModel FN_STOK_REAL(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_stok_real(?) " + p0.getCondicion(),
+                sysgrif.logic.common.Campos.get(p0, "id_producto"));
     }
 
     /** The valued kardex at average cost; params: from, to, book code, op, condition. */

@@ -30,8 +30,10 @@ public class LogNotaIngreso {
         return new DataSet(db).Resultado("select * from V_NOTASALIDADET_R " + p0.getCondicion());
     }
 
+    /** Finished products entered from production per product and month of p0's year and branch, day by day (see fn_list_ingreso_productos_terminados). */
     public ListTableModel fn_list_IngresoProductosTerminadosProduccion(IdSistema p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Listar("select * from fn_list_ingreso_productos_terminados(?, ?) " + p0.getCondicion(),
+                sysgrif.logic.common.Campos.get(p0, "anio"), sysgrif.logic.common.Campos.get(p0, "id_sucursal"));
     }
 
     public ListTableModel V_DETNOTAINGRESO(IdNotaIngreso p0) {

@@ -35,8 +35,13 @@ public class LogNotaSalida {
         return new DataSet(db).Ejecutar("fn_anular_nota_almacen", p0.getId_movimientoMov(), p0.getGlosa());
     }
 
+    /**
+     * Saves an exit note made out to a customer (its grid, series and number) and, on credit, the
+     * customer's receivable; returns {"Ok", id_movimiento, numero} or {message, ...}.
+     */
     public Object[] GrabarNotaSalidadDirecto(IdNotaSalida p0, IdCreditos p1) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_nota_salida_directa", sysgrif.logic.facturacion.Lineas.bean(p0),
+                sysgrif.logic.facturacion.Lineas.bean(p1));
     }
 
     public ListTableModel V_DETNOTAINGRESO(IdNotaSalida p0) {

@@ -480,8 +480,10 @@ public class LogFacturacion {
         return new DataSet(db).Resultado("select * from v_ventasxvendedor " + p0.getCondicion());
     }
 
-    public ListTableModel verificacion_comprobantes_sunat(IdFacturacion p0) {
-        return /*GEN*/ null;
+    /** Stores the tax authority's check of a document (its state, the taxpayer's state and condition, remarks); returns {"Ok"} or {message}. */
+    public Object[] verificacion_comprobantes_sunat(IdFacturacion p0) {
+        return new DataSet(db).Ejecutar("fn_verificacion_comprobantes_sunat", p0.getId_facturacion(), p0.getId_sucursal(),
+                p0.getEstado_comprobante(), p0.getEstado_contribuyente(), p0.getCondicion_contribuyente(), p0.getObservaciones_sunat());
     }
 
     /**

@@ -24,12 +24,23 @@ public class LogProducto {
                 Security.frmLogin.ID_ALMACEN == null ? 1 : Integer.parseInt(Security.frmLogin.ID_ALMACEN), p0.getStock());
     }
 
+    /** Saves a migrated product under the id it had, without its units; returns {"Ok", id} or {message, id}. */
     public Object[] GrabarProductIndividual(IdProducto p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_producto_individual", p0.getId_producto(), p0.getCodigo(), p0.getIdFamilia(),
+                p0.getId_marca(), p0.getNombreLargo(), p0.getNombreCorto(), p0.getCod_barra(), p0.isServicio(), p0.getIdEstado(),
+                p0.getImpuesto(), p0.getId_impuesto(), p0.isReintegro_tributario(), p0.getPartida_arancelaria(), p0.isDev_envases(),
+                p0.isPerecible(), p0.isSujet_percepcion(), p0.isVende_pack(), p0.getObs_compra(), p0.getObs_venta(),
+                p0.getCarateristicas(), p0.isFavorito(), p0.isGen_correl(), p0.getId_color(), p0.isInventariado(), p0.isActivo_fijo(),
+                p0.isGestiona_lotes(), p0.isGestiona_series(), p0.isVenta_retaceo(), p0.getId_empresa(), p0.getId_usuario());
     }
 
+    /** Saves one unit of a product with its prices and its stock settings in a warehouse; returns {"Ok"} or {message}. */
     public Object[] GrabarUnidadProducto(IdProducto p0) {
-        return /*GEN*/ null;
+        return new DataSet(db).Ejecutar("fn_grabar_unidad_producto", p0.getId_producto(), p0.getId_unimed(), p0.getVal_unidad(),
+                p0.getVal_minimo_venta(), p0.getCosto(), p0.getFlete(), p0.getCoste(), p0.getPrecio1(), p0.getPrecio2(),
+                p0.getPrecio3(), p0.getPrecio4(), p0.getPrecio5(), p0.isPredeterminado(), p0.isUnd_inventario(),
+                p0.isUndpred_compra(), p0.getTipo_venta(), p0.isCtrlStock(), p0.getCod_barra(), p0.getIdEstado(), p0.getId_almacen(),
+                p0.getId_inventario(), p0.getStockMin(), p0.getStockMax());
     }
 
     public ResultSet V_PRODUCTOSTPVREST(IdSistema p0) {
