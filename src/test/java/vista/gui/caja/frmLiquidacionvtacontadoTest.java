@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import sistema.ModelClass;
 import testutil.Db;
@@ -21,6 +22,12 @@ import testutil.Ui;
 
 /** Job 5: the shift's cash sales are settled and printed, and its cash count is saved and mailed. */
 class frmLiquidacionvtacontadoTest {
+
+    /** The cash box assigned for the shift is released, so the user sees all the company's boxes again. */
+    @AfterAll
+    static void liberar() {
+        Db.query("delete from usuario_caja where id_usuario = '1' and id_cajabanco = 1 returning 1");
+    }
 
     @Test
     void liquidaImprimeYArqueaElTurno() throws Exception {
