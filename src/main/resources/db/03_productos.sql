@@ -388,21 +388,8 @@ select p.id_producto, p.codigo, p.nombre_largo as nombrecompleto, p.nombre_corto
        p.venta_retaceo, p.nombre_largo as descripcion, p.id_empresa
 from producto p;
 
--- The product list of the search dialogs (frmListadoProductos): the product with its default unit
--- of sale; getDatos() hands these columns back by position.
-create view v_listado_productos as
-select p.id_producto, p.nombre_largo as producto, coalesce(u.desc_corta, '') as unidad,
-       m.descripcion_larga as marca, coalesce(pu.id_lista, 0) as id_lista,
-       coalesce(pu.id_unidadventa, 0) as id_unidadventa, f.descripcion_larga as familia,
-       coalesce(pu.val_unidad, 1) as val_unidad, coalesce(pu.coste, 0) as coste, 0::numeric as stock,
-       coalesce(pu.precio1, 0) as precio1, coalesce(pu.precio2, 0) as precio2,
-       coalesce(pu.precio3, 0) as precio3, coalesce(pu.precio4, 0) as precio4, p.codigo,
-       coalesce(pu.precio5, 0) as precio5, p.id_familia, p.id_marca, p.id_estado, p.gestiona_series,
-       p.gestiona_lotes, p.cod_barra, p.id_empresa, p.servicio
-from producto p join familia f on f.id_familia = p.id_familia join marca m on m.id_marca = p.id_marca
-left join lateral (select * from producto_unidad x where x.id_producto = p.id_producto and x.id_estado = 1
-                   order by x.predeterminado desc, x.id_lista, x.id_unidadventa limit 1) pu on true
-left join unidad u on u.id_unidadventa = pu.id_unidadventa;
+-- The product list of the search dialogs (v_listado_productos) is in 10_compras.sql: it carries
+-- each product's last purchase cost.
 
 create view v_existencias_inventario_producto as
 select pi.id_inventario, 'Inventario ' || pi.id_inventario as inventario, pi.fecha, a.descripcion as almacen,

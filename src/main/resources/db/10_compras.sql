@@ -39,6 +39,8 @@ insert into producto_unidad (id_producto, id_lista, id_unidadventa, val_unidad, 
     ('P001', 1, 1, 1, 120, 120, 150, true, true, true), ('P002', 1, 1, 1, 7.5, 7.5, 9.9, true, true, true) on conflict do nothing;
 insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_proveedor) values
     ('P0100', '6', '20100000001', 'DISTRIBUIDORA EL NORTE SAC', 'AV. PRINCIPAL 100', true) on conflict do nothing;
+insert into direccion (id_persona, direccion, principal) select 'P0100', 'AV. PRINCIPAL 100', true
+    where not exists (select 1 from direccion where id_persona = 'P0100');
 
 -- ---------------------------------------------------------------- purchases
 create table compra (
@@ -131,6 +133,29 @@ create table det_compra (
     gestiona_lotes boolean not null default false,
     gestiona_series boolean not null default false
 );
+
+-- The product list of the search dialogs (frmListadoProductos): the product with its default unit
+-- of sale; getDatos() hands these columns back by position. frmNewCompra reads 3 the unit of sale,
+-- 4 the price list, 18 and 19 whether lots and series are kept, and 24 the last purchase as a JSON
+-- array of {costo} ('-' when never bought).
+create view v_listado_productos as
+select p.id_producto, p.nombre_largo as producto, coalesce(u.desc_corta, '') as unidad,
+       coalesce(pu.id_unidadventa, 0) as id_unimed, coalesce(pu.id_lista, 0) as id_lista,
+       coalesce(pu.id_unidadventa, 0) as id_unidadventa, f.descripcion_larga as familia,
+       coalesce(pu.val_unidad, 1) as val_unidad, coalesce(pu.coste, 0) as coste, 0::numeric as stock,
+       coalesce(pu.precio1, 0) as precio1, coalesce(pu.precio2, 0) as precio2,
+       coalesce(pu.precio3, 0) as precio3, coalesce(pu.precio4, 0) as precio4, p.codigo,
+       coalesce(pu.precio5, 0) as precio5, p.id_familia, p.id_marca, p.gestiona_lotes, p.gestiona_series,
+       p.id_estado, p.cod_barra, p.id_empresa, p.servicio,
+       coalesce((select json_agg(json_build_object('costo', d.costo_final))::text from det_compra d
+                 join compra c on c.id__compra = d.id__compra
+                 where d.id_producto = p.id_producto and c.id_estado = 1
+                 group by c.fec_compra, d.id_detcompra order by c.fec_compra desc, d.id_detcompra desc limit 1), '-') as compras,
+       m.descripcion_larga as marca
+from producto p join familia f on f.id_familia = p.id_familia join marca m on m.id_marca = p.id_marca
+left join lateral (select * from producto_unidad x where x.id_producto = p.id_producto and x.id_estado = 1
+                   order by x.predeterminado desc, x.id_lista, x.id_unidadventa limit 1) pu on true
+left join unidad u on u.id_unidadventa = pu.id_unidadventa;
 
 create table serie_compra (
     id_serie bigserial primary key,

@@ -92,7 +92,7 @@ public class frmListadoProductos extends JDialog {
         Model.removeAllRows();
         for (int i = 0; i < tblProd.getRowCount(); i++) {
             Model.addRow(new Object[]{tblProd.getValueAt(i, 14), tblProd.getValueAt(i, 1), tblProd.getValueAt(i, 2),
-                tblProd.getValueAt(i, 3), format.FormatMoney(String.valueOf(tblProd.getValueAt(i, 10)))});
+                tblProd.getValueAt(i, 25), format.FormatMoney(String.valueOf(tblProd.getValueAt(i, 10)))});
         }
         if (tblProd.getRowCount() > 0) {
             tblGrid.setRowSelectionInterval(0, 0);

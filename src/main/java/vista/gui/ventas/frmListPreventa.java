@@ -394,7 +394,7 @@ public class frmListPreventa extends JInternalFrame {
         /* WORKER THREAD PARA CARGAR LAS SERIES REGISTRADAS PARA GUIAS DE REMISION*/
         SwingWorker work = new SwingWorker() {
             protected ListTableModel doInBackground() {
-                IdS = new IdSistema();
+                IdSistema IdS = new IdSistema();
                 LogCom = new LogCommon(format.paramsDatabase());
                 // Only active (id_estado 1) GRM series of transaction type 20 for the current
                 // company are offered for guides.
@@ -429,7 +429,7 @@ public class frmListPreventa extends JInternalFrame {
         /* WORKER THREAD PARA CARGAR LAS SERIES REGISTRADAS PARA DOCUMENTOS DE VENTA*/
         SwingWorker work = new SwingWorker() {
             protected ListTableModel doInBackground() {
-                IdS = new IdSistema();
+                IdSistema IdS = new IdSistema();
                 LogCom = new LogCommon(format.paramsDatabase());
                 // Same query as the guide series, but for sale vouchers BVT, FAC and TCK.
                 IdS.setCondicion("where id_empresa=" + format.getIdEmpresa() + " and id_tranzaccion='20'  and id_estado =1 and documento in('BVT','FAC','TCK')");

@@ -76,4 +76,24 @@ class frmListComprasTest {
         assertEquals(antes, ((Number) Db.value("select stock from stock_almacen where id_producto = 'P001' and id_almacen = 1")).doubleValue(), 0.001);
         assertEquals(3, ((Number) Db.value("select id_estado from compra where nro_doc_compra = ?", numero)).intValue());
     }
+
+    /** A product picked with Agregar lands on a new line with its last purchase cost. */
+    @Test
+    void agregarProductoTraeSuUltimoCosto() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        assertEquals("Ok", grabar(String.valueOf(System.nanoTime() % 10000000), 1)[0]);
+        frmNewCompra[] f = new frmNewCompra[1];
+        Ui.onEdt(() -> f[0] = new frmNewCompra());
+        Ui.later(() -> Ui.<AbstractButton>field(f[0], "btnAgregar").doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.listados.frmListadoProductos.class) != null, 10000));
+        vista.gui.listados.frmListadoProductos lista = Ui.window(vista.gui.listados.frmListadoProductos.class);
+        Ui.onEdt(() -> Ui.<javax.swing.JTextField>field(lista, "txtFiltro").setText("ARROZ SUPERIOR"));
+        Ui.onEdt(() -> Ui.call(lista, "Seleccionar"));
+        ModelClass det = Ui.field(f[0], "ModelDetalle");
+        assertTrue(Ui.waitFor(() -> det.getRowCount() == 1, 10000));
+        assertEquals("P001", det.getValueAt(0, frmNewCompra.COLUMNA_CODIGO));
+        assertEquals(0, new BigDecimal("100").compareTo(new BigDecimal(det.getValueAt(0, frmNewCompra.COLUMNA_COSTOANTERIOR).toString())));
+    }
 }

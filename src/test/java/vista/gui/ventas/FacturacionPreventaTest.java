@@ -36,16 +36,21 @@ class FacturacionPreventaTest {
         frmListPreventa l = new frmListPreventa();
         JTable grid = Ui.field(l, "tblGrid");
         JTable series = Ui.field(l, "tblGridSeries");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0 && series.getRowCount() > 0, 10000));
-        ListTableModel data = Ui.field(l, "tblPreventa");
-        ListTableModel tblSeries = Ui.field(l, "tblSeries");
-        int row = -1, serie = -1;
-        for (int i = 0; i < data.getRowCount(); i++) {
-            row = String.valueOf(id).equals(String.valueOf(data.getValueAt(i, 26))) ? i : row;
-        }
-        for (int i = 0; i < tblSeries.getRowCount(); i++) {
-            serie = "FAC".equals(tblSeries.getValueAt(i, 1)) ? i : serie;
-        }
+        ListTableModel[] data = new ListTableModel[2];
+        int[] at = {-1, -1};
+        // the lists load in the background: wait until the pre-sale and the invoice series are in
+        assertTrue(Ui.waitFor(() -> {
+            data[0] = Ui.field(l, "tblPreventa");
+            data[1] = Ui.field(l, "tblSeries");
+            for (int i = 0; data[0] != null && i < data[0].getRowCount() && i < grid.getRowCount(); i++) {
+                at[0] = String.valueOf(id).equals(String.valueOf(data[0].getValueAt(i, 26))) ? i : at[0];
+            }
+            for (int i = 0; data[1] != null && i < data[1].getRowCount() && i < series.getRowCount(); i++) {
+                at[1] = "FAC".equals(data[1].getValueAt(i, 1)) ? i : at[1];
+            }
+            return at[0] >= 0 && at[1] >= 0;
+        }, 10000));
+        int row = at[0], serie = at[1];
         int r = row, s = serie;
         Ui.onEdt(() -> {
             grid.setRowSelectionInterval(r, r);
