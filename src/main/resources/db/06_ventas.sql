@@ -505,7 +505,7 @@ begin
 
     if coalesce(p_op, 1) = 1 then
         loop
-            v_num := fn_siguiente_numero(p_id_sucursal, p_id_comprobante, p_serie, 8);
+            v_num := fn_siguiente_numero(p_id_sucursal, p_id_comprobante, p_serie, 7);
             exit when v_num is null or not exists (select 1 from facturacion f where f.id_sucursal = p_id_sucursal
                 and f.id_comprobante = p_id_comprobante and f.serie = p_serie and fn_num(f.numero) = fn_num(v_num));
         end loop;
