@@ -107,12 +107,12 @@ end $$;
 
 insert into isla (descripcion) values ('ISLA 1'), ('ISLA 2');
 insert into lado (descripcion, id_isla) values ('LADO A', 1), ('LADO B', 1), ('LADO A', 2), ('LADO B', 2);
-insert into familia (id_familia, id_grupo, descripcion_larga, descripcion_corta) values ('CMB', '001', 'Combustibles', 'COMB')
+insert into familia (id_familia, id_grupo, descripcion_larga, descripcion_corta) values ('020', '001', 'Combustibles', 'COMB')
 on conflict do nothing;
 insert into unidad (id_unidadventa, desc_larga, desc_corta, contenido) values (17, 'Galón', 'GAL', 1) on conflict do nothing;
 insert into producto (id_producto, codigo, nombre_largo, nombre_corto, descripcion, id_familia, id_marca, id_empresa, precio_venta)
-values ('G090', 'G090', 'GASOHOL 90', 'G90', 'GASOHOL 90', 'CMB', '001', 1, 15.50),
-       ('DB5', 'DB5', 'DIESEL B5', 'DB5', 'DIESEL B5', 'CMB', '001', 1, 16.20);
+values ('G090', 'G090', 'GASOHOL 90', 'G90', 'GASOHOL 90', '020', '001', 1, 15.50),
+       ('DB5', 'DB5', 'DIESEL B5', 'DB5', 'DIESEL B5', '020', '001', 1, 16.20);
 insert into producto_unidad (id_producto, id_lista, id_unidadventa, val_unidad, costo, coste, precio1, precio2, precio3, predeterminado,
     unidad_inventario)
 values ('G090', 1, 17, 1, 13, 13, 15.50, 15.30, 15.10, true, true), ('DB5', 1, 17, 1, 14, 14, 16.20, 16.00, 15.80, true, true);

@@ -137,6 +137,22 @@ class ReportesVentasTest {
     }
 
     @Test
+    void ventasPorFamiliaConTodasLasFamiliasAExcel() throws Exception {
+        ventasxfamilia s = abrir(ventasxfamilia::new);
+        JTable familias = Ui.field(s, "tblGridF");
+        assertTrue(Ui.waitFor(() -> familias.getRowCount() > 0, 10000));
+        Ui.onEdt(() -> {
+            for (int i = 0; i < familias.getRowCount(); i++) {
+                familias.setValueAt(true, i, 0);
+            }
+        });
+        new File("c:/temp/ventas.xls").delete();
+        click(s, "btnExportar");
+        String hoja = excel("ventas.xls");
+        assertTrue(hoja.contains("ARROZ SUPERIOR SACO 50KG"), hoja);
+    }
+
+    @Test
     void listaDePreciosPorMarca() {
         frmListaPreciosxMarca s = abrir(frmListaPreciosxMarca::new);
         click(s, "jButton7");
