@@ -276,16 +276,16 @@ where l.id_estado <> 3
 order by proveedor, l.fecha_venta;
 
 -- ---------------------------------------------------------------------------------------------
--- Sales by customer (frmVentasPorcliente): mode 1-4 a row per customer, 5-7 per document,
--- 11/12 per line, 0 per customer and product; 2, 4, 6, 11 and 12 one customer; 3, 4, 7, 11, 12
--- and 0 between the dates.
+-- Sales by customer (frmVentasPorcliente): mode 1-4 a row per customer, 5-8 per document,
+-- 9-12 per line, 0 per customer and product; 2, 4, 6, 8, 10 and 12 one customer; 3, 4, 7, 8, 11,
+-- 12 and 0 between the dates.
 -- ---------------------------------------------------------------------------------------------
 create function fn_ventas_por_cliente(p_modo text, p_desde text, p_hasta text, p_id_cliente text, p_id_empresa integer)
 returns table(doc_cliente varchar, cliente varchar, documento varchar, fecha text, producto varchar, cantidad numeric, precio numeric,
     valor_venta numeric, imp_igv numeric, imp_total numeric) language plpgsql stable as $$
 declare
-    v_fechas boolean := p_modo in ('3', '4', '7', '11', '12', '0');
-    v_uno boolean := p_modo in ('2', '4', '6', '11', '12');
+    v_fechas boolean := p_modo in ('3', '4', '7', '8', '11', '12', '0');
+    v_uno boolean := p_modo in ('2', '4', '6', '8', '10', '12');
     v_desde date := fn_fecha_texto(p_desde);
     v_hasta date := fn_fecha_texto(p_hasta);
 begin
@@ -296,7 +296,7 @@ begin
         where v.id_estado <> 3 and v.id_empresa = coalesce(p_id_empresa, v.id_empresa)
           and (not v_fechas or v.fecha between v_desde and v_hasta) and (not v_uno or v.id_cliente = p_id_cliente)
         group by v.doc_cliente, v.cliente order by v.cliente;
-    elsif p_modo in ('5', '6', '7') then
+    elsif p_modo in ('5', '6', '7', '8') then
         return query select v.doc_cliente, v.cliente, (v.tipo_documento || ' ' || v.serie || '-' || v.numero)::varchar,
                to_char(v.fecha, 'DD/MM/YYYY'), null::varchar, null::numeric, null::numeric,
                v.signo * v.valor_venta, v.signo * v.imp_igv, v.signo * v.imp_total
@@ -304,7 +304,7 @@ begin
         where v.id_estado <> 3 and v.id_empresa = coalesce(p_id_empresa, v.id_empresa)
           and (not v_fechas or v.fecha between v_desde and v_hasta) and (not v_uno or v.id_cliente = p_id_cliente)
         order by v.cliente, v.fecha_venta;
-    elsif p_modo in ('11', '12') then
+    elsif p_modo in ('9', '10', '11', '12') then
         return query select l.doc_cliente, l.cliente, (l.tipo_documento || ' ' || l.serie || '-' || l.numero)::varchar,
                to_char(l.fecha, 'DD/MM/YYYY'), l.producto, l.signo * l.cantidad, l.precio, l.signo * l.subtotal, l.signo * l.igv_linea,
                l.signo * l.total

@@ -153,6 +153,25 @@ class ReportesVentasTest {
     }
 
     @Test
+    void ventasDeUnClienteEntreFechasDetalladas() {
+        frmVentasPorcliente s = abrir(frmVentasPorcliente::new);
+        Ui.onEdt(() -> {
+            Ui.<javax.swing.JRadioButton>field(s, "rdbPorFecha").doClick();
+            Ui.<javax.swing.JRadioButton>field(s, "rdbPorcliente").doClick();
+            Ui.<javax.swing.JRadioButton>field(s, "rdbDetallado").doClick();
+            Ui.<JTextField>field(s, "txtCliente").setText("DISTRIBUIDORA NORTE");
+        });
+        JTable clientes = Ui.field(s, "tblGridCliente");
+        assertTrue(Ui.waitFor(() -> clientes.getRowCount() > 0, 10000));
+        Ui.onEdt(() -> {
+            clientes.setRowSelectionInterval(0, 0);
+            Ui.call(s, "Seleccionar");
+        });
+        click(s, "jButton8");
+        assertTrue(Ui.waitFor(() -> ventana(javax.swing.JDialog.class, true), 30000), String.valueOf(Ui.messages));
+    }
+
+    @Test
     void listaDePreciosPorMarca() {
         frmListaPreciosxMarca s = abrir(frmListaPreciosxMarca::new);
         click(s, "jButton7");

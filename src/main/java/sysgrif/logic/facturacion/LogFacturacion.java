@@ -312,7 +312,7 @@ public class LogFacturacion {
 
     /**
      * Sales by customer as the grid's model; params: cursor, from, to, customer, mode (1-4 per
-     * customer, 5-7 per document, 11/12 per line; none: per customer and product), company.
+     * customer, 5-8 per document, 9-12 per line; none: per customer and product), company.
      */
     public ModelClass rpt_ventasporcliente_m(IdFacturacion p0) {
         java.util.List l = (java.util.List) campo(p0, "params");
@@ -321,7 +321,7 @@ public class LogFacturacion {
         String[] columnas;
         if (modo.matches("[1-4]")) {
             columnas = new String[]{"doc_cliente", "cliente", "valor_venta", "imp_igv", "imp_total"};
-        } else if (modo.matches("[5-7]")) {
+        } else if (modo.matches("[5-8]")) {
             columnas = new String[]{"doc_cliente", "cliente", "documento", "fecha", "valor_venta", "imp_igv", "imp_total"};
         } else if (modo.equals("0")) {
             columnas = new String[]{"doc_cliente", "cliente", "producto", "cantidad", "imp_total"};
