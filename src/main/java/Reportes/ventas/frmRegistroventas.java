@@ -1615,7 +1615,7 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
         LogFac = new LogFacturacion(format.paramsDatabase());
         if (chkSucursal.isSelected()) {
             if (rdbTodos.isSelected()) {
-                IdF.setCondicion("where id_sucursal=" + cboSucursal.getSelectedValue() + " and");
+                IdF.setCondicion("where id_sucursal=" + cboSucursal.getSelectedValue());
             } else if (rdbEntrefechas.isSelected()) {
                 DateTime fec_desde = new DateTime(txtFechaDesde.getDate());
                 DateTime fec_hasta = new DateTime(txtFechaHasta.getDate());
@@ -1627,7 +1627,7 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
             }
         } else {
             if (rdbTodos.isSelected()) {
-                IdF.setCondicion("where id_empresa=" + format.getIdEmpresa() + " and");
+                IdF.setCondicion("where id_empresa=" + format.getIdEmpresa());
             } else if (rdbEntrefechas.isSelected()) {
                 DateTime fec_desde = new DateTime(txtFechaDesde.getDate());
                 DateTime fec_hasta = new DateTime(txtFechaHasta.getDate());

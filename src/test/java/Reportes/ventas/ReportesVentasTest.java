@@ -122,6 +122,15 @@ class ReportesVentasTest {
     }
 
     @Test
+    void libroDeVentasDeTodoElPeriodo() throws Exception {
+        frmRegistroventas s = abrir(frmRegistroventas::new);
+        Ui.onEdt(() -> Ui.<javax.swing.JRadioButton>field(s, "rdbTodos").doClick());
+        new File("c:/temp/ventas.xls").delete();
+        click(s, "jButton6");
+        assertTrue(excel("ventas.xls").contains(numero));
+    }
+
+    @Test
     void rankingDeProductosAExcel() throws Exception {
         frmRankingProductosVentas s = abrir(frmRankingProductosVentas::new);
         Ui.onEdt(() -> {
