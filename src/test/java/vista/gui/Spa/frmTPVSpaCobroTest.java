@@ -23,8 +23,10 @@ class frmTPVSpaCobroTest {
         Ui.messages.clear();
         Ui.later(() -> Ui.<JButton>field(s, "btnCobrar").doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewVisorPagosTouch.class) != null, 10000), String.valueOf(Ui.messages));
+        String numero = Ui.<javax.swing.JTextField>field(Ui.window(frmNewVisorPagosTouch.class), "txtNumero").getText();
         Ui.onEdt(() -> Ui.<JButton>field(Ui.window(frmNewVisorPagosTouch.class), "btnAceptar").doClick());
         assertTrue(Ui.waitMessage("El proceso ha sido efectuado con exito", 8000), String.valueOf(Ui.messages));
+        assertEquals(numero, Db.value("select numero from facturacion order by id_facturacion desc limit 1"), "the number shown is the one saved");
         frmTPVSpaTest.cerrarVistaPrevia();
     }
 

@@ -131,7 +131,7 @@ public class frmNewVisorPagosTouch extends JDialog {
         ListTableModel t = new LogCommon(format.paramsDatabase()).V_CONFIGSERIES(IdSer);
         if (t.getRowCount() > 0) {
             String n = String.valueOf(Integer.valueOf(t.getValueAt(0, 2).toString()) + 1);
-            while (n.length() < 8) {
+            while (n.length() < 7) {
                 n = "0" + n;
             }
             txtNumero.setText(n);
