@@ -196,6 +196,12 @@ public class IdCompra extends IdSistema {
         this.id_mes = p0;
     }
 
+    /** The Integer form too (IdSistema has one), so frmNewCompra's month lands in the field that getId_mes reads. */
+    @Override
+    public void setId_mes(Integer p0) {
+        this.id_mes = p0 == null ? 0 : p0;
+    }
+
     public void setId_moneda(int p0) {
         this.id_moneda = p0;
     }

@@ -96,4 +96,41 @@ class frmListComprasTest {
         assertEquals("P001", det.getValueAt(0, frmNewCompra.COLUMNA_CODIGO));
         assertEquals(0, new BigDecimal("100").compareTo(new BigDecimal(det.getValueAt(0, frmNewCompra.COLUMNA_COSTOANTERIOR).toString())));
     }
+    /** A purchase saved with Grabar keeps the month of the period combo. */
+    @Test
+    void grabarDesdeLaPantallaGuardaElMes() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Ui.answerDialogs();
+        String numero = String.valueOf(System.nanoTime() % 10000000);
+        frmNewCompra[] f = new frmNewCompra[1];
+        Ui.onEdt(() -> {
+            f[0] = new frmNewCompra();
+            Ui.call(f[0], "listarProveedor", "20100000001");
+            Ui.<javax.swing.JTextField>field(f[0], "txtSerie").setText("F001");
+            Ui.<javax.swing.JTextField>field(f[0], "txtNumero").setText(numero);
+        });
+        Ui.later(() -> Ui.<AbstractButton>field(f[0], "btnAgregar").doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.listados.frmListadoProductos.class) != null, 10000));
+        vista.gui.listados.frmListadoProductos lista = Ui.window(vista.gui.listados.frmListadoProductos.class);
+        Ui.onEdt(() -> Ui.<javax.swing.JTextField>field(lista, "txtFiltro").setText("ACEITE VEGETAL"));
+        Ui.onEdt(() -> Ui.call(lista, "Seleccionar"));
+        ModelClass det = Ui.field(f[0], "ModelDetalle");
+        assertTrue(Ui.waitFor(() -> det.getRowCount() == 1, 10000));
+        Ui.onEdt(() -> {
+            JTable grid = Ui.field(f[0], "tblGridDetalle");
+            grid.setRowSelectionInterval(0, 0);
+            for (int[] c : new int[][]{{frmNewCompra.COLUMNA_CANTIDAD, 10}, {frmNewCompra.COLUMNA_INCLUIDO, 1180}}) {
+                grid.editCellAt(0, c[0]);   // typed into the cell's editor, as the user does
+                ((javax.swing.JTextField) grid.getEditorComponent()).setText(String.valueOf(c[1]));
+                grid.getCellEditor().stopCellEditing();
+            }
+            Ui.<javax.swing.JTextField>field(f[0], "txtTotalCompra").setText(Ui.<javax.swing.JTextField>field(f[0], "txtTotal").getText());
+        });
+        Ui.later(() -> Ui.<AbstractButton>field(f[0], "btnGrabar").doClick());
+        assertTrue(Ui.waitMessage("exitosamente", 10000), String.valueOf(Ui.messages));
+        assertEquals(java.time.LocalDate.now().getMonthValue(),
+                ((Number) Db.value("select id_mes from compra where nro_doc_compra = ?", numero)).intValue());
+    }
 }
