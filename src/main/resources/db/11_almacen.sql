@@ -1483,12 +1483,12 @@ insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, 
 select '1', 1, v.p, v.c, '0001', true from (values (10, 8), (11, 9), (13, 15)) v(p, c)
 where not exists (select 1 from usuario_serie u where u.id_usuario = '1' and u.id_proceso = v.p and u.id_comprobante = v.c);
 
--- a second warehouse for the transfers, and the guides print with the warehouse's templates
+-- a second warehouse for the transfers, and the guides and notes print with the warehouse's templates
 insert into almacen (id_sucursal, descripcion, principal)
 select 1, 'ALMACEN SECUNDARIO', false where (select count(*) from almacen) = 1;
 update config_series set plantilla = 'D:\Sistemas\Plantillas\Almacen\' ||
     (select c.descripcion_corta from comprobante c where c.id_comprobante = config_series.id_comprobante) || '.jasper'
-where id_comprobante in (6, 7, 17);
+where id_comprobante in (6, 7, 8, 9, 17);
 
 -- ------------------------------------------------------------ menu
 -- warehouses: read (0 id, 1 name) by frmGestionseguridad, frmNewGuiaTraslado and the note dialogs,

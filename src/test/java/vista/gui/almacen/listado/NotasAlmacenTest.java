@@ -59,6 +59,16 @@ class NotasAlmacenTest {
         JTable grid = Ui.field(ingresos, "tblGrid");
         Ui.onEdt(() -> ((AbstractButton) Ui.field(ingresos, "jButton1")).doClick());
         assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
+        // the note prints on its template (row clicked, then Vista Previa)
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(grid.getRowCount() - 1, grid.getRowCount() - 1);
+            Ui.call(ingresos, "getPlantillas");
+        });
+        Ui.later(() -> ((AbstractButton) Ui.field(ingresos, "jButton8")).doClick());
+        assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
+                && w instanceof javax.swing.JDialog
+                && Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, x -> true) != null), 15000),
+                String.valueOf(Ui.messages));
 
         frmListNotaSalida salidas = new frmListNotaSalida();
         nota(salidas, "btnNuevo1", frmNotaSalida.class, "4", "Operación procesada");
