@@ -973,10 +973,11 @@ begin
 end $$;
 
 -- the products of an inventory's warehouse for frmKardexXProducto (0 id, 1 code, 2 name, 3 unit,
--- 4 stock, 5 cost, 6 brand, 10 unit id, 13 warehouse)
+-- 4 stock, 5 cost, 6 total amount, 10 unit id, 13 current stock; filtered by id_almacen)
 create view V_LISTAR_PRODUCTO_KARDEX_INV as
 select p.id_producto, p.codigo, p.descripcion as producto, p.unidad, coalesce(s.stock, 0) as stock, coalesce(s.costo_promedio, p.costo) as costo,
-       p.marca, p.id_familia, p.id_empresa, p.id_estado, p.id_unimed, p.cod_barra, a.id_sucursal, a.id_almacen
+       round(coalesce(s.stock, 0) * coalesce(s.costo_promedio, p.costo), 2) as importe, p.id_familia, p.id_empresa, p.id_estado,
+       p.id_unimed, p.cod_barra, a.id_sucursal, coalesce(s.stock, 0) as stock_actual, a.id_almacen, p.marca
 from v_producto_base p cross join almacen a left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen;
 
 

@@ -1,0 +1,31 @@
+package vista.gui.almacen;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Method;
+import javax.swing.JTable;
+import org.junit.jupiter.api.Test;
+import testutil.Db;
+import testutil.Ui;
+
+/** The products of the inventory's warehouse show their amount and current stock in their columns. */
+class frmKardexXProductoTest {
+
+    @Test
+    void productoMuestraImporteYStockActual() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Db.value("select mensaje from fn_actualizar_stock('P002', 1, 30)");
+        frmKardexXProducto[] f = new frmKardexXProducto[1];
+        Ui.onEdt(() -> f[0] = new frmKardexXProducto());
+        JTable grid = Ui.field(f[0], "tblGrid");
+        assertTrue(Ui.waitFor(() -> Ui.field(f[0], "cboAlmacen") != null
+                && Ui.<TableModel.ComboBoxDataModel>field(f[0], "cboAlmacen").getSelectedValue() != null, 10000));
+        Ui.onEdt(() -> Ui.<javax.swing.JTextField>field(f[0], "txtFiltrar").setText("ACEITE VEGETAL"));
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
+        double costo = Double.parseDouble(grid.getValueAt(0, 5).toString());
+        assertEquals(30 * costo, Double.parseDouble(grid.getValueAt(0, 6).toString()), 0.01);   // Imp.Total
+        assertEquals(30, Double.parseDouble(grid.getValueAt(0, 7).toString()), 0.001);          // Stock Actual
+    }
+}
