@@ -973,10 +973,11 @@ begin
 end $$;
 
 -- the products of an inventory's warehouse for frmKardexXProducto (0 id, 1 code, 2 name, 3 unit,
--- 4 stock, 5 cost, 6 brand, 10 unit id, 13 warehouse)
+-- 4 stock, 5 cost, 6 total amount, 10 unit id, 13 current stock; filtered by id_almacen)
 create view V_LISTAR_PRODUCTO_KARDEX_INV as
 select p.id_producto, p.codigo, p.descripcion as producto, p.unidad, coalesce(s.stock, 0) as stock, coalesce(s.costo_promedio, p.costo) as costo,
-       p.marca, p.id_familia, p.id_empresa, p.id_estado, p.id_unimed, p.cod_barra, a.id_sucursal, a.id_almacen
+       round(coalesce(s.stock, 0) * coalesce(s.costo_promedio, p.costo), 2) as importe, p.id_familia, p.id_empresa, p.id_estado,
+       p.id_unimed, p.cod_barra, a.id_sucursal, coalesce(s.stock, 0) as stock_actual, a.id_almacen, p.marca
 from v_producto_base p cross join almacen a left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen;
 
 
@@ -1483,12 +1484,12 @@ insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, 
 select '1', 1, v.p, v.c, '0001', true from (values (10, 8), (11, 9), (13, 15)) v(p, c)
 where not exists (select 1 from usuario_serie u where u.id_usuario = '1' and u.id_proceso = v.p and u.id_comprobante = v.c);
 
--- a second warehouse for the transfers, and the guides print with the warehouse's templates
+-- a second warehouse for the transfers, and the guides and notes print with the warehouse's templates
 insert into almacen (id_sucursal, descripcion, principal)
 select 1, 'ALMACEN SECUNDARIO', false where (select count(*) from almacen) = 1;
 update config_series set plantilla = 'D:\Sistemas\Plantillas\Almacen\' ||
     (select c.descripcion_corta from comprobante c where c.id_comprobante = config_series.id_comprobante) || '.jasper'
-where id_comprobante in (6, 7, 17);
+where id_comprobante in (6, 7, 8, 9, 17);
 
 -- ------------------------------------------------------------ menu
 -- warehouses: read (0 id, 1 name) by frmGestionseguridad, frmNewGuiaTraslado and the note dialogs,
