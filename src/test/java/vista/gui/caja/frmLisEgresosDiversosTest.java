@@ -26,9 +26,15 @@ class frmLisEgresosDiversosTest {
     /** Fills the movement dialog: who, concept, gloss and one cash payment of the amount. */
     static void llenar(frmPrestamos dlg, String concepto, String glosa, String importe) {
         assertTrue(Ui.waitFor(() -> Ui.field(dlg, "cboTarjeta") != null, 10000), "the combos load");
+        // who receives or hands over the money is typed and picked from the person search
+        JTextField cli = Ui.field(dlg, "txtCliente");
+        assertTrue(cli.isEditable(), "the person can be typed");
+        Ui.onEdt(() -> cli.setText("Administrador"));
+        JTable per = Ui.field(dlg, "tblGridCliente");
+        assertTrue(Ui.waitFor(() -> per.getRowCount() > 0, 10000), "the person search answers");
         Ui.onEdt(() -> {
-            Sesion.poner(dlg, "Id_Cliente", "P0001");
-            Ui.<JTextField>field(dlg, "txtCliente").setText("Administrador del Sistema");
+            per.changeSelection(0, 0, false, false);
+            Ui.call(dlg, "Seleccionar");
             Sesion.poner(dlg, "Id_Concepto", concepto);
             Ui.<JTextField>field(dlg, "txtConcepto").setText(concepto.isEmpty() ? "" : "GASTOS GENERALES");
             Ui.<JTextField>field(dlg, "txtGlosa").setText(glosa);
