@@ -384,17 +384,16 @@ language sql stable as $$
     select * from v_estado_cuenta_proveedor where fec_credito::date between p_desde and p_hasta order by proveedor, fec_credito $$;
 
 -- The supplier's purchases on credit not yet exchanged for bills: 0 purchase, 1 year, 2 month,
--- 3 document, 4 supplier, 5 date, 6 balance, 7 currency, 8 number, 9 branch, 10 supplier id,
--- 11 tax id, 12 its credit, 13 date.
+-- 3 document, 4 supplier, 5 currency, 6 balance, 7 date, 8 number, 9 branch, 10 supplier id,
+-- 11 tax id, 12 days of credit, 13 date (frmSearchDoccomprascreditos shows 3, 5, 6, 12, 13).
 create view v_compras_x_canjear as
 select g.id__compra, g.anio, g.id_mes,
        coalesce(fn_comprobante_corto(g.id_comprobante) || ' ', '') || g.serie || '-' || g.nro_doc_compra as documento,
-       p.nombres as proveedor, g.fec_compra::date as fecha,
+       p.nombres as proveedor, fn_moneda_simbolo(g.id_moneda) as moneda,
        coalesce((select sum(fn_cuota_saldo(c)) from credito cr join cuota c using (id_credito)
                  where cr.id__compra = g.id__compra and cr.tipo = 'P' and cr.id_estado <> 3 and c.id_estado <> 3), g.imp_total) as saldo,
-       fn_moneda_simbolo(g.id_moneda) as moneda, g.id_compra, g.id_sucursal, g.id_proveedor, p.documento as doc_proveedor,
-       coalesce((select max(cr.id_credito) from credito cr where cr.id__compra = g.id__compra and cr.tipo = 'P' and cr.id_estado <> 3), 0) as id_credito,
-       g.fec_compra
+       g.fec_compra::date as fecha, g.id_compra, g.id_sucursal, g.id_proveedor, p.documento as doc_proveedor,
+       g.dias_credito, g.fec_compra
 from compra g join persona p on p.id_persona = g.id_proveedor
 where g.credito and g.id_estado <> 3 and g.id_credito_canje is null;
 

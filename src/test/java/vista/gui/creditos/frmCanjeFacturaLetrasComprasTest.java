@@ -3,15 +3,15 @@ package vista.gui.creditos;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
-import java.util.Arrays;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import testutil.Db;
+import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.caja.Sesion;
+import vista.gui.compras.listados.frmSearchDoccomprascreditos;
 
 /** Job 5 of the credits: a supplier's document on credit is exchanged for two bills, then the exchange is annulled. */
 class frmCanjeFacturaLetrasComprasTest {
@@ -34,8 +34,20 @@ class frmCanjeFacturaLetrasComprasTest {
             Sesion.poner(screen, "id_proveedor", "P1201");
             Ui.<JTextField>field(screen, "txtDocProveedor").setText("20601234561");
             Ui.<JTextField>field(screen, "txtNombre").setText("SERVICIOS GENERALES EL ALBA S.A.C.");
-            Ui.call(screen, "AddDocumentos", new ArrayList<>(Arrays.asList(0, "600.00", 2026, 1, 0, 0, 0, 0, 0, idCompra, "FAC F001-" + n)));
-            Ui.call(screen, "TotalizarDocs");
+        });
+        // the document is picked from the supplier's purchases on credit, with its currency
+        frmSearchDoccomprascreditos pick = Pantalla.abrir(screen, "jButton5", frmSearchDoccomprascreditos.class, "tblGrid");
+        JTable docs = Ui.field(pick, "tblGrid");
+        assertTrue(Pantalla.elegir(docs, 1, "FAC F001-" + n), "the purchase on credit is offered");
+        int fila = docs.getSelectedRow();
+        assertEquals("S/", docs.getModel().getValueAt(fila, 2), "its currency");
+        Ui.onEdt(() -> {
+            docs.getModel().setValueAt(true, fila, 0);
+            Ui.<JButton>field(pick, "jButton1").doClick();
+            pick.dispose();
+        });
+        assertTrue(Ui.waitFor(() -> "600.00".equals(Ui.<JTextField>field(screen, "txtSaldoInicial").getText()), 5000), "its balance is exchanged");
+        Ui.onEdt(() -> {
             Ui.<com.toedter.calendar.JDateChooser>field(screen, "txtFecha").setDate(new java.util.Date());
             Ui.<JTextField>field(screen, "txtPeriodopagos").setText("2");
             Ui.<JTextField>field(screen, "txtTasaInteres").setText("0");
