@@ -897,6 +897,12 @@ do $$ begin
 exception when others then raise notice 'direccion: %', sqlerrm;
 end $$;
 
+-- The administrator's cash box, the one his shifts are settled in (frmLiquidacionvtacontado lists
+-- the boxes assigned to the user).
+insert into usuario_caja (id_usuario, id_cajabanco, predeterminado)
+select '1', id_cajabanco, true from cajabanco where descripcion = 'CAJA PRINCIPAL' and not caja_banco
+on conflict do nothing;
+
 -- The cash screens of the menu.
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
  (1201, 6, 'vista.gui.caja.frmLisEgresosDiversos', 1, 'Ingresos y egresos diversos', 'text_page'),

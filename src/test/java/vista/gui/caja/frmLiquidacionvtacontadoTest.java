@@ -14,7 +14,6 @@ import javax.swing.JButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JTable;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import sistema.ModelClass;
 import testutil.Db;
@@ -23,16 +22,9 @@ import testutil.Ui;
 /** Job 5: the shift's cash sales are settled and printed, and its cash count is saved and mailed. */
 class frmLiquidacionvtacontadoTest {
 
-    /** The cash box assigned for the shift is released, so the user sees all the company's boxes again. */
-    @AfterAll
-    static void liberar() {
-        Db.query("delete from usuario_caja where id_usuario = '1' and id_cajabanco = 1 returning 1");
-    }
-
     @Test
     void liquidaImprimeYArqueaElTurno() throws Exception {
         Sesion.abrir();
-        Db.query("insert into usuario_caja (id_usuario, id_cajabanco) values ('1', 1) on conflict do nothing returning 1");
         Db.query("update cajabanco set correo_liq = 'caja@example.com' where id_cajabanco = 1 returning 1");
         Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal)"
                 + " select id_turno, 'P0001', current_date, 1 from turno order by id_turno desc limit 1 on conflict do nothing returning 1");
@@ -47,7 +39,8 @@ class frmLiquidacionvtacontadoTest {
 
         frmLiquidacionvtacontado[] s = new frmLiquidacionvtacontado[1];
         Ui.onEdt(() -> s[0] = new frmLiquidacionvtacontado());
-        assertTrue(Ui.waitFor(() -> Ui.field(s[0], "cboCaja") != null, 5000));
+        assertTrue(Ui.waitFor(() -> Ui.field(s[0], "cboCaja") != null && Ui.<ComboBoxDataModel>field(s[0], "cboCaja").getSize() > 0, 5000),
+                "the administrator's cash box is offered");
         Ui.onEdt(() -> {
             Ui.<ComboBoxDataModel>field(s[0], "cboCaja").setSelectedValue(1);
             Ui.<Components.ComboBox.ComboBoxModel>field(s[0], "cboComprobante").setSelectedItem(String.valueOf(liq));
