@@ -583,6 +583,17 @@ select fn_credito_nuevo('P', 1, 'P1201', null, 'E001', '0000777', now()::timesta
                      json_build_array(2, 'L-02', to_char(now() + interval '55 days', 'DD/MM/YYYY'), 250, 0, 250))::text)
 where not exists (select 1 from credito where id_persona = 'P1201' and tipo = 'P');
 
+-- The receipts of collections (transaction 32) that the collection, advance and touch screens
+-- number from: RBO and RBC, series 0001; and the administrator's series for touch collections
+-- (process 16).
+insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, id_tranzaccion, serie, plantilla, plantilla_a4)
+select id_empresa, id_sucursal, id_almacen, id_comprobante, '32', serie, plantilla, plantilla_a4
+from config_series where id_comprobante in (10, 11) and id_tranzaccion in ('30', '31') and serie = '0001'
+on conflict do nothing;
+insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado)
+select '1', 1, 16, 11, '0001', true
+where not exists (select 1 from usuario_serie where id_usuario = '1' and id_proceso = 16);
+
 -- The credit screens of the menu.
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
  (1301, 7, 'vista.gui.creditos.frmGestionCtasxCobrar', 1, 'Gestión de cuentas por cobrar', 'text_page'),

@@ -38,6 +38,10 @@ class frmGestionCtasxCobrarTest {
 
     /** Lists the credit and checks its first instalments. */
     static void marcar(String documento, int cuotas) {
+        marcar(screen, documento, cuotas);
+    }
+
+    static void marcar(frmGestionCtasxCobrar screen, String documento, int cuotas) {
         Ui.onEdt(() -> Ui.<JTextField>field(screen, "txtFiltrar").setText(documento));
         JTable creditos = Ui.field(screen, "tblGridCreditos");
         assertTrue(Ui.waitFor(() -> creditos.getRowCount() == 1, 5000), "the credit is listed");
@@ -80,5 +84,18 @@ class frmGestionCtasxCobrarTest {
         assertEquals(1, Db.count("select count(*) from movimiento_caja m join pago_cuota p on p.id_movimcaja = m.id_movimcaja"
                 + " join cuota c on c.id_cuota = p.id_cuota join credito cr on cr.id_credito = c.id_credito where cr.serie || '-' || cr.numero = ?"
                 + " and c.nro_cuota = 2 and m.imp_movimiento = 200", doc));
+    }
+
+    @Test
+    void elCobroTactilProponeSerieYNumeroDelRecibo() {
+        frmGestionCtasxCobrar[] g = new frmGestionCtasxCobrar[1];
+        Ui.onEdt(() -> g[0] = new frmGestionCtasxCobrar());
+        marcar(g[0], credito(), 1);
+        Ui.later(() -> Ui.<JButton>field(g[0], "btnCobrarTouch").doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewVisorAmortizaCreditosPagosTouch.class) != null, 10000));
+        frmNewVisorAmortizaCreditosPagosTouch dlg = Ui.window(frmNewVisorAmortizaCreditosPagosTouch.class);
+        assertTrue(Ui.waitFor(() -> "0001".equals(String.valueOf(Ui.<javax.swing.JComboBox>field(dlg, "cmbSerie").getSelectedItem()))
+                && !Ui.<JTextField>field(dlg, "txtNumero").getText().isEmpty(), 10000), "the receipt's series and number");
+        Ui.onEdt(() -> dlg.dispose());
     }
 }

@@ -20,7 +20,9 @@ class frmNewAnticipoTest {
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewAnticipo.class) != null, 10000));
         frmNewAnticipo dlg = Ui.window(frmNewAnticipo.class);
         assertTrue(Ui.waitFor(() -> Ui.field(dlg, "cboTarjeta") != null, 10000), "the combos load");
-        Ui.sleep(500);
+        Ui.onEdt(() -> Ui.call(dlg, "cmbComprobanteActionPerformed", (Object) null)); // the receipt type is picked
+        assertTrue(Ui.waitFor(() -> !"9999999".equals(Ui.<JTextField>field(dlg, "txtNumero").getText()), 5000),
+                "the receipt is numbered from its series");
         Ui.onEdt(() -> {
             Sesion.poner(dlg, "Id_Cliente", cliente);
             Sesion.poner(dlg, "Id_Concepto", "6");
