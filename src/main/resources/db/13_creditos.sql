@@ -384,17 +384,16 @@ language sql stable as $$
     select * from v_estado_cuenta_proveedor where fec_credito::date between p_desde and p_hasta order by proveedor, fec_credito $$;
 
 -- The supplier's purchases on credit not yet exchanged for bills: 0 purchase, 1 year, 2 month,
--- 3 document, 4 supplier, 5 date, 6 balance, 7 currency, 8 number, 9 branch, 10 supplier id,
--- 11 tax id, 12 its credit, 13 date.
+-- 3 document, 4 supplier, 5 currency, 6 balance, 7 date, 8 number, 9 branch, 10 supplier id,
+-- 11 tax id, 12 days of credit, 13 date (frmSearchDoccomprascreditos shows 3, 5, 6, 12, 13).
 create view v_compras_x_canjear as
 select g.id__compra, g.anio, g.id_mes,
        coalesce(fn_comprobante_corto(g.id_comprobante) || ' ', '') || g.serie || '-' || g.nro_doc_compra as documento,
-       p.nombres as proveedor, g.fec_compra::date as fecha,
+       p.nombres as proveedor, fn_moneda_simbolo(g.id_moneda) as moneda,
        coalesce((select sum(fn_cuota_saldo(c)) from credito cr join cuota c using (id_credito)
                  where cr.id__compra = g.id__compra and cr.tipo = 'P' and cr.id_estado <> 3 and c.id_estado <> 3), g.imp_total) as saldo,
-       fn_moneda_simbolo(g.id_moneda) as moneda, g.id_compra, g.id_sucursal, g.id_proveedor, p.documento as doc_proveedor,
-       coalesce((select max(cr.id_credito) from credito cr where cr.id__compra = g.id__compra and cr.tipo = 'P' and cr.id_estado <> 3), 0) as id_credito,
-       g.fec_compra
+       g.fec_compra::date as fecha, g.id_compra, g.id_sucursal, g.id_proveedor, p.documento as doc_proveedor,
+       g.dias_credito, g.fec_compra
 from compra g join persona p on p.id_persona = g.id_proveedor
 where g.credito and g.id_estado <> 3 and g.id_credito_canje is null;
 
@@ -583,6 +582,17 @@ select fn_credito_nuevo('P', 1, 'P1201', null, 'E001', '0000777', now()::timesta
     json_build_array(json_build_array(1, 'L-01', to_char(now() + interval '25 days', 'DD/MM/YYYY'), 250, 0, 250),
                      json_build_array(2, 'L-02', to_char(now() + interval '55 days', 'DD/MM/YYYY'), 250, 0, 250))::text)
 where not exists (select 1 from credito where id_persona = 'P1201' and tipo = 'P');
+
+-- The receipts of collections (transaction 32) that the collection, advance and touch screens
+-- number from: RBO and RBC, series 0001; and the administrator's series for touch collections
+-- (process 16).
+insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, id_tranzaccion, serie, plantilla, plantilla_a4)
+select id_empresa, id_sucursal, id_almacen, id_comprobante, '32', serie, plantilla, plantilla_a4
+from config_series where id_comprobante in (10, 11) and id_tranzaccion in ('30', '31') and serie = '0001'
+on conflict do nothing;
+insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado)
+select '1', 1, 16, 11, '0001', true
+where not exists (select 1 from usuario_serie where id_usuario = '1' and id_proceso = 16);
 
 -- The credit screens of the menu.
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
