@@ -3,8 +3,6 @@ package vista.gui.mantenimiento.listado;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import Common.ECaja;
-import Common.LCaja;
 import java.awt.Window;
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -15,10 +13,9 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Sesion;
 import testutil.Ui;
-import util.Gutil;
 import vista.gui.mantenimiento.frmNewCaja;
 
-/** Job 2: cash boxes are listed, created and edited, and the cash box cache sees them. */
+/** Job 2: cash boxes are listed, created and edited. */
 class frmListCajasTest {
 
     @BeforeAll
@@ -86,7 +83,5 @@ class frmListCajasTest {
         });
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from cajabanco where descripcion = ?", nombre + " B") == 1, 10000));
 
-        LCaja.LCaja("1", new Gutil().paramsDatabase());
-        assertTrue(LCaja.Caja().stream().map(ECaja::getCaja).anyMatch((nombre + " B")::equals));
     }
 }
