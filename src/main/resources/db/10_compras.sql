@@ -135,13 +135,14 @@ create table det_compra (
 );
 
 -- The product list of the search dialogs (frmListadoProductos): the product with its default unit
--- of sale; getDatos() hands these columns back by position. frmNewCompra reads 3 the unit of sale,
--- 4 the price list, 18 and 19 whether lots and series are kept, and 24 the last purchase as a JSON
--- array of {costo} ('-' when never bought).
+-- of sale; getDatos() hands these columns back by position. The sales and warehouse screens read 3
+-- the % of sales tax and 6 the unit's name; frmNewCompra reads 4 the price list (its unit and list
+-- then come from v_precios), 18 and 19 whether lots and series are kept, and 24 the last purchase
+-- as a JSON array of {costo} ('-' when never bought).
 create view v_listado_productos as
 select p.id_producto, p.nombre_largo as producto, coalesce(u.desc_corta, '') as unidad,
-       coalesce(pu.id_unidadventa, 0) as id_unimed, coalesce(pu.id_lista, 0) as id_lista,
-       coalesce(pu.id_unidadventa, 0) as id_unidadventa, f.descripcion_larga as familia,
+       p.porcent_igv, coalesce(pu.id_lista, 0) as id_lista,
+       coalesce(pu.id_unidadventa, 0) as id_unidadventa, coalesce(u.desc_corta, '') as unidad_venta,
        coalesce(pu.val_unidad, 1) as val_unidad, coalesce(pu.coste, 0) as coste, 0::numeric as stock,
        coalesce(pu.precio1, 0) as precio1, coalesce(pu.precio2, 0) as precio2,
        coalesce(pu.precio3, 0) as precio3, coalesce(pu.precio4, 0) as precio4, p.codigo,

@@ -105,4 +105,21 @@ public class frmListCotizacionTest {
         assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
         assertEquals(3, ((Number) Db.value("select id_estado from pedido where id_pedido = ?", id)).intValue());
     }
+
+    @Test
+    void productoDelListadoLlegaConSuUnidadYSuIgv() throws Exception {
+        login();
+        frmNewCotizacion[] f = new frmNewCotizacion[1];
+        Ui.onEdt(() -> f[0] = new frmNewCotizacion(null, false, TipoOperacion.Cotizacion, TipoDocumentos.Ventas));
+        Ui.later(() -> ((JButton) Ui.field(f[0], "btnAgregar")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.listados.frmListadoProductos.class) != null, 10000));
+        vista.gui.listados.frmListadoProductos lista = Ui.window(vista.gui.listados.frmListadoProductos.class);
+        Ui.onEdt(() -> ((JTextField) Ui.field(lista, "txtFiltro")).setText("ARROZ SUPERIOR"));
+        Ui.onEdt(() -> Ui.call(lista, "Seleccionar"));
+        ModelClass det = Ui.field(f[0], "ModelCab");
+        assertTrue(Ui.waitFor(() -> det.getRowCount() == 1, 10000));
+        assertEquals("UND", det.getValueAt(0, 4));
+        assertEquals(0, new java.math.BigDecimal("18").compareTo(new java.math.BigDecimal(det.getValueAt(0, 14).toString())));
+        Ui.onEdt(() -> f[0].dispose());
+    }
 }
