@@ -7,9 +7,22 @@
 alter table movimiento_almacen add column if not exists id_facturacion integer,
     add column if not exists id_sucursalfac integer;
 
--- Exit notes still to invoice.
-create or replace view V_NOTA_SALIDA_FACTURACION as
-select v.* from v_movimiento_almacen v
+-- Exit notes still to invoice: the columns of v_movimiento_almacen, but frmCanjeNotasSalida reads
+-- 46 the user who made the note and 47 its seller's name, and filters a seller's own notes by
+-- id_vendedor, the user's person.
+drop view if exists V_NOTA_SALIDA_FACTURACION;
+create view V_NOTA_SALIDA_FACTURACION as
+select v.numero_doc, v.fecha, v.proveedor, v.moneda, v.tipo_cambio, v.total, v.estado, v.id_estado, v.id_almacen,
+       v.id_movimiento, v.serie, v.numero, v.id_comprobante, v.almacen, v.origen, v.motivo, v.guia_remision,
+       v.observacion, v.fecha_documento, v.id_moneda, v.id_almacendestino, v.almacen_destino, v.id_usuario,
+       v.id_clientprov, v.id_empresa, v.id_sucursal, v.id_origen, v.doc_proveedor, v.aplicado, v.id__compra, v.c30,
+       v.c31, v.c32, v.c33, v.c34, v.orden_compra, v.c36, v.c37, v.orden_trabajo, v.c39, v.c40, v.c41, v.c42, v.c43,
+       v.c44, v.id_comprobanteref, coalesce(u.usuario, '') as responsable, coalesce(pv.nombres, '') as vendedor,
+       v.numero_comprobante, v.ingreso, v.salida, v.documento, v.id_cliente, v.cliente, v.doc_cliente, v.doc_persona,
+       coalesce(u.id_persona, v.id_vendedor) as id_vendedor
+from v_movimiento_almacen v
+left join usuario u on u.id_usuario = v.id_usuario
+left join persona pv on pv.id_persona = u.id_persona
 where v.salida and v.origen = 'NOTA' and v.id_estado <> 3
   and not exists (select 1 from movimiento_almacen m where m.id_movimiento = v.id_movimiento and m.id_facturacion is not null);
 
