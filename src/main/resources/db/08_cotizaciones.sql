@@ -517,8 +517,15 @@ begin
         return query select 'La preventa ya fue facturada'::text, null::integer, null::text; return;
     end if;
     if length(coalesce(pe.doc_cliente, '')) = 11 then v_comp := 3; v_serie := 'F001'; else v_comp := 2; v_serie := 'B001'; end if;
-    select lpad((coalesce(max(fn_num(f.numero)), 0) + 1)::bigint::text, 8, '0') into v_num
-    from facturacion f where f.id_sucursal = p_id_sucursal and f.id_comprobante = v_comp and f.serie = v_serie;
+    loop
+        v_num := fn_siguiente_numero(p_id_sucursal, v_comp, v_serie, 7);
+        exit when v_num is null or not exists (select 1 from facturacion f where f.id_sucursal = p_id_sucursal
+            and f.id_comprobante = v_comp and f.serie = v_serie and fn_num(f.numero) = fn_num(v_num));
+    end loop;
+    if v_num is null then
+        select lpad((coalesce(max(fn_num(f.numero)), 0) + 1)::bigint::text, 7, '0') into v_num
+        from facturacion f where f.id_sucursal = p_id_sucursal and f.id_comprobante = v_comp and f.serie = v_serie;
+    end if;
     insert into facturacion (id_sucursal, id_comprobante, serie, numero, fecha_venta, id_cliente, id_direccion, doc_cliente,
         nomape_cliente, id_vendedor, id_moneda, id_tipoventa, imp_bruto, imp_dscto, valor_venta, imp_igv, imp_total,
         imp_neto, glosa, id_cotizapreventa, id_sucursalpreventa, id_usuario)

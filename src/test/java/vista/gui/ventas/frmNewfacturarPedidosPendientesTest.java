@@ -55,6 +55,9 @@ public class frmNewfacturarPedidosPendientesTest {
         });
         assertEquals(1, Db.count("select count(*) from facturacion where id_cotizapreventa = ? and id_comprobante = 3 and imp_total > 0", a));
         assertEquals(1, Db.count("select count(*) from facturacion where id_cotizapreventa = ? and id_comprobante = 2", b));
+        // the receipt takes the series' next number, so the invoicing screens propose the one after it
+        assertEquals(1, Db.count("select count(*) from facturacion f join config_series c on c.id_sucursal = f.id_sucursal and c.id_comprobante = 2"
+                + " and c.serie = f.serie and c.numero::text = f.numero::integer::text and length(f.numero) = 7 where f.id_cotizapreventa = ?", b));
         assertEquals(1, Db.count("select count(*) from det_facturacion d join pedido p on p.id_facturacion = d.id_facturacion where p.id_pedido = ?", a));
         assertEquals(1, Db.count("select count(distinct id_despacho) from pedido where id_pedido in (?, ?)", a, b));
         // invoicing again is refused row by row
