@@ -444,7 +444,7 @@ public class frmNewFacturacion extends JDialog {
             // V_SERIESLIST: 1 document, 3 last number, 8 voucher id
             Id_Comprobante = entero(t.getValueAt(0, 8));
             txtComprobante.setText(texto(t.getValueAt(0, 1)));
-            txtNumero.setText(String.format("%08d", entero(t.getValueAt(0, 3)) + 1));
+            txtNumero.setText(String.format("%07d", entero(t.getValueAt(0, 3)) + 1));
             tipoDocumento = "FAC".equalsIgnoreCase(texto(t.getValueAt(0, 1))) ? "F" : "B";
         }
     }

@@ -51,12 +51,14 @@ class CanjeDocumentosFacturacionTest {
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewFacturacion.class) != null, 10000), String.valueOf(Ui.messages));
         frmNewFacturacion v = Ui.window(frmNewFacturacion.class);
         assertEquals(2, ((JTable) Ui.field(v, "tblGridDetalle")).getRowCount());
+        String propuesto = ((JTextField) Ui.field(v, "txtNumero")).getText();
         Ui.later(() -> ((JButton) Ui.field(v, "btnGrabar")).doClick());
         assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
         assertTrue(Ui.waitFor(() -> docs.getRowCount() == 0, 10000), "the exchanged documents stay listed");
 
         Object nuevo = Db.value("select max(id_facturacion) from facturacion where serie = 'T001'");
         String doc = Db.value("select serie || '-' || numero from facturacion where id_facturacion = ?", nuevo).toString();
+        assertEquals("T001-" + propuesto, doc, "the number the screen proposed");
         assertEquals(2, Db.count("select count(*) from facturacion where serie || '-' || numero in (?, ?) and documento_canjeado = ? "
                 + "and id_canje = ?", a, b, doc, nuevo));
         assertEquals(0, Db.count("select count(*) from movimiento_almacen where origen = 'VENTA' and id_origen = ?", nuevo));
