@@ -428,12 +428,11 @@ public class Gutil {
         return chooser.getDate() != null;
     }
 
-    /** Day of the week of the date, 1 for Monday to 7 for Sunday. */
+    /** Day of the week of the date, 1 for Sunday to 7 for Saturday (the ids of dia_semana). */
     public int getNumberDay(Object date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date instanceof Date ? (Date) date : date == null ? new Date() : getDate(date.toString()));
-        int d = c.get(Calendar.DAY_OF_WEEK) - 1;
-        return d == 0 ? 7 : d;
+        return c.get(Calendar.DAY_OF_WEEK);
     }
 
     public int getNumberOfDay() {
