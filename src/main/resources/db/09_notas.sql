@@ -436,7 +436,13 @@ left join lateral (select sum(round((d.cantidad - d.cantidad_facturada) * d.prec
 -- Vouchers with something still to invoice (frmSearchValesConsumo) and, for invoicing
 -- (frmFacturarVales), the same rows.
 create or replace view v_valesconsumosinfac as select * from v_valesconsumo where id_estado = 1 and imp_pendiente > 0;
-create or replace view v_valesconsumofact as select * from v_valesconsumosinfac;
+-- frmFacturarVales reads 1 the branch, 2 the date, 28 the concept and 31 the customer.
+create or replace view v_valesconsumofact as
+select v.id_vale, v.id_sucursal, v.fec_emision, v.doc_cliente, v.importe, v.imp_vale, v.id_moneda, v.nro_vale,   -- 0..7
+       v.imp_pendiente, v.saldo, v.cliente_id, v.cliente, v.razon_social, v.id_usuario, v.usuario, v.moneda,   -- 8..15
+       v.serie, v.fecha, v.imp_facturado, v.id_estado, v.estado, v.id_empresa, v.items, v.id_familia, v.vale,   -- 16..24
+       v.observacion, v.id_direccion, v.id_cliente, v.concepto, v.doc_persona, v.nombre_cliente, v.id_persona  -- 25..31
+from v_valesconsumosinfac v;
 
 -- A voucher's lines with what is left to invoice (frmListDetalleValeConsumo).
 create or replace view v_detvalesconsumo_saldos as
