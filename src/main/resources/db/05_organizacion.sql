@@ -771,13 +771,21 @@ create table cuenta_bancaria (
 insert into cuenta_bancaria (id_banco, nro_cuenta, id_moneda, id_sucursal, id_empresa, id_concepto) values
  (2, '193-1234567-0-01', 1, 1, 1, '5'), (3, '0011-0123-0100012345', 2, 1, 1, '5');
 
+-- The ledger account's number and name (plan_cuenta comes with 14_contabilidad.sql, read when called).
+create or replace function fn_cuenta_contable(p_id_plancuenta bigint)
+returns table (nro_cuenta varchar, descripcion varchar) language plpgsql stable as $$
+begin
+    return query select pc.nro_cuenta, pc.descripcion from plan_cuenta pc where pc.id_plancuenta = p_id_plancuenta;
+end $$;
+
 create or replace view v_cuentas_bancarias as
-select cb.id_cuenta, b.descripcion as banco, cb.nro_cuenta, m.descripcion as moneda, cb.id_plancuenta::text as cuenta_contable,
+select cb.id_cuenta, b.descripcion as banco, cb.nro_cuenta, m.descripcion as moneda, coalesce(pc.nro_cuenta, '') as cuenta_contable,
        e.descripcion as estado, coalesce(cb.observaciones, '') as observaciones, cb.id_moneda, cb.id_estado, cb.id_banco,
-       cb.id_plancuenta, ''::varchar as nombre_cuenta, coalesce(c.descripcion_larga, '') as concepto, coalesce(cb.id_concepto, '') as id_concepto,
+       cb.id_plancuenta, coalesce(pc.descripcion, '') as nombre_cuenta, coalesce(c.descripcion_larga, '') as concepto, coalesce(cb.id_concepto, '') as id_concepto,
        cb.id_empresa, b.descripcion || ' ' || cb.nro_cuenta as cuenta, coalesce(cb.id_sucursal, 0) as id_sucursal
 from cuenta_bancaria cb join cajabanco b on b.id_cajabanco = cb.id_banco join moneda m on m.id_moneda = cb.id_moneda
-join estado e on e.id_estado = cb.id_estado left join concepto c on c.id_concepto = cb.id_concepto;
+join estado e on e.id_estado = cb.id_estado left join concepto c on c.id_concepto = cb.id_concepto
+left join lateral fn_cuenta_contable(cb.id_plancuenta) pc on true;
 create or replace view v_cuentas_bancarias_r as select * from v_cuentas_bancarias;
 
 create or replace view v_cuenta_banco as

@@ -66,12 +66,27 @@ class frmListBancosTest {
         JTable grid = Ui.field(cuentas, "tblGrid");
         frmNewCuentaBancaria cuenta = Pantalla.abrir(cuentas, "btnNuevo1", frmNewCuentaBancaria.class, "cboBanco");
         Ui.onEdt(() -> ((Components.ComboBox.ComboBoxModel) Ui.field(cuenta, "cboBanco")).setSelectedValue(idBanco));
-        // the accounting account comes from the chart of accounts picker of the accounting module
-        Pantalla.textos(cuenta, "txtNrocuentabancaria", "555-" + n, "txtNroCuenta", "104101", "txtNombreCuenta", "Cuentas corrientes");
+        // the accounting account comes from the chart of accounts picker (F1), which sets these three
+        long plan = ((Number) Db.value("select id_plancuenta from plan_cuenta where nro_cuenta = '1041' and id_empresa = 1")).longValue();
+        Ui.onEdt(() -> {
+            try {
+                java.lang.reflect.Field f = frmNewCuentaBancaria.class.getDeclaredField("ID_CUENTACONTABLE");
+                f.setAccessible(true);
+                f.set(cuenta, plan);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Pantalla.textos(cuenta, "txtNrocuentabancaria", "555-" + n, "txtNroCuenta", "1041", "txtNombreCuenta", "CUENTAS CORRIENTES OPERATIVAS");
         Pantalla.pulsar(cuenta, "btnGrabar");
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from cuenta_bancaria where nro_cuenta = ? and id_banco = ?", "555-" + n, idBanco) == 1, 10000));
         Ui.onEdt(cuenta::dispose);
         assertTrue(Pantalla.elegir(grid, 2, "555-" + n));
+        // editing shows the ledger account's number and name, so the account saves as it stands
+        frmNewCuentaBancaria editaCuenta = Pantalla.abrir(cuentas, "btnEditar1", frmNewCuentaBancaria.class, "cboBanco");
+        Pantalla.textos(editaCuenta, "txtNrocuentabancaria", "556-" + n);
+        Pantalla.pulsar(editaCuenta, "btnGrabar");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from cuenta_bancaria where nro_cuenta = ? and id_plancuenta = ?", "556-" + n, plan) == 1, 10000));
 
         frmListTarjetas tarjetas = new frmListTarjetas();
         JTable gridT = Ui.field(tarjetas, "tblGrid");
