@@ -152,6 +152,11 @@ begin
     return query select 'Ok'::text, v_id;
 end $$;
 
+-- The seed branch has the e-mail and the customer with its address that frmNewSucursal requires.
+update sucursal set email = 'tienda@comercialdemo.pe', id_persona = '00000001',
+    id_direccion = (select d.id_direccion from direccion d where d.id_persona = '00000001' and d.principal limit 1)
+where id_sucursal = 1;
+
 create or replace function fn_grabar_almacen(p_op integer, p_codigo text, p_descripcion text, p_direccion text, p_id_ubigeo text,
     p_id_encargado text, p_id_sucursal integer, p_principal boolean)
 returns table (msg text, id integer) language plpgsql as $$

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import testutil.Db;
+import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.mantenimiento.listado.frmListSucursal;
 
@@ -120,5 +121,12 @@ class frmNewEmpresaTest {
         frmListSucursal lista = new frmListSucursal();
         JTable grid = Ui.field(lista, "tblGrid");
         assertTrue(Ui.waitFor(() -> grid.getRowCount() >= 2, 10000));
+        // the seed branch edits and saves as it stands
+        assertTrue(Pantalla.elegir(grid, 0, "1"));
+        frmNewSucursal edita = Pantalla.abrir(lista, "btnEditar1", frmNewSucursal.class, "cboEmpresa");
+        assertTrue(Ui.waitFor(() -> Ui.field(edita, "cboDireccion") != null, 10000));
+        texto(edita, "txtTelefono", "01-" + ruc.substring(5));
+        grabar(edita);
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from sucursal where id_sucursal = 1 and telefono = ?", "01-" + ruc.substring(5)) == 1, 10000));
     }
 }
