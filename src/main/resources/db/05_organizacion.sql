@@ -483,7 +483,7 @@ create table config_series (
     numero integer not null default 0,
     numero_ini integer not null default 1,
     numero_fin integer not null default 99999999,
-    serie_impresora varchar(60),
+    serie_impresora varchar(60) default '-',
     impresora varchar(120),
     plantilla varchar(250),
     plantilla_a4 varchar(250),

@@ -73,6 +73,16 @@ class frmListConfigSeriesTest {
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from config_series where id_comprobante = ? and numero = 25", idComp) == 1, 10000));
         LSeries.LSeries(new Gutil().getIdEmpresa(), new Gutil().paramsDatabase());
         assertTrue(LSeries.Series().stream().filter(s -> s.getId_comprobante() == idComp).map(ESeries::getNumero).anyMatch("25"::equals));
+        // a series given as the seeds give theirs, without the printer's serial, edits and saves as well
+        Db.query("insert into config_series (id_empresa, id_sucursal, id_comprobante, id_tranzaccion, serie, plantilla)"
+                + " values (1, 1, ?, '20', ?, 'FAC.jasper') returning id_configserie", idComp, "Z" + n);
+        frmListConfigSeries lista2 = new frmListConfigSeries();
+        assertTrue(Pantalla.elegir(Ui.field(lista2, "tblGrid"), 2, "Z" + n));
+        frmNewConfigSeries edita2 = Pantalla.abrir(lista2, "btnEditar1", frmNewConfigSeries.class, "cboTrans");
+        assertTrue(Ui.waitFor(() -> Ui.field(edita2, "cboComprobante") != null, 10000));
+        Pantalla.textos(edita2, "txtNumero", "7");
+        Pantalla.pulsar(edita2, "btnGrabar");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from config_series where serie = ? and numero = 7", "Z" + n) == 1, 10000));
 
         frmNewConcepto concepto = new frmNewConcepto(null, false);
         assertTrue(Ui.waitFor(() -> Ui.field(concepto, "cboOrigen") != null && Ui.field(concepto, "cboEstado") != null, 10000));
