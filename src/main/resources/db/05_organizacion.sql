@@ -425,7 +425,8 @@ insert into comprobante (id_comprobante, descripcion, descripcion_corta, codigo_
  (13, 'PREVENTA', 'PRE', '00', ''), (14, 'ORDEN DE COMPRA', 'OC', '00', ''), (15, 'KIT DE PRODUCTOS', 'KIT', '00', ''),
  (16, 'BOLETA DE LIQUIDACION', 'BVL', '00', ''), (17, 'DOCUMENTO INTERNO DE TRASLADO', 'DIT', '00', ''),
  (18, 'GUIA DE REMISION ELECTRONICA', 'GRE', '09', 'T'), (19, 'ORDEN DE PRODUCCION', 'OPR', '00', ''), (20, 'CITA', 'CIT', '00', ''),
- (21, 'HABILITACION', 'HAB', '00', ''), (32, 'COTIZACION', 'CTV', '00', ''), (42, 'VALE DE PREMIO', 'VPR', '00', '');
+ (21, 'HABILITACION', 'HAB', '00', ''), (22, 'NOTA DE ABONO', 'NBO', '00', ''), (32, 'COTIZACION', 'CTV', '00', ''),
+ (42, 'VALE DE PREMIO', 'VPR', '00', '');
 select setval('comprobante_id_comprobante_seq', 100);
 
 create or replace view v_comprobante as
@@ -503,7 +504,7 @@ from (values (1, '20', 'T001', false), (2, '20', 'B001', true), (3, '20', 'F001'
              (9, '20', '0001', false), (9, '22', '0001', false), (10, '20', '0001', false), (10, '30', '0001', false), (11, '31', '0001', false),
              (12, '33', '0001', false), (12, '32', '0001', false), (13, '20', '0001', false), (14, '01', '0001', false), (15, '11', '0001', false),
              (16, '20', '0001', false), (17, '20', '0001', false), (18, '20', 'T001', true), (19, '20', '0001', false), (20, '20', '0001', false),
-             (21, '20', '0001', false), (32, '20', '0001', false), (42, '20', '0001', false)) v(idc, t, s, e)
+             (21, '20', '0001', false), (22, '32', '0001', false), (32, '20', '0001', false), (42, '20', '0001', false)) v(idc, t, s, e)
 join comprobante c on c.id_comprobante = v.idc;
 
 create or replace view v_configseries as
@@ -518,6 +519,10 @@ select cs.id_configserie, c.descripcion_corta as documento, cs.serie, cs.numero,
        cs.id_sucursal, cs.id_empresa, cs.id_comprobante, cs.id_estado, coalesce(cs.plantilla, '') as plantilla,
        coalesce(cs.impresora, '') as impresora, c.descripcion as comprobante
 from config_series cs join comprobante c on c.id_comprobante = cs.id_comprobante join sucursal s on s.id_sucursal = cs.id_sucursal;
+
+-- The administrator's series of prompt-payment discount notes (frmDsctoProntoPago, process 17).
+insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado)
+values ('1', 1, 17, 22, '0001', true);
 
 create or replace view v_listaconfigseries as
 select cs.id_configserie, cs.serie, cs.numero, coalesce(cs.impresora, '') as impresora, coalesce(cs.plantilla, '') as plantilla,

@@ -229,7 +229,8 @@ select p.id_pedido as id_cotizapreventa, p.id_sucursal, c.descripcion as comprob
        p.fecha as fecha_venta, coalesce(p.doc_cliente, pe.documento) as doc_cliente,
        coalesce(p.nomape_cliente, pe.nombres) as nomape_cliente, coalesce(pe.direccion, '') as direccion_cliente,
        d.item, d.cantidad, d.descripcion, d.precio, d.total, p.valor_venta, p.imp_igv, p.imp_total,
-       coalesce(v.nombres, '') as vendedor
+       coalesce(v.nombres, '') as vendedor,
+       null::varchar as forma_pago, null::numeric as recibido, null::numeric as vuelto -- not yet charged
 from pedido p
 join persona pe on pe.id_persona = p.id_cliente
 left join comprobante c on c.id_comprobante = p.id_comprobante

@@ -44,7 +44,9 @@ class frmGestionCtasxCobrarTest {
     static void marcar(frmGestionCtasxCobrar screen, String documento, int cuotas) {
         Ui.onEdt(() -> Ui.<JTextField>field(screen, "txtFiltrar").setText(documento));
         JTable creditos = Ui.field(screen, "tblGridCreditos");
-        assertTrue(Ui.waitFor(() -> creditos.getRowCount() == 1, 5000), "the credit is listed");
+        // the opening list may come in after the search: wait for the searched credit itself
+        assertTrue(Ui.waitFor(() -> creditos.getRowCount() == 1 && java.util.stream.IntStream.range(0, creditos.getColumnCount())
+                .anyMatch(c -> String.valueOf(creditos.getValueAt(0, c)).contains(documento)), 5000), "the credit is listed");
         Ui.onEdt(() -> creditos.changeSelection(0, 0, false, false));
         ModelClass m = Ui.field(screen, "modelCuotas");
         assertTrue(Ui.waitFor(() -> m.getRowCount() == 3, 5000), "its instalments");
@@ -96,6 +98,19 @@ class frmGestionCtasxCobrarTest {
         frmNewVisorAmortizaCreditosPagosTouch dlg = Ui.window(frmNewVisorAmortizaCreditosPagosTouch.class);
         assertTrue(Ui.waitFor(() -> "0001".equals(String.valueOf(Ui.<javax.swing.JComboBox>field(dlg, "cmbSerie").getSelectedItem()))
                 && !Ui.<JTextField>field(dlg, "txtNumero").getText().isEmpty(), 10000), "the receipt's series and number");
+        Ui.onEdt(() -> dlg.dispose());
+    }
+
+    @Test
+    void elProntoPagoProponeLaSerieDeLaNotaDeAbono() {
+        frmGestionCtasxCobrar[] g = new frmGestionCtasxCobrar[1];
+        Ui.onEdt(() -> g[0] = new frmGestionCtasxCobrar());
+        marcar(g[0], credito(), 1);
+        Ui.later(() -> Ui.<JButton>field(g[0], "btnProntoPago").doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmDsctoProntoPago.class) != null, 10000));
+        frmDsctoProntoPago dlg = Ui.window(frmDsctoProntoPago.class);
+        assertTrue(Ui.waitFor(() -> "0001".equals(String.valueOf(Ui.<javax.swing.JComboBox>field(dlg, "cmbSerie").getSelectedItem())), 10000),
+                "the discount note's series");
         Ui.onEdt(() -> dlg.dispose());
     }
 }
