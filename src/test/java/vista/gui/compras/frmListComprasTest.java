@@ -117,7 +117,8 @@ class frmListComprasTest {
         Ui.onEdt(() -> Ui.<javax.swing.JTextField>field(lista, "txtFiltro").setText("ACEITE VEGETAL"));
         Ui.onEdt(() -> Ui.call(lista, "Seleccionar"));
         ModelClass det = Ui.field(f[0], "ModelDetalle");
-        assertTrue(Ui.waitFor(() -> det.getRowCount() == 1, 10000));
+        // the line's unit comes in from its default price, as the user sees it before typing
+        assertTrue(Ui.waitFor(() -> det.getRowCount() == 1 && !"Unid/Med".equals(det.getValueAt(0, 4)), 10000));
         Ui.onEdt(() -> {
             JTable grid = Ui.field(f[0], "tblGridDetalle");
             grid.setRowSelectionInterval(0, 0);

@@ -60,6 +60,8 @@ class frmNewConfiguracionReporteProductosTest {
         frmListConfiguracionReporteProductos[] l = new frmListConfiguracionReporteProductos[1];
         Ui.onEdt(() -> l[0] = new frmListConfiguracionReporteProductos());
         JTable grid = Ui.field(l[0], "tblGrid");
+        // the search typed once the opening list is in, as a user does
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() >= 2, 5000));
         Ui.onEdt(() -> ((JTextField) Ui.field(l[0], "txtFiltrar")).setText(k.trim()));
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 2, 5000));
         frmNewConfiguracionReporteProductos[] e = new frmNewConfiguracionReporteProductos[1];
