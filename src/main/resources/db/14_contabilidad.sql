@@ -945,14 +945,15 @@ returns table(cuenta text, id_plancuenta bigint, nombre_cuenta varchar, cargos n
     order by l.cuenta, l.mes, l.auxiliar;
 $$;
 
--- General diary: every line with its date parts.
+-- General diary: every line with its date parts, each entry's lines in their order.
 create view v__diario__general as
 select l.id_proceso as anio, l.mes_asi as mes, extract(day from l.fecha_asi)::integer as dia, l.abreviatura as aux,
        case when l.serie || l.numero = '' then l.nro_asiento else l.serie || '-' || l.numero end as documento, l.nro_cuenta as cuenta,
        l.nombre_cuenta as denominacion, l.debe_das as debe, l.haber_das as haber,
        coalesce(to_char(l.fechadoc, 'DD/MM/YYYY'), to_char(l.fecha_asi, 'DD/MM/YYYY')) as fec_documento, l.id_estado, l.id_proceso,
        l.id_empresa, l.id_asiento, l.item
-from v_asiento_linea l;
+from v_asiento_linea l
+order by l.fecha_asi, l.id_asiento, l.item;
 
 -- Electronic books (PLE): one text line per row.
 create function fn_ple_librodiario(p_id_empresa integer, p_id_proceso integer, p_mes integer) returns table(linea text) language sql stable as $$
