@@ -309,9 +309,7 @@ public class frmListClientes extends javax.swing.JInternalFrame {
             @Override
             protected Object doInBackground() throws Exception {
 
-                // IdP and LogP are fields, so every call replaces them. A later listar overwrites
-                // what an earlier worker still uses.
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 LogP = new LogPersona(format.paramsDatabase());
 
                 // backslashes and quotes are doubled so the search text stays inside the E'' SQL literal
