@@ -166,6 +166,7 @@ public class frmNewCompraRapida extends JDialog {
         }
     }
 
+    /** A grid amount as a number: thousands commas dropped, blank as 0 (also the purchase order and supplier note dialogs'). */
     static double num(Object v) {
         String s = v == null ? "" : v.toString().replace(",", "").trim();
         return s.isEmpty() ? 0 : Double.parseDouble(s);

@@ -1,5 +1,6 @@
 package vista.gui.compras;
 
+import static vista.gui.compras.frmNewCompraRapida.num;
 import Security.frmLogin;
 import TableModel.ListTableModel;
 import com.toedter.calendar.JDateChooser;
@@ -192,11 +193,6 @@ public class frmNewNotacreditoProveedor extends JDialog {
             ModelCuotas = f.ModelS;
             Totales();
         }
-    }
-
-    static double num(Object v) {
-        String s = v == null ? "" : v.toString().replace(",", "").trim();
-        return s.isEmpty() ? 0 : Double.parseDouble(s);
     }
 
     void Totales() {

@@ -1,5 +1,6 @@
 package vista.gui.compras;
 
+import static vista.gui.compras.frmNewCompraRapida.num;
 import Common.LMoneda;
 import Components.ComboBox.ComboBoxModel;
 import Security.frmLogin;
@@ -164,11 +165,6 @@ public class frmNewPedidoProveedores extends JDialog {
                 format.FormatMoney(d[8]), "0.00", format.FormatMoney(d[8])});
             Totales();
         }
-    }
-
-    static double num(Object v) {
-        String s = v == null ? "" : v.toString().replace(",", "").trim();
-        return s.isEmpty() ? 0 : Double.parseDouble(s);
     }
 
     void Totales() {
