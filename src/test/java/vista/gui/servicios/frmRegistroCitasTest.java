@@ -69,6 +69,9 @@ class frmRegistroCitasTest {
         assertTrue(Ui.waitFor(() -> "ABC-123".equals(grid.getValueAt(0, 3)), 10000));
         assertTrue(Pantalla.elegir(grid, 3, "XYZ-789"));
         Pantalla.pulsar(citas, "jButton3");
+        // the appointment's addresses load in the background, as the user sees before annulling
+        assertTrue(Ui.waitFor(() -> "XYZ-789".equals(((JTextField) Ui.field(citas, "txtPlaca")).getText())
+                && ((JComboBox) Ui.field(citas, "cmbDireccion")).getSelectedItem() != null, 10000));
         Pantalla.pulsar(citas, "btnEliminar");
         assertTrue(Ui.waitMessage("anular la cita", 5000));
         assertEquals(1, Db.count("select count(*) from cita where placa = 'XYZ-789' and id_estado = 10"));
