@@ -36,7 +36,7 @@ function order(o) {
     fecha: new Date().toISOString().slice(0, 19).replace('T', ' '),
     ImpTotal: 118, impDscto: 0, ImpVenta: 100, ImpIgv: 18, estadoId: 1, addressId: 0,
     customerId: '00000002', UserId: '1', tipoVentaId: 1, auditoria: { usuarionav: 'vendedor.movil' },
-    igvId: 1, tipocambioId: 0, monedaId: 1, ruccli: '20100047218', sellerId: 'P0001',
+    igvId: 1, tipocambioId: 0, monedaId: 1, ruccli: '20100047218', sellerId: '00000005',
     nomcli: 'DISTRIBUIDORA NORTE S.A.C.', dirent: '',
     productos: [{ Item: 1, productId: 'P001', WarehouseId: 1, descr: 'ARROZ SUPERIOR SACO 50KG', ucom: 'UND',
       Cant: 1, listaId: 1, Price: 118, ImpDscto: 0, ImpTotal: 118, UnitId: 1, ImpVenta: 100, statusId: 'A',

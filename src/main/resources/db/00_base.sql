@@ -137,9 +137,9 @@ values ('Comercial Demo S.A.C.', 'Comercial Demo', '20100070970', 'Av. Principal
 insert into sucursal (id_empresa, nombre, direccion, nro_resolucion) values (1, 'Tienda Principal', 'Av. Principal 123, Lima', '034-005-0005315');
 insert into almacen (id_sucursal, descripcion, principal) values (1, 'Almacén Principal', true);
 insert into persona (id_persona, tipo_documento, documento, nombres, es_colaborador)
-values ('P0001', '1', '40000001', 'Administrador del Sistema', true);
+values ('00000005', '1', '40000001', 'Administrador del Sistema', true);
 insert into usuario (id_usuario, usuario, clave, id_persona, id_sucursal, id_almacen)
-values ('1', 'admin', md5('admin'), 'P0001', 1, 1);
+values ('1', 'admin', md5('admin'), '00000005', 1, 1);
 insert into turno (turno, hora_inicio, hora_fin) values ('Mañana', '07:00', '15:00'), ('Tarde', '15:00', '23:00');
 insert into parametros (id_empresa, nombre, valor) values (1, 'genMobil', 'false');
 

@@ -164,8 +164,8 @@ update persona set es_proveedor = true where id_persona = '00000003';
 insert into persona (id_persona, tipo_documento, documento, nombres, ape_paterno, ape_materno, pnombres, direccion,
                      es_colaborador, id_ubigeo)
 values ('00000004', '1', '41234567', 'QUISPE MAMANI, JUAN CARLOS', 'QUISPE', 'MAMANI', 'JUAN CARLOS', 'JR. HUALLAGA 120', true, '150101');
-update persona set ape_paterno = 'ADMINISTRADOR', ape_materno = 'DEL', pnombres = 'SISTEMA' where id_persona = 'P0001';
-select setval('persona_numero', 4);
+update persona set ape_paterno = 'ADMINISTRADOR', ape_materno = 'DEL', pnombres = 'SISTEMA' where id_persona = '00000005';
+select setval('persona_numero', 5);
 insert into direccion (id_persona, direccion, id_sector, id_ubigeo, principal) values
  ('00000001', '-', 1, '150101', true),
  ('00000002', 'AV. ARGENTINA 1250', 1, '150101', true),

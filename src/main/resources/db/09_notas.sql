@@ -778,7 +778,7 @@ create table cliente_visita (
     primary key (id_cliente, id_vendedor, id_diasemana)
 );
 insert into cliente_visita (id_cliente, id_direccion, id_vendedor, id_diasemana)
-select c.id_persona, (select min(d.id_direccion) from direccion d where d.id_persona = c.id_persona), 'P0001', 2
+select c.id_persona, (select min(d.id_direccion) from direccion d where d.id_persona = c.id_persona), '00000005', 2
 from persona c where c.id_persona in ('00000002', '00000003');
 
 create table programacion_visita (

@@ -940,7 +940,7 @@ values ('PT001', 1, 1, 1, 0, 0, 350, 340, 330, true, true), ('MP001', 1, 1, 1, 8
        ('MP002', 1, 1, 1, 0.10, 0.10, 0.20, 0.18, 0.15, true, true);
 insert into stock_almacen (id_producto, id_almacen, stock, costo_promedio) values ('MP001', 1, 50, 80), ('MP002', 1, 2000, 0.10);
 insert into plan_produccion (descripcion, id_cliente, fec_inicio, fec_fin, id_vendedor)
-values ('MUEBLES PARA COLEGIO 2030', '00000002', '2030-01-02', '2030-02-28', 'P0001');
+values ('MUEBLES PARA COLEGIO 2030', '00000002', '2030-01-02', '2030-02-28', '00000005');
 
 -- ---------------------------------------------------------------- menu
 

@@ -50,7 +50,7 @@ final class Servicio {
         Object id = Db.value("with f as (insert into facturacion (id_sucursal, id_comprobante, serie, numero, fecha_venta, id_cliente, doc_cliente,"
                 + " nomape_cliente, direccion_cliente, id_vendedor, valor_venta, imp_igv, imp_total, imp_neto, imp_bruto, id_usuario,"
                 + " id_facturacion_ref, id_sucursal_ref, id_motivonotacredito)"
-                + " select 1, ?, ?, ?, coalesce(?::timestamp, now()), p.id_persona, p.documento, p.nombres, p.direccion, 'P0001', 100, 18, 118,"
+                + " select 1, ?, ?, ?, coalesce(?::timestamp, now()), p.id_persona, p.documento, p.nombres, p.direccion, '00000005', 100, 18, 118,"
                 + " 118, 118, '1', r.id_facturacion, r.id_sucursal, case when r.id_facturacion is not null then '01' end"
                 + " from persona p left join facturacion r on r.id_facturacion::text || r.id_sucursal::text = ? where p.id_persona = ?"
                 + " returning id_facturacion), d as (insert into det_facturacion (id_facturacion, id_sucursal, item, id_producto, descripcion,"

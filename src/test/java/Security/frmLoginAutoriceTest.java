@@ -62,7 +62,7 @@ class frmLoginAutoriceTest {
         Ui.later(() -> ((JButton) Ui.field(f[0], "btnAceptar")).doClick());
         assertTrue(Ui.waitFor(() -> !f[0].isVisible(), 5000));
         assertEquals(1, f[0].op);
-        assertEquals("P0001-admin", f[0].Id_Persona + "-" + f[0].Usuario);
+        assertEquals("00000005-admin", f[0].Id_Persona + "-" + f[0].Usuario);
         Ui.onEdt(() -> f[0].dispose());
     }
 }

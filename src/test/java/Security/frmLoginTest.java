@@ -52,7 +52,7 @@ class frmLoginTest {
         ingresar("admin", "admin");
         assertTrue(Ui.waitFor(() -> Ui.window(VentanaPrincipal.class) != null, 20000));
         assertEquals("1", frmLogin.Id_Usuario);
-        assertEquals("P0001", frmLogin.Id_Persona);
+        assertEquals("00000005", frmLogin.Id_Persona);
         assertEquals("1", frmLogin.Id_Tienda);
     }
 }

@@ -6,6 +6,11 @@ import java.awt.Window;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import sistema.ModelClass;
@@ -21,10 +26,10 @@ public class frmRendicionesCajaTest {
     static void datos() {
         Sesion.abrir();
         for (int signo : new int[]{1, -1}) {
-            Object[] r = new database.DataSet().Ejecutar("fn_grabar_movimiento_diverso", 1, 0, 1, "P0001", 0, 1, "0001", "0000009",
+            Object[] r = new database.DataSet().Ejecutar("fn_grabar_movimiento_diverso", 1, 0, 1, "00000005", 0, 1, "0001", "0000009",
                     null, 75, 0, G, 10, 1, 1, "1", "", 1, "20", 1, "4", signo,
                     "[[\"EFECTIVO\",\"\",\"0\",\"\",\"S/\",\"75.00\",\"75.00\",\"75.00\",\"0.00\",1,\"01\",0,\"00000\",0,1]]",
-                    75, "P0001", 0, 0, 0, null);
+                    75, "00000005", 0, 0, 0, null);
             assertEquals("Ok", r[0]);
         }
     }
@@ -37,6 +42,31 @@ public class frmRendicionesCajaTest {
             }
         }
         return false;
+    }
+
+    /** The text of the report in the showing preview, all its pages. */
+    public static String texto() {
+        StringBuilder sb = new StringBuilder();
+        Ui.onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                JRViewer v = w.isShowing() && w instanceof JDialog ? Ui.find((JDialog) w, JRViewer.class, x -> true) : null;
+                if (v != null) {
+                    try {
+                        Object ctl = Ui.field(v, "viewerContext");
+                        for (JRPrintPage page : ((JasperPrint) ctl.getClass().getMethod("getJasperPrint").invoke(ctl)).getPages()) {
+                            for (JRPrintElement e : page.getElements()) {
+                                if (e instanceof JRPrintText) {
+                                    sb.append(((JRPrintText) e).getFullText()).append('\n');
+                                }
+                            }
+                        }
+                    } catch (ReflectiveOperationException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        });
+        return sb.toString();
     }
 
     @Test

@@ -28,6 +28,8 @@ import vista.VentanaPrincipal;
 class ReportesVentasTest {
 
     static String numero;
+    /** Today's sales of the administrator (seller 00000005): base + 1 milk 4, base + 2 detergent 1, base + 3 milk 6. */
+    static String base;
 
     @BeforeAll
     static void venta() throws Exception {
@@ -40,6 +42,13 @@ class ReportesVentasTest {
                 + " imp_total, imp_neto) values (1, 3, 'R001', ?, '00000002', '00000004', 25.42, 4.58, 30, 30) returning id_facturacion", numero);
         Db.value("insert into det_facturacion (id_facturacion, id_sucursal, item, id_producto, cantidad, precio, subtotal, imp_igv, total)"
                 + " values (?, 1, 1, 'P001', 3, 10, 25.42, 4.58, 30) returning item", id);
+        base = String.format("%07d", System.nanoTime() % 10000000);
+        for (String[] v : new String[][]{{"1", "000001", "4", "4", "16"}, {"2", "000002", "1", "12", "12"}, {"3", "000001", "6", "4", "24"}}) {
+            Object f = Db.value("insert into facturacion (id_sucursal, id_comprobante, serie, numero, id_cliente, id_vendedor, valor_venta, imp_total,"
+                    + " imp_neto) values (1, 3, 'R001', ?, '00000002', '00000005', ?, ?, ?) returning id_facturacion", base + v[0], v[4], v[4], v[4]);
+            Db.value("insert into det_facturacion (id_facturacion, id_sucursal, item, id_producto, cantidad, precio, subtotal, imp_igv, total)"
+                    + " values (?, 1, 1, ?, ?, ?, ?, 0, ?) returning item", f, v[1], v[2], v[3], v[4], v[4]);
+        }
         Ui.onEdt(() -> new javax.swing.JFrame().add(VentanaPrincipal.pnlRootPane));
     }
 
@@ -178,6 +187,43 @@ class ReportesVentasTest {
         });
         click(s, "jButton8");
         assertTrue(Ui.waitFor(() -> ventana(javax.swing.JDialog.class, true), 30000), String.valueOf(Ui.messages));
+    }
+
+    /** The newest file of c:/temp whose name starts so, or null. */
+    static File nuevo(String prefijo) {
+        File[] f = new File("c:/temp").listFiles((d, n) -> n.startsWith(prefijo));
+        return f == null || f.length == 0 ? null : java.util.Collections.max(java.util.Arrays.asList(f), java.util.Comparator.comparing(File::lastModified));
+    }
+
+    @Test
+    void ventasDelVendedorAdministradorResumidasYExportadas() throws Exception {
+        frmVentasXvendedor s = abrir(frmVentasXvendedor::new);
+        sistema.ModelClass vendedores = Ui.field(s, "ModelVend");
+        assertTrue(Ui.waitFor(() -> {
+            for (int i = 0; i < vendedores.getRowCount(); i++) {
+                if ("00000005".equals(vendedores.getValueAt(i, 1))) {
+                    vendedores.setValueAt(true, i, 0);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        Ui.onEdt(() -> Ui.<javax.swing.JRadioButton>field(s, "rdbResumido").setSelected(true));
+        Ui.messages.clear();
+        click(s, "btnPreview");
+        assertTrue(Ui.waitFor(Reportes.Caja.frmRendicionesCajaTest::impreso, 30000), String.valueOf(Ui.messages));
+        String texto = Reportes.Caja.frmRendicionesCajaTest.texto();
+        Reportes.Caja.frmRendicionesCajaTest.closeViewers();
+        assertTrue(texto.contains("Leche evaporada Gloria 400 g"), texto);
+        Ui.onEdt(() -> Ui.<javax.swing.JRadioButton>field(s, "rdbDetallado").setSelected(true));
+        new File("c:/temp").mkdirs(); // as on Windows
+        for (File f = nuevo("RegistroCompras_"); f != null; f = nuevo("RegistroCompras_")) {
+            f.delete();
+        }
+        click(s, "btnExportar");
+        assertTrue(Ui.waitFor(() -> nuevo("RegistroCompras_") != null, 10000));
+        String hoja = excel(nuevo("RegistroCompras_").getName());
+        assertTrue(hoja.contains(base + "1") && hoja.contains(base + "3"), hoja);
     }
 
     @Test

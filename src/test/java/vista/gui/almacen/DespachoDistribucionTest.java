@@ -30,10 +30,10 @@ class DespachoDistribucionTest {
 
         frmNewDespacho d = new frmNewDespacho(null, false);
         Components.ComboBox.ComboBoxModel vendedores = Ui.field(d, "cboVendedor");
-        Ui.onEdt(() -> vendedores.setSelectedValue("P0001"));
+        Ui.onEdt(() -> vendedores.setSelectedValue("00000005"));
         Ui.later(() -> ((JButton) Ui.field(d, "btnGrabar")).doClick());
         assertTrue(Ui.waitMessage("Se generó el despacho", 10000), String.valueOf(Ui.messages));
-        Object despacho = Db.value("select max(id_despacho) from despacho where id_vendedor = 'P0001'");
+        Object despacho = Db.value("select max(id_despacho) from despacho where id_vendedor = '00000005'");
 
         frmDespachoDistribucion l = new frmDespachoDistribucion();
         Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton1")).doClick());

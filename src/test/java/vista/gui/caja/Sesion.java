@@ -19,11 +19,11 @@ public final class Sesion {
         if (abierta) {
             return;
         }
-        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, 'P0001', current_date, 1)"
+        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, '00000005', current_date, 1)"
                 + " on conflict do nothing returning 1");
         frmLogin.USUARIO = "admin";
         frmLogin.Id_Usuario = "1";
-        frmLogin.Id_Persona = "P0001";
+        frmLogin.Id_Persona = "00000005";
         frmLogin.Id_Tienda = "1";
         frmLogin.ID_EMPRESA = "1";
         frmLogin.ID_ALMACEN = "1";

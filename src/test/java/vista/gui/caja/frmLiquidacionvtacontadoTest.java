@@ -27,12 +27,12 @@ class frmLiquidacionvtacontadoTest {
         Sesion.abrir();
         Db.query("update cajabanco set correo_liq = 'caja@example.com' where id_cajabanco = 1 returning 1");
         Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal)"
-                + " select id_turno, 'P0001', current_date, 1 from turno order by id_turno desc limit 1 on conflict do nothing returning 1");
+                + " select id_turno, '00000005', current_date, 1 from turno order by id_turno desc limit 1 on conflict do nothing returning 1");
         String g = "COBRO " + System.nanoTime();
-        Object[] r = new database.DataSet().Ejecutar("fn_grabar_movimiento_diverso", 1, 0, 1, "P0001", 0, 1, "0001", "0000001",
+        Object[] r = new database.DataSet().Ejecutar("fn_grabar_movimiento_diverso", 1, 0, 1, "00000005", 0, 1, "0001", "0000001",
                 null, 120, 0, g, 10, 1, 1, "1", "", 1, "20", 1, "1", 1,
                 "[[\"EFECTIVO\",\"\",\"0\",\"\",\"S/\",\"120.00\",\"120.00\",\"120.00\",\"0.00\",1,\"01\",0,\"00000\",0,1]]",
-                120, "P0001", 0, 0, 0, null);
+                120, "00000005", 0, 0, 0, null);
         assertEquals("Ok", r[0]);
         Object liq = Db.value("select liquidacion_id from movimiento_caja where glosa = ?", g);
         assertNotNull(liq, "the movement belongs to the open shift");

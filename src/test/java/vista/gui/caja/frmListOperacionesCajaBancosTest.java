@@ -51,8 +51,8 @@ class frmListOperacionesCajaBancosTest {
     @Test
     void registraListaYEditaOperacionesBancarias() {
         String n = String.format("%07d", System.nanoTime() % 10000000);
-        grabar(nueva(1, "P0001", n, "500.00"), "Transacción generada");
-        grabar(nueva(2, "P0001", n.substring(1) + "3", "200.00"), "Transacción generada");
+        grabar(nueva(1, "00000005", n, "500.00"), "Transacción generada");
+        grabar(nueva(2, "00000005", n.substring(1) + "3", "200.00"), "Transacción generada");
         assertEquals(2, Db.count("select count(*) from operacion_bancos where numero in (?, ?)", n, n.substring(1) + "3"));
 
         // the origin account shows the deposit coming in and the transfer going out

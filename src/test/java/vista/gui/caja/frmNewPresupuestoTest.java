@@ -33,13 +33,13 @@ class frmNewPresupuestoTest {
         assertTrue(Ui.waitFor(() -> Ui.field(dlg[0], "cboSucursal") != null, 5000));
         for (String importe : new String[]{"1500.00", "2500.00"}) {
             Ui.onEdt(() -> {
-                Ui.<JTextField>field(dlg[0], "txtIdResponsable").setText("P0001");
+                Ui.<JTextField>field(dlg[0], "txtIdResponsable").setText("00000005");
                 Ui.<JTextField>field(dlg[0], "txtImpAsignado").setText(importe);
                 Ui.<JTextArea>field(dlg[0], "txtObservaciones").setText(obs + " " + importe);
             });
             grabar(dlg[0], "efecutado con exito");
         }
-        assertEquals(2, Db.count("select count(*) from presupuesto where observaciones like ? and id_vendedor = 'P0001'", obs + "%"));
+        assertEquals(2, Db.count("select count(*) from presupuesto where observaciones like ? and id_vendedor = '00000005'", obs + "%"));
 
         // edit the second from its row of v_presupuesto
         ListTableModel data = Db.query("select * from v_presupuesto where observaciones = ?", obs + " 2500.00");

@@ -75,15 +75,15 @@ class frmListParaMetroEmpresaTest {
             ((JDateChooser) Ui.field(nuevo, "txtFecMovimiento")).setDate(new GregorianCalendar(2030, 0, 15).getTime());
             ((JTextField) Ui.field(nuevo, "txtNompersonal")).setText("Administrador del Sistema");
         });
-        poner(nuevo, "Id_Colaborador", "P0001");
+        poner(nuevo, "Id_Colaborador", "00000005");
         Pantalla.pulsar(nuevo, "jButton1");
-        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from turno_colaborador where fecha = '2030-01-15' and id_colaborador = 'P0001'") == 1, 10000));
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from turno_colaborador where fecha = '2030-01-15' and id_colaborador = '00000005'") == 1, 10000));
         Pantalla.pulsar(nuevo, "jButton1");
         assertEquals(1, Db.count("select count(*) from turno_colaborador where fecha = '2030-01-15'"));
         Ui.onEdt(nuevo::dispose);
         Pantalla.textos(turnos, "txtFiltrar", "Administrador");
         assertTrue(Pantalla.elegir(gridT, 0, "2030-01-15"));
-        LTurnoColaborador.LColaborador("P0001", new Gutil().paramsDatabase());
+        LTurnoColaborador.LColaborador("00000005", new Gutil().paramsDatabase());
         assertTrue(LTurnoColaborador.List().stream().map(ETurnoColaborador::getFecha).anyMatch("2030-01-15"::equals));
     }
 

@@ -27,7 +27,7 @@ class frmGestionCtasxCobrarTest {
     /** A customer's credit sale of 300 in three instalments of 100. */
     static String credito() {
         String n = String.format("%07d", System.nanoTime() % 10000000);
-        Db.query("select fn_credito_nuevo('C', 1, 'P1301', null, 'F001', ?, now()::timestamp, 1, 300, 300, 'Credito', 30, 'P0001', '1',"
+        Db.query("select fn_credito_nuevo('C', 1, 'P1301', null, 'F001', ?, now()::timestamp, 1, 300, 300, 'Credito', 30, '00000005', '1',"
                 + " null, null, '', 'V', null)", n);
         Db.query("update cuota set imp_cuota = 100, imp_capital = 100 where id_credito = (select max(id_credito) from credito) returning 1");
         Db.query("insert into cuota (id_credito, nro_cuota, fec_vencimiento, imp_capital, imp_cuota)"
@@ -68,7 +68,7 @@ class frmGestionCtasxCobrarTest {
         Ui.sleep(500);
         assertEquals("200.00", Ui.<JTextField>field(dlg, "txtImporteCobrar").getText());
         Ui.onEdt(() -> {
-            Ui.<JTextField>field(dlg, "txtIdPersonal").setText("P0001");
+            Ui.<JTextField>field(dlg, "txtIdPersonal").setText("00000005");
             Ui.<JTextField>field(dlg, "txtSerie").setText("0001");
             Ui.<JTextField>field(dlg, "txtNumero").setText("0000501");
             JTextField r = Ui.field(dlg, "txtImporteRecibido");

@@ -86,7 +86,7 @@ class frmListlecturacontometroTest {
     @Test
     void programacionDeIslaYBusquedaDeCombustible() {
         Ui.answerDialogs();
-        Db.query("delete from turno_colaborador where fecha = current_date and id_colaborador = 'P0001' returning 1");
+        Db.query("delete from turno_colaborador where fecha = current_date and id_colaborador = '00000005' returning 1");
         frmNewProgrmacionTurno prog = new frmNewProgrmacionTurno(null, false);
         JTextField nombre = Ui.field(prog, "txtNompersonal");
         assertTrue(Ui.waitFor(() -> !nombre.getText().isEmpty(), 10000));
@@ -96,7 +96,7 @@ class frmListlecturacontometroTest {
         });
         Pantalla.pulsar(prog, "jButton1");
         assertTrue(Ui.waitMessage("exito", 10000));
-        assertEquals(1, Db.count("select count(*) from turno_colaborador where fecha = current_date and id_colaborador = 'P0001' and id_isla = 2"));
+        assertEquals(1, Db.count("select count(*) from turno_colaborador where fecha = current_date and id_colaborador = '00000005' and id_isla = 2"));
 
         frmListproductosgrifo busca = new frmListproductosgrifo(null, false);
         JTable prod = Ui.field(busca, "tblProductos");

@@ -108,7 +108,7 @@ class frmNewEmpresaTest {
             texto(alm, "txtUbigeo", "LIMA");
             texto(alm, "txtDocEncargado", "40000001");
             texto(alm, "txtEncargado", "Administrador");
-            poner(alm, "Id_Encargado", "P0001");
+            poner(alm, "Id_Encargado", "00000005");
         };
         almacen.run();
         grabar(alm);

@@ -52,7 +52,7 @@ class VentaRestauranteTest {
                 + " join det_pedido d using (id_pedido, id_sucursal) order by p.id_pedido desc limit 1").get(0);
         assertEquals("0001", p[0]);
         assertEquals(0, new java.math.BigDecimal("33.80").compareTo((java.math.BigDecimal) p[1]));
-        assertEquals("P0001", p[2]);
+        assertEquals("00000005", p[2]);
         assertEquals("000002", p[3]);
         assertTrue(FacturacionDirectaTest.cerrarVistaPrevia() != null, "ticket printed");
     }

@@ -22,7 +22,7 @@ class frmLibroVentasTest {
 
     static void venta(String numero, String total, int estado) {
         Db.value("insert into facturacion (id_sucursal, id_comprobante, serie, numero, id_cliente, doc_cliente, nomape_cliente, valor_venta,"
-                + " imp_igv, imp_total, imp_neto, id_estado) values (1, 3, 'L001', ?, 'P0001', '20100000001', 'CLIENTE LIBRO', ?, ?, ?, ?, ?)"
+                + " imp_igv, imp_total, imp_neto, id_estado) values (1, 3, 'L001', ?, '00000005', '20100000001', 'CLIENTE LIBRO', ?, ?, ?, ?, ?)"
                 + " returning id_facturacion", numero, new BigDecimal(total).divide(new BigDecimal("1.18"), 2, BigDecimal.ROUND_HALF_UP),
                 new BigDecimal(total).subtract(new BigDecimal(total).divide(new BigDecimal("1.18"), 2, BigDecimal.ROUND_HALF_UP)),
                 new BigDecimal(total), new BigDecimal(total), estado);

@@ -19,7 +19,7 @@ class frmContabilizarAuxiliaresTest {
 
     static Object venta(int comprobante, String numero, String total, String igv) {
         return Db.value("insert into facturacion (id_sucursal, id_comprobante, serie, numero, id_cliente, doc_cliente, nomape_cliente,"
-                + " valor_venta, imp_igv, imp_total, imp_neto) values (1, ?, 'T001', ?, 'P0001', '12345678', 'CLIENTE PRUEBA', ?, ?, ?, ?)"
+                + " valor_venta, imp_igv, imp_total, imp_neto) values (1, ?, 'T001', ?, '00000005', '12345678', 'CLIENTE PRUEBA', ?, ?, ?, ?)"
                 + " returning id_facturacion", comprobante, numero, new java.math.BigDecimal(total).subtract(new java.math.BigDecimal(igv)),
                 new java.math.BigDecimal(igv), new java.math.BigDecimal(total), new java.math.BigDecimal(total));
     }

@@ -18,7 +18,7 @@ class frmComandaLiteTest {
 
     @BeforeAll
     static void login() {
-        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, 'P0001', current_date, 1) on conflict do nothing returning 1");
+        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, '00000005', current_date, 1) on conflict do nothing returning 1");
         assertTrue(Sesion.ingresar("admin", "admin"));
         Ui.answerDialogs();
     }

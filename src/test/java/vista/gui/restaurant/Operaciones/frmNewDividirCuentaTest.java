@@ -17,7 +17,7 @@ class frmNewDividirCuentaTest {
 
     @BeforeAll
     static void login() {
-        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, 'P0001', current_date, 1) on conflict do nothing returning 1");
+        Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, '00000005', current_date, 1) on conflict do nothing returning 1");
         assertTrue(Sesion.ingresar("admin", "admin"));
         Ui.answerDialogs();
     }
@@ -49,14 +49,14 @@ class frmNewDividirCuentaTest {
         String lineas = "[{\"cant.\":\"2\",\"id_producto\":\"000901\",\"descripción del artículo\":\"LOMO SALTADO\",\"precio\":\"28.00\",\"total\":\"56.00\",\"id_unidad\":\"1\",\"id_lista\":\"1\"},"
                 + "{\"cant.\":\"1\",\"id_producto\":\"000902\",\"descripción del artículo\":\"CEVICHE MIXTO\",\"precio\":\"32.00\",\"total\":\"32.00\",\"id_unidad\":\"1\",\"id_lista\":\"1\"}]";
         Object[] c = Db.query("select * from fn_grabar_comanda(?::json)", "{\"op\":\"1\",\"id_mesa\":\"3\",\"id_sucursal\":\"1\",\"id_comprobante\":\"60\",\"serie\":\"C001\","
-                + "\"id_cliente\":\"000\",\"id_vendedor\":\"P0001\",\"id_mesero\":\"P0001\",\"imp_total\":\"88\",\"modelo\":" + lineas + "}").get(0);
+                + "\"id_cliente\":\"000\",\"id_vendedor\":\"00000005\",\"id_mesero\":\"00000005\",\"imp_total\":\"88\",\"modelo\":" + lineas + "}").get(0);
         assertEquals("Ok", c[0]);
         HashMap<String, String> m = new HashMap<>();
         m.put("IdPreventa", c[1].toString());
         m.put("IdSucursal", c[2].toString());
         m.put("IdTipocambio", "1");
         m.put("IdIgv", "1");
-        m.put("IdVendedor", "P0001");
+        m.put("IdVendedor", "00000005");
         m.put("Fecha", new java.sql.Timestamp(System.currentTimeMillis()).toString());
         m.put("IdMesaComanda", "0");
         m.put("Consumo", "false");

@@ -21,9 +21,9 @@ class frmReportesTest {
         String lineas = "[{\"cant.\":\"2\",\"id_producto\":\"000901\",\"descripción del artículo\":\"LOMO SALTADO\",\"precio\":\"28.00\",\"total\":\"56.00\"},"
                 + "{\"cant.\":\"1\",\"id_producto\":\"000903\",\"descripción del artículo\":\"CHICHA MORADA JARRA\",\"precio\":\"12.00\",\"total\":\"12.00\"}]";
         Object[] c = Db.query("select * from fn_grabar_comanda(?::json)", "{\"op\":\"1\",\"id_mesa\":\"3\",\"id_sucursal\":\"1\",\"id_comprobante\":\"60\","
-                + "\"serie\":\"C001\",\"id_cliente\":\"000\",\"id_vendedor\":\"P0001\",\"imp_total\":\"68\",\"modelo\":" + lineas + "}").get(0);
+                + "\"serie\":\"C001\",\"id_cliente\":\"000\",\"id_vendedor\":\"00000005\",\"imp_total\":\"68\",\"modelo\":" + lineas + "}").get(0);
         Object[] v = Db.query("select * from fn_grabar_venta_touch(?::json, '{}', '{}')", "{\"op\":\"1\",\"id_sucursal\":\"1\",\"id_comprobante\":\"1\","
-                + "\"serie_facturacion\":\"T001\",\"id_cliente\":\"000\",\"id_vendedor\":\"P0001\",\"imp_total\":\"68\",\"imp_neto\":\"68\","
+                + "\"serie_facturacion\":\"T001\",\"id_cliente\":\"000\",\"id_vendedor\":\"00000005\",\"imp_total\":\"68\",\"imp_neto\":\"68\","
                 + "\"id_cotizapreventa\":\"" + c[1] + "\",\"id_sucursalpreventa\":\"1\",\"modelo\":" + lineas + "}").get(0);
         assertEquals("Ok", v[0]);
         return v[1];
@@ -53,6 +53,6 @@ class frmReportesTest {
         String hoy = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
         assertTrue(Db.count("select count(*) from fn_liquidacion_x_mesa(?, ?) where mesa = 'MESA 03' and importe >= 68", hoy, hoy) == 1);
         assertEquals(1, Db.count("select count(*) from fn_ranking_producto(?, ?) where id_producto = '000901' and importe >= 56", hoy, hoy));
-        assertTrue(Db.count("select count(*) from fn_documentos_por_vendedor(?, ?, 'P0001')", hoy, hoy) >= 1);
+        assertTrue(Db.count("select count(*) from fn_documentos_por_vendedor(?, ?, '00000005')", hoy, hoy) >= 1);
     }
 }
