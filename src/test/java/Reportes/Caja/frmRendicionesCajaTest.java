@@ -80,6 +80,8 @@ public class frmRendicionesCajaTest {
             Ui.<JButton>field(r[0], "jButton5").doClick();
         });
         assertTrue(Ui.waitFor(frmRendicionesCajaTest::impreso, 10000), String.valueOf(Ui.messages));
+        String hoy = " " + new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()) + " ";
+        assertTrue(texto().contains(hoy) && !texto().contains("GregorianCalendar"), texto());
         closeViewers();
 
         // profit by month: this month's sales and expenses
