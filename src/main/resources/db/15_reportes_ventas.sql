@@ -128,10 +128,10 @@ select l.id_facturacion, l.id_sucursal, l.id_comprobante, l.serie, l.numero, l.i
        l.id_empresa, fn_id_numerico(l.id_familia) as id_familia, fn_id_numerico(l.id_marca) as id_marca, l.marca, -- 26..29
        l.signo, l.subtotal, l.igv_linea, l.dscto_linea, l.tipo_documento, l.familia, l.grupo,        -- 30..36
        l.codigo_sunat, (l.serie || '-' || l.numero)::varchar as nro_documento, l.tipo_venta, l.distrito, -- 37..40
-       l.fecha_venta, l.vendedor, l.codigo, l.zona, l.sector, l.fecha as fecha_doc, l.id_vendedor as vendedor_id -- 41..47
+       l.fecha_venta::date as fecha_venta, l.vendedor, l.codigo, l.zona, l.sector, l.fecha as fecha_doc, l.id_vendedor as vendedor_id -- 41..47
 from v_venta_linea l;
 
-create view v_ventasxproducto_r as select * from v_ventasxproducto order by fecha_venta, documento, item;
+create view v_ventasxproducto_r as select * from v_ventasxproducto order by familia, producto, fecha_venta, documento, item;
 
 -- The documents of the sellers (detailed report of frmVentasXvendedor).
 create view v_ventasxvendedor as

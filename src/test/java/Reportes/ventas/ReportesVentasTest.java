@@ -171,7 +171,7 @@ class ReportesVentasTest {
     }
 
     @Test
-    void ventasDeUnClienteEntreFechasDetalladas() {
+    void ventasDeUnClienteEntreFechasDetalladas() throws Exception {
         frmVentasPorcliente s = abrir(frmVentasPorcliente::new);
         Ui.onEdt(() -> {
             Ui.<javax.swing.JRadioButton>field(s, "rdbPorFecha").doClick();
@@ -187,6 +187,35 @@ class ReportesVentasTest {
         });
         click(s, "jButton8");
         assertTrue(Ui.waitFor(() -> ventana(javax.swing.JDialog.class, true), 30000), String.valueOf(Ui.messages));
+        new File("c:/temp/ventas.xls").delete();
+        click(s, "btnNuevo1");
+        assertTrue(excel("ventas.xls").contains(numero), "today's sale is exported");
+    }
+
+    /** The previews of sales by product and by family: each product, each family one group. */
+    @Test
+    void ventasPorProductoYPorFamiliaUnGrupoCadaUno() {
+        frmVentasXporducto p = abrir(frmVentasXporducto::new);
+        ventasxfamilia f = abrir(ventasxfamilia::new);
+        for (Object[] r : new Object[][]{{p, "jButton1", "000001", "000002", "Leche evaporada Gloria 400 g"}, {f, "btnPreview", "002", "003", "Lácteos"}}) {
+            sistema.ModelClass lista = Ui.field(r[0], "ModelFam");
+            assertTrue(Ui.waitFor(() -> {
+                int marcados = 0;
+                for (int i = 0; i < lista.getRowCount(); i++) {
+                    if (r[2].equals(lista.getValueAt(i, 1)) || r[3].equals(lista.getValueAt(i, 1))) {
+                        lista.setValueAt(true, i, 0);
+                        marcados++;
+                    }
+                }
+                return marcados == 2;
+            }, 10000));
+            Ui.messages.clear();
+            click(r[0], (String) r[1]);
+            assertTrue(Ui.waitFor(Reportes.Caja.frmRendicionesCajaTest::impreso, 30000), String.valueOf(Ui.messages));
+            String texto = Reportes.Caja.frmRendicionesCajaTest.texto();
+            Reportes.Caja.frmRendicionesCajaTest.closeViewers();
+            assertEquals(1, java.util.Arrays.stream(texto.split("\n")).filter(r[4]::equals).count(), texto);
+        }
     }
 
     /** The newest file of c:/temp whose name starts so, or null. */
