@@ -255,6 +255,19 @@ class ReportesVentasTest {
         assertTrue(hoja.contains(base + "1") && hoja.contains(base + "3"), hoja);
     }
 
+    /** Sales by product and seller: Consultar again gives the same "Total del Día". */
+    @Test
+    void ventasPorProductoYVendedorTotalDelDiaAlConsultarDeNuevo() {
+        Reportes.ventas.Listado.frmVentas__X__Producto__x__Vendedor s = abrir(Reportes.ventas.Listado.frmVentas__X__Producto__x__Vendedor::new);
+        sistema.ModelClass grid = Ui.field(s, "ModelCab");
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
+        Ui.onEdt(() -> Ui.<JTextField>field(s, "txtFiltrar").setText(base + "1"));
+        Ui.onEdt(() -> Ui.<JButton>field(s, "jButton4").doClick());
+        Ui.onEdt(() -> Ui.<JButton>field(s, "jButton4").doClick());
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 3 && (base + "1").equals(grid.getValueAt(0, 2))
+                && String.valueOf(grid.getValueAt(1, 10)).contains(">16.00<"), 10000), String.valueOf(grid.getDataVector()));
+    }
+
     @Test
     void listaDePreciosPorMarca() {
         frmListaPreciosxMarca s = abrir(frmListaPreciosxMarca::new);

@@ -224,8 +224,11 @@ public class frmVentas__X__Producto__x__Vendedor extends JInternalFrame {
 
                 j = 0;
                 k = 0;
-                // The grand totals are reset at the start of every fill because they are instance
-                // fields shared across runs.
+                // The grand totals and the group sums are reset at the start of every fill because
+                // they are instance fields shared across runs.
+                cantidad = 0;
+                precio = 0;
+                total = 0;
                 t_cantidad = 0;
                 t_precio = 0;
                 t_total = 0;
