@@ -367,11 +367,6 @@ public class LetrasPendientesPago extends javax.swing.JInternalFrame {
         IdS.setId_empresa(Integer.valueOf(format.getIdEmpresa()));
         ResultSet rs = LogCred.v_letras_pendientes_x_cobrar(IdS);
 
-        while (rs.next()) {
-            String cad = rs.getString(1);
-            System.err.println("Cad: " + cad);
-        }
-
         return rs;
 
     }

@@ -21,7 +21,7 @@ class LetrasPendientesPagoTest {
     }
 
     @Test
-    void listanEImprimenLosReportesDeCreditos() {
+    void listanEImprimenLosReportesDeCreditos() throws Exception {
         Sesion.abrir();
         // pending bills of the customers
         LetrasPendientesPago[] l = new LetrasPendientesPago[1];
@@ -31,7 +31,18 @@ class LetrasPendientesPagoTest {
         });
         ModelClass m = Ui.field(l[0], "Model");
         assertTrue(Ui.waitFor(() -> m.getRowCount() > 0, 5000), "the credits are listed");
-        impreso(() -> Ui.call(l[0], "ValidaImprecion"));
+        Ui.messages.clear();
+        Ui.later(() -> Ui.call(l[0], "ValidaImprecion"));
+        assertTrue(Ui.waitFor(frmRendicionesCajaTest::impreso, 10000), String.valueOf(Ui.messages));
+        assertTrue(frmRendicionesCajaTest.texto().contains("CLIENTE DE CREDITO DEMO"), "the preview holds the seeded credit");
+        frmRendicionesCajaTest.closeViewers();
+        java.io.File hoja = new java.io.File("c:/temp/LETRAS.xls");
+        hoja.getAbsoluteFile().getParentFile().mkdirs(); // as on Windows
+        hoja.delete();
+        Ui.onEdt(() -> Ui.<JButton>field(l[0], "btnExportar").doClick());
+        Object celda = jxl.Workbook.getWorkbook(hoja).getSheet(0).findCell("CLIENTE DE CREDITO DEMO");
+        hoja.delete();
+        assertNotNull(celda, "the export holds it");
 
         // a customer's statement
         frmEstadoCuentaXCliente[] e = new frmEstadoCuentaXCliente[1];
