@@ -102,6 +102,7 @@ create table compra (
     id_compra_ref bigint,
     motivo varchar(200) not null default '',
     fecha_anulacion timestamp,
+    egreso boolean not null default false,
     unique (anio, id_mes, id_compra, id_sucursal)
 );
 
@@ -295,7 +296,8 @@ select c.nro_doc_compra,                                   -- 0
        c.dias_credito,                                     -- 61
        c.imp_isc,                                          -- 62
        c.nota_credito,
-       c.id_compra_ref
+       c.id_compra_ref,
+       c.egreso
 from compra c
 join persona p on p.id_persona = c.id_proveedor
 join estado e on e.id_estado = c.id_estado

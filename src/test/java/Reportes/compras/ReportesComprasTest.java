@@ -36,7 +36,7 @@ class ReportesComprasTest {
         m.setAccessible(true);
         assertTrue((Boolean) m.invoke(null, "admin", "admin"));
         Ui.answerDialogs();
-        // a purchase of March 2025: 10 units of P001 at 110 each
+        // a purchase on credit of March 2025: 10 units of P001 at 110 each
         ModelClass det = new ModelClass();
         for (int c = 0; c < 37; c++) {
             det.addColumn("c" + c);
@@ -57,6 +57,7 @@ class ReportesComprasTest {
         c.setImp_igv(new BigDecimal("198"));
         c.setImp_total(new BigDecimal("1298"));
         c.setId_usuario("1");
+        c.setCredito(true);
         c.setModelo(det);
         assertEquals("Ok", new LogCompra(new util.Gutil().paramsDatabase()).Grabar(c, new IdCreditos())[0]);
 
@@ -96,5 +97,26 @@ class ReportesComprasTest {
             ((AbstractButton) Ui.field(f, "btnPreview")).doClick();
         });
         assertTrue(Ui.waitFor(() -> ventana("Vista previa"), 20000), String.valueOf(Ui.messages));
+
+        // March 2025's purchases pending exchange hold it (Buscar again while the opening list may still load)
+        Reportes.Creditos.Proveedores.frmListComprasPendienteCanje p = new Reportes.Creditos.Proveedores.frmListComprasPendienteCanje();
+        ModelClass pendientes = Ui.field(p, "ModelCab");
+        boolean listada = false;
+        for (int vez = 0; vez < 3 && !listada; vez++) {
+            Ui.onEdt(() -> {
+                ((Components.ComboBox.ComboBoxModel) Ui.field(p, "cboProceso")).setSelectedItem("2025");
+                ((Components.ComboBox.ComboBoxModel) Ui.field(p, "cboMes")).setSelectedValue(3);
+                ((AbstractButton) Ui.field(p, "jButton1")).doClick();
+            });
+            listada = Ui.waitFor(() -> {
+                for (int i = 0; i < pendientes.getRowCount(); i++) {
+                    if (String.valueOf(pendientes.getValueAt(i, 1)).endsWith("F030-" + c.getNro_doc_compra())) {
+                        return true;
+                    }
+                }
+                return false;
+            }, 5000);
+        }
+        assertTrue(listada);
     }
 }
