@@ -520,7 +520,7 @@ public class Gutil {
         for (Component c : panel.getComponents()) {
             if (c instanceof JTextField) {
                 ((JTextField) c).setText("");
-            } else if (c instanceof Container) {
+            } else if (c instanceof Container && !(c instanceof com.toedter.calendar.JDateChooser)) {
                 limpiartxt((Container) c);
             }
         }
@@ -531,7 +531,7 @@ public class Gutil {
         for (Component c : panel.getComponents()) {
             if (c instanceof JTextField) {
                 ((JTextField) c).setText("0.00");
-            } else if (c instanceof Container) {
+            } else if (c instanceof Container && !(c instanceof com.toedter.calendar.JDateChooser)) {
                 limpiartxtDecimales((Container) c);
             }
         }

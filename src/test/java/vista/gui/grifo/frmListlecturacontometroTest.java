@@ -52,11 +52,8 @@ class frmListlecturacontometroTest {
                 + " and importe = 775 and id_isla = 1 and id_lado = 1"));
 
         // the same side again, and a final reading below the initial one, are refused
-        // the form is cleared after a save, the date too (Gutil.limpiartxtDecimales reaches its editor)
-        Ui.onEdt(() -> {
-            id.setText("G090");
-            ((JDateChooser) Ui.field(nueva, "txtFecha")).setDate(new java.util.Date());
-        });
+        // the form is cleared after a save; its date stays for the next reading
+        Ui.onEdt(() -> id.setText("G090"));
         Pantalla.textos(nueva, "txtPrecio", "15.5", "txtLecInial", "1050", "txtLecFinal", "1080");
         Pantalla.pulsar(nueva, "btnAceptar");
         assertTrue(Ui.waitMessage("ya tiene lectura", 10000));

@@ -48,6 +48,17 @@ class frmNewAsientoTest {
         return Ui.window(tipo);
     }
 
+    static void cabecera(String glosa) {
+        text("txtDoccliente", "12345678");
+        text("txtNombre", "CLIENTE PRUEBA");
+        text("txtSerie", "0001");
+        text("txtNumero", "0000123");
+        text("txtGlosa", glosa);
+        Ui.later(() -> tecla(Ui.field(s, "txtCodRubro"), KeyEvent.VK_F1));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmListRubros.class) != null, 10000));
+        Ui.onEdt(() -> Ui.<JButton>field(Ui.window(frmListRubros.class), "btnAceptar").doClick());
+    }
+
     @Test
     void grabaUnAsientoQueCuadraYLoEdita() throws Exception {
         Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
@@ -61,15 +72,7 @@ class frmNewAsientoTest {
             Ui.<JComboBox>field(s, "cmbAuxiliar").setSelectedIndex(3); // DIARIO: ASIENTOS DE DIARIO
             Ui.<ComboBoxModel>field(s, "cboComprobante").setSelectedValue(3);
         });
-        text("txtDoccliente", "12345678");
-        text("txtNombre", "CLIENTE PRUEBA");
-        text("txtSerie", "0001");
-        text("txtNumero", "0000123");
-        text("txtGlosa", glosa);
-        Ui.later(() -> tecla(Ui.field(s, "txtCodRubro"), KeyEvent.VK_F1));
-        assertTrue(Ui.waitFor(() -> Ui.window(frmListRubros.class) != null, 10000));
-        Ui.onEdt(() -> Ui.<JButton>field(Ui.window(frmListRubros.class), "btnAceptar").doClick());
-
+        cabecera(glosa);
         linea("1041", "500", "0");
         Ui.later(() -> Ui.<JButton>field(s, "btnAceptar").doClick());
         assertTrue(Ui.waitMessage("El asiento no cuadra", 10000), String.valueOf(Ui.messages));
@@ -79,6 +82,14 @@ class frmNewAsientoTest {
         Object id = Db.value("select id_asiento from asiento_contable where glosa_asi = ?", glosa);
         assertEquals("500.00 500.00 2", Db.value("select debe_asi || ' ' || haber_asi || ' ' || (select count(*) from det_asiento d"
                 + " where d.id_asiento = a.id_asiento) from asiento_contable a where id_asiento = ?", id));
+
+        // a second entry in the same window keeps the dates that the cleared form still shows
+        cabecera(glosa.replace("APORTE", "RETIRO"));
+        linea("1041", "80", "0");
+        linea("5011", "0", "80");
+        Ui.later(() -> Ui.<JButton>field(s, "btnAceptar").doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from asiento_contable where glosa_asi = ? and fecha_asi = current_date"
+                + " and fechadoc = current_date", glosa.replace("APORTE", "RETIRO")) == 1, 10000));
 
         // loaded from the list of entries and edited
         frmListAsientosContables l = abrir("jButton4", frmListAsientosContables.class);
