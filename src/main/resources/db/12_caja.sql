@@ -278,14 +278,15 @@ from movimiento_caja_pago p join movimiento_caja m on m.id_movimcaja = p.id_movi
 -- Bank operations, one row for each account that an operation moves (a transfer gives two).
 create view V_OPERACIONBANCOS as
 select o.serie, o.numero, o.fecha, fn_caja_desc(fn_cuenta_banco(c.id_cuenta)) as banco,
-       fn_cuenta_nro(o.id_cuenta_origen) as cuenta, o.nro_operacion, c.signo * o.importe as importe,
+       fn_cuenta_nro(o.id_cuenta_origen) as cuenta, o.nro_operacion, o.importe,
        fn_moneda_simbolo(o.id_moneda) as moneda, fn_concepto_desc(o.id_concepto) as concepto,
        p.nombres as persona,
        case o.tipo_operacion when 1 then 'DEPOSITO' when 2 then 'TRANSFERENCIA' else 'RETIRO' end as transaccion,
        case when c.signo > 0 then 'INGRESO' else 'SALIDA' end as operacion,
        o.id_cuenta_origen, o.id_concepto, p.documento as doc_persona, o.id_persona, o.tipo_operacion,
-       o.id_operacion, o.id_cuenta_destino, o.id_moneda, o.id_estado, c.id_cuenta as id_cuentabancaria,
-       o.id_sucursal, o.glosa, o.tipo_cambio
+       o.id_operacion, coalesce(o.id_cuenta_destino::text, '') as id_cuenta_destino, o.id_moneda, o.id_estado,
+       c.id_cuenta as id_cuentabancaria, o.id_sucursal, o.glosa, o.tipo_cambio,
+       coalesce(fn_cuenta_nro(o.id_cuenta_destino), '') as cuenta_destino
 from operacion_bancos o
 join lateral (select o.id_cuenta_origen as id_cuenta, case when o.tipo_operacion = 1 then 1 else -1 end as signo
               union all

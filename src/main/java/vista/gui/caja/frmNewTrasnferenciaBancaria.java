@@ -88,6 +88,8 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
         txtConcepto.setText(data.getValueAt(row, 8).toString());//CONCEPTO
         txtIdCtaOrigen.setText(data.getValueAt(row, 12).toString());//ID_CUENTA_ORIGEN
         txtCtaOrigen.setText(data.getValueAt(row, 4).toString());//NRO_CUENTA
+        txtIdCtaDestino.setText(data.getValueAt(row, 18).toString());//ID_CUENTA_DESTINO
+        txtCtaDestino.setText(data.getValueAt(row, 25).toString());//NRO_CUENTA_DESTINO
         txtImporte.setText(data.getValueAt(row, 6).toString());//IMPORTE
         txtNroOperacion.setText(data.getValueAt(row, 5).toString());//NRO_OPERACION
         System.err.println("Operacion : " + data.getValueAt(row, 16).toString());

@@ -64,18 +64,27 @@ class frmListOperacionesCajaBancosTest {
         });
         JTable grid = Ui.field(screen, "tblGrid");
         assertTrue(Ui.waitFor(() -> fila(grid, n) >= 0 && fila(grid, n.substring(1) + "3") >= 0, 5000), "listed");
-        assertEquals("-200.00", String.valueOf(grid.getValueAt(fila(grid, n.substring(1) + "3"), 6)));
+        assertEquals("200.00 SALIDA", grid.getValueAt(fila(grid, n.substring(1) + "3"), 6) + " " + grid.getValueAt(fila(grid, n.substring(1) + "3"), 9));
 
         // edit the deposit: its amount
-        Ui.onEdt(() -> grid.changeSelection(fila(grid, n), 1, false, false));
-        Ui.later(() -> Ui.<JButton>field(screen, "btnEditar1").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewTrasnferenciaBancaria.class) != null, 10000));
-        frmNewTrasnferenciaBancaria dlg = Ui.window(frmNewTrasnferenciaBancaria.class);
-        Ui.sleep(1000);
+        frmNewTrasnferenciaBancaria dlg = editar(grid, n);
         assertEquals(n, Ui.<JTextField>field(dlg, "txtNumero").getText());
         Ui.onEdt(() -> Ui.<JTextField>field(dlg, "txtImporte").setText("550.00"));
         grabar(dlg, "Transacción generada");
         assertEquals(1, Db.count("select count(*) from operacion_bancos where numero = ? and importe = 550", n));
+
+        // the transfer edited and saved as it loads keeps its amount and destination
+        grabar(editar(grid, n.substring(1) + "3"), "Transacción generada");
+        assertEquals(1, Db.count("select count(*) from operacion_bancos where numero = ? and importe = 200 and id_cuenta_destino = 2",
+                n.substring(1) + "3"));
+    }
+
+    static frmNewTrasnferenciaBancaria editar(JTable grid, String numero) {
+        Ui.onEdt(() -> grid.changeSelection(fila(grid, numero), 1, false, false));
+        Ui.later(() -> Ui.<JButton>field(screen, "btnEditar1").doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewTrasnferenciaBancaria.class) != null, 10000));
+        Ui.sleep(1000);
+        return Ui.window(frmNewTrasnferenciaBancaria.class);
     }
 
     @Test
