@@ -303,7 +303,7 @@ select coalesce(fn_comprobante_corto(m.id_comprobante) || ' ', '') || m.serie ||
        coalesce(fn_concepto_desc(m.id_concepto), '') as concepto, m.doc_referencia, m.id_estado,
        e.descripcion as estado, m.id_sucursal, m.doc_persona, m.serie, m.numero,
        coalesce(fn_cuenta_banco(m.id_cuentabanco), 0) as id_banco, m.id_cuentabanco, m.id_persona,
-       coalesce(m.id_centrocostos, 0) as id_centrocostos, m.id_concepto, m.id_moneda, m.endosado,
+       coalesce(m.id_centrocostos, 0) as id_centrocostos, coalesce(m.id_concepto, '') as id_concepto, m.id_moneda, m.endosado,
        m.id_movimcaja, m.op_cred, m.glosa
 from movimiento_caja m join estado e on e.id_estado = m.id_estado
 where m.cheque;

@@ -431,9 +431,7 @@ public class frmNewChequebancario extends javax.swing.JDialog {
             @Override
             protected void done() {
                 if (doInBackground().getRowCount() > 0) {
-                    // Only the fields are updated here. The Id_Concepto used by Grabar is not
-                    // changed by this lookup.
-                    Id_motivo = tblConcep.getValueAt(0, 0).toString();
+                    Id_Concepto = tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
                 } else {

@@ -64,10 +64,16 @@ class frmListChequesBancariosTest {
                 Ui.<JTextField>field(dlg, "txtImporte").setText(importe);
                 Ui.<JTextField>field(dlg, "txtIdCentroCostos").setText("1");
                 Sesion.poner(dlg, "Id_Centrocostos", 1);
-                Ui.<JTextField>field(dlg, "txtIdconcepto").setText("3");
-                Sesion.poner(dlg, "Id_Concepto", "3");
                 Ui.<JTextField>field(dlg, "txtGlosa").setText(g + " " + importe);
             });
+            // the concept typed and confirmed with Enter
+            JTextField concepto = Ui.field(dlg, "txtIdconcepto");
+            Ui.onEdt(() -> {
+                concepto.setText("3");
+                concepto.dispatchEvent(new java.awt.event.KeyEvent(concepto, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
+                        java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            });
+            assertTrue(Ui.waitFor(() -> !Ui.<JTextField>field(dlg, "txtConcepto").getText().isEmpty(), 5000));
             grabar(dlg, "efectuado con exito");
         }
         assertEquals(2, Db.count("select count(*) from v_cheques where glosa like ? and id_cuentabanco is not null", g + "%"));
@@ -83,7 +89,8 @@ class frmListChequesBancariosTest {
         assertEquals(g + " " + otro, Ui.<JTextField>field(dlg, "txtGlosa").getText());
         Ui.onEdt(() -> Ui.<javax.swing.JCheckBox>field(dlg, "chkEndosado").setSelected(true));
         grabar(dlg, "efectuado con exito");
-        assertEquals(true, Db.value("select endosado from v_cheques where glosa = ? and imp_movimiento = ?::numeric", g + " " + otro, otro));
+        assertEquals(true, Db.value("select endosado from v_cheques where glosa = ? and imp_movimiento = ?::numeric and id_concepto = '3'",
+                g + " " + otro, otro));
     }
 
     @Test
