@@ -37,7 +37,10 @@ class frmRegistroCitasTest {
         Db.query("delete from cita returning 1");
         Db.query("update config_series set numero = 0 where id_comprobante = 20 returning 1");
         frmRegistroCitas citas = new frmRegistroCitas();
+        // NUEVO keeps the date the form shows: one left empty is refused
+        Ui.onEdt(() -> ((JDateChooser) Ui.field(citas, "txtFechaEmision")).setDate(null));
         registrar(citas, "abc-123", 10);
+        Pantalla.pulsar(citas, "btnAceptar");
         assertTrue(Ui.waitMessage("Ingrese la fecha de Emisión", 5000));
         assertEquals(0, Db.count("select count(*) from cita"));
         fecha(citas, 10);
@@ -86,7 +89,6 @@ class frmRegistroCitasTest {
             Ui.call(citas, "txtRequerimientoKeyPressed", tecla(citas, "txtRequerimiento"));
         });
         assertTrue(Ui.waitFor(() -> ((JComboBox) Ui.field(citas, "cmbDireccion")).getItemCount() == 2, 10000));
-        Pantalla.pulsar(citas, "btnAceptar");
     }
 
     private static KeyEvent tecla(Object screen, String campo) {
