@@ -50,6 +50,19 @@ class frmListClientesTest {
         return -1;
     }
 
+    /**
+     * Selects the row and presses Modificar in one step on the event thread: a reload of the list
+     * (the one that follows a save) that lands between the two would clear the selection.
+     */
+    static frmNewPersona editar(String doc) {
+        Ui.later(() -> {
+            Ui.<JTable>field(screen, "tblGrid").changeSelection(fila(doc), 2, false, false);
+            Ui.<JButton>field(screen, "btnEditar1").doClick();
+        });
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) != null, 10000));
+        return Ui.window(frmNewPersona.class);
+    }
+
     @Test
     void registraListaYModificaClientes() {
         String n = String.format("%05d", System.nanoTime() % 100000);
@@ -68,10 +81,7 @@ class frmListClientesTest {
         assertTrue(Ui.waitFor(() -> fila(doc2) >= 0 && fila(doc1) >= 0, 10000));
 
         // edit the second one: its trade name
-        Ui.onEdt(() -> Ui.<JTable>field(screen, "tblGrid").changeSelection(fila(doc2), 2, false, false));
-        Ui.later(() -> Ui.<JButton>field(screen, "btnEditar1").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) != null, 10000));
-        frmNewPersona dlg = Ui.window(frmNewPersona.class);
+        frmNewPersona dlg = editar(doc2);
         assertEquals("BODEGA LA LUNA E.I.R.L.", Ui.<JTextField>field(dlg, "txtRazonSocial").getText());
         text(dlg, "txtRazonComercial", "LA LUNA");
         Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
@@ -97,10 +107,7 @@ class frmListClientesTest {
     @Test
     void agregaDireccionConSector() {
         assertTrue(Ui.waitFor(() -> fila("20100047218") >= 0, 10000));
-        Ui.onEdt(() -> Ui.<JTable>field(screen, "tblGrid").changeSelection(fila("20100047218"), 2, false, false));
-        Ui.later(() -> Ui.<JButton>field(screen, "btnEditar1").doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewPersona.class) != null, 10000));
-        frmNewPersona dlg = Ui.window(frmNewPersona.class);
+        frmNewPersona dlg = editar("20100047218");
         Ui.later(() -> Ui.<JButton>field(dlg, "btnNuevaDireccion").doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewDireccion.class) != null, 10000));
         frmNewDireccion dir = Ui.window(frmNewDireccion.class);
