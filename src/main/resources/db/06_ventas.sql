@@ -539,6 +539,8 @@ begin
         delete from det_facturacion d where d.id_facturacion = v_id and d.id_sucursal = p_id_sucursal;
         delete from facturacion_pago fp where fp.id_facturacion = v_id and fp.id_sucursal = p_id_sucursal;
         delete from facturacion_cuota fc where fc.id_facturacion = v_id and fc.id_sucursal = p_id_sucursal;
+        perform fn_anular_credito(c.id_credito, c.id_sucursal, 'VENTA EDITADA') from credito c
+        where c.id_facturacion = v_id and c.id_sucursal = p_id_sucursal and c.tipo = 'C' and c.id_estado <> 3;
         delete from facturacion_anticipo fa where fa.id_facturacion = v_id and fa.id_sucursal = p_id_sucursal;
         delete from serie_venta sv where sv.id_facturacion = v_id and sv.id_sucursal = p_id_sucursal;
         delete from facturacion_medida fm where fm.id_facturacion = v_id and fm.id_sucursal = p_id_sucursal;
@@ -651,6 +653,11 @@ begin
                coalesce(nullif(e->>'fecha', '')::date, current_date + (row_number() over ())::integer * 30),
                fn_num(e->>'monto couta'), fn_num(e->>'monto couta')
         from json_array_elements(coalesce(p_credito->'creditos', '[]'::json)) e;
+        perform fn_credito_nuevo('C', p_id_sucursal, p_id_cliente, p_id_comprobante, p_serie, v_num, coalesce(p_fecha::timestamp, now()::timestamp),
+            p_id_moneda, fn_num(p_credito->>'imp_credito'), p_imp_neto, 'Credito', nullif(p_credito->>'intervalo_cuota', '')::integer,
+            p_id_vendedor, p_id_usuario, v_id, null, p_glosa, 'V',
+            (select json_agg(json_build_array(c->>'cuota', c->>'fecha', c->>'capital', c->>'intereses', c->>'monto couta'))
+             from json_array_elements(coalesce(p_credito->'creditos', '[]'::json)) c)::text);
     end if;
 
     return query select 'Ok'::text, v_id, p_id_sucursal, v_num;
@@ -671,6 +678,8 @@ begin
         raise exception 'El anticipo ya fue aplicado en otra venta';
     end if;
     perform fn_anular_movimiento_origen('VENTA', p_id_facturacion::bigint);
+    perform fn_anular_credito(c.id_credito, c.id_sucursal, 'VENTA ANULADA') from credito c
+    where c.id_facturacion = p_id_facturacion and c.id_sucursal = p_id_sucursal and c.tipo = 'C' and c.id_estado <> 3;
     return query select 'Ok'::text;
 end $$;
 

@@ -131,6 +131,15 @@ class FacturacionDirectaTest {
         assertEquals(2, ((Number) c[0]).intValue());
         assertEquals(2, ((Number) c[1]).intValue());
         assertEquals(0, new java.math.BigDecimal("50.70").compareTo((java.math.BigDecimal) c[2]));
+        // It is a receivable: the receivables screen lists it with its balance, the collectors' report its instalments.
+        String doc = (String) Db.value("select serie || '-' || numero from facturacion where id_facturacion = (select max(id_facturacion) from facturacion)");
+        vista.gui.creditos.frmGestionCtasxCobrar[] g = new vista.gui.creditos.frmGestionCtasxCobrar[1];
+        Ui.onEdt(() -> g[0] = new vista.gui.creditos.frmGestionCtasxCobrar());
+        Ui.onEdt(() -> Ui.<JTextField>field(g[0], "txtFiltrar").setText(doc));
+        JTable cred = Ui.field(g[0], "tblGridCreditos");
+        assertTrue(Ui.waitFor(() -> cred.getRowCount() == 1 && String.valueOf(cred.getValueAt(0, 0)).endsWith(doc)
+                && "50.70".equals(String.valueOf(cred.getValueAt(0, 7))), 5000), "the credit is listed");
+        assertEquals(2, Db.count("select count(*) from V__CUOTAS__X__COBRAR where id_empresa = 1 and saldo_debito > 0 and documento like ?", "%" + doc));
     }
     @Test
     void editarVentaReemplazaLineasYDevuelveStock() {
