@@ -539,6 +539,7 @@ begin
     select v_id, p_id_sucursal, d.item, d.id_producto, d.descripcion, d.id_almacen, d.id_unidad, d.val_unidad, d.cantidad,
         d.precio, d.imp_dscto, d.subtotal, d.imp_igv, d.total
     from det_pedido d where d.id_pedido = p_id and d.id_sucursal = p_id_sucursal;
+    perform fn_salida_venta(v_id, p_id_sucursal);
     update pedido x set id_facturacion = v_id, id_sucursalfacturacion = p_id_sucursal,
         id_transportista = coalesce(p_id_transportista, x.id_transportista), id_despacho = p_id_despacho
     where x.id_pedido = p_id and x.id_sucursal = p_id_sucursal;

@@ -35,6 +35,8 @@ public class frmNewfacturarPedidosPendientesTest {
         frmListCotizacionTest.login();
         int a = preventa("20100047218");
         int b = preventa("00000000");
+        String stock = "select coalesce(sum(stock), 0) from stock_almacen where id_producto = 'P001' and id_almacen = 1";
+        java.math.BigDecimal antes = (java.math.BigDecimal) Db.value(stock);
         frmNewfacturarPedidosPendientes l = new frmNewfacturarPedidosPendientes();
         Ui.onEdt(() -> {
             ((JRadioButton) Ui.field(l, "rdbTodosPedidos")).setSelected(true);
@@ -60,6 +62,11 @@ public class frmNewfacturarPedidosPendientesTest {
                 + " and c.serie = f.serie and c.numero::text = f.numero::integer::text and length(f.numero) = 7 where f.id_cotizapreventa = ?", b));
         assertEquals(1, Db.count("select count(*) from det_facturacion d join pedido p on p.id_facturacion = d.id_facturacion where p.id_pedido = ?", a));
         assertEquals(1, Db.count("select count(distinct id_despacho) from pedido where id_pedido in (?, ?)", a, b));
+        // both documents take their lines out of stock through a warehouse exit
+        assertEquals(0, antes.subtract((java.math.BigDecimal) Db.value("select sum(cantidad * val_unidad) from det_pedido where id_pedido in (?, ?)", a, b))
+                .compareTo((java.math.BigDecimal) Db.value(stock)));
+        assertEquals(2, Db.count("select count(*) from movimiento_almacen m join pedido p on m.origen = 'VENTA' and m.id_origen = p.id_facturacion"
+                + " where p.id_pedido in (?, ?)", a, b));
         // invoicing again is refused row by row
         Ui.onEdt(() -> ((JButton) Ui.field(l, "btnAceptar")).doClick());
         assertTrue(java.util.stream.IntStream.range(0, m.getRowCount()).anyMatch(i -> "La preventa ya fue facturada".equals(m.getValueAt(i, 12))));
