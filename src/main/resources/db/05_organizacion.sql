@@ -500,7 +500,7 @@ select 1, 1, 1, c.id_comprobante, t, s,
        'D:\Sistemas\app-resort-v2\Plantillas\Ventas\' || c.descripcion_corta || '.jasper',
        'D:\Sistemas\app-resort-v2\Plantillas\Ventas\' || c.descripcion_corta || '_A4.jasper', e
 from (values (1, '20', 'T001', false), (2, '20', 'B001', true), (3, '20', 'F001', true), (4, '20', 'FC01', true), (4, '20', 'BC01', true),
-             (5, '20', 'FD01', true), (6, '20', 'T001', true), (7, '20', 'V001', true), (8, '01', '0001', false), (8, '12', '0001', false),
+             (5, '20', 'FD01', true), (5, '20', 'BD01', true), (6, '20', 'T001', true), (7, '20', 'V001', true), (8, '01', '0001', false), (8, '12', '0001', false),
              (9, '20', '0001', false), (9, '22', '0001', false), (10, '20', '0001', false), (10, '30', '0001', false), (11, '31', '0001', false),
              (12, '33', '0001', false), (12, '32', '0001', false), (13, '20', '0001', false), (14, '01', '0001', false), (15, '11', '0001', false),
              (16, '20', '0001', false), (17, '20', '0001', false), (18, '20', 'T001', true), (19, '20', '0001', false), (20, '20', '0001', false),

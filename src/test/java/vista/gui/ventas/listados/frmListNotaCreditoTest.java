@@ -99,5 +99,30 @@ public class frmListNotaCreditoTest {
         Ui.onEdt(() -> Ui.call(ld, "ListarVentas", "", 1));
         JTable gd = Ui.field(ld, "tblGrid");
         assertTrue(Ui.waitFor(() -> gd.getRowCount() > 0, 10000));
+        // a debit note on a receipt (series BD01) previews its printed representation
+        IdCotizacion c = new IdCotizacion();
+        c.setId_cotizapreventa(frmNewfacturarPedidosPendientesTest.preventa("00000000"));
+        c.setId_sucursal(1);
+        c.setId_usuario("1");
+        Object[] bol = new LogCotizacion(new util.Gutil().paramsDatabase()).FacturarPedidos(c);
+        frmNewNotaDebito db = new frmNewNotaDebito(null, false);
+        Ui.onEdt(() -> {
+            Ui.call(db, "CargarDetalle", Integer.valueOf(bol[1].toString()), 1, true);
+            ((JTextField) Ui.field(db, "txtGlosa")).setText("INTERESES");
+            ((JButton) Ui.field(db, "btnGrabar")).doClick();
+        });
+        assertTrue(Ui.waitMessage("Nota de débito", 10000), String.valueOf(Ui.messages));
+        String bd = (String) Db.value("select serie || '-' || numero from facturacion where id_comprobante = 5 and id_facturacion_ref = ?", Integer.valueOf(bol[1].toString()));
+        assertTrue(bd.startsWith("BD01-"), bd);
+        Ui.onEdt(() -> Ui.call(ld, "ListarVentas", bd, 1));
+        assertTrue(Ui.waitFor(() -> gd.getRowCount() == 1 && bd.equals(gd.getValueAt(0, 0)), 10000));
+        Ui.messages.clear();
+        Ui.onEdt(() -> {
+            gd.setRowSelectionInterval(0, 0);
+            Ui.call(ld, "getPlantillas");
+            ((JButton) Ui.field(ld, "jButton9")).doClick();
+        });
+        assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
+                && w instanceof javax.swing.JDialog && "Guia de Remisión".equals(((javax.swing.JDialog) w).getTitle())), 20000), String.valueOf(Ui.messages));
     }
 }
