@@ -584,13 +584,13 @@ select s.id, s.id_sucursal, s.serie, s.numero, s.fecha,                         
        s.fecha::date as fecha_solicitud,                                               -- 38
        case s.id_estado when 2 then 'SI' when 4 then 'NO' else 'PENDIENTE' end as aprobado, -- 39
        s.id_estado,                                                                    -- 40
-       ''::varchar as c41, ''::varchar as c42, ''::varchar as c43,                     -- 41..43
+       p.id_moneda as c41, 2 as c42, coalesce(p.id_operacion, 1) as c43,              -- 41 currency, 42 credit sale, 43 operation
        coalesce(p.tipo_documento, '') as tipo_documento,                               -- 44
        'CREDITO'::varchar as tipo_venta,                                               -- 45
        s.id_pedido as id_cotizapreventa, s.id_sucursalpedido,                          -- 46, 47
        coalesce(m.simbolo, '') as moneda,                                              -- 48
        p.imp_total as total,                                                           -- 49
-       coalesce(s.id_facturacion, 0) as id_facturacion                                 -- 50
+       coalesce(s.id_facturacion, p.id_facturacion, 0) as id_facturacion               -- 50
 from solicitud_credito s
 join pedido p on p.id_pedido = s.id_pedido and p.id_sucursal = s.id_sucursalpedido
 join persona c on c.id_persona = p.id_cliente

@@ -18,6 +18,9 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import Security.ESeriesUsuario;
+import Security.LSeriesUsuario;
+import Security.frmLogin;
 import sistema.ModelClass;
 import util.Gutil;
 
@@ -27,8 +30,9 @@ import util.Gutil;
  * Dias, id_estado, id_cuota, dias_gracia, op). Accepted, it leaves op_ok = 1, the credit header
  * in CabCreditos (0 credit amount, 1 down payment, 2 instalments, 4 issue date, 6 days between
  * instalments, 7 interest instalments, 14 capital per instalment, 15 instalment amount, 16 credit
- * id, 17 grace days) and, when there is a down payment, its cash payment in ModelPag and Datos
- * (2 amount, 3 change, 4 received, 6 cash box, 7 document, 8 series, 9 number).
+ * id, 17 grace days), when there is a down payment its cash payment in ModelPag, and in Datos
+ * (2 amount, 3 change, 4 received, 6 cash box, 7 document, 8 series, 9 number) with the sale's
+ * voucher (13), the user's default series of it (14) and its template (11).
  */
 public class frmVisorCredito extends JDialog {
 
@@ -147,15 +151,34 @@ public class frmVisorCredito extends JDialog {
         }
         if (inicial.signum() > 0) {
             ModelPag.addRow(new Object[]{"EFECTIVO", inicial.toPlainString(), "", "008"});
-            Datos = new ArrayList();
-            Object[] d = {entrada.size() > 1 ? entrada.get(1) : 1, entrada.size() > 2 ? entrada.get(2) : "", inicial.toPlainString(),
-                "0.00", inicial.toPlainString(), "", 1, 2, entrada.size() > 11 ? entrada.get(11) : "",
-                entrada.size() > 12 ? entrada.get(12) : "", "", "", 0, "INICIAL"};
-            for (Object o : d) {
-                Datos.add(o);
-            }
+        }
+        ESeriesUsuario serie = Serie();
+        Datos = new ArrayList();
+        Object[] d = {entrada.size() > 1 ? entrada.get(1) : 1, entrada.size() > 2 ? entrada.get(2) : "", inicial.toPlainString(),
+            "0.00", inicial.toPlainString(), "", 1, 2, entrada.size() > 11 ? entrada.get(11) : "",
+            entrada.size() > 12 ? entrada.get(12) : "", "", serie == null ? "" : serie.getPlantilla(), 0, Comprobante(),
+            serie == null ? "" : serie.getSerie(), ""};
+        for (Object o : d) {
+            Datos.add(o);
         }
         op_ok = 1;
         dispose();
+    }
+
+    /** The sale's voucher: 3 invoice for a document type F, FA, FAC or FAV, else 2 receipt. */
+    private int Comprobante() {
+        String tipo = entrada.size() > 10 ? String.valueOf(entrada.get(10)).trim().toUpperCase() : "";
+        return tipo.matches("F|FA|FAC|FAV") ? 3 : 2;
+    }
+
+    /** The user's default series of the sale's voucher in the branch, or null. */
+    private ESeriesUsuario Serie() {
+        for (ESeriesUsuario o : LSeriesUsuario.Series()) {
+            if (o.getId_comprobante() == Comprobante() && o.isPredeterminado() && o.getId_sucursal() == Integer.parseInt(format.getIdTienda())
+                    && o.getId_usuario().trim().equalsIgnoreCase(String.valueOf(frmLogin.Id_Usuario).trim())) {
+                return o;
+            }
+        }
+        return null;
     }
 }

@@ -66,5 +66,25 @@ class frmListSolicitudCreditoTest {
         });
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
                 && w instanceof javax.swing.JDialog && Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, v -> true) != null), 20000));
+        // FACTURAR on the approved request opens the credit sale and saves it, on credit
+        Ui.onEdt(() -> Ui.call(l, "Listar"));
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && "SI".equals(String.valueOf(grid.getValueAt(0, 6))), 10000));
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            for (java.awt.event.MouseListener m : grid.getMouseListeners()) {
+                m.mouseClicked(new java.awt.event.MouseEvent(grid, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+            }
+        });
+        assertTrue(Ui.waitFor(() -> ((sistema.ModelClass) Ui.field(l, "ModelCab")).getRowCount() == 1, 10000));
+        Ui.later(() -> ((JButton) Ui.field(l, "btnFacturar")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.frmVisorCredito.class) != null, 10000), String.valueOf(Ui.messages));
+        vista.gui.ventas.frmVisorCredito v = Ui.window(vista.gui.ventas.frmVisorCredito.class);
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(v, "txtCuotas")).setText("2");
+            Ui.find(v, JButton.class, b -> "btnAceptar".equals(b.getName())).doClick();
+        });
+        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from facturacion f join credito c on c.id_facturacion = f.id_facturacion and c.nro_cuotas = 2"
+                + " where f.id_cotizapreventa = ? and f.id_tipoventa = 2", pre));
     }
 }
