@@ -23,6 +23,8 @@ class frmGenerarmetasVentasTest {
         int objetivo = mes == 12 ? 1 : mes + 1;
         frmGenerarmetasVentas m = new frmGenerarmetasVentas();
         ModelClass grid = Ui.field(m, "Model");
+        // the period opens on the current year, not on a year to come
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), String.valueOf(((ComboBoxModel) Ui.field(m, "cboPeriodo")).getSelectedValue()));
         // nothing consulted: nothing to save
         Ui.later(() -> ((JButton) Ui.field(m, "jButton2")).doClick());
         assertTrue(Ui.waitMessage("Consulte las metas", 10000), String.valueOf(Ui.messages));
