@@ -292,5 +292,5 @@ where id_usuario = '1';
 insert into usuario_sucursal (id_usuario, id_sucursal) values ('1', 1);
 insert into usuario_almacen (id_usuario, id_almacen, predeterminado) values ('1', 1, true);
 insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado) values
- ('1', 1, 1, 2, 'B001', true), ('1', 1, 1, 3, 'F001', false);
+ ('1', 1, 1, 2, 'B001', true), ('1', 1, 1, 3, 'F001', true);
 select fn_permiso_admin();

@@ -105,6 +105,8 @@ class FacturacionDirectaTest {
         frmNewFacturaciondirecta f = abrir();
         agregar(f, "Leche", "1");
         Ui.onEdt(() -> ((javax.swing.JCheckBox) Ui.field(f, "chkFactura")).doClick());
+        // FACTURA proposes the user's default series of it
+        assertEquals("F001", String.valueOf(((javax.swing.JComboBox) Ui.field(f, "cmbSerie")).getSelectedItem()));
         Ui.onEdt(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
         assertTrue(Ui.waitMessage("Ingrese los datos del cliente", 5000), String.valueOf(Ui.messages));
         assertEquals(antes, Db.count("select count(*) from facturacion"));
