@@ -498,7 +498,7 @@ create table config_series (
 insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, id_tranzaccion, serie, plantilla, plantilla_a4, serie_electronica)
 select 1, 1, 1, c.id_comprobante, t, s,
        'D:\Sistemas\app-resort-v2\Plantillas\Ventas\' || c.descripcion_corta || '.jasper',
-       'D:\Sistemas\app-resort-v2\Plantillas\Ventas\' || c.descripcion_corta || '_A4.jasper', e
+       'D:\Sistemas\app-resort-v2\Plantillas\FacturacionElectronica\CPE.jasper', e
 from (values (1, '20', 'T001', false), (2, '20', 'B001', true), (3, '20', 'F001', true), (4, '20', 'FC01', true), (4, '20', 'BC01', true),
              (5, '20', 'FD01', true), (5, '20', 'BD01', true), (6, '20', 'T001', true), (7, '20', 'V001', true), (8, '01', '0001', false), (8, '12', '0001', false),
              (9, '20', '0001', false), (9, '22', '0001', false), (10, '20', '0001', false), (10, '30', '0001', false), (11, '31', '0001', false),

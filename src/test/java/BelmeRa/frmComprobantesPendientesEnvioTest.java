@@ -74,6 +74,32 @@ class frmComprobantesPendientesEnvioTest {
     }
 
     @Test
+    void enviaElCorreoConElPdf() throws Exception {
+        Db.query("insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_cliente, email) values"
+                + " ('CORREO1', '1', '41234599', 'CLIENTE CON CORREO', 'AV. SOL 1', true, 'cliente@example.com') on conflict do nothing returning 1");
+        String[] boleta = Servicio.venta(2, "B001", "CORREO1", null, null);
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        File box = Files.createTempDirectory("cpe-mails").toFile();
+        Process sink = new ProcessBuilder("python3", "stubs/smtp/server.py", "" + port, box.getPath()).redirectErrorStream(true).start();
+        try {
+            new java.io.BufferedReader(new java.io.InputStreamReader(sink.getInputStream())).readLine();
+            System.setProperty("smtp.port", "" + port);
+            frmComprobantesPendientesEnvio f = abrir();
+            enviar(f, "B001-" + boleta[0], "btnSendSunat");
+            assertTrue(Ui.waitFor(() -> "ACEPTADO".equals(estado(boleta)), 8000), String.valueOf(Ui.messages));
+            enviar(f, "B001-" + boleta[0], "jButton1");
+            assertTrue(Ui.waitFor(() -> box.list().length == 1, 15000), String.valueOf(Ui.messages));
+            String mail = new String(Files.readAllBytes(box.listFiles()[0].toPath()));
+            assertTrue(mail.contains("cliente@example.com") && mail.contains(boleta[0] + ".pdf"), mail.substring(0, Math.min(mail.length(), 2000)));
+        } finally {
+            sink.destroy();
+        }
+    }
+
+    @Test
     void facturaAClienteSinRucEsRechazada() {
         String[] factura = Servicio.venta(3, "F001", "00000001", null, null);
         frmComprobantesPendientesEnvio f = abrir();
