@@ -355,10 +355,11 @@ select p.id_producto,                                  -- 0
        p.costo,                                        -- 9
        p.precio_venta,                                 -- 10
        coalesce(p.id_unimed, 1) as idunimed,           -- 11
-       p.id_empresa, p.id_estado, p.controla_stock, p.gestiona_lotes, p.gestiona_series
+       p.id_empresa, p.id_estado, p.controla_stock, p.gestiona_lotes, p.gestiona_series, p.id_familia
 from v_producto_base p join estado e on e.id_estado = p.id_estado;
 
-create view v_producto_stock_unidad as select * from v_producto_stock;
+-- one row per warehouse: frmKardexXProducto filters on id_almacen
+create view v_producto_stock_unidad as select v.*, a.id_almacen from v_producto_stock v cross join almacen a;
 
 -- v_producto_stock_detallado: stock of a product per warehouse; read (0 warehouse id, 1 warehouse,
 -- 6 unit, 7 available, 8 committed, 9 in transit, 10 in delivery, 11 inventory) by the sales

@@ -52,13 +52,19 @@ class KardexTest {
         });
         Ui.later(() -> ((AbstractButton) Ui.field(v, "jButton3")).doClick());
         assertTrue(Ui.waitFor(() -> ventana("Vista previa"), 20000), String.valueOf(Ui.messages));
+        cerrarVistas();
+
+        // the valued kardex of every family previews the products' movements
+        frmKardexValorizadoPorFamilia kf = new frmKardexValorizadoPorFamilia();
+        ModelClass fams = Ui.field(kf, "ModelFam");
+        assertTrue(Ui.waitFor(() -> fams.getRowCount() > 0, 10000));
         Ui.onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && "Vista previa".equals(((JDialog) w).getTitle())) {
-                    w.dispose();
-                }
-            }
+            ((AbstractButton) Ui.field(kf, "jButton4")).doClick();
+            ((AbstractButton) Ui.field(kf, "jButton1")).doClick();
+            ((AbstractButton) Ui.field(kf, "jButton3")).doClick();
         });
+        assertTrue(Ui.<ModelClass>field(kf, "modelKardex").getRowCount() > 0, String.valueOf(Ui.messages));
+        cerrarVistas();
 
         // the kardex of the product, printed
         frmKardex f = new frmKardex();
@@ -67,6 +73,16 @@ class KardexTest {
         id.set(f, "P002");
         Ui.later(() -> ((AbstractButton) Ui.field(f, "jButton1")).doClick());
         assertTrue(Ui.waitFor(() -> ventana("Vista previa"), 20000), String.valueOf(Ui.messages));
+    }
+
+    static void cerrarVistas() {
+        Ui.onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && "Vista previa".equals(((JDialog) w).getTitle())) {
+                    w.dispose();
+                }
+            }
+        });
     }
 
     static boolean ventana(String titulo) {

@@ -27,5 +27,10 @@ class frmKardexXProductoTest {
         double costo = Double.parseDouble(grid.getValueAt(0, 5).toString());
         assertEquals(30 * costo, Double.parseDouble(grid.getValueAt(0, 6).toString()), 0.01);   // Imp.Total
         assertEquals(30, Double.parseDouble(grid.getValueAt(0, 7).toString()), 0.001);          // Stock Actual
+
+        // the item's kardex (its column's link) previews the item's movements in the warehouse
+        Ui.answerDialogs();
+        Ui.onEdt(() -> Ui.call(f[0], "procesarKardexPorItem", "P002"));
+        assertTrue(Ui.<sistema.ModelClass>field(f[0], "modelKardex").getRowCount() > 0);
     }
 }
