@@ -580,7 +580,8 @@ begin
         inv_inicial, nro_lote, fecha_vence)
     values (v_doc, (select coalesce(max(d.item), 0) + 1 from det_inventario d where d.id_documento = v_doc), p_id_producto, p_id_unimed,
         coalesce(v_val, 1), p_cantidad,
-        coalesce(p_cantidad_sistema, (select sa.stock from stock_almacen sa where sa.id_producto = p_id_producto and sa.id_almacen = p_id_almacen), 0),
+        -- the counted warehouse's stock: p_cantidad_sistema (v_detproducto's column 12) is over all warehouses
+        coalesce((select sa.stock from stock_almacen sa where sa.id_producto = p_id_producto and sa.id_almacen = p_id_almacen), 0),
         coalesce(p_costo, 0), coalesce(p_importe, 0), coalesce(p_inv_inicial, false), coalesce(p_nro_lote, ''),
         case when coalesce(p_fecha_vence, '') ~ '^\d{4}-\d{2}-\d{2}' then left(p_fecha_vence, 10)::date end);
     return query select 'Ok'::text;

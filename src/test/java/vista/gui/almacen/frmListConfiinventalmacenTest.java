@@ -73,6 +73,22 @@ class frmListConfiinventalmacenTest {
         Ui.onEdt(imp::dispose);
         frmNewIngItemsinventario items = abre(tomas, "btnNuevo2", frmNewIngItemsinventario.class);
         assertTrue(Ui.waitFor(() -> ((JTable) Ui.field(items, "tblGrid")).getRowCount() == 1, 10000));
+
+        // a count typed in records the stock of the counted warehouse (4), not of all of them (10)
+        Db.value("select mensaje from fn_actualizar_stock('P001', 1, 6)");
+        Db.value("select mensaje from fn_actualizar_stock('P001', 2, 4)");
+        Ui.onEdt(() -> Ui.call(items, "GetProducto", "ARROZ SUPERIOR"));
+        assertTrue(Ui.waitFor(() -> "P001".equals(Ui.field(items, "Id_Producto"))
+                && ((javax.swing.JComboBox) Ui.field(items, "cmbUnidad")).getItemCount() > 0, 10000));
+        Ui.onEdt(() -> {
+            ((javax.swing.JComboBox) Ui.field(items, "cmbUnidad")).setSelectedIndex(0);
+            ((JTextField) Ui.field(items, "txtCantidad")).setText("5");
+            ((JTextField) Ui.field(items, "txtTotal")).setText("600");
+            ((AbstractButton) Ui.field(items, "btnAgregar")).doClick();
+        });
+        JTable conteo = Ui.field(items, "tblGrid");
+        assertTrue(Ui.waitFor(() -> selecciona(conteo, 1, "P001"), 10000), String.valueOf(Ui.messages));
+        assertEquals(4, Double.parseDouble(conteo.getValueAt(conteo.getSelectedRow(), 3).toString()), 0.001);
         Ui.onEdt(items::dispose);
 
         // closing sets the stock to the count
