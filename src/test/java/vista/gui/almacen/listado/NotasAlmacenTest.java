@@ -32,6 +32,23 @@ class NotasAlmacenTest {
         return ((Number) v).doubleValue();
     }
 
+    /** The texts of the report shown in the preview window of that title. */
+    static String texto(String titulo) {
+        StringBuilder t = new StringBuilder();
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            if (w.isShowing() && w instanceof javax.swing.JDialog && titulo.equals(((javax.swing.JDialog) w).getTitle())) {
+                Object ctl = Ui.field(Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, x -> true), "viewerContext");
+                net.sf.jasperreports.engine.JasperPrint print = (net.sf.jasperreports.engine.JasperPrint) Ui.call(ctl, "getJasperPrint");
+                for (net.sf.jasperreports.engine.JRPrintElement e : print.getPages().get(0).getElements()) {
+                    if (e instanceof net.sf.jasperreports.engine.JRPrintText) {
+                        t.append(((net.sf.jasperreports.engine.JRPrintText) e).getFullText()).append('\n');
+                    }
+                }
+            }
+        }
+        return t.toString();
+    }
+
     /** Opens the note dialog from the list's button, fills one line and saves it. */
     static void nota(Object lista, String boton, Class<? extends java.awt.Window> dialogo, String cantidad, String mensaje) {
         AbstractButton b = Ui.field(lista, boton);
@@ -73,6 +90,26 @@ class NotasAlmacenTest {
         frmListNotaSalida salidas = new frmListNotaSalida();
         nota(salidas, "btnNuevo1", frmNotaSalida.class, "4", "Operación procesada");
         assertEquals(inicial + 6, stock("P002"), 0.001);
+        // the exit note prints its total as a number
+        Object nro = Db.value("select max(id_movimiento) from movimiento_almacen where not ingreso");
+        Object total = Db.value("select to_char(total, 'FM999,990.00') from v_movimiento_almacen where id_movimiento = ?", nro);
+        Ui.onEdt(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+                .filter(w -> w instanceof javax.swing.JDialog && "Guia de Remisión".equals(((javax.swing.JDialog) w).getTitle())).forEach(java.awt.Window::dispose));
+        frmListNotaSalida lista = new frmListNotaSalida();
+        JTable gridS = Ui.field(lista, "tblGrid");
+        assertTrue(Ui.waitFor(() -> {
+            for (int i = 0; i < gridS.getRowCount(); i++) {
+                if (nro.toString().equals(String.valueOf(Ui.<TableModel.ListTableModel>field(lista, "tblNotaIngreso").getValueAt(i, 9)))) {
+                    gridS.setRowSelectionInterval(i, i);
+                    Ui.call(lista, "getPlantillas");
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        Ui.later(() -> ((AbstractButton) Ui.field(lista, "jButton8")).doClick());
+        assertTrue(Ui.waitFor(() -> texto("Guia de Remisión").contains("TOTAL"), 15000), String.valueOf(Ui.messages));
+        assertTrue(texto("Guia de Remisión").contains("TOTAL\n" + total + "\n"), texto("Guia de Remisión"));
         // more than the stock is refused, an empty detail is refused
         nota(salidas, "btnNuevo1", frmNotaSalida.class, "1000", "Stock insuficiente");
         nota(salidas, "btnNuevo1", frmNotaSalida.class, null, "campos obligatorios");
