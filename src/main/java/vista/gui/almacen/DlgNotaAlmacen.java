@@ -1,5 +1,7 @@
 package vista.gui.almacen;
 
+import Common.EDocumento;
+import Common.LComprobantes;
 import Components.ComboBox.ComboBoxModel;
 import Security.frmLogin;
 import TableModel.ListTableModel;
@@ -45,9 +47,11 @@ abstract class DlgNotaAlmacen extends JDialog {
     ModelClass ModelDetalle;
     ComboBoxModel cboAlmacen;
     ComboBoxModel cboAlmacenDestino;
+    ComboBoxModel cboComprobanteRef = new ComboBoxModel();
 
     JComboBox cmbAlmacen = new JComboBox();
     JComboBox cmbAlmacenDestino = new JComboBox();
+    JComboBox cmbComprobanteRef = new JComboBox();
     JDateChooser txtFecha = new JDateChooser();
     JTextField txtDocPersona = new JTextField();
     JTextField txtPersona = new JTextField();
@@ -75,6 +79,11 @@ abstract class DlgNotaAlmacen extends JDialog {
         cmbAlmacen.setModel(cboAlmacen);
         cboAlmacenDestino = almacenes(true);
         cmbAlmacenDestino.setModel(cboAlmacenDestino);
+        cboComprobanteRef.Add(0, "-- Ninguno --");
+        for (EDocumento d : LComprobantes.Documentos()) {
+            cboComprobanteRef.Add(d.getIdComprobante(), d.getDescripcionCorta());
+        }
+        cmbComprobanteRef.setModel(cboComprobanteRef);
         txtFecha.setDate(new Date());
         txtPersona.setEditable(false);
         JPanel cab = new JPanel(new GridLayout(0, 4, 6, 4));
@@ -89,10 +98,10 @@ abstract class DlgNotaAlmacen extends JDialog {
         cab.add(per);
         cab.add(txtPersona);
         cab.add(new JLabel(""));
-        cab.add(new JLabel("Doc. Referencia Serie / Número"));
+        cab.add(new JLabel("Doc. Referencia Tipo / Serie / Número"));
+        cab.add(cmbComprobanteRef);
         cab.add(txtSerie);
         cab.add(txtNumero);
-        cab.add(new JLabel(""));
         cab.add(new JLabel("Motivo"));
         cab.add(txtMotivo);
         cab.add(new JLabel("Observación"));
@@ -198,6 +207,7 @@ abstract class DlgNotaAlmacen extends JDialog {
         txtPersona.setText(String.valueOf(tbl.getValueAt(row, 2)));
         txtMotivo.setText(String.valueOf(tbl.getValueAt(row, 15)));
         txtObservacion.setText(String.valueOf(tbl.getValueAt(row, 17)));
+        cboComprobanteRef.setSelectedValue(tbl.getValueAt(row, tbl.findColumn("id_comprobanteref")));
         txtSerie.setText(String.valueOf(tbl.getValueAt(row, tbl.findColumn("serie_comprobante"))));
         txtNumero.setText(String.valueOf(tbl.getValueAt(row, tbl.findColumn("numero_comprobante"))));
         IdNotaIngreso IdNi = new IdNotaIngreso();
@@ -236,6 +246,7 @@ abstract class DlgNotaAlmacen extends JDialog {
         IdNs.setId_almdestino(salida && destino != null ? Integer.parseInt(destino.toString()) : 0);
         IdNs.setId_proveedor(idClientprov);
         IdNs.setFecha(new Timestamp(txtFecha.getDate().getTime()).toString());
+        IdNs.setId_comprobanteref(Integer.parseInt(cboComprobanteRef.getSelectedValue().toString()));
         IdNs.setSerie(txtSerie.getText().trim());
         IdNs.setNumero(txtNumero.getText().trim());
         IdNs.setMotivo(txtMotivo.getText().trim());

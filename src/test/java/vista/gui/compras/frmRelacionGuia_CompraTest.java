@@ -26,9 +26,29 @@ class frmRelacionGuia_CompraTest {
         assertTrue((Boolean) m.invoke(null, "admin", "admin"));
         Ui.answerDialogs();
         String numero = String.valueOf(System.nanoTime() % 1000000);
-        // the goods came first with the guide: an entry note that names invoice F020-numero
-        Object nota = Db.value("select id_movimiento from fn_grabar_nota_almacen(0, true, 1, 1, null, 'P0100', '', 3, 'F020', ?, "
-                + "'COMPRA', '', '1', '[[\"P002\",\"\",1,\"5\",\"7.5\",\"-\"]]')", numero);
+        // the goods came first with the guide: an entry note, made in Almacén › Notas de ingreso, that names invoice FAC F020-numero
+        Ui.onEdt(() -> new javax.swing.JFrame().add(vista.VentanaPrincipal.pnlRootPane));
+        vista.gui.almacen.listado.frmListNotaIngreso ingresos = new vista.gui.almacen.listado.frmListNotaIngreso();
+        Ui.later(() -> ((AbstractButton) Ui.field(ingresos, "btnNuevo1")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.almacen.frmNewNotaIngreso.class) != null, 10000));
+        vista.gui.almacen.frmNewNotaIngreso n = Ui.window(vista.gui.almacen.frmNewNotaIngreso.class);
+        Ui.later(() -> ((AbstractButton) Ui.field(n, "btnBuscarPersona")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.listados.frmListarProveedores.class) != null, 10000));
+        vista.gui.listados.frmListarProveedores p = Ui.window(vista.gui.listados.frmListarProveedores.class);
+        Ui.onEdt(() -> {
+            Ui.call(p, "Listar", "20100000001");
+            ((AbstractButton) Ui.field(p, "btnAceptar")).doClick();
+        });
+        assertTrue(Ui.waitFor(() -> "P0100".equals(Ui.field(n, "idClientprov")), 10000));
+        Ui.onEdt(() -> {
+            ((Components.ComboBox.ComboBoxModel) Ui.field(n, "cboComprobanteRef")).setSelectedValue(3);
+            ((JTextField) Ui.field(n, "txtSerie")).setText("F020");
+            ((JTextField) Ui.field(n, "txtNumero")).setText(numero);
+            ((ModelClass) Ui.field(n, "ModelDetalle")).addRow(new Object[]{"P002", "", "1", "5", "7.5", "-"});
+            ((AbstractButton) Ui.field(n, "btnGrabar")).doClick();
+        });
+        assertTrue(Ui.waitMessage("Operación procesada", 10000), String.valueOf(Ui.messages));
+        Object nota = Db.value("select id_movimiento from movimiento_almacen where serie_comprobante = 'F020' and numero_comprobante = ?", numero);
         ModelClass det = new ModelClass();
         for (int c = 0; c < 37; c++) {
             det.addColumn("c" + c);
