@@ -396,7 +396,6 @@ public class frmNewGuiaremisionventas extends JDialog {
         BoundsPopupMenuListener listener = new BoundsPopupMenuListener(true, false);
         cmbDireccion.addPopupMenuListener(listener);
         cmbMotivo.addPopupMenuListener(listener);
-        DataSeries = new ArrayList();
         menusearch = new JPopupMenu();
         menusearch.add("abc");
         menusearch.add("abc");

@@ -86,5 +86,18 @@ class frmNewGuiaremisionventasTest {
         Ui.later(() -> ((AbstractButton) Ui.field(lista, "btnNuevo1")).doClick());
         assertTrue(Ui.waitMessage("Proceso efectuado con exito", 10000), String.valueOf(Ui.messages));
         assertEquals(antes, stock(), 0.001);
+
+        // a second guide, opened while other screens' lists still load (the workers' threads busy), gets its series and number
+        for (int i = 0; i < 10; i++) {
+            new javax.swing.SwingWorker<Object, Object>() {
+                @Override
+                protected Object doInBackground() {
+                    Ui.sleep(300);
+                    return null;
+                }
+            }.execute();
+        }
+        Ui.onEdt(() -> g[0] = new frmNewGuiaremisionventas(null, false, new ArrayList(data)));
+        assertTrue(Ui.waitFor(() -> "T001".equals(((JTextField) Ui.field(g[0], "txtSerie")).getText()), 10000));
     }
 }
