@@ -363,8 +363,7 @@ create view v_producto_stock_unidad as select v.*, a.id_almacen from v_producto_
 
 -- v_producto_stock_detallado: stock of a product per warehouse; read (0 warehouse id, 1 warehouse,
 -- 6 unit, 7 available, 8 committed, 9 in transit, 10 in delivery, 11 inventory) by the sales
--- screens, frmNewCompra, frmNotaSalidaDirecta, frmSalidaAlmacenDirecta. frmNewGuiaremisionventas and
--- frmNewGuiaremisionTransportista read 1 and 3 as the product's name and 9 as the inventory.
+-- screens, frmNewCompra, frmNotaSalidaDirecta, frmSalidaAlmacenDirecta.
 create view v_producto_stock_detallado as
 select a.id_almacen,                                   -- 0
        a.descripcion as almacen,                       -- 1
@@ -380,6 +379,24 @@ select a.id_almacen,                                   -- 0
        (select max(i.id_inventario) from inventario i where not i.cerrado) as id_inventario, -- 11
        coalesce(s.costo_promedio, p.costo) as costo_promedio,
        a.id_sucursal, p.id_empresa, a.id_estado
+from v_producto_base p cross join almacen a
+left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen;
+
+-- v_producto_inventario: a product in each warehouse; frmNewGuiaremisionventas and
+-- frmNewGuiaremisionTransportista read 1 and 3 as the product's name and 9 as the inventory, and filter
+-- on id_producto and id_almacen.
+create view v_producto_inventario as
+select p.id_producto,                                  -- 0
+       p.descripcion,                                  -- 1
+       a.descripcion as almacen,                       -- 2
+       p.marca,                                        -- 3
+       p.unidad,                                       -- 4
+       coalesce(s.stock, 0) as stock,                  -- 5
+       coalesce(p.id_unimed, 1) as id_unimed,          -- 6
+       p.costo,                                        -- 7
+       p.precio_venta,                                 -- 8
+       (select max(i.id_inventario) from inventario i where not i.cerrado) as id_inventario, -- 9
+       a.id_almacen, p.id_empresa, p.id_estado
 from v_producto_base p cross join almacen a
 left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen;
 
