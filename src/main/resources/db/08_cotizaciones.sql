@@ -465,17 +465,18 @@ begin
     return query select 'Ok'::text, v;
 end $$;
 
--- Load orders: what the pending pre-sales take (template PreOrderCarja), and what the invoiced ones
--- of a seller's delivery runs took between two dates (template orden_carga_definitiva).
+-- Load orders: what the pending pre-sales take (template PreOrderCarja; by day and seller,
+-- VentasAgrupadasxVendedor of frmDespachoDistribucion, which filters on fecha_venta and id_despacho),
+-- and what the invoiced ones of a seller's delivery runs took between two dates (template orden_carga_definitiva).
 create or replace view v_pre_orden_carga as
 select p.id_vendedor, coalesce(v.nombres, '') as vendedor, d.id_producto, max(d.descripcion) as producto,
        coalesce(d.unidad, '') as unidad, sum(d.cantidad) as cantidad, sum(d.total) as importe,
-       count(distinct p.id_pedido) as pedidos
+       count(distinct p.id_pedido) as pedidos, p.fecha::date as fecha_venta, p.id_despacho
 from pedido p
 join det_pedido d on d.id_pedido = p.id_pedido and d.id_sucursal = p.id_sucursal
 left join persona v on v.id_persona = p.id_vendedor
 where not p.cotizacion and p.id_estado = 1 and p.id_facturacion is null
-group by p.id_vendedor, v.nombres, d.id_producto, d.unidad
+group by p.id_vendedor, v.nombres, d.id_producto, d.unidad, p.fecha::date, p.id_despacho
 order by vendedor, producto;
 
 create or replace function fn_despacho_almacen_definitivo(p_fecha_ini date, p_fecha_fin date, p_id_sucursal integer, p_id_vendedor text)

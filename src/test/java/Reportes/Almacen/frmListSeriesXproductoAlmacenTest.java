@@ -2,38 +2,16 @@ package Reportes.Almacen;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JTextField;
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
 import org.junit.jupiter.api.Test;
 import testutil.Db;
+import testutil.Reporte;
 import testutil.Sesion;
 import testutil.Ui;
 
 /** Series por producto y almacén: a product's series and the grouped series preview on their templates. */
 class frmListSeriesXproductoAlmacenTest {
-
-    /** The texts of the first page of the preview shown, or "" while none is shown. */
-    static String vista() {
-        StringBuilder t = new StringBuilder();
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog && "Vista previa".equals(((JDialog) w).getTitle())) {
-                Object ctl = Ui.field(Ui.find((JDialog) w, JRViewer.class, x -> true), "viewerContext");
-                for (JRPrintElement e : ((JasperPrint) Ui.call(ctl, "getJasperPrint")).getPages().get(0).getElements()) {
-                    if (e instanceof JRPrintText) {
-                        t.append(((JRPrintText) e).getFullText()).append('\n');
-                    }
-                }
-                w.dispose();
-            }
-        }
-        return t.toString();
-    }
 
     @Test
     void vistaPreviaDeSeries() {
@@ -52,11 +30,11 @@ class frmListSeriesXproductoAlmacenTest {
             ((AbstractButton) Ui.field(f, "jButton9")).doClick();
         });
         String[] texto = new String[1];
-        assertTrue(Ui.waitFor(() -> (texto[0] = vista()).contains(serie), 15000), texto[0] + Ui.messages);
+        assertTrue(Ui.waitFor(() -> (texto[0] = Reporte.leer("Vista previa")).contains(serie), 15000), texto[0] + Ui.messages);
         Ui.onEdt(() -> {
             ((AbstractButton) Ui.field(f, "rdbPorProducto")).doClick();
             ((AbstractButton) Ui.field(f, "jButton6")).doClick();
         });
-        assertTrue(Ui.waitFor(() -> (texto[0] = vista()).contains(serie), 15000), texto[0] + Ui.messages);
+        assertTrue(Ui.waitFor(() -> (texto[0] = Reporte.leer("Vista previa")).contains(serie), 15000), texto[0] + Ui.messages);
     }
 }

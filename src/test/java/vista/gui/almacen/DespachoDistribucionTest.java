@@ -77,5 +77,12 @@ class DespachoDistribucionTest {
             return true;
         }, 10000), "a sale already carried is offered again");
         Ui.onEdt(a::dispose);
+
+        // Imprimir: the day's pending pre-sales, grouped by seller
+        vista.gui.ventas.frmNewfacturarPedidosPendientesTest.preventa("00000000");
+        Ui.later(() -> ((JButton) Ui.field(l, "jButton3")).doClick());
+        String[] texto = new String[1];
+        assertTrue(Ui.waitFor(() -> (texto[0] = testutil.Reporte.leer("Vista previa")).contains("P001"), 15000),
+                texto[0] + Ui.messages);
     }
 }

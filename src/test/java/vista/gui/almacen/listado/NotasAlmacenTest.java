@@ -32,23 +32,6 @@ class NotasAlmacenTest {
         return ((Number) v).doubleValue();
     }
 
-    /** The texts of the report shown in the preview window of that title. */
-    static String texto(String titulo) {
-        StringBuilder t = new StringBuilder();
-        for (java.awt.Window w : java.awt.Window.getWindows()) {
-            if (w.isShowing() && w instanceof javax.swing.JDialog && titulo.equals(((javax.swing.JDialog) w).getTitle())) {
-                Object ctl = Ui.field(Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, x -> true), "viewerContext");
-                net.sf.jasperreports.engine.JasperPrint print = (net.sf.jasperreports.engine.JasperPrint) Ui.call(ctl, "getJasperPrint");
-                for (net.sf.jasperreports.engine.JRPrintElement e : print.getPages().get(0).getElements()) {
-                    if (e instanceof net.sf.jasperreports.engine.JRPrintText) {
-                        t.append(((net.sf.jasperreports.engine.JRPrintText) e).getFullText()).append('\n');
-                    }
-                }
-            }
-        }
-        return t.toString();
-    }
-
     /** Opens the note dialog from the list's button, fills one line and saves it. */
     static void nota(Object lista, String boton, Class<? extends java.awt.Window> dialogo, String cantidad, String mensaje) {
         AbstractButton b = Ui.field(lista, boton);
@@ -108,8 +91,9 @@ class NotasAlmacenTest {
             return false;
         }, 10000));
         Ui.later(() -> ((AbstractButton) Ui.field(lista, "jButton8")).doClick());
-        assertTrue(Ui.waitFor(() -> texto("Guia de Remisión").contains("TOTAL"), 15000), String.valueOf(Ui.messages));
-        assertTrue(texto("Guia de Remisión").contains("TOTAL\n" + total + "\n"), texto("Guia de Remisión"));
+        String[] texto = new String[1];
+        assertTrue(Ui.waitFor(() -> (texto[0] = testutil.Reporte.leer("Guia de Remisión")).contains("TOTAL"), 15000), String.valueOf(Ui.messages));
+        assertTrue(texto[0].contains("TOTAL\n" + total + "\n"), texto[0]);
         // more than the stock is refused, an empty detail is refused
         nota(salidas, "btnNuevo1", frmNotaSalida.class, "1000", "Stock insuficiente");
         nota(salidas, "btnNuevo1", frmNotaSalida.class, null, "campos obligatorios");
