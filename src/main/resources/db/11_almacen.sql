@@ -1574,6 +1574,7 @@ left join lateral (select sum(sa.stock) as stock from stock_almacen sa join alma
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
     (1101, 5, 'vista.gui.almacen.listado.frmListNotaIngreso', 1, 'Notas de Ingreso', 'text_page'),
     (1102, 5, 'vista.gui.almacen.listado.frmListNotaSalida', 2, 'Notas de Salida', 'text_page'),
+    (2401, 5, 'vista.gui.almacen.frmNotaSalidaDirecta', 2, 'Nota de Salida a Cliente', 'text_page'),
     (1103, 5, 'vista.gui.almacen.frmListGuiaremisionventas', 3, 'Guías de Remisión de Venta', 'text_page'),
     (1104, 5, 'vista.gui.almacen.frmListGuiaRemisionTraslados', 4, 'Guías de Traslado', 'text_page'),
     (1105, 5, 'vista.gui.almacen.listado.frmListGuiaremisionTransportista', 5, 'Guías de Transportista', 'text_page'),
