@@ -355,15 +355,15 @@ select p.id_producto,                                  -- 0
        p.costo,                                        -- 9
        p.precio_venta,                                 -- 10
        coalesce(p.id_unimed, 1) as idunimed,           -- 11
-       p.id_empresa, p.id_estado, p.controla_stock, p.gestiona_lotes, p.gestiona_series
+       p.id_empresa, p.id_estado, p.controla_stock, p.gestiona_lotes, p.gestiona_series, p.id_familia
 from v_producto_base p join estado e on e.id_estado = p.id_estado;
 
-create view v_producto_stock_unidad as select * from v_producto_stock;
+-- one row per warehouse: frmKardexXProducto filters on id_almacen
+create view v_producto_stock_unidad as select v.*, a.id_almacen from v_producto_stock v cross join almacen a;
 
 -- v_producto_stock_detallado: stock of a product per warehouse; read (0 warehouse id, 1 warehouse,
 -- 6 unit, 7 available, 8 committed, 9 in transit, 10 in delivery, 11 inventory) by the sales
--- screens, frmNewCompra, frmNotaSalidaDirecta, frmSalidaAlmacenDirecta. frmNewGuiaremisionventas and
--- frmNewGuiaremisionTransportista read 1 and 3 as the product's name and 9 as the inventory.
+-- screens, frmNewCompra, frmNotaSalidaDirecta, frmSalidaAlmacenDirecta.
 create view v_producto_stock_detallado as
 select a.id_almacen,                                   -- 0
        a.descripcion as almacen,                       -- 1
@@ -379,6 +379,24 @@ select a.id_almacen,                                   -- 0
        (select max(i.id_inventario) from inventario i where not i.cerrado) as id_inventario, -- 11
        coalesce(s.costo_promedio, p.costo) as costo_promedio,
        a.id_sucursal, p.id_empresa, a.id_estado
+from v_producto_base p cross join almacen a
+left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen;
+
+-- v_producto_inventario: a product in each warehouse; frmNewGuiaremisionventas and
+-- frmNewGuiaremisionTransportista read 1 and 3 as the product's name and 9 as the inventory, and filter
+-- on id_producto and id_almacen.
+create view v_producto_inventario as
+select p.id_producto,                                  -- 0
+       p.descripcion,                                  -- 1
+       a.descripcion as almacen,                       -- 2
+       p.marca,                                        -- 3
+       p.unidad,                                       -- 4
+       coalesce(s.stock, 0) as stock,                  -- 5
+       coalesce(p.id_unimed, 1) as id_unimed,          -- 6
+       p.costo,                                        -- 7
+       p.precio_venta,                                 -- 8
+       (select max(i.id_inventario) from inventario i where not i.cerrado) as id_inventario, -- 9
+       a.id_almacen, p.id_empresa, p.id_estado
 from v_producto_base p cross join almacen a
 left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen;
 
@@ -579,7 +597,8 @@ begin
         inv_inicial, nro_lote, fecha_vence)
     values (v_doc, (select coalesce(max(d.item), 0) + 1 from det_inventario d where d.id_documento = v_doc), p_id_producto, p_id_unimed,
         coalesce(v_val, 1), p_cantidad,
-        coalesce(p_cantidad_sistema, (select sa.stock from stock_almacen sa where sa.id_producto = p_id_producto and sa.id_almacen = p_id_almacen), 0),
+        -- the counted warehouse's stock: p_cantidad_sistema (v_detproducto's column 12) is over all warehouses
+        coalesce((select sa.stock from stock_almacen sa where sa.id_producto = p_id_producto and sa.id_almacen = p_id_almacen), 0),
         coalesce(p_costo, 0), coalesce(p_importe, 0), coalesce(p_inv_inicial, false), coalesce(p_nro_lote, ''),
         case when coalesce(p_fecha_vence, '') ~ '^\d{4}-\d{2}-\d{2}' then left(p_fecha_vence, 10)::date end);
     return query select 'Ok'::text;
@@ -1555,6 +1574,7 @@ left join lateral (select sum(sa.stock) as stock from stock_almacen sa join alma
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
     (1101, 5, 'vista.gui.almacen.listado.frmListNotaIngreso', 1, 'Notas de Ingreso', 'text_page'),
     (1102, 5, 'vista.gui.almacen.listado.frmListNotaSalida', 2, 'Notas de Salida', 'text_page'),
+    (2401, 5, 'vista.gui.almacen.frmNotaSalidaDirecta', 2, 'Nota de Salida a Cliente', 'text_page'),
     (1103, 5, 'vista.gui.almacen.frmListGuiaremisionventas', 3, 'Guías de Remisión de Venta', 'text_page'),
     (1104, 5, 'vista.gui.almacen.frmListGuiaRemisionTraslados', 4, 'Guías de Traslado', 'text_page'),
     (1105, 5, 'vista.gui.almacen.listado.frmListGuiaremisionTransportista', 5, 'Guías de Transportista', 'text_page'),

@@ -73,6 +73,27 @@ class NotasAlmacenTest {
         frmListNotaSalida salidas = new frmListNotaSalida();
         nota(salidas, "btnNuevo1", frmNotaSalida.class, "4", "Operación procesada");
         assertEquals(inicial + 6, stock("P002"), 0.001);
+        // the exit note prints its total as a number
+        Object nro = Db.value("select max(id_movimiento) from movimiento_almacen where not ingreso");
+        Object total = Db.value("select to_char(total, 'FM999,990.00') from v_movimiento_almacen where id_movimiento = ?", nro);
+        Ui.onEdt(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+                .filter(w -> w instanceof javax.swing.JDialog && "Guia de Remisión".equals(((javax.swing.JDialog) w).getTitle())).forEach(java.awt.Window::dispose));
+        frmListNotaSalida lista = new frmListNotaSalida();
+        JTable gridS = Ui.field(lista, "tblGrid");
+        assertTrue(Ui.waitFor(() -> {
+            for (int i = 0; i < gridS.getRowCount(); i++) {
+                if (nro.toString().equals(String.valueOf(Ui.<TableModel.ListTableModel>field(lista, "tblNotaIngreso").getValueAt(i, 9)))) {
+                    gridS.setRowSelectionInterval(i, i);
+                    Ui.call(lista, "getPlantillas");
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        Ui.later(() -> ((AbstractButton) Ui.field(lista, "jButton8")).doClick());
+        String[] texto = new String[1];
+        assertTrue(Ui.waitFor(() -> (texto[0] = testutil.Reporte.leer("Guia de Remisión")).contains("TOTAL"), 15000), String.valueOf(Ui.messages));
+        assertTrue(texto[0].contains("TOTAL\n" + total + "\n"), texto[0]);
         // more than the stock is refused, an empty detail is refused
         nota(salidas, "btnNuevo1", frmNotaSalida.class, "1000", "Stock insuficiente");
         nota(salidas, "btnNuevo1", frmNotaSalida.class, null, "campos obligatorios");
