@@ -6,11 +6,6 @@ import java.awt.Window;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import sistema.ModelClass;
@@ -44,31 +39,6 @@ public class frmRendicionesCajaTest {
         return false;
     }
 
-    /** The text of the report in the showing preview, all its pages. */
-    public static String texto() {
-        StringBuilder sb = new StringBuilder();
-        Ui.onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                JRViewer v = w.isShowing() && w instanceof JDialog ? Ui.find((JDialog) w, JRViewer.class, x -> true) : null;
-                if (v != null) {
-                    try {
-                        Object ctl = Ui.field(v, "viewerContext");
-                        for (JRPrintPage page : ((JasperPrint) ctl.getClass().getMethod("getJasperPrint").invoke(ctl)).getPages()) {
-                            for (JRPrintElement e : page.getElements()) {
-                                if (e instanceof JRPrintText) {
-                                    sb.append(((JRPrintText) e).getFullText()).append('\n');
-                                }
-                            }
-                        }
-                    } catch (ReflectiveOperationException e) {
-                        throw new RuntimeException(e);
-                    }
-                }
-            }
-        });
-        return sb.toString();
-    }
-
     @Test
     void listanEImprimenLosReportesDeCaja() {
         // expenses rendered by a cash box in the month
@@ -81,7 +51,7 @@ public class frmRendicionesCajaTest {
         });
         assertTrue(Ui.waitFor(frmRendicionesCajaTest::impreso, 10000), String.valueOf(Ui.messages));
         String hoy = " " + new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()) + " ";
-        assertTrue(texto().contains(hoy) && !texto().contains("GregorianCalendar"), texto());
+        assertTrue(testutil.Reporte.texto().contains(hoy) && !testutil.Reporte.texto().contains("GregorianCalendar"), testutil.Reporte.texto());
         closeViewers();
 
         // profit by month: this month's sales and expenses

@@ -34,7 +34,7 @@ class LetrasPendientesPagoTest {
         Ui.messages.clear();
         Ui.later(() -> Ui.call(l[0], "ValidaImprecion"));
         assertTrue(Ui.waitFor(frmRendicionesCajaTest::impreso, 10000), String.valueOf(Ui.messages));
-        assertTrue(frmRendicionesCajaTest.texto().contains("CLIENTE DE CREDITO DEMO"), "the preview holds the seeded credit");
+        assertTrue(testutil.Reporte.texto().contains("CLIENTE DE CREDITO DEMO"), "the preview holds the seeded credit");
         frmRendicionesCajaTest.closeViewers();
         java.io.File hoja = new java.io.File("c:/temp/LETRAS.xls");
         hoja.getAbsoluteFile().getParentFile().mkdirs(); // as on Windows

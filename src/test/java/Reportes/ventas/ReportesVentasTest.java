@@ -212,7 +212,7 @@ class ReportesVentasTest {
             Ui.messages.clear();
             click(r[0], (String) r[1]);
             assertTrue(Ui.waitFor(Reportes.Caja.frmRendicionesCajaTest::impreso, 30000), String.valueOf(Ui.messages));
-            String texto = Reportes.Caja.frmRendicionesCajaTest.texto();
+            String texto = testutil.Reporte.texto();
             Reportes.Caja.frmRendicionesCajaTest.closeViewers();
             assertEquals(1, java.util.Arrays.stream(texto.split("\n")).filter(r[4]::equals).count(), texto);
         }
@@ -241,7 +241,7 @@ class ReportesVentasTest {
         Ui.messages.clear();
         click(s, "btnPreview");
         assertTrue(Ui.waitFor(Reportes.Caja.frmRendicionesCajaTest::impreso, 30000), String.valueOf(Ui.messages));
-        String texto = Reportes.Caja.frmRendicionesCajaTest.texto();
+        String texto = testutil.Reporte.texto();
         Reportes.Caja.frmRendicionesCajaTest.closeViewers();
         assertTrue(texto.contains("Leche evaporada Gloria 400 g"), texto);
         Ui.onEdt(() -> Ui.<javax.swing.JRadioButton>field(s, "rdbDetallado").setSelected(true));
