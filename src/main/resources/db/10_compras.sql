@@ -401,7 +401,7 @@ select to_char(c.fec_compra, 'DD/MM/YYYY') as fec_emision,                      
        c.id_estado, c.id__compra,                                                  -- 18, 19
        s * c.imp_igv as igv,                                                       -- 20
        c.fec_compra as fechareg, c.id_proveedor, c.nota_credito, c.credito, c.id_comprobante, -- 21..25
-       e.descripcion as estado, false as egreso,                                   -- 26, 27
+       e.descripcion as estado, c.egreso,                                          -- 26, 27
        c.id_compra,                                                                -- 28
        c.anio::text || lpad(c.id_mes::text, 2, '0') as periodo,                    -- 29
        c.imp_flete, c.imp_dscto,                                                   -- 30, 31
@@ -535,7 +535,7 @@ where q.id_estado = 1 and c.id_estado <> 3 and q.monto + q.mora - q.amortizado >
 order by q.fecha_vence, q.nro;
 
 create view v_compras_sin_canje as
-select * from v_compras where credito and not genera_letra and id_estado = 1;
+select *, fec_compra as fec_documento from v_compras where credito and not genera_letra and id_estado = 1;
 
 create view V_ORDENCOMPRA as
 select o.id_cotizaorden,                 -- 0

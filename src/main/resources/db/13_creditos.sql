@@ -346,7 +346,8 @@ where cr.tipo = 'C' and c.id_estado <> 3 and cr.id_estado <> 3;
 
 -- The customers' pending instalments, for the pending bills report: 0 document, 1 customer,
 -- 8 voucher, 9 series, 10 number, 11 sale date, 13 currency, 14 sale amount, 17 instalment,
--- 18 paid, 20 balance, 21 instalment number, 25 the credit's state, 30 discount, 31 last payment date.
+-- 18 paid, 20 balance, 21 instalment number, 25 the credit's state, 30 discount, 31 last payment date,
+-- 32 the bill's draw date (the credit's).
 create view v_letras_pendientes_x_cobrar as
 select p.documento as doc_cliente, p.nombres as cliente, cr.documento, c.nro_letra, cr.tipo_venta, cr.id_credito,
        c.id_cuota, cr.id_persona as id_cliente, coalesce(fn_comprobante_corto(cr.id_comprobante), '') as tipo, cr.serie,
@@ -355,7 +356,7 @@ select p.documento as doc_cliente, p.nombres as cliente, cr.documento, c.nro_let
        c.imp_mora - c.imp_mora_pagada as mora, fn_cuota_saldo(c) + c.imp_mora - c.imp_mora_pagada as imp_saldo,
        c.nro_cuota, greatest(current_date - c.fec_vencimiento::date, 0) as dias, e.descripcion as estado, cr.id_estado,
        s.id_empresa, cr.id_sucursal, cr.fec_credito, coalesce(v.nombres, '') as vendedor, c.imp_nota_credito, c.imp_dscto,
-       (select max(pc.fecha) from pago_cuota pc where pc.id_cuota = c.id_cuota) as fec_movimiento
+       (select max(pc.fecha) from pago_cuota pc where pc.id_cuota = c.id_cuota) as fec_movimiento, cr.fec_credito as fecha_giro
 from cuota c join credito cr using (id_credito) join persona p on p.id_persona = cr.id_persona
 join sucursal s on s.id_sucursal = cr.id_sucursal join estado e on e.id_estado = c.id_estado
 left join persona v on v.id_persona = cr.id_vendedor

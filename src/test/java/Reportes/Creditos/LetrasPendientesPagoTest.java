@@ -43,6 +43,16 @@ class LetrasPendientesPagoTest {
         Object celda = jxl.Workbook.getWorkbook(hoja).getSheet(0).findCell("CLIENTE DE CREDITO DEMO");
         hoja.delete();
         assertNotNull(celda, "the export holds it");
+        // by the bills' draw dates
+        Ui.onEdt(() -> {
+            Ui.<javax.swing.JRadioButton>field(l[0], "rdbPorFechas").setSelected(true);
+            Ui.<com.toedter.calendar.JDateChooser>field(l[0], "txtFecDesde").setDate(new java.util.Date(0));
+        });
+        Ui.messages.clear();
+        Ui.later(() -> Ui.call(l[0], "ValidaImprecion"));
+        assertTrue(Ui.waitFor(frmRendicionesCajaTest::impreso, 10000), String.valueOf(Ui.messages));
+        assertTrue(testutil.Reporte.texto().contains("CLIENTE DE CREDITO DEMO"), "the preview by dates holds it");
+        frmRendicionesCajaTest.closeViewers();
 
         // a customer's statement
         frmEstadoCuentaXCliente[] e = new frmEstadoCuentaXCliente[1];

@@ -118,5 +118,22 @@ class ReportesComprasTest {
             }, 5000);
         }
         assertTrue(listada);
+        // between document dates: March 2025
+        Ui.onEdt(() -> {
+            ((javax.swing.JCheckBox) Ui.field(p, "chkEntreFechas")).setSelected(true);
+            ((Components.ComboBox.ComboBoxModel) Ui.field(p, "cboFechas")).setSelectedValue(2);
+            Ui.<com.toedter.calendar.JDateChooser>field(p, "txtFecDesde").setDate(java.sql.Date.valueOf("2025-03-01"));
+            Ui.<com.toedter.calendar.JDateChooser>field(p, "txtFecHasta").setDate(java.sql.Date.valueOf("2025-03-31"));
+            pendientes.setRowCount(0);
+            ((AbstractButton) Ui.field(p, "jButton1")).doClick();
+        });
+        assertTrue(Ui.waitFor(() -> {
+            for (int i = 0; i < pendientes.getRowCount(); i++) {
+                if (String.valueOf(pendientes.getValueAt(i, 1)).endsWith("F030-" + c.getNro_doc_compra())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000), String.valueOf(Ui.messages));
     }
 }
