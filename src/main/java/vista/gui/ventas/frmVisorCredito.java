@@ -152,11 +152,12 @@ public class frmVisorCredito extends JDialog {
         if (inicial.signum() > 0) {
             ModelPag.addRow(new Object[]{"EFECTIVO", inicial.toPlainString(), "", "008"});
         }
-        ESeriesUsuario serie = Serie();
+        int comprobante = Comprobante();
+        ESeriesUsuario serie = Serie(comprobante);
         Datos = new ArrayList();
         Object[] d = {entrada.size() > 1 ? entrada.get(1) : 1, entrada.size() > 2 ? entrada.get(2) : "", inicial.toPlainString(),
             "0.00", inicial.toPlainString(), "", 1, 2, entrada.size() > 11 ? entrada.get(11) : "",
-            entrada.size() > 12 ? entrada.get(12) : "", "", serie == null ? "" : serie.getPlantilla(), 0, Comprobante(),
+            entrada.size() > 12 ? entrada.get(12) : "", "", serie == null ? "" : serie.getPlantilla(), 0, comprobante,
             serie == null ? "" : serie.getSerie(), ""};
         for (Object o : d) {
             Datos.add(o);
@@ -171,10 +172,10 @@ public class frmVisorCredito extends JDialog {
         return tipo.matches("F|FA|FAC|FAV") ? 3 : 2;
     }
 
-    /** The user's default series of the sale's voucher in the branch, or null. */
-    private ESeriesUsuario Serie() {
+    /** The user's default series of the voucher in the branch, or null. */
+    private ESeriesUsuario Serie(int comprobante) {
         for (ESeriesUsuario o : LSeriesUsuario.Series()) {
-            if (o.getId_comprobante() == Comprobante() && o.isPredeterminado() && o.getId_sucursal() == Integer.parseInt(format.getIdTienda())
+            if (o.getId_comprobante() == comprobante && o.isPredeterminado() && o.getId_sucursal() == Integer.parseInt(format.getIdTienda())
                     && o.getId_usuario().trim().equalsIgnoreCase(String.valueOf(frmLogin.Id_Usuario).trim())) {
                 return o;
             }
