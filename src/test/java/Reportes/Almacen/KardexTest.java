@@ -52,7 +52,7 @@ class KardexTest {
         });
         Ui.later(() -> ((AbstractButton) Ui.field(v, "jButton3")).doClick());
         assertTrue(Ui.waitFor(() -> ventana("Vista previa"), 20000), String.valueOf(Ui.messages));
-        cerrarVistas();
+        Reportes.Caja.frmRendicionesCajaTest.closeViewers();
 
         // the valued kardex of every family previews the products' movements
         frmKardexValorizadoPorFamilia kf = new frmKardexValorizadoPorFamilia();
@@ -64,7 +64,7 @@ class KardexTest {
             ((AbstractButton) Ui.field(kf, "jButton3")).doClick();
         });
         assertTrue(Ui.<ModelClass>field(kf, "modelKardex").getRowCount() > 0, String.valueOf(Ui.messages));
-        cerrarVistas();
+        Reportes.Caja.frmRendicionesCajaTest.closeViewers();
 
         // the kardex of the product, printed
         frmKardex f = new frmKardex();
@@ -73,16 +73,6 @@ class KardexTest {
         id.set(f, "P002");
         Ui.later(() -> ((AbstractButton) Ui.field(f, "jButton1")).doClick());
         assertTrue(Ui.waitFor(() -> ventana("Vista previa"), 20000), String.valueOf(Ui.messages));
-    }
-
-    static void cerrarVistas() {
-        Ui.onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && "Vista previa".equals(((JDialog) w).getTitle())) {
-                    w.dispose();
-                }
-            }
-        });
     }
 
     static boolean ventana(String titulo) {
