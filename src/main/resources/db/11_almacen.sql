@@ -91,6 +91,21 @@ begin
     return v_stock;
 end $$;
 
+-- The next number of a note of a voucher (8 entry, 9 exit) and series: one past the series' last
+-- number and the notes already numbered in it. The series moves on to it, so that the screens that
+-- show the series' next number (frmNotaSalidaDirecta) show the one that the next note takes.
+create or replace function fn_numero_nota(p_id_sucursal integer, p_id_comprobante integer, p_serie text)
+returns integer language plpgsql as $$
+declare v integer;
+begin
+    v := coalesce(greatest((select max(c.numero) from config_series c where c.id_sucursal = p_id_sucursal
+            and c.id_comprobante = p_id_comprobante and c.serie = p_serie),
+        (select max(m.numero) from movimiento_almacen m where m.id_sucursal = p_id_sucursal
+            and m.id_comprobante = p_id_comprobante and m.serie = p_serie)), 0) + 1;
+    perform fn_usar_correlativo(p_id_sucursal, p_id_comprobante, p_serie, v::text);
+    return v;
+end $$;
+
 -- Creates a movement header and returns its id; its lines go to det_movimiento_almacen and are
 -- applied with fn_aplicar_movimiento.
 create or replace function fn_registrar_movimiento(p_origen text, p_id_origen bigint, p_ingreso boolean, p_id_sucursal integer,
@@ -108,8 +123,7 @@ begin
         case when p_ingreso then 8 else 9 end, p_id_comprobante, '0001', coalesce(p_serie, ''), coalesce(p_numero, ''),
         p_id_usuario, coalesce(p_motivo, ''))
     returning id_movimiento into v_id;
-    update movimiento_almacen set numero = (select count(*) from movimiento_almacen m
-        where m.ingreso = p_ingreso and m.id_sucursal = coalesce(p_id_sucursal, 1))
+    update movimiento_almacen set numero = fn_numero_nota(coalesce(p_id_sucursal, 1), case when p_ingreso then 8 else 9 end, '0001')
     where id_movimiento = v_id;
     return v_id;
 end $$;
@@ -197,8 +211,7 @@ begin
             coalesce(nullif(p_fecha, '')::timestamp, now()), case when p_ingreso then 8 else 9 end, p_id_comprobanteref,
             coalesce(p_serie_comprobante, ''), coalesce(p_numero_comprobante, ''), coalesce(p_motivo, ''),
             coalesce(p_observacion, ''), p_id_usuario,
-            (select count(*) + 1 from movimiento_almacen m where m.ingreso = p_ingreso and m.id_sucursal = coalesce(p_id_sucursal, 1)
-                and m.id_comprobante = case when p_ingreso then 8 else 9 end))
+            fn_numero_nota(coalesce(p_id_sucursal, 1), case when p_ingreso then 8 else 9 end, '0001'))
         returning movimiento_almacen.id_movimiento into v_id;
     end if;
     insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo, lote, id_inventario)

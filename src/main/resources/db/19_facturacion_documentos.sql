@@ -394,8 +394,9 @@ $$;
 -- ---------------------------------------------------------------------------------------------
 -- An exit note made out to a customer (frmNotaSalidaDirecta): p the IdNotaSalida bean as JSON, its
 -- grid (modelo) keyed by column name, p_credito the credit when it goes on credit. The note takes
--- the stock out of its warehouse (fn_grabar_nota_almacen, quantity in the inventory unit), keeps
--- its own series and number, and a credit opens the customer's receivable with its instalments.
+-- the stock out of its warehouse (fn_grabar_nota_almacen, quantity in the inventory unit), takes
+-- the next number of its series (fn_numero_nota, the one the screen shows), and a credit opens the
+-- customer's receivable with its instalments.
 -- Returns Ok, id_movimiento, number; or the message.
 -- ---------------------------------------------------------------------------------------------
 create or replace function fn_grabar_nota_salida_directa(p json, p_credito json)
@@ -423,9 +424,9 @@ begin
     end if;
     if nullif(p->>'id_comprobante', '') is not null and fn_num(p->>'numero') > 0 then
         update movimiento_almacen m set id_comprobante = (p->>'id_comprobante')::integer, serie = coalesce(p->>'serie', m.serie),
-            numero = fn_num(p->>'numero')::integer
-        where m.id_movimiento = r.id_movimiento;
-        perform fn_usar_correlativo(v_suc, (p->>'id_comprobante')::integer, p->>'serie', p->>'numero');
+            numero = fn_numero_nota(v_suc, (p->>'id_comprobante')::integer, coalesce(p->>'serie', m.serie))
+        where m.id_movimiento = r.id_movimiento
+          and (m.id_comprobante, m.serie) is distinct from ((p->>'id_comprobante')::integer, coalesce(p->>'serie', m.serie));
     end if;
     if coalesce(p_credito->>'op_cred', '0') = '1' then
         perform fn_credito_nuevo('C', v_suc, p->>'id_proveedor', nullif(p->>'id_comprobante', '')::integer, p->>'serie',

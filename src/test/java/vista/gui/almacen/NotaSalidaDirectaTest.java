@@ -19,8 +19,8 @@ import vista.VentanaPrincipal;
 import vista.gui.ventas.frmCalculararea;
 
 /**
- * An exit note made out to a customer in frmNotaSalidaDirecta, opened from its menu row, takes the stock out and keeps
- * its own series and number; a second one takes its quantity from Calcular área.
+ * An exit note made out to a customer in frmNotaSalidaDirecta, opened from its menu row, takes the stock out with the
+ * number that its series shows, after an exit note of Notas de Salida; a second one takes its quantity from Calcular área.
  */
 class NotaSalidaDirectaTest {
 
@@ -41,6 +41,18 @@ class NotaSalidaDirectaTest {
         Ui.later(() -> ((JButton) Ui.field(Ui.window(Security.frmLogin.class), "btnIngresar")).doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(VentanaPrincipal.class) != null, 20000));
         VentanaPrincipal ventana = Ui.window(VentanaPrincipal.class);
+        // four units come in first, so that the exits find them; one leaves on an exit note of Notas de Salida
+        Db.query("select * from fn_grabar_nota_almacen(null, true, 1, 1, null, '', null, null, '', '', 'INGRESO', '', '1', ?)",
+                "[[\"P001\", \"ARROZ\", 1, 4, 100, \"-\"]]");
+        Ui.later(() -> new frmNotaSalida(null, true).setVisible(true));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNotaSalida.class) != null, 10000));
+        frmNotaSalida ns = Ui.window(frmNotaSalida.class);
+        Ui.onEdt(() -> {
+            Ui.<ModelClass>field(ns, "ModelDetalle").addRow(new Object[]{"P001", "", "1", "1", "100", "-"});
+            ((JButton) Ui.field(ns, "btnGrabar")).doClick();
+        });
+        assertTrue(Ui.waitMessage("Operación procesada", 10000), String.valueOf(Ui.messages));
+        Ui.messages.clear();
         JTree tree = Ui.field(ventana, "treeMenu");
         Ui.onEdt(() -> {
             TreeEntry raiz = (TreeEntry) tree.getModel().getRoot();
@@ -49,9 +61,6 @@ class NotaSalidaDirectaTest {
             Ui.call(ventana, "LlamarFormulario");
         });
         frmNotaSalidaDirecta f = (frmNotaSalidaDirecta) ((JDesktopPane) VentanaPrincipal.tPane.getSelectedComponent()).getAllFrames()[0];
-        // three units come in first, so that the exits find them
-        Db.query("select * from fn_grabar_nota_almacen(null, true, 1, 1, null, '', null, null, '', '', 'INGRESO', '', '1', ?)",
-                "[[\"P001\", \"ARROZ\", 1, 3, 100, \"-\"]]");
         Object antes = Db.value("select coalesce(sum(stock), 0) from stock_almacen where id_producto = 'P001' and id_almacen = 1");
         Ui.sleep(1000);
         ModelClass lineas = Ui.field(f, "ModelCab");
@@ -114,6 +123,9 @@ class NotaSalidaDirectaTest {
         assertEquals(1, Db.count("select count(*) from movimiento_almacen where id_movimiento = ? and id_comprobante = 9 and numero = ?",
                 segunda, Integer.parseInt(numero) + 1));
         assertEquals(1, Db.count("select count(*) from det_movimiento_almacen where id_movimiento = ? and id_producto = 'P001' and cantidad = 1", segunda));
+        // the notes of both screens draw from one sequence: no two of one voucher and series share a number
+        assertEquals(0, Db.count("select count(*) from (select 1 from movimiento_almacen group by id_sucursal, id_comprobante, serie, numero"
+                + " having count(*) > 1) x"));
         Ui.onEdt(ventana::dispose);
     }
 }

@@ -73,6 +73,9 @@ class NotasAlmacenTest {
         frmListNotaSalida salidas = new frmListNotaSalida();
         nota(salidas, "btnNuevo1", frmNotaSalida.class, "4", "Operación procesada");
         assertEquals(inicial + 6, stock("P002"), 0.001);
+        // entry and exit notes take the next number of their voucher's series, which moves on with them
+        assertEquals(0, Db.count("select count(*) from movimiento_almacen m where m.numero > (select max(c.numero) from config_series c"
+                + " where c.id_sucursal = m.id_sucursal and c.id_comprobante = m.id_comprobante and c.serie = m.serie)"));
         // the exit note prints its total as a number
         Object nro = Db.value("select max(id_movimiento) from movimiento_almacen where not ingreso");
         Object total = Db.value("select to_char(total, 'FM999,990.00') from v_movimiento_almacen where id_movimiento = ?", nro);
