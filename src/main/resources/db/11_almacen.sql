@@ -400,6 +400,38 @@ select p.id_producto,                                  -- 0
 from v_producto_base p cross join almacen a
 left join stock_almacen s on s.id_producto = p.id_producto and s.id_almacen = a.id_almacen;
 
+-- v_inventario_valorizado: a product's stock and value in each warehouse; frmReporteInicial's stock
+-- export reads 0 group code, 1 group, 2 family code, 3 family, 4 warehouse, 5 code, 6 barcode, 7 name,
+-- 8 brand, 9 unit, 10 stock, 11 cost, 12 value, 13..17 prices 1-5, 18 freight, 19 margin (% over cost),
+-- and filters on id_empresa, id_almacen, id_familia and stock.
+create view v_inventario_valorizado as
+select coalesce(f.id_grupo, '') as id_grupo,                       -- 0
+       coalesce(g.descripcion_larga, '') as grupo,                 -- 1
+       p.id_familia,                                               -- 2
+       coalesce(f.descripcion_larga, '') as familia,               -- 3
+       a.descripcion as almacen,                                   -- 4
+       p.codigo,                                                   -- 5
+       p.cod_barra,                                                -- 6
+       p.descripcion,                                              -- 7
+       p.marca,                                                    -- 8
+       p.unidad,                                                   -- 9
+       s.stock,                                                    -- 10
+       coalesce(nullif(s.costo_promedio, 0), p.costo) as costo,    -- 11
+       round(s.stock * coalesce(nullif(s.costo_promedio, 0), p.costo), 2) as valor, -- 12
+       coalesce(pu.precio1, 0) as precio1, coalesce(pu.precio2, 0) as precio2, coalesce(pu.precio3, 0) as precio3, -- 13..15
+       coalesce(pu.precio4, 0) as precio4, coalesce(pu.precio5, 0) as precio5,                                    -- 16, 17
+       coalesce(pu.flete, 0) as flete,                             -- 18
+       case when coalesce(nullif(s.costo_promedio, 0), p.costo) > 0
+            then round((coalesce(pu.precio1, 0) - coalesce(nullif(s.costo_promedio, 0), p.costo))
+                       / coalesce(nullif(s.costo_promedio, 0), p.costo) * 100, 2) else 0 end as margen, -- 19
+       s.id_almacen, su.id_empresa, p.id_producto
+from stock_almacen s join v_producto_base p on p.id_producto = s.id_producto
+join almacen a on a.id_almacen = s.id_almacen join sucursal su on su.id_sucursal = a.id_sucursal
+left join familia f on f.id_familia = p.id_familia left join grupo g on g.id_grupo = f.id_grupo
+left join lateral (select * from producto_unidad x where x.id_producto = p.id_producto and x.id_estado = 1
+                   order by x.unidad_inventario desc, x.predeterminado desc, x.id_lista, x.id_unidadventa limit 1) pu on true
+order by a.id_almacen, p.descripcion;
+
 -- kardex: every applied line of a movement, with the running balance per product and warehouse.
 create view v_kardex as
 select m.fecha, m.origen, case when m.ingreso then 'INGRESO' else 'SALIDA' end as tipo,

@@ -13,7 +13,7 @@ import sistema.ModelClass;
 import testutil.Db;
 import testutil.Ui;
 
-/** The valued kardex of a product: opening balance, its movements and the balance they leave; the valued inventory and kardex prints. */
+/** The valued kardex of a product: opening balance, its movements and the balance they leave; the valued inventory and kardex prints; the valued stock export. */
 class KardexTest {
 
     @Test
@@ -73,6 +73,37 @@ class KardexTest {
         id.set(f, "P002");
         Ui.later(() -> ((AbstractButton) Ui.field(f, "jButton1")).doClick());
         assertTrue(Ui.waitFor(() -> ventana("Vista previa"), 20000), String.valueOf(Ui.messages));
+    }
+
+    @Test
+    void exportaStockValorizado() throws Exception {
+        assertTrue(testutil.Sesion.ingresar("admin", "admin"));
+        Ui.answerDialogs();
+        // two products come into each warehouse by entry notes
+        for (int almacen = 1; almacen <= 2; almacen++) {
+            Db.query("select * from fn_grabar_nota_almacen(null, true, 1, ?, null, '', null, null, '', '', 'INGRESO', '', '1', ?)",
+                    almacen, "[[\"P001\", \"\", 1, 3, 100, \"-\"], [\"P002\", \"\", 1, 5, 8, \"-\"]]");
+        }
+        frmReporteInicial f = new frmReporteInicial();
+        Ui.onEdt(() -> ((AbstractButton) Ui.field(f, "jButton5")).doClick());
+        java.io.File hoja = new java.io.File("C:\\TEMP\\" + Ui.field(f, "name_file") + ".xlsx");
+        int filas = 0;
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook(hoja)) {
+            for (org.apache.poi.ss.usermodel.Row r : wb.getSheetAt(0)) {
+                if (r.getRowNum() >= 8 && r.getCell(5).getStringCellValue().matches("P00[12]")) {
+                    filas++;
+                    double stock = ((Number) Db.value("select s.stock from stock_almacen s join almacen a on a.id_almacen = s.id_almacen"
+                            + " where s.id_producto = ? and a.descripcion = ?", r.getCell(5).getStringCellValue(),
+                            r.getCell(4).getStringCellValue())).doubleValue();
+                    assertEquals(stock, r.getCell(10).getNumericCellValue(), 0.001);
+                    assertEquals(stock * r.getCell(11).getNumericCellValue(), r.getCell(12).getNumericCellValue(), 0.01);
+                    assertTrue(r.getCell(12).getNumericCellValue() > 0);
+                }
+            }
+        } finally {
+            hoja.delete();
+        }
+        assertEquals(4, filas, "the two products in the two warehouses");
     }
 
     static boolean ventana(String titulo) {
