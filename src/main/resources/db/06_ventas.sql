@@ -562,7 +562,7 @@ begin
 
     for v_linea in select * from json_array_elements(p_detalle) loop
         v_item := v_item + 1;
-        v_prod := coalesce(v_linea->>'id_producto', v_linea->>'codigo');
+        v_prod := coalesce(v_linea->>'id_producto', v_linea->>'codigo', v_linea->>'número de artículo');
         continue when v_prod is null or v_prod like 'TXT-%';
         v_factor := case when fn_num(v_linea->>'valunidad_venta') > 0 then fn_num(v_linea->>'valunidad_venta') else 1 end;
         v_alm := case when coalesce(v_linea->>'alm', '') ~ '^[0-9]+$' and (v_linea->>'alm')::integer > 0
@@ -756,6 +756,28 @@ create table det_pedido (
     primary key (id_pedido, id_sucursal, item),
     foreign key (id_pedido, id_sucursal) references pedido on delete cascade
 );
+
+-- Serial numbers of a pre-sale's lines, which pass to its sale (frmListSolicitudCredito reads them
+-- in the series grid's columns: IdSerie, Nro.Motor, Nro.Chasis, Id_Estado, Id_Producto, Id_Unidad,
+-- Id_Almacen, OP, id_serieventa).
+create table serie_pedido (
+    id_seriepedido bigserial primary key,
+    id_pedido integer not null,
+    id_sucursal integer not null,
+    id_serie bigint,
+    nro_motor varchar(60) not null,
+    nro_chasis varchar(60) not null default '',
+    id_producto varchar(20) not null,
+    id_unidad integer,
+    id_almacen integer,
+    id_estado integer not null default 1,
+    foreign key (id_pedido, id_sucursal) references pedido on delete cascade
+);
+
+create view v_serie_preventa as
+select s.id_serie, s.nro_motor, s.nro_chasis, s.id_estado, s.id_producto, s.id_unidad, s.id_almacen, 1 as op,
+       s.id_seriepedido, s.id_pedido as id_cotizapreventa, s.id_sucursal
+from serie_pedido s;
 
 -- Saves an order from the IdPreventa bean (JSON of its fields; "modelo" holds the lines keyed by
 -- column name). New orders take the next number of their series (config_series, skipping numbers

@@ -28,6 +28,37 @@ class frmListSolicitudCreditoTest {
         Ui.later(() -> ((JButton) Ui.field(f, "btnGrabar")).doClick());
     }
 
+    /** FACTURAR on the approved request numero: the credit sale of pre-sale pre, in its currency, with its lines and its credit. */
+    static void facturar(frmListSolicitudCredito l, String numero, int pre, int series) {
+        JTable grid = Ui.field(l, "tblGrid");
+        Ui.messages.clear();
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(l, "txtFiltrar")).setText(numero);
+            Ui.call(l, "Listar");
+        });
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && ("S001-" + numero).equals(grid.getValueAt(0, 0))
+                && "SI".equals(String.valueOf(grid.getValueAt(0, 6))), 10000));
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            for (java.awt.event.MouseListener m : grid.getMouseListeners()) {
+                m.mouseClicked(new java.awt.event.MouseEvent(grid, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+            }
+        });
+        assertTrue(Ui.waitFor(() -> ((sistema.ModelClass) Ui.field(l, "ModelCab")).getRowCount() == 1
+                && ((sistema.ModelClass) Ui.field(l, "ModelSeries")).getRowCount() == series, 10000));
+        Ui.later(() -> ((JButton) Ui.field(l, "btnFacturar")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.frmVisorCredito.class) != null, 10000), String.valueOf(Ui.messages));
+        vista.gui.ventas.frmVisorCredito v = Ui.window(vista.gui.ventas.frmVisorCredito.class);
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(v, "txtCuotas")).setText("2");
+            Ui.find(v, JButton.class, b -> "btnAceptar".equals(b.getName())).doClick();
+        });
+        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from facturacion f join credito c on c.id_facturacion = f.id_facturacion and c.nro_cuotas = 2"
+                + " join pedido p on p.id_pedido = f.id_cotizapreventa and p.id_moneda = f.id_moneda where f.id_cotizapreventa = ?"
+                + " and f.id_tipoventa = 2 and exists (select 1 from det_facturacion d where d.id_facturacion = f.id_facturacion)", pre));
+    }
+
     @Test
     void solicitudSeRegistraApruebaEImprime() throws Exception {
         frmListCotizacionTest.login();
@@ -66,25 +97,18 @@ class frmListSolicitudCreditoTest {
         });
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
                 && w instanceof javax.swing.JDialog && Ui.find((javax.swing.JDialog) w, net.sf.jasperreports.swing.JRViewer.class, v -> true) != null), 20000));
-        // FACTURAR on the approved request opens the credit sale and saves it, on credit
-        Ui.onEdt(() -> Ui.call(l, "Listar"));
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && "SI".equals(String.valueOf(grid.getValueAt(0, 6))), 10000));
-        Ui.onEdt(() -> {
-            grid.setRowSelectionInterval(0, 0);
-            for (java.awt.event.MouseListener m : grid.getMouseListeners()) {
-                m.mouseClicked(new java.awt.event.MouseEvent(grid, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-            }
-        });
-        assertTrue(Ui.waitFor(() -> ((sistema.ModelClass) Ui.field(l, "ModelCab")).getRowCount() == 1, 10000));
-        Ui.later(() -> ((JButton) Ui.field(l, "btnFacturar")).doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.frmVisorCredito.class) != null, 10000), String.valueOf(Ui.messages));
-        vista.gui.ventas.frmVisorCredito v = Ui.window(vista.gui.ventas.frmVisorCredito.class);
-        Ui.onEdt(() -> {
-            ((JTextField) Ui.field(v, "txtCuotas")).setText("2");
-            Ui.find(v, JButton.class, b -> "btnAceptar".equals(b.getName())).doClick();
-        });
-        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
-        assertEquals(1, Db.count("select count(*) from facturacion f join credito c on c.id_facturacion = f.id_facturacion and c.nro_cuotas = 2"
-                + " where f.id_cotizapreventa = ? and f.id_tipoventa = 2", pre));
+        // FACTURAR on the approved request saves the credit sale; so does it for a customer whose id is not a number
+        String stock = "select coalesce(sum(stock), 0) from stock_almacen where id_producto = 'P001' and id_almacen = 1";
+        java.math.BigDecimal antes = (java.math.BigDecimal) Db.value(stock);
+        facturar(l, numero, pre, 0);
+        int pre2 = frmNewfacturarPedidosPendientesTest.preventa("41234568");
+        solicitar(Db.value("select serie || '-' || numero from pedido where id_pedido = ?", pre2).toString());
+        assertTrue(Ui.waitMessage("grabada con exito", 10000), String.valueOf(Ui.messages));
+        Db.value("select fn_aprobar_solicitud_credito(id, id_sucursal, true, '', '1') from solicitud_credito where id_pedido = ?", pre2);
+        Db.value("insert into serie_pedido (id_pedido, id_sucursal, nro_motor, id_producto) values (?, 1, 'SP-1', 'P001') returning 1", pre2);
+        facturar(l, Db.value("select numero from solicitud_credito where id_pedido = ?", pre2).toString(), pre2, 1);
+        assertTrue(((java.math.BigDecimal) Db.value(stock)).compareTo(antes) < 0);
+        assertEquals(1, Db.count("select count(*) from serie_venta s join facturacion f on f.id_facturacion = s.id_facturacion"
+                + " where f.id_cotizapreventa = ? and s.nro_motor = 'SP-1'", pre2));
     }
 }
