@@ -1270,7 +1270,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
                 // doInBackground() is called again here on the event thread, so the query runs a
                 // second time and blocks the UI.
                 if (doInBackground().getRowCount() > 0) {
-                    Id_motivo = tblConcep.getValueAt(0, 0).toString();
+                    Id_Concepto = tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
                 } else {

@@ -567,9 +567,7 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
             protected void done() {
                 // As in ListarVendedor, the query runs again here on the event thread.
                 if (doInBackground().getRowCount() > 0) {
-                    // Stored only in the worker; Id_Concepto, which Grabar saves, is set only by
-                    // SeleccionarConcepto.
-                    Id_motivo = tblConcep.getValueAt(0, 0).toString();
+                    Id_Concepto = tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
                 } else {

@@ -52,6 +52,7 @@ class frmNewKitProductosTest {
         assertTrue(Ui.waitMessage("Registro procesado", 10000), String.valueOf(Ui.messages));
         assertEquals(46, stock("P002"), 0.001);
         assertEquals(kits + 2, stock("P001"), 0.001);
+        assertEquals("1", Db.value("select id_concepto from kit_producto order by id_kit desc limit 1"), "the concept typed and confirmed with Enter");
 
         // offcuts of P001 in warehouse 1, then found by the sales' picker
         frmNewIngRetazos r = new frmNewIngRetazos();

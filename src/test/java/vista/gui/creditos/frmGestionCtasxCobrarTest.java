@@ -102,7 +102,7 @@ class frmGestionCtasxCobrarTest {
     }
 
     @Test
-    void elProntoPagoProponeLaSerieDeLaNotaDeAbono() {
+    void elProntoPagoProponeLaSerieYGuardaElConceptoTecleado() {
         frmGestionCtasxCobrar[] g = new frmGestionCtasxCobrar[1];
         Ui.onEdt(() -> g[0] = new frmGestionCtasxCobrar());
         marcar(g[0], credito(), 1);
@@ -111,6 +111,24 @@ class frmGestionCtasxCobrarTest {
         frmDsctoProntoPago dlg = Ui.window(frmDsctoProntoPago.class);
         assertTrue(Ui.waitFor(() -> "0001".equals(String.valueOf(Ui.<javax.swing.JComboBox>field(dlg, "cmbSerie").getSelectedItem())), 10000),
                 "the discount note's series");
+        assertTrue(Ui.waitFor(() -> !Ui.<JTextField>field(dlg, "txtNumero").getText().isEmpty()
+                && Ui.<javax.swing.JComboBox>field(dlg, "cmbMoneda").getItemCount() > 0, 10000), "its number and currencies");
+        Ui.onEdt(() -> {
+            JTextField i = Ui.field(dlg, "txtImporteCobrar");
+            i.setText("10.00");
+            Ui.call(dlg, "txtImporteCobrarKeyPressed", new KeyEvent(i, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            Ui.<JTextField>field(dlg, "txtIdPersonal").setText("00000005");
+            JTextField c = Ui.field(dlg, "txtIdconcepto");
+            c.setText("2");
+            Ui.call(dlg, "txtIdconceptoKeyPressed", new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        assertTrue(Ui.waitFor(() -> !Ui.<JTextField>field(dlg, "txtConcepto").getText().isEmpty(), 10000), "the concept is looked up");
+        String numero = Ui.<JTextField>field(dlg, "txtNumero").getText();
+        Ui.messages.clear();
+        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
+        assertEquals("2", Db.value("select id_concepto from movimiento_caja where id_tranzaccion = '32' and serie = '0001' and numero = ?", numero),
+                "the concept typed and confirmed with Enter");
         Ui.onEdt(() -> dlg.dispose());
     }
 }
