@@ -472,7 +472,8 @@ insert into tranzaccion values
 create or replace view v_transaccion as select id_tranzaccion, descripcion_larga, modulo, id_estado from tranzaccion;
 
 -- The series of each voucher per company, branch (and warehouse), with the last number used, the
--- printer and the template. numero is the last number given: the next document takes numero + 1.
+-- printer and the template (a BOLETA DE LIQUIDACION, BVL, prints on the boleta's, BVT). numero is
+-- the last number given: the next document takes numero + 1.
 create table config_series (
     id_configserie serial primary key,
     id_empresa integer not null references empresa,
@@ -497,7 +498,7 @@ create table config_series (
 );
 insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, id_tranzaccion, serie, plantilla, plantilla_a4, serie_electronica)
 select 1, 1, 1, c.id_comprobante, t, s,
-       'D:\Sistemas\app-resort-v2\Plantillas\Ventas\' || c.descripcion_corta || '.jasper',
+       'D:\Sistemas\app-resort-v2\Plantillas\Ventas\' || case c.descripcion_corta when 'BVL' then 'BVT' else c.descripcion_corta end || '.jasper',
        'D:\Sistemas\app-resort-v2\Plantillas\FacturacionElectronica\CPE.jasper', e
 from (values (1, '20', 'T001', false), (2, '20', 'B001', true), (3, '20', 'F001', true), (4, '20', 'FC01', true), (4, '20', 'BC01', true),
              (5, '20', 'FD01', true), (5, '20', 'BD01', true), (6, '20', 'T001', true), (7, '20', 'V001', true), (8, '01', '0001', false), (8, '12', '0001', false),

@@ -13,7 +13,7 @@ import testutil.Ui;
 import vista.gui.ventas.frmListCotizacionTest;
 import vista.gui.ventas.frmNewfacturarPedidosPendientesTest;
 
-/** A sale is found by its number in frmListVentas, reprinted and annulled; its pre-sale is pending again. */
+/** A sale is found by its number in frmListVentas, reprinted and annulled; its pre-sale is pending again; a BOLETA DE LIQUIDACION previews. */
 class frmListVentasTest {
 
     @Test
@@ -74,5 +74,25 @@ class frmListVentasTest {
         Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ya se encuentra anulado", 10000), String.valueOf(Ui.messages));
+        // a BOLETA DE LIQUIDACION (series 0001) previews on its series' template
+        String bvl = "0001-" + Db.value("with f as (insert into facturacion (id_sucursal, id_comprobante, serie, numero, id_cliente, doc_cliente,"
+                + " nomape_cliente, valor_venta, imp_igv, imp_total, imp_neto) select 1, 16, '0001', fn_siguiente_numero(1, 16, '0001', 7), '000',"
+                + " '00000000', 'CLIENTES VARIOS', 100, 18, 118, 118 returning id_facturacion, numero), d as (insert into det_facturacion (id_facturacion,"
+                + " id_sucursal, item, id_producto, descripcion, id_almacen, cantidad, precio, subtotal, imp_igv, total) select id_facturacion, 1, 1, 'P001',"
+                + " 'ARROZ', 1, 1, 118, 100, 18, 118 from f) select numero from f");
+        Ui.onEdt(() -> Ui.call(l, "ListarVentas", bvl, 3));
+        assertTrue(Ui.waitFor(() -> bvl.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            Ui.call(l, "listDet", 0);
+        });
+        assertTrue(Ui.waitFor(() -> !Ui.<String>field(l, "Plantilla").endsWith("FAC.jasper"), 10000));
+        Ui.later(() -> ((JButton) Ui.field(l, "jButton9")).doClick());
+        assertTrue(Ui.waitFor(() -> {
+            net.sf.jasperreports.engine.JasperPrint p = Ui.field(l, "jasperPrint");
+            String t = p.getPages().get(0).getElements().stream().filter(e -> e instanceof net.sf.jasperreports.engine.JRPrintText)
+                    .map(e -> ((net.sf.jasperreports.engine.JRPrintText) e).getFullText()).collect(java.util.stream.Collectors.joining("\n"));
+            return t.contains("BOLETA DE LIQUIDACION") && t.contains(bvl.substring(5));
+        }, 20000), String.valueOf(Ui.messages));
     }
 }
