@@ -449,11 +449,14 @@ left join unidad u on u.id_unidadventa = d.id_unidad
 order by d.id_facturacion, d.item;
 
 -- Printing a sale: one row per line, with the header, the totals and the first payment
--- (the ticket_venta template).
+-- (the ticket_venta template); last, the same values under the names of v_imprimircomprobantes,
+-- which the templates that both views fill (BVT) read.
 create view v_imprimircomprobantes_r as
 select f.id_facturacion, f.id_sucursal, c.descripcion as comprobante, f.serie, f.numero, f.fecha_venta,
        f.doc_cliente, f.nomape_cliente, f.direccion_cliente, d.item, d.cantidad, d.descripcion, d.precio,
-       d.total, f.valor_venta, f.imp_igv, f.imp_total, p.forma_pago, p.recibido, p.vuelto, f.id_estado
+       d.total, f.valor_venta, f.imp_igv, f.imp_total, p.forma_pago, p.recibido, p.vuelto, f.id_estado,
+       c.descripcion as nom_comprobante, f.serie as serie_facturacion, f.numero as numdoc_facturacion,
+       f.doc_cliente as documento, f.nomape_cliente as cliente, d.descripcion as producto, d.total as tot_detalle
 from facturacion f
 join comprobante c on c.id_comprobante = f.id_comprobante
 join det_facturacion d on d.id_facturacion = f.id_facturacion and d.id_sucursal = f.id_sucursal

@@ -74,6 +74,16 @@ class frmComprobantesPendientesEnvioTest {
     }
 
     @Test
+    void imprimeLaBoletaDeLiquidacion() {
+        String[] bvl = Servicio.venta(16, "0001", "00000001", null, null);
+        frmComprobantesPendientesEnvio f = abrir();
+        enviar(f, "0001-" + bvl[0], "jButton9");
+        String[] texto = {""};
+        assertTrue(Ui.waitFor(() -> (texto[0] = testutil.Reporte.leer("Vista previa")).contains("BOLETA DE LIQUIDACION")
+                && texto[0].contains(bvl[0]), 15000), texto[0] + Ui.messages);
+    }
+
+    @Test
     void enviaElCorreoConElPdf() throws Exception {
         Db.query("insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_cliente, email) values"
                 + " ('CORREO1', '1', '41234599', 'CLIENTE CON CORREO', 'AV. SOL 1', true, 'cliente@example.com') on conflict do nothing returning 1");

@@ -1,5 +1,6 @@
 package testutil;
 
+import java.awt.Frame;
 import java.awt.Window;
 import javax.swing.JDialog;
 import net.sf.jasperreports.engine.JRPrintElement;
@@ -14,12 +15,12 @@ public final class Reporte {
     private Reporte() {
     }
 
-    /** The texts of the previews of that title now shown, one a line, and closes them; "" while none is shown. */
+    /** The texts of the previews (dialogs or viewer frames) of that title now shown, one a line, and closes them; "" while none is shown. */
     public static String leer(String titulo) {
         StringBuilder t = new StringBuilder();
         for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog && titulo.equals(((JDialog) w).getTitle())) {
-                t.append(texto((JDialog) w));
+            if (w.isShowing() && titulo.equals(w instanceof Frame ? ((Frame) w).getTitle() : w instanceof JDialog ? ((JDialog) w).getTitle() : null)) {
+                t.append(texto(w));
                 w.dispose();
             }
         }
@@ -39,7 +40,7 @@ public final class Reporte {
         return t.toString();
     }
 
-    private static String texto(JDialog w) {
+    private static String texto(Window w) {
         StringBuilder t = new StringBuilder();
         JRViewer v = Ui.find(w, JRViewer.class, x -> true);
         if (v != null) {

@@ -88,11 +88,8 @@ class frmListVentasTest {
         });
         assertTrue(Ui.waitFor(() -> !Ui.<String>field(l, "Plantilla").endsWith("FAC.jasper"), 10000));
         Ui.later(() -> ((JButton) Ui.field(l, "jButton9")).doClick());
-        assertTrue(Ui.waitFor(() -> {
-            net.sf.jasperreports.engine.JasperPrint p = Ui.field(l, "jasperPrint");
-            String t = p.getPages().get(0).getElements().stream().filter(e -> e instanceof net.sf.jasperreports.engine.JRPrintText)
-                    .map(e -> ((net.sf.jasperreports.engine.JRPrintText) e).getFullText()).collect(java.util.stream.Collectors.joining("\n"));
-            return t.contains("BOLETA DE LIQUIDACION") && t.contains(bvl.substring(5));
-        }, 20000), String.valueOf(Ui.messages));
+        String[] texto = {""};
+        assertTrue(Ui.waitFor(() -> (texto[0] = testutil.Reporte.leer("VISTA PREVIA DE COMPROBANTE DE VENTA")).contains("BOLETA DE LIQUIDACION")
+                && texto[0].contains(bvl.substring(5)), 20000), texto[0] + Ui.messages);
     }
 }
