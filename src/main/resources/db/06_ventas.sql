@@ -843,6 +843,7 @@ end $$;
 -- 50 ICBPER, 51 order number, 52 advance invoice, 53 applies advances) and the others that the lists
 -- read (frmListVentas, frmSearchVentas, frmCanjeDocumentosventa, frmDocsxpreventa, the electronic
 -- invoicing list: 2 document, 3 currency, 12 sale type, 15 state, 17 transaction, 18-19 pre-sale,
+-- 20 the sale's id and branch run together (the guide of a sale, v_listar_ventassinguia),
 -- 36 gloss, 41 pre-sale document, 43-48 the tax authority's fields, 54 time).
 create view v_listar_cabecera_facturacion as
 select f.id_facturacion,                                                  -- 0
@@ -864,7 +865,7 @@ select f.id_facturacion,                                                  -- 0
        '20'::varchar as id_tranzaccion,                                   -- 17
        f.id_cotizapreventa,                                               -- 18
        f.id_sucursalpreventa,                                             -- 19
-       f.imp_bruto as importe_bruto,                                      -- 20
+       f.id_facturacion::text || f.id_sucursal::text as id_documentoventa, -- 20
        f.id_tipoventa,                                                    -- 21
        f.id_moneda,                                                       -- 22
        f.imp_igv as igv,                                                  -- 23

@@ -1349,7 +1349,8 @@ select coalesce(cp.descripcion_corta, g.tipo) || ' ' || g.serie || '-' || g.nume
        coalesce(g.id_unidadtransporte, 0) as id_unidadtransporte,             -- 46
        coalesce(g.id_modalidad, 1) as id_modalidad,                           -- 47
        g.id_guiaref, g.id_sucursalref,                                        -- 48, 49
-       g.id_empresa, g.tipo, g.id_movimiento, g.id_operacion, g.id_valecarga
+       g.id_empresa, g.tipo, g.id_movimiento, g.id_operacion, g.id_valecarga,
+       g.id_facturacion::text || g.id_sucursalfac::text as id_facturacionref  -- the sale's id and branch (its guides' list)
 from guia_remision g join estado e on e.id_estado = g.id_estado
 left join comprobante cp on cp.id_comprobante = g.id_comprobante
 left join persona c on c.id_persona = g.id_clientprov
@@ -1359,6 +1360,44 @@ left join persona v on v.id_persona = g.id_vendedor
 left join motivo_traslado mt on mt.id_motivo = g.id_motivo
 left join almacen ao on ao.id_almacen = g.id_almorigen left join almacen ad on ad.id_almacen = g.id_almdestino
 where g.tipo in ('GV', 'GR');
+
+-- A sale's lines still to be guided (frmNewGuiaremisionventas' grid columns, see fn_grabar_guia):
+-- cantidad is what the live sales guides of the sale (id_facturacion, id_sucursalfac) have not yet
+-- covered of the line, their quantities of the product and unit taken by the sale's lines in order.
+create view v_detalledocventas as
+select d.item, ''::text as tipo, d.id_producto, coalesce(d.id_almacen, 0) as id_almacen,             -- 0..3
+       coalesce(d.descripcion, p.nombre_largo) as producto, coalesce(u.desc_corta, '') as unidad,     -- 4, 5
+       d.pendiente as cantidad, coalesce(d.id_lista, 1) as lp, d.precio,                             -- 6..8
+       round(d.imp_dscto * d.pendiente / nullif(d.cantidad, 0), 2) as dscto,                         -- 9
+       round(d.total * d.pendiente / nullif(d.cantidad, 0), 2) as total, '+'::text as std,           -- 10, 11
+       coalesce(d.id_unidad, 1) as id_unidad, coalesce(d.id_lista, 1) as id_lista, 1 as id_estado, 1 as op, -- 12..15
+       d.id_facturacion, d.id_sucursal, d.cantidad as cantidad_venta,                               -- 16..18
+       coalesce(d.id_unidad, 1) as id_unidadventa, d.val_unidad, 0::numeric as ancho, 0::numeric as largo, -- 19..22
+       p.gestiona_series,                                                                            -- 23
+       d.id_facturacion::text || d.id_sucursal::text as id_documentoventa
+from (select x.*, greatest(0, least(x.cantidad, sum(x.cantidad) over (partition by x.id_facturacion, x.id_sucursal,
+             x.id_producto, coalesce(x.id_unidad, 1) order by x.item)
+             - coalesce((select sum(gd.cantidad) from det_guia gd join guia_remision g on g.id_guia = gd.id_guia
+                         where g.tipo = 'GV' and g.id_estado <> 3 and g.id_facturacion = x.id_facturacion
+                           and g.id_sucursalfac = x.id_sucursal and gd.id_producto = x.id_producto
+                           and coalesce(gd.id_unidad, 1) = coalesce(x.id_unidad, 1)), 0))) as pendiente
+      from det_facturacion x) d
+join producto p on p.id_producto = d.id_producto
+left join unidad u on u.id_unidadventa = d.id_unidad;
+
+-- The sales as the guide of a sale reads them (the sales list's 0..22, 23 the seller's document,
+-- 24..30 as the list) with what their guides have not yet covered.
+create view v_listar_ventassinguia as
+select c.id_facturacion, c.fecha_venta, c.comprobante, c.moneda, c.imp_total, c.tipo_cambio, c.id_cliente,    -- 0..6
+       c.id_direccion, c.id_estado, c.doc_persona, c.cliente, c.id_comprobante, c.tipo_venta, c.serie,       -- 7..13
+       c.numero, c.estado, c.id_sucursal, c.id_tranzaccion, c.id_cotizapreventa, c.id_sucursalpreventa,      -- 14..19
+       c.id_documentoventa, c.id_tipoventa, c.id_moneda,                                                     -- 20..22
+       coalesce(v.documento, '') as doc_vendedor,                                                            -- 23
+       c.vendedor, c.id_vendedor, c.imp_bruto, c.imp_dscto, c.valor_venta, c.imp_neto, c.imp_igv,            -- 24..30
+       c.id_empresa,
+       coalesce((select sum(d.cantidad) from v_detalledocventas d where d.id_facturacion = c.id_facturacion
+                 and d.id_sucursal = c.id_sucursal), 0) as cantidad_pendiente
+from v_listar_cabecera_facturacion c left join persona v on v.id_persona = c.id_vendedor;
 
 -- the carrier guides: as the sales guides, but 47 is the number of the guide they carry
 create view v_guiaremisionTransportista as

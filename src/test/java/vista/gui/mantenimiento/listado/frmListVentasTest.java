@@ -13,8 +13,17 @@ import testutil.Ui;
 import vista.gui.ventas.frmListCotizacionTest;
 import vista.gui.ventas.frmNewfacturarPedidosPendientesTest;
 
-/** A sale is found by its number in frmListVentas, reprinted and annulled; its pre-sale is pending again. */
+/** A sale is found by its number in frmListVentas, guided, reprinted and annulled; its pre-sale is pending again. */
 class frmListVentasTest {
+
+    static void click(JTable t, int column) {
+        java.awt.Rectangle r = t.getCellRect(t.getSelectedRow(), column, true);
+        java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, r.x + r.width / 2, r.y + r.height / 2, 1, false);
+        for (java.awt.event.MouseListener m : t.getMouseListeners()) {
+            m.mouseClicked(e);
+        }
+    }
 
     @Test
     void ventaSeListaImprimeYAnula() throws Exception {
@@ -60,6 +69,43 @@ class frmListVentasTest {
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
                 .anyMatch(w -> w.isShowing() && w instanceof java.awt.Frame
                 && "VISTA PREVIA DE COMPROBANTE DE VENTA".equals(((java.awt.Frame) w).getTitle())), 20000), String.valueOf(Ui.messages));
+        // the sale's guide, from the guide series' link: filled from the sale, saved, listed among the sale's guides
+        Ui.onEdt(() -> new javax.swing.JFrame().add(vista.VentanaPrincipal.pnlRootPane));
+        JTable series = Ui.field(l, "tblGridSeriesguia");
+        assertTrue(Ui.waitFor(() -> series.getRowCount() > 0, 10000));
+        Runnable guia = () -> {
+            grid.setRowSelectionInterval(0, 0);
+            series.setRowSelectionInterval(0, 0);
+            click(series, 4);
+        };
+        Ui.later(guia);
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class) != null, 10000));
+        vista.gui.almacen.frmNewGuiaremisionventas g = Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class);
+        assertTrue(Ui.waitFor(() -> ((sistema.ModelClass) Ui.field(g, "ModelCab")).getRowCount() == 1, 10000), String.valueOf(Ui.messages));
+        assertEquals(doc, ((javax.swing.JTextField) Ui.field(g, "txtDocreferencia")).getText());
+        assertEquals("20100047218", ((javax.swing.JTextField) Ui.field(g, "txtDoccliente")).getText());
+        Ui.onEdt(() -> {
+            javax.swing.JTextField t = Ui.field(g, "txtDoctransportista");
+            t.setText("41234567");
+            for (java.awt.event.KeyListener k : t.getKeyListeners()) {
+                k.keyPressed(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            }
+        });
+        assertTrue(Ui.waitFor(() -> Ui.field(g, "Id_Transportista") != null, 10000));
+        Ui.messages.clear();
+        Ui.later(() -> ((JButton) Ui.field(g, "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
+        Object guiaDoc = Db.value("select documento from v_guiaremisionventa where doc_referencia = ?", doc);
+        Ui.later(() -> click(grid, 8));
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.listados.frmListViewGuias.class) != null, 10000));
+        vista.gui.ventas.listados.frmListViewGuias vg = Ui.window(vista.gui.ventas.listados.frmListViewGuias.class);
+        JTable guias = Ui.field(vg, "tblGrid");
+        assertTrue(Ui.waitFor(() -> guias.getRowCount() == 1 && guiaDoc.equals(guias.getValueAt(0, 0)), 10000));
+        Ui.onEdt(vg::dispose);
+        // all the sale is guided: a second guide is refused
+        Ui.messages.clear();
+        Ui.later(guia);
+        assertTrue(Ui.waitMessage("no tiene guias pendientes", 10000), String.valueOf(Ui.messages));
         // annul
         Ui.later(() -> {
             grid.setRowSelectionInterval(0, 0);
