@@ -114,9 +114,8 @@ class frmListVentasTest {
         assertTrue(Ui.waitMessage("ha sido anulado", 10000), String.valueOf(Ui.messages));
         assertEquals(3, ((Number) Db.value("select id_estado from facturacion where serie || '-' || numero = ?", doc)).intValue());
         assertEquals(1, Db.count("select count(*) from pedido where id_pedido = ? and id_facturacion is null", pre));
-        // an annulled sale is not annulled again
-        Ui.onEdt(() -> Ui.call(l, "ListarVentas", doc, 3));
-        assertTrue(Ui.waitFor(() -> "3".equals(String.valueOf(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 8))), 10000));
+        // an annulled sale is not annulled again (the list reloads itself after the annul)
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && "3".equals(String.valueOf(grid.getValueAt(0, 10))), 10000));
         Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ya se encuentra anulado", 10000), String.valueOf(Ui.messages));
