@@ -124,7 +124,7 @@ class frmListVentasTest {
                 + " nomape_cliente, valor_venta, imp_igv, imp_total, imp_neto) select 1, 16, '0001', fn_siguiente_numero(1, 16, '0001', 7), '000',"
                 + " '00000000', 'CLIENTES VARIOS', 100, 18, 118, 118 returning id_facturacion, numero), d as (insert into det_facturacion (id_facturacion,"
                 + " id_sucursal, item, id_producto, descripcion, id_almacen, cantidad, precio, subtotal, imp_igv, total) select id_facturacion, 1, 1, 'P001',"
-                + " 'ARROZ', 1, 1, 118, 100, 18, 118 from f) select numero from f");
+                + " p.nombre_largo, 1, 1, 118, 100, 18, 118 from f, producto p where p.id_producto = 'P001') select numero from f");
         Ui.onEdt(() -> Ui.call(l, "ListarVentas", bvl, 3));
         assertTrue(Ui.waitFor(() -> bvl.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
         Ui.onEdt(() -> {
