@@ -540,7 +540,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
         System.err.println("Plantilla : "+Plantilla);
         report.setInput(Plantilla);
         report.setParameters(parametro);
-        report.setResult(getResultSolicitud(nroMovimiento));
+        report.setResult(getResult(nroMovimiento));
         report.loadReport();
         report.getReporView(this);
         con.CerrarConexion();

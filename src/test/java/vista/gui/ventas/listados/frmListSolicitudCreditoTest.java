@@ -54,6 +54,11 @@ class frmListSolicitudCreditoTest {
             Ui.find(v, JButton.class, b -> "btnAceptar".equals(b.getName())).doClick();
         });
         assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
+        // the sale's own voucher is previewed: its series, number and lines
+        String venta = String.valueOf(Db.value("select serie || ' ' || numero from facturacion where id_cotizapreventa = ?", pre));
+        String[] texto = {""};
+        assertTrue(Ui.waitFor(() -> (texto[0] += testutil.Reporte.leer("Vista previa")).contains(venta.split(" ")[1])
+                && texto[0].contains(venta.split(" ")[0]) && texto[0].contains("ARROZ SUPERIOR"), 15000), texto[0] + Ui.messages);
         assertEquals(1, Db.count("select count(*) from facturacion f join credito c on c.id_facturacion = f.id_facturacion and c.nro_cuotas = 2"
                 + " join pedido p on p.id_pedido = f.id_cotizapreventa and p.id_moneda = f.id_moneda where f.id_cotizapreventa = ?"
                 + " and f.id_tipoventa = 2 and exists (select 1 from det_facturacion d where d.id_facturacion = f.id_facturacion)", pre));
