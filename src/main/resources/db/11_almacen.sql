@@ -429,16 +429,15 @@ select coalesce(f.id_grupo, '') as id_grupo,                       -- 0
        p.marca,                                                    -- 8
        p.unidad,                                                   -- 9
        s.stock,                                                    -- 10
-       coalesce(nullif(s.costo_promedio, 0), p.costo) as costo,    -- 11
-       round(s.stock * coalesce(nullif(s.costo_promedio, 0), p.costo), 2) as valor, -- 12
+       k.costo,                                                    -- 11
+       round(s.stock * k.costo, 2) as valor,                       -- 12
        coalesce(pu.precio1, 0) as precio1, coalesce(pu.precio2, 0) as precio2, coalesce(pu.precio3, 0) as precio3, -- 13..15
        coalesce(pu.precio4, 0) as precio4, coalesce(pu.precio5, 0) as precio5,                                    -- 16, 17
        coalesce(pu.flete, 0) as flete,                             -- 18
-       case when coalesce(nullif(s.costo_promedio, 0), p.costo) > 0
-            then round((coalesce(pu.precio1, 0) - coalesce(nullif(s.costo_promedio, 0), p.costo))
-                       / coalesce(nullif(s.costo_promedio, 0), p.costo) * 100, 2) else 0 end as margen, -- 19
+       case when k.costo > 0 then round((coalesce(pu.precio1, 0) - k.costo) / k.costo * 100, 2) else 0 end as margen, -- 19
        s.id_almacen, su.id_empresa, p.id_producto
 from stock_almacen s join v_producto_base p on p.id_producto = s.id_producto
+cross join lateral (select coalesce(nullif(s.costo_promedio, 0), p.costo) as costo) k
 join almacen a on a.id_almacen = s.id_almacen join sucursal su on su.id_sucursal = a.id_sucursal
 left join familia f on f.id_familia = p.id_familia left join grupo g on g.id_grupo = f.id_grupo
 left join lateral (select * from producto_unidad x where x.id_producto = p.id_producto and x.id_estado = 1
