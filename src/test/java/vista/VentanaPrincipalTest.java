@@ -23,11 +23,12 @@ import org.junit.jupiter.api.Test;
 import testutil.Ui;
 
 /** Job 2: the main window's menu tree from the database, its filter, opening a screen, favourites, log out. */
-class VentanaPrincipalTest {
+public class VentanaPrincipalTest {
 
     private VentanaPrincipal ventana;
 
-    private void login(String usuario, String clave) {
+    /** Logs in through frmLogin and returns the main window that opens. */
+    public static VentanaPrincipal login(String usuario, String clave) {
         Ui.answerDialogs();
         Ui.onEdt(() -> {
             frmLogin login = new frmLogin();
@@ -37,10 +38,10 @@ class VentanaPrincipalTest {
         });
         Ui.later(() -> ((JButton) Ui.field(Ui.window(frmLogin.class), "btnIngresar")).doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(VentanaPrincipal.class) != null, 20000));
-        ventana = Ui.window(VentanaPrincipal.class);
+        return Ui.window(VentanaPrincipal.class);
     }
 
-    private static TreeEntry hijo(TreeEntry padre, String titulo) {
+    public static TreeEntry hijo(TreeEntry padre, String titulo) {
         return padre.getEntries().stream().filter(e -> e.getTitulo().equals(titulo)).findFirst().orElse(null);
     }
 
@@ -55,7 +56,7 @@ class VentanaPrincipalTest {
 
     @Test
     void menuFromDatabaseFiltersAndOpensScreen() {
-        login("admin", "admin");
+        ventana = login("admin", "admin");
         JTree tree = Ui.field(ventana, "treeMenu");
         TreeEntry raiz = (TreeEntry) tree.getModel().getRoot();
         assertEquals("Favoritos", raiz.getEntries().get(0).getTitulo());
@@ -82,7 +83,7 @@ class VentanaPrincipalTest {
 
     @Test
     void favouritesAndLogOutAndInAgain() {
-        login("admin", "admin");
+        ventana = login("admin", "admin");
         Ui.later(() -> ((JButton) Ui.field(ventana, "jButton7")).doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmFavoritos.class) != null, 5000));
         frmFavoritos fav = Ui.window(frmFavoritos.class);
@@ -104,7 +105,7 @@ class VentanaPrincipalTest {
         assertTrue(Ui.waitFor(() -> Ui.window(frmLogin.class) != null, 5000));
         assertFalse(ventana.isDisplayable(), "the main window closes with the session");
         Ui.onEdt(() -> Ui.window(frmLogin.class).dispose());
-        login("admin", "admin");
+        ventana = login("admin", "admin");
         assertEquals("admin", frmLogin.USUARIO);
     }
 }

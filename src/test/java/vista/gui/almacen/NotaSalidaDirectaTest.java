@@ -6,7 +6,6 @@ import Components.JTreeExtendedV2.TreeEntry;
 import java.math.BigDecimal;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
-import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -16,6 +15,7 @@ import sistema.ModelClass;
 import testutil.Db;
 import testutil.Ui;
 import vista.VentanaPrincipal;
+import vista.VentanaPrincipalTest;
 import vista.gui.ventas.frmCalculararea;
 
 /**
@@ -24,23 +24,10 @@ import vista.gui.ventas.frmCalculararea;
  */
 class NotaSalidaDirectaTest {
 
-    static TreeEntry hijo(TreeEntry padre, String titulo) {
-        return padre.getEntries().stream().filter(e -> e.getTitulo().equals(titulo)).findFirst().orElse(null);
-    }
-
     @Test
     void notaSalidaDirectaDescuentaStock() throws Exception {
         // the user logs in and opens Almacén › Nota de Salida a Cliente
-        Ui.answerDialogs();
-        Ui.onEdt(() -> {
-            Security.frmLogin login = new Security.frmLogin();
-            login.setVisible(true);
-            ((JTextField) Ui.field(login, "txtUsuario")).setText("admin");
-            ((JPasswordField) Ui.field(login, "txtClave")).setText("admin");
-        });
-        Ui.later(() -> ((JButton) Ui.field(Ui.window(Security.frmLogin.class), "btnIngresar")).doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(VentanaPrincipal.class) != null, 20000));
-        VentanaPrincipal ventana = Ui.window(VentanaPrincipal.class);
+        VentanaPrincipal ventana = VentanaPrincipalTest.login("admin", "admin");
         // four units come in first, so that the exits find them; one leaves on an exit note of Notas de Salida
         Db.query("select * from fn_grabar_nota_almacen(null, true, 1, 1, null, '', null, null, '', '', 'INGRESO', '', '1', ?)",
                 "[[\"P001\", \"ARROZ\", 1, 4, 100, \"-\"]]");
@@ -56,8 +43,8 @@ class NotaSalidaDirectaTest {
         JTree tree = Ui.field(ventana, "treeMenu");
         Ui.onEdt(() -> {
             TreeEntry raiz = (TreeEntry) tree.getModel().getRoot();
-            TreeEntry almacen = hijo(raiz, "Almacén");
-            tree.setSelectionPath(new TreePath(new Object[]{raiz, almacen, hijo(almacen, "Nota de Salida a Cliente")}));
+            TreeEntry almacen = VentanaPrincipalTest.hijo(raiz, "Almacén");
+            tree.setSelectionPath(new TreePath(new Object[]{raiz, almacen, VentanaPrincipalTest.hijo(almacen, "Nota de Salida a Cliente")}));
             Ui.call(ventana, "LlamarFormulario");
         });
         frmNotaSalidaDirecta f = (frmNotaSalidaDirecta) ((JDesktopPane) VentanaPrincipal.tPane.getSelectedComponent()).getAllFrames()[0];
