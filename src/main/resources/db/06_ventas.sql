@@ -466,9 +466,9 @@ order by f.id_facturacion, d.item;
 create view v_impdocventas_r as select * from v_imprimircomprobantes_r;
 
 -- ---------------------------------------------------------------------------------------------
--- Saving a sale: numbers it from its series (when new), writes header, lines, payments and
--- instalments, and takes the stock out of each line's warehouse (base unit = quantity x factor)
--- through a warehouse exit (origin VENTA). Editing gives the old exit back first.
+-- Saving a sale: numbers it from its series (when new), writes header, lines, payments, the cash
+-- movement and instalments, and takes the stock out of each line's warehouse (base unit = quantity
+-- x factor) through a warehouse exit (origin VENTA). Editing gives the old exit back first.
 -- Returns Ok, id_facturacion, id_sucursal, number; or the message to show.
 -- ---------------------------------------------------------------------------------------------
 create or replace function fn_grabar_facturacion_directa(
@@ -494,6 +494,7 @@ declare
     v_factor numeric;
     v_prod varchar;
     v_default_alm integer;
+    v_mov integer;
 begin
     if p_id_cliente is null or trim(p_id_cliente) = '' then
         return query select 'Seleccione el cliente'::text, null::integer, null::integer, null::varchar; return;
@@ -649,6 +650,31 @@ begin
                 fn_num(p_caja->>'imp_vuelto'));
     end if;
 
+    -- The cash movement that the cash data asks for (one per sale: an edit replaces it), with its
+    -- payment lines (form id, form, amount, card, currency, reference), in the user's open settlement.
+    if coalesce(p_caja->>'genmov', 'false') = 'true' then
+        delete from movimiento_caja m where m.id_facturacion = v_id and m.id_sucursal = p_id_sucursal;
+        insert into movimiento_caja (id_sucursal, id_caja, id_comprobante, serie, numero, fecha_mov, id_tranzaccion,
+            id_concepto, id_persona, doc_persona, nom_persona, id_vendedor, id_facturacion, imp_movimiento, imp_recibido,
+            imp_vuelto, id_moneda, id_tipocambio, glosa, id_usuario, id_turno, liquidacion_id, id_cuentabanco, id_tipoventa)
+        values (p_id_sucursal, fn_num(p_caja->>'id_caja_destino')::integer,
+            coalesce(nullif(fn_num(p_caja->>'id_comprobante_caja'), 0)::integer, p_id_comprobante),
+            coalesce(nullif(p_caja->>'serie', ''), p_serie), coalesce(nullif(p_caja->>'numero', ''), v_num),
+            coalesce(p_fecha::timestamp, now()), coalesce(p_caja->>'id_tranzaccion', '20'), p_caja->>'id_concepto',
+            p_id_cliente, p_doc_cliente, p_nomape_cliente, p_caja->>'id_vendedor', v_id, fn_num(p_caja->>'imp_moviento'),
+            fn_num(p_caja->>'imp_recibido'), fn_num(p_caja->>'imp_vuelto'),
+            coalesce(nullif(fn_num(p_caja->>'id_moneda'), 0)::integer, p_id_moneda, 1), p_id_tipocambio, coalesce(p_glosa, ''),
+            p_id_usuario, nullif(fn_num(p_caja->>'id_turno'), 0)::integer,
+            coalesce(nullif(fn_num(p_caja->>'liquidacionid'), 0)::bigint,
+                     fn_liquidacion_usuario(p_id_usuario, coalesce(p_fecha::timestamp, now()::timestamp))),
+            nullif(fn_num(p_caja->>'id_cuentabanco'), 0)::integer, coalesce(p_id_tipoventa, 1))
+        returning movimiento_caja.id_movimcaja into v_mov;
+        perform fn_grabar_pagos_movimiento(v_mov, (select json_agg(json_build_array(e->>'idformapago', e->>'forma pago',
+            e->>'importe', null, p_caja->>'id_moneda', e->>'referencia')) from json_array_elements(p_caja->'modelmov') e)::text);
+        perform fn_caja_correlativo(m.id_comprobante, m.serie, m.numero, m.id_sucursal) from movimiento_caja m
+        where m.id_movimcaja = v_mov;
+    end if;
+
     -- Credit schedule from the credit grid (Cuota number, Fecha due date, Monto Couta amount).
     if coalesce(p_credito->>'op', '0') = '1' then
         insert into facturacion_cuota (id_facturacion, id_sucursal, nro_cuota, fecha_vencimiento, importe, saldo)
@@ -666,7 +692,7 @@ begin
     return query select 'Ok'::text, v_id, p_id_sucursal, v_num;
 end $$;
 
--- Annuls a sale and gives its stock back.
+-- Annuls a sale and gives its stock back; its cash movement leaves the settlement.
 create or replace function fn_anular_facturacion(p_id_facturacion integer, p_id_sucursal integer)
 returns table (resultado text) language plpgsql as $$
 begin
@@ -681,6 +707,7 @@ begin
         raise exception 'El anticipo ya fue aplicado en otra venta';
     end if;
     perform fn_anular_movimiento_origen('VENTA', p_id_facturacion::bigint);
+    update movimiento_caja m set id_estado = 3 where m.id_facturacion = p_id_facturacion and m.id_sucursal = p_id_sucursal;
     perform fn_anular_credito(c.id_credito, c.id_sucursal, 'VENTA ANULADA') from credito c
     where c.id_facturacion = p_id_facturacion and c.id_sucursal = p_id_sucursal and c.tipo = 'C' and c.id_estado <> 3;
     return query select 'Ok'::text;

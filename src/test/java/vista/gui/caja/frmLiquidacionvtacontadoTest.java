@@ -11,15 +11,25 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import sistema.ModelClass;
+import sysgrif.ident.ventas.IdFacturacion;
+import sysgrif.logic.facturacion.LogFacturacion;
 import testutil.Db;
 import testutil.Ui;
+import vista.gui.ventas.FacturacionDirectaTest;
+import vista.gui.ventas.frmNewFacturaciondirecta;
+import vista.gui.ventas.frmNewVentaDirectaRapida;
+import vista.gui.ventas.frmVisorFacMultiples;
 
-/** Job 5: the shift's cash sales are settled and printed, and its cash count is saved and mailed. */
+/** Job 5: the shift's cash sales are settled and printed, and its cash count is saved and mailed; issue 32, job 1: the
+ * sales of Facturación directa and of the point of sale are among them, and an annulled one leaves them. */
 class frmLiquidacionvtacontadoTest {
 
     @Test
@@ -36,6 +46,22 @@ class frmLiquidacionvtacontadoTest {
         assertEquals("Ok", r[0]);
         Object liq = Db.value("select liquidacion_id from movimiento_caja where glosa = ?", g);
         assertNotNull(liq, "the movement belongs to the open shift");
+        // two cash sales: one of Facturación directa (Mov.Caja) in cash, one of the point of sale by card
+        FacturacionDirectaTest.login();
+        frmNewFacturaciondirecta fd = FacturacionDirectaTest.abrir();
+        FacturacionDirectaTest.agregar(fd, "Leche", "2");
+        Ui.onEdt(() -> Ui.<JCheckBox>field(fd, "chkMovCaja").setSelected(true));
+        Object[] va = vender(fd, "EFECTIVO");
+        FacturacionDirectaTest.cerrarVistaPrevia();
+        frmNewVentaDirectaRapida[] pv = new frmNewVentaDirectaRapida[1];
+        Ui.onEdt(() -> pv[0] = new frmNewVentaDirectaRapida());
+        Ui.sleep(1500);
+        Ui.onEdt(() -> {
+            Ui.<JTextField>field(pv[0], "txtProducto").setText("000001");
+            FacturacionDirectaTest.enter(Ui.field(pv[0], "txtProducto"));
+        });
+        assertTrue(Ui.waitFor(() -> Ui.<JTable>field(pv[0], "tblGridDetalle").getRowCount() == 1, 5000));
+        Object[] vb = vender(pv[0], "TARJETA");
 
         frmLiquidacionvtacontado[] s = new frmLiquidacionvtacontado[1];
         Ui.onEdt(() -> s[0] = new frmLiquidacionvtacontado());
@@ -47,7 +73,7 @@ class frmLiquidacionvtacontadoTest {
             Ui.<JButton>field(s[0], "jButton1").doClick();
         });
         ModelClass mov = Ui.field(s[0], "ModelMov");
-        assertTrue(Ui.waitFor(() -> mov.getRowCount() > 0, 5000), "the shift's movements are listed");
+        assertTrue(Ui.waitFor(() -> listada(mov, va[0], "EFECTIVO") && listada(mov, vb[0], "TARJETA"), 5000), "the shift's sales are listed");
 
         Ui.onEdt(() -> Ui.<JButton>field(s[0], "jButton2").doClick());
         assertNotNull(Ui.field(s[0], "jasperPrint"), "printed");
@@ -55,7 +81,14 @@ class frmLiquidacionvtacontadoTest {
         Ui.messages.clear();
         Ui.onEdt(() -> Ui.<JButton>field(s[0], "jButton4").doClick());
         assertTrue(Ui.waitMessage("Turno liquidado con exito", 5000), String.valueOf(Ui.messages));
-        assertEquals(1, Db.count("select count(*) from liquidacion_caja where liquidacion_id = ? and imp_efectivo >= 120", liq));
+        assertEquals(1, Db.count("select count(*) from liquidacion_caja where liquidacion_id = ? and imp_efectivo >= 120 + ?"
+                + " and imp_tarjeta >= ?", liq, va[1], vb[1]));
+        // an annulled sale leaves the settlement
+        IdFacturacion anula = new IdFacturacion();
+        anula.setId_facturacion((Integer) va[2]);
+        anula.setId_sucursal(1);
+        assertEquals("Ok", new LogFacturacion(new util.Gutil().paramsDatabase()).AnularVentaofic(anula)[0]);
+        assertEquals(0, Db.count("select count(*) from v_liquidacion_ventas_contado where documento = ?", va[0]));
 
         // the cash count: what was received, saved and mailed
         int port;
@@ -85,7 +118,9 @@ class frmLiquidacionvtacontadoTest {
             int row = fila(grid, liq);
             Ui.onEdt(() -> {
                 grid.changeSelection(row, 12, false, false);
-                grid.setValueAt("100.00", row, 12);
+                // received: 100.00 plus the two sales, so 20.00 short of the final balance
+                grid.setValueAt(new java.math.BigDecimal("100.00").add((java.math.BigDecimal) va[1])
+                        .add((java.math.BigDecimal) vb[1]).toPlainString(), row, 12);
             });
             assertEquals("-20.00", String.valueOf(grid.getValueAt(row, 13)).trim(), "the difference to the final balance");
             Ui.messages.clear();
@@ -102,6 +137,30 @@ class frmLiquidacionvtacontadoTest {
         } finally {
             sink.destroy();
         }
+    }
+
+    /** Saves a sale, paid in the payment dialog in one form; returns its document, total and id. */
+    static Object[] vender(Object screen, String forma) {
+        int antes = Db.count("select count(*) from facturacion");
+        Ui.later(() -> Ui.<JButton>field(screen, "jButton2").doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmVisorFacMultiples.class) != null, 5000), String.valueOf(Ui.messages));
+        frmVisorFacMultiples pago = Ui.window(frmVisorFacMultiples.class);
+        Ui.onEdt(() -> {
+            Ui.<JComboBox>field(pago, "cmbFPago").setSelectedItem(forma);
+            Ui.<JButton>field(pago, "btnAgregar").doClick();
+            Ui.<JButton>field(pago, "btnAceptar").doClick();
+        });
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        return Db.query("select serie || '-' || numero, imp_total, id_facturacion from facturacion order by id_facturacion desc limit 1").get(0);
+    }
+
+    static boolean listada(ModelClass m, Object doc, String forma) {
+        for (int i = 0; i < m.getRowCount(); i++) {
+            if (doc.equals(m.getValueAt(i, 1)) && forma.equals(m.getValueAt(i, 6))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static int fila(JTable grid, Object liq) {

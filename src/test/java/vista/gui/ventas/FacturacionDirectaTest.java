@@ -14,10 +14,10 @@ import testutil.Db;
 import testutil.Ui;
 
 /** Issue 6, job 1: a receipt issued on the direct invoicing screen lands and moves stock. */
-class FacturacionDirectaTest {
+public class FacturacionDirectaTest {
 
     @BeforeAll
-    static void login() throws Exception {
+    public static void login() throws Exception {
         Db.query("insert into turno_colaborador (id_turno, id_colaborador, fecha, id_sucursal) values (1, '00000005', current_date, 1) on conflict do nothing returning 1");
         Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
         m.setAccessible(true);
@@ -27,7 +27,7 @@ class FacturacionDirectaTest {
         Ui.answerDialogs();
     }
 
-    static frmNewFacturaciondirecta abrir() {
+    public static frmNewFacturaciondirecta abrir() {
         frmNewFacturaciondirecta[] s = new frmNewFacturaciondirecta[1];
         Ui.onEdt(() -> s[0] = new frmNewFacturaciondirecta());
         Ui.sleep(1500);
@@ -35,7 +35,7 @@ class FacturacionDirectaTest {
     }
 
     /** Searches the product, types the quantity in the grid and presses Enter, as the user does. */
-    static void agregar(Object f, String texto, String cantidad) {
+    public static void agregar(Object f, String texto, String cantidad) {
         JTextField txtProducto = Ui.field(f, "txtProducto");
         JTable grid = Ui.field(f, "tblGridProducto");
         Ui.onEdt(() -> {
@@ -54,7 +54,7 @@ class FacturacionDirectaTest {
     }
 
     /** Enter pressed on a field: its key listeners get the event, as from the keyboard. */
-    static void enter(java.awt.Component c) {
+    public static void enter(java.awt.Component c) {
         KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
         for (java.awt.event.KeyListener l : c.getKeyListeners()) {
             l.keyPressed(e);
@@ -62,7 +62,7 @@ class FacturacionDirectaTest {
     }
 
     /** Closes the print preview (JRViewer) that the screen opens after saving, and returns it. */
-    static net.sf.jasperreports.swing.JRViewer cerrarVistaPrevia() {
+    public static net.sf.jasperreports.swing.JRViewer cerrarVistaPrevia() {
         net.sf.jasperreports.swing.JRViewer[] v = new net.sf.jasperreports.swing.JRViewer[1];
         Ui.waitFor(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
