@@ -54,7 +54,7 @@ create or replace function fn_comprobante_desc(p_id integer) returns text langua
 -- Each programmed shift of a collaborator is settled once: its settlement id.
 alter table turno_colaborador add column if not exists liquidacion_id bigserial;
 
--- Cash movements. signo is +1 for money in, -1 for money out.
+-- Cash movements. signo is +1 for money in, -1 for money out, 0 for none (a prompt-payment discount).
 create table movimiento_caja (
     id_movimcaja serial primary key,
     id_sucursal integer not null references sucursal,
@@ -371,7 +371,7 @@ from movimiento_caja m
 left join movimiento_caja_pago p on p.id_movimcaja = m.id_movimcaja
 left join usuario u on u.id_usuario = m.id_usuario
 left join liquidacion_caja l on l.liquidacion_id = m.liquidacion_id
-where m.id_estado = 1;
+where m.id_estado = 1 and m.signo <> 0;
 
 create view v_liquidacion_ventas_contado_r as select * from v_liquidacion_ventas_contado;
 create view v_liquidacion_bimoneda as select * from v_liquidacion_ventas_contado;

@@ -164,7 +164,8 @@ end $$;
 -- A payment movement's instalments: the ones listed as "id_cuota;id_credito;id_sucursal[;saldo]"
 -- (the first, "0;0;0", stands for none) or the collection dialog's instalment list (Ecuota:
 -- credit, instalment, branch, number, capital, interest, amount, paid, discount, credit notes, mora,
--- total mora, balance). The amount is spread over them in order, mora first.
+-- total mora, balance). The amount is spread over them in order, mora first; a prompt-payment
+-- discount goes to their discount instead.
 create or replace function fn_aplicar_pago_cuotas(p_id_movimcaja integer, p_importe numeric, p_id_cuotas text,
     p_lista text, p_pronto_pago boolean)
 returns numeric language plpgsql as $$
@@ -177,11 +178,11 @@ declare
     c cuota;
 begin
     for r in
-        select (e->>1)::integer as id_cuota, fn_caja_num(e->>10) as mora, fn_caja_num(e->>8) as dscto, ord
+        select (e->>1)::integer as id_cuota, fn_caja_num(e->>10) as mora, ord
         from json_array_elements(coalesce(nullif(p_lista, ''), '[]')::json) with ordinality x(e, ord)
         where coalesce((e->>1)::integer, 0) > 0
         union all
-        select split_part(t, ';', 1)::integer, null, 0, 1000 + ord
+        select split_part(t, ';', 1)::integer, null, 1000 + ord
         from unnest(string_to_array(coalesce(p_id_cuotas, ''), ',')) with ordinality u(t, ord)
         where coalesce(nullif(p_lista, ''), '[]') = '[]' and split_part(t, ';', 1) ~ '^[0-9]+$'
           and split_part(t, ';', 1)::integer > 0
@@ -192,7 +193,8 @@ begin
         if r.mora is not null then
             update cuota set imp_mora = imp_mora_pagada + r.mora where id_cuota = c.id_cuota returning * into c;
         end if;
-        v_dscto := case when p_pronto_pago then least(r.dscto, fn_cuota_saldo(c)) else 0 end;
+        v_dscto := case when p_pronto_pago then least(v_resto, greatest(fn_cuota_saldo(c), 0)) else 0 end;
+        v_resto := v_resto - v_dscto;
         if v_dscto > 0 then
             update cuota set imp_dscto = imp_dscto + v_dscto where id_cuota = c.id_cuota returning * into c;
         end if;
@@ -224,14 +226,14 @@ end $$;
 
 -- A payment of instalments: the cash movement, its payment lines and what it settles
 -- (LogCaja.Amortizarcuotas, AmortizarcuotasPagos, AmortizarCreditos). p_signo is 1 for what a
--- customer pays, -1 for what is paid to a supplier.
+-- customer pays, -1 for what is paid to a supplier; a prompt-payment discount moves no cash (0).
 create or replace function fn_amortizar_cuotas(p_signo integer, p_id_caja integer, p_id_vendedor text,
     p_serie text, p_numero text, p_fecha text, p_imp_mora numeric, p_imp_movimiento numeric, p_imp_recibido numeric,
     p_imp_vuelto numeric, p_glosa text, p_id_comprobante integer, p_id_moneda integer, p_id_tipocambio integer,
     p_id_sucursal integer, p_id_usuario text, p_doc_referencia text, p_id_tranzaccion text, p_id_turno integer,
     p_id_cuentabanco integer, p_id_concepto text, p_id_persona text, p_doc_persona text, p_nom_persona text,
     p_id_usuario_autoriza text, p_liquidacion_id bigint, p_pronto_pago boolean, p_pagos text, p_id_cuotas text,
-    p_lista text)
+    p_lista text, p_op_cred integer default 0)
 returns table (mensaje text, id_movimcaja integer) language plpgsql as $$
 declare
     v_id integer;
@@ -253,14 +255,14 @@ begin
     insert into movimiento_caja (id_sucursal, id_caja, id_comprobante, serie, numero, fecha_mov, id_tranzaccion, id_concepto,
         id_persona, doc_persona, nom_persona, id_vendedor, signo, imp_movimiento, imp_recibido, imp_vuelto, imp_mora,
         id_moneda, id_tipocambio, glosa, doc_referencia, id_usuario, id_turno, liquidacion_id, id_cuentabanco,
-        id_usuario_autoriza, nrocuota, id_tipoventa)
+        id_usuario_autoriza, nrocuota, id_tipoventa, op_cred)
     select coalesce(nullif(p_id_sucursal, 0), 1), p_id_caja, p_id_comprobante, p_serie, p_numero, v_fecha,
         coalesce(p_id_tranzaccion, '35'), nullif(p_id_concepto, ''), pe.id_persona,
         coalesce(nullif(p_doc_persona, ''), pe.documento), coalesce(nullif(p_nom_persona, ''), pe.nombres), p_id_vendedor,
-        p_signo, p_imp_movimiento, coalesce(p_imp_recibido, 0), coalesce(p_imp_vuelto, 0), coalesce(p_imp_mora, 0),
+        case when p_pronto_pago then 0 else p_signo end, p_imp_movimiento, coalesce(p_imp_recibido, 0), coalesce(p_imp_vuelto, 0), coalesce(p_imp_mora, 0),
         coalesce(p_id_moneda, 1), p_id_tipocambio, coalesce(p_glosa, ''), coalesce(p_doc_referencia, ''), p_id_usuario,
         nullif(p_id_turno, 0), coalesce(p_liquidacion_id, fn_liquidacion_usuario(p_id_usuario, v_fecha)),
-        nullif(p_id_cuentabanco, 0), nullif(nullif(trim(coalesce(p_id_usuario_autoriza, '')), ''), '0'), 0, 2
+        nullif(p_id_cuentabanco, 0), nullif(nullif(trim(coalesce(p_id_usuario_autoriza, '')), ''), '0'), 0, 2, coalesce(p_op_cred, 0)
     from persona pe where pe.id_persona = v_persona
     returning movimiento_caja.id_movimcaja into v_id;
     perform fn_grabar_pagos_movimiento(v_id, p_pagos);

@@ -69,7 +69,7 @@ public class LogCaja {
                 p0.getId_UsuarioAutoriza(), liquidacion(p0), p0.isPronto_pago(),
                 p0.getModelMov() == null ? "[]" : DataSet.toJson(p0.getModelMov()),
                 p0.getId_cuotas() == null ? "" : String.join(",", p0.getId_cuotas()),
-                cuotas(p0.getListCuotas()));
+                cuotas(p0.getListCuotas()), p0.getOp_cred());
     }
 
     public Object[] AmortizarcuotasPagos(IdCaja p0) {

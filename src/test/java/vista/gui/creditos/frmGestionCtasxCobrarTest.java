@@ -105,7 +105,8 @@ class frmGestionCtasxCobrarTest {
     void elProntoPagoProponeLaSerieYGuardaElConceptoTecleado() {
         frmGestionCtasxCobrar[] g = new frmGestionCtasxCobrar[1];
         Ui.onEdt(() -> g[0] = new frmGestionCtasxCobrar());
-        marcar(g[0], credito(), 1);
+        String doc = credito();
+        marcar(g[0], doc, 1);
         Ui.later(() -> Ui.<JButton>field(g[0], "btnProntoPago").doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(frmDsctoProntoPago.class) != null, 10000));
         frmDsctoProntoPago dlg = Ui.window(frmDsctoProntoPago.class);
@@ -129,6 +130,10 @@ class frmGestionCtasxCobrarTest {
         assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
         assertEquals("2", Db.value("select id_concepto from movimiento_caja where id_tranzaccion = '32' and serie = '0001' and numero = ?", numero),
                 "the concept typed and confirmed with Enter");
+        assertEquals(1, Db.count("select count(*) from v_cuotas_x_cobrar c join credito cr using (id_credito) where cr.serie || '-' || cr.numero = ?"
+                + " and c.nro_cuota = 1 and c.imp_dscto = 10 and c.pagos = 0 and c.saldo = 90", doc), "the discount lowers the balance");
+        assertEquals(0, Db.count("select count(*) from v_liquidacion_ventas_contado where id_tranzaccion = '32' and numero = ?", numero),
+                "and is no cash of the settlement");
         Ui.onEdt(() -> dlg.dispose());
     }
 }
