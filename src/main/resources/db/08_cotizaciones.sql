@@ -166,7 +166,8 @@ select p.serie || '-' || p.numero as documento,                         -- 0
        p.id_comprobante,                                                 -- 36
        coalesce(p.id_tranzaccion, '20') as id_tranzaccion,               -- 37
        p.id_sucursalfacturacion, c.direccion as direccion_cliente, p.fecvalido_hasta, -- 38, 39, 40
-       ''::varchar as mesa, 0 as id_piso, 0 as mesaid, 0 as id_mesacomanda -- 41..44
+       ''::varchar as mesa, 0 as id_piso, 0 as mesaid, 0 as id_mesacomanda, -- 41..44
+       coalesce(v.documento, '') as doc_vendedor                          -- 45
 from pedido p
 join persona c on c.id_persona = p.id_cliente
 join estado e on e.id_estado = p.id_estado

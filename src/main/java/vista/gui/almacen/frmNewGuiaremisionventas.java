@@ -369,10 +369,10 @@ public class frmNewGuiaremisionventas extends JDialog {
             Plantilla = data.get(6).toString();
         }
 
-        if (op == 3) {
+        if (op == 3 || op == 4) {
             System.err.println("Opcion into :" + op);
+            op_fact = op;
             op = 1;
-            op_fact = 3;
             Id_comprobante = data.get(5).toString();
             Id_documento = data.get(6).toString();
             Plantilla = data.get(7).toString();
@@ -587,6 +587,52 @@ public class frmNewGuiaremisionventas extends JDialog {
             }
         };
         worker.execute();
+    }
+
+    private void getPreventa(String id) {
+        SwingWorker work = new SwingWorker() {
+            private ListTableModel tblCab, tblDet;
+
+            @Override
+            protected Object doInBackground() {
+                LogC = new LogCotizacion(format.paramsDatabase());
+                IdS = new IdSistema();
+                IdS.setCondicion(" where id_cotizapreventa=" + sqlLiteral(id));
+                tblCab = LogC.V_CABPREVENTA(IdS);
+                sysgrif.ident.ventas.IdCotizacion IdC = new sysgrif.ident.ventas.IdCotizacion();
+                IdC.setCondicion(IdS.getCondicion());
+                tblDet = LogC.v_detcotizaprevente(IdC);
+                return tblCab;
+            }
+
+            @Override
+            protected void done() {
+                txtDocreferencia.setText(tblCab.getValueAt(0, 0).toString());
+                txtDoccliente.setText(tblCab.getValueAt(0, 2).toString());
+                txtCliente.setText(tblCab.getValueAt(0, 3).toString());
+                Id_Cliente = tblCab.getValueAt(0, 18).toString();
+                txtVendedor.setText(tblCab.getValueAt(0, 15).toString());
+                Id_vendedor = tblCab.getValueAt(0, 16).toString();
+                txtDocvendedor.setText(tblCab.getValueAt(0, 45).toString());
+                cboMoneda.setSelectedValue(Integer.valueOf(tblCab.getValueAt(0, 20).toString()));
+                cboTipventa.setSelectedValue(Integer.valueOf(tblCab.getValueAt(0, 21).toString()));
+                txtImpBruto.setText(tblCab.getValueAt(0, 5).toString());
+                txtImpdscto.setText(tblCab.getValueAt(0, 6).toString());
+                txtValorventa.setText(tblCab.getValueAt(0, 7).toString());
+                txtValorigv.setText(tblCab.getValueAt(0, 8).toString());
+                txtValortotal.setText(tblCab.getValueAt(0, 10).toString());
+                CargarDireccion(Id_Cliente);
+                ModelCab.removeAllRows();
+                for (int i = 0; i < tblDet.getRowCount(); i++) {
+                    ModelCab.addRow(new Object[]{tblDet.getValueAt(i, 0), tblDet.getValueAt(i, 1), tblDet.getValueAt(i, 2),
+                        tblDet.getValueAt(i, 29), tblDet.getValueAt(i, 3), tblDet.getValueAt(i, 4), tblDet.getValueAt(i, 5),
+                        tblDet.getValueAt(i, 12), tblDet.getValueAt(i, 7), tblDet.getValueAt(i, 23), tblDet.getValueAt(i, 9), "+",
+                        tblDet.getValueAt(i, 11), tblDet.getValueAt(i, 12), "1", "1", "", Integer.valueOf(format.getIdEmpresa()) == 1 ? "1" : "2",
+                        tblDet.getValueAt(i, 30), tblDet.getValueAt(i, 20), "0", "0", "0", false});
+                }
+            }
+        };
+        work.execute();
     }
 
     private void ListarSeriesVentass(String IdFacturacion, String IdSucursal) {
@@ -964,6 +1010,9 @@ public class frmNewGuiaremisionventas extends JDialog {
                 if (op_fact == 3) {
                     System.err.println("Generar guia de remision");
                     getDocumentoventa(Id_documento);
+                }
+                if (op_fact == 4) {
+                    getPreventa(Id_documento);
                 }
             }
         };

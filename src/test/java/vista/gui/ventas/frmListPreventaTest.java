@@ -68,6 +68,37 @@ class frmListPreventaTest {
             ListTableModel t = Ui.field(s, "tblPreventa");
             return t != null && t.getRowCount() == 1 && String.valueOf(id).equals(String.valueOf(t.getValueAt(0, 26)));
         }, 10000));
+        // its guide, from the GRM series' link: the pre-sale's customer and line, refused without carrier, saved as the next T001 guide
+        Db.value("select mensaje from fn_actualizar_stock('P001', 1, 50)");
+        JTable series = Ui.field(l, "tblGridSeriesguia");
+        assertTrue(Ui.waitFor(() -> series.getRowCount() > 0, 10000));
+        Runnable guia = () -> {
+            grid.setRowSelectionInterval(r, r);
+            series.setRowSelectionInterval(0, 0);
+            java.awt.Rectangle b = series.getCellRect(0, 4, true);
+            java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(series, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, b.x + 2, b.y + 2, 1, false);
+            java.util.Arrays.stream(series.getMouseListeners()).forEach(m -> m.mouseClicked(e));
+        };
+        Ui.later(guia);
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class) != null, 10000));
+        vista.gui.almacen.frmNewGuiaremisionventas g = Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class);
+        assertTrue(Ui.waitFor(() -> ((javax.swing.table.TableModel) Ui.field(g, "ModelCab")).getRowCount() == 1
+                && ((javax.swing.JComboBox) Ui.field(g, "cmbDireccion")).getItemCount() > 0, 10000), String.valueOf(Ui.messages));
+        assertEquals("20100047218", ((JTextField) Ui.field(g, "txtDoccliente")).getText());
+        String numero = ((JTextField) Ui.field(g, "txtNumero")).getText();
+        Ui.later(() -> ((javax.swing.AbstractButton) Ui.field(g, "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("Seleccione el transportista", 10000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> {
+            JTextField t = Ui.field(g, "txtDoctransportista");
+            t.setText("41234567");
+            java.util.Arrays.stream(t.getKeyListeners()).forEach(k -> k.keyPressed(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n')));
+        });
+        assertTrue(Ui.waitFor(() -> Ui.field(g, "Id_Transportista") != null, 10000));
+        Ui.later(() -> ((javax.swing.AbstractButton) Ui.field(g, "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from guia_remision g join det_guia d on d.id_guia = g.id_guia where g.serie = 'T001' and g.numero = ?"
+                + " and g.id_clientprov = '00000002' and g.id_facturacion = 0 and d.id_producto = 'P001' and d.cantidad = 3", numero));
+        assertEquals(1, Db.count("select count(*) from pedido where id_pedido = ? and id_facturacion is null", id));
         // annul
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
