@@ -1347,7 +1347,7 @@ end $$;
 -- document, 8/9 carrier and document, 10 id, 11 branch, 12 voucher, 13 transaction, 14 reference,
 -- 15 reason id, 16..20 amounts, 21 note, 22 address id, 23 addressee id, 24 carrier id, 26 and 27
 -- sale type, 28 currency, 29 series, 30 number, 31..33 seller, 34 plate, 35 registration, 36/37
--- invoice, 38 invoice document, 39 state id, 40 id_documentoguia, 43 licence, 44 state, 47 transfer mode).
+-- invoice, 38 its live sale, 39 state id, 40 id_documentoguia, 43 licence, 44 state, 47 transfer mode).
 create view v_guiaremisionventa as
 select coalesce(cp.descripcion_corta, g.tipo) || ' ' || g.serie || '-' || g.numero as documento,  -- 0
        g.fecha,                                                               -- 1
@@ -1382,7 +1382,8 @@ select coalesce(cp.descripcion_corta, g.tipo) || ' ' || g.serie || '-' || g.nume
        g.placa,                                                               -- 34
        g.nrocostinscrip,                                                      -- 35
        g.id_facturacion, g.id_sucursalfac,                                    -- 36, 37
-       case when g.id_facturacion > 0 then g.doc_referencia else '' end as doc_facturado, -- 38
+       coalesce((select f.serie || '-' || f.numero from facturacion f where f.id_facturacion = g.id_facturacion
+                 and f.id_sucursal = g.id_sucursalfac and f.id_estado <> 3), '') as doc_facturado, -- 38
        g.id_estado,                                                           -- 39
        g.id_guia::text || g.id_sucursal::text as id_documentoguia,             -- 40 (guide and branch, the print's key)
        coalesce(ao.descripcion, '') as almacen_origen,                        -- 41

@@ -119,6 +119,34 @@ class frmListVentasTest {
         Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ya se encuentra anulado", 10000), String.valueOf(Ui.messages));
+        // its guide is free again: Documentos del repartidor invoices it on a FAC, shows that sale, and refuses it a second time
+        vista.gui.ventas.frmNewGenereDocumentoventaRepartidor rep = new vista.gui.ventas.frmNewGenereDocumentoventaRepartidor();
+        sistema.ModelClass guiasRep = Ui.field(rep, "ModelCab");
+        Ui.onEdt(() -> ((javax.swing.JComboBox) Ui.field(rep, "cmbComprobante")).setSelectedItem("FAC"));
+        assertTrue(Ui.waitFor(() -> guiasRep.getRowCount() > 0, 10000)); // its own first load, of today's guides
+        Ui.onEdt(() -> Ui.call(rep, "Listar", guiaDoc, 1));
+        assertTrue(Ui.waitFor(() -> guiasRep.getRowCount() == 1 && guiaDoc.equals(guiasRep.getValueAt(0, 1)), 10000));
+        Ui.onEdt(() -> {
+            Ui.call(rep, "AddDocs", 0);
+            ((JTable) Ui.field(rep, "tblGridDocumento")).setRowSelectionInterval(0, 0);
+        });
+        Runnable facturar = () -> {
+            Ui.later(() -> ((JButton) Ui.field(rep, "jButton2")).doClick());
+            assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.frmNewFacturacion.class) != null, 10000));
+            Ui.later(() -> ((JButton) Ui.field(Ui.window(vista.gui.ventas.frmNewFacturacion.class), "btnGrabar")).doClick());
+        };
+        Ui.messages.clear();
+        facturar.run();
+        assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
+        String fac = Db.value("select f.serie || '-' || f.numero from facturacion f join v_guiaremisionventa v on v.id_facturacion = f.id_facturacion "
+                + "and v.id_sucursalfac = f.id_sucursal where v.documento = ?", guiaDoc).toString();
+        assertTrue(fac.startsWith("F"), fac);
+        Ui.onEdt(() -> Ui.call(rep, "Listar", guiaDoc, 1));
+        assertTrue(Ui.waitFor(() -> guiasRep.getRowCount() == 1 && String.valueOf(guiasRep.getValueAt(0, 8)).contains(">" + fac + "<"), 10000));
+        Ui.messages.clear();
+        facturar.run();
+        assertTrue(Ui.waitMessage("ya fue facturada", 10000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> Ui.window(vista.gui.ventas.frmNewFacturacion.class).dispose());
         // a BOLETA DE LIQUIDACION (series 0001) previews on its series' template
         String bvl = "0001-" + Db.value("with f as (insert into facturacion (id_sucursal, id_comprobante, serie, numero, id_cliente, doc_cliente,"
                 + " nomape_cliente, valor_venta, imp_igv, imp_total, imp_neto) select 1, 16, '0001', fn_siguiente_numero(1, 16, '0001', 7), '000',"
