@@ -930,10 +930,11 @@ begin
     return query select 'Ok'::text, ''::text;
 end $$;
 
-insert into producto (id_producto, codigo, nombre_largo, nombre_corto, descripcion, id_familia, id_marca, id_empresa, costo, precio_venta)
-values ('PT001', 'PT001', 'MESA DE MADERA 1.20 X 0.80', 'MESA 120', 'MESA DE MADERA 1.20 X 0.80', '001', '001', 1, 0, 350),
-       ('MP001', 'MP001', 'TABLERO DE PINO 2.40 X 1.20', 'TABLERO PINO', 'TABLERO DE PINO 2.40 X 1.20', '001', '001', 1, 80, 110),
-       ('MP002', 'MP002', 'TORNILLO PARA MADERA 2 PULG.', 'TORNILLO 2', 'TORNILLO PARA MADERA 2 PULG.', '001', '001', 1, 0.10, 0.20);
+insert into producto (id_producto, codigo, nombre_largo, nombre_corto, descripcion, id_familia, id_marca, id_empresa, costo, precio_venta,
+    inventariado)
+values ('PT001', 'PT001', 'MESA DE MADERA 1.20 X 0.80', 'MESA 120', 'MESA DE MADERA 1.20 X 0.80', '001', '001', 1, 0, 350, true),
+       ('MP001', 'MP001', 'TABLERO DE PINO 2.40 X 1.20', 'TABLERO PINO', 'TABLERO DE PINO 2.40 X 1.20', '001', '001', 1, 80, 110, true),
+       ('MP002', 'MP002', 'TORNILLO PARA MADERA 2 PULG.', 'TORNILLO 2', 'TORNILLO PARA MADERA 2 PULG.', '001', '001', 1, 0.10, 0.20, true);
 insert into producto_unidad (id_producto, id_lista, id_unidadventa, val_unidad, costo, coste, precio1, precio2, precio3, predeterminado,
     unidad_inventario)
 values ('PT001', 1, 1, 1, 0, 0, 350, 340, 330, true, true), ('MP001', 1, 1, 1, 80, 80, 110, 105, 100, true, true),

@@ -111,6 +111,18 @@ class frmListOrdenproduccionTest {
         frmFacturarOrdenProduccion facturar = new frmFacturarOrdenProduccion();
         JTable gridF = Ui.field(facturar, "tblGrid");
         assertTrue(Pantalla.elegir(gridF, 2, "DISTRIBUIDORA NORTE S.A.C."));
+
+        // invoiced on F001: the 12 made leave the stock with the sale's movement
+        Security.frmLogin.Id_Turno = "1"; // a programmed shift, which invoicing asks for
+        assertTrue(Pantalla.elegir(gridF, 0, "0001-0000001") && Pantalla.elegir(Ui.field(facturar, "tblGridSeries"), 1, "F001"));
+        double vendido = stock("PT001");
+        Ui.later(() -> Ui.call(facturar, "Nuevo"));
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.frmNewFacturacion.class) != null, 10000));
+        Ui.later(() -> Pantalla.pulsar(Ui.window(vista.gui.ventas.frmNewFacturacion.class), "btnGrabar"));
+        assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(vendido - 12, stock("PT001"));
+        assertEquals(1, Db.count("select count(*) from movimiento_almacen where origen = 'VENTA' and id_origen = "
+                + "(select max(id_facturacion) from facturacion where serie = 'F001')"));
     }
 
     @Test
