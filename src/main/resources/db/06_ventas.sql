@@ -28,7 +28,7 @@ insert into config_series (id_empresa, id_sucursal, id_almacen, id_comprobante, 
 values (1, 1, 1, 40, '20', 'T001', 'D:\Sistemas\app-resort-v2\Plantillas\Ventas\TPS.jasper') on conflict do nothing;
 insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado) values
  ('1', 1, 19, 40, 'T001', true),
- ('1', 1, 1, 1, 'T001', true);
+ ('1', 1, 1, 1, 'T001', true), ('1', 1, 1, 16, '0001', true);
 -- The vouchers the admin issues at the points of sale (process 4: frmSeleccionaClienteTpv).
 insert into usuario_serie (id_usuario, id_sucursal, id_proceso, id_comprobante, serie, predeterminado) values
  ('1', 1, 4, 1, 'T001', true), ('1', 1, 4, 2, 'B001', true), ('1', 1, 4, 3, 'F001', true);

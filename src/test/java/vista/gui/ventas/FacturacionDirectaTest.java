@@ -100,6 +100,20 @@ class FacturacionDirectaTest {
     }
 
     @Test
+    void cotizacionGrabaBoletaDeLiquidacion() {
+        int antes = Db.count("select count(*) from facturacion");
+        frmNewFacturaciondirecta f = abrir();
+        Ui.onEdt(() -> ((javax.swing.JCheckBox) Ui.field(f, "Cotizacion")).doClick());
+        assertEquals("0001", String.valueOf(((javax.swing.JComboBox) Ui.field(f, "cmbSerie")).getSelectedItem()));
+        agregar(f, "Leche", "1");
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        cerrarVistaPrevia();
+        assertEquals(1, Db.count("select count(*) from facturacion where id_facturacion = (select max(id_facturacion) from facturacion)"
+                + " and id_comprobante = 16 and serie = '0001'"));
+    }
+
+    @Test
     void facturaSinClienteSeRechaza() {
         int antes = Db.count("select count(*) from facturacion");
         frmNewFacturaciondirecta f = abrir();
