@@ -127,6 +127,8 @@ create table facturacion (
     con_anticipo boolean not null default false,
     documento_canjeado varchar(20),
     id_canje integer,
+    -- a note's motive and the sale it corrects (09_notas.sql), which v_imprimircomprobantes_r reads
+    id_motivonotacredito varchar(2), motivo_nota text, id_facturacion_ref integer, id_sucursal_ref integer,
     primary key (id_facturacion, id_sucursal),
     unique (id_sucursal, id_comprobante, serie, numero)
 );
@@ -449,18 +451,23 @@ left join unidad u on u.id_unidadventa = d.id_unidad
 order by d.id_facturacion, d.item;
 
 -- Printing a sale: one row per line, with the header, the totals and the first payment
--- (the ticket_venta template); last, the same values under the names of v_imprimircomprobantes,
--- which the templates that both views fill (BVT) read.
+-- (the ticket_venta template); then the same values under the names of v_imprimircomprobantes,
+-- which the templates that both views fill (BVT) read; last, as v_impnotascredito (09_notas.sql),
+-- the document a note corrects, its motive and text (the NCR template).
 create view v_imprimircomprobantes_r as
 select f.id_facturacion, f.id_sucursal, c.descripcion as comprobante, f.serie, f.numero, f.fecha_venta,
        f.doc_cliente, f.nomape_cliente, f.direccion_cliente, d.item, d.cantidad, d.descripcion, d.precio,
        d.total, f.valor_venta, f.imp_igv, f.imp_total, p.forma_pago, p.recibido, p.vuelto, f.id_estado,
        c.descripcion as nom_comprobante, f.serie as serie_facturacion, f.numero as numdoc_facturacion,
-       f.doc_cliente as documento, f.nomape_cliente as cliente, d.descripcion as producto, d.total as tot_detalle
+       f.doc_cliente as documento, f.nomape_cliente as cliente, d.descripcion as producto, d.total as tot_detalle,
+       coalesce(r.serie || '-' || r.numero, '') as documento_ref, coalesce(mo.descripcion, '') as motivo,
+       coalesce(f.motivo_nota, '') as glosa
 from facturacion f
 join comprobante c on c.id_comprobante = f.id_comprobante
 join det_facturacion d on d.id_facturacion = f.id_facturacion and d.id_sucursal = f.id_sucursal
 left join facturacion_pago p on p.id_facturacion = f.id_facturacion and p.id_sucursal = f.id_sucursal and p.item = 1
+left join facturacion r on r.id_facturacion = f.id_facturacion_ref and r.id_sucursal = f.id_sucursal_ref
+left join motivo_nota_credito mo on mo.id_motivonotacredito = f.id_motivonotacredito
 order by f.id_facturacion, d.item;
 
 create view v_impdocventas_r as select * from v_imprimircomprobantes_r;

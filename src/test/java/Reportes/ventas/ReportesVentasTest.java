@@ -148,7 +148,8 @@ class ReportesVentasTest {
         });
         click(s, "btnExportar");
         String hoja = excel("ranking.xls");
-        BigDecimal vendido = (BigDecimal) Db.value("select sum(l.total) from det_facturacion l join facturacion f using (id_facturacion, id_sucursal)"
+        // a credit note (voucher 4) takes its lines off what was sold, as in the ranking
+        BigDecimal vendido = (BigDecimal) Db.value("select sum(case f.id_comprobante when 4 then -l.total else l.total end) from det_facturacion l join facturacion f using (id_facturacion, id_sucursal)"
                 + " where l.id_producto = 'P001' and f.fecha_venta::date = current_date and f.id_estado <> 3");
         assertTrue(hoja.contains("ARROZ SUPERIOR SACO 50KG|"), hoja);
         assertTrue(hoja.contains(new java.text.DecimalFormat("#,##0.00").format(vendido)) || hoja.contains(vendido.stripTrailingZeros().toPlainString()), hoja);
