@@ -129,5 +129,6 @@ public class frmOpciones extends JDialog {
                 f.dispose();
             }
         }
+        VentanaPrincipal.pnlRootPane.removeAll();
     }
 }

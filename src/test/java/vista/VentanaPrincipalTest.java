@@ -107,5 +107,12 @@ public class VentanaPrincipalTest {
         Ui.onEdt(() -> Ui.window(frmLogin.class).dispose());
         ventana = login("admin", "admin");
         assertEquals("admin", frmLogin.USUARIO);
+        assertEquals(1, VentanaPrincipal.pnlRootPane.getComponentCount(), "only the new session shows");
+        // a branch change opens the main window again: only the new one shows
+        Ui.later(() -> ((JButton) Ui.field(ventana, "jButton5")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmOpciones.class) != null, 5000));
+        Ui.later(() -> ((JButton) Ui.field(Ui.window(frmOpciones.class), "btnCambiar")).doClick());
+        assertTrue(Ui.waitFor(() -> !ventana.isDisplayable() && Ui.window(VentanaPrincipal.class) != null, 10000));
+        assertEquals(1, VentanaPrincipal.pnlRootPane.getComponentCount(), "only the new window shows");
     }
 }
