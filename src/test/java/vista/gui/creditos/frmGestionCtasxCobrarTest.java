@@ -128,11 +128,11 @@ class frmGestionCtasxCobrarTest {
         Ui.messages.clear();
         Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
         assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
-        assertEquals("2", Db.value("select id_concepto from movimiento_caja where id_tranzaccion = '32' and serie = '0001' and numero = ?", numero),
+        assertEquals("2", Db.value("select id_concepto from movimiento_caja where id_comprobante = 22 and serie = '0001' and numero = ?", numero),
                 "the concept typed and confirmed with Enter");
         assertEquals(1, Db.count("select count(*) from v_cuotas_x_cobrar c join credito cr using (id_credito) where cr.serie || '-' || cr.numero = ?"
                 + " and c.nro_cuota = 1 and c.imp_dscto = 10 and c.pagos = 0 and c.saldo = 90", doc), "the discount lowers the balance");
-        assertEquals(0, Db.count("select count(*) from v_liquidacion_ventas_contado where id_tranzaccion = '32' and numero = ?", numero),
+        assertEquals(0, Db.count("select count(*) from v_liquidacion_ventas_contado join movimiento_caja m using (id_movimcaja) where m.id_comprobante = 22 and m.serie = '0001' and m.numero = ?", numero),
                 "and is no cash of the settlement");
         Ui.onEdt(() -> dlg.dispose());
     }

@@ -165,15 +165,15 @@ class frmListVentasTest {
         assertTrue(Ui.waitFor(() -> (texto[0] = testutil.Reporte.leer("VISTA PREVIA DE COMPROBANTE DE VENTA")).contains("BOLETA DE LIQUIDACION")
                 && texto[0].contains(bvl.substring(5)), 20000), texto[0] + Ui.messages);
         // a credit note previews on its series' template with the document it corrects, its motive and text
-        String[] fac = vista.gui.ventas.listados.frmListNotaCreditoTest.factura();
+        String[] factura = vista.gui.ventas.listados.frmListNotaCreditoTest.factura();
         vista.gui.ventas.frmNewNotacredito n = new vista.gui.ventas.frmNewNotacredito(null, false);
         Ui.onEdt(() -> {
-            Ui.call(n, "CargarDetalle", Integer.valueOf(fac[0]), 1, true);
+            Ui.call(n, "CargarDetalle", Integer.valueOf(factura[0]), 1, true);
             ((javax.swing.JTextField) Ui.field(n, "txtGlosa")).setText("DEVOLUCION DE MERCADERIA");
             ((JButton) Ui.field(n, "btnGrabar")).doClick();
         });
         assertTrue(Ui.waitMessage("emitida con exito", 10000), String.valueOf(Ui.messages));
-        String ncr = (String) Db.value("select serie || '-' || numero from facturacion where id_comprobante = 4 and id_facturacion_ref = ?", Integer.valueOf(fac[0]));
+        String ncr = (String) Db.value("select serie || '-' || numero from facturacion where id_comprobante = 4 and id_facturacion_ref = ?", Integer.valueOf(factura[0]));
         Ui.onEdt(() -> Ui.call(l, "ListarVentas", ncr, 3));
         assertTrue(Ui.waitFor(() -> ncr.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
         Ui.onEdt(() -> {
@@ -182,7 +182,7 @@ class frmListVentasTest {
         });
         assertTrue(Ui.waitFor(() -> Ui.<String>field(l, "Plantilla").endsWith("NCR.jasper"), 10000));
         Ui.later(() -> ((JButton) Ui.field(l, "jButton9")).doClick());
-        assertTrue(Ui.waitFor(() -> (texto[0] = testutil.Reporte.leer("VISTA PREVIA DE COMPROBANTE DE VENTA")).contains(fac[1])
+        assertTrue(Ui.waitFor(() -> (texto[0] = testutil.Reporte.leer("VISTA PREVIA DE COMPROBANTE DE VENTA")).contains(factura[1])
                 && texto[0].contains("ANULACION DE LA OPERACION") && texto[0].contains("DEVOLUCION DE MERCADERIA"), 20000), texto[0] + Ui.messages);
     }
 }
