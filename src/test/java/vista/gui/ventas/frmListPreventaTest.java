@@ -91,7 +91,7 @@ class frmListPreventaTest {
         Ui.onEdt(() -> {
             JTextField t = Ui.field(g, "txtDoctransportista");
             t.setText("41234567");
-            java.util.Arrays.stream(t.getKeyListeners()).forEach(k -> k.keyPressed(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n')));
+            FacturacionDirectaTest.enter(t);
         });
         assertTrue(Ui.waitFor(() -> Ui.field(g, "Id_Transportista") != null, 10000));
         Ui.later(() -> ((javax.swing.AbstractButton) Ui.field(g, "btnAceptar")).doClick());
