@@ -702,6 +702,7 @@ end $$;
 -- Annuls a sale and gives its stock back; its cash movement leaves the settlement.
 create or replace function fn_anular_facturacion(p_id_facturacion integer, p_id_sucursal integer)
 returns table (resultado text) language plpgsql as $$
+declare v_msg text;
 begin
     update facturacion f set id_estado = 3
     where f.id_facturacion = p_id_facturacion and f.id_sucursal = p_id_sucursal and f.id_estado <> 3;
@@ -715,8 +716,11 @@ begin
     end if;
     perform fn_anular_movimiento_origen('VENTA', p_id_facturacion::bigint);
     update movimiento_caja m set id_estado = 3 where m.id_facturacion = p_id_facturacion and m.id_sucursal = p_id_sucursal;
-    perform fn_anular_credito(c.id_credito, c.id_sucursal, 'VENTA ANULADA') from credito c
-    where c.id_facturacion = p_id_facturacion and c.id_sucursal = p_id_sucursal and c.tipo = 'C' and c.id_estado <> 3;
+    select a.mensaje into v_msg from credito c, fn_anular_credito(c.id_credito, c.id_sucursal, 'VENTA ANULADA') a
+    where c.id_facturacion = p_id_facturacion and c.id_sucursal = p_id_sucursal and c.tipo = 'C' and c.id_estado <> 3 and a.mensaje <> 'Ok';
+    if v_msg is not null then
+        raise exception '%', v_msg;
+    end if;
     return query select 'Ok'::text;
 end $$;
 

@@ -106,13 +106,26 @@ class frmListVentasTest {
         Ui.messages.clear();
         Ui.later(guia);
         assertTrue(Ui.waitMessage("no tiene guias pendientes", 10000), String.valueOf(Ui.messages));
-        // annul
-        Ui.later(() -> {
+        // annul: refused while the sale's credit has a collected instalment, then (its payment annulled) done with its credit
+        Object cred = Db.value("select fn_credito_nuevo('C', 1, id_cliente, id_comprobante, serie, numero, now()::timestamp, 1, 100, 100, 'Credito',"
+                + " 30, null, '1', id_facturacion, null, '', 'V', null) from facturacion where serie || '-' || numero = ?", doc);
+        Object pago = Db.value("with m as (insert into movimiento_caja (id_sucursal, imp_movimiento) values (1, 10) returning id_movimcaja)"
+                + " insert into pago_cuota (id_cuota, id_movimcaja, importe) select c.id_cuota, m.id_movimcaja, 10 from m, cuota c"
+                + " where c.id_credito = ? returning id_movimcaja", cred);
+        Runnable anular = () -> {
             grid.setRowSelectionInterval(0, 0);
             ((JButton) Ui.field(l, "btnNuevo")).doClick();
-        });
+        };
+        Ui.later(anular);
+        assertTrue(Ui.waitMessage("tiene pagos registrados", 10000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from facturacion f join credito c using (id_facturacion) where f.serie || '-' || f.numero = ?"
+                + " and f.id_estado <> 3 and c.id_estado <> 3 and exists (select 1 from movimiento_almacen m where m.origen = 'VENTA'"
+                + " and m.id_origen = f.id_facturacion and m.id_estado <> 3)", doc), "the sale, its stock and credit stay");
+        Db.query("update movimiento_caja set id_estado = 3 where id_movimcaja = ? returning 1", pago);
+        Ui.later(anular);
         assertTrue(Ui.waitMessage("ha sido anulado", 10000), String.valueOf(Ui.messages));
         assertEquals(3, ((Number) Db.value("select id_estado from facturacion where serie || '-' || numero = ?", doc)).intValue());
+        assertEquals(3, Db.count("select id_estado from credito where id_credito = ?", cred), "its credit is annulled");
         assertEquals(1, Db.count("select count(*) from pedido where id_pedido = ? and id_facturacion is null", pre));
         // an annulled sale is not annulled again (the list reloads itself after the annul)
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && "3".equals(String.valueOf(grid.getValueAt(0, 10))), 10000));
