@@ -565,7 +565,8 @@ from det_facturacion d;
 
 -- Annuls a sale from the sales list (LogFacturacion.AnularVentaofic; the IdFacturacion bean as
 -- JSON): refused when already annulled or exchanged; the sales module's fn_anular_facturacion gives
--- the stock back when it is there; the pre-sale, guides and exit notes it invoiced are pending again.
+-- the stock back when it is there; the pre-sale, guides and exit notes it invoiced are pending again,
+-- the sales it exchanged can be exchanged again.
 create or replace function fn_anular_venta_ofic(p json)
 returns table (resultado text) language plpgsql as $$
 declare
@@ -587,6 +588,7 @@ begin
         execute 'select * from fn_anular_facturacion($1, $2)' using v_id, v_suc;
     end if;
     update facturacion f set id_estado = 3 where f.id_facturacion = v_id and f.id_sucursal = v_suc;
+    update facturacion f set documento_canjeado = null, id_canje = null where f.id_canje = v_id;
     update pedido x set id_facturacion = null, id_sucursalfacturacion = null
     where x.id_facturacion = v_id and x.id_sucursalfacturacion = v_suc;
     update guia_remision g set id_facturacion = 0, id_sucursalfac = 0 where g.id_facturacion = v_id and g.id_sucursalfac = v_suc;

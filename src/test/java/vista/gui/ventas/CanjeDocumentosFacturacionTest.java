@@ -62,5 +62,13 @@ class CanjeDocumentosFacturacionTest {
         assertEquals(2, Db.count("select count(*) from facturacion where serie || '-' || numero in (?, ?) and documento_canjeado = ? "
                 + "and id_canje = ?", a, b, doc, nuevo));
         assertEquals(0, Db.count("select count(*) from movimiento_almacen where origen = 'VENTA' and id_origen = ?", nuevo));
+        // the exchange sale annulled (Listado de ventas › Anular): the documents it exchanged list again
+        sysgrif.ident.ventas.IdFacturacion anula = new sysgrif.ident.ventas.IdFacturacion();
+        anula.setId_facturacion((Integer) nuevo);
+        anula.setId_sucursal(1);
+        assertEquals("Ok", new sysgrif.logic.facturacion.LogFacturacion(new util.Gutil().paramsDatabase()).AnularVentaofic(anula)[0]);
+        Ui.onEdt(() -> ((JButton) Ui.field(f, "jButton3")).doClick());
+        assertTrue(Ui.waitFor(() -> java.util.stream.IntStream.range(0, ventas.getRowCount())
+                .filter(i -> a.equals(ventas.getValueAt(i, 1)) || b.equals(ventas.getValueAt(i, 1))).count() == 2, 10000), "the exchanged sales list again");
     }
 }
