@@ -162,7 +162,8 @@ select p.serie || '-' || p.numero as documento,                         -- 0
        p.id_pedido as id_cotizapreventa, p.id_sucursal,                  -- 26, 27
        p.id_cotizacion, p.id_sucursalcotizacion,                         -- 28, 29
        coalesce(p.atencion_para, '') as atencion_para,                   -- 30
-       p.id_usuario, p.origen, p.id_igv, p.id_tipocambio, p.id_facturacion, -- 31..35
+       case when p.id_facturacion is null then p.imp_total else 0 end as pendiente, -- 31 what is left to invoice
+       p.origen, p.id_igv, p.id_tipocambio, p.id_facturacion,            -- 32..35
        p.id_comprobante,                                                 -- 36
        coalesce(p.id_tranzaccion, '20') as id_tranzaccion,               -- 37
        p.id_sucursalfacturacion, c.direccion as direccion_cliente, p.fecvalido_hasta, -- 38, 39, 40
@@ -437,7 +438,7 @@ select v.documento, v.fecha, v.doc_persona, v.cliente, v.moneda, v.imp_bruto, v.
        v.imp_percepcion, v.imp_total, v.usuario, v.estado, v.serie, v.numero, v.vendedor, v.id_vendedor, v.glosa,
        v.id_cliente, v.id_direccion, v.id_moneda, v.id_tipoventa, v.id_operacion, v.tipo_documento, v.id_estado,
        v.id_empresa, v.id_cotizapreventa, v.id_sucursal, v.id_cotizacion, v.id_sucursalcotizacion, v.atencion_para,
-       v.id_usuario, v.origen, v.id_igv, v.id_tipocambio, v.id_facturacion, v.id_comprobante, v.id_tranzaccion,
+       v.pendiente, v.origen, v.id_igv, v.id_tipocambio, v.id_facturacion, v.id_comprobante, v.id_tranzaccion,
        v.id_sucursalfacturacion,                                                    -- 0..38
        coalesce(z.zona, '') as zona, coalesce(di.nombre, '') as distrito,          -- 39, 40
        coalesce(p.id_transportista::text, '') as id_transportista,                 -- 41

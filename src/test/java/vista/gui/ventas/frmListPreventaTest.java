@@ -99,6 +99,21 @@ class frmListPreventaTest {
         assertEquals(1, Db.count("select count(*) from guia_remision g join det_guia d on d.id_guia = g.id_guia where g.serie = 'T001' and g.numero = ?"
                 + " and g.id_clientprov = '00000002' and g.id_facturacion = 0 and d.id_producto = 'P001' and d.cantidad = 3", numero));
         assertEquals(1, Db.count("select count(*) from pedido where id_pedido = ? and id_facturacion is null", id));
+        // column 31 is what is left to invoice: the pending pre-sale is invoiced on FAC, then refused
+        JTable fac = Ui.field(l, "tblGridSeries");
+        ListTableModel ser = Ui.field(l, "tblSeries");
+        int fs = java.util.stream.IntStream.range(0, ser.getRowCount()).filter(i -> "FAC".equals(ser.getValueAt(i, 1))).findFirst().getAsInt();
+        Ui.onEdt(() -> fac.setRowSelectionInterval(fs, fs));
+        Ui.later(() -> Ui.call(l, "ValidFacturacion"));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewFacturacion.class) != null, 10000), String.valueOf(Ui.messages));
+        Ui.later(() -> ((JButton) Ui.field(Ui.window(frmNewFacturacion.class), "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
+        assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != data && grid.getRowCount() > r, 10000));
+        Ui.onEdt(() -> grid.setRowSelectionInterval(r, r));
+        Ui.later(() -> Ui.call(l, "ValidFacturacion"));
+        assertTrue(Ui.waitMessage("La preventa ya ha sedo facturada en su totalidad", 10000), String.valueOf(Ui.messages));
+        Db.value("select resultado from fn_anular_venta_ofic(json_build_object('id_facturacion', (select id_facturacion from pedido where id_pedido = ?), 'id_sucursal', 1))", id);
         // annul
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
