@@ -170,7 +170,8 @@ insert into direccion (id_persona, direccion, id_sector, id_ubigeo, principal) v
  ('00000001', '-', 1, '150101', true),
  ('00000002', 'AV. ARGENTINA 1250', 1, '150101', true),
  ('00000002', 'JR. ANCASH 455', 2, '150101', false),
- ('00000003', 'CALLE MERCADERES 410', null, '040101', true);
+ ('00000003', 'CALLE MERCADERES 410', null, '040101', true),
+ ('00000004', 'JR. HUALLAGA 120', 1, '150101', true);
 
 -- All the people. cliente_proveedor is true for customers and false for suppliers (null for
 -- collaborators only).

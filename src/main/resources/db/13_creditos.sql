@@ -574,6 +574,8 @@ insert into cuenta_bancaria_persona (id_persona, banco, nro_cuenta) values ('P12
 -- credit, so that the lists show something.
 insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_cliente)
 values ('P1301', '1', '41234568', 'CLIENTE DE CREDITO DEMO', 'AV. LOS LIRIOS 220', true) on conflict do nothing;
+insert into direccion (id_persona, direccion, principal) select 'P1301', 'AV. LOS LIRIOS 220', true
+    where not exists (select 1 from direccion where id_persona = 'P1301');
 select fn_credito_nuevo('C', 1, 'P1301', null, 'F001', '0000101', now()::timestamp - interval '40 days', 1, 300, 300, 'Credito',
     30, '00000005', '1', null, null, 'Venta al crédito', 'V',
     json_build_array(json_build_array(1, to_char(now() - interval '10 days', 'DD/MM/YYYY'), 100, 0, 100),

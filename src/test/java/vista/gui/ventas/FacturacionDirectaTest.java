@@ -246,4 +246,23 @@ public class FacturacionDirectaTest {
         assertEquals(0, new java.math.BigDecimal("16.90").compareTo((java.math.BigDecimal) Db.value(
                 "select imp_total from facturacion f join facturacion_anticipo a using (id_facturacion, id_sucursal) where a.id_anticipo = ?", anticipo)));
     }
+
+    /** Issue 38, job 4: a seed customer with no row in direccion had no address to pick, and Grabar failed. */
+    @Test
+    void ventaAClienteDeSemillaGrabaConSuDireccion() {
+        int antes = Db.count("select count(*) from facturacion");
+        frmNewFacturaciondirecta f = abrir();
+        Ui.onEdt(() -> Ui.<JTextField>field(f, "txtCliente").setText("QUISPE MAMANI"));
+        JTable cli = Ui.field(f, "tblGridCliente");
+        assertTrue(testutil.Pantalla.elegir(cli, 1, "41234567"), "customer found");
+        Ui.onEdt(() -> Ui.call(f, "Seleccionar"));
+        javax.swing.JComboBox dir = Ui.field(f, "cmbDireccion");
+        assertTrue(Ui.waitFor(() -> "JR. HUALLAGA 120".equals(String.valueOf(dir.getSelectedItem())), 5000), "address listed: " + dir.getSelectedItem());
+        agregar(f, "Leche", "1");
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        cerrarVistaPrevia();
+        assertEquals(1, Db.count("select count(*) from facturacion f join direccion d using (id_direccion) where f.id_cliente = '00000004'"
+                + " and d.direccion = 'JR. HUALLAGA 120' and f.id_facturacion = (select max(id_facturacion) from facturacion)"));
+    }
 }
