@@ -99,6 +99,26 @@ class frmListPreventaTest {
         assertEquals(1, Db.count("select count(*) from guia_remision g join det_guia d on d.id_guia = g.id_guia where g.serie = 'T001' and g.numero = ?"
                 + " and g.id_clientprov = '00000002' and g.id_facturacion = 0 and d.id_producto = 'P001' and d.cantidad = 3", numero));
         assertEquals(1, Db.count("select count(*) from pedido where id_pedido = ? and id_facturacion is null", id));
+        // invoiced, the pre-sale takes no more goods out and its guide shows the invoice; annulling the sale frees the guide
+        String stock = "select sum(stock) from stock_almacen where id_producto = 'P001'", guiada = Db.value(stock).toString();
+        JTable fs = Ui.field(l, "tblGridSeries");
+        ListTableModel fsd = Ui.field(l, "tblSeries");
+        int fac = java.util.stream.IntStream.range(0, fsd.getRowCount()).filter(i -> "FAC".equals(fsd.getValueAt(i, 1))).findFirst().getAsInt();
+        Ui.onEdt(() -> fs.setRowSelectionInterval(fac, fac));
+        Ui.later(() -> Ui.call(l, "GenerarDocumento", 0));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewFacturacion.class) != null, 10000));
+        Ui.later(() -> ((JButton) Ui.field(Ui.window(frmNewFacturacion.class), "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(guiada, Db.value(stock).toString(), "the guide already took the goods out");
+        String guiaDe = "select doc_facturado from v_guiaremisionventa where serie = 'T001' and numero = ?";
+        assertEquals(Db.value("select f.serie || '-' || f.numero from facturacion f join pedido p on p.id_facturacion = f.id_facturacion"
+                + " where p.id_pedido = ?", id), Db.value(guiaDe, numero));
+        sysgrif.ident.ventas.IdFacturacion anula = new sysgrif.ident.ventas.IdFacturacion();
+        anula.setId_facturacion(((Number) Db.value("select id_facturacion from pedido where id_pedido = ?", id)).intValue());
+        anula.setId_sucursal(1);
+        assertEquals("Ok", new sysgrif.logic.facturacion.LogFacturacion(new util.Gutil().paramsDatabase()).AnularVentaofic(anula)[0]);
+        assertEquals("", Db.value(guiaDe, numero));
+        assertEquals(guiada, Db.value(stock).toString(), "the guide still holds the goods out");
         // annul
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
