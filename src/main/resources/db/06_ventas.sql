@@ -680,6 +680,14 @@ begin
             e->>'importe', null, p_caja->>'id_moneda', e->>'referencia')) from json_array_elements(p_caja->'modelmov') e)::text);
         perform fn_caja_correlativo(m.id_comprobante, m.serie, m.numero, m.id_sucursal) from movimiento_caja m
         where m.id_movimcaja = v_mov;
+    elsif coalesce(p_op, 1) <> 1 and coalesce(p_id_tipoventa, 1) = 1 then
+        -- An edited cash sale that asks for none: its movement, if it has one, moves the new amount in cash.
+        update movimiento_caja m set imp_movimiento = coalesce(p_imp_neto, p_imp_total, 0),
+            imp_recibido = coalesce(p_imp_neto, p_imp_total, 0), imp_vuelto = 0
+        where m.id_facturacion = v_id and m.id_sucursal = p_id_sucursal and m.id_estado <> 3
+        returning m.id_movimcaja into v_mov;
+        perform fn_grabar_pagos_movimiento(m.id_movimcaja, json_build_array(json_build_array('01', 'EFECTIVO',
+            m.imp_movimiento, null, m.id_moneda))::text) from movimiento_caja m where m.id_movimcaja = v_mov;
     end if;
 
     -- Credit schedule from the credit grid (Cuota number, Fecha due date, Monto Couta amount).

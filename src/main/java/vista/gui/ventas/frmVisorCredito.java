@@ -150,7 +150,7 @@ public class frmVisorCredito extends JDialog {
             CabCreditos.add(o);
         }
         if (inicial.signum() > 0) {
-            ModelPag.addRow(new Object[]{"EFECTIVO", inicial.toPlainString(), "", "008"});
+            ModelPag.addRow(new Object[]{"EFECTIVO", inicial.toPlainString(), "", "01"});
         }
         int comprobante = Comprobante();
         ESeriesUsuario serie = Serie(comprobante);

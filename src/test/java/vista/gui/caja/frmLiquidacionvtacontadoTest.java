@@ -53,6 +53,18 @@ class frmLiquidacionvtacontadoTest {
         Ui.onEdt(() -> Ui.<JCheckBox>field(fd, "chkMovCaja").setSelected(true));
         Object[] va = vender(fd, "EFECTIVO");
         FacturacionDirectaTest.cerrarVistaPrevia();
+        // issue 37, job 3: edited from the sales list with "Registrar pagos" unticked, its movement takes its new amount
+        vista.gui.ventas.frmNewFacturacion ed = new vista.gui.ventas.frmNewFacturacion(null, false,
+                Db.query("select * from v_listar_cabecera_facturacion where id_facturacion = ?", va[2]), 0);
+        Ui.onEdt(() -> {
+            Ui.<JTextField>field(ed, "txtProducto").setText("000001");
+            Ui.<JButton>field(ed, "btnAgregar").doClick();
+        });
+        Ui.later(() -> Ui.<JButton>field(ed, "btnGrabar").doClick());
+        assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
+        va[1] = Db.value("select imp_total from facturacion where id_facturacion = ?", va[2]);
+        assertEquals(1, Db.count("select count(*) from (select count(*) n, sum(importe_soles) s, max(importe) i from v_liquidacion_ventas_contado"
+                + " where documento = ?) v where n = 1 and s = ? and i = s", va[0], va[1]), "counted once at the new amount");
         frmNewVentaDirectaRapida[] pv = new frmNewVentaDirectaRapida[1];
         Ui.onEdt(() -> pv[0] = new frmNewVentaDirectaRapida());
         Ui.sleep(1500);

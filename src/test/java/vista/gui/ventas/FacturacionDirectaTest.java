@@ -137,6 +137,7 @@ public class FacturacionDirectaTest {
         frmVisorCredito v = Ui.window(frmVisorCredito.class);
         Ui.onEdt(() -> {
             ((JTextField) Ui.field(v, "txtCuotas")).setText("2");
+            ((JTextField) Ui.field(v, "txtInicial")).setText("10.70");
             Ui.find(v, JButton.class, b -> "btnAceptar".equals(b.getName())).doClick();
         });
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
@@ -146,7 +147,11 @@ public class FacturacionDirectaTest {
                 + " group by f.id_tipoventa").get(0);
         assertEquals(2, ((Number) c[0]).intValue());
         assertEquals(2, ((Number) c[1]).intValue());
-        assertEquals(0, new java.math.BigDecimal("50.70").compareTo((java.math.BigDecimal) c[2]));
+        assertEquals(0, new java.math.BigDecimal("40.00").compareTo((java.math.BigDecimal) c[2]));
+        // The down payment is cash: the settlement lists it once.
+        Object[] l = Db.query("select count(*), min(v.formapago), sum(v.importe_soles) from v_liquidacion_ventas_contado v join movimiento_caja m"
+                + " using (id_movimcaja) where m.id_facturacion = (select max(id_facturacion) from facturacion)").get(0);
+        assertEquals("1 EFECTIVO 10.70", l[0] + " " + l[1] + " " + l[2]);
         // It is a receivable: the receivables screen lists it with its balance, the collectors' report its instalments.
         String doc = (String) Db.value("select serie || '-' || numero from facturacion where id_facturacion = (select max(id_facturacion) from facturacion)");
         vista.gui.creditos.frmGestionCtasxCobrar[] g = new vista.gui.creditos.frmGestionCtasxCobrar[1];
@@ -154,7 +159,7 @@ public class FacturacionDirectaTest {
         Ui.onEdt(() -> Ui.<JTextField>field(g[0], "txtFiltrar").setText(doc));
         JTable cred = Ui.field(g[0], "tblGridCreditos");
         assertTrue(Ui.waitFor(() -> cred.getRowCount() == 1 && String.valueOf(cred.getValueAt(0, 0)).endsWith(doc)
-                && "50.70".equals(String.valueOf(cred.getValueAt(0, 7))), 5000), "the credit is listed");
+                && "40.00".equals(String.valueOf(cred.getValueAt(0, 7))), 5000), "the credit is listed");
         assertEquals(2, Db.count("select count(*) from V__CUOTAS__X__COBRAR where id_empresa = 1 and saldo_debito > 0 and documento like ?", "%" + doc));
     }
     @Test
