@@ -507,16 +507,24 @@ end $$;
 -- id, bank id, card id, line id, op). They replace the movement's saved lines.
 create or replace function fn_grabar_pagos_movimiento(p_id_movimcaja integer, p_pagos text) returns void
 language plpgsql as $$
-declare r json;
+declare r json; v_vuelto numeric; v_menos numeric;
 begin
     delete from movimiento_caja_pago where id_movimcaja = p_id_movimcaja;
+    -- the touch grids hold what was handed over: what passes the movement's amount is change
+    select greatest(sum(fn_caja_num(e->>2)) - max(m.imp_movimiento), 0) into v_vuelto
+    from json_array_elements(coalesce(nullif(p_pagos, ''), '[]')::json) e, movimiento_caja m
+    where json_array_length(e) < 10 and m.id_movimcaja = p_id_movimcaja;
     for r in select * from json_array_elements(coalesce(nullif(p_pagos, ''), '[]')::json) loop
         if json_array_length(r) < 10 then
-            -- the touch screen's grid: form, its name, amount, card, currency, operation number
+            -- the touch screen's grid: form, its name, amount, card, currency, operation number; the change
+            -- comes off the cash lines
+            v_menos := case when coalesce(nullif(r->>0, ''), '01') = '01' then least(v_vuelto, fn_caja_num(r->>2)) else 0 end;
+            v_vuelto := v_vuelto - v_menos;
             insert into movimiento_caja_pago (id_movimcaja, id_formapago, id_tarjeta, nro_operacion, id_moneda, importe,
-                imp_recibido, equivale)
+                imp_recibido, equivale, vuelto)
             values (p_id_movimcaja, coalesce(nullif(r->>0, ''), '01'), nullif(nullif(r->>3, ''), '0'), coalesce(r->>5, ''),
-                coalesce(nullif(r->>4, '')::integer, 1), fn_caja_num(r->>2), fn_caja_num(r->>2), fn_caja_num(r->>2));
+                coalesce(nullif(r->>4, '')::integer, 1), fn_caja_num(r->>2) - v_menos, fn_caja_num(r->>2),
+                fn_caja_num(r->>2) - v_menos, v_menos);
             continue;
         end if;
         insert into movimiento_caja_pago (id_movimcaja, id_formapago, id_banco, id_tarjeta, nro_operacion, id_moneda,

@@ -98,6 +98,17 @@ class frmGestionCtasxCobrarTest {
         frmNewVisorAmortizaCreditosPagosTouch dlg = Ui.window(frmNewVisorAmortizaCreditosPagosTouch.class);
         assertTrue(Ui.waitFor(() -> "0001".equals(String.valueOf(Ui.<javax.swing.JComboBox>field(dlg, "cmbSerie").getSelectedItem()))
                 && !Ui.<JTextField>field(dlg, "txtNumero").getText().isEmpty(), 10000), "the receipt's series and number");
+        String numero = Ui.<JTextField>field(dlg, "txtNumero").getText();
+        Ui.onEdt(() -> {
+            Ui.<com.toedter.calendar.JDateChooser>field(dlg, "txtFecMovimiento").setDate(new java.util.Date());
+            Ui.<JTextField>field(dlg, "txtImporteCobrar").setText("15.00");
+            Ui.<JTextField>field(dlg, "txtImporteRecibido").setText("20.00");
+            Ui.call(dlg, "AddRowPayments");
+            Ui.<JButton>field(dlg, "jButton1").doClick();
+        });
+        assertEquals("15.00 20.00 5.00", Db.value("select string_agg(p.importe || ' ' || p.imp_recibido || ' ' || p.vuelto, '; ')"
+                + " from movimiento_caja_pago p join movimiento_caja m using (id_movimcaja) where m.serie = '0001' and m.numero = ?"
+                + " and m.imp_movimiento = 15", numero), "15.00 collected from 20.00 received");
         Ui.onEdt(() -> dlg.dispose());
     }
 

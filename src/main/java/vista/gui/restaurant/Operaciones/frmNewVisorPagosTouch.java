@@ -212,10 +212,13 @@ public class frmNewVisorPagosTouch extends JDialog {
             JOptionPane.showMessageDialog(rootPane, "Seleccione la caja", "Aviso", JOptionPane.WARNING_MESSAGE);
             return;
         }
-        if (modelPayments.getRowCount() == 0 && new BigDecimal(format.QuitarFormatNumer(txtRecibido.getText())).signum() > 0) {
+        int filas = modelPayments.getRowCount();
+        if (filas == 0 && new BigDecimal(format.QuitarFormatNumer(txtRecibido.getText())).signum() > 0) {
             AgregarPago();
         }
         if (Pagado().compareTo(importe) < 0) {
+            modelPayments.setRowCount(filas); // a refused amount is no payment line
+            Totales();
             JOptionPane.showMessageDialog(rootPane, "El importe recibido es menor al importe a cobrar", "Aviso", JOptionPane.WARNING_MESSAGE);
             return;
         }

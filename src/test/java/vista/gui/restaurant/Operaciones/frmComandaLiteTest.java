@@ -76,6 +76,9 @@ class frmComandaLiteTest {
         assertEquals(0, new java.math.BigDecimal("56.00").compareTo((java.math.BigDecimal) f[1]));
         assertEquals("000901", f[2]);
         assertEquals(0, new java.math.BigDecimal("56.00").compareTo((java.math.BigDecimal) f[3]));
-        assertEquals(0, new java.math.BigDecimal("45.00").compareTo((java.math.BigDecimal) f[5]), "1.00 refused, then 100 more");
+        assertEquals("01 56.00 100.00 44.00", Db.value("select string_agg(p.id_formapago || ' ' || p.importe || ' ' || p.imp_recibido"
+                + " || ' ' || p.vuelto, '; ') from movimiento_caja_pago p join movimiento_caja m using (id_movimcaja)"
+                + " where m.id_facturacion = (select max(id_facturacion) from facturacion)"), "the cash kept, no line for the refusal");
+        assertEquals(0, new java.math.BigDecimal("44.00").compareTo((java.math.BigDecimal) f[5]), "1.00 refused, then 100");
     }
 }
