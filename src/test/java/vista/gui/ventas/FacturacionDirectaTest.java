@@ -84,6 +84,12 @@ public class FacturacionDirectaTest {
         int antes = Db.count("select count(*) from facturacion");
         Object stockAntes = Db.value("select stock from stock_almacen where id_producto = '000001' and id_almacen = 1");
         frmNewFacturaciondirecta f = abrir();
+        // a seed customer, with the address row that the screen's address list reads
+        Ui.onEdt(() -> Ui.<JTextField>field(f, "txtCliente").setText("QUISPE MAMANI"));
+        assertTrue(testutil.Pantalla.elegir(Ui.field(f, "tblGridCliente"), 1, "41234567"), "customer found");
+        Ui.onEdt(() -> Ui.call(f, "Seleccionar"));
+        javax.swing.JComboBox dir = Ui.field(f, "cmbDireccion");
+        assertTrue(Ui.waitFor(() -> "JR. HUALLAGA 120".equals(String.valueOf(dir.getSelectedItem())), 5000), "address listed: " + dir.getSelectedItem());
         agregar(f, "Leche", "2");
         agregar(f, "Ariel", "1");
         JTable detalle = Ui.field(f, "tblGridDetalle");
@@ -94,6 +100,8 @@ public class FacturacionDirectaTest {
         Object[] cab = Db.query("select serie, imp_total, id_cliente from facturacion order by id_facturacion desc limit 1").get(0);
         assertEquals("B001", cab[0]);
         assertEquals(0, new java.math.BigDecimal("24.90").compareTo((java.math.BigDecimal) cab[1]));
+        assertEquals(1, Db.count("select count(*) from facturacion f join direccion d using (id_direccion) where f.id_cliente = '00000004'"
+                + " and d.direccion = 'JR. HUALLAGA 120' and f.id_facturacion = (select max(id_facturacion) from facturacion)"));
         assertEquals(2, Db.count("select count(*) from det_facturacion d join facturacion f using (id_facturacion, id_sucursal) where f.id_facturacion = (select max(id_facturacion) from facturacion)"));
         Object stock = Db.value("select stock from stock_almacen where id_producto = '000001' and id_almacen = 1");
         assertEquals(0, ((java.math.BigDecimal) stockAntes).subtract(new java.math.BigDecimal(2)).compareTo((java.math.BigDecimal) stock));
@@ -250,24 +258,5 @@ public class FacturacionDirectaTest {
         assertEquals(0, Db.count("select count(*) from v_anticiposfacturas where id_anticipo = ?", anticipo));
         assertEquals(0, new java.math.BigDecimal("16.90").compareTo((java.math.BigDecimal) Db.value(
                 "select imp_total from facturacion f join facturacion_anticipo a using (id_facturacion, id_sucursal) where a.id_anticipo = ?", anticipo)));
-    }
-
-    /** Issue 38, job 4: a seed customer with no row in direccion had no address to pick, and Grabar failed. */
-    @Test
-    void ventaAClienteDeSemillaGrabaConSuDireccion() {
-        int antes = Db.count("select count(*) from facturacion");
-        frmNewFacturaciondirecta f = abrir();
-        Ui.onEdt(() -> Ui.<JTextField>field(f, "txtCliente").setText("QUISPE MAMANI"));
-        JTable cli = Ui.field(f, "tblGridCliente");
-        assertTrue(testutil.Pantalla.elegir(cli, 1, "41234567"), "customer found");
-        Ui.onEdt(() -> Ui.call(f, "Seleccionar"));
-        javax.swing.JComboBox dir = Ui.field(f, "cmbDireccion");
-        assertTrue(Ui.waitFor(() -> "JR. HUALLAGA 120".equals(String.valueOf(dir.getSelectedItem())), 5000), "address listed: " + dir.getSelectedItem());
-        agregar(f, "Leche", "1");
-        Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
-        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
-        cerrarVistaPrevia();
-        assertEquals(1, Db.count("select count(*) from facturacion f join direccion d using (id_direccion) where f.id_cliente = '00000004'"
-                + " and d.direccion = 'JR. HUALLAGA 120' and f.id_facturacion = (select max(id_facturacion) from facturacion)"));
     }
 }
