@@ -1268,6 +1268,11 @@ begin
             imp_neto = coalesce(p_imp_neto, 0), id_vendedor = nullif(p_id_vendedor, ''), id_usuario = p_id_usuario
         where g.id_guia = v_id;
     else
+        if p_tipo = 'GV' and coalesce(p_id_facturacion, 0) = 0 then  -- a pre-sale's guide (its number as reference) holds its sale
+            select pe.id_facturacion, pe.id_sucursalfacturacion into p_id_facturacion, p_id_sucursalfac from pedido pe
+            where not pe.cotizacion and pe.id_estado <> 3 and pe.id_facturacion is not null
+              and pe.serie || '-' || pe.numero = p_doc_referencia and pe.id_cliente = p_id_clientprov;
+        end if;
         insert into guia_remision (tipo, id_sucursal, id_empresa, id_comprobante, serie, numero, fecha, fec_initraslado, id_almorigen,
             id_almdestino, id_clientprov, id_dirclientprov, direc_partida, direc_llegada, id_transportista, id_unidadtransporte, placa,
             nrocostinscrip, id_motivo, id_modalidad, doc_referencia, glosa, id_moneda, id_tipoventa, id_operacion, imp_bruto, imp_dscto,

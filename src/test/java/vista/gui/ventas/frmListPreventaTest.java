@@ -125,6 +125,36 @@ class frmListPreventaTest {
         assertEquals("Ok", new sysgrif.logic.facturacion.LogFacturacion(new util.Gutil().paramsDatabase()).AnularVentaofic(anula)[0]);
         assertEquals("", Db.value(guiaDe, numero));
         assertEquals(guiada, Db.value(stock).toString(), "the guide still holds the goods out");
+        // its guide annulled, the pre-sale invoiced again takes the goods out; a guide made for it now takes none and holds the sale
+        Db.value("select mensaje from fn_anular_guia((select id_guia from guia_remision where serie = 'T001' and numero = ?), 1)", numero);
+        ListTableModel antes = Ui.field(l, "tblPreventa");
+        Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
+        assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != antes && grid.getRowCount() > r, 10000));
+        Ui.messages.clear();
+        Ui.onEdt(() -> { grid.setRowSelectionInterval(r, r); fac.setRowSelectionInterval(fs, fs); });
+        Ui.later(() -> Ui.call(l, "ValidFacturacion"));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewFacturacion.class) != null, 10000), String.valueOf(Ui.messages));
+        Ui.later(() -> ((JButton) Ui.field(Ui.window(frmNewFacturacion.class), "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(guiada, Db.value(stock).toString(), "the sale took the goods out once");
+        Ui.later(guia);
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class) != null, 10000));
+        vista.gui.almacen.frmNewGuiaremisionventas g2 = Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class);
+        assertTrue(Ui.waitFor(() -> ((javax.swing.table.TableModel) Ui.field(g2, "ModelCab")).getRowCount() == 1, 10000));
+        String numero2 = ((JTextField) Ui.field(g2, "txtNumero")).getText();
+        Ui.onEdt(() -> {
+            JTextField t = Ui.field(g2, "txtDoctransportista");
+            t.setText("41234567");
+            FacturacionDirectaTest.enter(t);
+        });
+        assertTrue(Ui.waitFor(() -> Ui.field(g2, "Id_Transportista") != null, 10000));
+        Ui.later(() -> ((javax.swing.AbstractButton) Ui.field(g2, "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(guiada, Db.value(stock).toString(), "the guide of the invoiced pre-sale took the goods out again");
+        assertEquals(Db.value("select id_facturacion from pedido where id_pedido = ?", id),
+                Db.value("select id_facturacion from guia_remision where serie = 'T001' and numero = ?", numero2));
+        anula.setId_facturacion(((Number) Db.value("select id_facturacion from pedido where id_pedido = ?", id)).intValue());
+        assertEquals("Ok", new sysgrif.logic.facturacion.LogFacturacion(new util.Gutil().paramsDatabase()).AnularVentaofic(anula)[0]);
         // annul
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
