@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import Enumeraciones.TipoDocumentos;
 import Enumeraciones.TipoOperacion;
+import TableModel.ListTableModel;
 import javax.swing.JButton;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import sistema.ModelClass;
@@ -35,8 +37,35 @@ public class frmNewfacturarPedidosPendientesTest {
         frmListCotizacionTest.login();
         int a = preventa("20100047218");
         int b = preventa("00000000");
+        Db.value("select mensaje from fn_actualizar_stock('P001', 1, 50)");
         String stock = "select coalesce(sum(stock), 0) from stock_almacen where id_producto = 'P001' and id_almacen = 1";
         java.math.BigDecimal antes = (java.math.BigDecimal) Db.value(stock);
+        // a's guide, made from Preventas' GRM series as in frmListPreventaTest, takes a's goods out
+        frmListPreventa p = new frmListPreventa();
+        Ui.onEdt(() -> Ui.call(p, "Listar", "", 1));
+        JTable grid = Ui.field(p, "tblGrid"), series = Ui.field(p, "tblGridSeriesguia");
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0 && series.getRowCount() > 0, 10000));
+        ListTableModel data = Ui.field(p, "tblPreventa");
+        int r = java.util.stream.IntStream.range(0, data.getRowCount()).filter(i -> String.valueOf(a).equals(String.valueOf(data.getValueAt(i, 26)))).findFirst().getAsInt();
+        Ui.later(() -> {
+            grid.setRowSelectionInterval(r, r);
+            series.setRowSelectionInterval(0, 0);
+            java.awt.Rectangle c = series.getCellRect(0, 4, true);
+            java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(series, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, c.x + 2, c.y + 2, 1, false);
+            java.util.Arrays.stream(series.getMouseListeners()).forEach(ml -> ml.mouseClicked(e));
+        });
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class) != null, 10000));
+        vista.gui.almacen.frmNewGuiaremisionventas g = Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class);
+        assertTrue(Ui.waitFor(() -> ((javax.swing.table.TableModel) Ui.field(g, "ModelCab")).getRowCount() == 1
+                && ((javax.swing.JComboBox) Ui.field(g, "cmbDireccion")).getItemCount() > 0, 10000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> {
+            JTextField t = Ui.field(g, "txtDoctransportista");
+            t.setText("41234567");
+            FacturacionDirectaTest.enter(t);
+        });
+        assertTrue(Ui.waitFor(() -> Ui.field(g, "Id_Transportista") != null, 10000));
+        Ui.later(() -> ((javax.swing.AbstractButton) Ui.field(g, "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
         frmNewfacturarPedidosPendientes l = new frmNewfacturarPedidosPendientes();
         Ui.onEdt(() -> {
             ((JRadioButton) Ui.field(l, "rdbTodosPedidos")).setSelected(true);
@@ -62,11 +91,12 @@ public class frmNewfacturarPedidosPendientesTest {
                 + " and c.serie = f.serie and c.numero::text = f.numero::integer::text and length(f.numero) = 7 where f.id_cotizapreventa = ?", b));
         assertEquals(1, Db.count("select count(*) from det_facturacion d join pedido p on p.id_facturacion = d.id_facturacion where p.id_pedido = ?", a));
         assertEquals(1, Db.count("select count(distinct id_despacho) from pedido where id_pedido in (?, ?)", a, b));
-        // both documents take their lines out of stock through a warehouse exit
+        // each pre-sale's lines leave stock once: b's document through a warehouse exit, a's through its guide, which now shows a's invoice
         assertEquals(0, antes.subtract((java.math.BigDecimal) Db.value("select sum(cantidad * val_unidad) from det_pedido where id_pedido in (?, ?)", a, b))
                 .compareTo((java.math.BigDecimal) Db.value(stock)));
-        assertEquals(2, Db.count("select count(*) from movimiento_almacen m join pedido p on m.origen = 'VENTA' and m.id_origen = p.id_facturacion"
+        assertEquals(1, Db.count("select count(*) from movimiento_almacen m join pedido p on m.origen = 'VENTA' and m.id_origen = p.id_facturacion"
                 + " where p.id_pedido in (?, ?)", a, b));
+        assertEquals(1, Db.count("select count(*) from guia_remision g join pedido p on g.id_facturacion = p.id_facturacion where p.id_pedido = ?", a));
         // invoicing again is refused row by row
         Ui.onEdt(() -> ((JButton) Ui.field(l, "btnAceptar")).doClick());
         assertTrue(java.util.stream.IntStream.range(0, m.getRowCount()).anyMatch(i -> "La preventa ya fue facturada".equals(m.getValueAt(i, 12))));
