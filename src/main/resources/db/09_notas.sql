@@ -126,7 +126,8 @@ order by f.id_facturacion, d.item;
 -- id_usuario); p_det its lines [item, product, description, quantity, price, total, unit, warehouse].
 -- The note takes the sale's customer, series FC01/BC01 (credit) or FD01/BD01 (debit) after the
 -- sale's type, and the next number of that series. A credit note may not exceed what is left of
--- the sale. Returns Ok, id, branch, number.
+-- the sale. A credit note that returns goods (motives 01, 06, 07) brings its stocked lines back
+-- into their warehouse (an entry, origin NOTA CREDITO). Returns Ok, id, branch, number.
 create or replace function fn_grabar_nota(p json, p_det json)
 returns table (resultado text, id_facturacion integer, id_sucursal integer, numero varchar)
 language plpgsql as $$
@@ -140,6 +141,7 @@ declare
     v_l json;
     v_item integer := 0;
     v_usado numeric;
+    v_mov bigint;
 begin
     select * into v_ref from facturacion f where f.id_facturacion = nullif(p->>'id_facturacion', '')::integer
         and f.id_sucursal = nullif(p->>'id_sucursal', '')::integer;
@@ -191,11 +193,24 @@ begin
     if v_tipo = 4 then
         update facturacion f set nota_credito = true where f.id_facturacion = v_ref.id_facturacion and f.id_sucursal = v_ref.id_sucursal;
     end if;
+    if v_tipo = 4 and p->>'code' in ('01', '06', '07') and exists (select 1 from det_facturacion d where d.id_facturacion = v_id
+            and d.id_sucursal = v_ref.id_sucursal and fn_mueve_stock(d.id_producto)) then
+        v_mov := fn_registrar_movimiento('NOTA CREDITO', v_id::bigint, true, v_ref.id_sucursal, v_ref.id_cliente, null, 4, v_serie,
+            v_num, p->>'id_usuario', 'DEVOLUCION DE CLIENTE');
+        insert into det_movimiento_almacen (id_movimiento, item, id_producto, id_almacen, id_unimed, cantidad, costo)
+        select v_mov, d.item, d.id_producto, d.id_almacen, d.id_unidad, d.cantidad * coalesce((select x.val_unidad from det_facturacion x
+                   where x.id_facturacion = v_ref.id_facturacion and x.id_sucursal = v_ref.id_sucursal and x.id_producto = d.id_producto
+                   and x.id_unidad = d.id_unidad limit 1), 1),
+               coalesce((select s.costo_promedio from stock_almacen s where s.id_producto = d.id_producto and s.id_almacen = d.id_almacen), 0)
+        from det_facturacion d
+        where d.id_facturacion = v_id and d.id_sucursal = v_ref.id_sucursal and fn_mueve_stock(d.id_producto);
+        perform fn_aplicar_movimiento(v_mov);
+    end if;
     return query select 'Ok'::text, v_id, v_ref.id_sucursal, (v_serie || '-' || v_num)::varchar;
 end $$;
 
--- Annuls a credit or debit note (LogFacturacion.AnularNotaCredito); the sale is free again for a
--- credit note when none is left.
+-- Annuls a credit or debit note (LogFacturacion.AnularNotaCredito); the goods it brought back go
+-- out again; the sale is free again for a credit note when none is left.
 create or replace function fn_anular_nota(p json)
 returns table (resultado text) language plpgsql as $$
 declare n facturacion%rowtype;
@@ -208,6 +223,7 @@ begin
         return query select 'La nota ya está anulada'::text; return;
     end if;
     update facturacion f set id_estado = 3 where f.id_facturacion = n.id_facturacion and f.id_sucursal = n.id_sucursal;
+    perform fn_anular_movimiento_origen('NOTA CREDITO', n.id_facturacion::bigint);
     update facturacion f set nota_credito = exists (select 1 from facturacion x where x.id_facturacion_ref = f.id_facturacion
             and x.id_sucursal_ref = f.id_sucursal and x.id_comprobante = 4 and x.id_estado <> 3)
     where f.id_facturacion = n.id_facturacion_ref and f.id_sucursal = n.id_sucursal_ref;

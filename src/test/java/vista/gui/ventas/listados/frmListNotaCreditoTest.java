@@ -50,13 +50,21 @@ public class frmListNotaCreditoTest {
             Ui.call(s, "Seleccionar");
         });
         assertTrue(Ui.waitFor(() -> ((sistema.ModelClass) Ui.field(n, "ModelDet")).getRowCount() == 1, 10000));
+        String stock = "select coalesce(sum(stock), 0) from stock_almacen where id_producto = 'P001' and id_almacen = 1";
+        double antes = ((Number) Db.value(stock)).doubleValue();
         Ui.onEdt(() -> {
+            ((Components.ComboBox.ComboBoxModel) Ui.field(n, "cboMotivo")).setSelectedValue("01");
             ((JTextField) Ui.field(n, "txtGlosa")).setText("DEVOLUCION DE MERCADERIA");
             ((JButton) Ui.field(n, "btnGrabar")).doClick();
         });
         assertTrue(Ui.waitMessage("emitida con exito", 10000), String.valueOf(Ui.messages));
         ListTableModel nota = Db.query("select serie || '-' || numero, imp_total from facturacion where id_comprobante = 4 and id_facturacion_ref = ?", Integer.valueOf(fac[0]));
         assertEquals(1, nota.getRowCount());
+        // motive 01 brings the goods back into their warehouse, with an entry the kardex shows
+        String kardex = "select count(*) from v_kardex k join movimiento_almacen m on m.id_movimiento = k.id_movimiento"
+                + " where k.tipo = 'INGRESO' and k.id_producto = 'P001' and m.serie_comprobante || '-' || m.numero_comprobante = ?";
+        assertEquals(antes + 1, ((Number) Db.value(stock)).doubleValue(), 0.001);
+        assertEquals(1, Db.count(kardex, nota.getValueAt(0, 0)));
         assertEquals(1, Db.count("select count(*) from facturacion where id_facturacion = ? and nota_credito", Integer.valueOf(fac[0])));
         // a second note for the whole amount exceeds what is left of the sale
         frmNewNotacredito n2 = new frmNewNotacredito(null, false);
@@ -85,6 +93,19 @@ public class frmListNotaCreditoTest {
         });
         assertTrue(Ui.waitMessage("ha sido anulado", 10000), String.valueOf(Ui.messages));
         assertEquals(0, Db.count("select count(*) from facturacion where id_facturacion = ? and nota_credito", Integer.valueOf(fac[0])));
+        // annulling the note takes the goods out again; a discount note (04) moves none
+        assertEquals(antes, ((Number) Db.value(stock)).doubleValue(), 0.001);
+        assertEquals(0, Db.count(kardex, doc));
+        Ui.messages.clear();
+        frmNewNotacredito n3 = new frmNewNotacredito(null, false);
+        Ui.onEdt(() -> {
+            Ui.call(n3, "CargarDetalle", Integer.valueOf(fac[0]), 1, true);
+            ((Components.ComboBox.ComboBoxModel) Ui.field(n3, "cboMotivo")).setSelectedValue("04");
+            ((JTextField) Ui.field(n3, "txtGlosa")).setText("DESCUENTO");
+            ((JButton) Ui.field(n3, "btnGrabar")).doClick();
+        });
+        assertTrue(Ui.waitMessage("emitida con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(antes, ((Number) Db.value(stock)).doubleValue(), 0.001);
 
         // debit note
         frmNewNotaDebito d = new frmNewNotaDebito(null, false);
