@@ -502,6 +502,7 @@ declare
     v_prod varchar;
     v_default_alm integer;
     v_mov integer;
+    v_msg text;
 begin
     if p_id_cliente is null or trim(p_id_cliente) = '' then
         return query select 'Seleccione el cliente'::text, null::integer, null::integer, null::varchar; return;
@@ -550,8 +551,11 @@ begin
         delete from det_facturacion d where d.id_facturacion = v_id and d.id_sucursal = p_id_sucursal;
         delete from facturacion_pago fp where fp.id_facturacion = v_id and fp.id_sucursal = p_id_sucursal;
         delete from facturacion_cuota fc where fc.id_facturacion = v_id and fc.id_sucursal = p_id_sucursal;
-        perform fn_anular_credito(c.id_credito, c.id_sucursal, 'VENTA EDITADA') from credito c
-        where c.id_facturacion = v_id and c.id_sucursal = p_id_sucursal and c.tipo = 'C' and c.id_estado <> 3;
+        select a.mensaje into v_msg from credito c, fn_anular_credito(c.id_credito, c.id_sucursal, 'VENTA EDITADA') a
+        where c.id_facturacion = v_id and c.id_sucursal = p_id_sucursal and c.tipo = 'C' and c.id_estado <> 3 and a.mensaje <> 'Ok';
+        if v_msg is not null then
+            raise exception '%', v_msg;
+        end if;
         delete from facturacion_anticipo fa where fa.id_facturacion = v_id and fa.id_sucursal = p_id_sucursal;
         delete from serie_venta sv where sv.id_facturacion = v_id and sv.id_sucursal = p_id_sucursal;
         delete from facturacion_medida fm where fm.id_facturacion = v_id and fm.id_sucursal = p_id_sucursal;
@@ -666,7 +670,7 @@ begin
             imp_vuelto, id_moneda, id_tipocambio, glosa, id_usuario, id_turno, liquidacion_id, id_cuentabanco, id_tipoventa)
         values (p_id_sucursal, fn_num(p_caja->>'id_caja_destino')::integer,
             coalesce(nullif(fn_num(p_caja->>'id_comprobante_caja'), 0)::integer, p_id_comprobante),
-            coalesce(nullif(p_caja->>'serie', ''), p_serie), coalesce(nullif(p_caja->>'numero', ''), v_num),
+            p_serie, v_num,
             coalesce(p_fecha::timestamp, now()), coalesce(p_caja->>'id_tranzaccion', '20'), p_caja->>'id_concepto',
             p_id_cliente, p_doc_cliente, p_nomape_cliente, p_caja->>'id_vendedor', v_id, fn_num(p_caja->>'imp_moviento'),
             fn_num(p_caja->>'imp_recibido'), fn_num(p_caja->>'imp_vuelto'),

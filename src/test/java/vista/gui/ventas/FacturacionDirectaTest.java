@@ -61,6 +61,32 @@ public class FacturacionDirectaTest {
         }
     }
 
+    /** Opens the sale from the screen's Consulta and changes the quantity of its one line, as the user does. */
+    public static void editar(Object f, String doc, String nueva) {
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton4")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.listados.frmSearchVentas.class) != null, 5000));
+        vista.gui.ventas.listados.frmSearchVentas b = Ui.window(vista.gui.ventas.listados.frmSearchVentas.class);
+        JTable ventas = Ui.field(b, "tblGrid");
+        assertTrue(testutil.Pantalla.elegir(ventas, 0, doc));
+        Ui.onEdt(() -> {
+            java.awt.event.MouseEvent dbl = new java.awt.event.MouseEvent(ventas, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, 5, 5, 2, false);
+            for (java.awt.event.MouseListener l : ventas.getMouseListeners()) {
+                l.mouseClicked(dbl);
+            }
+        });
+        JTable detalle = Ui.field(f, "tblGridDetalle");
+        assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1 && "2".equals(String.valueOf(detalle.getValueAt(0, 24))), 8000));
+        Ui.onEdt(() -> {
+            detalle.changeSelection(0, 6, false, false);
+            detalle.editCellAt(0, 6);
+            JTextField ed = (JTextField) detalle.getEditorComponent();
+            ed.setText(nueva);
+            enter(ed);
+        });
+        Ui.sleep(500);
+    }
+
     /** Closes the print preview (JRViewer) that the screen opens after saving, and returns it. */
     public static net.sf.jasperreports.swing.JRViewer cerrarVistaPrevia() {
         net.sf.jasperreports.swing.JRViewer[] v = new net.sf.jasperreports.swing.JRViewer[1];
@@ -138,6 +164,12 @@ public class FacturacionDirectaTest {
     void ventaAlCreditoGeneraLasCuotas() {
         int antes = Db.count("select count(*) from facturacion");
         frmNewFacturaciondirecta f = abrir();
+        // meanwhile another sale takes the number this screen proposes
+        frmNewFacturaciondirecta otra = abrir();
+        agregar(otra, "Leche", "1");
+        Ui.later(() -> ((JButton) Ui.field(otra, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        cerrarVistaPrevia();
         Ui.onEdt(() -> ((javax.swing.JComboBox) Ui.field(f, "cmbFP")).setSelectedItem("CREDITO"));
         agregar(f, "Ariel", "3");
         Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
@@ -148,7 +180,7 @@ public class FacturacionDirectaTest {
             ((JTextField) Ui.field(v, "txtInicial")).setText("10.70");
             Ui.find(v, JButton.class, b -> "btnAceptar".equals(b.getName())).doClick();
         });
-        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 2, 8000), String.valueOf(Ui.messages));
         cerrarVistaPrevia();
         Object[] c = Db.query("select f.id_tipoventa, count(c.*), sum(c.importe) from facturacion f join facturacion_cuota c"
                 + " using (id_facturacion, id_sucursal) where f.id_facturacion = (select max(id_facturacion) from facturacion)"
@@ -156,12 +188,12 @@ public class FacturacionDirectaTest {
         assertEquals(2, ((Number) c[0]).intValue());
         assertEquals(2, ((Number) c[1]).intValue());
         assertEquals(0, new java.math.BigDecimal("40.00").compareTo((java.math.BigDecimal) c[2]));
-        // The down payment is cash: the settlement lists it once.
-        Object[] l = Db.query("select count(*), min(v.formapago), sum(v.importe_soles) from v_liquidacion_ventas_contado v join movimiento_caja m"
-                + " using (id_movimcaja) where m.id_facturacion = (select max(id_facturacion) from facturacion)").get(0);
-        assertEquals("1 EFECTIVO 10.70", l[0] + " " + l[1] + " " + l[2]);
-        // It is a receivable: the receivables screen lists it with its balance, the collectors' report its instalments.
+        // The down payment is cash: the settlement lists it once, under the sale's own number.
         String doc = (String) Db.value("select serie || '-' || numero from facturacion where id_facturacion = (select max(id_facturacion) from facturacion)");
+        Object[] l = Db.query("select count(*), min(v.formapago), sum(v.importe_soles), min(v.documento) from v_liquidacion_ventas_contado v"
+                + " join movimiento_caja m using (id_movimcaja) where m.id_facturacion = (select max(id_facturacion) from facturacion)").get(0);
+        assertEquals("1 EFECTIVO 10.70 " + doc, l[0] + " " + l[1] + " " + l[2] + " " + l[3]);
+        // It is a receivable: the receivables screen lists it with its balance, the collectors' report its instalments.
         vista.gui.creditos.frmGestionCtasxCobrar[] g = new vista.gui.creditos.frmGestionCtasxCobrar[1];
         Ui.onEdt(() -> g[0] = new vista.gui.creditos.frmGestionCtasxCobrar());
         Ui.onEdt(() -> Ui.<JTextField>field(g[0], "txtFiltrar").setText(doc));
@@ -169,6 +201,18 @@ public class FacturacionDirectaTest {
         assertTrue(Ui.waitFor(() -> cred.getRowCount() == 1 && String.valueOf(cred.getValueAt(0, 0)).endsWith(doc)
                 && "40.00".equals(String.valueOf(cred.getValueAt(0, 7))), 5000), "the credit is listed");
         assertEquals(2, Db.count("select count(*) from V__CUOTAS__X__COBRAR where id_empresa = 1 and saldo_debito > 0 and documento like ?", "%" + doc));
+        // Its first instalment collected, an edit of the sale is refused and its credit stays as it was.
+        Db.query("with m as (insert into movimiento_caja (id_sucursal, imp_movimiento) values (1, 20) returning id_movimcaja)"
+                + " insert into pago_cuota (id_cuota, id_movimcaja, importe) select c.id_cuota, m.id_movimcaja, 20 from m, cuota c"
+                + " join credito cr using (id_credito) where cr.serie || '-' || cr.numero = ? and c.nro_cuota = 1 returning 1", doc);
+        editar(f, doc, "4");
+        Ui.messages.clear();
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmVisorCredito.class) != null, 5000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> Ui.find(Ui.window(frmVisorCredito.class), JButton.class, b -> "btnAceptar".equals(b.getName())).doClick());
+        assertTrue(Ui.waitMessage("tiene pagos registrados", 8000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from credito c join facturacion f using (id_facturacion) where f.serie || '-' || f.numero = ?"
+                + " and c.id_estado <> 3 and f.imp_total = 50.70", doc), "one live credit, the sale unchanged");
     }
     @Test
     void editarVentaReemplazaLineasYDevuelveStock() {
@@ -181,29 +225,7 @@ public class FacturacionDirectaTest {
         int id = (Integer) Db.value("select max(id_facturacion) from facturacion");
         Object stockAntes = Db.value("select stock from stock_almacen where id_producto = '000001' and id_almacen = 1");
         // The sale is searched from the screen and opened for editing; its quantity becomes 5.
-        Ui.later(() -> ((JButton) Ui.field(f, "jButton4")).doClick());
-        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.listados.frmSearchVentas.class) != null, 5000));
-        vista.gui.ventas.listados.frmSearchVentas b = Ui.window(vista.gui.ventas.listados.frmSearchVentas.class);
-        JTable ventas = Ui.field(b, "tblGrid");
-        String doc = (String) Db.value("select serie || '-' || numero from facturacion where id_facturacion = ?", id);
-        assertTrue(testutil.Pantalla.elegir(ventas, 0, doc));
-        Ui.onEdt(() -> {
-            java.awt.event.MouseEvent dbl = new java.awt.event.MouseEvent(ventas, java.awt.event.MouseEvent.MOUSE_CLICKED,
-                    System.currentTimeMillis(), 0, 5, 5, 2, false);
-            for (java.awt.event.MouseListener l : ventas.getMouseListeners()) {
-                l.mouseClicked(dbl);
-            }
-        });
-        JTable detalle = Ui.field(f, "tblGridDetalle");
-        assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1 && "2".equals(String.valueOf(detalle.getValueAt(0, 24))), 8000));
-        Ui.onEdt(() -> {
-            detalle.changeSelection(0, 6, false, false);
-            detalle.editCellAt(0, 6);
-            JTextField ed = (JTextField) detalle.getEditorComponent();
-            ed.setText("5");
-            enter(ed);
-        });
-        Ui.sleep(500);
+        editar(f, (String) Db.value("select serie || '-' || numero from facturacion where id_facturacion = ?", id), "5");
         Ui.later(() -> ((JButton) Ui.field(f, "jButton2")).doClick());
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from det_facturacion where id_facturacion = ? and cantidad = 5", id) == 1, 8000),
                 String.valueOf(Ui.messages));
