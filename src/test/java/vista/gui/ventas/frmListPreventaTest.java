@@ -137,19 +137,7 @@ class frmListPreventaTest {
         Ui.later(() -> ((JButton) Ui.field(Ui.window(frmNewFacturacion.class), "btnGrabar")).doClick());
         assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
         assertEquals(guiada, Db.value(stock).toString(), "the sale took the goods out once");
-        Ui.later(guia);
-        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class) != null, 10000));
-        vista.gui.almacen.frmNewGuiaremisionventas g2 = Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class);
-        assertTrue(Ui.waitFor(() -> ((javax.swing.table.TableModel) Ui.field(g2, "ModelCab")).getRowCount() == 1, 10000));
-        String numero2 = ((JTextField) Ui.field(g2, "txtNumero")).getText();
-        Ui.onEdt(() -> {
-            JTextField t = Ui.field(g2, "txtDoctransportista");
-            t.setText("41234567");
-            FacturacionDirectaTest.enter(t);
-        });
-        assertTrue(Ui.waitFor(() -> Ui.field(g2, "Id_Transportista") != null, 10000));
-        Ui.later(() -> ((javax.swing.AbstractButton) Ui.field(g2, "btnAceptar")).doClick());
-        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
+        String numero2 = guia(guia);
         assertEquals(guiada, Db.value(stock).toString(), "the guide of the invoiced pre-sale took the goods out again");
         assertEquals(Db.value("select id_facturacion from pedido where id_pedido = ?", id),
                 Db.value("select id_facturacion from guia_remision where serie = 'T001' and numero = ?", numero2));
@@ -159,5 +147,24 @@ class frmListPreventaTest {
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
         assertEquals(3, ((Number) Db.value("select id_estado from pedido where id_pedido = ?", id)).intValue());
+    }
+
+    /** Opens a pre-sale's guide from Preventas' GRM series (abrir), gives it a carrier and saves it; returns its number. */
+    static String guia(Runnable abrir) {
+        Ui.later(abrir);
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class) != null, 10000));
+        vista.gui.almacen.frmNewGuiaremisionventas g = Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class);
+        assertTrue(Ui.waitFor(() -> ((javax.swing.table.TableModel) Ui.field(g, "ModelCab")).getRowCount() == 1
+                && ((javax.swing.JComboBox) Ui.field(g, "cmbDireccion")).getItemCount() > 0, 10000), String.valueOf(Ui.messages));
+        String numero = ((JTextField) Ui.field(g, "txtNumero")).getText();
+        Ui.onEdt(() -> {
+            JTextField t = Ui.field(g, "txtDoctransportista");
+            t.setText("41234567");
+            FacturacionDirectaTest.enter(t);
+        });
+        assertTrue(Ui.waitFor(() -> Ui.field(g, "Id_Transportista") != null, 10000));
+        Ui.later(() -> ((javax.swing.AbstractButton) Ui.field(g, "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
+        return numero;
     }
 }

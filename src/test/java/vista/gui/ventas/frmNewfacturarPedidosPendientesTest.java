@@ -47,25 +47,13 @@ public class frmNewfacturarPedidosPendientesTest {
         assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0 && series.getRowCount() > 0, 10000));
         ListTableModel data = Ui.field(p, "tblPreventa");
         int r = java.util.stream.IntStream.range(0, data.getRowCount()).filter(i -> String.valueOf(a).equals(String.valueOf(data.getValueAt(i, 26)))).findFirst().getAsInt();
-        Ui.later(() -> {
+        frmListPreventaTest.guia(() -> {
             grid.setRowSelectionInterval(r, r);
             series.setRowSelectionInterval(0, 0);
             java.awt.Rectangle c = series.getCellRect(0, 4, true);
             java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(series, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, c.x + 2, c.y + 2, 1, false);
             java.util.Arrays.stream(series.getMouseListeners()).forEach(ml -> ml.mouseClicked(e));
         });
-        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class) != null, 10000));
-        vista.gui.almacen.frmNewGuiaremisionventas g = Ui.window(vista.gui.almacen.frmNewGuiaremisionventas.class);
-        assertTrue(Ui.waitFor(() -> ((javax.swing.table.TableModel) Ui.field(g, "ModelCab")).getRowCount() == 1
-                && ((javax.swing.JComboBox) Ui.field(g, "cmbDireccion")).getItemCount() > 0, 10000), String.valueOf(Ui.messages));
-        Ui.onEdt(() -> {
-            JTextField t = Ui.field(g, "txtDoctransportista");
-            t.setText("41234567");
-            FacturacionDirectaTest.enter(t);
-        });
-        assertTrue(Ui.waitFor(() -> Ui.field(g, "Id_Transportista") != null, 10000));
-        Ui.later(() -> ((javax.swing.AbstractButton) Ui.field(g, "btnAceptar")).doClick());
-        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
         frmNewfacturarPedidosPendientes l = new frmNewfacturarPedidosPendientes();
         Ui.onEdt(() -> {
             ((JRadioButton) Ui.field(l, "rdbTodosPedidos")).setSelected(true);
