@@ -230,15 +230,13 @@ public class frmMetasVentas extends javax.swing.JInternalFrame {
 
             @Override
             protected Object doInBackground() throws Exception {
-                // These fields are shared with Grabar and with the other loader; both loaders run
-                // at once from the same click, so each may overwrite the other's LogM and IdM
-                // while the other is still using them.
-                LogM = new LogMetaVenta(format.paramsDatabase());
-                IdM = new EMetasVenta();
+                // Both loaders run at once from the same click, so each keeps its own condition
+                // rather than the fields that Grabar and the other loader share.
+                EMetasVenta c = new EMetasVenta();
                 // The id is joined straight into the condition text, so it must be a plain numeric
                 // meta id such as "15", as read from the picker's first column.
-                IdM.setCondicion("where id_metaventa=" + id + "");
-                dataV = (ListTableModel) LogM.v_metavendedor(IdM);
+                c.setCondicion("where id_metaventa=" + id + "");
+                dataV = (ListTableModel) new LogMetaVenta(format.paramsDatabase()).v_metavendedor(c);
                 return dataV;
             }
 
@@ -269,10 +267,9 @@ public class frmMetasVentas extends javax.swing.JInternalFrame {
 
             @Override
             protected Object doInBackground() throws Exception {
-                LogM = new LogMetaVenta(format.paramsDatabase());
-                IdM = new EMetasVenta();
-                IdM.setCondicion("where id_metaventa=" + id + "");
-                data = (ListTableModel) LogM.v_metafamilia(IdM);
+                EMetasVenta c = new EMetasVenta();
+                c.setCondicion("where id_metaventa=" + id + "");
+                data = (ListTableModel) new LogMetaVenta(format.paramsDatabase()).v_metafamilia(c);
                 return data;
             }
 
