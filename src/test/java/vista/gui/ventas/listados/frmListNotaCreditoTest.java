@@ -81,6 +81,20 @@ public class frmListNotaCreditoTest {
         Ui.onEdt(() -> Ui.call(l, "ListarVentas", doc, 1));
         JTable grid = Ui.field(l, "tblGrid");
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && doc.equals(grid.getValueAt(0, 0)), 10000));
+        // Doc/Origen shows the sale the note corrects, Motivo the motive's description
+        assertEquals(fac[1], grid.getValueAt(0, 9));
+        assertEquals("ANULACION DE LA OPERACION", grid.getValueAt(0, 10));
+        // the note still opens from the list with its sale, motive and text
+        Ui.later(() -> {
+            grid.setRowSelectionInterval(0, 0);
+            Ui.call(l, "Modificar");
+        });
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewNotacredito.class) != null, 10000));
+        frmNewNotacredito v = Ui.window(frmNewNotacredito.class);
+        assertEquals(doc + " / " + fac[1], ((JTextField) Ui.field(v, "txtDocumento")).getText());
+        assertEquals("DEVOLUCION DE MERCADERIA", ((JTextField) Ui.field(v, "txtGlosa")).getText());
+        assertEquals("01", ((Components.ComboBox.ComboBoxModel) Ui.field(v, "cboMotivo")).getSelectedValue());
+        Ui.onEdt(v::dispose);
         Ui.onEdt(() -> {
             grid.setRowSelectionInterval(0, 0);
             ((JButton) Ui.field(l, "jButton9")).doClick();
@@ -137,6 +151,7 @@ public class frmListNotaCreditoTest {
         assertTrue(bd.startsWith("BD01-"), bd);
         Ui.onEdt(() -> Ui.call(ld, "ListarVentas", bd, 1));
         assertTrue(Ui.waitFor(() -> gd.getRowCount() == 1 && bd.equals(gd.getValueAt(0, 0)), 10000));
+        assertEquals(bol[2], gd.getValueAt(0, 9)); // Doc/Origen: the receipt the note corrects
         Ui.messages.clear();
         Ui.onEdt(() -> {
             gd.setRowSelectionInterval(0, 0);
