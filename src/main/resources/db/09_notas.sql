@@ -12,7 +12,7 @@ alter table facturacion add column if not exists nota_credito boolean not null d
     add column if not exists id_sucursal_ref integer;
 
 -- All sales documents in the column order of the sales lists (0..54, as v_listar_cabecera_facturacion),
--- then the notes' columns.
+-- then the notes' columns; the notes lists read the corrected sale at 43 (Doc/Origen) and the motive at 48.
 create or replace view v_documentos_venta as
 select f.id_facturacion,                                                  -- 0
        f.fecha_venta,                                                     -- 1
@@ -45,11 +45,11 @@ select f.id_facturacion,                                                  -- 0
        f.pendiente, f.documento_canjeado,                                 -- 39, 40
        ''::varchar as preventa,                                           -- 41
        s.id_empresa,                                                      -- 42
-       'PENDIENTE'::varchar as estado_sunat,                              -- 43
+       coalesce(r.serie || '-' || r.numero, '') as doc_origen,            -- 43
        coalesce(co.codigo_sunat, '') as tipo_documento_sunat,             -- 44
        coalesce(co.prefix, '') as prefix,                                 -- 45
        f.serie as serie_sunat, f.numero as numero_sunat,                  -- 46, 47
-       ''::varchar as mensaje_sunat,                                      -- 48
+       coalesce(mo.descripcion, '') as motivo,                            -- 48
        f.id_usuario, f.creado,                                            -- 49, 50
        coalesce(f.orden_compra, '') as nro_orden,                         -- 51
        f.id_canje, f.fecha_venta as fecha,                                -- 52, 53
@@ -67,30 +67,11 @@ left join moneda m on m.id_moneda = f.id_moneda
 left join tipo_cambio tc on tc.id_tipocambio = f.id_tipocambio
 left join persona v on v.id_persona = f.id_vendedor
 left join usuario u on u.id_usuario = f.id_usuario
-left join facturacion r on r.id_facturacion = f.id_facturacion_ref and r.id_sucursal = f.id_sucursal_ref;
+left join facturacion r on r.id_facturacion = f.id_facturacion_ref and r.id_sucursal = f.id_sucursal_ref
+left join motivo_nota_credito mo on mo.id_motivonotacredito = f.id_motivonotacredito;
 
--- The notes lists: the columns of v_documentos_venta, but at 43 (Doc/Origen of frmListNotaCredito and
--- frmListNotaDebito) the document the note corrects, and at 48 (Motivo of the credit list) the motive's description.
-create or replace view v_listar_cabecera_nota_credito as
-select id_facturacion, fecha_venta, comprobante, moneda, imp_total, tipo_cambio, id_cliente, id_direccion, v.id_estado,
-       doc_persona, cliente, id_comprobante, tipo_venta, serie, numero, estado, id_sucursal, id_tranzaccion, id_cotizapreventa,
-       id_sucursalpreventa, imp_bruto, imp_dscto, valor_venta, imp_igv, vendedor, id_vendedor, id_moneda, id_tipoventa,
-       id_tipocambio, id_igv, id_operacion, imp_percepcion, imp_icbper, imp_neto, usuario, direccion_cliente, glosa,
-       orden_compra, tipo_documento, pendiente, documento_canjeado, preventa, id_empresa, documento_ref as doc_origen,
-       tipo_documento_sunat, prefix, serie_sunat, numero_sunat, coalesce(mo.descripcion, '') as motivo, id_usuario, creado,
-       nro_orden, id_canje, fecha, hora, nota_credito, nota_debito, v.id_motivonotacredito, motivo_nota, id_facturacion_ref,
-       id_sucursal_ref, documento_ref
-from v_documentos_venta v left join motivo_nota_credito mo on mo.id_motivonotacredito = v.id_motivonotacredito
-where id_comprobante = 4;
-create or replace view v_listar_cabecera_nota_debito as
-select id_facturacion, fecha_venta, comprobante, moneda, imp_total, tipo_cambio, id_cliente, id_direccion, id_estado,
-       doc_persona, cliente, id_comprobante, tipo_venta, serie, numero, estado, id_sucursal, id_tranzaccion, id_cotizapreventa,
-       id_sucursalpreventa, imp_bruto, imp_dscto, valor_venta, imp_igv, vendedor, id_vendedor, id_moneda, id_tipoventa,
-       id_tipocambio, id_igv, id_operacion, imp_percepcion, imp_icbper, imp_neto, usuario, direccion_cliente, glosa,
-       orden_compra, tipo_documento, pendiente, documento_canjeado, preventa, id_empresa, documento_ref as doc_origen,
-       tipo_documento_sunat, prefix, serie_sunat, numero_sunat, mensaje_sunat, id_usuario, creado, nro_orden, id_canje, fecha,
-       hora, nota_credito, nota_debito, id_motivonotacredito, motivo_nota, id_facturacion_ref, id_sucursal_ref, documento_ref
-from v_documentos_venta where id_comprobante = 5;
+create or replace view v_listar_cabecera_nota_credito as select * from v_documentos_venta where id_comprobante = 4;
+create or replace view v_listar_cabecera_nota_debito as select * from v_documentos_venta where id_comprobante = 5;
 
 -- Sales that a credit note can still correct (frmVentasSinNotaredito reads them by index).
 create or replace view v_facturacion_sin_notacredito as

@@ -24,7 +24,7 @@ alter table facturacion
     add column if not exists id_sucursal_ref integer;
 
 -- The sales lists show a placeholder for the state and the message of sending (columns estado_sunat
--- and mensaje_sunat of v_listar_cabecera_facturacion and of the notes' v_documentos_venta): every
+-- and mensaje_sunat of v_listar_cabecera_facturacion): every
 -- view over facturacion f that carries the placeholders now shows the document's own values.
 do $$
 declare v record; d text;
