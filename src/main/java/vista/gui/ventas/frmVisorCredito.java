@@ -31,8 +31,8 @@ import util.Gutil;
  * in CabCreditos (0 credit amount, 1 down payment, 2 instalments, 4 issue date, 6 days between
  * instalments, 7 interest instalments, 14 capital per instalment, 15 instalment amount, 16 credit
  * id, 17 grace days), when there is a down payment its cash payment in ModelPag, and in Datos
- * (0 customer, 1 currency, 2 amount, 3 change, 4 received, 6 cash box, 7 document, 8 series,
- * 9 number) with the sale's voucher (13), the user's default series of it (14) and its template (11).
+ * (0 customer, 1 currency, 2 amount, 3 change, 4 received, 6 cash box, 7 document: the sale's voucher,
+ * 8 series, 9 number) with the sale's voucher (13), the user's default series of it (14) and its template (11).
  */
 public class frmVisorCredito extends JDialog {
 
@@ -156,7 +156,7 @@ public class frmVisorCredito extends JDialog {
         ESeriesUsuario serie = Serie(comprobante);
         Datos = new ArrayList();
         Object[] d = {entrada.size() > 2 ? entrada.get(2) : "", entrada.size() > 1 ? entrada.get(1) : 1, inicial.toPlainString(),
-            "0.00", inicial.toPlainString(), "", 1, 2, entrada.size() > 11 ? entrada.get(11) : "",
+            "0.00", inicial.toPlainString(), "", 1, comprobante, entrada.size() > 11 ? entrada.get(11) : "",
             entrada.size() > 12 ? entrada.get(12) : "", "", serie == null ? "" : serie.getPlantilla(), 0, comprobante,
             serie == null ? "" : serie.getSerie(), ""};
         for (Object o : d) {

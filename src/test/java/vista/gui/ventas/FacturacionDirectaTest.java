@@ -163,9 +163,17 @@ public class FacturacionDirectaTest {
     @Test
     void ventaAlCreditoGeneraLasCuotas() {
         int antes = Db.count("select count(*) from facturacion");
+        // a FACTURA to a company (issue 44, point 2: its down payment is filed under the sale's voucher)
+        java.util.function.Consumer<frmNewFacturaciondirecta> factura = s -> {
+            Ui.onEdt(() -> Ui.<JTextField>field(s, "txtCliente").setText("DISTRIBUIDORA NORTE"));
+            assertTrue(testutil.Pantalla.elegir(Ui.field(s, "tblGridCliente"), 1, "20100047218"), "customer found");
+            Ui.onEdt(() -> { Ui.call(s, "Seleccionar"); ((javax.swing.JCheckBox) Ui.field(s, "chkFactura")).doClick(); });
+        };
         frmNewFacturaciondirecta f = abrir();
+        factura.accept(f);
         // meanwhile another sale takes the number this screen proposes
         frmNewFacturaciondirecta otra = abrir();
+        factura.accept(otra);
         agregar(otra, "Leche", "1");
         Ui.later(() -> ((JButton) Ui.field(otra, "jButton2")).doClick());
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
@@ -188,11 +196,12 @@ public class FacturacionDirectaTest {
         assertEquals(2, ((Number) c[0]).intValue());
         assertEquals(2, ((Number) c[1]).intValue());
         assertEquals(0, new java.math.BigDecimal("40.00").compareTo((java.math.BigDecimal) c[2]));
-        // The down payment is cash: the settlement lists it once, under the sale's own number.
+        // The down payment is cash: its movement carries the sale's voucher, and the settlement lists it once, as a factura
+        // under the sale's own number.
         String doc = (String) Db.value("select serie || '-' || numero from facturacion where id_facturacion = (select max(id_facturacion) from facturacion)");
-        Object[] l = Db.query("select count(*), min(v.formapago), sum(v.importe_soles), min(v.documento) from v_liquidacion_ventas_contado v"
-                + " join movimiento_caja m using (id_movimcaja) where m.id_facturacion = (select max(id_facturacion) from facturacion)").get(0);
-        assertEquals("1 EFECTIVO 10.70 " + doc, l[0] + " " + l[1] + " " + l[2] + " " + l[3]);
+        Object[] l = Db.query("select count(*), min(v.formapago), sum(v.importe_soles), min(m.id_comprobante), min(v.comprobante), min(v.documento)"
+                + " from v_liquidacion_ventas_contado v join movimiento_caja m using (id_movimcaja) where m.id_facturacion = (select max(id_facturacion) from facturacion)").get(0);
+        assertEquals("1 EFECTIVO 10.70 3 FAC " + doc, l[0] + " " + l[1] + " " + l[2] + " " + l[3] + " " + l[4] + " " + l[5]);
         // It is a receivable: the receivables screen lists it with its balance, the collectors' report its instalments.
         vista.gui.creditos.frmGestionCtasxCobrar[] g = new vista.gui.creditos.frmGestionCtasxCobrar[1];
         Ui.onEdt(() -> g[0] = new vista.gui.creditos.frmGestionCtasxCobrar());
