@@ -51,9 +51,10 @@ $$;
 -- id_vales "1,2"), the production order (op_ordenproduccion 1, id_ordenproduccion), or in
 -- idcanjedocumentos the sales documents exchanged (op_canjedocumentos 1, ids "12,13"), the exit
 -- notes (2, movement ids) or the sales guides (3, quoted keys as fn_det_facturar_guias takes them).
--- Documents, notes and guides (also the pre-sale's live guide, its number as reference, which the
--- sale then holds) already took the stock out, so the sale takes none, and neither does its later
--- edit. Each source is
+-- Documents, notes and guides that moved stock (id_movimiento; also the pre-sale's live guide, its
+-- number as reference, which the sale then holds) already took the stock out, so the sale takes
+-- none, and neither does its later edit; a guide that moved none (made from a sale since annulled)
+-- leaves the sale its exit, and is not invoiced together with one that moved it. Each source is
 -- refused when it is annulled or already invoiced. Returns Ok, id_facturacion, id_sucursal, number;
 -- or the message to show.
 create or replace function fn_grabar_facturacion_preventa(p json, p_caja json, p_credito json)
@@ -111,6 +112,10 @@ begin
                                      and (g.id_estado = 3 or g.id_facturacion <> 0)) then
             return query select 'Una de las guías ya fue facturada o está anulada'::text, null::integer, null::integer, null::varchar; return;
         end if;
+        if v_canje = 3 and (select count(distinct g.id_movimiento is null) from guia_remision g
+                            where g.id_guia::text || g.id_sucursal::text = any (string_to_array(replace(replace(v_docs, '''', ''), ' ', ''), ','))) > 1 then
+            return query select 'Facture aparte las guías que sacaron la mercadería y las que no'::text, null::integer, null::integer, null::varchar; return;
+        end if;
         if v_vales is not null and not exists (select 1 from det_vale_consumo d join vale_consumo v on v.id_vale = d.id_vale
                                                where d.id_vale = any (v_vales) and v.id_estado = 1 and d.cantidad > d.cantidad_facturada) then
             return query select 'Los vales ya fueron facturados'::text, null::integer, null::integer, null::varchar; return;
@@ -120,12 +125,13 @@ begin
         end if;
     end if;
 
-    -- A sale made from documents, notes or guides that is edited takes no stock either.
+    -- An edited sale made from documents, notes or guides that moved stock takes no stock either.
     if v_op <> 1 then
         v_sin_stock := v_sin_stock or exists (select 1 from facturacion f where f.id_canje = (p->>'id_facturacion')::integer
                                                 and f.id_facturacion <> f.id_canje)
             or exists (select 1 from movimiento_almacen m where m.id_facturacion = (p->>'id_facturacion')::integer and m.id_sucursalfac = v_suc)
-            or exists (select 1 from guia_remision g where g.id_facturacion = (p->>'id_facturacion')::integer and g.id_sucursalfac = v_suc);
+            or exists (select 1 from guia_remision g where g.id_facturacion = (p->>'id_facturacion')::integer and g.id_sucursalfac = v_suc
+                       and g.id_movimiento is not null);
     end if;
 
     select * into r from fn_grabar_facturacion_directa(v_op, nullif(p->>'id_facturacion', '')::integer, v_suc,
@@ -136,7 +142,9 @@ begin
         fn_num(p->>'imp_igv'), fn_num(p->>'imp_total'), fn_num(p->>'imp_percepcion'), fn_num(p->>'imp_icper'), fn_num(p->>'imp_neto'),
         p->>'glosa', p->>'ordencompra', p->>'id_usuario', v_prev, case when v_prev is null then null else v_sucprev end,
         p->>'tipo_documento', p->>'dni_cliente', p->>'nomape_cliente', p->>'direccion_cliente',
-        coalesce(p->>'pendiente', 'false') = 'true', v_sin_stock or v_canje in (1, 2, 3),
+        coalesce(p->>'pendiente', 'false') = 'true', v_sin_stock or v_canje in (1, 2) or (v_canje = 3 and exists (select 1
+            from guia_remision g where g.id_guia::text || g.id_sucursal::text = any (string_to_array(replace(replace(v_docs, '''', ''), ' ', ''), ','))
+              and g.id_movimiento is not null)),
         coalesce(p->>'anticipo', 'false') = 'true', coalesce(p->>'con_anticipo', 'false') = 'true',
         coalesce(p->'modelo', '[]'::json), coalesce(p->'modelmedidas', '[]'::json), coalesce(p->'modelseries', '[]'::json),
         coalesce(p->'modeldatosadicionales', '[]'::json), coalesce(p->'modelanticipo', '[]'::json), p_caja, p_credito);

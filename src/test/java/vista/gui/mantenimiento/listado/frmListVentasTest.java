@@ -148,9 +148,14 @@ class frmListVentasTest {
             assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.frmNewFacturacion.class) != null, 10000));
             Ui.later(() -> ((JButton) Ui.field(Ui.window(vista.gui.ventas.frmNewFacturacion.class), "btnGrabar")).doClick());
         };
+        String stock = "select coalesce(sum(stock), 0) from stock_almacen where id_producto = 'P001' and id_almacen = 1";
+        double antes = ((Number) Db.value(stock)).doubleValue();
         Ui.messages.clear();
         facturar.run();
         assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
+        // the guide, made from the sale, took no goods of its own: the sale from it takes them out, once
+        assertEquals(antes - ((Number) Db.value("select sum(d.cantidad * d.val_unidad) from det_guia d join v_guiaremisionventa v"
+                + " on v.id_guia = d.id_guia where v.documento = ?", guiaDoc)).doubleValue(), ((Number) Db.value(stock)).doubleValue(), 0.001);
         String fac = Db.value("select f.serie || '-' || f.numero from facturacion f join v_guiaremisionventa v on v.id_facturacion = f.id_facturacion "
                 + "and v.id_sucursalfac = f.id_sucursal where v.documento = ?", guiaDoc).toString();
         assertTrue(fac.startsWith("F"), fac);
