@@ -499,8 +499,8 @@ $$;
 
 -- Invoices a pre-sale: a sales document (an invoice when the customer has an 11-digit tax id, else
 -- a receipt; series F001/B001, next number of the series) with the pre-sale's lines, linked both
--- ways. The pre-sale's live guide (its number as reference) already took the stock out, so then the
--- sale takes none and holds the guide. Returns Ok, id_facturacion and the document's number.
+-- ways. The sale holds the pre-sale's live guide (its number as reference) and takes no stock when
+-- that guide already took it out (its movement). Returns Ok, id_facturacion and the document's number.
 create or replace function fn_facturar_pedido(p_id integer, p_id_sucursal integer, p_fecha timestamp,
     p_id_transportista integer, p_id_despacho bigint, p_id_usuario text)
 returns table (resultado text, id_facturacion integer, documento text) language plpgsql as $$
@@ -546,7 +546,8 @@ begin
     update guia_remision g set id_facturacion = v_id, id_sucursalfac = p_id_sucursal
     where g.tipo = 'GV' and g.id_estado <> 3 and g.id_facturacion = 0 and g.doc_referencia = pe.serie || '-' || pe.numero
       and g.id_clientprov = pe.id_cliente;
-    if not found then perform fn_salida_venta(v_id, p_id_sucursal); end if;
+    if not exists (select 1 from guia_remision g where g.id_facturacion = v_id and g.id_sucursalfac = p_id_sucursal
+        and g.id_movimiento is not null) then perform fn_salida_venta(v_id, p_id_sucursal); end if;
     update pedido x set id_facturacion = v_id, id_sucursalfacturacion = p_id_sucursal,
         id_transportista = coalesce(p_id_transportista, x.id_transportista), id_despacho = p_id_despacho
     where x.id_pedido = p_id and x.id_sucursal = p_id_sucursal;

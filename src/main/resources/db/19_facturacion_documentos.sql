@@ -52,8 +52,8 @@ $$;
 -- idcanjedocumentos the sales documents exchanged (op_canjedocumentos 1, ids "12,13"), the exit
 -- notes (2, movement ids) or the sales guides (3, quoted keys as fn_det_facturar_guias takes them).
 -- Documents, notes and guides (also the pre-sale's live guide, its number as reference, which the
--- sale then holds) already took the stock out, so the sale takes none, and neither does its later
--- edit. Each source is
+-- sale then holds, when it has a stock movement of its own) already took the stock out, so the sale
+-- takes none, and neither does its later edit. Each source is
 -- refused when it is annulled or already invoiced. Returns Ok, id_facturacion, id_sucursal, number;
 -- or the message to show.
 create or replace function fn_grabar_facturacion_preventa(p json, p_caja json, p_credito json)
@@ -96,7 +96,8 @@ begin
                 return query select 'La preventa ya fue facturada'::text, null::integer, null::integer, null::varchar; return;
             end if;
             v_sin_stock := v_sin_stock or exists (select 1 from guia_remision g where g.tipo = 'GV' and g.id_estado <> 3
-                and g.id_facturacion = 0 and g.doc_referencia = pe.serie || '-' || pe.numero and g.id_clientprov = pe.id_cliente);
+                and g.id_facturacion = 0 and g.doc_referencia = pe.serie || '-' || pe.numero and g.id_clientprov = pe.id_cliente
+                and g.id_movimiento is not null);
         end if;
         if v_canje = 1 and exists (select 1 from facturacion f where f.id_facturacion = any (v_ids)
                                    and (f.id_estado = 3 or f.documento_canjeado is not null)) then

@@ -127,22 +127,32 @@ class frmListPreventaTest {
         assertEquals(guiada, Db.value(stock).toString(), "the guide still holds the goods out");
         // its guide annulled, the pre-sale invoiced again takes the goods out; a guide made for it now takes none and holds the sale
         Db.value("select mensaje from fn_anular_guia((select id_guia from guia_remision where serie = 'T001' and numero = ?), 1)", numero);
-        ListTableModel antes = Ui.field(l, "tblPreventa");
-        Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
-        assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != antes && grid.getRowCount() > r, 10000));
-        Ui.messages.clear();
-        Ui.onEdt(() -> { grid.setRowSelectionInterval(r, r); fac.setRowSelectionInterval(fs, fs); });
-        Ui.later(() -> Ui.call(l, "ValidFacturacion"));
-        assertTrue(Ui.waitFor(() -> Ui.window(frmNewFacturacion.class) != null, 10000), String.valueOf(Ui.messages));
-        Ui.later(() -> ((JButton) Ui.field(Ui.window(frmNewFacturacion.class), "btnGrabar")).doClick());
-        assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
+        Runnable facturar = () -> {
+            ListTableModel antes = Ui.field(l, "tblPreventa");
+            Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
+            assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != antes && grid.getRowCount() > r, 10000));
+            Ui.messages.clear();
+            Ui.onEdt(() -> { grid.setRowSelectionInterval(r, r); fac.setRowSelectionInterval(fs, fs); });
+            Ui.later(() -> Ui.call(l, "ValidFacturacion"));
+            assertTrue(Ui.waitFor(() -> Ui.window(frmNewFacturacion.class) != null, 10000), String.valueOf(Ui.messages));
+            Ui.later(() -> ((JButton) Ui.field(Ui.window(frmNewFacturacion.class), "btnGrabar")).doClick());
+            assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
+        };
+        facturar.run();
         assertEquals(guiada, Db.value(stock).toString(), "the sale took the goods out once");
         String numero2 = guia(guia);
         assertEquals(guiada, Db.value(stock).toString(), "the guide of the invoiced pre-sale took the goods out again");
         assertEquals(Db.value("select id_facturacion from pedido where id_pedido = ?", id),
                 Db.value("select id_facturacion from guia_remision where serie = 'T001' and numero = ?", numero2));
-        anula.setId_facturacion(((Number) Db.value("select id_facturacion from pedido where id_pedido = ?", id)).intValue());
-        assertEquals("Ok", new sysgrif.logic.facturacion.LogFacturacion(new util.Gutil().paramsDatabase()).AnularVentaofic(anula)[0]);
+        Runnable anular = () -> {
+            anula.setId_facturacion(((Number) Db.value("select id_facturacion from pedido where id_pedido = ?", id)).intValue());
+            assertEquals("Ok", new sysgrif.logic.facturacion.LogFacturacion(new util.Gutil().paramsDatabase()).AnularVentaofic(anula)[0]);
+        };
+        anular.run();
+        // that sale annulled, its guide (which took no goods) is free again: invoiced again, the pre-sale takes the goods out once
+        facturar.run();
+        assertEquals(guiada, Db.value(stock).toString(), "the pre-sale invoiced again took the goods out once");
+        anular.run();
         // annul
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));

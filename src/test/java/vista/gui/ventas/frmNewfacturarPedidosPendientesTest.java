@@ -46,14 +46,16 @@ public class frmNewfacturarPedidosPendientesTest {
         JTable grid = Ui.field(p, "tblGrid"), series = Ui.field(p, "tblGridSeriesguia");
         assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0 && series.getRowCount() > 0, 10000));
         ListTableModel data = Ui.field(p, "tblPreventa");
-        int r = java.util.stream.IntStream.range(0, data.getRowCount()).filter(i -> String.valueOf(a).equals(String.valueOf(data.getValueAt(i, 26)))).findFirst().getAsInt();
-        frmListPreventaTest.guia(() -> {
+        java.util.function.IntUnaryOperator fila = x -> java.util.stream.IntStream.range(0, data.getRowCount())
+                .filter(i -> String.valueOf(x).equals(String.valueOf(data.getValueAt(i, 26)))).findFirst().getAsInt();
+        java.util.function.IntConsumer abrir = r -> {
             grid.setRowSelectionInterval(r, r);
             series.setRowSelectionInterval(0, 0);
             java.awt.Rectangle c = series.getCellRect(0, 4, true);
             java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(series, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, c.x + 2, c.y + 2, 1, false);
             java.util.Arrays.stream(series.getMouseListeners()).forEach(ml -> ml.mouseClicked(e));
-        });
+        };
+        frmListPreventaTest.guia(() -> abrir.accept(fila.applyAsInt(a)));
         frmNewfacturarPedidosPendientes l = new frmNewfacturarPedidosPendientes();
         Ui.onEdt(() -> {
             ((JRadioButton) Ui.field(l, "rdbTodosPedidos")).setSelected(true);
@@ -88,6 +90,16 @@ public class frmNewfacturarPedidosPendientesTest {
         // invoicing again is refused row by row
         Ui.onEdt(() -> ((JButton) Ui.field(l, "btnAceptar")).doClick());
         assertTrue(java.util.stream.IntStream.range(0, m.getRowCount()).anyMatch(i -> "La preventa ya fue facturada".equals(m.getValueAt(i, 12))));
+        // b's guide, made once b is invoiced, takes no goods; b's sale annulled frees it, and b invoiced again takes its goods out once
+        java.math.BigDecimal facturado = (java.math.BigDecimal) Db.value(stock);
+        Ui.messages.clear();
+        frmListPreventaTest.guia(() -> abrir.accept(fila.applyAsInt(b)));
+        sysgrif.ident.ventas.IdFacturacion anula = new sysgrif.ident.ventas.IdFacturacion();
+        anula.setId_facturacion(((Number) Db.value("select id_facturacion from pedido where id_pedido = ?", b)).intValue());
+        anula.setId_sucursal(1);
+        assertEquals("Ok", new sysgrif.logic.facturacion.LogFacturacion(new util.Gutil().paramsDatabase()).AnularVentaofic(anula)[0]);
+        Ui.onEdt(() -> ((JButton) Ui.field(l, "btnAceptar")).doClick());
+        assertEquals(facturado, Db.value(stock), "b invoiced again took its goods out once");
         // the delivery run's load order, printed
         Ui.onEdt(() -> {
             ((com.toedter.calendar.JDateChooser) Ui.field(l, "txtFechaDesde")).setDate(new java.util.Date());
