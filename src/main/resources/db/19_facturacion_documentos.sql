@@ -97,7 +97,8 @@ begin
                 return query select 'La preventa ya fue facturada'::text, null::integer, null::integer, null::varchar; return;
             end if;
             v_sin_stock := v_sin_stock or exists (select 1 from guia_remision g where g.tipo = 'GV' and g.id_estado <> 3
-                and g.id_facturacion = 0 and g.doc_referencia = pe.serie || '-' || pe.numero and g.id_clientprov = pe.id_cliente);
+                and g.id_facturacion = 0 and g.doc_referencia = pe.serie || '-' || pe.numero and g.id_clientprov = pe.id_cliente
+                and g.id_movimiento is not null);
         end if;
         if v_canje = 1 and exists (select 1 from facturacion f where f.id_facturacion = any (v_ids)
                                    and (f.id_estado = 3 or f.documento_canjeado is not null)) then
