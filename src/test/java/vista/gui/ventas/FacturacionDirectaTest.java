@@ -163,10 +163,15 @@ public class FacturacionDirectaTest {
     @Test
     void ventaAlCreditoGeneraLasCuotas() {
         int antes = Db.count("select count(*) from facturacion");
-        // a FACTURA to a company (issue 44, point 2: its down payment is filed under the sale's voucher)
+        // a FACTURA to a company (issue 44, point 2: its down payment is filed under the sale's voucher), one with no line
+        // of credit, whose balance would open the balances dialog of the main window
+        Db.query("with p as (insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_cliente) values"
+                + " ('CREDFAC', '4', '20600000044', 'COMERCIAL CREDITO S.A.C.', 'AV. SOL 44', true) on conflict do nothing returning id_persona)"
+                + " insert into direccion (id_persona, direccion, id_sector, id_ubigeo, principal) select id_persona, 'AV. SOL 44', 1, '150101', true"
+                + " from p returning 1");
         java.util.function.Consumer<frmNewFacturaciondirecta> factura = s -> {
-            Ui.onEdt(() -> Ui.<JTextField>field(s, "txtCliente").setText("DISTRIBUIDORA NORTE"));
-            assertTrue(testutil.Pantalla.elegir(Ui.field(s, "tblGridCliente"), 1, "20100047218"), "customer found");
+            Ui.onEdt(() -> Ui.<JTextField>field(s, "txtCliente").setText("COMERCIAL CREDITO"));
+            assertTrue(testutil.Pantalla.elegir(Ui.field(s, "tblGridCliente"), 1, "20600000044"), "customer found");
             Ui.onEdt(() -> { Ui.call(s, "Seleccionar"); ((javax.swing.JCheckBox) Ui.field(s, "chkFactura")).doClick(); });
         };
         frmNewFacturaciondirecta f = abrir();
