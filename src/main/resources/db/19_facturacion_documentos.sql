@@ -68,6 +68,7 @@ declare
     v_sucprev integer;
     v_canje integer := coalesce(nullif(p->>'op_canjedocumentos', '')::integer, 0);
     v_docs text := coalesce(p->>'idcanjedocumentos', '');
+    v_guias text[] := string_to_array(replace(replace(v_docs, '''', ''), ' ', ''), ',');  -- the guides' keys (op_canjedocumentos 3)
     v_ids integer[];
     v_vales integer[];
     v_orden bigint := case when p->>'op_ordenproduccion' = '1' then nullif(nullif(p->>'id_ordenproduccion', ''), '0')::bigint end;
@@ -109,12 +110,12 @@ begin
             return query select 'Una de las notas de salida ya fue facturada o está anulada'::text, null::integer, null::integer, null::varchar; return;
         end if;
         if v_canje = 3 and exists (select 1 from guia_remision g
-                                   where g.id_guia::text || g.id_sucursal::text = any (string_to_array(replace(replace(v_docs, '''', ''), ' ', ''), ','))
+                                   where g.id_guia::text || g.id_sucursal::text = any (v_guias)
                                      and (g.id_estado = 3 or g.id_facturacion <> 0)) then
             return query select 'Una de las guías ya fue facturada o está anulada'::text, null::integer, null::integer, null::varchar; return;
         end if;
         if v_canje = 3 and (select count(distinct g.id_movimiento is null) from guia_remision g
-                            where g.id_guia::text || g.id_sucursal::text = any (string_to_array(replace(replace(v_docs, '''', ''), ' ', ''), ','))) > 1 then
+                            where g.id_guia::text || g.id_sucursal::text = any (v_guias)) > 1 then
             return query select 'Facture aparte las guías que sacaron la mercadería y las que no'::text, null::integer, null::integer, null::varchar; return;
         end if;
         if v_vales is not null and not exists (select 1 from det_vale_consumo d join vale_consumo v on v.id_vale = d.id_vale
@@ -144,7 +145,7 @@ begin
         p->>'glosa', p->>'ordencompra', p->>'id_usuario', v_prev, case when v_prev is null then null else v_sucprev end,
         p->>'tipo_documento', p->>'dni_cliente', p->>'nomape_cliente', p->>'direccion_cliente',
         coalesce(p->>'pendiente', 'false') = 'true', v_sin_stock or v_canje in (1, 2) or (v_canje = 3 and exists (select 1
-            from guia_remision g where g.id_guia::text || g.id_sucursal::text = any (string_to_array(replace(replace(v_docs, '''', ''), ' ', ''), ','))
+            from guia_remision g where g.id_guia::text || g.id_sucursal::text = any (v_guias)
               and g.id_movimiento is not null)),
         coalesce(p->>'anticipo', 'false') = 'true', coalesce(p->>'con_anticipo', 'false') = 'true',
         coalesce(p->'modelo', '[]'::json), coalesce(p->'modelmedidas', '[]'::json), coalesce(p->'modelseries', '[]'::json),
@@ -176,7 +177,7 @@ begin
         where m.id_movimiento = any (v_ids);
     elsif v_canje = 3 then
         update guia_remision g set id_facturacion = r.id_facturacion, id_sucursalfac = r.id_sucursal
-        where g.id_guia::text || g.id_sucursal::text = any (string_to_array(replace(replace(v_docs, '''', ''), ' ', ''), ','));
+        where g.id_guia::text || g.id_sucursal::text = any (v_guias);
     end if;
     return query select r.resultado, r.id_facturacion, r.id_sucursal, r.numero;
 end $$;
