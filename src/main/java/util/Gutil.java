@@ -198,17 +198,20 @@ public class Gutil {
         return frmLogin.USUARIO;
     }
 
-    /** The shifts that the collaborator has on that day. */
+    /** The shifts of the collaborator on that day not yet settled, with their settlement and date; the last opened
+     * first, as fn_liquidacion_usuario gives a movement its settlement. */
     public List<ETurnoColaborador> TurnoColaborador(Object idPersona, Object fecha) {
         Date day = fecha instanceof Date ? (Date) fecha : getDatesql(String.valueOf(fecha));
-        ListTableModel t = new DataSet().Listar(
-                "select id_turno, turno, id_colaborador, fecha from v_turno_colaborador where id_colaborador = ? and fecha = ?",
+        ListTableModel t = new DataSet().Listar("select id_turno, turno, id_colaborador, fecha::text, liquidacion_id from v_turno_colaborador"
+                + " where id_colaborador = ? and fecha = ? and not cerrado order by liquidacion_id desc",
                 String.valueOf(idPersona), new java.sql.Date(day == null ? System.currentTimeMillis() : day.getTime()));
         List<ETurnoColaborador> out = new ArrayList<>();
         for (int i = 0; i < t.getRowCount(); i++) {
             ETurnoColaborador e = new ETurnoColaborador();
             e.setId_turno(Integer.parseInt(t.getValueAt(i, 0).toString()));
             e.setTurno(String.valueOf(t.getValueAt(i, 1)));
+            e.setFecha(String.valueOf(t.getValueAt(i, 3)));
+            e.setLiquidacionId(t.getValueAt(i, 4));
             out.add(e);
         }
         return out;

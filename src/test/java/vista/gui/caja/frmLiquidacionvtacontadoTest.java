@@ -95,6 +95,26 @@ class frmLiquidacionvtacontadoTest {
         assertTrue(Ui.waitMessage("Turno liquidado con exito", 5000), String.valueOf(Ui.messages));
         assertEquals(1, Db.count("select count(*) from liquidacion_caja where liquidacion_id = ? and imp_efectivo >= 120 + ?"
                 + " and imp_tarjeta >= ?", liq, va[1], vb[1]));
+        // issue 47, job 2: the sale before Liquidar is in the settlement; one after it (no other shift open that day) is
+        // refused with the screen's shift message and nothing is saved
+        assertEquals(liq, Db.value("select liquidacion_id from movimiento_caja where id_facturacion = ?", va[2]));
+        TableModel.ListTableModel otros = Db.query("update turno_colaborador set cerrado = true where id_colaborador = '00000005'"
+                + " and fecha = current_date and not cerrado returning liquidacion_id");
+        try {
+            int fac = Db.count("select count(*) from facturacion"), movs = Db.count("select count(*) from movimiento_caja");
+            frmNewFacturaciondirecta fd2 = FacturacionDirectaTest.abrir();
+            FacturacionDirectaTest.agregar(fd2, "Leche", "1");
+            Ui.onEdt(() -> Ui.<JCheckBox>field(fd2, "chkMovCaja").setSelected(true));
+            Ui.messages.clear();
+            Ui.later(() -> Ui.<JButton>field(fd2, "jButton2").doClick());
+            assertTrue(Ui.waitMessage("Verifique su turno ha ya sido aperturado", 5000), "refused: " + Ui.messages);
+            assertEquals(fac, Db.count("select count(*) from facturacion"));
+            assertEquals(movs, Db.count("select count(*) from movimiento_caja"));
+        } finally {
+            for (int i = 0; i < otros.getRowCount(); i++) {
+                Db.query("update turno_colaborador set cerrado = false where liquidacion_id = ? returning 1", otros.getValueAt(i, 0));
+            }
+        }
         // an annulled sale leaves the settlement
         IdFacturacion anula = new IdFacturacion();
         anula.setId_facturacion((Integer) va[2]);
