@@ -149,8 +149,8 @@ public class frmNewFacturacion extends JDialog {
         ListTableModel t = new LogFacturacion(format.paramsDatabase()).v_editfacturacion(IdF);
         for (int i = 0; i < t.getRowCount(); i++) {
             // v_editfacturacion: 1 product, 2 warehouse, 3 description, 5 unit, 6 quantity, 8 price,
-            // 9 discount, 12 unit id, 13 list, 15 IGV %, 21 unit factor, 33 code
-            Linea(t.getValueAt(i, 33), t.getValueAt(i, 1), t.getValueAt(i, 3), t.getValueAt(i, 5), t.getValueAt(i, 6),
+            // 9 discount, 12 unit id, 13 list, 15 IGV %, 21 unit factor, 32 code
+            Linea(t.getValueAt(i, 32), t.getValueAt(i, 1), t.getValueAt(i, 3), t.getValueAt(i, 5), t.getValueAt(i, 6),
                     t.getValueAt(i, 8), t.getValueAt(i, 9), t.getValueAt(i, 2), t.getValueAt(i, 12), t.getValueAt(i, 21),
                     t.getValueAt(i, 13), t.getValueAt(i, 15));
         }
@@ -260,7 +260,7 @@ public class frmNewFacturacion extends JDialog {
             IdF.setCondicion(" where id_facturacion in (" + Id_facturacioncanje + ")");
             ListTableModel t = new LogFacturacion(format.paramsDatabase()).v_editfacturacion(IdF);
             for (int i = 0; i < t.getRowCount(); i++) {
-                Linea(t.getValueAt(i, 33), t.getValueAt(i, 1), t.getValueAt(i, 3), t.getValueAt(i, 5), t.getValueAt(i, 6),
+                Linea(t.getValueAt(i, 32), t.getValueAt(i, 1), t.getValueAt(i, 3), t.getValueAt(i, 5), t.getValueAt(i, 6),
                         t.getValueAt(i, 8), t.getValueAt(i, 9), t.getValueAt(i, 2), t.getValueAt(i, 12), t.getValueAt(i, 21),
                         t.getValueAt(i, 13), t.getValueAt(i, 15));
             }

@@ -51,6 +51,7 @@ class CanjeDocumentosFacturacionTest {
         assertTrue(Ui.waitFor(() -> Ui.window(frmNewFacturacion.class) != null, 10000), String.valueOf(Ui.messages));
         frmNewFacturacion v = Ui.window(frmNewFacturacion.class);
         assertEquals(2, ((JTable) Ui.field(v, "tblGridDetalle")).getRowCount());
+        assertEquals("P001", ((JTable) Ui.field(v, "tblGridDetalle")).getValueAt(0, 0), "the line's Código");
         String propuesto = ((JTextField) Ui.field(v, "txtNumero")).getText();
         Ui.later(() -> ((JButton) Ui.field(v, "btnGrabar")).doClick());
         assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));

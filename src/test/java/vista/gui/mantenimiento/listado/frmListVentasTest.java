@@ -48,6 +48,13 @@ class frmListVentasTest {
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && doc.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
         Ui.sleep(1000);
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && doc.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
+        // Modificar opens the sale with its lines' product codes under Código
+        Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
+        Ui.later(() -> ((JButton) Ui.field(l, "btnEditar2")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.frmNewFacturacion.class) != null, 10000), String.valueOf(Ui.messages));
+        vista.gui.ventas.frmNewFacturacion edit = Ui.window(vista.gui.ventas.frmNewFacturacion.class);
+        assertEquals("P001", ((JTable) Ui.field(edit, "tblGridDetalle")).getValueAt(0, 0), "the line's Código");
+        Ui.onEdt(edit::dispose);
         Ui.onEdt(() -> {
             grid.setRowSelectionInterval(0, 0);
             Ui.call(l, "listDet", 0);
