@@ -1253,6 +1253,9 @@ begin
         if exists (select 1 from guia_remision g where g.id_guia = v_id and g.id_estado = 3) then
             return query select 'La guía está anulada'::text, 0, 0; return;
         end if;
+        -- a guide whose exit a live sale relies on keeps it, moved again by its new lines
+        v_sale := exists (select 1 from guia_remision g join facturacion f on f.id_facturacion = g.id_facturacion
+            and f.id_sucursal = g.id_sucursalfac where g.id_guia = v_id and g.id_movimiento is not null and f.id_estado <> 3);
         perform fn_anular_movimiento_origen('GUIA', v_id);
         delete from det_guia d where d.id_guia = v_id;
         delete from serie_guia s where s.id_guia = v_id;
@@ -1309,7 +1312,7 @@ begin
         perform fn_usar_correlativo(p_id_sucursal, p_id_comprobante, p_serie, p_numero);
     end if;
     -- the stock
-    v_sale := p_tipo = 'GT' or (p_tipo = 'GV' and (coalesce(p_id_facturacion, 0) = 0 or coalesce(p_id_almdestino, 0) > 0));
+    v_sale := coalesce(v_sale, false) or p_tipo = 'GT' or (p_tipo = 'GV' and (coalesce(p_id_facturacion, 0) = 0 or coalesce(p_id_almdestino, 0) > 0));
     if v_sale then
         v_origen := coalesce(p_id_almorigen, (select min(a.id_almacen) from almacen a where a.id_sucursal = p_id_sucursal));
         for e in select json_build_array(d.id_producto, sum(d.cantidad * d.val_unidad)) from det_guia d where d.id_guia = v_id
@@ -1335,12 +1338,19 @@ end $$;
 
 create or replace function fn_anular_guia(p_id_guia integer, p_id_sucursal integer)
 returns table (mensaje text) language plpgsql as $$
+declare v_venta text;
 begin
     if not exists (select 1 from guia_remision where id_guia = p_id_guia) then
         return query select 'Seleccione la guía'::text; return;
     end if;
     if exists (select 1 from guia_remision where id_guia = p_id_guia and id_estado = 3) then
         return query select 'La guía ya está anulada'::text; return;
+    end if;
+    -- a live sale tied to the guide relies on the guide's exit (its movement): the goods stay out until the sale is annulled
+    select f.serie || '-' || f.numero into v_venta from guia_remision g join facturacion f on f.id_facturacion = g.id_facturacion
+        and f.id_sucursal = g.id_sucursalfac where g.id_guia = p_id_guia and g.id_movimiento is not null and f.id_estado <> 3;
+    if v_venta is not null then
+        return query select ('La guía sostiene la salida de la venta ' || v_venta || ': anule primero la venta')::text; return;
     end if;
     perform fn_anular_movimiento_origen('GUIA', p_id_guia::bigint);
     update guia_remision set id_estado = 3 where id_guia = p_id_guia;

@@ -87,6 +87,28 @@ public class frmNewfacturarPedidosPendientesTest {
         assertEquals(1, Db.count("select count(*) from movimiento_almacen m join pedido p on m.origen = 'VENTA' and m.id_origen = p.id_facturacion"
                 + " where p.id_pedido in (?, ?)", a, b));
         assertEquals(1, Db.count("select count(*) from guia_remision g join pedido p on g.id_facturacion = p.id_facturacion where p.id_pedido = ?", a));
+        // while a stands, its guide keeps a's goods out: the guide list's Anular is refused, and the editor's save moves them by its new lines
+        int ga = ((Number) Db.value("select g.id_guia from guia_remision g join pedido p on g.id_facturacion = p.id_facturacion where p.id_pedido = ?", a)).intValue();
+        java.math.BigDecimal fuera = (java.math.BigDecimal) Db.value(stock);
+        vista.gui.almacen.frmListGuiaremisionventas lg = new vista.gui.almacen.frmListGuiaremisionventas();
+        JTable gg = Ui.field(lg, "tblGrid");
+        Object doc = Db.value("select documento from v_guiaremisionventa where id_guia = ?", ga);
+        assertTrue(Ui.waitFor(() -> java.util.stream.IntStream.range(0, gg.getRowCount()).filter(i -> doc.equals(gg.getValueAt(i, 0)))
+                .peek(i -> gg.setRowSelectionInterval(i, i)).findFirst().isPresent(), 10000));
+        Ui.messages.clear();
+        Ui.later(() -> ((JButton) Ui.field(lg, "btnNuevo1")).doClick());
+        assertTrue(Ui.waitMessage("anule primero la venta", 10000), String.valueOf(Ui.messages));
+        assertEquals(0, fuera.compareTo((java.math.BigDecimal) Db.value(stock)));
+        vista.gui.almacen.frmNewGuiaremisionventas[] ed = new vista.gui.almacen.frmNewGuiaremisionventas[1];
+        Ui.onEdt(() -> ed[0] = new vista.gui.almacen.frmNewGuiaremisionventas(null, false, new java.util.ArrayList<>(java.util.Arrays.asList("2", ga + "1"))));
+        ModelClass lineas = Ui.field(ed[0], "ModelCab");
+        assertTrue(Ui.waitFor(() -> lineas.getRowCount() == 1, 10000));
+        Ui.onEdt(() -> lineas.setValueAt(new java.math.BigDecimal(String.valueOf(lineas.getValueAt(0, 6))).add(java.math.BigDecimal.ONE).toString(), 0, 6));
+        Ui.messages.clear();
+        Ui.later(() -> ((JButton) Ui.field(ed[0], "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(0, fuera.subtract(java.math.BigDecimal.ONE).compareTo((java.math.BigDecimal) Db.value(stock)), "the edited guide took one more out");
+        assertEquals(1, Db.count("select count(*) from guia_remision g join movimiento_almacen m on m.id_movimiento = g.id_movimiento where g.id_guia = ? and m.id_estado <> 3", ga));
         // invoicing again is refused row by row
         Ui.onEdt(() -> ((JButton) Ui.field(l, "btnAceptar")).doClick());
         assertTrue(java.util.stream.IntStream.range(0, m.getRowCount()).anyMatch(i -> "La preventa ya fue facturada".equals(m.getValueAt(i, 12))));
