@@ -50,7 +50,8 @@ $$;
 -- invoices: the pre-sale (id_cotizapreventa, id_sucursalpreventa), the vouchers (op_vale 1,
 -- id_vales "1,2"), the production order (op_ordenproduccion 1, id_ordenproduccion), or in
 -- idcanjedocumentos the sales documents exchanged (op_canjedocumentos 1, ids "12,13"), the exit
--- notes (2, movement ids) or the sales guides (3, quoted keys as fn_det_facturar_guias takes them).
+-- notes (2, movement ids) or the sales guides (3, quoted keys as fn_det_facturar_guias takes them;
+-- the pre-sale a guide refers to, its number as reference and same customer, is then invoiced too).
 -- Documents, notes and guides that moved stock (id_movimiento; also the pre-sale's live guide, its
 -- number as reference, which the sale then holds) already took the stock out, so the sale takes
 -- none, and neither does its later edit; a guide that moved none (made from a sale since annulled)
@@ -178,6 +179,10 @@ begin
     elsif v_canje = 3 then
         update guia_remision g set id_facturacion = r.id_facturacion, id_sucursalfac = r.id_sucursal
         where g.id_guia::text || g.id_sucursal::text = any (v_guias);
+        update pedido x set id_facturacion = r.id_facturacion, id_sucursalfacturacion = r.id_sucursal
+        from guia_remision g where g.id_guia::text || g.id_sucursal::text = any (v_guias) and g.tipo = 'GV'
+          and g.doc_referencia = x.serie || '-' || x.numero and g.id_clientprov = x.id_cliente
+          and not x.cotizacion and x.id_estado <> 3 and x.id_facturacion is null;
     end if;
     return query select r.resultado, r.id_facturacion, r.id_sucursal, r.numero;
 end $$;

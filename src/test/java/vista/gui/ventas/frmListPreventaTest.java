@@ -153,6 +153,35 @@ class frmListPreventaTest {
         facturar.run();
         assertEquals(guiada, Db.value(stock).toString(), "the pre-sale invoiced again took the goods out once");
         anular.run();
+        // guided again (goods out), its guide invoiced in Documentos del repartidor invoices the pre-sale: Preventas and
+        // Facturar pedidos pendientes refuse it; that sale annulled, it is pending again
+        String guiaDoc = Db.value("select documento from v_guiaremisionventa where serie = 'T001' and numero = ?", guia(guia)).toString();
+        frmNewGenereDocumentoventaRepartidor rep = new frmNewGenereDocumentoventaRepartidor();
+        sistema.ModelClass guiasRep = Ui.field(rep, "ModelCab");
+        Ui.onEdt(() -> ((javax.swing.JComboBox) Ui.field(rep, "cmbComprobante")).setSelectedItem("FAC"));
+        assertTrue(Ui.waitFor(() -> guiasRep.getRowCount() > 0, 10000));
+        Ui.onEdt(() -> Ui.call(rep, "Listar", guiaDoc, 1));
+        assertTrue(Ui.waitFor(() -> guiasRep.getRowCount() == 1 && guiaDoc.equals(guiasRep.getValueAt(0, 1)), 10000));
+        Ui.onEdt(() -> {
+            Ui.call(rep, "AddDocs", 0);
+            ((JTable) Ui.field(rep, "tblGridDocumento")).setRowSelectionInterval(0, 0);
+        });
+        Ui.messages.clear();
+        Ui.later(() -> ((JButton) Ui.field(rep, "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewFacturacion.class) != null, 10000));
+        Ui.later(() -> ((JButton) Ui.field(Ui.window(frmNewFacturacion.class), "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(Db.value("select id_facturacion from v_guiaremisionventa where documento = ?", guiaDoc),
+                Db.value("select id_facturacion from pedido where id_pedido = ?", id), "the guide's sale invoices its pre-sale");
+        ListTableModel listada = Ui.field(l, "tblPreventa");
+        Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
+        assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != listada && grid.getRowCount() > r, 10000));
+        Ui.onEdt(() -> grid.setRowSelectionInterval(r, r));
+        Ui.later(() -> Ui.call(l, "ValidFacturacion"));
+        assertTrue(Ui.waitMessage("La preventa ya ha sedo facturada en su totalidad", 10000), String.valueOf(Ui.messages));
+        assertEquals("La preventa ya fue facturada", Db.value("select resultado from fn_facturar_pedido(?, 1, null, null, null, 'admin')", id));
+        anular.run();
+        assertEquals(1, Db.count("select count(*) from pedido where id_pedido = ? and id_facturacion is null", id));
         // annul
         Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
         assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
