@@ -179,10 +179,12 @@ begin
     elsif v_canje = 3 then
         update guia_remision g set id_facturacion = r.id_facturacion, id_sucursalfac = r.id_sucursal
         where g.id_guia::text || g.id_sucursal::text = any (v_guias);
-        update pedido x set id_facturacion = r.id_facturacion, id_sucursalfacturacion = r.id_sucursal
+        with pv as (update pedido x set id_facturacion = r.id_facturacion, id_sucursalfacturacion = r.id_sucursal
         from guia_remision g where g.id_guia::text || g.id_sucursal::text = any (v_guias) and g.tipo = 'GV'
           and g.doc_referencia = x.serie || '-' || x.numero and g.id_clientprov = x.id_cliente
-          and not x.cotizacion and x.id_estado <> 3 and x.id_facturacion is null;
+          and not x.cotizacion and x.id_estado <> 3 and x.id_facturacion is null returning x.id_pedido, x.id_sucursal)
+        update facturacion f set id_cotizapreventa = pv.id_pedido, id_sucursalpreventa = pv.id_sucursal
+        from pv where f.id_facturacion = r.id_facturacion and f.id_sucursal = r.id_sucursal;
     end if;
     return query select r.resultado, r.id_facturacion, r.id_sucursal, r.numero;
 end $$;

@@ -173,6 +173,11 @@ class frmListPreventaTest {
         assertTrue(Ui.waitMessage("ha sido grabado con exito", 10000), String.valueOf(Ui.messages));
         assertEquals(Db.value("select id_facturacion from v_guiaremisionventa where documento = ?", guiaDoc),
                 Db.value("select id_facturacion from pedido where id_pedido = ?", id), "the guide's sale invoices its pre-sale");
+        Object venta = Db.value("select f.serie || '-' || f.numero from facturacion f join pedido p on p.id_facturacion = f.id_facturacion"
+                + " and p.id_sucursalfacturacion = f.id_sucursal where p.id_pedido = ?", id);
+        sistema.ModelClass docs = Ui.field(new frmDocsxpreventa(null, true, id + "1"), "ModelCab");
+        assertTrue(Ui.waitFor(() -> java.util.stream.IntStream.range(0, docs.getRowCount())
+                .anyMatch(i -> venta.equals(docs.getValueAt(i, 0))), 10000), "Preventas › Documentos lists the guide's sale");
         ListTableModel listada = Ui.field(l, "tblPreventa");
         Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
         assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != listada && grid.getRowCount() > r, 10000));
