@@ -51,7 +51,8 @@ $$;
 -- id_vales "1,2"), the production order (op_ordenproduccion 1, id_ordenproduccion), or in
 -- idcanjedocumentos the sales documents exchanged (op_canjedocumentos 1, ids "12,13"), the exit
 -- notes (2, movement ids) or the sales guides (3, quoted keys as fn_det_facturar_guias takes them;
--- the pre-sale a guide refers to, its number as reference and same customer, is then invoiced too).
+-- the pre-sale a guide refers to, its number as reference and same customer, is then invoiced too,
+-- and the sale names it).
 -- Documents, notes and guides that moved stock (id_movimiento; also the pre-sale's live guide, its
 -- number as reference, which the sale then holds) already took the stock out, so the sale takes
 -- none, and neither does its later edit; a guide that moved none (made from a sale since annulled)
