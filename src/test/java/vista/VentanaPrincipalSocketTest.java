@@ -38,7 +38,7 @@ class VentanaPrincipalSocketTest {
     void pedidoMovilSeGrabaComoPreventa() throws Exception {
         File dir = new File("stubs/socket");
         if (!new File(dir, "node_modules/socket.io").isDirectory()) {
-            assertEquals(0, new ProcessBuilder("npm", "ci", "--no-audit", "--no-fund").directory(dir).inheritIO().start().waitFor());
+            assertEquals(0, new ProcessBuilder("npm", "ci", "--no-audit", "--no-fund").directory(dir).redirectErrorStream(true).redirectOutput(new File("target/npm-ci.log")).start().waitFor());
         }
         String port = "3011";
         System.setProperty("socket.url", "http://localhost:" + port);
