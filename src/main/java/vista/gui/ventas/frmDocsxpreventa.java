@@ -294,6 +294,8 @@ public class frmDocsxpreventa extends javax.swing.JDialog {
             Locale locale = new Locale("en", "US");
             parametro.put("", "");
             parametro.put("fecha", "");
+            parametro.put("empresa", format.getEmpresa());
+            parametro.put("ruc", format.getRuc());
             System.err.println("Nro de movimiento :" + nroMovimiento);
             parametro.put("REPORT_CONNECTION", con);
             // The en_US locale fixes how numbers and dates are formatted in the printed document.

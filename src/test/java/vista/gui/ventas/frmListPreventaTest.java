@@ -175,9 +175,22 @@ class frmListPreventaTest {
                 Db.value("select id_facturacion from pedido where id_pedido = ?", id), "the guide's sale invoices its pre-sale");
         Object venta = Db.value("select f.serie || '-' || f.numero from facturacion f join pedido p on p.id_facturacion = f.id_facturacion"
                 + " and p.id_sucursalfacturacion = f.id_sucursal where p.id_pedido = ?", id);
-        sistema.ModelClass docs = Ui.field(new frmDocsxpreventa(null, true, id + "1"), "ModelCab");
+        frmDocsxpreventa dp = new frmDocsxpreventa(null, true, id + "1");
+        sistema.ModelClass docs = Ui.field(dp, "ModelCab");
         assertTrue(Ui.waitFor(() -> java.util.stream.IntStream.range(0, docs.getRowCount())
                 .anyMatch(i -> venta.equals(docs.getValueAt(i, 0))), 10000), "Preventas › Documentos lists the guide's sale");
+        // its Vista previa heads the sale with the company and its RUC
+        JTable dg = Ui.field(dp, "tblGrid");
+        Ui.onEdt(() -> {
+            int i = java.util.stream.IntStream.range(0, docs.getRowCount()).filter(k -> venta.equals(docs.getValueAt(k, 0))).findFirst().getAsInt();
+            dg.setRowSelectionInterval(i, i);
+            java.awt.Rectangle c = dg.getCellRect(i, 3, true);
+            java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(dg, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, c.x + 2, c.y + 2, 1, false);
+            java.util.Arrays.stream(dg.getMouseListeners()).forEach(m -> m.mouseClicked(e));
+        });
+        assertTrue(Ui.waitFor(() -> Ui.field(dp, "jasperPrint") != null, 20000));
+        assertEquals("Comercial Demo S.A.C. - RUC 20100070970", ((net.sf.jasperreports.engine.JRPrintText) ((net.sf.jasperreports.engine.JasperPrint)
+                Ui.field(dp, "jasperPrint")).getPages().get(0).getElements().get(0)).getFullText());
         ListTableModel listada = Ui.field(l, "tblPreventa");
         Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
         assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != listada && grid.getRowCount() > r, 10000));
