@@ -499,7 +499,8 @@ $$;
 
 -- Invoices a pre-sale: a sales document (an invoice when the customer has an 11-digit tax id, else
 -- a receipt; series F001/B001, next number of the series) with the pre-sale's lines, linked both
--- ways. The sale holds the pre-sale's live guide (its number as reference) and takes no stock when
+-- ways, at the pre-sale's exchange rate and IGV, else the default ones that the invoicing screens
+-- take. The sale holds the pre-sale's live guide (its number as reference) and takes no stock when
 -- that guide already took it out (its movement). Returns Ok, id_facturacion and the document's number.
 create or replace function fn_facturar_pedido(p_id integer, p_id_sucursal integer, p_fecha timestamp,
     p_id_transportista integer, p_id_despacho bigint, p_id_usuario text)
@@ -533,10 +534,12 @@ begin
     end if;
     insert into facturacion (id_sucursal, id_comprobante, serie, numero, fecha_venta, id_cliente, id_direccion, doc_cliente,
         nomape_cliente, id_vendedor, id_moneda, id_tipoventa, imp_bruto, imp_dscto, valor_venta, imp_igv, imp_total,
-        imp_neto, glosa, id_cotizapreventa, id_sucursalpreventa, id_usuario)
+        imp_neto, glosa, id_cotizapreventa, id_sucursalpreventa, id_usuario, id_tipocambio, id_igv)
     values (p_id_sucursal, v_comp, v_serie, v_num, coalesce(p_fecha, now()), pe.id_cliente, pe.id_direccion, pe.doc_cliente,
         pe.nomape_cliente, pe.id_vendedor, pe.id_moneda, pe.id_tipoventa, pe.imp_bruto, pe.imp_dscto, pe.valor_venta,
-        pe.imp_igv, pe.imp_total, pe.imp_total, pe.glosa, pe.id_pedido, pe.id_sucursal, p_id_usuario)
+        pe.imp_igv, pe.imp_total, pe.imp_total, pe.glosa, pe.id_pedido, pe.id_sucursal, p_id_usuario,
+        coalesce(pe.id_tipocambio, (select t.id_tipocambio from tipo_cambio t where t.id_estado = 1 and t.predeterminado order by t.fecha desc, t.id_tipocambio desc limit 1)),
+        coalesce(pe.id_igv, (select i.id_igv from igv i where i.id_estado = 1 and not i.is_percepcion order by i.predeterminado desc, i.id_igv limit 1)))
     returning facturacion.id_facturacion into v_id;
     insert into det_facturacion (id_facturacion, id_sucursal, item, id_producto, descripcion, id_almacen, id_unidad, val_unidad,
         cantidad, precio, imp_dscto, subtotal, imp_igv, total)

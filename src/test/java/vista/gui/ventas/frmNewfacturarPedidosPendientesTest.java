@@ -76,6 +76,8 @@ public class frmNewfacturarPedidosPendientesTest {
         });
         assertEquals(1, Db.count("select count(*) from facturacion where id_cotizapreventa = ? and id_comprobante = 3 and imp_total > 0", a));
         assertEquals(1, Db.count("select count(*) from facturacion where id_cotizapreventa = ? and id_comprobante = 2", b));
+        // Listado de ventas shows the day's rate (TC, column 5) and the sales hold the IGV, as from the other paths
+        assertEquals(2, Db.count("select count(*) from v_listar_cabecera_facturacion where id_cotizapreventa in (?, ?) and tipo_cambio = 3.75 and id_igv = 1", a, b));
         // the receipt takes the series' next number, so the invoicing screens propose the one after it
         assertEquals(1, Db.count("select count(*) from facturacion f join config_series c on c.id_sucursal = f.id_sucursal and c.id_comprobante = 2"
                 + " and c.serie = f.serie and c.numero::text = f.numero::integer::text and length(f.numero) = 7 where f.id_cotizapreventa = ?", b));
