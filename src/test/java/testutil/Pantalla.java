@@ -48,6 +48,23 @@ public final class Pantalla {
         }, 10000);
     }
 
+    /**
+     * Once the grid shows its rows (the screen's own first load has ended), runs on the event thread an action that
+     * lists again (one load) and waits until that load has put its rows in the grid: its done() adds new row objects.
+     */
+    public static boolean listar(JTable grid, Runnable accion) {
+        java.util.Vector<?> filas = ((javax.swing.table.DefaultTableModel) grid.getModel()).getDataVector();
+        Object[] antes = new Object[1];
+        if (!Ui.waitFor(() -> !filas.isEmpty(), 10000)) {
+            return false;
+        }
+        Ui.onEdt(() -> {
+            antes[0] = filas.get(0);
+            accion.run();
+        });
+        return Ui.waitFor(() -> !filas.isEmpty() && filas.get(0) != antes[0], 10000);
+    }
+
     public static void cerrarTodo() {
         Ui.onEdt(() -> {
             for (Window w : Window.getWindows()) {

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 import sysgrif.ident.ventas.IdCotizacion;
 import sysgrif.logic.ventas.LogCotizacion;
 import testutil.Db;
+import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.ventas.frmListCotizacionTest;
 import vista.gui.ventas.frmNewfacturarPedidosPendientesTest;
@@ -38,18 +39,16 @@ class frmListVentasTest {
         String doc = r[2].toString();
 
         frmListVentas l = new frmListVentas();
-        Ui.onEdt(() -> {
+        JTable grid = Ui.field(l, "tblGrid");
+        // once the screen's own first load has ended, the sale's number typed in the filter lists it alone
+        assertTrue(Pantalla.listar(grid, () -> {
             ((Components.ComboBox.ComboBoxModel) Ui.field(l, "cboFiltro")).setSelectedValue(3);
             ((javax.swing.JTextField) Ui.field(l, "txtFiltrar")).setText(doc);
-            Ui.call(l, "ListarVentas", doc, 3);
-        });
-        JTable grid = Ui.field(l, "tblGrid");
-        // the screen's own first load may finish after this one: wait until only this sale is shown
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && doc.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
-        Ui.sleep(1000);
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && doc.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
+        }));
+        assertTrue(grid.getRowCount() == 1 && doc.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)));
         // Modificar opens the sale with its lines' product codes under Código
         Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
+        assertEquals(doc, grid.getValueAt(grid.getSelectedRow(), 1), "the selected row is the sale");
         Ui.later(() -> ((JButton) Ui.field(l, "btnEditar2")).doClick());
         assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.ventas.frmNewFacturacion.class) != null, 10000), String.valueOf(Ui.messages));
         vista.gui.ventas.frmNewFacturacion edit = Ui.window(vista.gui.ventas.frmNewFacturacion.class);
@@ -123,6 +122,7 @@ class frmListVentasTest {
             grid.setRowSelectionInterval(0, 0);
             ((JButton) Ui.field(l, "btnNuevo")).doClick();
         };
+        assertEquals(doc, grid.getValueAt(0, 1), "the row to annul is the sale");
         Ui.later(anular);
         assertTrue(Ui.waitMessage("tiene pagos registrados", 10000), String.valueOf(Ui.messages));
         assertEquals(1, Db.count("select count(*) from facturacion f join credito c using (id_facturacion) where f.serie || '-' || f.numero = ?"
@@ -178,8 +178,8 @@ class frmListVentasTest {
                 + " '00000000', 'CLIENTES VARIOS', 100, 18, 118, 118 returning id_facturacion, numero), d as (insert into det_facturacion (id_facturacion,"
                 + " id_sucursal, item, id_producto, descripcion, id_almacen, cantidad, precio, subtotal, imp_igv, total) select id_facturacion, 1, 1, 'P001',"
                 + " p.nombre_largo, 1, 1, 118, 100, 18, 118 from f, producto p where p.id_producto = 'P001') select numero from f");
-        Ui.onEdt(() -> Ui.call(l, "ListarVentas", bvl, 3));
-        assertTrue(Ui.waitFor(() -> bvl.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
+        assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "ListarVentas", bvl, 3)));
+        assertEquals(bvl, ((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2));
         Ui.onEdt(() -> {
             grid.setRowSelectionInterval(0, 0);
             Ui.call(l, "listDet", 0);
@@ -199,8 +199,8 @@ class frmListVentasTest {
         });
         assertTrue(Ui.waitMessage("emitida con exito", 10000), String.valueOf(Ui.messages));
         String ncr = (String) Db.value("select serie || '-' || numero from facturacion where id_comprobante = 4 and id_facturacion_ref = ?", Integer.valueOf(factura[0]));
-        Ui.onEdt(() -> Ui.call(l, "ListarVentas", ncr, 3));
-        assertTrue(Ui.waitFor(() -> ncr.equals(((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2)), 10000));
+        assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "ListarVentas", ncr, 3)));
+        assertEquals(ncr, ((ListTableModel) Ui.field(l, "tblFac")).getValueAt(0, 2));
         Ui.onEdt(() -> {
             grid.setRowSelectionInterval(0, 0);
             Ui.call(l, "listDet", 0);
