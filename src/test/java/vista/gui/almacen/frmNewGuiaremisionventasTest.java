@@ -72,16 +72,18 @@ class frmNewGuiaremisionventasTest {
         // the list shows it and annuls it: the 3 units come back
         frmListGuiaremisionventas lista = new frmListGuiaremisionventas();
         JTable grid = Ui.field(lista, "tblGrid");
-        Object doc = Db.value("select documento from v_guiaremisionventa where id_guia = (select max(id_guia) from guia_remision where tipo = 'GV')");
+        // its row by its key (a guide numbered elsewhere may bear its number), once the list's own load has shown it
+        String id = String.valueOf(Db.value("select max(id_guia) from guia_remision where tipo = 'GV'"));
         assertTrue(Ui.waitFor(() -> {
             for (int i = 0; i < grid.getRowCount(); i++) {
-                if (doc.equals(grid.getValueAt(i, 0))) {
+                if (id.equals(String.valueOf(Ui.<TableModel.ListTableModel>field(lista, "tblGuia").getValueAt(i, 10)))) {
                     grid.setRowSelectionInterval(i, i);
                     return true;
                 }
             }
             return false;
         }, 10000));
+        assertEquals(id, String.valueOf(Ui.<TableModel.ListTableModel>field(lista, "tblGuia").getValueAt(grid.getSelectedRow(), 10)));
         Ui.messages.clear();
         Ui.later(() -> ((AbstractButton) Ui.field(lista, "btnNuevo1")).doClick());
         assertTrue(Ui.waitMessage("Proceso efectuado con exito", 10000), String.valueOf(Ui.messages));

@@ -42,9 +42,8 @@ public class frmNewfacturarPedidosPendientesTest {
         java.math.BigDecimal antes = (java.math.BigDecimal) Db.value(stock);
         // a's guide, made from Preventas' GRM series as in frmListPreventaTest, takes a's goods out
         frmListPreventa p = new frmListPreventa();
-        Ui.onEdt(() -> Ui.call(p, "Listar", "", 1));
         JTable grid = Ui.field(p, "tblGrid"), series = Ui.field(p, "tblGridSeriesguia");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0 && series.getRowCount() > 0, 10000));
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0 && series.getRowCount() > 0, 10000)); // its own first load has ended
         ListTableModel data = Ui.field(p, "tblPreventa");
         java.util.function.IntUnaryOperator fila = x -> java.util.stream.IntStream.range(0, data.getRowCount())
                 .filter(i -> String.valueOf(x).equals(String.valueOf(data.getValueAt(i, 26)))).findFirst().getAsInt();
@@ -94,9 +93,10 @@ public class frmNewfacturarPedidosPendientesTest {
         java.math.BigDecimal fuera = (java.math.BigDecimal) Db.value(stock);
         vista.gui.almacen.frmListGuiaremisionventas lg = new vista.gui.almacen.frmListGuiaremisionventas();
         JTable gg = Ui.field(lg, "tblGrid");
-        Object doc = Db.value("select documento from v_guiaremisionventa where id_guia = ?", ga);
-        assertTrue(Ui.waitFor(() -> java.util.stream.IntStream.range(0, gg.getRowCount()).filter(i -> doc.equals(gg.getValueAt(i, 0)))
-                .peek(i -> gg.setRowSelectionInterval(i, i)).findFirst().isPresent(), 10000));
+        // a's guide by its key (a guide numbered elsewhere may bear its number), once the list's own load has shown it
+        assertTrue(Ui.waitFor(() -> java.util.stream.IntStream.range(0, gg.getRowCount()).filter(i -> String.valueOf(ga).equals(String.valueOf(
+                Ui.<ListTableModel>field(lg, "tblGuia").getValueAt(i, 10)))).peek(i -> gg.setRowSelectionInterval(i, i)).findFirst().isPresent(), 10000));
+        assertEquals(String.valueOf(ga), String.valueOf(Ui.<ListTableModel>field(lg, "tblGuia").getValueAt(gg.getSelectedRow(), 10)));
         Ui.messages.clear();
         Ui.later(() -> ((JButton) Ui.field(lg, "btnNuevo1")).doClick());
         assertTrue(Ui.waitMessage("anule primero la venta", 10000), String.valueOf(Ui.messages));
