@@ -61,8 +61,7 @@ public class frmListCotizacionTest {
         assertEquals(1, Db.count("select count(*) from det_pedido_composicion where id_pedido = ? and id_producto_cp = 'P001' and id_producto = 'P002'", id));
 
         frmListCotizacion l = new frmListCotizacion();
-        Ui.onEdt(() -> Ui.call(l, "Listar", ""));
-        assertTrue(Ui.waitFor(() -> ((javax.swing.JTable) Ui.field(l, "tblGrid")).getRowCount() > 0, 10000));
+        assertTrue(Ui.waitFor(() -> ((javax.swing.JTable) Ui.field(l, "tblGrid")).getRowCount() > 0, 10000)); // its own first load has ended
         int row = -1;
         ListTableModel data = Ui.field(l, "tblCotizacion");
         for (int i = 0; i < data.getRowCount(); i++) {
@@ -73,6 +72,7 @@ public class frmListCotizacionTest {
         assertTrue(row >= 0);
         int r = row;
         Ui.onEdt(() -> ((javax.swing.JTable) Ui.field(l, "tblGrid")).setRowSelectionInterval(r, r));
+        assertEquals(String.valueOf(id), String.valueOf(data.getValueAt(((javax.swing.JTable) Ui.field(l, "tblGrid")).getSelectedRow(), 29)));
         // edit: the quote opens with its line, a note is added and saved
         Ui.messages.clear();
         Ui.later(() -> ((JButton) Ui.field(l, "btnEditar2")).doClick());

@@ -10,6 +10,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import testutil.Db;
+import testutil.Pantalla;
 import testutil.Ui;
 
 /** A pre-sale made in frmNewPreventa is listed, shown in detail, printed and annulled from frmListPreventa. */
@@ -35,9 +36,8 @@ class frmListPreventaTest {
         assertEquals(1, Db.count("select count(*) from det_pedido where id_pedido = ? and cantidad = 3", id));
 
         frmListPreventa l = new frmListPreventa();
-        Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
         JTable grid = Ui.field(l, "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000)); // its own first load (after the series') has ended
         ListTableModel data = Ui.field(l, "tblPreventa");
         int row = -1;
         for (int i = 0; i < data.getRowCount(); i++) {
@@ -62,18 +62,15 @@ class frmListPreventaTest {
         // the pre-sales search finds it by its number
         String doc = Db.value("select serie || '-' || numero from pedido where id_pedido = ?", id).toString();
         vista.gui.listados.frmSearchPreventas s = new vista.gui.listados.frmSearchPreventas(null, false);
-        Ui.sleep(1000);
-        Ui.onEdt(() -> Ui.call(s, "Listar", doc, 1));
-        assertTrue(Ui.waitFor(() -> {
-            ListTableModel t = Ui.field(s, "tblPreventa");
-            return t != null && t.getRowCount() == 1 && String.valueOf(id).equals(String.valueOf(t.getValueAt(0, 26)));
-        }, 10000));
+        assertTrue(Pantalla.listar(Ui.field(s, "tblGrid"), () -> Ui.call(s, "Listar", doc, 1)));
+        ListTableModel hallada = Ui.field(s, "tblPreventa");
+        assertTrue(hallada.getRowCount() == 1 && String.valueOf(id).equals(String.valueOf(hallada.getValueAt(0, 26))));
         // its guide, from the GRM series' link: the pre-sale's customer and line, refused without carrier, saved as the next T001 guide
         Db.value("select mensaje from fn_actualizar_stock('P001', 1, 50)");
         JTable series = Ui.field(l, "tblGridSeriesguia");
         assertTrue(Ui.waitFor(() -> series.getRowCount() > 0, 10000));
         Runnable guia = () -> {
-            grid.setRowSelectionInterval(r, r);
+            Pantalla.elegir(grid, 0, doc); // the pre-sale's row (the list's order moves as pre-sales change)
             series.setRowSelectionInterval(0, 0);
             java.awt.Rectangle b = series.getCellRect(0, 4, true);
             java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(series, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, b.x + 2, b.y + 2, 1, false);
@@ -114,9 +111,7 @@ class frmListPreventaTest {
         String guiaDe = "select doc_facturado from v_guiaremisionventa where serie = 'T001' and numero = ?";
         assertEquals(Db.value("select f.serie || '-' || f.numero from facturacion f join pedido p on p.id_facturacion = f.id_facturacion"
                 + " where p.id_pedido = ?", id), Db.value(guiaDe, numero));
-        Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
-        assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != data && grid.getRowCount() > r, 10000));
-        Ui.onEdt(() -> grid.setRowSelectionInterval(r, r));
+        assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "Listar", "", 1)) && Pantalla.elegir(grid, 0, doc)); // its row, by its number
         Ui.later(() -> Ui.call(l, "ValidFacturacion"));
         assertTrue(Ui.waitMessage("La preventa ya ha sedo facturada en su totalidad", 10000), String.valueOf(Ui.messages));
         sysgrif.ident.ventas.IdFacturacion anula = new sysgrif.ident.ventas.IdFacturacion();
@@ -128,11 +123,9 @@ class frmListPreventaTest {
         // its guide annulled, the pre-sale invoiced again takes the goods out; a guide made for it now takes none and holds the sale
         Db.value("select mensaje from fn_anular_guia((select id_guia from guia_remision where serie = 'T001' and numero = ?), 1)", numero);
         Runnable facturar = () -> {
-            ListTableModel antes = Ui.field(l, "tblPreventa");
-            Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
-            assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != antes && grid.getRowCount() > r, 10000));
+            assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "Listar", "", 1)) && Pantalla.elegir(grid, 0, doc));
             Ui.messages.clear();
-            Ui.onEdt(() -> { grid.setRowSelectionInterval(r, r); fac.setRowSelectionInterval(fs, fs); });
+            Ui.onEdt(() -> fac.setRowSelectionInterval(fs, fs));
             Ui.later(() -> Ui.call(l, "ValidFacturacion"));
             assertTrue(Ui.waitFor(() -> Ui.window(frmNewFacturacion.class) != null, 10000), String.valueOf(Ui.messages));
             Ui.later(() -> ((JButton) Ui.field(Ui.window(frmNewFacturacion.class), "btnGrabar")).doClick());
@@ -191,10 +184,7 @@ class frmListPreventaTest {
         assertTrue(Ui.waitFor(() -> Ui.field(dp, "jasperPrint") != null, 20000));
         assertEquals("Comercial Demo S.A.C. - RUC 20100070970", ((net.sf.jasperreports.engine.JRPrintText) ((net.sf.jasperreports.engine.JasperPrint)
                 Ui.field(dp, "jasperPrint")).getPages().get(0).getElements().get(0)).getFullText());
-        ListTableModel listada = Ui.field(l, "tblPreventa");
-        Ui.onEdt(() -> Ui.call(l, "Listar", "", 1));
-        assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != listada && grid.getRowCount() > r, 10000));
-        Ui.onEdt(() -> grid.setRowSelectionInterval(r, r));
+        assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "Listar", "", 1)) && Pantalla.elegir(grid, 0, doc)); // its row, by its number
         Ui.later(() -> Ui.call(l, "ValidFacturacion"));
         assertTrue(Ui.waitMessage("La preventa ya ha sedo facturada en su totalidad", 10000), String.valueOf(Ui.messages));
         assertEquals("La preventa ya fue facturada", Db.value("select resultado from fn_facturar_pedido(?, 1, null, null, null, 'admin')", id));

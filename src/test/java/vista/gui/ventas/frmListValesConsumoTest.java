@@ -10,6 +10,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import sistema.ModelClass;
 import testutil.Db;
+import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.ventas.listados.frmListDetalleValeConsumo;
 import vista.gui.ventas.listados.frmSearchValesConsumo;
@@ -39,11 +40,9 @@ class frmListValesConsumoTest {
 
         frmListValesConsumo l = new frmListValesConsumo();
         JTable grid = Ui.field(l, "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000)); // the first load lists them all
-        Ui.sleep(1000);
-        Ui.onEdt(() -> Ui.call(l, "listar", concepto));
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
-        Ui.sleep(500);
+        // once the first load has listed them all, this one is listed by its concept
+        assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "listar", concepto)));
+        assertTrue(grid.getRowCount() == 1 && String.valueOf(id).equals(String.valueOf(Ui.<TableModel.ListTableModel>field(l, "tblVales").getValueAt(0, 0))));
         // edit: the concept changes
         Ui.later(() -> {
             grid.setRowSelectionInterval(0, 0);
@@ -72,11 +71,10 @@ class frmListValesConsumoTest {
         Ui.onEdt(() -> ((JButton) Ui.field(l, "jButton7")).doClick());
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
                 && w instanceof java.awt.Frame && "CUENTAS POR COBRAR VALES".equals(((java.awt.Frame) w).getTitle())), 20000));
-        // annul (the edit dialog's own reload lists every voucher: list this one again)
-        Ui.sleep(1000);
-        Ui.onEdt(() -> Ui.call(l, "listar", concepto));
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && (concepto + " GLP").equals(grid.getValueAt(0, 3)), 10000));
-        Ui.sleep(500);
+        // annul: once the edit dialog's own reload has listed every voucher (this one with its new concept), list this one again
+        assertTrue(Ui.waitFor(() -> java.util.stream.IntStream.range(0, grid.getRowCount()).anyMatch(i -> (concepto + " GLP").equals(grid.getValueAt(i, 3))), 10000));
+        assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "listar", concepto)));
+        assertTrue(grid.getRowCount() == 1 && String.valueOf(id).equals(String.valueOf(Ui.<TableModel.ListTableModel>field(l, "tblVales").getValueAt(0, 0))));
         Ui.later(() -> {
             grid.setRowSelectionInterval(0, 0);
             ((JButton) Ui.field(l, "btnNuevo1")).doClick();

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import sistema.ModelClass;
 import testutil.Db;
+import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.almacen.anulaciones.frmAnularNotaIngreso;
 import vista.gui.almacen.frmNewNotaIngreso;
@@ -53,17 +54,14 @@ class NotasAlmacenTest {
     void entradaSalidaYAnulacion() {
         double inicial = stock("P002");
         frmListNotaIngreso ingresos = new frmListNotaIngreso();
+        assertTrue(Ui.waitFor(() -> Ui.field(ingresos, "tblNotaIngreso") != null, 10000)); // its own first load has read its rows
         nota(ingresos, "btnNuevo1", frmNewNotaIngreso.class, "10", "Operación procesada");
         assertEquals(inicial + 10, stock("P002"), 0.001);
-        // the list shows the new note
+        // the list's own reload after the dialog shows the new note (its row by its number); it prints on its template (row clicked, then Vista Previa)
         JTable grid = Ui.field(ingresos, "tblGrid");
-        Ui.onEdt(() -> ((AbstractButton) Ui.field(ingresos, "jButton1")).doClick());
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
-        // the note prints on its template (row clicked, then Vista Previa)
-        Ui.onEdt(() -> {
-            grid.setRowSelectionInterval(grid.getRowCount() - 1, grid.getRowCount() - 1);
-            Ui.call(ingresos, "getPlantillas");
-        });
+        assertTrue(Pantalla.elegir(grid, 0, Db.value("select numero_doc from v_notaingreso where id_movimiento = (select max(id_movimiento)"
+                + " from movimiento_almacen where ingreso)").toString()));
+        Ui.onEdt(() -> Ui.call(ingresos, "getPlantillas"));
         Ui.later(() -> ((AbstractButton) Ui.field(ingresos, "jButton8")).doClick());
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
                 && w instanceof javax.swing.JDialog

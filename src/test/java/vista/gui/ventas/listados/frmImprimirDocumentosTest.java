@@ -11,6 +11,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import sysgrif.ident.ventas.EPesaje;
 import sysgrif.logic.facturacion.LogFacturacion;
+import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.ventas.frmListCotizacionTest;
 
@@ -22,9 +23,8 @@ class frmImprimirDocumentosTest {
         frmListCotizacionTest.login();
         String[] fac = frmListNotaCreditoTest.factura();
         frmSearchVentas s = new frmSearchVentas(null, false);
-        Ui.sleep(1000); // the screen's own first load
-        Ui.onEdt(() -> Ui.call(s, "ListarVentas", fac[1], 1));
-        assertTrue(Ui.waitFor(() -> s.tblFac != null && s.tblFac.getRowCount() == 1 && fac[1].equals(s.tblFac.getValueAt(0, 2)), 10000));
+        assertTrue(Pantalla.listar(Ui.field(s, "tblGrid"), () -> Ui.call(s, "ListarVentas", fac[1], 1)));
+        assertTrue(s.tblFac.getRowCount() == 1 && fac[1].equals(s.tblFac.getValueAt(0, 2)));
 
         Map<String, String> map = new HashMap<>();
         map.put("IdFacturacion", fac[0]);
@@ -63,13 +63,12 @@ class frmImprimirDocumentosTest {
         String numero = g[2].toString();
 
         frmListPesaje l = new frmListPesaje();
-        Ui.sleep(1000); // the screen's own first load
         JTable lista = Ui.field(l, "tblGrid");
-        Ui.onEdt(() -> {
+        assertTrue(Pantalla.listar(lista, () -> {
             ((JTextField) Ui.field(l, "txtFiltrar")).setText("T001" + numero);
             Ui.call(l, "Listar");
-        });
-        assertTrue(Ui.waitFor(() -> lista.getRowCount() == 1, 10000));
+        }));
+        assertTrue(lista.getRowCount() == 1 && numero.equals(String.valueOf(lista.getValueAt(0, 1))));
         Ui.later(() -> {
             lista.setRowSelectionInterval(0, 0);
             ((JButton) Ui.field(l, "jButton9")).doClick();

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import sysgrif.ident.ventas.IdCotizacion;
 import sysgrif.logic.ventas.LogCotizacion;
 import testutil.Db;
+import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.listados.frmVentasSinNotaredito;
 import vista.gui.ventas.frmListCotizacionTest;
@@ -77,10 +78,9 @@ public class frmListNotaCreditoTest {
 
         frmListNotaCredito l = new frmListNotaCredito();
         String doc = nota.getValueAt(0, 0).toString();
-        Ui.sleep(1000); // the screen's own first load
-        Ui.onEdt(() -> Ui.call(l, "ListarVentas", doc, 1));
         JTable grid = Ui.field(l, "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && doc.equals(grid.getValueAt(0, 0)), 10000));
+        assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "ListarVentas", doc, 1)));
+        assertTrue(grid.getRowCount() == 1 && doc.equals(grid.getValueAt(0, 0)));
         // Doc/Origen shows the sale the note corrects, Motivo the motive's description
         assertEquals(fac[1], grid.getValueAt(0, 9));
         assertEquals("ANULACION DE LA OPERACION", grid.getValueAt(0, 10));
@@ -130,10 +130,8 @@ public class frmListNotaCreditoTest {
         });
         assertTrue(Ui.waitMessage("Nota de débito", 10000), String.valueOf(Ui.messages));
         frmListNotaDebito ld = new frmListNotaDebito();
-        Ui.sleep(1000);
-        Ui.onEdt(() -> Ui.call(ld, "ListarVentas", "", 1));
         JTable gd = Ui.field(ld, "tblGrid");
-        assertTrue(Ui.waitFor(() -> gd.getRowCount() > 0, 10000));
+        assertTrue(Ui.waitFor(() -> gd.getRowCount() > 0, 10000)); // the screen's own first load has ended
         // a debit note on a receipt (series BD01) previews its printed representation
         IdCotizacion c = new IdCotizacion();
         c.setId_cotizapreventa(frmNewfacturarPedidosPendientesTest.preventa("00000000"));
@@ -149,8 +147,8 @@ public class frmListNotaCreditoTest {
         assertTrue(Ui.waitMessage("Nota de débito", 10000), String.valueOf(Ui.messages));
         String bd = (String) Db.value("select serie || '-' || numero from facturacion where id_comprobante = 5 and id_facturacion_ref = ?", Integer.valueOf(bol[1].toString()));
         assertTrue(bd.startsWith("BD01-"), bd);
-        Ui.onEdt(() -> Ui.call(ld, "ListarVentas", bd, 1));
-        assertTrue(Ui.waitFor(() -> gd.getRowCount() == 1 && bd.equals(gd.getValueAt(0, 0)), 10000));
+        assertTrue(Pantalla.listar(gd, () -> Ui.call(ld, "ListarVentas", bd, 1)));
+        assertTrue(gd.getRowCount() == 1 && bd.equals(gd.getValueAt(0, 0)));
         assertEquals(bol[2], gd.getValueAt(0, 9)); // Doc/Origen: the receipt the note corrects
         Ui.messages.clear();
         Ui.onEdt(() -> {

@@ -6,6 +6,7 @@ import javax.swing.JButton;
 import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 import testutil.Db;
+import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.ventas.frmListCotizacionTest;
 import vista.gui.ventas.frmNewPercepcion;
@@ -20,10 +21,9 @@ class frmListPercepcionesTest {
         // the sale charged 2% of perception (as the sales screens save it)
         Db.query("update facturacion set imp_percepcion = round(imp_total * 0.02, 2) where id_facturacion = ? returning 1", Integer.valueOf(fac[0]));
         frmListImprimirPerceciones l = new frmListImprimirPerceciones();
-        Ui.sleep(1000); // the screen's own first load
-        Ui.onEdt(() -> Ui.call(l, "Listar", fac[1].replace("-", ""), 1));
         JTable grid = Ui.field(l, "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && fac[1].equals(grid.getValueAt(0, 0)), 10000));
+        assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "Listar", fac[1].replace("-", ""), 1)));
+        assertTrue(grid.getRowCount() == 1 && fac[1].equals(grid.getValueAt(0, 0)));
         Ui.later(() -> {
             grid.setRowSelectionInterval(0, 0);
             ((JButton) Ui.field(l, "btnNuevo2")).doClick();
@@ -43,10 +43,9 @@ class frmListPercepcionesTest {
         assertTrue(Ui.waitMessage("Seleccione los documentos de venta", 10000));
 
         frmListPercepciones p = new frmListPercepciones();
-        Ui.sleep(1000);
-        Ui.onEdt(() -> Ui.call(p, "Listar", doc, 1));
         JTable gp = Ui.field(p, "tblGrid");
-        assertTrue(Ui.waitFor(() -> gp.getRowCount() == 1 && doc.equals(gp.getValueAt(0, 0)), 10000));
+        assertTrue(Pantalla.listar(gp, () -> Ui.call(p, "Listar", doc, 1)));
+        assertTrue(gp.getRowCount() == 1 && doc.equals(gp.getValueAt(0, 0)));
         Ui.onEdt(() -> {
             gp.setRowSelectionInterval(0, 0);
             Ui.call(p, "getPlantillas");

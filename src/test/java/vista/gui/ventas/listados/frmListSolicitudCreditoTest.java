@@ -7,6 +7,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import testutil.Db;
+import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.ventas.frmListCotizacionTest;
 import vista.gui.ventas.frmNewSolicitudCredito;
@@ -79,14 +80,13 @@ class frmListSolicitudCreditoTest {
         assertTrue(Ui.waitMessage("ya tiene una solicitud", 10000), String.valueOf(Ui.messages));
 
         frmListSolicitudCredito l = new frmListSolicitudCredito();
-        Ui.sleep(1000); // the screen's own first load
         String numero = Db.value("select numero from solicitud_credito where id_pedido = ?", pre).toString();
-        Ui.onEdt(() -> {
+        JTable grid = Ui.field(l, "tblGrid");
+        assertTrue(Pantalla.listar(grid, () -> {
             ((JTextField) Ui.field(l, "txtFiltrar")).setText(numero);
             Ui.call(l, "Listar");
-        });
-        JTable grid = Ui.field(l, "tblGrid");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && ("S001-" + numero).equals(grid.getValueAt(0, 0)), 10000));
+        }));
+        assertTrue(grid.getRowCount() == 1 && ("S001-" + numero).equals(grid.getValueAt(0, 0)));
         Ui.later(() -> {
             grid.setRowSelectionInterval(0, 0);
             ((JButton) Ui.field(l, "btnEditar")).doClick();
