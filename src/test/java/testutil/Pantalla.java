@@ -49,8 +49,9 @@ public final class Pantalla {
     }
 
     /**
-     * Once the grid shows its rows (the screen's own first load has ended), runs on the event thread an action that
-     * lists again (one load) and waits until that load has put its rows in the grid: its done() adds new row objects.
+     * Once the grid shows rows (the screen's own first load, which lists at least one, has ended), runs on the event
+     * thread an action that lists again (one load) and waits until that load's done() has put its rows in the grid:
+     * new row objects, so a grid that already showed the same rows is told apart.
      */
     public static boolean listar(JTable grid, Runnable accion) {
         java.util.Vector<?> filas = ((javax.swing.table.DefaultTableModel) grid.getModel()).getDataVector();
