@@ -88,6 +88,7 @@ public class GuiaRemision {
                     }
                 } catch (Exception ex) {
                     Logger.getLogger(GuiaRemision.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(null, "No se pudo enviar la guía de remisión: " + ex.getMessage(), "Aviso", JOptionPane.ERROR_MESSAGE);
                 }
             }
         };
@@ -133,6 +134,7 @@ public class GuiaRemision {
                     }
                 } catch (Exception ex) {
                     Logger.getLogger(GuiaRemision.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(null, "No se pudo imprimir la guía de remisión: " + ex.getMessage(), "Aviso", JOptionPane.ERROR_MESSAGE);
                 }
             }
         };
