@@ -608,6 +608,12 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
         final String Filtro = String.valueOf(texto).replace("'", "''");
         final DisabledGlassPane glassPane = new DisabledGlassPane();
         SwingWorker work = new SwingWorker() {
+            // Each worker keeps its own query objects and result, so workers started one after
+            // another do not overwrite each other's condition or list.
+            private LogFacturacion LogF;
+            private IdFacturacion IdF;
+            private ListTableModel tblFac;
+
             @Override
             protected ListTableModel doInBackground() throws Exception {
                 LogF = new LogFacturacion(format.paramsDatabase());
@@ -812,6 +818,7 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
+                frmComprobantesPendientesEnvio.this.tblFac = tblFac;
                 Gutil.limpiarDatos(tblGrid, ModelV);
                 String css = "<style type='text/css'>"
                         + ".link {"
