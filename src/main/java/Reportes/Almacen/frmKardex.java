@@ -341,12 +341,11 @@ public class frmKardex extends javax.swing.JInternalFrame {
          
          for (int i1 = 0; i1 < tbl.getRowCount(); i1++) {
               
-             // Only the first 24 source columns are copied here, so tot_cant and tot_saldo get no
-             // value from this path.
+             // All 26 source columns are copied, including tot_cant and tot_saldo.
              modelKardex.addRow(new Object[]{tbl.getValueAt(i1, 0), tbl.getValueAt(i1, 1),tbl.getValueAt(i1, 2), tbl.getValueAt(i1, 3),tbl.getValueAt(i1, 4), tbl.getValueAt(i1, 5),
                                              tbl.getValueAt(i1, 6), tbl.getValueAt(i1, 7),tbl.getValueAt(i1, 8), tbl.getValueAt(i1, 9),tbl.getValueAt(i1, 10), tbl.getValueAt(i1, 11),
                                              tbl.getValueAt(i1, 12), tbl.getValueAt(i1, 13),tbl.getValueAt(i1, 14), tbl.getValueAt(i1, 15),tbl.getValueAt(i1, 16), tbl.getValueAt(i1, 17),
-                                             tbl.getValueAt(i1, 18), tbl.getValueAt(i1, 19),tbl.getValueAt(i1, 20), tbl.getValueAt(i1, 21),tbl.getValueAt(i1, 22), tbl.getValueAt(i1, 23)});
+                                             tbl.getValueAt(i1, 18), tbl.getValueAt(i1, 19),tbl.getValueAt(i1, 20), tbl.getValueAt(i1, 21),tbl.getValueAt(i1, 22), tbl.getValueAt(i1, 23),tbl.getValueAt(i1, 24), tbl.getValueAt(i1, 25)});
                
          } 
         
@@ -420,9 +419,8 @@ public class frmKardex extends javax.swing.JInternalFrame {
            LogAlm = new LogAlmacen(format.paramsDatabase());           
            IdAlm.setModelo(modelKardex);
            IdAlm.setId_almacen(Integer.valueOf(cboAlmacen.getSelectedValue().toString()));
-           // The id_empresa field is filled from getIdTienda, the same value CargarAlamcen uses to
-           // filter warehouses.
-           IdAlm.setId_empresa(Integer.valueOf(format.getIdTienda()));
+           // The id_empresa field is filled from getIdEmpresa, the same value the KARDEX filters use.
+           IdAlm.setId_empresa(Integer.valueOf(format.getIdEmpresa()));
            LogAlm.USP_ACTUALIZAR_STOCK(IdAlm);
        
     }
