@@ -66,6 +66,9 @@ public class frmKardexValorizadoPorFamilia extends javax.swing.JInternalFrame {
 
     public frmKardexValorizadoPorFamilia() {
         initComponents();
+        javax.swing.ButtonGroup grupoAlmacen = new javax.swing.ButtonGroup();
+        grupoAlmacen.add(rdbTodosAlmacenes);
+        grupoAlmacen.add(rdbPorAlmacen);
         /*PERSONALIZANDO*/
         this.setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(153, 153, 153)));
         pnlCab.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(153, 153, 153)));
@@ -436,7 +439,7 @@ public class frmKardexValorizadoPorFamilia extends javax.swing.JInternalFrame {
         // Throws NumberFormatException if the combo has no selected value, since it has no
         // fallback.
         IdAlm.setId_almacen(Integer.valueOf(cboAlmacen.getSelectedValue().toString()));
-        IdAlm.setId_empresa(Integer.valueOf(format.getIdTienda()));
+        IdAlm.setId_empresa(Integer.valueOf(format.getIdEmpresa()));
         LogAlm.USP_ACTUALIZAR_STOCK(IdAlm);
     }
     /**
