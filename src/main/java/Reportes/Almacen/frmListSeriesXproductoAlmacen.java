@@ -102,6 +102,7 @@ public class frmListSeriesXproductoAlmacen extends javax.swing.JInternalFrame {
     private LSerieProducto LogSer;
     private IdSeries IdSer;
     private ListTableModel tblDocs;
+    private SwingWorker ultimoWorker;
     
      private LSerieProducto LogFac;
      private IdSeries IdFac;
@@ -293,16 +294,24 @@ public class frmListSeriesXproductoAlmacen extends javax.swing.JInternalFrame {
                               }
                          }
                      }                     
-                    // The result is stored in the shared field tblDocs, so later actions (Grabar,
-                    // btnDetalle) read this last result by row index. Each new search replaces it.
-                    tblDocs = LogFac.fn_series_movimiento(IdFac);    
-                return tblDocs;
+                    // The result is stored in the shared field tblDocs by done(), only for the
+                    // latest search, so later actions (Grabar, btnDetalle) read it by row index.
+                return LogFac.fn_series_movimiento(IdFac);
             }
             @Override
             protected void done() {
                 // done() runs on the event thread after doInBackground. The grid is cleared first
                 // so that searches do not add up. Columns 4 to 10 go through toString(), so a null
                 // in those result columns throws here. Columns 0 to 3 and 11 are copied unchanged.
+                if (this != ultimoWorker) {
+                    return;
+                }
+                try {
+                    tblDocs = (ListTableModel) get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmListSeriesXproductoAlmacen.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
                 Model.removeAllRows();
                 for (int i = 0; i < tblDocs.getRowCount(); i++) {
                     // Result columns 0 to 11 map one to one onto the twelve grid columns built in
@@ -318,6 +327,7 @@ public class frmListSeriesXproductoAlmacen extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoWorker = worker;
         worker.execute();
     }
  
