@@ -244,9 +244,9 @@ public class frmReporteInicial extends javax.swing.JInternalFrame {
                         }
                     } else if (chkStockCero.isSelected()) {
                         if (rdbFamilia.isSelected()) {
-                            IdS.setCondicion(" where   id_empresa=" + format.getIdEmpresa() + " and stock_inicial<=0  and id_familia='" + cboFamilia.getSelectedValue() + "'");
+                            IdS.setCondicion(" where id_almacen =" + cboAlmacen.getSelectedValue() + " and stock_inicial<=0 and id_empresa=" + format.getIdEmpresa() + " and id_familia='" + cboFamilia.getSelectedValue() + "'");
                         } else {
-                            IdS.setCondicion(" where   id_empresa=" + format.getIdEmpresa() + " and stock_inicial<=0 ");
+                            IdS.setCondicion(" where id_almacen =" + cboAlmacen.getSelectedValue() + " and stock_inicial<=0 and id_empresa=" + format.getIdEmpresa());
                         }
                     } else if (rdbFamilia.isSelected()) {
                         IdS.setCondicion(" where id_almacen =" + cboAlmacen.getSelectedValue() + "  and id_empresa=" + format.getIdEmpresa() + "  and id_familia='" + cboFamilia.getSelectedValue() + "'");
@@ -308,9 +308,9 @@ public class frmReporteInicial extends javax.swing.JInternalFrame {
                     }
                 } else if (chkStockCero.isSelected()) {
                     if (rdbFamilia.isSelected()) {
-                        IdS.setCondicion(" where   id_empresa=" + format.getIdEmpresa() + " and stock_inicial<=0  and id_familia='" + cboFamilia.getSelectedValue() + "'");
+                        IdS.setCondicion(" where id_almacen =" + cboAlmacen.getSelectedValue() + " and stock_inicial<=0 and id_empresa=" + format.getIdEmpresa() + " and id_familia='" + cboFamilia.getSelectedValue() + "'");
                     } else {
-                        IdS.setCondicion(" where   id_empresa=" + format.getIdEmpresa() + " and stock_inicial<=0 ");
+                        IdS.setCondicion(" where id_almacen =" + cboAlmacen.getSelectedValue() + " and stock_inicial<=0 and id_empresa=" + format.getIdEmpresa());
                     }
                 } else if (rdbFamilia.isSelected()) {
                     IdS.setCondicion(" where id_almacen =" + cboAlmacen.getSelectedValue() + "  and id_empresa=" + format.getIdEmpresa() + "  and id_familia='" + cboFamilia.getSelectedValue() + "'");
@@ -377,9 +377,9 @@ public class frmReporteInicial extends javax.swing.JInternalFrame {
                     }
                 } else if (chkStockCero.isSelected()) {
                     if (rdbFamilia.isSelected()) {
-                        IdS.setCondicion(" where   id_empresa=" + format.getIdEmpresa() + " and stock_inicial<=0  and id_familia='" + cboFamilia.getSelectedValue() + "'");
+                        IdS.setCondicion(" where id_almacen =" + cboAlmacen.getSelectedValue() + " and stock_inicial<=0 and id_empresa=" + format.getIdEmpresa() + " and id_familia='" + cboFamilia.getSelectedValue() + "'");
                     } else {
-                        IdS.setCondicion(" where   id_empresa=" + format.getIdEmpresa() + " and stock_inicial<=0 ");
+                        IdS.setCondicion(" where id_almacen =" + cboAlmacen.getSelectedValue() + " and stock_inicial<=0 and id_empresa=" + format.getIdEmpresa());
                     }
                 } else if (rdbFamilia.isSelected()) {
                     IdS.setCondicion(" where id_almacen =" + cboAlmacen.getSelectedValue() + "  and id_empresa=" + format.getIdEmpresa() + "  and id_familia='" + cboFamilia.getSelectedValue() + "'");
