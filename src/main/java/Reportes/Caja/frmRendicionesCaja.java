@@ -55,6 +55,8 @@ public class frmRendicionesCaja extends javax.swing.JInternalFrame {
 		// numbering used by the month combo. For example, March yields 2 + 1 = 3.
 		this.id_mes = this.fecha.get(2) + 1;
 		this.CargarMeses();
+		// The year field starts on the current year, which the month report filters by.
+		this.txtAnio.setText(String.valueOf(this.fecha.get(1)));
 		this.txtFechaDesde.setDate(format.getDateOfDay());
 		this.txtFechaHasta.setDate(format.getDateOfDay());
 		// This fills cboCaja, which every branch of getResult and ValidaImprecion dereferences, so
@@ -112,10 +114,12 @@ public class frmRendicionesCaja extends javax.swing.JInternalFrame {
 				}
 			} else if (rdbMes.isSelected()) {
 				if (chkEgresos.isSelected()) {
-					// The condition matches the month number alone. The year text field does not
-					// take part in it.
+					// The condition matches the month number and the year typed in the year text
+					// field.
 					IdS.setCondicion(" where   date_part('month'::text, FECHA_MOV::date)="
 							+ cboMes.getSelectedValue()
+							+ "  and date_part('year'::text, FECHA_MOV::date)="
+							+ Integer.parseInt(txtAnio.getText().trim())
 							+ "  and id_caja="
 							+ this.cboCaja.getSelectedValue().toString()
 							+ " and signo=-1");
@@ -125,7 +129,10 @@ public class frmRendicionesCaja extends javax.swing.JInternalFrame {
 					IdS.setCondicion(" where id_empresa="
 							+ format.getIdEmpresa()
 							+ "  and date_part('month'::text, FECHA_MOV::date)="
-							+ cboMes.getSelectedValue() + " and ID_CONCEPTO='"
+							+ cboMes.getSelectedValue()
+							+ "  and date_part('year'::text, FECHA_MOV::date)="
+							+ Integer.parseInt(txtAnio.getText().trim())
+							+ " and ID_CONCEPTO='"
 							+ Id_motivo + "' and id_caja="
 							+ this.cboCaja.getSelectedValue().toString() + "");
 				}
@@ -238,7 +245,7 @@ public class frmRendicionesCaja extends javax.swing.JInternalFrame {
 
 			@Override
 			protected void done() {
-				if (doInBackground().getRowCount() > 0) {
+				if (tblConcep.getRowCount() > 0) {
 					// The first row's first column becomes the concept id used by the report
 					// filters.
 					Id_motivo = tblConcep.getValueAt(0, 0).toString();

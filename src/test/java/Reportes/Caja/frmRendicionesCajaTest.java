@@ -84,6 +84,27 @@ public class frmRendicionesCajaTest {
         closeViewers();
     }
 
+    @Test
+    void elReportePorMesEsDelAnioElegido() {
+        String anterior = "ANTERIOR " + System.nanoTime();
+        Object[] r = new database.DataSet().Ejecutar("fn_grabar_movimiento_diverso", 1, 0, 1, "00000005", 0, 1, "0001", "0000010",
+                java.time.LocalDate.now().minusYears(1).toString(), 75, 0, anterior, 10, 1, 1, "1", "", 1, "20", 1, "4", -1,
+                "[[\"EFECTIVO\",\"\",\"0\",\"\",\"S/\",\"75.00\",\"75.00\",\"75.00\",\"0.00\",1,\"01\",0,\"00000\",0,1]]",
+                75, "00000005", 0, 0, 0, null);
+        assertEquals("Ok", r[0]);
+        frmRendicionesCaja[] f = new frmRendicionesCaja[1];
+        Ui.onEdt(() -> f[0] = new frmRendicionesCaja());
+        Ui.messages.clear();
+        Ui.onEdt(() -> {
+            Ui.<JCheckBox>field(f[0], "chkEgresos").setSelected(true);
+            Ui.<JButton>field(f[0], "jButton5").doClick();
+        });
+        assertTrue(Ui.waitFor(frmRendicionesCajaTest::impreso, 10000), String.valueOf(Ui.messages));
+        String texto = testutil.Reporte.texto();
+        closeViewers();
+        assertTrue(texto.contains(G) && !texto.contains(anterior), texto);
+    }
+
     public static void closeViewers() {
         Ui.onEdt(() -> {
             for (Window w : Window.getWindows()) {
