@@ -179,7 +179,7 @@ public class frmVereficacionCobranzas extends javax.swing.JInternalFrame {
       protected void done() {
         SimpleDateFormat formahora = new SimpleDateFormat("h:mm:ss a");
         Model.removeAllRows();
-        if (doInBackground().getRowCount() > 0) {
+        if (tblData.getRowCount() > 0) {
           // Printing is enabled only once a listing has returned rows.
           btnEjecutar.setEnabled(true);
           for (int i = 0; i < tblData.getRowCount(); i++) {
@@ -267,7 +267,12 @@ public class frmVereficacionCobranzas extends javax.swing.JInternalFrame {
         if (e.getNewValue() == SwingWorker.StateValue.DONE) {
           jProgressBar.setIndeterminate(false);
           btnEjecutar.setEnabled(true);
-          getCobranzas(ModelReport);
+          try {
+            tarea.get();
+            getCobranzas(ModelReport);
+          } catch (InterruptedException | ExecutionException ex) {
+            // the worker has already logged and shown the error
+          }
         }
       }
     };
@@ -715,20 +720,20 @@ public class frmVereficacionCobranzas extends javax.swing.JInternalFrame {
       }
       if (chkTodo.isSelected()) {
         if (chkAnulados.isSelected()) {
-          IdF.setCondicion("where " + condi + " id_estado<>1 and  fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE || Documento ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%' " + contado_banco + " order by id_movimcaja ");
+          IdF.setCondicion("where id_sucursal=" + format.getIdTienda() + " and " + condi + " id_estado<>1 and  fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE || Documento ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%' " + contado_banco + " order by id_movimcaja ");
         } else if (chkActivos.isSelected()) {
-          IdF.setCondicion("where " + condi + " id_estado=1 and  fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE || Documento ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%' " + contado_banco + " order by id_movimcaja ");
+          IdF.setCondicion("where id_sucursal=" + format.getIdTienda() + " and " + condi + " id_estado=1 and  fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE || Documento ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%' " + contado_banco + " order by id_movimcaja ");
         } else {
-          IdF.setCondicion("where " + condi + "  fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE || Documento ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%' " + contado_banco + " order by id_movimcaja ");
+          IdF.setCondicion("where id_sucursal=" + format.getIdTienda() + " and " + condi + "  fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE || Documento ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%' " + contado_banco + " order by id_movimcaja ");
         }
       } else {
         String caja = idCajaFiltro();
         if (chkAnulados.isSelected()) {
-          IdF.setCondicion("where " + condi + " id_estado<>1  and idcaja=" + caja + "  and fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%' " + contado_banco + " order by id_movimcaja");
+          IdF.setCondicion("where id_sucursal=" + format.getIdTienda() + " and " + condi + " id_estado<>1  and idcaja=" + caja + "  and fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%' " + contado_banco + " order by id_movimcaja");
         } else if (chkActivos.isSelected()) {
-          IdF.setCondicion("where " + condi + " id_estado=1 and idcaja=" + caja + "  and fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%'   " + contado_banco + "  order by id_movimcaja");
+          IdF.setCondicion("where id_sucursal=" + format.getIdTienda() + " and " + condi + " id_estado=1 and idcaja=" + caja + "  and fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%'   " + contado_banco + "  order by id_movimcaja");
         } else {
-          IdF.setCondicion("where " + condi + " idcaja=" + caja + "  and fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%' " + contado_banco + "  order by id_movimcaja");
+          IdF.setCondicion("where id_sucursal=" + format.getIdTienda() + " and " + condi + " idcaja=" + caja + "  and fecha_mov::date>='" + fecha_desde + "' and fecha_mov::date<='" + fecha_Hasta + "' and CLIENTE ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%' " + contado_banco + "  order by id_movimcaja");
         }
       }
       // ModelReport is replaced with a fresh model before the query runs, so rows from a previous
@@ -776,19 +781,22 @@ public class frmVereficacionCobranzas extends javax.swing.JInternalFrame {
         btnEjecutar.setEnabled(true);
         return;
       } else {
+        // get() brings out any exception thrown in doInBackground. It is logged and shown to the
+        // user.
+        try {
+          get();
+        } catch (InterruptedException | ExecutionException ex) {
+          Logger.getLogger(frmVereficacionCobranzas.class.getName()).log(Level.SEVERE, null, ex);
+          btnEjecutar.setEnabled(true);
+          JOptionPane.showMessageDialog(null, "No se pudo obtener el reporte", "Error", JOptionPane.ERROR_MESSAGE);
+          return;
+        }
         if (ModelReport.getRowCount() == 0) {
           btnEjecutar.setEnabled(true);
           JOptionPane.showMessageDialog(null, "No se encontraron resultados con los criterios de búsqueda definidos", "Sin resultados", JOptionPane.INFORMATION_MESSAGE);
         } else {
           btnEjecutar.setEnabled(true);
         }
-      }
-      // get() brings out any exception thrown in doInBackground. It is logged here rather than
-      // shown to the user.
-      try {
-        get();
-      } catch (InterruptedException | ExecutionException ex) {
-        Logger.getLogger(frmVereficacionCobranzas.class.getName()).log(Level.SEVERE, null, ex);
       }
     }
   }
