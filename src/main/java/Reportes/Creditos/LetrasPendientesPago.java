@@ -247,6 +247,18 @@ public class LetrasPendientesPago extends javax.swing.JInternalFrame {
 
                 } else {
                     CodicionSucursal = "id_sucursal=" + cboSucursal.getSelectedValue() + " and id_empresa=" + format.getIdEmpresa();
+                    if (rdbPorFechas.isSelected()) {
+                        try {
+                            DateTime fec_desde = new DateTime(txtFecDesde.getDate());
+                            DateTime fec_hasta = new DateTime(txtFecHasta.getDate());
+                            CodicionSucursal = CodicionSucursal + " and fec_credito::Date between  '" +
+                                    fec_desde.getDate() + "' and '" + fec_hasta.getDate() + "'";
+                        } catch (Exception ex) {
+                            Logger.getLogger(LetrasPendientesPago.class.getName()).log(Level.SEVERE, null, ex);
+                        }
+                    } else if (!rdbTodos.isSelected()) {
+                        CodicionSucursal = CodicionSucursal + " and id_cliente='" + ID_CLIENTE + "'";
+                    }
                 }
 
 
@@ -503,7 +515,7 @@ public class LetrasPendientesPago extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblCli.getRowCount() > 0) {
                     txtNombre.setText(tblCli.getValueAt(0, 1).toString());
                     txtDoccliente.setText(tblCli.getValueAt(0, 3).toString());
                     ID_CLIENTE = tblCli.getValueAt(0, 0).toString();
