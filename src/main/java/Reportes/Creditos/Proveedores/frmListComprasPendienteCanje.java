@@ -59,6 +59,7 @@ public class frmListComprasPendienteCanje extends javax.swing.JInternalFrame {
     private com.toedter.calendar.JDateChooser txtFecDesde;
     private com.toedter.calendar.JDateChooser txtFecHasta;
     private javax.swing.JTextField txtFiltrar;
+    private int listarSeq;
     
     /**
      * The order matters. The header model must exist before the table styling, and the date-filter
@@ -149,6 +150,7 @@ public class frmListComprasPendienteCanje extends javax.swing.JInternalFrame {
     private void listar(String Filtro,int op){
         // the filter text is embedded in an escape-string SQL literal (E'...'), so backslashes and quotes are escaped
         final String filtro = Filtro == null ? null : Filtro.replace("\\", "\\\\").replace("'", "''");
+        final int seq = ++listarSeq;
         SwingWorker work = new SwingWorker() {
             private IdCompra IdC;
             private LogCompra LogC;
@@ -189,6 +191,9 @@ public class frmListComprasPendienteCanje extends javax.swing.JInternalFrame {
             protected void done() {
                 // Runs on the event thread. Rows are rebuilt from scratch, so each search fully
                 // replaces the previous result.
+                if (seq != listarSeq) {
+                    return;
+                }
                 ModelCab.removeAllRows();
                 String css = "<style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:rgb(255,0,0);text-decoration:underline;}</style>";
                 String Ni = "<html><style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:rgb(255,0,0);text-decoration:underline;}</style><span class='link_hover'>Nota Ingreso<span/></html>";
