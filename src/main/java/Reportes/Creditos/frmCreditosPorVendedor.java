@@ -108,10 +108,7 @@ public class frmCreditosPorVendedor extends javax.swing.JInternalFrame {
             }
             @Override
             protected void done() {
-                // doInBackground() is called again here on the event thread, so the person query
-                // runs a second time in done(); the row read below comes from tblPer, which that
-                // second call reassigns.
-                if(doInBackground().getRowCount()>0){
+                if(tblPer.getRowCount()>0){
                     Id_vendedor=idpersona;
                     // Column 2 of the v_persona result is taken as the display name; if the query
                     // returns no rows this branch is skipped and the picker dialog opens instead.
@@ -155,9 +152,8 @@ public class frmCreditosPorVendedor extends javax.swing.JInternalFrame {
                    
                 }else if(rdbPorGestor.isSelected()==true){ 
                    
-                      // When "Por vendedor" is chosen with no vendor picked, only a warning is
-                      // shown; Ids keeps no condition and the query below still runs with whatever
-                      // IdSistema holds by default.
+                      // When "Por vendedor" is chosen with no vendor picked, a warning is shown
+                      // and null is returned without running the query.
                       if(Id_vendedor.length()>0){
                            
                           if(rdbAmortizacion.isSelected()==true){
@@ -169,7 +165,7 @@ public class frmCreditosPorVendedor extends javax.swing.JInternalFrame {
                          Ids.setCondicion("where id_empresa="+format.getIdEmpresa()+" and id_vendedor='"+Id_vendedor.replace("'", "''")+"' and saldo_debito>0");
                           }
                       
-                 }else{ JOptionPane.showMessageDialog(rootPane,"Seleccione el vendedor","Aviso",JOptionPane.ERROR_MESSAGE);}
+                 }else{ JOptionPane.showMessageDialog(rootPane,"Seleccione el vendedor","Aviso",JOptionPane.ERROR_MESSAGE); return null;}
              }
          }else if(rdbFechas.isSelected()==true){
             
@@ -195,7 +191,7 @@ public class frmCreditosPorVendedor extends javax.swing.JInternalFrame {
                               }else if(rdbDeudas.isSelected()==true){
                                     Ids.setCondicion("where id_empresa="+format.getIdEmpresa()+" and id_vendedor='"+Id_vendedor.replace("'", "''")+"' and  fec_vencimiento>='"+fec_desde.getDate()+"' and fec_vencimiento<='"+fec_hasta.getDate()+"' and saldo_debito>0");
                               }  
-                        }else{ JOptionPane.showMessageDialog(rootPane,"Seleccione el vendedor","Aviso",JOptionPane.ERROR_MESSAGE);}
+                        }else{ JOptionPane.showMessageDialog(rootPane,"Seleccione el vendedor","Aviso",JOptionPane.ERROR_MESSAGE); return null;}
 
                    } 
             }else if(rdbHastaLafecha.isSelected()==true){
@@ -219,7 +215,7 @@ public class frmCreditosPorVendedor extends javax.swing.JInternalFrame {
                             }else if(rdbDeudas.isSelected()==true){
                                   Ids.setCondicion("where id_empresa="+format.getIdEmpresa()+" and id_vendedor='"+Id_vendedor.replace("'", "''")+"' and  fec_vencimiento<='"+fec_hasta.getDate()+"' and saldo_debito>0");
                             }   
-                       }else{ JOptionPane.showMessageDialog(rootPane,"Seleccione el vendedor","Aviso",JOptionPane.ERROR_MESSAGE);}
+                       }else{ JOptionPane.showMessageDialog(rootPane,"Seleccione el vendedor","Aviso",JOptionPane.ERROR_MESSAGE); return null;}
                     }                
             }
 
@@ -292,7 +288,12 @@ public class frmCreditosPorVendedor extends javax.swing.JInternalFrame {
         report.setConnection(con.getConecion());
         // getResult() is called only after all parameters are in the map, and it may show a
         // warning dialog before the preview opens.
-        report.setResult(getResult());
+        ResultSet rs=getResult();
+        if(rs==null && rdbPorGestor.isSelected() && Id_vendedor.length()==0){
+            con.CerrarConexion();
+            return;
+        }
+        report.setResult(rs);
         // The absolute template path ties the preview to machines where this directory exists.
         report.setInput("D:\\Sistemas\\app-resort-v2\\Plantillas\\creditos\\CreditosPorGestor.jasper");
         report.setParameters(parametro);

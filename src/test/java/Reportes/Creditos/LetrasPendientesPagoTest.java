@@ -74,5 +74,14 @@ class LetrasPendientesPagoTest {
         frmCreditosPorVendedor[] v = new frmCreditosPorVendedor[1];
         Ui.onEdt(() -> v[0] = new frmCreditosPorVendedor());
         impreso(() -> Ui.<JButton>field(v[0], "jButton2").doClick());
+
+        // by collector with none chosen: warned, and nothing is printed
+        Ui.messages.clear();
+        Ui.later(() -> {
+            Ui.<javax.swing.JRadioButton>field(v[0], "rdbPorGestor").setSelected(true);
+            Ui.<JButton>field(v[0], "jButton2").doClick();
+        });
+        assertTrue(Ui.waitMessage("Seleccione el vendedor", 5000), String.valueOf(Ui.messages));
+        assertFalse(Ui.waitFor(frmRendicionesCajaTest::impreso, 5000), "no report without a collector");
     }
 }
