@@ -40,6 +40,7 @@ public class frmFacturasCompra extends javax.swing.JInternalFrame {
     Gutil format = new Gutil();
     private IdCompra IdC;
     private LogCompra LogC;
+    private SwingWorker ultimoListado;
 
     public frmFacturasCompra() {
         initComponents();
@@ -115,11 +116,20 @@ public class frmFacturasCompra extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmFacturasCompra.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
                 // The grid is cleared before the new rows are added, so every search replaces the
                 // list rather than appending to it.
                 format.limpiarDatos(tblGridF, ModelFam);
-                // tblM is read without checking for null. It is set only when doInBackground
-                // returned normally.
+                // tblM is read only after get() has confirmed that doInBackground returned
+                // normally.
                 for (int i = 0; i < tblM.getRowCount(); i++) {                    
                     // Each new row starts unchecked, with status "A". Source columns 0, 1 and 6
                     // map to Codigo, Familia and Grupo.
@@ -134,14 +144,15 @@ public class frmFacturasCompra extends javax.swing.JInternalFrame {
             }
         };
         // Every keystroke starts a separate worker. Their done() calls can finish in any order, so
-        // the last one to finish decides the grid contents.
+        // only the latest one started updates the grid.
+        ultimoListado = work;
         work.execute();
 
     }
 
     // Builds a quoted, comma-separated list of the codes of the checked families
     private String getIdFamilia() {
-        // With no family checked, the result is a lone single quote. With codes A1 and B'2
+        // With no family checked, the result is NULL, which matches no row. With codes A1 and B'2
         // checked, it is 'A1','B''2': each code is trimmed, its quotes doubled, and the codes are
         // joined by ',' inside the outer quotes.
         String cadena = "'";
@@ -157,6 +168,9 @@ public class frmFacturasCompra extends javax.swing.JInternalFrame {
             }
         }
         totalItem = dat.size();
+        if (totalItem == 0) {
+            cadena = "NULL";
+        }
         for (int i = 0; i < totalItem; i++) {
             // Every code except the last is followed by the closing quote, a comma and the next
             // opening quote. The last gets only the closing quote.
