@@ -135,6 +135,12 @@ public class frmHistorioPrecios extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmHistorioPrecios.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
                 // Clears the previous result first, so each query replaces the grid instead of
                 // appending to it.
                 Model.removeAllRows();
@@ -191,9 +197,11 @@ public class frmHistorioPrecios extends javax.swing.JInternalFrame {
                 out.close();
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                throw new RuntimeException(ex);
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         }
 
     }
@@ -201,8 +209,8 @@ public class frmHistorioPrecios extends javax.swing.JInternalFrame {
     /**
      * Builds every cell format used by the add* helpers, then writes the title, the month header
      * row and one row per product into the sheet. The formats are stored in fields, so they must
-     * be created here before any add* call. Any exception inside is logged, not rethrown, so
-     * write() still saves whatever was added up to that point.
+     * be created here before any add* call. Any exception inside is logged and rethrown, so the
+     * export stops before the file is copied and opened.
      */
     private void createLabel(WritableSheet sheet) throws WriteException {
         try {
@@ -450,6 +458,7 @@ public class frmHistorioPrecios extends javax.swing.JInternalFrame {
             addLabel(sheet, 0, k, "TOTAL");
         } catch (Exception ex) {
             Logger.getLogger(frmReportaDiario.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         }
     }
 
