@@ -248,12 +248,14 @@ public class frmRegistrocompras extends javax.swing.JInternalFrame {
             } catch (Exception ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
             }
-            // The file name is the RUC followed by the year (desde characters 6 to 10) and the
-            // month (characters 3 to 5). This assumes getDate returns a dd/MM/yyyy-style text of
+            // The file name is the RUC followed by the queried period: in Entre fechas mode the
+            // year (desde characters 6 to 10) and the month (characters 3 to 5), otherwise the
+            // chosen year and month. This assumes getDate returns a dd/MM/yyyy-style text of
             // at least 10 characters, so a value like "15/03/2021" yields "2021" and "03". A
             // shorter text makes substring throw StringIndexOutOfBoundsException outside the try
             // block.
-            String nombre =ruc.trim() + desde.substring(6, 10)+desde.substring(3, 5)+"000801000011" +"11";
+            String periodo = rdbEntrefechas.isSelected() ? desde.substring(6, 10)+desde.substring(3, 5) : anioSeleccionado()+String.format("%02d", Integer.parseInt(cboMes.getSelectedValue().toString()));
+            String nombre =ruc.trim() + periodo+"000801000011" +"11";
             System.err.println("Ruta : "+nombre);
             // The D:/PLE/08 directory must already exist, because FileWriter does not create
             // parent directories. When it is missing, the IOException is swallowed by the empty
@@ -276,7 +278,7 @@ public class frmRegistrocompras extends javax.swing.JInternalFrame {
          bw.close();
         // The non-domiciled book is written only after the main file closes without error. Its own
         // dialog appears before the dialog for the main book.
-        EscribirNoDocimiciliados();
+        EscribirNoDocimiciliados(periodo);
          JOptionPane.showMessageDialog(rootPane,"Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros \n"
 					+ "Generación de libro electrónico: " + fic);
         } catch (IOException e) {
@@ -317,7 +319,7 @@ public class frmRegistrocompras extends javax.swing.JInternalFrame {
                   }
          wr.close();
          bw.close();
-        EscribirNoDocimiciliados();
+        EscribirNoDocimiciliados(desde.substring(6, 10)+desde.substring(3, 5));
          JOptionPane.showMessageDialog(rootPane,"Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros \n"
 					+ "Generación de libro electrónico: " + fic);
         } catch (IOException e) {
@@ -325,7 +327,7 @@ public class frmRegistrocompras extends javax.swing.JInternalFrame {
        
     }
     
-    private void EscribirNoDocimiciliados(){
+    private void EscribirNoDocimiciliados(String periodo){
         DateTime fecha_=new DateTime(txtFechaDesde.getDate());
        String desde = "";
        String ruc=format.getRuc().trim().replace(";", "");
@@ -341,10 +343,11 @@ public class frmRegistrocompras extends javax.swing.JInternalFrame {
             } catch (Exception ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
             }
-            // This differs from the other two books only in the fixed code after the period. The
+            // The period is the one of the book just written. This differs from the other two
+            // books only in the fixed code after the period. The
             // file is created and closed with no lines, so it is always empty and the count
             // reported is always 0.
-            String nombre =ruc.trim() + desde.substring(6, 10)+desde.substring(3, 5)+"000802000010" +"11";
+            String nombre =ruc.trim() + periodo+"000802000010" +"11";
             System.err.println("Ruta : "+nombre);
             File f=new File("D:/PLE/08/LE"+nombre+".txt");
             String fic="D:/PLE/08/LE"+nombre+".txt";
@@ -836,46 +839,45 @@ public class frmRegistrocompras extends javax.swing.JInternalFrame {
      IdC=new IdCompra();
      LogComp=new LogCompra(format.paramsDatabase());
      
-     // The branch filter uses the current store from format.getIdTienda(), not the entry chosen in
-     // cmbSucursal.
+     // The branch filter uses the entry chosen in cmbSucursal.
      if(chkSucursal.isSelected()){
       if(rdbTodos.isSelected()){
         if(rdbTodos_c.isSelected()){
-         IdC.setCondicion("where  id_sucursal="+format.getIdTienda()+"");
+         IdC.setCondicion("where  id_sucursal="+cboSucursal.getSelectedValue()+"");
         }else if(rdbCompras_c.isSelected()){
-            IdC.setCondicion("where  id_sucursal="+format.getIdTienda()+" and egreso is false");
+            IdC.setCondicion("where  id_sucursal="+cboSucursal.getSelectedValue()+" and egreso is false");
         }else if(rdbGasto_c.isSelected()){
-          IdC.setCondicion("where  id_sucursal="+format.getIdTienda()+" and egreso is true"); 
+          IdC.setCondicion("where  id_sucursal="+cboSucursal.getSelectedValue()+" and egreso is true"); 
         }
       } else if(rdbEntrefechas.isSelected()){
                 DateTime fec_desde= new DateTime(txtFechaDesde.getDate());
                 DateTime fec_hasta= new DateTime(txtFechaHasta.getDate());
              if(rdbTodos_c.isSelected()){
-                IdC.setCondicion(" where  id_sucursal="+format.getIdTienda()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
+                IdC.setCondicion(" where  id_sucursal="+cboSucursal.getSelectedValue()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
               +"   and fechareg::date <= to_timestamp('"+new java.sql.Timestamp(fec_hasta.GetDate().getTime()).toString()+"','YYYY-MM-DD')) ");
              }else if(rdbCompras_c.isSelected()){
-                IdC.setCondicion(" where  id_sucursal="+format.getIdTienda()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
+                IdC.setCondicion(" where  id_sucursal="+cboSucursal.getSelectedValue()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
               +"   and fechareg::date <= to_timestamp('"+new java.sql.Timestamp(fec_hasta.GetDate().getTime()).toString()+"','YYYY-MM-DD')) and egreso is false");
              }else if(rdbGasto_c.isSelected()){
-                IdC.setCondicion(" where  id_sucursal="+format.getIdTienda()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
+                IdC.setCondicion(" where  id_sucursal="+cboSucursal.getSelectedValue()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
               +"   and fechareg::date <= to_timestamp('"+new java.sql.Timestamp(fec_hasta.GetDate().getTime()).toString()+"','YYYY-MM-DD')) and egreso is true");
                 } }else if(rdbMes.isSelected()){
                     if(rdbTodos_c.isSelected()){
-                        IdC.setCondicion(" where id_sucursal="+format.getIdTienda()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+"");
+                        IdC.setCondicion(" where id_sucursal="+cboSucursal.getSelectedValue()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+"");
                    } else if(rdbCompras_c.isSelected()){
-                      IdC.setCondicion(" where id_sucursal="+format.getIdTienda()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+" and egreso is false");
+                      IdC.setCondicion(" where id_sucursal="+cboSucursal.getSelectedValue()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+" and egreso is false");
                    }else if(rdbGasto_c.isSelected()){
-                      IdC.setCondicion(" where id_sucursal="+format.getIdTienda()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+" and egreso is true");
+                      IdC.setCondicion(" where id_sucursal="+cboSucursal.getSelectedValue()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+" and egreso is true");
                    }
            }
      }else{
          if(rdbTodos.isSelected()){
         if(rdbTodos_c.isSelected()){
-         IdC.setCondicion("");
+         IdC.setCondicion(" where id_empresa="+format.getIdEmpresa()+"");
         }else if(rdbCompras_c.isSelected()){
-            IdC.setCondicion(" where  egreso is false");
+            IdC.setCondicion(" where id_empresa="+format.getIdEmpresa()+" and egreso is false");
         }else if(rdbGasto_c.isSelected()){
-          IdC.setCondicion("where egreso is true"); 
+          IdC.setCondicion(" where id_empresa="+format.getIdEmpresa()+" and egreso is true"); 
         }
       } else if(rdbEntrefechas.isSelected()){
                 DateTime fec_desde= new DateTime(txtFechaDesde.getDate());
@@ -1113,41 +1115,41 @@ out.close();
      if(chkSucursal.isSelected()){
       if(rdbTodos.isSelected()){
         if(rdbTodos_c.isSelected()){
-         IdC.setCondicion("where  id_sucursal="+format.getIdTienda()+"");
+         IdC.setCondicion("where  id_sucursal="+cboSucursal.getSelectedValue()+"");
         }else if(rdbCompras_c.isSelected()){
-            IdC.setCondicion("where  id_sucursal="+format.getIdTienda()+" and egreso is false");
+            IdC.setCondicion("where  id_sucursal="+cboSucursal.getSelectedValue()+" and egreso is false");
         }else if(rdbGasto_c.isSelected()){
-          IdC.setCondicion("where  id_sucursal="+format.getIdTienda()+" and egreso is true"); 
+          IdC.setCondicion("where  id_sucursal="+cboSucursal.getSelectedValue()+" and egreso is true"); 
         }
       } else if(rdbEntrefechas.isSelected()){
                 DateTime fec_desde= new DateTime(txtFechaDesde.getDate());
                 DateTime fec_hasta= new DateTime(txtFechaHasta.getDate());
              if(rdbTodos_c.isSelected()){
-                IdC.setCondicion(" where  id_sucursal="+format.getIdTienda()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
+                IdC.setCondicion(" where  id_sucursal="+cboSucursal.getSelectedValue()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
               +"   and fechareg::date <= to_timestamp('"+new java.sql.Timestamp(fec_hasta.GetDate().getTime()).toString()+"','YYYY-MM-DD')) ");
              }else if(rdbCompras_c.isSelected()){
-                IdC.setCondicion(" where  id_sucursal="+format.getIdTienda()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
+                IdC.setCondicion(" where  id_sucursal="+cboSucursal.getSelectedValue()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
               +"   and fechareg::date <= to_timestamp('"+new java.sql.Timestamp(fec_hasta.GetDate().getTime()).toString()+"','YYYY-MM-DD')) and egreso is false");
              }else if(rdbGasto_c.isSelected()){
-                IdC.setCondicion(" where  id_sucursal="+format.getIdTienda()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
+                IdC.setCondicion(" where  id_sucursal="+cboSucursal.getSelectedValue()+" and (fechareg::date >= to_timestamp('"+new java.sql.Timestamp(fec_desde.GetDate().getTime()).toString()+"','YYYY-MM-DD')"
               +"   and fechareg::date <= to_timestamp('"+new java.sql.Timestamp(fec_hasta.GetDate().getTime()).toString()+"','YYYY-MM-DD')) and egreso is true");
                 } }else if(rdbMes.isSelected()){
                     if(rdbTodos_c.isSelected()){
-                        IdC.setCondicion(" where id_sucursal="+format.getIdTienda()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+"");
+                        IdC.setCondicion(" where id_sucursal="+cboSucursal.getSelectedValue()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+"");
                    } else if(rdbCompras_c.isSelected()){
-                      IdC.setCondicion(" where id_sucursal="+format.getIdTienda()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+" and egreso is false");
+                      IdC.setCondicion(" where id_sucursal="+cboSucursal.getSelectedValue()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+" and egreso is false");
                    }else if(rdbGasto_c.isSelected()){
-                      IdC.setCondicion(" where id_sucursal="+format.getIdTienda()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+" and egreso is true");
+                      IdC.setCondicion(" where id_sucursal="+cboSucursal.getSelectedValue()+" and id_mes="+cboMes.getSelectedValue()+" and  anio="+anioSeleccionado()+" and egreso is true");
                    }
            }
      }else{
          if(rdbTodos.isSelected()){
         if(rdbTodos_c.isSelected()){
-         IdC.setCondicion("");
+         IdC.setCondicion(" where id_empresa="+format.getIdEmpresa()+"");
         }else if(rdbCompras_c.isSelected()){
-            IdC.setCondicion(" where  egreso is false");
+            IdC.setCondicion(" where id_empresa="+format.getIdEmpresa()+" and egreso is false");
         }else if(rdbGasto_c.isSelected()){
-          IdC.setCondicion("where egreso is true"); 
+          IdC.setCondicion(" where id_empresa="+format.getIdEmpresa()+" and egreso is true"); 
         }
       } else if(rdbEntrefechas.isSelected()){
                 DateTime fec_desde= new DateTime(txtFechaDesde.getDate());
