@@ -25,6 +25,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -76,6 +77,7 @@ public class frmVentas__X__Producto__x__Vendedor extends JInternalFrame {
     private GregorianCalendar fecha;
     private int id_mes;
     private ComboBoxModel cboMes;
+    private SwingWorker<ListTableModel, Void> workerListar;
 
     /**
      * The indexes must follow the addColumn order in Cabcera and the 12-value row built by Add().
@@ -103,6 +105,10 @@ public class frmVentas__X__Producto__x__Vendedor extends JInternalFrame {
         this.setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(153, 153, 153)));
 
         initComponents();
+        ButtonGroup grupoFiltro = new ButtonGroup();
+        grupoFiltro.add(rdbTodos);
+        grupoFiltro.add(rdbEntrefechas);
+        grupoFiltro.add(rdbMes);
         jPanel3.setBorder(BorderFactory.createMatteBorder(1, 0, 1, 0, new Color(153, 153, 153)));
         // With auto-resize off, the preferred widths set in Cabcera are kept, and a wide table
         // scrolls horizontally instead of squeezing columns.
@@ -185,11 +191,11 @@ public class frmVentas__X__Producto__x__Vendedor extends JInternalFrame {
         final String filtro = condicion == null ? null : condicion.replace("\\", "\\\\").replace("'", "''");
         // doInBackground runs off the event thread and only builds the query and fetches data. All
         // changes to the grid happen in done(), which Swing runs on the event thread.
-        SwingWorker worker = new SwingWorker() {
+        SwingWorker<ListTableModel, Void> worker = new SwingWorker<ListTableModel, Void>() {
             @Override
             protected ListTableModel doInBackground() throws Exception {
-                IdF = new IdFacturacion();
-                LogFac = new LogFacturacion(format.paramsDatabase());
+                IdFacturacion IdF = new IdFacturacion();
+                LogFacturacion LogFac = new LogFacturacion(format.paramsDatabase());
                 // Exactly one radio button is expected to be selected; rdbMes starts selected in
                 // initComponents. If none is selected, no condition is set on the new
                 // IdFacturacion.
@@ -208,16 +214,26 @@ public class frmVentas__X__Producto__x__Vendedor extends JInternalFrame {
                     // Only the month number from cboMes goes into the condition.
                     IdF.setCondicion(" where id_empresa=" + format.getIdEmpresa() + " and  date_part('month'::text, fecha_emision::date)=" + cboMes.getSelectedValue() + " and tipo_documento || nro_serie || nro_comprobante || doc_cliente || cliente ilike E'%" + filtro + "%'");
                 }
-                tblFact = LogFac.V__VENTAS_X_VENDEDOR_X_PRODUCTO(IdF);
-
-                return tblFact;
+                return LogFac.V__VENTAS_X_VENDEDOR_X_PRODUCTO(IdF);
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != workerListar) {
+                    return;
+                }
                 // The grid is emptied before refilling, so repeated queries do not stack rows.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
+                try {
+                    tblFact = get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (tblFact.getRowCount() == 0) {
+                    return;
+                }
                 // The grouping key starts as column 13 of the first result row. Whenever a later
                 // row has a different column 13 value, a subtotal row closes the previous group.
                 String cFecha = tblFact.getValueAt(0, 13).toString();
@@ -245,10 +261,10 @@ public class frmVentas__X__Producto__x__Vendedor extends JInternalFrame {
                     if (i < tblFact.getRowCount() && !tblFact.getValueAt(i, 13).toString().equals(cFecha)) {
                         System.err.println("  FECHA : " + cFecha);
 
-                        // The subtotal label text comes from column 12 of the row that opens the
-                        // new group, not from cFecha. The amounts come from the running group
+                        // The subtotal label text comes from cFecha, the key of the group being
+                        // closed. The amounts come from the running group
                         // sums.
-                        String texto_css = "<html><style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#2E2E2E;text-decoration:underline; font-size:11px;font-weight: bold}</style><span class='link_hover'>Total del Día: " + tblFact.getValueAt(i, 12).toString() + "<span/></html>";
+                        String texto_css = "<html><style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#2E2E2E;text-decoration:underline; font-size:11px;font-weight: bold}</style><span class='link_hover'>Total del Día: " + cFecha + "<span/></html>";
                         String cantidad_css = "<html><style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#2E2E2E;text-decoration:underline; font-size:11px;font-weight: bold}</style><span class='link_hover'>" + format.FormatMoney(String.valueOf(cantidad))+ "<span/></html>";
                         String precio_css = "<html><style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#2E2E2E;text-decoration:underline; font-size:11px;font-weight: bold}</style><span class='link_hover'>" + format.FormatMoney(String.valueOf(precio))+ "<span/></html>";
                         String total_css = "<html><style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#2E2E2E;text-decoration:underline; font-size:11px;font-weight: bold}</style><span class='link_hover'>" + format.FormatMoney(String.valueOf(total))+ "<span/></html>";
@@ -304,8 +320,7 @@ public class frmVentas__X__Producto__x__Vendedor extends JInternalFrame {
                 // example: the B subtotal lands in row 4 and the grand total in row 5.
                 Add();                
                 j++;
-                // The last group's subtotal uses cFecha as its label, because no following row
-                // exists to supply column 12.
+                // The last group's subtotal uses cFecha as its label, like the other subtotals.
                 String texto_css = "<html><style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#2E2E2E;text-decoration:underline; font-size:11px;font-weight: bold}</style><span class='link_hover'>Total del Día: " + cFecha + "<span/></html>";
                 String cantidad_css = "<html><style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#2E2E2E;text-decoration:underline; font-size:11px;font-weight: bold}</style><span class='link_hover'>" + format.FormatMoney(String.valueOf(cantidad))+ "<span/></html>";
                 String precio_css = "<html><style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#2E2E2E;text-decoration:underline; font-size:11px;font-weight: bold}</style><span class='link_hover'>" + format.FormatMoney(String.valueOf(precio))+ "<span/></html>";
@@ -332,6 +347,7 @@ public class frmVentas__X__Producto__x__Vendedor extends JInternalFrame {
                 ModelCab.setValueAt(t_total_css, j - 1, COLUM_TOTAL);
             }
         };
+        workerListar = worker;
         worker.execute();
     }
 
