@@ -142,8 +142,9 @@ public class frmClientes__X__Vendedor__FV  extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                   
-                 if(doInBackground().getRowCount()>0)
+                 if(tblPer != null && tblPer.getRowCount()>0)
                  {
+                  ID_VENDDOR = tblPer.getValueAt(0, 0).toString();
                   txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
                  } else
                  {
