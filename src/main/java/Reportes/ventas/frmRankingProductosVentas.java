@@ -189,8 +189,8 @@ public class frmRankingProductosVentas extends javax.swing.JInternalFrame {
         sheet.mergeCells(1, 1, 2, 1);
         addLabelRight(sheet, 1, 1, "PERIODO:");
         sheet.mergeCells(3, 1, 9, 1);
-        // The period shown in the header is this fixed text. It does not depend on the selected
-        // dates.
+        // This period text is a placeholder. setExportExcel replaces it with the selected date
+        // range.
         addLabelLeft(sheet, 3, 1, "2019");
         sheet.mergeCells(1, 2, 2, 2);
         addLabelRight(sheet, 1, 2, "RAZON SOCIAL:");
@@ -230,6 +230,7 @@ public class frmRankingProductosVentas extends javax.swing.JInternalFrame {
         // Date range text built from the two date choosers, in the form "Desde :<from>
         // Hasta:<to>".
         fecha = "Desde :" + fec_desde.getDate() + " Hasta:" + fec_hasta.getDate();
+        addLabelLeft(sheet, 3, 1, fecha);
         System.err.println("Fecha hasta" + fec_hasta.getDate() + "-- :" + fec_hasta.GetDate());
         IdFac.setCondicion("");
         IdFac.setFecha_ini(fec_desde.getDate());
@@ -296,7 +297,7 @@ public void setOutputFile(String inputFile) {
         wbSettings.setLocale(new Locale("en", "EN"));
         WritableWorkbook workbook = Workbook.createWorkbook(file, wbSettings);
         
-        // Two sheets are created, but only sheet 0 gets header and data here. Sheet 1 is the one
+        // Two sheets are created, but only sheet 0 gets header and data here. Sheet 0 is the one
         // LeerArchivo later puts the autofilter on.
         workbook.createSheet("DETALLE-VENTAS", 0);
         workbook.createSheet("TOTAL-VENTAS", 1);
@@ -310,7 +311,7 @@ public void setOutputFile(String inputFile) {
     }
 
     // Reopens the generated workbook with POI, adds an autofilter and saves it as a new file
-    private void LeerArchivo() {
+    private void LeerArchivo() throws IOException {
         try {
             // This path is fixed and is not taken from inputFile. On Windows it names the same
             // file that btnExportar passes to setOutputFile ("c:/temp/ranking.xls"), because
@@ -319,12 +320,11 @@ public void setOutputFile(String inputFile) {
             FileInputStream file = new FileInputStream(new File("C:\\TEMP\\ranking.xls"));
             try {
                 HSSFWorkbook workbook = new HSSFWorkbook(file);
-                // Index 1 is the second sheet, "TOTAL-VENTAS", not the detail sheet that receives
+                // Index 0 is the first sheet, "DETALLE-VENTAS", the detail sheet that receives
                 // the data.
-                HSSFSheet sheet = workbook.getSheetAt(1);
-                // A1:N1 puts the filter on the first row of columns A through N, that is, 14
-                // columns.
-                sheet.setAutoFilter(CellRangeAddress.valueOf("A1:N1"));
+                HSSFSheet sheet = workbook.getSheetAt(0);
+                // A7:E7 puts the filter on the column titles in row 7, columns A through E.
+                sheet.setAutoFilter(CellRangeAddress.valueOf("A7:E7"));
                 // The input stream is closed once POI has read the workbook into memory, before
                 // the output file is opened.
                 file.close();
@@ -335,10 +335,12 @@ public void setOutputFile(String inputFile) {
                 out.close();
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 
