@@ -241,18 +241,18 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
                         // The search text is matched against the concatenation of document type,
                         // series, number, client document and client name, so a search hits any of
                         // them or a string spanning two of them.
-                        IdF.setCondicion("where id_sucursal=" + format.getIdTienda() + " and tipo_documento || nro_serie || nro_comprobante || doc_cliente || cliente ilike '%" + condicion + "%'");
+                        IdF.setCondicion("where id_sucursal=" + cboSucursal.getSelectedValue() + " and tipo_documento || nro_serie || nro_comprobante || doc_cliente || cliente ilike '%" + condicion + "%'");
                     } else if (rdbEntrefechas.isSelected()) {
                         DateTime fec_desde = new DateTime(txtFechaDesde.getDate());
                         DateTime fec_hasta = new DateTime(txtFechaHasta.getDate());
                         // Dates are passed as Timestamp.toString(), which starts with yyyy-mm-dd,
                         // so the 'YYYY-MM-DD' mask reads only the date part. Both bounds are
                         // inclusive on fecha_emision::date.
-                        IdF.setCondicion(" where id_sucursal=" + format.getIdTienda() + " and  (fecha_emision::date >= to_timestamp('" + new Timestamp(fec_desde.GetDate().getTime()).toString() + "','YYYY-MM-DD')   and fecha_emision::date <= to_timestamp('" + new Timestamp(fec_hasta.GetDate().getTime()).toString() + "','YYYY-MM-DD'))  and tipo_documento || nro_serie || nro_comprobante || doc_cliente || cliente ilike '%" + condicion + "%'");
+                        IdF.setCondicion(" where id_sucursal=" + cboSucursal.getSelectedValue() + " and  (fecha_emision::date >= to_timestamp('" + new Timestamp(fec_desde.GetDate().getTime()).toString() + "','YYYY-MM-DD')   and fecha_emision::date <= to_timestamp('" + new Timestamp(fec_hasta.GetDate().getTime()).toString() + "','YYYY-MM-DD'))  and tipo_documento || nro_serie || nro_comprobante || doc_cliente || cliente ilike '%" + condicion + "%'");
                     } else if (rdbMes.isSelected()) {
                         // Integer.parseInt throws on a blank or non-numeric year; the exception
                         // surfaces through the worker and the grid is left unchanged.
-                        IdF.setCondicion(" where   date_part('year'::text, fecha_emision::date)=" + Integer.parseInt(txtAnio.getText().trim()) + " and id_sucursal=" + format.getIdTienda() + " and  date_part('month'::text, fecha_emision::date)=" + cboMes.getSelectedValue() + " and tipo_documento || nro_serie || nro_comprobante || doc_cliente || cliente ilike '%" + condicion + "%'");
+                        IdF.setCondicion(" where   date_part('year'::text, fecha_emision::date)=" + Integer.parseInt(txtAnio.getText().trim()) + " and id_sucursal=" + cboSucursal.getSelectedValue() + " and  date_part('month'::text, fecha_emision::date)=" + cboMes.getSelectedValue() + " and tipo_documento || nro_serie || nro_comprobante || doc_cliente || cliente ilike '%" + condicion + "%'");
                     }
                 } else {
                     if (rdbTodos.isSelected()) {
@@ -275,9 +275,12 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
                 
                 try {
                     ModelCab.removeAllRows();
-                    // The first row's date column 35 seeds the running day; with an empty result
-                    // getValueAt(0, 35) throws before any row is drawn, and only
-                    // IllegalArgumentException is caught here.
+                    // The first row's date column 35 seeds the running day; an empty result only
+                    // resets the summary fields.
+                    if (tblFact.getRowCount() == 0) {
+                        SumTotales();
+                        return;
+                    }
                     String cFecha = tblFact.getValueAt(0, 35).toString();
                     j = 0;
                     k = 0;
@@ -287,6 +290,11 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
                     t_percepcion = 0.00;
                     t_total = 0.00;
                     t_notacred = 0.00;
+                    inafecto = 0.00;
+                    afecto = 0.00;
+                    igv = 0.00;
+                    percepcion = 0.00;
+                    total = 0.00;
 
                     String css = "<style type='text/css'>" + ".link {" + "text-decoration: none;" + "font-weight: bold;" + "color:#000000;}" + ".link_hover{" + "color:#2E2E2E;" + "text-decoration:underline; font-size:11px;font-weight: bold}" + "</style>";
 
@@ -664,8 +672,8 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
 
     /**
      * Fills and shows the Jasper register. The record set comes from v_registroventas_r under the
-     * same filters as the grid but without the search text. In the month filter, no year condition
-     * is added here, unlike in Listar.
+     * same filters as the grid but without the search text. In the month filter, the year from
+     * txtAnio is also applied, as in Listar.
      */
     private void VistaPreviaDetallado(boolean tr, String nroMovimiento, Connection con) throws SQLException {
 
@@ -694,13 +702,13 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
             LogFac = new LogFacturacion(format.paramsDatabase());
             if (chkSucursal.isSelected()) {
                 if (rdbTodos.isSelected()) {
-                    IdF.setCondicion(" where id_sucursal=" + format.getIdTienda());
+                    IdF.setCondicion(" where id_sucursal=" + cboSucursal.getSelectedValue());
                 } else if (rdbEntrefechas.isSelected()) {
                     DateTime fec_desde = new DateTime(txtFechaDesde.getDate());
                     DateTime fec_hasta = new DateTime(txtFechaHasta.getDate());
-                    IdF.setCondicion(" where id_sucursal=" + format.getIdTienda() + " and  (fecha_emision::date >= to_timestamp('" + new Timestamp(fec_desde.GetDate().getTime()).toString() + "','YYYY-MM-DD')   and fecha_emision::date <= to_timestamp('" + new Timestamp(fec_hasta.GetDate().getTime()).toString() + "','YYYY-MM-DD')) ");
+                    IdF.setCondicion(" where id_sucursal=" + cboSucursal.getSelectedValue() + " and  (fecha_emision::date >= to_timestamp('" + new Timestamp(fec_desde.GetDate().getTime()).toString() + "','YYYY-MM-DD')   and fecha_emision::date <= to_timestamp('" + new Timestamp(fec_hasta.GetDate().getTime()).toString() + "','YYYY-MM-DD')) ");
                 } else if (rdbMes.isSelected()) {
-                    IdF.setCondicion(" where id_sucursal=" + format.getIdTienda() + " and  date_part('month'::text, fecha_emision::date)=" + cboMes.getSelectedValue() + " ");
+                    IdF.setCondicion(" where id_sucursal=" + cboSucursal.getSelectedValue() + " and  date_part('month'::text, fecha_emision::date)=" + cboMes.getSelectedValue() + " and  date_part('year'::text, fecha_emision::date)=" + Integer.parseInt(txtAnio.getText().trim()) + " ");
                 }
             } else {
                 if (rdbTodos.isSelected()) {
@@ -710,7 +718,7 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
                     DateTime fec_hasta = new DateTime(txtFechaHasta.getDate());
                     IdF.setCondicion(" where id_empresa=" + format.getIdEmpresa()+ " and  (fecha_emision::date >= to_timestamp('" + new Timestamp(fec_desde.GetDate().getTime()).toString() + "','YYYY-MM-DD')   and fecha_emision::date <= to_timestamp('" + new Timestamp(fec_hasta.GetDate().getTime()).toString() + "','YYYY-MM-DD')) ");
                 } else if (rdbMes.isSelected()) {
-                    IdF.setCondicion(" where id_empresa=" + format.getIdEmpresa()+ " and  date_part('month'::text, fecha_emision::date)=" + cboMes.getSelectedValue() + " ");
+                    IdF.setCondicion(" where id_empresa=" + format.getIdEmpresa()+ " and  date_part('month'::text, fecha_emision::date)=" + cboMes.getSelectedValue() + " and  date_part('year'::text, fecha_emision::date)=" + Integer.parseInt(txtAnio.getText().trim()) + " ");
                 }
             }
             rsgFac = LogFac.v_registroventas_r(IdF);
@@ -771,7 +779,7 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
                     System.err.println("fecha demo : " + fec_hasta.GetDate());
                     IdF.setCondicion(" where id_empresa=" + format.getIdEmpresa()+ " and  (fecha_emision::date >= to_timestamp('" + new Timestamp(fec_desde.GetDate().getTime()).toString() + "','YYYY-MM-DD')   and fecha_emision::date <= to_timestamp('" + new Timestamp(fec_hasta.GetDate().getTime()).toString() + "','YYYY-MM-DD')) ");
                 } else {
-                    IdF.setCondicion(" where id_empresa=" + format.getIdEmpresa()+ " and  date_part('month',fecha_emision::date) =" + cboMes.getSelectedValue() + "   ");
+                    IdF.setCondicion(" where id_empresa=" + format.getIdEmpresa()+ " and  date_part('month',fecha_emision::date) =" + cboMes.getSelectedValue() + " and  date_part('year',fecha_emision::date) =" + Integer.parseInt(txtAnio.getText().trim()) + "   ");
                 }
                 tblPle = LogFac.V__REGISTROVENTAS__PLE(IdF);
                 return tblPle;
@@ -803,7 +811,7 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
                     System.err.println("fecha demo : " + fec_hasta.GetDate());
                     IdF.setCondicion(" where id_empresa=" + format.getIdEmpresa() + " and  (fecha_emision::date >= to_timestamp('" + new Timestamp(fec_desde.GetDate().getTime()).toString() + "','YYYY-MM-DD')   and fecha_emision::date <= to_timestamp('" + new Timestamp(fec_hasta.GetDate().getTime()).toString() + "','YYYY-MM-DD')) ");
                 } else {
-                    IdF.setCondicion(" where id_empresa=" + format.getIdEmpresa() + " and  date_part('month',fecha_emision::date) =" + cboMes.getSelectedValue() + "   ");
+                    IdF.setCondicion(" where id_empresa=" + format.getIdEmpresa() + " and  date_part('month',fecha_emision::date) =" + cboMes.getSelectedValue() + " and  date_part('year',fecha_emision::date) =" + Integer.parseInt(txtAnio.getText().trim()) + "   ");
                 }
                 tblPle = LogFac.V__REGISTROVENTAS__SIMPLIFICADO__PLE(IdF);
                 return tblPle;
@@ -869,8 +877,8 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
     }
 
     /**
-     * Writes the simplified book. The period always comes from the "desde" date, even when the
-     * month filter is selected.
+     * Writes the simplified book, named from the selected month and year under the month filter,
+     * otherwise from the "desde" date.
      */
     private void EscribirSimplificado(ListTableModel tblPle) {
         DateTime fecha_ = new DateTime(txtFechaDesde.getDate());
@@ -891,7 +899,16 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
 
         // If getDate failed above, desde is still "", and substring throws
         // StringIndexOutOfBoundsException.
-        String nombre = ruc.trim() + "" + desde.substring(6, 10) + "" + desde.substring(3, 5) + "00140200001111";
+        String nombre;
+        if (rdbMes.isSelected()) {
+            String mes = String.valueOf(cboMes.getSelectedValue().toString());
+            while (mes.length() < 2) {
+                mes = "0" + mes;
+            }
+            nombre = ruc.trim() + "" + txtAnio.getText() + "" + mes + "00140200001111";
+        } else {
+            nombre = ruc.trim() + "" + desde.substring(6, 10) + "" + desde.substring(3, 5) + "00140200001111";
+        }
         System.err.println("Ruta : " + nombre);
         File f = new File("D:/PLE/14/LE" + nombre + ".txt");
         String fic = "D:/PLE/14/LE" + nombre + ".txt";
@@ -914,7 +931,8 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
     
     
     /**
-     * Creates or truncates the simplified-book file with no lines, named from the "desde" date.
+     * Creates or truncates the simplified-book file with no lines, named from the selected month
+     * and year under the month filter, otherwise from the "desde" date.
      */
     private void EscribirSimplificado() {
         DateTime fecha_ = new DateTime(txtFechaDesde.getDate());
@@ -933,7 +951,16 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        String nombre = ruc.trim() + "" + desde.substring(6, 10) + "" + desde.substring(3, 5) + "00140200001111";
+        String nombre;
+        if (rdbMes.isSelected()) {
+            String mes = String.valueOf(cboMes.getSelectedValue().toString());
+            while (mes.length() < 2) {
+                mes = "0" + mes;
+            }
+            nombre = ruc.trim() + "" + txtAnio.getText() + "" + mes + "00140200001111";
+        } else {
+            nombre = ruc.trim() + "" + desde.substring(6, 10) + "" + desde.substring(3, 5) + "00140200001111";
+        }
         System.err.println("Ruta : " + nombre);
         File f = new File("D:/PLE/14/LE" + nombre + ".txt");
         String fic = "D:/PLE/14/LE" + nombre + ".txt";
@@ -1713,9 +1740,10 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
 
     /**
      * Reopens the jxl output with POI to add an autofilter on the caption row of sheet 1, then
-     * saves a second copy. A missing input file is logged and nothing is saved.
+     * saves a second copy. A failure is logged and rethrown, so the caller does not open an older
+     * copy.
      */
-    private void LeerArchivo() {
+    private void LeerArchivo() throws IOException {
         try {
             FileInputStream file = new FileInputStream(new File("C:\\TEMP\\ventas.xls"));
             try {
@@ -1733,9 +1761,11 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
 
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 

@@ -130,6 +130,26 @@ class ReportesVentasTest {
         assertTrue(excel("ventas.xls").contains(numero));
     }
 
+    /** A listing that matches nothing brings the totals of the previous one back to zero. */
+    @Test
+    void registroDeVentasSinResultadosPoneTotalesEnCero() {
+        frmRegistroventas s = abrir(frmRegistroventas::new);
+        JTextField total = Ui.field(s, "txtTotal");
+        Ui.onEdt(() -> {
+            Ui.<JTextField>field(s, "txtFiltrar").setText(numero);
+            Ui.<JButton>field(s, "jButton4").doClick();
+        });
+        assertTrue(Ui.waitFor(() -> "30.00".equals(total.getText()), 10000), total.getText());
+        Ui.sleep(1000); // the search the typing started has ended too
+        Ui.onEdt(() -> {
+            Ui.<javax.swing.JRadioButton>field(s, "rdbEntrefechas").setSelected(true);
+            Ui.<com.toedter.calendar.JDateChooser>field(s, "txtFechaDesde").setDate(java.sql.Date.valueOf("2001-01-01"));
+            Ui.<com.toedter.calendar.JDateChooser>field(s, "txtFechaHasta").setDate(java.sql.Date.valueOf("2001-01-01"));
+            Ui.<JButton>field(s, "jButton4").doClick();
+        });
+        assertTrue(Ui.waitFor(() -> "0.00".equals(total.getText()), 10000), total.getText());
+    }
+
     @Test
     void libroDeVentasDeTodoElPeriodo() throws Exception {
         frmRegistroventas s = abrir(frmRegistroventas::new);
