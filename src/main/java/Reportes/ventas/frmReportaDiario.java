@@ -106,6 +106,12 @@ public class frmReportaDiario extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmReportaDiario.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
                 Model.removeAllRows();
                 
                 for (int i = 0; i < tblList.getRowCount(); i++) {
@@ -335,6 +341,7 @@ public class frmReportaDiario extends javax.swing.JInternalFrame {
     private com.toedter.calendar.JDateChooser txtFechaHasta;
     private javax.swing.JTextField txtFiltrar;
     private String inputFile;
+    private IOException errorCopia;
     
 
     // End of variables declaration    
@@ -612,7 +619,7 @@ public class frmReportaDiario extends javax.swing.JInternalFrame {
         // Each row writes its seller into column 10 as a hidden marker. A later row compares its
         // seller with the marker on the row just above (k-1). When they differ, a new merged
         // seller banner and a fresh column header are inserted, and k moves down two rows. The
-        // check only starts at i>1, so the first two rows never open a new block. Column 10 of the
+        // check only starts at i>0, so the first row never opens a new block. Column 10 of the
         // header row receives the seller through addBreak, which keeps the comparison working on
         // the next row.
         for (int i = 0; i < List.getRowCount(); i++) {
@@ -620,7 +627,7 @@ public class frmReportaDiario extends javax.swing.JInternalFrame {
             
             
             //(i,7) VENDEDOR
-            if (i>1 && sheet.getCell(10, k-1).getContents().length()>0 && !List.getValueAt(i, 7).toString().trim().equalsIgnoreCase(sheet.getCell(10, k-1).getContents().trim())){ // IF VENDEDOR
+            if (i>0 && sheet.getCell(10, k-1).getContents().length()>0 && !List.getValueAt(i, 7).toString().trim().equalsIgnoreCase(sheet.getCell(10, k-1).getContents().trim())){ // IF VENDEDOR
                 sheet.mergeCells(0, k, 9, k);
                 addLabelHeaderVendedor(sheet, 0, k, List.getValueAt(i, 7).toString());
                 k++;
@@ -884,6 +891,9 @@ public class frmReportaDiario extends javax.swing.JInternalFrame {
         workbook.write();
         workbook.close();
         LeerArchivo();
+        if (errorCopia != null) {
+            throw errorCopia;
+        }
     }
      /**
       * Reopens the workbook that write() just closed and saves a copy with an autofilter added. It
@@ -893,6 +903,7 @@ public class frmReportaDiario extends javax.swing.JInternalFrame {
       * which is the file llama_excel_det opens.
       */
      private void LeerArchivo(){
+         errorCopia = null;
          try
         {
          
@@ -910,11 +921,13 @@ public class frmReportaDiario extends javax.swing.JInternalFrame {
               out.close();
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                errorCopia = ex;
             }
          
         } catch (FileNotFoundException ex)
         {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            errorCopia = ex;
         }
     }
      /**
