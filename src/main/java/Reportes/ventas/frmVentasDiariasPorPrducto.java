@@ -149,6 +149,12 @@ public class frmVentasDiariasPorPrducto extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done(); 
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmVentasDiariasPorPrducto.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
                 // Clears the old rows first, so a new query replaces the grid instead of appending
                 // to it.
                 Model.removeAllRows();
@@ -209,7 +215,7 @@ public class frmVentasDiariasPorPrducto extends javax.swing.JInternalFrame {
      * auto-filter and saves a copy. llama_excel_det opens that copy. The input path must name the
      * same file that write() was given through setOutputFile.
      */
-    private void LeerArchivo(){
+    private void LeerArchivo() throws IOException {
     try {
                     FileInputStream file = new FileInputStream(new File("C:\\TEMP\\ventas.xls"));
                      //Crear el objeto que representa el Documento Trabajo de Excel
@@ -235,9 +241,11 @@ public class frmVentasDiariasPorPrducto extends javax.swing.JInternalFrame {
                                           
                     } catch (IOException ex) {
                         Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
     
     }
@@ -263,8 +271,8 @@ public class frmVentasDiariasPorPrducto extends javax.swing.JInternalFrame {
      * Builds every cell format the report uses and then writes sheet 0. The title goes in row 0,
      * the headers in row 2, and the data starts at row 3, one sheet row per query row. It runs its
      * own query with the current year, month and branch, separate from the grid. Any exception,
-     * including a bad year or a non-numeric cell, is caught at the end and only logged. The sheet
-     * keeps whatever rows were written before the failure.
+     * including a bad year or a non-numeric cell, is caught at the end, logged and rethrown, so
+     * the export stops before the file is copied and opened.
      */
     private void createLabel(WritableSheet sheet)
             throws WriteException {
@@ -613,6 +621,7 @@ public class frmVentasDiariasPorPrducto extends javax.swing.JInternalFrame {
                          addLabel(sheet,0, k, "TOTAL");
             } catch (Exception ex) {
                 Logger.getLogger(frmReportaDiario.class.getName()).log(Level.SEVERE, null, ex);
+                throw new RuntimeException(ex);
             }
     }
     
