@@ -164,6 +164,11 @@ public class frmVentasPorProveedor extends javax.swing.JInternalFrame {
 
         totalItem = dat.size();
 
+        // With nothing selected the list is NULL, which keeps the "in (...)" clause valid and matches no row.
+        if (totalItem == 0) {
+            cadena = "NULL";
+        }
+
         for (int i = 0; i < totalItem; i++) {
             
             if(i < (totalItem-1)){
