@@ -398,7 +398,7 @@ public class frmVentasPorcliente extends javax.swing.JInternalFrame {
         sorter.setRowFilter( containsFilter );
         tblGrid.setRowSorter(sorter);
     }
-    private void LeerArchivo(){
+    private void LeerArchivo() throws IOException {
       FileInputStream file;
             try {
                 file = new FileInputStream(new File("C:\\TEMP\\ventas.xls"));
@@ -413,10 +413,12 @@ public class frmVentasPorcliente extends javax.swing.JInternalFrame {
                       out.close();
                 } catch (IOException ex) {
                     Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
         
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
            }
     }
     
@@ -575,9 +577,9 @@ private void setExportExcel(WritableSheet sheet) throws Exception{
         fecha="Desde :"+fec_desde.getDate()+" Hasta:"+fec_hasta.getDate();
         System.err.println("Fecha hasta"+fec_hasta.getDate()+"-- :"+fec_hasta.GetDate());
         if(rdbTodosClientes.isSelected()){
-            IdFac.setCondicion(" where   fecha_venta>='"+fec_desde.getDate()+"' and fecha_venta<='"+fec_hasta.getDate()+"'");
+            IdFac.setCondicion(rdbTodos.isSelected()?"":" where   fecha_venta>='"+fec_desde.getDate()+"' and fecha_venta<='"+fec_hasta.getDate()+"'");
         }else if(rdbPorcliente.isSelected()){
-            IdFac.setCondicion(" where id_cliente='"+Id_Cliente+"' and fecha_venta>='"+fec_desde.getDate()+"' and fecha_venta<='"+fec_hasta.getDate()+"'");
+            IdFac.setCondicion(" where id_cliente='"+Id_Cliente+"'"+(rdbTodos.isSelected()?"":" and fecha_venta>='"+fec_desde.getDate()+"' and fecha_venta<='"+fec_hasta.getDate()+"'"));
         }
         ListTableModel data=LogFac.v_ventasxproducto(IdFac);
         int k=7;
@@ -957,7 +959,7 @@ public void setOutputFile(String inputFile) {
     }                                    
 
     private void txtFiltroKeyTyped(java.awt.event.KeyEvent evt) {                                   
-        filterSettings(txtFiltro.getText());
+        javax.swing.SwingUtilities.invokeLater(() -> filterSettings(txtFiltro.getText()));
     }                                  
 
     private void formInternalFrameActivated(javax.swing.event.InternalFrameEvent evt) {                                            

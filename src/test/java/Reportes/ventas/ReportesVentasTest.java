@@ -213,6 +213,20 @@ class ReportesVentasTest {
         assertTrue(excel("ventas.xls").contains(numero), "today's sale is exported");
     }
 
+    /** With "Todas las ventas", the export also holds a sale of another day than the date pickers'. */
+    @Test
+    void ventasDeTodosLosClientesExportaTodasLasVentas() throws Exception {
+        String viejo = String.format("%08d", (System.nanoTime() + 1) % 100000000);
+        Object f = Db.value("insert into facturacion (id_sucursal, id_comprobante, serie, numero, id_cliente, id_vendedor, valor_venta, imp_igv,"
+                + " imp_total, imp_neto, fecha_venta) values (1, 3, 'R001', ?, '00000002', '00000004', 8.47, 1.53, 10, 10, '2020-01-15') returning id_facturacion", viejo);
+        Db.value("insert into det_facturacion (id_facturacion, id_sucursal, item, id_producto, cantidad, precio, subtotal, imp_igv, total)"
+                + " values (?, 1, 1, 'P001', 1, 10, 8.47, 1.53, 10) returning item", f);
+        frmVentasPorcliente s = abrir(frmVentasPorcliente::new);
+        new File("c:/temp/ventas.xls").delete();
+        click(s, "btnNuevo1");
+        assertTrue(excel("ventas.xls").contains(viejo));
+    }
+
     /** The previews of sales by product and by family: each product, each family one group. */
     @Test
     void ventasPorProductoYPorFamiliaUnGrupoCadaUno() {
