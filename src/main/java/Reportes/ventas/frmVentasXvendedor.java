@@ -176,7 +176,7 @@ public class frmVentasXvendedor extends javax.swing.JInternalFrame {
     @SuppressWarnings("empty-statement")
     private String getIdFamilia() {
         // The result starts with a quote so each code ends up quoted. Example: codes 5 and 12
-        // checked give '5','12'; with nothing checked the result is only the opening quote.
+        // checked give '5','12'; with nothing checked the result is null, which matches no row.
         String cadena = "'";
         ArrayList dat = new ArrayList();
         int totalItem = 0;
@@ -189,6 +189,9 @@ public class frmVentasXvendedor extends javax.swing.JInternalFrame {
             }
         }
         totalItem = dat.size();
+        if (totalItem == 0) {
+            cadena = "null";
+        }
 
         for (int i = 0; i < totalItem; i++) {
             if (i < totalItem - 1) {
