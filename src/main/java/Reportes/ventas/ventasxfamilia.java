@@ -174,6 +174,9 @@ public class ventasxfamilia extends javax.swing.JInternalFrame {
             }
         }
         totalItem = dat.size();
+        if (totalItem == 0) {
+            cadena = "NULL";
+        }
 
         for (int i = 0; i < totalItem; i++) {
             if (i < totalItem - 1) {
@@ -452,7 +455,7 @@ public class ventasxfamilia extends javax.swing.JInternalFrame {
         }
     }//GEN-LAST:event_btnExportarActionPerformed
 
-    private void LeerArchivo() {
+    private void LeerArchivo() throws IOException {
         try {
             FileInputStream file = new FileInputStream(new File("C:\\TEMP\\ventas.xls"));
 //creando el autofiltro
@@ -468,9 +471,11 @@ public class ventasxfamilia extends javax.swing.JInternalFrame {
                 out.close();
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 
