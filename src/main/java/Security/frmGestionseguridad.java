@@ -615,6 +615,10 @@ public class frmGestionseguridad extends javax.swing.JDialog {
         IdSeg.setOp(op);
         IdSeg.setId_usuario(Id_Usuario);
         IdSeg.setId_Colaborador(Id_Colaborador);
+        if (!txtClave.getText().equals(txtConfirmar.getText())) {
+            JOptionPane.showMessageDialog(rootPane, "La contraseña y su confirmación no coinciden", "Aviso", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         IdSeg.setClave(txtClave.getText());
         IdSeg.setUsuario(txtUsuario.getText());
         IdSeg.setOnline(false);
@@ -720,9 +724,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                // doInBackground() is called again here on the event thread. The person query runs
-                // a second time and its result replaces tblPer before the row count is read.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
                     Id_Colaborador = tblPer.getValueAt(0, 0).toString();
                 } else {
@@ -758,9 +760,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
             @Override
             protected void done() {
                 super.done();
-                // doInBackground() runs again here, so the user query is repeated on the event
-                // thread and tblUsuario is reassigned before the inner check.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblUsuario.getRowCount() > 0) {
                     if (tblUsuario.getRowCount() > 0) {
                         Id_Usuario = tblUsuario.getValueAt(0, 0).toString();
                         txtListaPrecios.setText(tblUsuario.getValueAt(0, 9).toString());
@@ -853,9 +853,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                // doInBackground() is called again here, so the warehouse lookup runs a second
-                // time on this thread before the row count is tested.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblAlmacen.getRowCount() > 0) {
                     txtAlmacen.setText(tblAlmacen.getValueAt(0, 1).toString());
                 } else {
                     LimpiarAlmacen();
@@ -892,9 +890,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                // The cash-box query is repeated here through doInBackground() before its row
-                // count decides between filling the name and clearing the fields.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblCaja.getRowCount() > 0) {
                     txtCaja.setText(tblCaja.getValueAt(0, 1).toString());
                 } else {
                     LimpiarCaja();
@@ -977,11 +973,17 @@ public class frmGestionseguridad extends javax.swing.JDialog {
         IdSeg = new IdSeguridad();
         LogSeg = new LogSeguridad(format.paramsDatabase());
         int row = tblGridSucursal.getSelectedRow();
-        // The grid's selected row is used as an index into tblUssSucursal, the list loaded from
-        // the database. The two line up only for rows that came from that load; rows added with
-        // AddSucursal come after them. A row must be selected, because with no selection the index
-        // is -1.
-        IdSeg.setId_usscusucursal(Long.valueOf(tblUssSucursal.getValueAt(row, 5).toString()));
+        // The link id is read from the grid model at the selected row. Rows added with
+        // AddSucursal have no link yet, so they are only dropped from the grid. With no
+        // selection nothing happens.
+        if (row < 0) {
+            return;
+        }
+        if ("1".equals(ModelSucursal.getValueAt(row, 3).toString())) {
+            ModelSucursal.removeRow(row);
+            return;
+        }
+        IdSeg.setId_usscusucursal(Long.valueOf(ModelSucursal.getValueAt(row, 5).toString()));
         Object[] obj = LogSeg.QuitarSucursal(IdSeg);
         if (obj[0].equals("Ok")) {
             JOptionPane.showMessageDialog(rootPane, "El permiso de la sucrusal ha sido eliminado");

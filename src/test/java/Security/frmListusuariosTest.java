@@ -91,6 +91,7 @@ class frmListusuariosTest {
         Ui.onEdt(() -> {
             texto(g, "txtUsuario", uss);
             texto(g, "txtClave", "clave1");
+            texto(g, "txtConfirmar", "clave2");
             marcar(Ui.field(g, "treeMenu"), "Usuarios");
             texto(g, "txtIdTienda", "1");
             texto(g, "txtNomTienda", "Tienda Principal");
@@ -103,6 +104,11 @@ class frmListusuariosTest {
             texto(g, "txtCaja", "Caja 7");
             ((JButton) Ui.field(g, "jButton6")).doClick();
         });
+        // a confirmation that differs is refused
+        Ui.later(() -> ((JButton) Ui.field(g, "jButton4")).doClick());
+        assertTrue(Ui.waitMessage("no coinciden", 10000), String.valueOf(Ui.messages));
+        assertEquals(0, Db.count("select count(*) from usuario where usuario = ?", uss));
+        Ui.onEdt(() -> texto(g, "txtConfirmar", "clave1"));
         Ui.later(() -> ((JButton) Ui.field(g, "jButton4")).doClick());
         assertTrue(Ui.waitMessage("Proceso efectuado con exito", 10000), String.valueOf(Ui.messages));
         String id = String.valueOf(Db.value("select id_usuario from usuario where usuario = ?", uss));
