@@ -2,6 +2,8 @@ package database;
 
 import TableModel.ListTableModel;
 import config.SConfig;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -95,7 +97,7 @@ public class DataSet {
             PreparedStatement ps = cn.prepareStatement(sql);
             bind(ps, values);
             ps.closeOnCompletion();
-            return ps.executeQuery();
+            return closingConnection(ps.executeQuery(), cn);
         } catch (SQLException e) {
             System.err.println("DataSet.Resultado: " + e.getMessage() + "\n" + sql);
             return null;
@@ -136,6 +138,21 @@ public class DataSet {
             }
             return new Object[]{msg};
         }
+    }
+
+    private static ResultSet closingConnection(ResultSet rs, Connection cn) {
+        return (ResultSet) Proxy.newProxyInstance(DataSet.class.getClassLoader(),
+                new Class<?>[]{ResultSet.class}, (proxy, method, args) -> {
+                    try {
+                        return method.invoke(rs, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    } finally {
+                        if ("close".equals(method.getName()) && (args == null || args.length == 0)) {
+                            cn.close();
+                        }
+                    }
+                });
     }
 
     private static void bind(PreparedStatement ps, Object[] values) throws SQLException {
