@@ -27,7 +27,7 @@ public class LogMantComision {
     /** A date of the screen as text (dd/MM/yyyy, or a java.util.Date as yyyy-MM-dd). */
     private static String texto(Object fecha) {
         if (fecha instanceof java.util.Date) {
-            return new java.text.SimpleDateFormat("dd/MM/yyyy").format((java.util.Date) fecha);
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").format((java.util.Date) fecha);
         }
         return fecha == null ? null : fecha.toString();
     }
