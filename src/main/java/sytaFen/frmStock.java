@@ -59,8 +59,8 @@ public class frmStock extends javax.swing.JFrame {
     }
     
     /**
-     * Appends to the existing model without clearing it, so pressing Consultar twice lists every
-     * record twice and Actualizar then sends each one twice.
+     * Clears the existing rows once the file is open, so pressing Consultar again lists each
+     * record once and Actualizar sends each one once.
      */
     private void Listar(){
             try {
@@ -72,6 +72,7 @@ public class frmStock extends javax.swing.JFrame {
                    DBFField field = reader.getField(i);
                    System.out.println(field.getName());
                 }
+                Model.setRowCount(0);
                 DBFRow row;
                 // nextRow returns null at end of file; a missing file is logged and the grid is
                 // left unchanged.
