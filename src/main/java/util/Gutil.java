@@ -299,7 +299,11 @@ public class Gutil {
         if (!f.matches("[0-9+\\-*/(). ]+")) {
             return BigDecimal.ZERO;
         }
-        return BigDecimal.valueOf(new Formula(f).parse()).setScale(2, RoundingMode.HALF_UP);
+        double v = new Formula(f).parse();
+        if (Double.isInfinite(v) || Double.isNaN(v)) {
+            return BigDecimal.ZERO;
+        }
+        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP);
     }
 
     /** A small recursive reader of + - * / and parentheses. */
