@@ -111,6 +111,12 @@ public class frmHome extends JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmHome.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
 
                 int filas = categoryModel.getRowCount();
 
