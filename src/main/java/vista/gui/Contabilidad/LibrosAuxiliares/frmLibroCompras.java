@@ -263,6 +263,14 @@ public class frmLibroCompras extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    glassPane.deactivate();
+                    Logger.getLogger(frmLibroCompras.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getRootPane(), "No se pudo consultar el libro de compras.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 // done runs on the event thread, so the grid is rebuilt here. Money columns 6 and
                 // 7 are formatted and column 8 goes in raw. Source column 9 is skipped, and column
                 // 10 fills the hidden "estado" column.
@@ -456,7 +464,7 @@ public class frmLibroCompras extends javax.swing.JInternalFrame {
         System.err.println("Ruta : " + nombre);
         File f;
         // FileWriter replaces any existing file of the same name and needs D:/PLE/08 to exist
-        // already. If it does not exist, the IOException is caught below and no dialog is shown.
+        // already. If it does not exist, the IOException is caught below and an error dialog is shown.
         f = new File("D:/PLE/08/LE" + nombre + ".txt");
         String fic = "D:/PLE/08/LE" + nombre + ".txt";
         try {
@@ -479,6 +487,8 @@ public class frmLibroCompras extends javax.swing.JInternalFrame {
             JOptionPane.showMessageDialog(getRootPane(), "Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros "
                     + "\nGeneración de libro electrónico: " + fic);
         } catch (IOException e) {
+            Logger.getLogger(frmLibroCompras.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(getRootPane(), "No se pudo generar el libro electrónico: " + fic + "\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -518,6 +528,8 @@ public class frmLibroCompras extends javax.swing.JInternalFrame {
             JOptionPane.showMessageDialog(getRootPane(), "Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros "
                     + "\nGeneración de libro electrónico: " + fic);
         } catch (IOException e) {
+            Logger.getLogger(frmLibroCompras.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(getRootPane(), "No se pudo generar el libro electrónico: " + fic + "\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -545,6 +557,8 @@ public class frmLibroCompras extends javax.swing.JInternalFrame {
             JOptionPane.showMessageDialog(getRootPane(), "Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") No domiciliados registros "
                     + "\nGeneración de libro electrónico: " + fic);
         } catch (IOException e) {
+            Logger.getLogger(frmLibroCompras.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(getRootPane(), "No se pudo generar el libro electrónico: " + fic + "\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
 
     }
