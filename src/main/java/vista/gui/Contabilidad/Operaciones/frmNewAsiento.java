@@ -220,6 +220,21 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
         format.JustNumber(txtHaber);
         format.JustNumber(txtDebe);
         format.soloNumber(txtCuenta);
+        txtCuenta.getDocument().addDocumentListener(new DocumentListener() {
+            @Override
+            public void insertUpdate(DocumentEvent e) {
+                Id_plancuentapadre = 0L;
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent e) {
+                Id_plancuentapadre = 0L;
+            }
+
+            @Override
+            public void changedUpdate(DocumentEvent e) {
+            }
+        });
         // The key listeners and the column editors need the columns that Cabecera created.
         this.RendererDetalle();
         this.CalcularTotales_tableChang();
@@ -367,6 +382,7 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
             }
         }
         Model.fireTableDataChanged();
+        Totales();
     }
 
     // Wires keyboard handling and the three custom cell editors of the detail grid: account, debit
@@ -1147,9 +1163,7 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                // doInBackground() is called again here, so the query runs a second time on the
-                // event thread; the rows shown are from that second run.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblCli.getRowCount() > 0) {
                     // Client columns: 0 is the id, 1 the name, 3 the document.
                     txtNombre.setText(tblCli.getValueAt(0, 1).toString());
                     txtDoccliente.setText(tblCli.getValueAt(0, 3).toString());
@@ -1247,9 +1261,11 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
     private void Totales() {
         double debe = 0.0;
         double haber = 0.0;
-        // Rows flagged as removed (estado "7") still count in these sums, because they stay in the
-        // model.
+        // Rows flagged as removed (estado "7") stay in the model but are left out of these sums.
         for (int i = 0; i < Model.getRowCount(); i++) {
+            if ("7".equals(String.valueOf(Model.getValueAt(i, COLUM_IDESTADO)))) {
+                continue;
+            }
             debe += Double.parseDouble(format.QuitarFormatNumer(Model.getValueAt(i, COLUM_DEBE).toString()));
             haber += Double.parseDouble(format.QuitarFormatNumer(Model.getValueAt(i, COLUM_HABER).toString()));
         }
@@ -1366,13 +1382,11 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
-                // doInBackground() is called again, so the lookup runs a second time on the event
-                // thread.
-                if (doInBackground().getRowCount() > 0) {
-                    Id_plancuentapadre = Long.valueOf(tblPlanC.getValueAt(0, 0).toString());
+                if (tblPlanC.getRowCount() > 0) {
                     this.Cuenta = tblPlanC.getValueAt(0, 1).toString();
                     this.NombreCuenta = tblPlanC.getValueAt(0, 2).toString();
                     txtCuenta.setText(this.Cuenta);
+                    Id_plancuentapadre = Long.valueOf(tblPlanC.getValueAt(0, 0).toString());
                     txtNomCuentaPadre.setText(this.NombreCuenta);
                     txtDebe.requestFocus();
                     txtDebe.selectAll();
@@ -1392,8 +1406,8 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
         f.setLocationRelativeTo(this);
         f.setVisible(true);
         if (f.op == 1) {
-            Id_plancuentapadre = Long.valueOf(f.IdPlan);
             txtCuenta.setText(f.Cuenta);
+            Id_plancuentapadre = Long.valueOf(f.IdPlan);
             txtNomCuentaPadre.setText(f.NombreCuenta);
             txtDebe.requestFocus();
             txtDebe.selectAll();
@@ -1421,7 +1435,7 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
             res = false;
             JOptionPane.showMessageDialog(rootPane, "Seleccione Tipo de Documento", "Aviso", JOptionPane.ERROR_MESSAGE);
             txtNombre.requestFocus();
-        } else if (!Gutil.isNotBlank(txtCuenta.getText())) {
+        } else if (!Gutil.isNotBlank(txtCuenta.getText()) || Id_plancuentapadre == null || Id_plancuentapadre == 0L) {
             res = false;
             JOptionPane.showMessageDialog(rootPane, "No se ha especificado la cta Contable", "Aviso", JOptionPane.ERROR_MESSAGE);
             txtNombre.requestFocus();
@@ -2113,11 +2127,10 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
         }
     }//GEN-LAST:event_txtSerieKeyTyped
 
-    // Same digit-only filter. Because '.' is dropped, a decimal rate cannot be typed and must come
-    // from the F1 search or from the cache.
+    // Same digit filter, but '.' (code 46) is also let through so a decimal rate can be typed.
     private void txtTipoCambioKeyTyped(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtTipoCambioKeyTyped
         final int k = (int) evt.getKeyChar();
-        if (k < 48 || k > 57) {
+        if ((k < 48 || k > 57) && k != 46) {
             evt.consume();
         }
     }//GEN-LAST:event_txtTipoCambioKeyTyped

@@ -74,6 +74,10 @@ class frmNewAsientoTest {
         });
         cabecera(glosa);
         linea("1041", "500", "0");
+        // a line taken out again leaves the totals
+        linea("1041", "100", "0");
+        Ui.later(() -> Ui.<JButton>field(s, "btnQuitar").doClick());
+        assertTrue(Ui.waitFor(() -> "500.00".equals(Ui.<JTextField>field(s, "txtImpDebe").getText()), 10000));
         Ui.later(() -> Ui.<JButton>field(s, "btnAceptar").doClick());
         assertTrue(Ui.waitMessage("El asiento no cuadra", 10000), String.valueOf(Ui.messages));
         linea("5011", "0", "500");
