@@ -211,6 +211,9 @@ public class frmAnalsisPorCuentaContable extends javax.swing.JInternalFrame {
             protected void done() {
                 super.done();
                 Model.removeAllRows();
+                if (tblAnalisis == null) {
+                    return;
+                }
                 for (int i = 0; i < tblAnalisis.getRowCount(); i++) {
                     Model.addRow(new Object[]{tblAnalisis.getValueAt(i, 0),
                         tblAnalisis.getValueAt(i, 1),
@@ -642,6 +645,8 @@ public class frmAnalsisPorCuentaContable extends javax.swing.JInternalFrame {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
         } catch (WriteException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IllegalStateException ex) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_jButton2ActionPerformed
 
@@ -857,6 +862,7 @@ public class frmAnalsisPorCuentaContable extends javax.swing.JInternalFrame {
  
         } catch (Exception ex) {
             Logger.getLogger(frmAnalsisPorCuentaContable.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
         
     }    
