@@ -171,8 +171,8 @@ public class frmLibroDiario extends javax.swing.JInternalFrame {
         File f = new File("D:/PLE/05/LE" + nombre + ".txt");
         String fic = "D:/PLE/05/LE" + nombre + ".txt";
         try {
-            // If the D:/PLE/05 folder is missing, FileWriter throws. The empty catch then swallows
-            // the error and no message is shown.
+            // If the D:/PLE/05 folder is missing, FileWriter throws. The catch then shows the
+            // error in a message dialog.
             FileWriter w = new FileWriter(f);
             BufferedWriter bw = new BufferedWriter(w);
             PrintWriter wr = new PrintWriter(bw);
@@ -191,6 +191,7 @@ public class frmLibroDiario extends javax.swing.JInternalFrame {
                     + y + ") registros "
                     + "\nGeneración de libro electrónico: " + fic);
         } catch (IOException e) {
+            JOptionPane.showMessageDialog(rootPane, e.getMessage());
         }
 
     }
@@ -233,6 +234,7 @@ public class frmLibroDiario extends javax.swing.JInternalFrame {
                     + y + ") registros "
                     + "\nGeneración de libro electrónico: " + fic);
         } catch (IOException e) {
+            JOptionPane.showMessageDialog(rootPane, e.getMessage());
         }
 
     }
@@ -268,9 +270,8 @@ public class frmLibroDiario extends javax.swing.JInternalFrame {
                 IdEc.setId_auxillar(Integer.valueOf(cboAuxiliar.getSelectedValue().toString()));
                 IdEc.setId_mesinicial(Integer.valueOf(cboMesIni.getSelectedValue().toString()));
                 IdEc.setId_mesfinal(Integer.valueOf(cboMesFin.getSelectedValue().toString()));
-                // The result is stored in a field so that done() can read it. done() does not call
-                // get(), so an exception thrown here is not reported and tblDiario keeps its
-                // previous value, or null on the first run.
+                // The result is stored in a field so that done() can read it. done() calls get()
+                // first, so an exception thrown here is reported and the glass pane is released.
                 tblDiario = LogAc.list_diario(IdEc);
                 return tblDiario;
             }
@@ -279,6 +280,13 @@ public class frmLibroDiario extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception e) {
+                    glassPane.deactivate();
+                    JOptionPane.showMessageDialog(rootPane, e.getMessage());
+                    return;
+                }
                 String css = "<style type='text/css'>"
                         + ".link {"
                         + "text-decoration: none;"
@@ -924,7 +932,7 @@ public class frmLibroDiario extends javax.swing.JInternalFrame {
             addLabel(sheet, 1, k, (String.format("%04d", Integer.valueOf(i))));
             addLabel(sheet, 2, k, tbldata.getValueAt(i, 12).toString());
             addLabel(sheet, 3, k, tbldata.getValueAt(i, 8).toString());
-            addLabel(sheet, 4, k, tbldata.getValueAt(i, 14).toString());
+            addLabel(sheet, 4, k, tbldata.getValueAt(i, 13).toString());
             // Column 5 gets the asiento number (column 3 of the query), while the grid shows
             // column 14 in its Nº.Op column.
             addLabel(sheet, 5, k, tbldata.getValueAt(i, 3).toString());
