@@ -130,6 +130,9 @@ public class frmNewDocumentosX__Auxiliar extends javax.swing.JInternalFrame {
     private void LLenarCombos() {
         cboAuxiliar = LAuxiliar.CboAuxiliar();
         cmbAuxiliar.setModel(cboAuxiliar);
+        if (cboAuxiliar.getSelectedValue() != null) {
+            LlenarSubDiario(Integer.valueOf(cboAuxiliar.getSelectedValue().toString()));
+        }
 
         cboComprobante = LComprobantes.CboComprobantes();
         cmbComprobante.setModel(cboComprobante);
@@ -226,6 +229,8 @@ public class frmNewDocumentosX__Auxiliar extends javax.swing.JInternalFrame {
         if (obj[0].equals("Ok")) {
             JOptionPane.showMessageDialog(rootPane, "Registro grabado");
             Limpiar();
+        } else {
+            JOptionPane.showMessageDialog(rootPane, "No se pudo grabar el registro: " + String.valueOf(obj[0]), "Error", JOptionPane.ERROR_MESSAGE);
         }
 
         ListarDocsSelects();
