@@ -422,7 +422,7 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPlantilla.getRowCount() > 0) {
                     // Configuration row columns: 4 is the report template, 3 the printer and 2 the
                     // last correlative used. With no row, both template and printer become null.
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
@@ -940,7 +940,7 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
         IdPrev.setBloquear_encaja(false);
         IdPrev.setTipo_documento("B");
         IdPrev.setImp_percepcion(new java.math.BigDecimal(format.QuitarFormatNumer(IMP_PERCEPCION)));
-        IdPrev.setImp_neto(new java.math.BigDecimal(format.QuitarFormatNumer(IMP_PERCEPCION)));
+        IdPrev.setImp_neto(new java.math.BigDecimal(format.QuitarFormatNumer(IMP_PAGAR)));
         IdPrev.setId_mesa(ID_MESA);
         IdPrev.setOcupado(true);
         IdPrev.setId_estado(1);
@@ -1498,15 +1498,15 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
     }
 
     /**
-     * Quantity must be a whole, non-zero number. Empty counts as 0, and text such as "1.5" makes
-     * Integer.parseInt throw NumberFormatException.
+     * Quantity must be a non-zero number. Empty counts as 0, and decimals such as "1.5" are
+     * accepted.
      */
     private boolean ValidateValDetalle() {
         boolean res = true;
         if (txtProducto.getText().trim().length() == 0) {
             res = false;
             JOptionPane.showMessageDialog(rootPane, "Ingrese la Descripcion del Producto", "Aviso", JOptionPane.ERROR_MESSAGE);
-        } else if (("".equals(txtCantidad.getText()) ? 0 : Integer.parseInt(txtCantidad.getText())) == 0) {
+        } else if (("".equals(txtCantidad.getText()) ? 0 : Double.parseDouble(format.QuitarFormatNumer(txtCantidad.getText()))) == 0) {
             res = false;
             JOptionPane.showMessageDialog(rootPane, "Ingrese la Cantidad", "Aviso", JOptionPane.ERROR_MESSAGE);
         } else if (txtPrecio.getText().trim().length() == 0) {
@@ -1825,13 +1825,13 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
     }
 
     /**
-     * Only an explicit No cancels; closing the confirmation dialog continues. With no selected row
+     * Anything but an explicit Yes cancels. With no selected row
      * nothing is removed, yet the totals are still recomputed. The # numbers of the remaining rows
      * are not renumbered.
      */
     private void RemoveRowProducto() {
         int respuesta = JOptionPane.showConfirmDialog(this, "Está seguro que desea eliminar el producto selecciconado.\n¿Desea Continuar?", "Confirmación Requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        if (respuesta == JOptionPane.NO_OPTION) {
+        if (respuesta != JOptionPane.YES_OPTION) {
             return;
         }
         if (tblGridDetalle.getRowCount() > 0) {
@@ -2332,7 +2332,7 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
     private void btnNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnNextActionPerformed
         // ContRows is the size of the last page (at most 14) and Rows is the offset. From offset 0
         // with 14 rows the offset moves to 14; from offset 28 with 5 rows it stays at 28.
-        if (ContRows >= Rows) {
+        if (ContRows >= 14) {
             Rows += 14;
         }
         AddMesas(0);

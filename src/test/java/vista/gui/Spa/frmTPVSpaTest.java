@@ -125,5 +125,10 @@ class frmTPVSpaTest {
         assertEquals(antes + 2, Db.count("select count(*) from pedido"));
         assertEquals("La mesa ya tiene una comanda abierta", Db.value("select resultado from fn_grabar_comanda(?::json)",
                 "{\"op\":\"1\",\"id_mesa\":\"3\",\"id_sucursal\":\"1\"}"));
+
+        // a decimal quantity from the keypad is added
+        pulsar(Ui.field(s[0], "PnlMesas"), "MESA 01");
+        agregar(s[0], "Bebidas", "CHICHA MORADA", "1.5");
+        assertEquals(1, Ui.<JTable>field(s[0], "tblGridDetalle").getRowCount());
     }
 }
