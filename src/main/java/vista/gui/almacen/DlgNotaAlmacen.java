@@ -246,7 +246,8 @@ abstract class DlgNotaAlmacen extends JDialog {
         IdNs.setId_almdestino(salida && destino != null ? Integer.parseInt(destino.toString()) : 0);
         IdNs.setId_proveedor(idClientprov);
         IdNs.setFecha(new Timestamp(txtFecha.getDate().getTime()).toString());
-        IdNs.setId_comprobanteref(Integer.parseInt(cboComprobanteRef.getSelectedValue().toString()));
+        Object comprobanteRef = cboComprobanteRef.getSelectedValue();
+        IdNs.setId_comprobanteref(comprobanteRef != null ? Integer.parseInt(comprobanteRef.toString()) : 0);
         IdNs.setSerie(txtSerie.getText().trim());
         IdNs.setNumero(txtNumero.getText().trim());
         IdNs.setMotivo(txtMotivo.getText().trim());
