@@ -114,10 +114,17 @@ public class frmListProgramacioninventario extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                // get() is never called, so an exception thrown in doInBackground is not reported;
-                // tblInventario keeps its previous value, or stays null on the first load and
-                // makes the loop below fail.
+                // An exception thrown in doInBackground is reported through get(); the grid is then
+                // left as it was.
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmListProgramacioninventario.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(frmListProgramacioninventario.this, "No se pudo cargar la lista de inventarios",
+                            "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 // Clears the old rows first so that calling listar() again does not append
                 // duplicates.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
