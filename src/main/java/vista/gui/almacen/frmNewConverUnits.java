@@ -866,6 +866,12 @@ private                long                ID_DIRECCION_REF;
         jLabel3.setBounds(10, 10, 90, 25);
 
         cmbSerieNS.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
+        cmbSerieNS.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                NumeroNS();
+            }
+        });
         pnlCalculos.add(cmbSerieNS);
         cmbSerieNS.setBounds(510, 10, 60, 25);
 
