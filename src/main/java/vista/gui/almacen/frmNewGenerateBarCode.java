@@ -141,6 +141,10 @@ public class frmNewGenerateBarCode extends javax.swing.JInternalFrame {
             }
             @Override
             protected void done() {
+                if (TblProd == null || TblProd.getRowCount() == 0) {
+                    JOptionPane.showMessageDialog(frmNewGenerateBarCode.this, "No se encontró un producto activo con ese codigo de barras");
+                    return;
+                }
                 // Only the first row of the result is used. When several products share the
                 // barcode, the ORDER BY on nombreCompleto decides which one wins.
                 txtCodigo.setText(TblProd.getValueAt(0, 0).toString());
@@ -148,6 +152,9 @@ public class frmNewGenerateBarCode extends javax.swing.JInternalFrame {
                 // This is set from column 0 here, but the F1 path takes it from column 14, so the
                 // code printed depends on how the product was chosen.
                 codigo = TblProd.getValueAt(0, 0).toString();
+                txtPrecio.setText("");
+                precios = new HashMap<>();
+                CargarUnidadBase();
             }
         };work.execute();
     }
