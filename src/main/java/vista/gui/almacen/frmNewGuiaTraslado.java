@@ -336,7 +336,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblGuia.getRowCount() > 0) {
                     cboAlmorigen.setSelectedValue(Integer.valueOf(tblGuia.getValueAt(0, 13).toString()));
                     Id_Cliente = tblGuia.getValueAt(0, 27).toString();//Codigo de cliente
                     txtDoccliente.setText(tblGuia.getValueAt(0, 7).toString());
@@ -804,9 +804,10 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
         double val_bruto = 0;
         double val_dcsto = 0;
         for (int i = 0; i < ModelCab.getRowCount(); i++) {
-            if (ModelCab.getValueAt(i, COLUM_CODIGO) != null) {
+            if (ModelCab.getValueAt(i, COLUM_CODIGO) != null && !"3".equals(String.valueOf(ModelCab.getValueAt(i, COLUM_ESTADO)))) {
                 val_total += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTAL).toString()));
-                val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTAL).toString()));
+                val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTAL).toString()))
+                        + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_DSCTO).toString()));
                 val_dcsto += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_DSCTO).toString()));
             }
         }
@@ -845,7 +846,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (TblPre.getRowCount() > 0) {
                     String precio = "0.00";
                     switch (lista) {
                         case 1:
@@ -1247,7 +1248,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblProv.getRowCount() > 0) {
                     txtCliente.setText(tblProv.getValueAt(0, 2).toString());
                     txtDoccliente.setText(tblProv.getValueAt(0, 1).toString());
                     Id_Cliente = tblProv.getValueAt(0, 0).toString();
@@ -1371,7 +1372,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
         txtDoctransportista.setText(f.data.get(1).toString());
         txtTransportista.setText(f.data.get(2).toString());
         txtNrolicencia.setText(f.data.get(3).toString());
-        txtNroconstancia.setText(f.data.get(3).toString());
+        txtNroconstancia.setText(f.data.get(4).toString());
         txtNroplaca.setText(f.data.get(5).toString());
     }
 
@@ -1392,7 +1393,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblTrasn.getRowCount() > 0) {
                     Id_Transportista = tblTrasn.getValueAt(0, 0).toString();
                     txtDoctransportista.setText(tblTrasn.getValueAt(0, 1).toString());
                     txtTransportista.setText(tblTrasn.getValueAt(0, 2).toString());
@@ -1433,7 +1434,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblConcep.getRowCount() > 0) {
                     Id_motivo = tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
@@ -1479,7 +1480,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
         IdG.setId_tipocambio(Id_Tipocambio);
         IdG.setId_tipoventa(Integer.valueOf(cboTipventa.getSelectedValue().toString()));
         IdG.setId_moneda(Integer.valueOf(cboMoneda.getSelectedValue().toString()));
-        IdG.setImp_dscto(new BigDecimal(txtImpdscto.getText()));
+        IdG.setImp_dscto(new BigDecimal(format.QuitarFormatNumer(txtImpdscto.getText())));
         IdG.setId_comprasventa(null);
         IdG.setModelo(ModelCab);
         if (op == 1) {
@@ -1623,8 +1624,8 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
     }
 
     private void OpGrabar() {
+        QuitarItemT();
         if (ValidateForm()) {
-            QuitarItemT();
             Grabar();
         }
     }
