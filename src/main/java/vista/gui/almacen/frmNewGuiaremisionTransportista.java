@@ -344,7 +344,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
             }
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblGuia.getRowCount() > 0) {
                     txtPtopartida.setText(tblGuia.getValueAt(0, 3).toString());
                     txtDocreferencia.setText(tblGuia.getValueAt(0, 14).toString());
                     txtNumeroGuia.setText(tblGuia.getValueAt(0, 0).toString());
@@ -398,7 +398,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
             }
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblGuia.getRowCount() > 0) {
                     txtPtopartida.setText(tblGuia.getValueAt(0, 3).toString());
                     txtDocreferencia.setText(tblGuia.getValueAt(0, 14).toString());
                     txtNumeroGuia.setText(tblGuia.getValueAt(0, 47).toString());
@@ -718,7 +718,6 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
     private void getConfiguracionPlantilla(){
          SwingWorker work = new SwingWorker() {
             private ListTableModel tblPlantilla;
-            private String Plantilla;
             private String impresora;
             private IdSeries IdSer;
             @Override
@@ -732,7 +731,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPlantilla.getRowCount() > 0) {
                     Plantilla=tblPlantilla.getValueAt(0, 4).toString();
                     impresora =tblPlantilla.getValueAt(0, 3).toString();
                     if (op_fact==3 || op==1) {
@@ -960,9 +959,10 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
      private void calcularTotales(){ 
         double valor_subtotal = 0,val_igv = 0, val_total = 0,val_bruto = 0, val_dcsto = 0;
          for (int i = 0; i < ModelCab.getRowCount(); i++) {
-             if (ModelCab.getValueAt(i, COLUM_CODIGO)!=null) {
+             if (ModelCab.getValueAt(i, COLUM_CODIGO)!=null && !"3".equals(String.valueOf(ModelCab.getValueAt(i, COLUM_ESTADO)))) {
                  val_total = val_total + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTAL).toString()));
-                 val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer((ModelCab.getValueAt(i, COLUM_TOTAL).toString())));
+                 val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer((ModelCab.getValueAt(i, COLUM_TOTAL).toString())))
+                         + Double.parseDouble(format.QuitarFormatNumer((ModelCab.getValueAt(i, COLUM_DSCTO).toString())));
                  val_dcsto = val_dcsto + Double.parseDouble(format.QuitarFormatNumer((ModelCab.getValueAt(i, COLUM_DSCTO).toString())));
              }
          }
@@ -1001,7 +1001,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if(doInBackground().getRowCount()>0){
+                if(TblPre.getRowCount()>0){
                     String precio="0.00";
                     switch(lista){
                         case 1:precio=TblPre.getValueAt(0,7).toString();break;
@@ -1435,7 +1435,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblProv.getRowCount() > 0) {
                     txtCliente.setText(tblProv.getValueAt(0, 2).toString());
                     txtDoccliente.setText(tblProv.getValueAt(0, 1).toString());
                     Id_Cliente = tblProv.getValueAt(0, 0).toString();
@@ -1563,7 +1563,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
         txtDoctransportista.setText(f.data.get(1).toString());
         txtTransportista.setText(f.data.get(2).toString());
         txtNrolicencia.setText(f.data.get(3).toString());
-        txtNroconstancia.setText(f.data.get(3).toString());
+        txtNroconstancia.setText(f.data.get(4).toString());
         txtNroplaca.setText(f.data.get(5).toString());
     }
     //Listar Transportista
@@ -1583,7 +1583,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
 
                 @Override
                 protected void done() {
-                    if (doInBackground().getRowCount()>0) {
+                    if (tblTrasn.getRowCount()>0) {
                     Id_Transportista =tblTrasn.getValueAt(0, 0).toString();
                     txtDoctransportista.setText(tblTrasn.getValueAt(0, 1).toString());
                     txtTransportista.setText(tblTrasn.getValueAt(0, 2).toString());
@@ -1624,7 +1624,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
 
                 @Override
                 protected void done() {
-                    if (doInBackground().getRowCount()>0) {
+                    if (tblConcep.getRowCount()>0) {
                     Id_motivo =tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
@@ -1673,7 +1673,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
             IdG.setId_tipocambio(Id_Tipocambio);
             IdG.setId_tipoventa(Integer.valueOf(cboTipventa.getSelectedValue().toString()));
             IdG.setId_moneda(Integer.valueOf(cboMoneda.getSelectedValue().toString()));
-            IdG.setImp_dscto(new BigDecimal(txtImpdscto.getText()));
+            IdG.setImp_dscto(new BigDecimal(format.QuitarFormatNumer(txtImpdscto.getText())));
             IdG.setId_comprasventa(null);
             IdG.setModelo(ModelCab);
             if (op == 1) {
@@ -1861,8 +1861,8 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
     }//end quitar items vacios
     
     private void OpGrabar(){
+        QuitarItemT();
         if(ValidateForm()){
-            QuitarItemT();
             Grabar();
         }   
     }
@@ -2776,7 +2776,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
             protected void done() {
                 super.done();
                 System.err.println("Resultados  :");
-                if (doInBackground().getRowCount()>0) {
+                if (TblProd.getRowCount()>0) {
                     setResult(true);
                 }else{
                     setResult(false);
