@@ -502,7 +502,7 @@ public class frmNewGuiaremisionventas extends JDialog {
             @Override
             protected void done() {
                 super.done();
-                if (this.doInBackground().getRowCount() > 0) {
+                if (tblFac.getRowCount() > 0) {
                     txtDocreferencia.setText(tblFac.getValueAt(0, 2).toString());
                     txtCliente.setText(tblFac.getValueAt(0, 10).toString());
                     txtDoccliente.setText(tblFac.getValueAt(0, 9).toString());
@@ -686,7 +686,7 @@ public class frmNewGuiaremisionventas extends JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblGuia.getRowCount() > 0) {
                     txtPtopartida.setText(tblGuia.getValueAt(0, 3).toString());
                     txtDocreferencia.setText(tblGuia.getValueAt(0, 14).toString());
                     Id_Cliente = tblGuia.getValueAt(0, 23).toString();
@@ -1241,9 +1241,10 @@ public class frmNewGuiaremisionventas extends JDialog {
         double val_bruto = 0.00;
         double val_dcsto = 0.00;
         for (int i = 0; i < ModelCab.getRowCount(); i++) {
-            if (ModelCab.getValueAt(i, COLUM_CODIGO) != null) {
+            if (ModelCab.getValueAt(i, COLUM_CODIGO) != null && !"3".equals(String.valueOf(ModelCab.getValueAt(i, COLUM_ESTADO)))) {
                 val_total += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTAL).toString()));
-                val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTAL).toString()));
+                val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTAL).toString()))
+                        + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_DSCTO).toString()));
                 val_dcsto += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_DSCTO).toString()));
             }
         }
@@ -1282,7 +1283,7 @@ public class frmNewGuiaremisionventas extends JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (TblPre.getRowCount() > 0) {
                     String precio = "0.00";
                     switch (lista) {
                         case 1:
@@ -1692,7 +1693,7 @@ public class frmNewGuiaremisionventas extends JDialog {
 
             @Override
             protected void done() {
-                if (this.doInBackground().getRowCount() > 0) {
+                if (tblProv.getRowCount() > 0) {
                     txtCliente.setText(tblProv.getValueAt(0, 2).toString());
                     txtDoccliente.setText(tblProv.getValueAt(0, 1).toString());
                     Id_Cliente = tblProv.getValueAt(0, 0).toString();
@@ -1839,7 +1840,7 @@ public class frmNewGuiaremisionventas extends JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblTrasn.getRowCount() > 0) {
                     Id_Transportista = tblTrasn.getValueAt(0, 0).toString();
                     txtDoctransportista.setText(tblTrasn.getValueAt(0, 1).toString());
                     txtTransportista.setText(tblTrasn.getValueAt(0, 2).toString());
@@ -2102,8 +2103,8 @@ public class frmNewGuiaremisionventas extends JDialog {
     }
 
     private void OpGrabar() {
+        QuitarItemT();
         if (ValidateForm()) {
-            QuitarItemT();
             Grabar();
         }
     }
@@ -2955,7 +2956,7 @@ public class frmNewGuiaremisionventas extends JDialog {
         protected void done() {
             super.done();
             System.err.println("Resultados  :");
-            if (this.doInBackground().getRowCount() > 0) {
+            if (TblProd.getRowCount() > 0) {
                 setResult(true);
             } else {
                 setResult(false);

@@ -102,4 +102,34 @@ class frmNewGuiaremisionventasTest {
         Ui.onEdt(() -> g[0] = new frmNewGuiaremisionventas(null, false, new ArrayList(data)));
         assertTrue(Ui.waitFor(() -> "T001".equals(((JTextField) Ui.field(g[0], "txtSerie")).getText()), 10000));
     }
+
+    @Test
+    void lineaVaciaFinalYBrutoConDescuento() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Ui.answerDialogs();
+        Ui.onEdt(() -> new javax.swing.JFrame().add(vista.VentanaPrincipal.pnlRootPane));
+        Db.value("select mensaje from fn_actualizar_stock('P002', 1, 50)");
+        ArrayList data = new ArrayList(Arrays.asList("1", "GRM", "T001", "0", "20", "6", "D:\\Sistemas\\Plantillas\\Almacen\\GRM.jasper"));
+        frmNewGuiaremisionventas[] g = new frmNewGuiaremisionventas[1];
+        Ui.onEdt(() -> g[0] = new frmNewGuiaremisionventas(null, false, data));
+        frmNewGuiaremisionventas d = g[0];
+        // a line of 3 x 9.90 less 2.00 of discount, then the empty line that the screen adds after it
+        Ui.onEdt(() -> {
+            ((ModelClass) Ui.field(d, "ModelCab")).addRow(new Object[]{"1", "P", "P002", "1", "ACEITE VEGETAL 1L", "UND", "3",
+                "1", "9.90", "2.00", "27.70", "+", "1", "1", "1", "1", "0", "0", "1", "1", "0", "0", "3", false});
+            Ui.call(d, "AgregandoLineas", 1, null, 1);
+            Ui.call(d, "calcularTotales");
+            enter(Ui.field(d, "txtDoccliente"), "20100047218");
+            enter(Ui.field(d, "txtDoctransportista"), "41234567");
+            enter(Ui.field(d, "txtDocvendedor"), "40000001");
+        });
+        assertTrue(Ui.waitFor(() -> Ui.field(d, "Id_Cliente") != null && Ui.field(d, "Id_Transportista") != null
+                && Ui.field(d, "Id_vendedor") != null && ((javax.swing.JComboBox) Ui.field(d, "cmbDireccion")).getItemCount() > 0, 10000));
+        Ui.messages.clear();
+        Ui.later(() -> ((AbstractButton) Ui.field(d, "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(29.70, ((Number) Db.value("select imp_bruto from guia_remision where id_guia = (select max(id_guia) from guia_remision where tipo = 'GV')")).doubleValue(), 0.001);
+    }
 }
