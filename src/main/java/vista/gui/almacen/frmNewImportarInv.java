@@ -74,13 +74,13 @@ public class frmNewImportarInv extends JDialog {
         int ok = 0;
         StringBuilder errores = new StringBuilder();
         for (String linea : txtDatos.getText().split("\\r?\\n")) {
-            String[] c = linea.trim().split("\\s*[;,\\t]\\s*");
+            String[] c = linea.trim().split("\\s*[;,\\t]\\s*", 2);
             if (linea.trim().isEmpty()) {
                 continue;
             }
             BigDecimal cantidad;
             try {
-                cantidad = c.length < 2 ? null : new BigDecimal(c[1]);
+                cantidad = c.length < 2 ? null : new BigDecimal(c[1].replace(',', '.'));
             } catch (NumberFormatException ex) {
                 cantidad = null;
             }
