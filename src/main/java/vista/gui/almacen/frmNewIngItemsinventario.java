@@ -155,6 +155,10 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
         txtCosto.setText("0.00");
         txtCliente.requestFocus();
         ModelSeries();
+        NRO_LOTE = "";
+        FECHA_VENCIMIENTO = null;
+        OBS_LOTE = null;
+        ESTADO_LOTE = null;
     }
 
     void MetroTableUI() {
@@ -217,6 +221,8 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
     private void Listar(String condicion) {
 
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel lista;
+
             @Override
             protected Object doInBackground() throws Exception {
                 IdS = new IdSistema();
@@ -225,8 +231,8 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
                 // quotes doubled. An empty filter gives ilike '%%', which matches every row of the
                 // document.
                 IdS.setCondicion(condicion + " and (codigo || producto || familia) ilike '%" + txtFiltrar.getText().replace("'", "''") + "%'");
-                tblDetinv = LogAlm.v_detinventario(IdS);
-                return tblDetinv;
+                lista = LogAlm.v_detinventario(IdS);
+                return lista;
             }
 
             @Override
@@ -235,11 +241,14 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
                 // done runs on the event thread, so the grid is cleared and refilled here, not in
                 // doInBackground. If doInBackground threw, tblDetinv still holds the previous
                 // result, or is null on the first call, and that is what gets painted.
+                if (lista != null) {
+                    tblDetinv = lista;
+                }
                 ModeCab.removeAllRows();
                 for (int i = 0; i < tblDetinv.getRowCount(); i++) {
                     // Column 0 of the grid is the position in tblDetinv, not a database key.
                     // QuitarItem relies on grid row i matching tblDetinv row i, which only holds
-                    // while the grid is not sorted and no newer Listar has replaced tblDetinv.
+                    // while the grid is not sorted.
                     ModeCab.addRow(new Object[]{i, tblDetinv.getValueAt(i, 0), tblDetinv.getValueAt(i, 1), tblDetinv.getValueAt(i, 2), tblDetinv.getValueAt(i, 3), tblDetinv.getValueAt(i, 4), tblDetinv.getValueAt(i, 5), tblDetinv.getValueAt(i, 16), tblDetinv.getValueAt(i, 17)});
                 }
             }
@@ -327,8 +336,8 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
         IdAlm.setModelSeries(ModelSeries);
         /// LOTE
         IdAlm.setId_Lote(0L);
-        // NRO_LOTE and FECHA_VENCIMIENTO are whatever the last lot dialog returned. They are not
-        // reset between saves, so a later product without lots sends the previous lot values.
+        // NRO_LOTE and FECHA_VENCIMIENTO are whatever the last lot dialog returned. Limpiar
+        // clears them after each successful save.
         IdAlm.setNro_Lote(NRO_LOTE);
         IdAlm.setFecha_Vencimiento(FECHA_VENCIMIENTO);
         // The first element of the result is the status; only the exact string "Ok" counts as
@@ -348,7 +357,7 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
     
     /**
      * Removes the line at tblDetinv index row with estado 2. The grid row and the tblDetinv row
-     * must refer to the same record, which holds only while no refresh is in progress.
+     * must refer to the same record; Listar replaces both together.
      */
     private void QuitarItem(int row) {
         IdAlm = new IdAlmacen();
@@ -429,8 +438,7 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
             }
             if (evt.getSource() == txtCantidad) {
                 IngresarSeries();
-                // GESTIONA_LOTE is set only by GetProducto, not by Seleccionar. A product picked
-                // from the popup list keeps the lot flag of the previous lookup.
+                // GESTIONA_LOTE is set by GetProducto and by Seleccionar for the chosen product.
                 IngresarLotes();
                 txtCosto.requestFocus();
                 txtCosto.selectAll();
@@ -882,8 +890,8 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
     }
 
     private void Seleccionar() {
-        // If no row is selected, row is -1 and getValueAt fails. tblPer must still be the list
-        // currently shown; a newer CargarProducto may replace it while the user is choosing.
+        // If no row is selected, row is -1 and getValueAt fails. tblPer is the list currently
+        // shown; CargarProducto replaces it only together with the popup rows.
         int row = this.tblGridProducto.getSelectedRow();
         Id_Producto = tblPer.getValueAt(row, 1).toString();
         ListarUnidad(Id_Producto);
@@ -893,6 +901,7 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
         // Column 16 is the series flag and column 12 the stock. Boolean.valueOf gives true only
         // for the text "true", ignoring case.
         SOLICITA_SERIE=Boolean.valueOf(tblPer.getValueAt(row, 16).toString());
+        GESTIONA_LOTE=Boolean.valueOf(tblPer.getValueAt(row, 18).toString());
         System.err.println("SOLICITA_SERIE: "+SOLICITA_SERIE);
         cmbUnidad.requestFocus();
         this.menucliente.setVisible(false);
@@ -965,20 +974,24 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
             // This local field shadows the class field, so the direct lookup and the list lookup
             // do not share a logic object.
             private LogProducto LogP;
+            private ListTableModel lista;
 
             @Override
             protected Object doInBackground() throws Exception {
                 IdS = new IdSistema();
                 LogP = new LogProducto(format.paramsDatabase());
                 IdS.setCondicion(" where unidad_inventario=true and  upper(trim(cod_barra)||producto || familia) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
-                tblPer = LogP.v_detproducto(IdS);
-                return tblPer;
+                lista = LogP.v_detproducto(IdS);
+                return lista;
             }
 
             @Override
             protected void done() {
                 // done runs once per keystroke lookup. Responses can finish out of order, so the
                 // list may show an older search than the text in the field.
+                if (lista != null) {
+                    tblPer = lista;
+                }
                 Gutil.limpiarDatos(tblGridProducto, ModelCli);
                 for (int i = 0; i < tblPer.getRowCount(); i++) {
                     ModelCli.addRow(new Object[]{tblPer.getValueAt(i, 1), tblPer.getValueAt(i, 3), tblPer.getValueAt(i, 4),tblPer.getValueAt(i, 5)});
