@@ -648,7 +648,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
     private void QuitarItem() {
         QuitarEdicion();
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        if (res == JOptionPane.NO_OPTION) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
         if (tblGrid.getRowCount() > 0) {
@@ -1225,7 +1225,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
             tblGrid.setRowSelectionInterval(rowToSelect, rowToSelect);
         } else {
             String precio = "0.0";
-            if (dat != null) {
+            if (dat != null && dat[0] != null) {
                 Model.addRow(new Object[]{item, dat[0].trim(), dat[1].trim(), "0.00", dat[6].trim(), "0.0", this.format.FormatMoney(dat[9].trim()), "0.0", "+", dat[0].trim(), dat[5].trim(), "0", "1", "1"});
                 item++;
                 tblGrid.setColumnSelectionInterval(COLUM_CODIGO, COLUM_CODIGO);
@@ -1267,9 +1267,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                // doInBackground() is called again here on the event thread, so the query runs a
-                // second time and blocks the UI.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblConcep.getRowCount() > 0) {
                     Id_Concepto = tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
@@ -1293,8 +1291,11 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         IdK.setId__kit(this.ID__KIT);
         IdK.setId_sucursal(Integer.valueOf(format.getIdTienda()));
         IdK.setId_producto(txtIdProducto.getText());
-        // Reads the unit combo model, which is only created once a product has been chosen with
-        // F1.
+        // Reads the unit combo model; when no product was chosen with F1, the model is loaded
+        // here from the typed product code.
+        if (cboUnidadBase == null) {
+            CargarUnidadBase();
+        }
         IdK.setId_unidadventa(Integer.valueOf(cboUnidadBase.getSelectedValue().toString()));
         IdK.setId_concepto(Id_Concepto);
         IdK.setId__comprobante__kit(Integer.valueOf(cboKit.getSelectedValue().toString()));
@@ -1411,8 +1412,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                // doInBackground() runs a second time here on the event thread.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPlantilla.getRowCount() > 0) {
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
                     impresora = tblPlantilla.getValueAt(0, 3).toString();
                     Imp_Directa = Boolean.valueOf(tblPlantilla.getValueAt(0, 14).toString());
@@ -1462,7 +1462,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPlantilla.getRowCount() > 0) {
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
                     impresora = tblPlantilla.getValueAt(0, 3).toString();
                     Imp_Directa = Boolean.valueOf(tblPlantilla.getValueAt(0, 14).toString());
