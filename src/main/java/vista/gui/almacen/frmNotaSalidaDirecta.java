@@ -594,7 +594,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
     {
         QuitarEdicion();
         int res = JOptionPane.showConfirmDialog( this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE );
-        if ( res == JOptionPane.NO_OPTION )
+        if ( res != JOptionPane.YES_OPTION )
         {
             return;
         }
@@ -613,9 +613,6 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
                     tblGridDetalle.setValueAt( "7", tblGridDetalle.getSelectedRow(), COLUM_ESTADO );
                 }
             }
-            String codigo = ModelCab.getValueAt( selectedRow, COLUM_CODIGO ).toString();
-            String cantidad = ModelCab.getValueAt( selectedRow, COLUM_SELECT ).toString();
-            String unidad = ModelCab.getValueAt( selectedRow, COLUM_UNIDAD ).toString();
         }
         CalcularPrecios();
         ModelCab.fireTableDataChanged();
@@ -1254,7 +1251,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
             }
             ModelCab.addRow( new Object[]
             {
-                item, dat[0].trim(), AlmacenUsuario(), dat[1].trim(), dat[6], "0.00", "0.0", format.FormatMoney( precio ), "0.00", "0.00", "0.00", "0.00", "+", "0.00", "0.00", dat[5], dat[4], PORCENT_IGV, "0.00", Boolean.valueOf( dat[2] ), dat[9], "1", dat[7], dat[8], "1", "", dat[5].trim(), dat[7].trim(),
+                item, dat[0].trim(), AlmacenUsuario(), dat[1].trim(), dat[6], "0.00", dat[14], format.FormatMoney( precio ), "0.00", "0.00", "0.00", "0.00", "+", "0.00", "0.00", dat[5], dat[4], PORCENT_IGV, "0.00", Boolean.valueOf( dat[2] ), dat[9], "1", dat[7], dat[8], "1", "", dat[5].trim(), dat[7].trim(),
                 dat[13].trim() //id_producto
             } );
         }
@@ -1507,7 +1504,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
                     ModelCab.setValueAt( TblPre.getValueAt( 0, 3 ).toString(), row, COLUM_VALUNIDAD );//valor_unidad
                     ModelCab.setValueAt( TblPre.getValueAt( 0, 12 ).toString(), row, COLUM_VALMIN );//valormin
                     ModelCab.setValueAt( TblPre.getValueAt( 0, 6 ).toString(), row, COLUM_COSTOALMACEN );//costo_almacen
-                    ModelCab.setValueAt( TblPre.getValueAt( 0, 7 ).toString(), row, COLUM_PRECIO );
+                    ModelCab.setValueAt( precio, row, COLUM_PRECIO );
                     ModelCab.setValueAt( TblPre.getValueAt( 0, 1 ).toString(), row, COLUM_IDUNIDADVENTA );
                 }
                 else
@@ -1670,7 +1667,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
                 val_igv = val_igv + Double.parseDouble( format.QuitarFormatNumer( ModelCab.getValueAt( i, COLUM_IMPIGV ).toString() ) );
                 val_total = val_total + Double.parseDouble( format.QuitarFormatNumer( ModelCab.getValueAt( i, COLUM_TOTAL ).toString() ) );
                 val_bruto = val_bruto + Double.parseDouble( format.QuitarFormatNumer( ModelCab.getValueAt( i, COLUM_IMPBRUTO ).toString() ) );
-                val_dcsto = val_dcsto + Double.parseDouble( format.QuitarFormatNumer( ModelCab.getValueAt( i, COLUM_DSCTO ).toString() ) );
+                val_dcsto = val_dcsto + Double.parseDouble( format.QuitarFormatNumer( ModelCab.getValueAt( i, COLUM_IMPDSCTO ).toString() ) );
             }
         }
         Gdn = new Gdinero();
@@ -2150,6 +2147,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
         Pattern email = Pattern.compile( "CREDITO", Pattern.CASE_INSENSITIVE );
         String CadenaObtenida = ( String ) ob[0];
         Matcher fit = email.matcher( CadenaObtenida );
+        CabeceraModelCreditos();
         if ( fit.matches() )
         {
             Seleccionapagos();

@@ -52,12 +52,9 @@ class NotaSalidaDirectaTest {
         Ui.sleep(1000);
         ModelClass lineas = Ui.field(f, "ModelCab");
         // the product as the product search hands it over (code, name, stock control, -, list, unit id, unit, factor,
-        // minimum, cost, prices 1-3, product id)
-        String[] dat = {"P001", "ARROZ SUPERIOR SACO 50KG", "true", "", "1", "1", "UND", "1", "1", "100", "150", "150", "150", "P001"};
-        Ui.onEdt(() -> {
-            Ui.call(f, "AddNewLine", 2, dat);
-            lineas.setValueAt("2", 0, 6);
-        });
+        // minimum, cost, prices 1-3, product id, typed quantity)
+        String[] dat = {"P001", "ARROZ SUPERIOR SACO 50KG", "true", "", "1", "1", "UND", "1", "1", "100", "150", "150", "150", "P001", "2"};
+        Ui.onEdt(() -> Ui.call(f, "AddNewLine", 2, dat));
         String numero = ((javax.swing.JTextField) Ui.field(f, "txtNumero")).getText();
         Ui.later(() -> Ui.call(f, "OpGrabar"));
         assertTrue(Ui.waitMessage("seguro", 10000), String.valueOf(Ui.messages));
