@@ -571,7 +571,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         QuitarEdicion();
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n"
                 + "¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        if (res == JOptionPane.NO_OPTION) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
         if (tblGridDetalle.getRowCount() > 0) {
@@ -587,8 +587,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
                 }
             }
         }
-        // Totals are summed again. Rows marked with estado 7 still have a code and are still
-        // counted.
+        // Totals are summed again. Rows marked with estado 7 are left out of the totals.
         CalcularPrecios();
         ModelCab.fireTableDataChanged();
     }
@@ -637,6 +636,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
                             if (!Gutil.isNumber(val_cantid_string)) {
                                 JOptionPane.showMessageDialog(rootPane, "Ingrese correctamente la cantidad", "Aviso", JOptionPane.ERROR_MESSAGE);
                                 model.setValueAt("0.00", row, COLUM_CANTIDAD);
+                                val_cantid_string = "0.00";
                                 ScrollDetalle.requestFocus();
                                 tblGridDetalle.requestFocus();
                                 tblGridDetalle.changeSelection(row, column, false, false);
@@ -644,6 +644,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
                         } else {
                             JOptionPane.showMessageDialog(rootPane, "Cantidad ingresad incorrecta,multiples puntos", "Aviso", JOptionPane.ERROR_MESSAGE);
                             model.setValueAt("0.00", row, COLUM_CANTIDAD);
+                            val_cantid_string = "0.00";
                             ScrollDetalle.requestFocus();
                             tblGridDetalle.requestFocus();
                             tblGridDetalle.changeSelection(row, column, false, false);
@@ -947,7 +948,8 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
     }
 
     /**
-     * Sums only rows with a non-null code and rounds each total to 2 decimals.
+     * Sums only rows with a non-null code that are not marked with estado 7, and rounds each
+     * total to 2 decimals.
      */
     private void calcularTotales() {
         double valor_subtotal = 0;
@@ -957,13 +959,13 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         double val_dcsto = 0;
 
         for (int i = 0; i < ModelCab.getRowCount(); i++) {
-            if (ModelCab.getValueAt(i, COLUM_CODIGO) != null) {
+            if (ModelCab.getValueAt(i, COLUM_CODIGO) != null && !"7".equals(String.valueOf(ModelCab.getValueAt(i, COLUM_ESTADO)))) {
                 //TOTALES
                 valor_subtotal += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_SUBTOTAL).toString()));
                 val_igv += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_IMPIGV).toString()));
                 val_total += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTAL).toString()));
                 val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_IMPBRUTO).toString()));
-                val_dcsto += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_DSCTO).toString()));
+                val_dcsto += Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_IMPDSCTO).toString()));
             }
         }
         Gdn = new Gdinero();
@@ -1152,7 +1154,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
 
     /**
      * Fills the form from one V_NOTASALIDA row by fixed column index. The first exception stops
-     * the remaining fields and is only logged.
+     * the remaining fields, is shown to the user and the form is cleared.
      */
     private void Editar(int row_, ListTableModel data_) {
         try {
@@ -1204,6 +1206,8 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
             cboAlmacen.setSelectedValue(Integer.valueOf(data_.getValueAt(row_, 14).toString()));
         } catch (Exception e) {
             System.err.println(" Execiop an editar " + e.getMessage());
+            JOptionPane.showMessageDialog(rootPane, "No se pudo cargar la nota de salida", "Aviso", JOptionPane.ERROR_MESSAGE);
+            Limpiar();
         }
     }
 
@@ -1464,7 +1468,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPlantilla.getRowCount() > 0) {
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
                     impresora = tblPlantilla.getValueAt(0, 3).toString();
                     System.err.println("Plantillas :" + Plantilla);
@@ -1805,6 +1809,12 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         txtCliente.setText("");
         txtDoccliente.setText("");
         OpDevolucion = 0;
+        ID_MOVIMIENTOREF = 0;
+        ID_SUCURSALREF = 0;
+        table = "";
+        schema = "";
+        Id_Facturacion = null;
+        Id_Sucursalfac = null;
         Gutil.limpiarDatos(tblGridDetalle, ModelCab);
         Gutil.limpiartxtDecimales(pnlTotales);
         getConfiguracionPlantilla(1);
