@@ -85,6 +85,7 @@ public class frmListNotaSalida extends javax.swing.JInternalFrame {
     private LogNotaSalida LogNi;
     private IdNotaSalida IdNi;
     private ListTableModel tblNotaIngreso;
+    private SwingWorker listarWorker;
     private String Plantilla;
     private IdCotizacion IdCt;
     private LogCotizacion LogC;
@@ -156,10 +157,12 @@ public class frmListNotaSalida extends javax.swing.JInternalFrame {
 
     private void Listar(final String Filtro, final int op) {
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() {
-                IdNi = new IdNotaSalida();
-                LogNi = new LogNotaSalida(format.paramsDatabase());
+                IdNotaSalida IdNi = new IdNotaSalida();
+                LogNotaSalida LogNi = new LogNotaSalida(format.paramsDatabase());
                 if (op == 1) {
                     IdNi.setCondicion(" where salida=true and id_sucursal=" + format.getIdTienda() + " and DOCUMENTO || CLIENTE || DOC_CLIENTE ilike '%" + Filtro.replace("'", "''") + "%' order by FECHA,numero desc ");
                 } else {
@@ -182,13 +185,17 @@ public class frmListNotaSalida extends javax.swing.JInternalFrame {
                         }
                     }
                 }
-                tblNotaIngreso = LogNi.V_NOTASALIDA(IdNi);
-                return tblNotaIngreso;
+                resultado = LogNi.V_NOTASALIDA(IdNi);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != listarWorker) {
+                    return;
+                }
+                tblNotaIngreso = resultado;
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 String css = "<style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:rgb(255,0,0);text-decoration:underline;}</style>";
                 for (int i = 0; i < tblNotaIngreso.getRowCount(); i++) {
@@ -206,6 +213,7 @@ public class frmListNotaSalida extends javax.swing.JInternalFrame {
                 }
             }
         };
+        listarWorker = worker;
         worker.execute();
     }
 
