@@ -59,6 +59,7 @@ public class frmSearchNotaSalidaAlmacen extends javax.swing.JDialog {
     private ComboBoxModel cboFiltro;
     public int __row__;
     public Map<String, String> select;
+    private int listarSeq;
 
     public frmSearchNotaSalidaAlmacen(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
@@ -114,9 +115,11 @@ public class frmSearchNotaSalidaAlmacen extends javax.swing.JDialog {
     }
 
     private void Listar(String Filtro, int op) {
+        final int seq = ++listarSeq;
         SwingWorker me = new SwingWorker() {
             private IdNotaSalida IdNs;
             private LogNotaSalida LogNs;
+            private ListTableModel result;
 
             @Override
             protected Object doInBackground() {
@@ -148,14 +151,18 @@ public class frmSearchNotaSalidaAlmacen extends javax.swing.JDialog {
 
                 }
 
-                tblNotaIngreso = LogNs.V_NOTASALIDA_LIST(IdNs);
+                result = LogNs.V_NOTASALIDA_LIST(IdNs);
 
-                return tblNotaIngreso;
+                return result;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (seq != listarSeq) {
+                    return;
+                }
+                tblNotaIngreso = result;
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 String css = "<style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#298A08;text-decoration:none;font-weight: bold;font-size:9px}</style>";
                 for (int i = 0; i < tblNotaIngreso.getRowCount(); i++) {
@@ -238,6 +245,9 @@ public class frmSearchNotaSalidaAlmacen extends javax.swing.JDialog {
             }
             for (int i = 0; i < index.size(); i++) {
                 data_.add(tblNotaIngreso.getValueAt(java.lang.Integer.valueOf(index.get(i).toString()), 8).toString());
+            }
+            if (data_.isEmpty()) {
+                return false;
             }
             String cad = data_.get(0).toString();
             for (int i = 0; i < data_.size(); i++) {
