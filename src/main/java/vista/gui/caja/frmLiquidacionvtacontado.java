@@ -453,7 +453,7 @@ public class frmLiquidacionvtacontado extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
 
-                if (doInBackground().getRowCount() > 0) {
+                if (tblTipocambio.getRowCount() > 0) {
                     txtTipoCambio.setText(format.QuitarFormatNumer(format.FormatMoney(tblTipocambio.getValueAt(0, 1).toString())));
                     Id_Tipocambio = Integer.valueOf(tblTipocambio.getValueAt(0, 0).toString());
                 } else {
@@ -488,6 +488,8 @@ public class frmLiquidacionvtacontado extends javax.swing.JInternalFrame {
                 } catch (Exception ex) {
                     System.err.println("-- " + ex.getMessage());
                     Logger.getLogger(frmLiquidacionvtacontado.class.getName()).log(Level.SEVERE, null, ex);
+                    tlbCaja = null;
+                    return null;
                 }
                 System.err.println("* " + IdC.getCondicion());
                 tlbCaja = LogCaja.v_liquidacion_ventas_contado(IdC);
@@ -497,6 +499,9 @@ public class frmLiquidacionvtacontado extends javax.swing.JInternalFrame {
 
             protected void done() {
                 ModelMov.removeAllRows();
+                if (tlbCaja == null) {
+                    return;
+                }
                 for (int i = 0; i < tlbCaja.getRowCount(); i++) {
                     ModelMov.addRow(new Object[]{
                         tlbCaja.getValueAt(i, 0), //Cd
@@ -1042,13 +1047,14 @@ public class frmLiquidacionvtacontado extends javax.swing.JInternalFrame {
             // Save the spreadsheet
             write();
             llama_excel_det();
-            glassPane.deactivate();
         } catch (IOException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
         } catch (WriteException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
         } catch (Exception ex) {
             Logger.getLogger(frmLiquidacionvtacontado.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            glassPane.deactivate();
         }
 
     }
@@ -1106,6 +1112,7 @@ public class frmLiquidacionvtacontado extends javax.swing.JInternalFrame {
 
             } catch (Exception ex) {
                 Logger.getLogger(frmLiquidacionvtacontado.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
 
             tlbCjaR = LogCaja.v_liquidacion_ventas_contado_r(IdC);
@@ -1117,6 +1124,8 @@ public class frmLiquidacionvtacontado extends javax.swing.JInternalFrame {
 
                 } catch (JRException e) {
                     System.out.println("Error cargando el reporte maestro: " + e.getMessage());
+                    JOptionPane.showMessageDialog(this, "Error cargando el reporte maestro: " + e.getMessage(), "Advertencia", JOptionPane.WARNING_MESSAGE);
+                    return;
                 }
 
                 JRResultSetDataSource jrtmd = new JRResultSetDataSource(tlbCjaR);
@@ -1523,7 +1532,7 @@ public class frmLiquidacionvtacontado extends javax.swing.JInternalFrame {
         parametro.put("empresa", format.getEmpresa());
         parametro.put("ruc", format.getRuc());
         parametro.put("usuario", frmLogin.USUARIO);
-        parametro.put("REPORT_CONNECTION", con);
+        parametro.put("REPORT_CONNECTION", con.getConecion());
         parametro.put("REPORT_LOCALE", locale);
 
         report.setConnection(con.getConecion());
