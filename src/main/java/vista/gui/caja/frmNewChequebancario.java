@@ -430,7 +430,7 @@ public class frmNewChequebancario extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblConcep.getRowCount() > 0) {
                     Id_Concepto = tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
@@ -573,7 +573,7 @@ public class frmNewChequebancario extends javax.swing.JDialog {
         } else if (!Gutil.isNotBlank(txtImporte.getText())) {
             res = false;
             JOptionPane.showMessageDialog(rootPane, "Ingrese el importe", "Aviso", JOptionPane.ERROR_MESSAGE);
-        } else if (!Gutil.isNotBlank(txtIdCentroCostos.getText()) && !Gutil.isNotBlank(String.valueOf(Id_Centrocostos))) {
+        } else if (!Gutil.isNotBlank(txtIdCentroCostos.getText()) && Id_Centrocostos == 0) {
             res = false;
             JOptionPane.showMessageDialog(rootPane, "Seleccione el centro de costos", "Aviso", JOptionPane.ERROR_MESSAGE);
         } else if (!Gutil.isNotBlank(txtIdconcepto.getText()) && !Gutil.isNotBlank(Id_Concepto)) {

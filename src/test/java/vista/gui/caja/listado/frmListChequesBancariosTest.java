@@ -103,6 +103,17 @@ class frmListChequesBancariosTest {
         grabar(dlg, "Ingrese el importe");
     }
 
+    @Test
+    void unChequeSinCentroDeCostosNoSeGraba() {
+        frmNewChequebancario dlg = abrir("btnNuevo1");
+        Ui.onEdt(() -> {
+            Ui.<JTextField>field(dlg, "txtNumero").setText("0000001");
+            Ui.<JTextField>field(dlg, "txtDocProveedor").setText("20601234561");
+            Ui.<JTextField>field(dlg, "txtImporte").setText("100.00");
+        });
+        grabar(dlg, "Seleccione el centro de costos");
+    }
+
     static int fila(JTable grid, String importe) {
         for (int i = 0; i < grid.getRowCount(); i++) {
             if (importe.equals(String.valueOf(grid.getValueAt(i, 4)))) {
