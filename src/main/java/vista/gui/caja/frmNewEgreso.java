@@ -243,11 +243,11 @@ public class frmNewEgreso extends javax.swing.JDialog {
         txtIgv.setText(format.FormatMoney(data.getValueAt(row, 12).toString()));
         txtTotal.setText(format.FormatMoney(data.getValueAt(row, 24).toString()));
 
-        cboEstado.setSelectedValue(Integer.valueOf(data.getValueAt(row, 47).toString()));
         cboTipventa.setSelectedValue(Integer.valueOf(data.getValueAt(row, 45).toString()));
         cboComprobante.setSelectedValue(Integer.valueOf(data.getValueAt(row, 3).toString()));
         cboMes.setSelectedValue(Integer.valueOf(data.getValueAt(row, 31).toString()));
         cboOperacion.setSelectedValue(Integer.valueOf(data.getValueAt(row, 26).toString()));
+        cboEstado.setSelectedValue(Integer.valueOf(data.getValueAt(row, 47).toString()));
         chkGenereLetras.setSelected(Boolean.valueOf(data.getValueAt(row, 28).toString()));
                 
         txtFechaCompra.setDate(Timestamp.valueOf(data.getValueAt(row, 1).toString()));
@@ -430,7 +430,7 @@ public class frmNewEgreso extends javax.swing.JDialog {
             }
 
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblConcep.getRowCount() > 0) {
                     ModelCab.setValueAt(tblConcep.getValueAt(0, 1).toString(), row, COLUM_DESCRIPCION);
                 } else {
                     SeleccionarConcepto(row);
@@ -1470,7 +1470,7 @@ public class frmNewEgreso extends javax.swing.JDialog {
             }
 
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblP.getRowCount() > 0) {
 
                     if (op == 1) {
                         txtNombre.setText(tblP.getValueAt(0, 2).toString());
@@ -1613,9 +1613,7 @@ public class frmNewEgreso extends javax.swing.JDialog {
 
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?",
                 "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        // Closing the dialog returns CLOSED_OPTION, not NO_OPTION, so that case goes on to remove
-        // the line.
-        if (res == JOptionPane.NO_OPTION) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -1909,10 +1907,11 @@ public class frmNewEgreso extends javax.swing.JDialog {
     }
 
     /**
-     * Appends the instalment rows to ModelCreditos without clearing it first. The 12 columns must
+     * Rebuilds ModelCreditos and copies the instalment rows into it. The 12 columns must
      * match the order set in CabeceraModelCreditos.
      */
     private void CuotasCreditos(ModelClass Model) {
+        CabeceraModelCreditos();
         for (int i = 0; i < Model.getRowCount(); i++) {
 
             ModelCreditos.addRow(new Object[]{Model.getValueAt(i, 0),
@@ -1973,7 +1972,7 @@ public class frmNewEgreso extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     Id_responsable = tblPer.getValueAt(0, 0).toString();
                     txtResponsable.setText(tblPer.getValueAt(0, 2).toString());
                 } else {
@@ -2138,6 +2137,10 @@ public class frmNewEgreso extends javax.swing.JDialog {
         txtFecha.setDate(new Date());
         txtFechaCompra.setDate(new Date());
         op = 1;
+        Id_responsable = null;
+        id__compra = 0;
+        CabeceraModelCreditos();
+        Cabecera_Docs();
 
         fecha = new GregorianCalendar();
         id_mes = fecha.get(GregorianCalendar.MONTH) + 1;
