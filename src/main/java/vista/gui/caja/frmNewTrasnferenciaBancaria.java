@@ -124,7 +124,7 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {                    
+                if (tblConcep.getRowCount() > 0) {                    
                     Id_Concepto = tblConcep.getValueAt(0, 0).toString();
                     txtIdConcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
@@ -152,7 +152,7 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblProveedor.getRowCount() > 0) {
                     txtNombre.setText(tblProveedor.getValueAt(0, 2).toString());
                     txtDoccliente.setText(tblProveedor.getValueAt(0, 1).toString());
                     Id_proveedor = tblProveedor.getValueAt(0, 0).toString();
@@ -210,7 +210,7 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (this.tblPlantilla.getRowCount() > 0) {
                    
                     Plantilla = this.tblPlantilla.getValueAt(0, 4).toString();
                     Impresora = this.tblPlantilla.getValueAt(0, 3).toString();
@@ -546,7 +546,11 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
     }//GEN-LAST:event_txtSerieActionPerformed
 
     private void btnGrabarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnGrabarActionPerformed
-        Grabar();
+        try {
+            Grabar();
+        } catch (NumberFormatException e) {
+            JOptionPane.showMessageDialog(rootPane, "Verifique el concepto, la cuenta de origen y el importe", "Aviso", 0);
+        }
     }//GEN-LAST:event_btnGrabarActionPerformed
 
     private void cmbOperacionActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmbOperacionActionPerformed
