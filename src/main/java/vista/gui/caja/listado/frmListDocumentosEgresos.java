@@ -62,6 +62,7 @@ public class frmListDocumentosEgresos extends javax.swing.JInternalFrame {
     private final ComboBoxModel cboProceso;
     private final ComboBoxModel cboMes;
     private ComboBoxDataModel cboFechas;
+    private SwingWorker workActual;
     private javax.swing.JButton btnAnular;
     private javax.swing.JButton btnEditar1;
     private javax.swing.JButton btnNuevo1;
@@ -187,7 +188,7 @@ private void listar(final String condicion){
 
             @Override
             protected ListTableModel doInBackground() throws Exception {  
-                IdC=new IdCompra();
+                IdCompra IdC=new IdCompra();
                 LogC=new LogCompra(format.paramsDatabase());
                 // las comillas simples del filtro se duplican para no romper el literal SQL
                 String filtro=condicion.replace("'", "''");
@@ -212,12 +213,21 @@ private void listar(final String condicion){
                 else{                    
                     IdC.setCondicion(" where  id_empresa="+format.getIdEmpresa()+" and anio="+cboProceso.getSelectedItem()+" and id_mes="+cboMes.getSelectedValue()+" and DOC_COMPRA || nom_proveedor || doc_proveedor ilike '%"+filtro+"%' order by fec_ingsistema,anio, id_mes, id_compra ");
                 }    
-                tblCompras=LogC.v_egresos(IdC);
-                return tblCompras;
+                return LogC.v_egresos(IdC);
             }
 
             @Override
             protected void done() {
+              if(this!=workActual){
+                  return;
+              }
+              try {
+                  tblCompras=(ListTableModel)get();
+              } catch (Exception ex) {
+                  Logger.getLogger(frmListCompras.class.getName()).log(Level.SEVERE, null, ex);
+                  JOptionPane.showMessageDialog(rootPane, ex , "Información del sistema", JOptionPane.ERROR_MESSAGE);
+                  return;
+              }
               Gutil.limpiarDatos(tblGrid,ModelCab);                                
                 for(int i=0;i<tblCompras.getRowCount();i++){  
                     ModelCab.addRow(new Object[]{tblCompras.getValueAt(i, 6)+"-"+tblCompras.getValueAt(i, 31)+"-"+tblCompras.getValueAt(i, 7),                          
@@ -237,6 +247,7 @@ private void listar(final String condicion){
             }
           
         };
+        workActual=work;
         work.execute();        
     }
     
