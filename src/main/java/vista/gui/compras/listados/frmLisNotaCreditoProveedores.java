@@ -65,6 +65,7 @@ public class frmLisNotaCreditoProveedores extends JInternalFrame
     private IdCompra IdC;
     private LogCompra LogC;
     private ListTableModel tblCompras;
+    private SwingWorker workerListar;
     private ComboBoxModel cboFiltro;
     private ComboBoxDataModel cboFechas;
     private final ComboBoxModel cboMes;
@@ -234,8 +235,8 @@ public class frmLisNotaCreditoProveedores extends JInternalFrame
             @Override
             protected ListTableModel doInBackground() throws Exception
             {
-                IdC = new IdCompra();
-                LogC = new LogCompra(format.paramsDatabase());
+                IdCompra IdC = new IdCompra();
+                LogCompra LogC = new LogCompra(format.paramsDatabase());
                 IdF = new IdCompra();
 
                 // escape backslashes and quotes so the filter stays inside the SQL literal
@@ -272,13 +273,28 @@ public class frmLisNotaCreditoProveedores extends JInternalFrame
                             + " and id_mes=" + cboMes.getSelectedValue() + " and DOC_COMPRA || nom_proveedor || doc_proveedor ilike E'%" + filtroSql + "%' order by fec_ingsistema,anio, id_mes, id_compra ");
                 }
 
-                tblCompras = LogC.v__nota__credito__proveedores(IdC);
-                return tblCompras;
+                return LogC.v__nota__credito__proveedores(IdC);
             }
 
             @Override
             protected void done()
             {
+                if (this != workerListar)
+                {
+                    return;
+                }
+                ListTableModel resultado;
+                try
+                {
+                    resultado = (ListTableModel) get();
+                }
+                catch (Exception ex)
+                {
+                    ModelC.removeAllRows();
+                    Logger.getLogger(frmLisNotaCreditoProveedores.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
+                tblCompras = resultado;
                 ModelC.removeAllRows();
                 for (int i = 0; i < tblCompras.getRowCount(); i++)
                 {
@@ -306,6 +322,7 @@ public class frmLisNotaCreditoProveedores extends JInternalFrame
             }
         };
 
+        workerListar = work;
         work.execute();
 
     }
