@@ -295,7 +295,6 @@ public class frmListCuotasAfectoNC extends javax.swing.JDialog {
         });
     }
 
-            modelCuotas.removeAllRows();
             }
         };
         worker.execute();
@@ -315,7 +314,7 @@ public class frmListCuotasAfectoNC extends javax.swing.JDialog {
     private void QuitarItem(){
     QuitarEdicion();
     int res=JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida",JOptionPane.YES_NO_OPTION,JOptionPane.PLAIN_MESSAGE);
-    if(res==JOptionPane.NO_OPTION)
+    if(res!=JOptionPane.YES_OPTION)
     return;
 
     // Nothing is removed when no row is selected. The total is still recalculated.
@@ -450,9 +449,9 @@ public class frmListCuotasAfectoNC extends javax.swing.JDialog {
         // ModelS is rebuilt on every press, so earlier selections are dropped.
         ModelSlect();
         for(int i=0;i<modelCuotas.getRowCount();i++){
-        // Only rows with a positive amount are passed on. The value is parsed directly, without
-        // removing its format.
-        if(Double.valueOf(modelCuotas.getValueAt(i, 1).toString())>0){
+        // Only rows with a positive amount are passed on. The value is parsed after its money
+        // format is removed.
+        if(Double.valueOf(format.QuitarFormatNumer(modelCuotas.getValueAt(i, 1).toString()))>0){
            // The first three values come from row 0 of the loaded cuotas for every selected row.
            // Only the amount and op come from the grid row.
            ModelS.addRow(new Object[]{tblCuota.getValueAt(0,12),

@@ -163,4 +163,19 @@ class frmLisNotaCreditoProveedoresTest {
         assertEquals(antes, stock(), 0.001);
         assertEquals(0, amortizado(numero), 0.001);
     }
+
+    @Test
+    void lasCuotasDeLaCompraSeListan() {
+        assertTrue(testutil.Sesion.ingresar("admin", "admin"));
+        Ui.answerDialogs();
+        String numero = String.valueOf(System.nanoTime() % 1000000);
+        compraCredito(numero);
+        Object compra = Db.value("select id__compra from compra where not nota_credito and nro_doc_compra = ?", numero);
+        java.util.ArrayList<Object> data = new java.util.ArrayList<>(java.util.Arrays.asList(compra, "", "236.00"));
+        Ui.later(() -> new frmListCuotasAfectoNC(null, true, data).setVisible(true));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmListCuotasAfectoNC.class) != null, 10000));
+        frmListCuotasAfectoNC q = Ui.window(frmListCuotasAfectoNC.class);
+        assertTrue(Ui.waitFor(() -> ((ModelClass) Ui.field(q, "modelCuotas")).getRowCount() == 2, 10000), "the purchase's two instalments are listed");
+        Ui.onEdt(() -> q.dispose());
+    }
 }
