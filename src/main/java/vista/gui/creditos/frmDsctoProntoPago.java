@@ -511,9 +511,8 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                // Calls doInBackground again, so the query runs once more on the event thread
-                // before the result is read; column 2 of the first row is the name.
-                if (doInBackground().getRowCount() > 0) {
+                // Column 2 of the first row is the name.
+                if (tblPer.getRowCount() > 0) {
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
 
                 } else {
@@ -565,8 +564,7 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                // As in ListarVendedor, the query runs again here on the event thread.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblConcep.getRowCount() > 0) {
                     Id_Concepto = tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
@@ -715,8 +713,8 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
         if (Validaciones()) {
             if (ValidaImportes()) {
                 int res = JOptionPane.showConfirmDialog(this, "Está a punto de confirmar  el pago de  " + txtImporteCobrar.getText() + " \n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION);
-                // As in QuitarItem, only "No" cancels; closing the confirmation proceeds to save.
-                if (res == 1) {
+                // Only "Yes" proceeds to save; "No" or closing the confirmation cancels.
+                if (res != JOptionPane.YES_OPTION) {
                     return;
                 }
                 Grabar();
