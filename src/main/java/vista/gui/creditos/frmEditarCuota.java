@@ -74,10 +74,10 @@ public class frmEditarCuota extends javax.swing.JDialog {
         txtNroLetra.setText(data.getValueAt(row, 18).toString());
         // setText runs a remove and then an insert on the document, so txtChanged runs twice here.
         // For example, with capital 100.00 and interest still 0.00, the cuota field ends up as
-        // "100.0".
+        // "100.00".
         txtImpCapital.setText(format.FormatMoney(data.getValueAt(row, 2).toString()));
-        // After this line the cuota field holds the unformatted double sum. For example, 100.00 +
-        // 12.50 shows as "112.5".
+        // After this line the cuota field holds the unformatted decimal sum. For example, 100.00 +
+        // 12.50 shows as "112.50".
         txtImpInteres.setText(format.FormatMoney(data.getValueAt(row, 3).toString()));
         id_credito = data.getValueAt(row, 13).toString();
         id_cuota = data.getValueAt(row, 12).toString();
@@ -478,8 +478,8 @@ public class frmEditarCuota extends javax.swing.JDialog {
     }
 
     /**
-     * Cuota = capital + interest, computed as double, with a blank field counted as 0. For
-     * example, "" and "12.50" give "12.5". Text that Double cannot parse throws
+     * Cuota = capital + interest, computed as BigDecimal, with a blank field counted as 0. For
+     * example, "" and "12.50" give "12.50". Text that BigDecimal cannot parse throws
      * NumberFormatException inside the document listener, and the cuota field keeps its previous
      * text.
      */
@@ -490,8 +490,8 @@ public class frmEditarCuota extends javax.swing.JDialog {
         if (!util.Gutil.isNotBlank(imp_capital)) imp_capital = "0";
         String imp_interes = format.QuitarFormatNumer(txtImpInteres.getText());
         if (!util.Gutil.isNotBlank(imp_interes)) imp_interes = "0";
-        double imp_cuota = Double.valueOf(imp_capital) + Double.valueOf(imp_interes);
-        // The result is written without money formatting, so a whole sum shows as "150.0".
+        BigDecimal imp_cuota = new BigDecimal(imp_capital).add(new BigDecimal(imp_interes));
+        // The result is written without money formatting, so a whole sum shows as "150.00".
         txtImpCuota.setText(imp_cuota + "");
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
