@@ -757,7 +757,7 @@ Busqueda de cliente especifico
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblCli.getRowCount() > 0) {
                     txtNombreCobrador.setText(tblCli.getValueAt(0, 2).toString());
                     txtDocCobrador.setText(tblCli.getValueAt(0, 1).toString());
                     Id_cliente=tblCli.getValueAt(0, 0).toString();
@@ -923,7 +923,13 @@ Busqueda de cliente especifico
                         IdC.setId_turno(colaboradors.get(0).getId_turno());
                         IdC.setLiquidacionId(colaboradors.get(0).getLiquidacionId());
                         IdC.setFecha_liquidacion(colaboradors.get(0).getFecha());
-                        LogC.AmortizarCreditos(IdC);
+                        Object[] obj = LogC.AmortizarCreditos(IdC);
+                        if (obj[0].equals("Ok")) {
+                        Ok=1;
+                        setVisible(false);
+                        } else {
+                        JOptionPane.showMessageDialog(rootPane, obj);
+                        }
                         } else {
                         JOptionPane.showMessageDialog(rootPane, "Verifique que la caja este aperturado corectamente", "Aviso", JOptionPane.ERROR_MESSAGE);
                         }
@@ -934,6 +940,7 @@ Busqueda de cliente especifico
 
         } catch (Exception ex) {
             Logger.getLogger(frmNewVisorAmortizaCreditosPagosTouch.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo registrar la amortización: " + ex.getMessage(), "Aviso", JOptionPane.ERROR_MESSAGE);
         }
     }
     

@@ -113,6 +113,27 @@ class frmGestionCtasxCobrarTest {
     }
 
     @Test
+    void elCobroTactilSeCierraAlGrabar() {
+        frmGestionCtasxCobrar[] g = new frmGestionCtasxCobrar[1];
+        Ui.onEdt(() -> g[0] = new frmGestionCtasxCobrar());
+        marcar(g[0], credito(), 1);
+        Ui.later(() -> Ui.<JButton>field(g[0], "btnCobrarTouch").doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewVisorAmortizaCreditosPagosTouch.class) != null, 10000));
+        frmNewVisorAmortizaCreditosPagosTouch dlg = Ui.window(frmNewVisorAmortizaCreditosPagosTouch.class);
+        assertTrue(Ui.waitFor(() -> !Ui.<JTextField>field(dlg, "txtNumero").getText().isEmpty(), 10000), "the receipt's number");
+        Ui.onEdt(() -> {
+            Ui.<com.toedter.calendar.JDateChooser>field(dlg, "txtFecMovimiento").setDate(new java.util.Date());
+            Ui.<JTextField>field(dlg, "txtImporteCobrar").setText("15.00");
+            Ui.<JTextField>field(dlg, "txtImporteRecibido").setText("15.00");
+            Ui.call(dlg, "AddRowPayments");
+            Ui.<JButton>field(dlg, "jButton1").doClick();
+        });
+        boolean cerrado = !dlg.isShowing() && dlg.Ok == 1;
+        Ui.onEdt(() -> dlg.dispose());
+        assertTrue(cerrado, "closed once saved, so the payment is not posted twice");
+    }
+
+    @Test
     void elProntoPagoProponeLaSerieYGuardaElConceptoTecleado() {
         frmGestionCtasxCobrar[] g = new frmGestionCtasxCobrar[1];
         Ui.onEdt(() -> g[0] = new frmGestionCtasxCobrar());
