@@ -182,6 +182,8 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
     public frmVisorAmortizCreditosClientes(java.awt.Frame parent, boolean modal, ArrayList data,List<Ecuota> ecuotas) {
         super(parent, modal);
         initComponents();
+        ListUsuario = LUsuario.Usuario().iterator().next();
+        listCuotas = ecuotas;
         getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new java.awt.Color(153, 153, 153)));
         pnlTotales.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new java.awt.Color(153, 153, 153)));
         // This call starts a chain: Cargarusuariocaja, then CargarComprobante, then
@@ -301,7 +303,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
      * must equal the word exactly, ignoring case; a longer label falls through to the default
      * branch. Fields that do not apply are not hidden. They are moved to y 600, 800 or 2000,
      * outside the visible panel. Teclas, AddDatos and ValidaSelects decide whether a field is in
-     * use by comparing its y coordinate with 86 or 120. Changing any bounds here therefore also
+     * use by comparing its y coordinate with 86, 95 or 120. Changing any bounds here therefore also
      * changes keyboard navigation and validation.
      */
     private void HabilitarEstadoCredito() {
@@ -805,7 +807,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
                 } else {
                     SeccionarVendedor();
@@ -905,13 +907,13 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
     }
 
     /**
-     * A field counts as in use only when it sits at y 120. A bank id of 0 or a card value of
-     * "00000" means nothing was chosen. If neither bank, card nor received amount is at y 120, the
-     * row is refused.
+     * A field counts as in use only when it sits at y 95 or 120. A bank id of 0 or a card value of
+     * "00000" means nothing was chosen. If neither bank, card nor received amount is at y 95 or
+     * 120, the row is refused.
      */
     private boolean ValidaSelects() {
         boolean res = false;
-        if (cmbBanco.getLocation().y == 120) {
+        if (cmbBanco.getLocation().y == 95 || cmbBanco.getLocation().y == 120) {
             if (Integer.valueOf(cboBanco.getSelectedValue().toString()) == 0) {
                 res = false;
                 JOptionPane.showMessageDialog(this, "NO HA SELECCIONADO NINGUN BANCO\nPARA REALIZAR ESTA OPERACION", "Información", 2);
@@ -919,7 +921,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
             } else {
                 res = true;
             }
-        } else if (cmbTarjeta.getLocation().y == 120) {
+        } else if (cmbTarjeta.getLocation().y == 95 || cmbTarjeta.getLocation().y == 120) {
             if (cboTarjeta.getSelectedValue().toString().equalsIgnoreCase("00000")) {
                 res = false;
                 JOptionPane.showMessageDialog(this, "NO HA SELECCIONADO\nNINGUNA TARJETA DE PAGO", "Información", 2);
@@ -927,7 +929,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
             } else {
                 res = true;
             }
-        } else if (txtImporteRecibido.getLocation().y == 120) {
+        } else if (txtImporteRecibido.getLocation().y == 95 || txtImporteRecibido.getLocation().y == 120) {
             res = true;
         } else {
             res = false;
@@ -980,14 +982,13 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
         if (val_importe_cobrar.trim().length() < 0) {
             val_importe_cobrar = "0.00";
         }
-        // The amount to charge is parsed without removing the number format, so text with
-        // thousands separators throws here.
-        imp_cuota = Double.valueOf(val_importe_cobrar) - Double.valueOf(val_mora);
+        // The number format is removed from the amount to charge before it is parsed.
+        imp_cuota = Double.valueOf(format.QuitarFormatNumer(val_importe_cobrar)) - Double.valueOf(val_mora);
 
         Model.addRow(new Object[]{(cboFPago.getSelectedItem()), banco,
                     tarjeta, txtNroOperacion.getText(), (cboMoneda.getSelectedItem()),
                     format.FormatMoney(txtImporteCobrar.getText()), format.FormatMoney(txtImporteRecibido.getText()), format.FormatMoney(String.valueOf(EQUIVALE_SOLES)), val_vuelto,
-                    cboMoneda.getSelectedValue(), cboFPago.getSelectedValue(), cboBanco.getSelectedValue(), cboTarjeta.getSelectedValue(), 0, 1, cuanta, txtMora.getText(), txtImpDscto.getText()});
+                    cboMoneda.getSelectedValue(), cboFPago.getSelectedValue(), cboBanco.getSelectedValue(), cboTarjeta.getSelectedValue(), 0, 1, cuanta, (Model.getRowCount() == 0 ? txtMora.getText() : "0.00"), txtImpDscto.getText()});
 
     }
 
@@ -1060,7 +1061,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
             IdC.setGlosa("Movimiento de caja ");
             IdC.setId_comprobante_caja(Integer.valueOf(cboComprobante.getSelectedValue().toString()));
             IdC.setId_moneda(Integer.valueOf(cboMoneda.getSelectedValue().toString()));
-            IdC.setId_tipocambio(1);  // **TASA DE CAMBIO
+            IdC.setId_tipocambio(Id_Tipocambio);  // **TASA DE CAMBIO
             IdC.setId_sucursal_mov(Integer.valueOf(format.getIdTienda()));
             IdC.setId_usuario(frmLogin.Id_Usuario);
             IdC.setDoc_referencia(txtRboRef.getText());
@@ -1082,7 +1083,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
             
             IdC.setListCuotas(listCuotasAdd);
             IdC.setOp_cred(1);
-            IdC.setId_UsuarioAutoriza(ID_USSAUTORIZA.trim());
+            IdC.setId_UsuarioAutoriza(ID_USSAUTORIZA == null ? null : ID_USSAUTORIZA.trim());
             // The shift found for the date replaces the turno taken from the login, and also
             // supplies the settlement id and settlement date.
             List<ETurnoColaborador> colaboradors = format.TurnoColaborador(ListUsuario.getId_persona(), fecha.getDate());
@@ -1109,6 +1110,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
             }
         } catch (Exception ex) {
             Logger.getLogger(frmVisorAmortizCreditosClientes.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo registrar el pago:\n" + ex.getMessage(), "Aviso", JOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -1171,14 +1173,14 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
     }
 
     /**
-     * Asks for confirmation before Grabar. Only an explicit No cancels; closing the prompt still
-     * proceeds to save.
+     * Asks for confirmation before Grabar. Only an explicit Yes saves; No or closing the prompt
+     * cancels.
      */
     private void opGrabar() {
         if (Validaciones()) {
             if (ValidaImportes()) {
                 int res = JOptionPane.showConfirmDialog(this, "Está a punto de confirmar  el pago de  " + txtImporteCobrar.getText() + " \n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION);
-                if (res == javax.swing.JOptionPane.NO_OPTION) {
+                if (res != javax.swing.JOptionPane.YES_OPTION) {
                     return;
                 } else {
                     Grabar();
@@ -1226,7 +1228,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblConcep.getRowCount() > 0) {
                     Id_Concepto = tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
@@ -1984,6 +1986,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
                     if (validacionescajas()) {
                         if (ValidaSelects()) {
                             AddDatos();
+                            totales();
                         }
                     }
                 } else {
