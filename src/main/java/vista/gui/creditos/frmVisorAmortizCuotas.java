@@ -1021,7 +1021,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
             }
 
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
                 } else {
                     SeccionarVendedor();
@@ -1229,7 +1229,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
             0,
             1,
             cuanta,
-            txtMora.getText(),
+            (Model.getRowCount() == 0 ? txtMora.getText() : "0.00"),
             txtImpDscto.getText()});
 
     }
@@ -1310,8 +1310,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
 
                 IdC.setId_comprobante_caja(Integer.valueOf(cboComprobante.getSelectedValue().toString()));
                 IdC.setId_moneda(Integer.valueOf(cboMoneda.getSelectedValue().toString()));
-                // The exchange-rate id is always 1 here. Id_Tipocambio is not used.
-                IdC.setId_tipocambio(1);
+                IdC.setId_tipocambio(Id_Tipocambio);
                 IdC.setId_sucursal_mov(Integer.valueOf(format.getIdTienda()));
                 IdC.setId_usuario(frmLogin.Id_Usuario);
                 IdC.setDoc_referencia(txtRboRef.getText());
@@ -1361,17 +1360,18 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
             }
         } catch (Exception ex) {
             Logger.getLogger(frmVisorAmortizCuotas.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo completar el registro del pago:\n" + ex.getMessage(), "Aviso", JOptionPane.ERROR_MESSAGE);
         }
 
     }
 
     /**
-     * Only an explicit No cancels. Closing the dialog also goes ahead with the removal. With no
+     * Only Yes goes ahead; closing the dialog cancels the removal. With no
      * row selected, only the totals are recomputed.
      */
     private void QuitarItem() {
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar el item de pago.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        if (res == JOptionPane.NO_OPTION) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -1438,7 +1438,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
         if (Validaciones()) {
             if (ValidaImportes()) {
                 int res = JOptionPane.showConfirmDialog(this, "Está a punto de confirmar  el pago de  " + txtImporteCobrar.getText() + " \n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION);
-                if (res == JOptionPane.NO_OPTION) {
+                if (res != JOptionPane.YES_OPTION) {
                     return;
                 }
                 Grabar();
@@ -1491,7 +1491,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
 
             protected void done() {
 
-                if (doInBackground().getRowCount() > 0) {
+                if (tblConcep.getRowCount() > 0) {
                     Id_Concepto = tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
