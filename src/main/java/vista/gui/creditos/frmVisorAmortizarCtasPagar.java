@@ -799,9 +799,7 @@ public class frmVisorAmortizarCtasPagar extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                // The emptiness check calls doInBackground again, so the person query runs a
-                // second time, on the event thread.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
                 } else {
                     SeccionarVendedor();
@@ -1213,7 +1211,7 @@ public class frmVisorAmortizarCtasPagar extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblConcep.getRowCount() > 0) {
                     Id_motivo = tblConcep.getValueAt(0, 0).toString();
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
@@ -2096,9 +2094,13 @@ public class frmVisorAmortizarCtasPagar extends javax.swing.JDialog {
                     }
                 } else {
                     // When the movement is in currency 1 and the payment is in the other currency,
-                    // saldo is multiplied by the rate before the cent check. Example: saldo -2.00
-                    // at rate 3.50 is checked as -7.00.
-                    if ((saldo * Double.valueOf(txtTipoCambio.getText())) + 0.01 < 0) {
+                    // saldo is recomputed in the payment currency, with the movement amount and the
+                    // grid total both divided by the rate. Example: IMPORTE_MO 350 at rate 3.50 is
+                    // 100, minus typed 110, gives -10.00.
+                    saldo = (IMPORTE_MO / Double.valueOf(txtTipoCambio.getText()))
+                            - Double.valueOf(format.QuitarFormatNumer(format.FormatMoney(String.valueOf(importe / Double.valueOf(txtTipoCambio.getText())))))
+                            - MONTO_AMORTIZA;
+                    if ((saldo) + 0.01 < 0) {
                         txtImporteCobrar.selectAll();
                         JOptionPane.showMessageDialog(this, "EL MONTO AMORTIZADO\n"
                                 + "NO PUEDE SER MAYOR QUE EL \n"
