@@ -55,6 +55,7 @@ private int op_show;
 private IdPersona IdP;
 private LogPersona LogP;
 private ListTableModel tblCliente;
+private int seqListar,seqCreditos;
 private double MONTO_CUOTA,SALDO_CUOTA,IMPORTE_MORA,PORCENT_MORA;
 public ArrayList data;
 public int op=0;
@@ -110,17 +111,21 @@ public int op=0;
     }
     
 private void listar(final String condicion){
+    final int seq=++seqListar;
     SwingWorker work= new SwingWorker() {
+        private ListTableModel tblResult;
         @Override
             protected Object doInBackground() throws Exception {
-      IdP=new IdPersona();
-      LogP=new LogPersona(format.paramsDatabase());
-      IdP.setCondicion("where cliente_proveedor is false and id_persona || doc_persona || nombre_razon ilike '%"+condicion.replace("'", "''")+"%'");
-      tblCliente=LogP.v_persona(IdP);
-     return tblCliente;
+      IdPersona idp=new IdPersona();
+      LogPersona logp=new LogPersona(format.paramsDatabase());
+      idp.setCondicion("where cliente_proveedor is false and id_persona || doc_persona || nombre_razon ilike '%"+condicion.replace("'", "''")+"%'");
+      tblResult=logp.v_persona(idp);
+     return tblResult;
             }
      @Override
          protected void done() {
+     if(seq!=seqListar){return;}
+     tblCliente=tblResult;
      Gutil.limpiarDatos(tblGridCliente, ModelCliente);
                  for (int i = 0; i < tblCliente.getRowCount(); i++) {
                  ModelCliente.addRow(new Object[]{tblCliente.getValueAt(i, 0),//CODIGO
@@ -173,23 +178,27 @@ private void listar(final String condicion){
     Gutil.setOcultarColumnasJTable(tblGridCreditos, new int[]{11});
     }
     private void CargarCreditos(final String filtro) {
+          final int seq=++seqCreditos;
           SwingWorker worker = new SwingWorker() {
+             private ListTableModel tblResult;
              @Override
             protected ListTableModel doInBackground() {
-                IdS=new IdSistema();
-                LogCred=new LogCreditos(format.paramsDatabase());
+                IdSistema ids=new IdSistema();
+                LogCreditos logCred=new LogCreditos(format.paramsDatabase());
                  if(cboFiltro.getSelectedValue().toString().equalsIgnoreCase("01")){
-                     IdS.setCondicion("where proveedor ilike '%"+filtro.replace("'", "''")+"%'");   
+                     ids.setCondicion("where proveedor ilike '%"+filtro.replace("'", "''")+"%'");   
                  }else if  (cboFiltro.getSelectedValue().toString().equalsIgnoreCase("02")){
-                     IdS.setCondicion("where id_proveedor='"+filtro.replace("'", "''")+"'");                       
+                     ids.setCondicion("where id_proveedor='"+filtro.replace("'", "''")+"'");                       
                  }else if(cboFiltro.getSelectedValue().toString().equalsIgnoreCase("03")){
-                     IdS.setCondicion("where documento ilike '%"+filtro.replace("'", "''")+"%'");                       
+                     ids.setCondicion("where documento ilike '%"+filtro.replace("'", "''")+"%'");                       
                  }
-                tblCred=LogCred.v_creditos_x_pagar(IdS);
-                return tblCred;                    
+                tblResult=logCred.v_creditos_x_pagar(ids);
+                return tblResult;                    
             }
             @Override
             protected void done() {
+                if(seq!=seqCreditos){return;}
+                tblCred=tblResult;
                 Gutil.limpiarDatos(tblGridAmortiza, modelCreditos);
                 for (int i = 0; i < tblCred.getRowCount(); i++) {
                 modelCreditos.addRow(new Object[]{                    
