@@ -90,7 +90,6 @@ public class Cantidad__Productos__Diarias__Vendedor extends javax.swing.JInterna
 
     public Cantidad__Productos__Diarias__Vendedor() {
        initComponents();
-       initComponents();
        // Setting the north pane size to zero hides the internal frame's title bar. The frame is
        // then closed through the Salir button.
        BasicInternalFrameUI ui = (BasicInternalFrameUI) this.getUI();
@@ -431,7 +430,7 @@ public class Cantidad__Productos__Diarias__Vendedor extends javax.swing.JInterna
                 
                 // If no person matches the document, the vendor picker opens so one can be chosen
                 // by hand.
-                if(doInBackground().getRowCount()>0){
+                if(tblPer.getRowCount()>0){
                     // Column 2 of the person row is used as the vendor name.
                     txtNompersonal.setText(tblPer.getValueAt(0,2).toString());
                 }else{
@@ -816,31 +815,31 @@ public class Cantidad__Productos__Diarias__Vendedor extends javax.swing.JInterna
             addCaption(sheet, 8, 0, "8");
             addCaption(sheet, 9, 0, "9");
             
-            addCaption(sheet, 1, 0, "10");
-            addCaption(sheet, 2, 0, "11");
-            addCaption(sheet, 3, 0, "12");
-            addCaption(sheet, 4, 0, "13");
-            addCaption(sheet, 5, 0, "14");
-            addCaption(sheet, 6, 0, "15");
-            addCaption(sheet, 7, 0, "16");
-            addCaption(sheet, 8, 0, "17");
-            addCaption(sheet, 9, 0, "18");
+            addCaption(sheet, 10, 0, "10");
+            addCaption(sheet, 11, 0, "11");
+            addCaption(sheet, 12, 0, "12");
+            addCaption(sheet, 13, 0, "13");
+            addCaption(sheet, 14, 0, "14");
+            addCaption(sheet, 15, 0, "15");
+            addCaption(sheet, 16, 0, "16");
+            addCaption(sheet, 17, 0, "17");
+            addCaption(sheet, 18, 0, "18");
             
-            addCaption(sheet, 1, 0, "19");
-            addCaption(sheet, 2, 0, "20");
-            addCaption(sheet, 3, 0, "21");
-            addCaption(sheet, 4, 0, "22");
-            addCaption(sheet, 5, 0, "23");
-            addCaption(sheet, 6, 0, "24");
-            addCaption(sheet, 7, 0, "25");
-            addCaption(sheet, 8, 0, "26");
-            addCaption(sheet, 9, 0, "27");
+            addCaption(sheet, 19, 0, "19");
+            addCaption(sheet, 20, 0, "20");
+            addCaption(sheet, 21, 0, "21");
+            addCaption(sheet, 22, 0, "22");
+            addCaption(sheet, 23, 0, "23");
+            addCaption(sheet, 24, 0, "24");
+            addCaption(sheet, 25, 0, "25");
+            addCaption(sheet, 26, 0, "26");
+            addCaption(sheet, 27, 0, "27");
             
-            addCaption(sheet, 1, 0, "28");
-            addCaption(sheet, 2, 0, "29");
-            addCaption(sheet, 3, 0, "30");
-            addCaption(sheet, 4, 0, "31");
-            addCaption(sheet, 5, 0, "TOTAL");
+            addCaption(sheet, 28, 0, "28");
+            addCaption(sheet, 29, 0, "29");
+            addCaption(sheet, 30, 0, "30");
+            addCaption(sheet, 31, 0, "31");
+            addCaption(sheet, 32, 0, "TOTAL");
             
             
         } catch (RowsExceededException ex) {
