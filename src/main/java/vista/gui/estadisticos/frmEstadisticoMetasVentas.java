@@ -110,6 +110,7 @@ public class frmEstadisticoMetasVentas extends javax.swing.JInternalFrame {
     private WritableCellFormat timesCaption;
     private WritableCellFormat dateFormat;
     private WritableCellFormat totHeder;
+    private int consulta;
     
     
     public frmEstadisticoMetasVentas() {
@@ -125,6 +126,7 @@ public class frmEstadisticoMetasVentas extends javax.swing.JInternalFrame {
         cmbAnio.setSelectedItem(String.valueOf(fecha.get(Calendar.YEAR)));
         CargarMeses();
         cargarCabecera();
+        setJTexFieldChanged_filtrar(txtFiltrar);
     }
     
     private void CargarMeses(){
@@ -154,6 +156,7 @@ public class frmEstadisticoMetasVentas extends javax.swing.JInternalFrame {
     }
     
     private void Listar(){
+            final int n = ++consulta;
             SwingWorker worker = new SwingWorker() {
             
             private EMetasVenta IdM;
@@ -176,6 +179,9 @@ public class frmEstadisticoMetasVentas extends javax.swing.JInternalFrame {
             @Override
             protected void done() {    
                 super.done(); 
+                if (n != consulta) {
+                    return;
+                }
                 ModelFam.removeAllRows();
                 
                 for (int i = 0; i < data.getRowCount(); i++) {
@@ -411,7 +417,7 @@ public class frmEstadisticoMetasVentas extends javax.swing.JInternalFrame {
             try {
                 workbook = new HSSFWorkbook(file);
                 
-                HSSFSheet sheet = workbook.getSheetAt(1);
+                HSSFSheet sheet = workbook.getSheetAt(Math.min(1, workbook.getNumberOfSheets() - 1));
                 sheet.setAutoFilter(CellRangeAddress.valueOf("A1:N1"));   
                 file.close();
                 FileOutputStream out = new FileOutputStream(new File("C:\\TEMP\\DATOS_EXPORTADOS.xls"));
@@ -663,7 +669,7 @@ public class frmEstadisticoMetasVentas extends javax.swing.JInternalFrame {
             tot_mes += Double.valueOf(data.getValueAt(i, 7).toString());
             tot_alafecha += Double.valueOf(data.getValueAt(i, 8).toString());
             tot_vatAvance += Double.valueOf(data.getValueAt(i, 9).toString());
-             tot_promedio += Double.valueOf(data.getValueAt(i, 10).toString());
+             tot_promedio += Double.valueOf(data.getValueAt(i, 11).toString());
             tot_diff += Double.valueOf(data.getValueAt(i, 11).toString());
             k++;
         } 
