@@ -26,6 +26,7 @@ import util.Gutil;
 public class frmEstadisticoVentasXProducto extends javax.swing.JInternalFrame {
 
     private ModelClass ModelFam;
+    private int consulta;
     Gutil format = new Gutil();
 
     /**
@@ -76,8 +77,8 @@ public class frmEstadisticoVentasXProducto extends javax.swing.JInternalFrame {
     }
 
     private void listar(String condicion) {
-        // Each call starts an independent worker and nothing cancels the previous one; when
-        // several run at once, whichever finishes last decides what the table shows.
+        // Each call starts an independent worker; only the latest one started fills the table.
+        final int n = ++consulta;
         SwingWorker work = new SwingWorker() {
             private IdSistema IdF;
             private LogFamilia LogF;
@@ -99,9 +100,18 @@ public class frmEstadisticoVentasXProducto extends javax.swing.JInternalFrame {
             protected void done() {
                 // done() runs on the event dispatch thread, so clearing and refilling ModelFam
                 // here keeps every table change off the worker thread.
+                if (n != consulta) {
+                    return;
+                }
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmEstadisticoVentasXProducto.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
                 Gutil.limpiarDatos(tblGridF, ModelFam);
-                // If doInBackground threw, tblM is still null here and this loop fails; the
-                // exception itself is only kept inside the worker and never read through get().
+                // If doInBackground threw, get() above reported it and the table was left as it
+                // was, so tblM is set when this loop runs.
                 for (int i = 0; i < tblM.getRowCount(); i++) {
                     // Each row keeps only columns 0, 1 and 6 of the listing result; the leading
                     // false becomes the unticked selection box in column "S" and the trailing "A"
