@@ -599,10 +599,10 @@ public class frmMetasVentas extends javax.swing.JInternalFrame {
             ListarMetaFamilia(f.datos.get(0).toString());
             // The picker row holds the year at index 7 and the month at index 6, while index 4 is
             // read as the text "true" or "false" for the Familia option. Boolean.valueOf treats
-            // any other text as false, which selects nothing, so Item stays as it was.
+            // any other text as false, which selects Item.
             cboProceso.setSelectedValue(f.datos.get(7));
             cboMes.setSelectedValue(f.datos.get(6));
-            rdbFamilia.setSelected(Boolean.valueOf(f.datos.get(4).toString()));
+            (Boolean.valueOf(f.datos.get(4).toString()) ? rdbFamilia : rdbItem).setSelected(true);
             txtId.setText(f.datos.get(0).toString());
             ID_META = Long.valueOf(f.datos.get(0).toString());
             Op = 2;
