@@ -225,8 +225,14 @@ public class frmListlecturacontometro extends javax.swing.JInternalFrame {
                // do not append duplicates.
                Gutil.limpiarDatos(tblGrid, ModelCab);  
               // tblCtmo is assigned in doInBackground, and done() runs on the event thread after
-              // it finishes. Without a call to get(), an exception thrown there leaves tblCtmo
-              // null or stale, and this loop then fails or shows the previous result.
+              // it finishes. The call to get() reports an exception thrown there, which would
+              // otherwise leave tblCtmo null or stale for this loop.
+              try {
+                  get();
+              } catch (Exception ex) {
+                  Logger.getLogger(frmListlecturacontometro.class.getName()).log(Level.SEVERE, null, ex);
+                  return;
+              }
               for(int i = 0;i<tblCtmo.getRowCount();i++)
                 {
                     // Only source columns 4 to 10 are shown, in the order of the seven headers set
@@ -264,6 +270,10 @@ public class frmListlecturacontometro extends javax.swing.JInternalFrame {
         // grid keeps the model order from Listar, with no sorting or filtering. With no selection,
         // row is -1.
         int row=tblGrid.getSelectedRow();
+        if (row < 0) {
+            JOptionPane.showMessageDialog(this.rootPane, "Seleccione un registro para realizar este proceso", "Aviso", javax.swing.JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         
         data.put("id_turno",tblCtmo.getValueAt(row, 0).toString());
         data.put("id_lado",tblCtmo.getValueAt(row, 1).toString());
@@ -361,6 +371,11 @@ public class frmListlecturacontometro extends javax.swing.JInternalFrame {
         jButton5.setFocusable(false);
         jButton5.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         jButton5.setVerticalAlignment(javax.swing.SwingConstants.TOP);
+        jButton5.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                frmListlecturacontometro.this.dispose();
+            }
+        });
         jToolBar1.add(jButton5);
 
         getContentPane().add(jToolBar1, java.awt.BorderLayout.PAGE_START);
