@@ -133,7 +133,7 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
                 // The result columns read below are fixed: 11 is the shift id, 12 the item, 13 the
                 // collaborator id, 0 the date and 2 the person's name. An empty result leaves the
                 // form as it was.
-                if (doInBackground().getRowCount()>0) {
+                if (tblGestion.getRowCount()>0) {
                     // The shift id is turned into an Integer so it can match the values that
                     // CargarTurno put into cboTurno.
                     cboTurno.setSelectedValue(Integer.valueOf(tblGestion.getValueAt(0, 11).toString()));
@@ -291,7 +291,7 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
             }
             @Override
             protected void done() {
-                if (doInBackground().getRowCount()>0) {
+                if (tblPer.getRowCount()>0) {
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
                     txtIdVendedor.setText(tblPer.getValueAt(0, 0).toString());
                     Id_Colaborador=tblPer.getValueAt(0, 0).toString();
@@ -508,6 +508,10 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
         // Uses the default locale for day and month names. The pattern gives text such as the
         // weekday name, a two-digit day, "de", the month name, "del" and a four-digit year.
         SimpleDateFormat formateador = new SimpleDateFormat("EEEE dd 'de' MMMM 'del' yyyy");
+        if (txtFecMovimiento.getDate() == null) {
+            JOptionPane.showMessageDialog(rootPane, "Seleccione una fecha");
+            return;
+        }
         String fecha = formateador.format(txtFecMovimiento.getDate());
 
         // This local op hides the field op and only holds the answer to the confirm dialog. The
