@@ -87,6 +87,7 @@ public class frmNewleccontometro extends javax.swing.JDialog {
 
     public frmNewleccontometro(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
+        op = 1;
         initComponents();
         Init();
 
@@ -341,8 +342,8 @@ public class frmNewleccontometro extends javax.swing.JDialog {
 
     /**
      * Builds one reading record from the form and saves it as an insert or an update, depending on
-     * op. Price, gallons and amount must parse as BigDecimal. A blank price, for example, throws
-     * NumberFormatException. Nothing is checked before the save is attempted.
+     * op. Price, gallons and amount must parse as BigDecimal, except that a blank price is sent as
+     * zero. Nothing is checked before the save is attempted.
      */
     private void Grabar(){
         
@@ -364,7 +365,7 @@ public class frmNewleccontometro extends javax.swing.JDialog {
         IdCont.setGal_salida(new BigDecimal("0.00"));
         IdCont.setImp_entrada(new BigDecimal("0.00"));
         IdCont.setImp_salida(new BigDecimal("0.00"));
-        IdCont.setPrecio_lista( new BigDecimal(txtPrecio.getText()) );
+        IdCont.setPrecio_lista( new BigDecimal(!Gutil.isNotBlank(txtPrecio.getText()) ? "0" : txtPrecio.getText()) );
         IdCont.setResult_gal( new BigDecimal(txtCantGalones.getText()) );
         IdCont.setResult_imp( new BigDecimal(txtImpTotal.getText()) );
         IdCont.setId_estado(1);
@@ -900,8 +901,7 @@ public class frmNewleccontometro extends javax.swing.JDialog {
             txtImpTotal.setText("0.00");
         }
         // The total is only recomputed when price and gallons are both above zero. Otherwise the
-        // amount keeps its last value, unless a blank field has already reset it to "0.00". A zero
-        // or negative count leaves a stale amount in place.
+        // amount is reset to "0.00".
         if ( ( Double.valueOf(val_precio) > 0.00 ) && (Double.valueOf(val_cantidad) > 0.00 ) ){
 
             // The amount is gallons times price. For example 50.5 gallons at 12.40 gives 626.2,
@@ -909,6 +909,8 @@ public class frmNewleccontometro extends javax.swing.JDialog {
             BigDecimal total = new BigDecimal(val_cantidad).multiply(new BigDecimal(val_precio));
 
             txtImpTotal.setText(String.valueOf(total.doubleValue()));
+        } else {
+            txtImpTotal.setText("0.00");
         }
     }
 

@@ -78,6 +78,22 @@ class frmListlecturacontometroTest {
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from leccontometro where fecha = current_date and lec_final = 1100"
                 + " and galones = 50") == 1, 10000));
         assertEquals(2, Db.count("select count(*) from leccontometro where fecha = current_date"));
+
+        // an edit left by Salir does not turn the next new reading into an update
+        Ui.onEdt(edit::dispose);
+        Pantalla.pulsar(Pantalla.abrir(lista, "btnEditar2", frmNewleccontometro.class, "cboLado"), "btnSalir");
+        frmNewleccontometro otra = Pantalla.abrir(lista, "btnNuevo2", frmNewleccontometro.class, "cboLado");
+        JTextField id2 = Ui.field(otra, "txtIdProducto");
+        Ui.later(() -> id2.dispatchEvent(new KeyEvent(id2, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED)));
+        assertTrue(Ui.waitFor(() -> Ui.window(frmListadoProductos.class) != null, 10000));
+        frmListadoProductos picker2 = Ui.window(frmListadoProductos.class);
+        Ui.onEdt(() -> ((JTextField) Ui.field(picker2, "txtFiltro")).setText("GASOHOL"));
+        Ui.onEdt(() -> Ui.call(picker2, "Seleccionar"));
+        assertTrue(Ui.waitFor(() -> "G090".equals(id2.getText()), 10000));
+        Ui.onEdt(() -> ((JComboBox) Ui.field(otra, "cmbLado")).setSelectedIndex(2));
+        Pantalla.textos(otra, "txtLecInial", "2000", "txtLecFinal", "2010");
+        Pantalla.pulsar(otra, "btnAceptar");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from leccontometro where fecha = current_date") == 3, 10000));
     }
 
     @Test
