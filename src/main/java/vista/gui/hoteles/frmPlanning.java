@@ -141,6 +141,7 @@ public class frmPlanning extends JInternalFrame {
     private LogPreventa LogPrev;
     private JPopupMenu pop;
     private int op_show;
+    private int listarSeq;
 
     /**
      * Creates new form frmPlanning
@@ -321,11 +322,14 @@ public class frmPlanning extends JInternalFrame {
     private void Listar(String texto, int op_) {
         // Se escapan barras invertidas y comillas simples para la cadena E'' de la condicion SQL
         final String filtro = texto == null ? null : texto.replace("\\", "\\\\").replace("'", "''");
+        final int seq = ++listarSeq;
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdC = new IdSistema();
-                LogC = new LogCotizacion(format.paramsDatabase());
+                IdSistema IdC = new IdSistema();
+                LogCotizacion LogC = new LogCotizacion(format.paramsDatabase());
                 if (rdbDinamida.isSelected()) {
 
                     switch (Integer.valueOf(cboFiltro.getSelectedValue().toString())) {
@@ -596,14 +600,18 @@ public class frmPlanning extends JInternalFrame {
 
                 }
 
-                tblPreventa = LogC.V_CABCHECKIN(IdC);
+                resultado = LogC.V_CABCHECKIN(IdC);
 
-                return tblPreventa;
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (seq != listarSeq || resultado == null) {
+                    return;
+                }
+                tblPreventa = resultado;
 
                 String css = "<style type='text/css'>"
                         + ".link {"
@@ -655,13 +663,13 @@ public class frmPlanning extends JInternalFrame {
 
         // HACEMOS LA VALIDACION Y LUEGO LA CARGA
         IdC.setCondicion("where id_cotizapreventa=" + id_cotizapreventa + "");
-        tblPreventa = LogC.V_CABCHECKIN(IdC);
+        ListTableModel tblCheckIn = LogC.V_CABCHECKIN(IdC);
 
-        if (tblPreventa.getRowCount() > 0) {
+        if (tblCheckIn.getRowCount() > 0) {
             ArrayList data = new ArrayList();
             data.add(2);
 
-            frmNewChecking v = new frmNewChecking(null, true, TipoOperacion.Preventa, TipoDocumentos.Ventas, 0, tblPreventa, 2, 2);
+            frmNewChecking v = new frmNewChecking(null, true, TipoOperacion.Preventa, TipoDocumentos.Ventas, 0, tblCheckIn, 2, 2);
             v.pack();
             v.setLocationRelativeTo(this);
             v.setVisible(true);
@@ -1015,7 +1023,7 @@ public class frmPlanning extends JInternalFrame {
 
     private void Anular() {
 
-        if (ModelDet.getRowCount() > 0) {
+        if (ModelDet != null && ModelDet.getRowCount() > 0) {
             long Id_cotizapreventa = Long.valueOf(tblPreventa.getValueAt(tblGrid.getSelectedRow(), 26).toString());
             int Id_sucursalPreventa = Integer.valueOf(tblPreventa.getValueAt(tblGrid.getSelectedRow(), 27).toString());
 
@@ -1477,7 +1485,7 @@ public class frmPlanning extends JInternalFrame {
             int op_g = JOptionPane.showConfirmDialog(new JInternalFrame(),
                     "<HTML>¿Está seguro que desea anular la cotización seleccionada?\n confirmación requerida");
             if (op_g == JOptionPane.OK_OPTION) {
-                showPopupsearch(p);
+                Anular();
             }
         }
         if (evt.getClickCount() == 1) {
@@ -1501,6 +1509,7 @@ public class frmPlanning extends JInternalFrame {
 
     private void tblGridKeyReleased(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            listDet(tblGrid.getSelectedRow());
             getPlantillas();
         }
     }

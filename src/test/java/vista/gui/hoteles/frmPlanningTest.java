@@ -15,6 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import sistema.ModelClass;
 import testutil.Db;
+import testutil.Pantalla;
 import testutil.Sesion;
 import testutil.Ui;
 import vista.gui.restaurant.Operaciones.Boton;
@@ -120,5 +121,24 @@ class frmPlanningTest {
         Ui.onEdt(() -> Ui.<JButton>field(s[0], "btnNuevo").doClick());
         assertTrue(Ui.waitMessage("La preventa seleccionada ha sido anulada", 8000), String.valueOf(Ui.messages));
         assertEquals(0, Db.count("select count(*) from v_habitacion where ocupado and numero = '101'"));
+
+        // the other stay is annulled from its column of the grid
+        assertTrue(Pantalla.listar(grid, () -> Ui.<JButton>field(s[0], "jButton2").doClick()));
+        Ui.onEdt(() -> {
+            for (int i = grid.getRowCount() - 1; i >= 0; i--) {
+                if (!"Anulado".equals(grid.getValueAt(i, 7))) {
+                    grid.setRowSelectionInterval(i, i);
+                }
+            }
+        });
+        Ui.onEdt(() -> Ui.call(s[0], "tblGridMouseClicked", new MouseEvent(grid, MouseEvent.MOUSE_CLICKED, 0, 0, 5,
+                grid.getSelectedRow() * grid.getRowHeight() + 2, 1, false)));
+        assertTrue(Ui.waitFor(() -> Ui.<ModelClass>field(s[0], "ModelDet").getRowCount() == 1, 8000));
+        Ui.messages.clear();
+        java.awt.Rectangle celda = grid.getCellRect(grid.getSelectedRow(), 11, true);
+        Ui.onEdt(() -> Ui.call(s[0], "tblGridMouseClicked", new MouseEvent(grid, MouseEvent.MOUSE_CLICKED, 0, 0,
+                celda.x + celda.width / 2, celda.y + 2, 2, false)));
+        assertTrue(Ui.waitMessage("La preventa seleccionada ha sido anulada", 8000), String.valueOf(Ui.messages));
+        assertEquals(0, Db.count("select count(*) from v_habitacion where ocupado and numero = '102'"));
     }
 }
