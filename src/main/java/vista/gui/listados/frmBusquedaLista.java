@@ -37,6 +37,7 @@ public abstract class frmBusquedaLista extends javax.swing.JDialog {
     protected JTable tblGrid;
     private JScrollPane jScrollPane1;
     public int op = 0;
+    private int consulta = 0;
 
     protected frmBusquedaLista(java.awt.Frame parent, boolean modal, String titulo, String... columnas) {
         super(parent, modal);
@@ -60,6 +61,7 @@ public abstract class frmBusquedaLista extends javax.swing.JDialog {
 
     /** Lists the rows for the search text; call it once the subclass is built. */
     protected void listar(final String filtro) {
+        final int n = ++consulta;
         javax.swing.SwingWorker<ListTableModel, Object> work = new javax.swing.SwingWorker<ListTableModel, Object>() {
             @Override
             protected ListTableModel doInBackground() {
@@ -68,6 +70,9 @@ public abstract class frmBusquedaLista extends javax.swing.JDialog {
 
             @Override
             protected void done() {
+                if (n != consulta) {
+                    return;
+                }
                 try {
                     tblDatos = get();
                 } catch (Exception ex) {
