@@ -35,6 +35,7 @@ public class frmListproductosgrifo extends javax.swing.JDialog {
      */
     private int op = 2;
     private ListTableModel TblPre;
+    private int seqProd;
 
     /**
      * initComponents must run first, since cargarCabecera and the listeners use the tables and
@@ -88,23 +89,30 @@ public class frmListproductosgrifo extends javax.swing.JDialog {
 
     /**
      * Runs the product query off the event thread and refills tblProductos when it finishes, so
-     * typing never blocks the dialog. Each keystroke starts its own worker, and all of them write
-     * the shared TblProd and IdS fields.
+     * typing never blocks the dialog. Each keystroke starts its own worker, and only the result
+     * of the latest one is stored in TblProd and shown.
      */
     private void ListarProductos(final String Condicion) {
+        final int seq = ++seqProd;
         SwingWorker work = new SwingWorker() {
+            private ListTableModel res;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LoProd = new LogProducto(format.paramsDatabase());
+                IdSistema ids = new IdSistema();
+                LogProducto lp = new LogProducto(format.paramsDatabase());
                 // single quotes are doubled so the filter text stays inside the SQL literal
-                IdS.setCondicion(" WHERE nombreCompleto||nombreCorto||id_producto||marca  ILIKE '%" + Condicion.replace("'", "''") + "%'");
-                TblProd = LoProd.v_producto_stock(IdS);
-                return TblProd;
+                ids.setCondicion(" WHERE nombreCompleto||nombreCorto||id_producto||marca  ILIKE '%" + Condicion.replace("'", "''") + "%'");
+                res = lp.v_producto_stock(ids);
+                return res;
             }
 
             @Override
             protected void done() {
+                if (seq != seqProd) {
+                    return;
+                }
+                TblProd = res;
                 Gutil.limpiarDatos(tblProductos, ModelCab);
                 // tblProductos gets one row per TblProd row, in the same order and unsorted.
                 // Seleccionar and Seleccionarproductos rely on this, because they use the table's
@@ -129,17 +137,17 @@ public class frmListproductosgrifo extends javax.swing.JDialog {
     private void ListarPrecios(String Condicion) {
 
         SwingWorker work = new SwingWorker() {
+            private ListTableModel pre;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LoProd = new LogProducto(format.paramsDatabase());
-                IdS.setCondicion(" WHERE id_producto  = '" + Condicion.replace("'", "''") + "'");
-                TblPre = LoProd.v_precios(IdS);
-                return TblPre;
+                pre = cargarPrecios(Condicion);
+                return pre;
             }
 
             @Override
             protected void done() {
+                TblPre = pre;
                 Gutil.limpiarDatos(tblPrecios, ModelCabPrec);
                 for (int i = 0; i < TblPre.getRowCount(); i++) {
                     ModelCabPrec.addRow(new Object[]{
@@ -156,6 +164,12 @@ public class frmListproductosgrifo extends javax.swing.JDialog {
             }
         };
         work.execute();
+    }
+
+    private ListTableModel cargarPrecios(String id) throws Exception {
+        IdSistema ids = new IdSistema();
+        ids.setCondicion(" WHERE id_producto  = '" + id.replace("'", "''") + "'");
+        return new LogProducto(format.paramsDatabase()).v_precios(ids);
     }
 
     /**
@@ -226,6 +240,12 @@ public class frmListproductosgrifo extends javax.swing.JDialog {
             Datos[2] = TblProd.getValueAt(row, 7).toString();
             Datos[3] = TblProd.getValueAt(row, 8).toString();
             ListarPrecios(TblProd.getValueAt(row, 0).toString());
+            try {
+                TblPre = cargarPrecios(TblProd.getValueAt(row, 0).toString());
+            } catch (Exception ex) {
+                java.util.logging.Logger.getLogger(frmListproductosgrifo.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+                return;
+            }
             // cont counts the price rows flagged as predetermined, and index_precios keeps the
             // last one. Two flagged rows give the later one. Boolean.valueOf yields true only for
             // the text "true" in any case.
@@ -254,7 +274,7 @@ public class frmListproductosgrifo extends javax.swing.JDialog {
                 Datos[11] = TblPre.getValueAt(index_precios, 8).toString();//precio2
                 Datos[12] = TblPre.getValueAt(index_precios, 9).toString();//precio3
                 this.setVisible(false);
-            } else if (tblPrecios.getRowCount() > 0) {
+            } else if (TblPre.getRowCount() > 0) {
 
                 Datos[4] = TblPre.getValueAt(0,0).toString();
                 Datos[5] = TblPre.getValueAt(0, 1).toString();
