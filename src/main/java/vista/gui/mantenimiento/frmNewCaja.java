@@ -11,6 +11,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -315,6 +316,12 @@ public class frmNewCaja extends javax.swing.JDialog {
             @Override
             protected void done() {
                 try {
+                    try {
+                        get();
+                    } catch (InterruptedException | ExecutionException ex) {
+                        Logger.getLogger(frmNewCaja.class.getName()).log(Level.SEVERE, null, ex);
+                        return;
+                    }
                     cboEmpresa = new ComboBoxDataModel();
                     cboEmpresa.CargarDatosProcedure(1 ,0,tblEmp);
                     cmdEmpresa.setModel(cboEmpresa);
@@ -377,17 +384,26 @@ public class frmNewCaja extends javax.swing.JDialog {
             @Override
             protected ListTableModel doInBackground() throws Exception {
             
-                IdC = new IdCommon();
-                LogC = new LogCommon(format.paramsDatabase());
-                IdC.setCondicion("where id_empresa = "+condi+" order by id_sucursal");  
+                IdCommon idSuc = new IdCommon();
+                LogCommon logSuc = new LogCommon(format.paramsDatabase());
+                idSuc.setCondicion("where id_empresa = "+condi+" order by id_sucursal");  
                 
-                tblSuc=LogC.v_sucursal(IdC);
-                return tblSuc;
+                return logSuc.v_sucursal(idSuc);
             }
 
             @Override
             protected void done() {
                 try {
+                    try {
+                        tblSuc = (ListTableModel) get();
+                    } catch (InterruptedException | ExecutionException ex) {
+                        Logger.getLogger(frmNewCaja.class.getName()).log(Level.SEVERE, null, ex);
+                        return;
+                    }
+                    // A reply for a company that is no longer selected is dropped.
+                    if (!condi.equals(cboEmpresa.getSelectedValue()+"")) {
+                        return;
+                    }
                     cboSucursal = new ComboBoxDataModel();
                     cboSucursal.CargarDatosProcedure(1 ,0,tblSuc);
                     cmdSucursal.setModel(cboSucursal);
@@ -760,14 +776,14 @@ public class frmNewCaja extends javax.swing.JDialog {
      */
     boolean validar() {
         boolean conforme = true;
-        if (cboEmpresa.getSize()== 0) {
+        if (cboEmpresa == null || cboEmpresa.getSize()== 0) {
             conforme = false;
             LblError1.setText("*");
         } else {
             LblError1.setText("");
         }
 
-        if (cboSucursal.getSize()== 0) {
+        if (cboSucursal == null || cboSucursal.getSize()== 0) {
             conforme = false;
             LblError2.setText("*");
         } else {
