@@ -192,6 +192,8 @@ public class frmNewCargo extends javax.swing.JDialog {
         // Clears the text fields of pnlCab, which includes the read-only code field, so the next
         // save starts without a code.
         Gutil.limpiartxt(pnlCab);
+        // The next save inserts a new cargo.
+        this.op = 1;
         // Resets the state to 1, one of the two states loaded by LlenarEstado.
         cboEstado.setSelectedValue(1);
         txtDescCompleta.requestFocus();
