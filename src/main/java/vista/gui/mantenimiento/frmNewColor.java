@@ -13,6 +13,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -169,6 +170,7 @@ public class frmNewColor extends javax.swing.JDialog {
             @Override
             protected void done(){
                 try {
+                    tblE = get();
                     cboEstado = new ComboBoxDataModel();
                     cboEstado.CargarDatosProcedure(1,0,tblE);
                     cmdEstado.setModel(cboEstado);
@@ -189,6 +191,9 @@ public class frmNewColor extends javax.swing.JDialog {
                     Logger.getLogger(frmNewColor.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (IllegalAccessException ex) {
                     Logger.getLogger(frmNewColor.class.getName()).log(Level.SEVERE, null, ex);
+                } catch (InterruptedException | ExecutionException ex) {
+                    Logger.getLogger(frmNewColor.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(frmNewColor.this,"No se pudieron cargar los estados ...!!!","INFORMACIÓN DEL SISTEMA",JOptionPane.ERROR_MESSAGE);
                 }
             }
         };
@@ -199,11 +204,13 @@ public class frmNewColor extends javax.swing.JDialog {
      * Clears the text fields in pnlCab and resets the state selection to value 1.
      */
     private void Nuevo(){
+        op=1;
         Gutil.limpiartxt(pnlCab);
         cboEstado.setSelectedValue(1);
         txtDescCompleta.requestFocus();
     }
   private void Guardar(){
+    if(cboEstado==null){JOptionPane.showMessageDialog(this,"No se pudieron cargar los estados ...!!!","INFORMACIÓN DEL SISTEMA",JOptionPane.ERROR_MESSAGE);return;}
     if(validar()){
       grabar();
      }else {
