@@ -158,7 +158,7 @@ public class frmNewComisionventas extends javax.swing.JDialog {
             IdCm.setDescripcion(txtNombre.getText());
             // BigDecimal rejects blank or non-numeric text with NumberFormatException.
             // ValidateForm only checks that the box is not blank, so text such as "1,5" fails at
-            // this point. The catch below only logs it, and no message is shown.
+            // this point. The catch below logs it and shows a message to the user.
             IdCm.setPorcentaje(new BigDecimal(txtPorcentaje.getText()));
             // The ids are taken from the selected combo values, not from the display text, and are
             // parsed as integers.
@@ -181,6 +181,7 @@ public class frmNewComisionventas extends javax.swing.JDialog {
             }
         } catch (Exception ex) {
             Logger.getLogger(frmNewComisionventas.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo grabar: " + ex.getMessage(), "Aviso", JOptionPane.ERROR_MESSAGE);
         }
     }
 
