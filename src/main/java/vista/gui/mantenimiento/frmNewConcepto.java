@@ -220,8 +220,14 @@ public class frmNewConcepto extends javax.swing.JDialog {
         // The text passes through a double first, so the BigDecimal holds the binary value. For
         // example, "0.1" becomes 0.1000000000000000055511151231257827... Non-numeric text throws
         // NumberFormatException here.
-        IdC.setPresupuesto(new BigDecimal(Double.parseDouble(txtPresupuesto.getText())));
-        IdC.setPresu_dias(new BigDecimal(Double.parseDouble(txtnroDias.getText())));
+        try {
+            IdC.setPresupuesto(new BigDecimal(Double.parseDouble(txtPresupuesto.getText())));
+            IdC.setPresu_dias(new BigDecimal(Double.parseDouble(txtnroDias.getText())));
+        } catch (NumberFormatException ex) {
+            JOptionPane.showMessageDialog(this, "Ingrese valores numéricos en PRESUPUESTO y NRO. DIAS...!!!",
+                    "INFORMACIÓN DEL SISTEMA", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         IdC.setAjustar(chkAjustar.isSelected());
         IdC.setId_empresa(Integer.valueOf(format.getIdEmpresa()));
         IdC.setId_usuario("1");
@@ -359,6 +365,7 @@ public class frmNewConcepto extends javax.swing.JDialog {
      */
     private void Nuevo(){
         Gutil.limpiartxt(pnlCab);
+        op=1;
         cboEstado.setSelectedValue(1);
         txtDescCompleta.requestFocus();
     }
