@@ -110,7 +110,8 @@ public class frmNewContactopersona extends JDialog {
     /**
      * Looks up the contact whose DNI, trimmed, matches filtro, ignoring case, in the list returned
      * by LContacto.Contacto(), and loads it into the form. Every match is written in turn, so the
-     * last match wins. With no match, op stays as it was and the fields are left untouched.
+     * last match wins. With no match, op returns to 1, ID_CONTACTO is cleared and the fields are
+     * left untouched.
      */
     private void Editar(String filtro) {
         System.err.println("**");
@@ -122,6 +123,8 @@ public class frmNewContactopersona extends JDialog {
                 return returnValue;
             }
         });
+        op = 1;
+        ID_CONTACTO = null;
         for (EContacto Ec : search) {
             ID_CONTACTO = Ec.getId_contacto();
             // op 2 marks the form as editing, and Grabar sends it along with ID_CONTACTO. While op
@@ -441,7 +444,7 @@ public class frmNewContactopersona extends JDialog {
 
                 // With no matching row, the user has to pick a district by hand. Otherwise, column
                 // 4 of the first row supplies the display name.
-                if (doInBackground().getRowCount() == 0) {
+                if (tableListado.getRowCount() == 0) {
                     seleccionarUbigeo();
                 } else {
                     txtUbigeo.setText(tableListado.getValueAt(0, 4).toString());
@@ -528,7 +531,7 @@ public class frmNewContactopersona extends JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() == 0) {
+                if (tableListado.getRowCount() == 0) {
                     seleccionarSector();
                 } else {
                     txtRuta.setText(tableListado.getValueAt(0, 4).toString());
@@ -566,7 +569,7 @@ public class frmNewContactopersona extends JDialog {
                 // When the district has sectors, the first returned row fills the route: column 0
                 // is the id and column 2 is the name. With no rows, the route fields keep their
                 // previous contents.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblSector.getRowCount() > 0) {
                     txtIdRuta.setText(tblSector.getValueAt(0, 0).toString());
                     txtRuta.setText(tblSector.getValueAt(0, 2).toString());
                 }

@@ -43,6 +43,17 @@ class frmNewContactopersonaTest {
         Ui.onEdt(() -> Ui.<JButton>field(dlg[0], "btnGrabar").doClick());
         assertTrue(Ui.waitFor(() -> dlg[0].acepta == 1, 8000));
         assertEquals(1, Db.count("select count(*) from contacto where dni = ? and telefono = '01-4445566'", dni));
+
+        // a DNI with no contact, typed (Enter) over a loaded one, registers a new contact
+        String dni2 = String.valueOf(Long.parseLong(dni) + 1);
+        Ui.onEdt(() -> dlg[0] = new frmNewContactopersona(null, true, dni));
+        Ui.later(() -> dlg[0].setVisible(true));
+        text(dlg[0], "txtNroDoc", dni2);
+        Ui.onEdt(() -> Ui.call(dlg[0], "Editar", dni2));
+        Ui.onEdt(() -> Ui.<JButton>field(dlg[0], "btnGrabar").doClick());
+        assertTrue(Ui.waitFor(() -> dlg[0].acepta == 1, 8000));
+        assertEquals(1, Db.count("select count(*) from contacto where dni = ?", dni));
+        assertEquals(1, Db.count("select count(*) from contacto where dni = ?", dni2));
         Ui.onEdt(() -> dlg[0].dispose());
     }
 }
