@@ -314,6 +314,10 @@ public class frmNewCuentaBancaria extends javax.swing.JDialog
         // limpiartxt clears the header panel fields; status is then reset to id 1 so a new account
         // starts with that status.
         Gutil.limpiartxt(pnlCab);
+        op = 1;
+        ID_CUENTA = 0;
+        ID_CUENTACONTABLE = null;
+        Id_Concepto = null;
         // Only the status combo is reset; bank and currency keep their last selection between
         // entries.
         cboEstado.setSelectedValue(1);
@@ -386,7 +390,7 @@ public class frmNewCuentaBancaria extends javax.swing.JDialog
             {
                 // The row count is checked before any cell is read, so an unknown concept code
                 // opens the concept picker instead of throwing on row 0.
-                if (doInBackground().getRowCount() > 0)
+                if (tblConcep.getRowCount() > 0)
                 {
                     // Column 0 of the concept view holds the code and column 1 its description;
                     // the code is kept in Id_Concepto because grabar reads that field, not the
