@@ -215,7 +215,7 @@ public class frmNewDistrito extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() == 0) {
+                if (tableListado.getRowCount() == 0) {
                     seleccionarUbigeo();
                 } else {
                     txtProvincia.setText(tableListado.getValueAt(0, 4).toString());
