@@ -218,10 +218,16 @@ public class frmNewEmpresa extends javax.swing.JDialog {
         IdC.setEje_x("1");
         IdC.setEje_y("1");
         IdC.setPcnombre(null);
-        // Throws NumberFormatException when the ruta id is empty or too large for an int. validar
+        // A ruta id that is empty or too large for an int stops the save with a message. validar
         // does not check this field. Up to 18 digits can be typed, and only values up to
         // 2147483647 parse.
-        IdC.setId_sector(Integer.valueOf(txtIdRuta.getText()));
+        try {
+            IdC.setId_sector(Integer.valueOf(txtIdRuta.getText()));
+        } catch (NumberFormatException ex) {
+            JOptionPane.showMessageDialog(this, "Ingrese un Id de ruta válido...!!!", "INFORMACIÓN DEL SISTEMA", JOptionPane.ERROR_MESSAGE);
+            txtIdRuta.requestFocus();
+            return;
+        }
         IdC.setAfecto_percepcion(chkAgentePercepcion.isSelected());
         IdC.setNroResolusion(txtNroResolucion.getText());
         IdC.setEmisor_electronico(chkEmisorElectronico.isSelected());
@@ -308,6 +314,7 @@ public class frmNewEmpresa extends javax.swing.JDialog {
      * before the estado load has finished.
      */
     private void Nuevo() {
+        op = 1;
         Gutil.limpiartxt(pnlCab);
         cboEstado.setSelectedValue(1);                
         this.txtNombre.requestFocus();
@@ -353,9 +360,7 @@ public class frmNewEmpresa extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                // doInBackground() runs again here on the event thread and queries the database a
-                // second time. The row it returns is then read from tableListado.
-                if (doInBackground().getRowCount()==0) {
+                if (tableListado.getRowCount()==0) {
                    seleccionarUbigeo();
                 }else{
                    // Column 4 holds the display name. Columns 0 to 3 are not used for display.
@@ -392,8 +397,7 @@ public class frmNewEmpresa extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                 // Same as in CargaUbigeo: the query runs a second time on the event thread.
-                 if (doInBackground().getRowCount() > 0) {
+                 if (tblSector.getRowCount() > 0) {
                      txtIdRuta.setText(tblSector.getValueAt(0, 0).toString());
                      txtRuta.setText(tblSector.getValueAt(0, 2).toString());
                  }
@@ -454,8 +458,7 @@ public class frmNewEmpresa extends javax.swing.JDialog {
            
              @Override
              protected void done() {
-                 // Here too the query runs a second time on the event thread.
-                 if (doInBackground().getRowCount()==0) {
+                 if (tableListado.getRowCount()==0) {
                     seleccionarSector();
                  }else{
                     // Columns 4 (name) and 3 (ubigeo id) are used here, while getSector reads
