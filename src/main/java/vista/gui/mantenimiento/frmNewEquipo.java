@@ -248,6 +248,7 @@ public class frmNewEquipo extends javax.swing.JDialog {
      */
     private void Nuevo(){
        Gutil.limpiartxt(pnlCab);       
+       op=1;
        cboEstado.setSelectedValue(1);
        txtNombre.requestFocus();
     }
