@@ -153,10 +153,11 @@ public class frmNewEstado extends javax.swing.JDialog {
     
     /**
      * Resets the form for a new entry. The code field is cleared through limpiartxt, and the
-     * checkbox defaults back to active. op is not changed, so a dialog opened in edit mode keeps
-     * sending "Update" after Nuevo.
+     * checkbox defaults back to active. op is set back to 1, so the next save after Nuevo is
+     * sent as "Insert".
      */
     private void Nuevo(){
+        op = 1;
         Gutil.limpiartxt(pnlCab);
         ChkActivar.setSelected(true);
         txtDescCompleta.requestFocus();
