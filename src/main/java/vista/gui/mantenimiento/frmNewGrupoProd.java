@@ -9,6 +9,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -178,9 +179,8 @@ public class frmNewGrupoProd extends javax.swing.JDialog {
                 IdS = new IdSistema();
                 LogC = new LogCommon(format.paramsDatabase());
                 IdS.setCondicion(" where id_estado in (1,2)");
-                // The result is stored in the field tblE, and done() reads that field rather than
-                // calling get(), so any exception in doInBackground is swallowed and done() works
-                // on a null or stale tblE.
+                // The result is stored in the field tblE, and done() takes it again through get(),
+                // so an exception in doInBackground reaches done() instead of being swallowed.
                 tblE = LogC.v_listar_estado(IdS);
                 return tblE;
             }
@@ -188,6 +188,7 @@ public class frmNewGrupoProd extends javax.swing.JDialog {
             @Override
             protected void done() {
                 try {
+                    tblE = (ListTableModel) get();
                     cboEstado = new ComboBoxDataModel();
                     cboEstado.CargarDatosProcedure(1, 0, tblE);
                     cmdEstado.setModel(cboEstado);
@@ -209,6 +210,12 @@ public class frmNewGrupoProd extends javax.swing.JDialog {
                     Logger.getLogger(frmNewGrupoProd.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (IllegalAccessException ex) {
                     Logger.getLogger(frmNewGrupoProd.class.getName()).log(Level.SEVERE, null, ex);
+                } catch (InterruptedException ex) {
+                    Logger.getLogger(frmNewGrupoProd.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(frmNewGrupoProd.this, "No se pudo cargar la lista de estados ...!!!", "INFORMACIÓN DEL SISTEMA", JOptionPane.ERROR_MESSAGE);
+                } catch (ExecutionException ex) {
+                    Logger.getLogger(frmNewGrupoProd.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(frmNewGrupoProd.this, "No se pudo cargar la lista de estados ...!!!", "INFORMACIÓN DEL SISTEMA", JOptionPane.ERROR_MESSAGE);
                 }
 
             }
