@@ -120,7 +120,7 @@ public class frmNewLineaCredito extends javax.swing.JDialog
             protected void done() 
             {
                 super.done(); 
-                if(doInBackground().getRowCount() > 0){
+                if(tblLinea.getRowCount() > 0){
                     // From here on Grabar updates this line instead of creating a new one.
                     op         = 2;
                     // Column positions in the result: 0 line id, 1 branch, 2 limit, 3 approval
@@ -169,7 +169,12 @@ public class frmNewLineaCredito extends javax.swing.JDialog
           Si se egregar una ampliacion de linea de credito
         */
        
-        IdFa.setLimite_linea(new BigDecimal(txtLimite.getText().trim()).add(new BigDecimal(txtImpAmpliacion.getText().trim())));
+        try {
+            IdFa.setLimite_linea(new BigDecimal(format.QuitarFormatNumer(txtLimite.getText())).add(new BigDecimal(format.QuitarFormatNumer(txtImpAmpliacion.getText()))));
+        } catch (NumberFormatException ex) {
+            JOptionPane.showMessageDialog(rootPane, "Ingrese un importe num\u00e9rico v\u00e1lido en el limite y en la ampliaci\u00f3n","Aviso",0);
+            return;
+        }
         /*
           Trae la fecha del formulario
        */
@@ -190,7 +195,7 @@ public class frmNewLineaCredito extends javax.swing.JDialog
         // 1 stores the line as in force, 2 as not in force, matching the state read in Listar.
         IdFa.setId_estado((chkVigencia.isSelected()?1:2));
         IdFa.setId_cliente(ID_CLIENTE);
-        IdFa.setImp_ampliacion(new BigDecimal(txtImpAmpliacion.getText()));
+        IdFa.setImp_ampliacion(new BigDecimal(format.QuitarFormatNumer(txtImpAmpliacion.getText())));
         // The user's approval permission goes along with the request, the same flag that disables
         // the date field in Init.
         IdFa.setAprobar_lineacredito(ListUsuario.isAprobar_lineacredito());
