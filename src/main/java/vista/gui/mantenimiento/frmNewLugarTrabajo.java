@@ -173,6 +173,13 @@ public class frmNewLugarTrabajo extends javax.swing.JDialog {
             @Override
             protected void done() {
                 try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmNewLugarTrabajo.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(frmNewLugarTrabajo.this, "Error al cargar los estados: " + String.valueOf(ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), "INFORMACIÓN DEL SISTEMA", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
+                try {
                     cboEstado=new ComboBoxDataModel();
                     // Column 1 of tblE becomes the shown text and column 0 the stored value, which
                     // grabar later parses as an integer id.
@@ -210,6 +217,7 @@ public class frmNewLugarTrabajo extends javax.swing.JDialog {
         // Clears the fields in pnlCab, including the read-only code field. This is why a following
         // save goes out as a new code.
         Gutil.limpiartxt(pnlCab);
+        op=1;
         cboEstado.setSelectedValue(1);
         txtDescCompleta.requestFocus();
     }
