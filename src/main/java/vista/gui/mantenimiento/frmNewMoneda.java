@@ -268,6 +268,7 @@ public class frmNewMoneda extends javax.swing.JDialog {
      * states have loaded, since cboEstado is still null then.
      */
     private void Nuevo() {
+        op = 1;
         Gutil.limpiartxt(pnlCab);
         cboEstado.setSelectedValue(1);
         txtDescCompleta.requestFocus();
