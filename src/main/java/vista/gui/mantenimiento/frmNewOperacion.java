@@ -229,6 +229,7 @@ public class frmNewOperacion extends JDialog   {
      */
     private void Nuevo() {
         Gutil.limpiartxt(pnlCab);
+        op=1;
         cboEstado.setSelectedValue(1);
         txtDescCompleta.requestFocus();
     }
