@@ -217,6 +217,7 @@ public class frmNewOrigen extends javax.swing.JDialog {
 
     private void Nuevo() {
         Gutil.limpiartxt(pnlCab);
+        op = 1;
         // This assumes LlenarEstado has finished. If F2 or Nuevo fires before the worker's done
         // has run, cboEstado is still null.
         cboEstado.setSelectedValue(1);
