@@ -275,8 +275,8 @@ public class frmNewPadronLotes extends javax.swing.JDialog {
 		IdL.setNro_lote(txtNroLote.getText());
 		IdL.setStock(new BigDecimal(txtStock.getText()));
 		IdL.setStock_inicial(new BigDecimal(txtStock.getText()));
-		IdL.setCosto_inicial(new BigDecimal(txtStock.getText()));
-		IdL.setValor_inicial(new BigDecimal(txtStock.getText()));
+		IdL.setCosto_inicial(new BigDecimal(op == 1 ? txtStock.getText() : txtCostoInicial.getText()));
+		IdL.setValor_inicial(new BigDecimal(op == 1 ? txtStock.getText() : txtValorInicial.getText()));
 		// The chosen dates go through DateTime and are stored as Timestamp text in the same
 		// "yyyy-mm-dd hh:mm:ss.f" form that Editar parses back.
 		IdL.setFecha(new java.sql.Timestamp(new DateTime(txtFechaCompra.getDate()).GetDate().getTime()).toString());
