@@ -723,7 +723,7 @@ public class frmNewProducto extends JDialog {
         tblGridCuentas.getColumnModel().getColumn(4).setPreferredWidth(350);
         tblGridCuentas.getColumnModel().getColumn(5).setPreferredWidth(350);
      
-        tblGridCuentas.setDefaultRenderer(Object.class, new RenderTelefono(9));
+        tblGridCuentas.setDefaultRenderer(Object.class, new RenderTelefono(10));
         Gutil.setOcultarColumnasJTable(tblGridCuentas, new int[]{6,7,8,9,10,11,12});
     }
 
@@ -734,6 +734,7 @@ public class frmNewProducto extends JDialog {
     private void AddCuenta() {
         ModelCuentas.addRow(new Object[]{
             cboAuxiliar.getSelectedItem(),
+            "",
             txtNroCuentaDebe.getText(),
             txtNroCuentaHaber.getText(),
             txtNombreCuentaDebe.getText(),
@@ -741,7 +742,7 @@ public class frmNewProducto extends JDialog {
             this.ID_CUENTADEBE,
             this.ID_CUENTAHABER,
             0,
-            cboAuxiliar.getSelectedValue(),1,1});
+            cboAuxiliar.getSelectedValue(),1,1,0});
     }
 
     /**
@@ -783,8 +784,8 @@ public class frmNewProducto extends JDialog {
        private boolean ExistenciaHaber() {
         boolean res = true;
         for (int i = 0; i < ModelCuentas.getRowCount(); i++) {
-            if (Long.valueOf(ModelCuentas.getValueAt(i, 6).toString()) == this.ID_CUENTAHABER && 
-                Integer.valueOf(ModelCuentas.getValueAt(i, 8).toString()).equals(Integer.valueOf(cboAuxiliar.getSelectedValue().toString()))) {
+            if (Long.valueOf(ModelCuentas.getValueAt(i, 7).toString()) == this.ID_CUENTAHABER && 
+                Integer.valueOf(ModelCuentas.getValueAt(i, 9).toString()).equals(Integer.valueOf(cboAuxiliar.getSelectedValue().toString()))) {
                 res = false;
             }
         }
@@ -2192,7 +2193,7 @@ public class frmNewProducto extends JDialog {
     }
 
     /**
-     * Only checks for duplicates when op is 2. Then a row matches on list id, unit id and the
+     * Checks for duplicates in both modes. A row matches on list id, unit id and the
      * product code of its IDPROD column, ignoring case.
      */
     private boolean vaidateExistenciasPrecios() {
@@ -2202,7 +2203,7 @@ public class frmNewProducto extends JDialog {
 
             }
 
-            if (op == 2 && Integer.valueOf(Model.getValueAt(i, 0).toString()).equals(Integer.valueOf(cboLista.getSelectedValue().toString()))
+            if (Integer.valueOf(Model.getValueAt(i, 0).toString()).equals(Integer.valueOf(cboLista.getSelectedValue().toString()))
                     && Integer.valueOf(Model.getValueAt(i, 1).toString()).equals(Integer.valueOf(cboUnidad.getSelectedValue().toString())) && Model.getValueAt(i, COLUMNA_IDPROD).toString().equalsIgnoreCase(txtCodigo.getText())) {
                 res = false;
             }
@@ -2812,16 +2813,16 @@ private void Editar(String Condicion){
            int selectedRow = tblGridCuentas.getSelectedRow();
            if (selectedRow > -1)
            {
-               // Column 10 holds the row's operation code; a stored account row gets code 3 in
-               // column 9 instead of being removed.
-               int _op = Integer.valueOf(tblGridCuentas.getValueAt(selectedRow,10).toString());
+               // Column 11 holds the row's operation code; a stored account row gets code 3 in
+               // column 10 instead of being removed.
+               int _op = Integer.valueOf(tblGridCuentas.getValueAt(selectedRow,11).toString());
 
                if(_op==1)
                {
                    ModelCuentas.removeRow(selectedRow);
                }else if(_op==2)
                {
-                   ModelCuentas.setValueAt(3, selectedRow, 9);
+                   ModelCuentas.setValueAt(3, selectedRow, 10);
                }
            }
        }
@@ -3055,6 +3056,8 @@ private void Editar(String Condicion){
         Gutil.LimpiarChekBoxs(pnlInformacion);
         CabInventario();
         CabPrecios();
+        CalcularTotales_tableChang();
+        RendererPrefs();
         Imagen=null;
         txtImpuesto.setText("0.00");
         id_producto="";
@@ -3070,6 +3073,7 @@ private void Editar(String Condicion){
         txtFlete.setText("0");
         txtCoste.setText("0");
         ModelCuentas.removeAllRows();
+        ModelAtrrib.removeAllRows();
 
     }
 
@@ -4753,9 +4757,8 @@ byte[] Imagen(){
             // during deletion.
             QuitarEdicion();
             int res=javax.swing.JOptionPane.showConfirmDialog(this, "Está seguro de eliminar permanentemente el item seleccionado.\n¿Desea continuar?", "Confirmación requerida", javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE);
-            // Only an explicit NO (1) aborts. Closing the dialog returns -1, and the deletion then
-            // proceeds.
-            if(res==1){
+            // Any answer other than YES (0), including closing the dialog, aborts.
+            if(res!=0){
                 return;
             }
             EliminarInventario();
@@ -5046,7 +5049,13 @@ txt.getDocument().addDocumentListener(documentListener);
 
                 if (validateForm()) {
 
-                    grabar();
+                    if (!CongiUnidadInventario()) {
+                        JOptionPane.showMessageDialog(null, "Configure la unidad de media de inventario\n recuerde que debe de tener unidades equivalentes \n", "Alerta", JOptionPane.ERROR_MESSAGE);
+                    } else if (!OneSelectUnit()) {
+                        JOptionPane.showMessageDialog(null, "Configure una sola unidad de inventario", "Alerta", JOptionPane.ERROR_MESSAGE);
+                    } else {
+                        grabar();
+                    }
 
                 } else {
                     JOptionPane.showMessageDialog(null, "Ingrese datos en los campos obligatorios (*) ...!!!", "INFORMACIÓN DEL SISTEMA", JOptionPane.ERROR_MESSAGE);
