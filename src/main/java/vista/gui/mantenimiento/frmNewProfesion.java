@@ -175,6 +175,7 @@ public class frmNewProfesion extends javax.swing.JDialog {
      */
     private void Nuevo(){  
         Gutil.limpiartxt(pnlCab);
+        op=1;
         cboEstado.setSelectedValue(1);
         txtDescCompleta.requestFocus();
         
