@@ -110,6 +110,10 @@ public class frmNewProvincia extends javax.swing.JDialog {
         IdSec.setNombreLargo(txtDescCorta.getText());
         // The departamento id comes from the key of the selected item in cboDepartamento, not from
         // its displayed text.
+        if (cboDepartamento.getSelectedValue() == null) {
+            JOptionPane.showMessageDialog(this, "Seleccione un departamento", "Aviso", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         IdSec.setId_departamento(cboDepartamento.getSelectedValue().toString());
         IdSec.setId_usuario("1");
         // op starts at 1, which selects "Insert". Any other value sends "Update".
