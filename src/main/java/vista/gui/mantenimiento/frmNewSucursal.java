@@ -206,6 +206,9 @@ public class frmNewSucursal extends javax.swing.JDialog {
     {
        cboEstado= LEstado.CboEstado();
        cmbEstado.setModel(cboEstado);
+       if (op==2) {
+         cboEstado.setSelectedValue(idestado);
+       }
        LlenarEmpresa();
     }
     
@@ -255,6 +258,7 @@ public class frmNewSucursal extends javax.swing.JDialog {
     private void Nuevo()
     {
       Gutil.limpiartxt(pnlCab);
+      op = 1;
       cboEstado.setSelectedValue(1);
       cmdEmpresa.requestFocus();
     }
@@ -612,7 +616,7 @@ public class frmNewSucursal extends javax.swing.JDialog {
            @Override
            protected void done()
            {
-             if (doInBackground().getRowCount()>0) {
+             if (tblCli.getRowCount()>0) {
                txtCliente.setText(tblCli.getValueAt(0, 1).toString());
                txtDoccliente.setText(tblCli.getValueAt(0,3).toString());
                Id_cliente = tblCli.getValueAt(0, 0).toString();
@@ -646,6 +650,9 @@ public class frmNewSucursal extends javax.swing.JDialog {
             cboDireccion = new ComboBoxDataModel();
             cboDireccion.CargarDatosProcedure(1, 0, tblDireccion);
             cmbDireccion.setModel(cboDireccion);  
+            if (op==2 && Id_direccion != null && !Id_direccion.isEmpty()) {
+              cboDireccion.setSelectedValue(Integer.valueOf(Id_direccion));
+            }
           } catch (SQLException ex) {
                 Logger.getLogger(frmTpvProductos.class.getName()).log(Level.SEVERE, null, ex);
           } catch (ClassNotFoundException ex) {
@@ -688,7 +695,7 @@ public class frmNewSucursal extends javax.swing.JDialog {
            @Override
            protected void done()
            {
-              if (doInBackground().getRowCount()==0) {
+              if (tableListado.getRowCount()==0) {
                  seleccionarUbigeo();
               }
               else
