@@ -157,6 +157,13 @@ public class frmNewTipoReporte extends JDialog {
             @Override
             protected void done() {
                 try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmNewTipoReporte.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(frmNewTipoReporte.this, "No se pudo cargar la lista de estados.");
+                    return;
+                }
+                try {
 
                     frmNewTipoReporte.this.cboEstado = new ComboBoxDataModel();
                     // The model is filled from tblE, which was assigned in doInBackground. done()
