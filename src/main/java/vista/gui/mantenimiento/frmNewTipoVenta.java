@@ -242,6 +242,7 @@ public class frmNewTipoVenta extends javax.swing.JDialog {
      */
     private void Nuevo() {
         Gutil.limpiartxt(pnlCab);
+        op = 1;
         cboEstado.setSelectedValue(1);
         txtDescCompleta.requestFocus();
     }
