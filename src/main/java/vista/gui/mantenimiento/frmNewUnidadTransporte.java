@@ -168,8 +168,8 @@ public class frmNewUnidadTransporte extends javax.swing.JDialog {
         // the fields filled and shows the whole returned array as the error message.
         if (obj[0].equals("Ok")) {
             // Limpiar runs before the message, so the form is already empty when the user
-            // confirms. op and ID_UNIDAD are not reset, so after an edit, the next save still
-            // carries op 2 and the old id.
+            // confirms. Limpiar also resets op and ID_UNIDAD, so the next save inserts a new
+            // unit.
             Limpiar();
             JOptionPane.showMessageDialog(rootPane, "Proceso efectuado con exito");
 
@@ -219,6 +219,8 @@ public class frmNewUnidadTransporte extends javax.swing.JDialog {
       // typing a capacity still parses. The initial text from initComponents is "0.00"; both parse
       // as zero.
       txtCapacidad.setText("0");
+      op = 1;
+      ID_UNIDAD = 0;
     }
     
    
@@ -448,7 +450,7 @@ public class frmNewUnidadTransporte extends javax.swing.JDialog {
     }//GEN-LAST:event_btnGrabarActionPerformed
 
     private void BtnNuevoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_BtnNuevoActionPerformed
-       // Clears the fields but keeps op and ID_UNIDAD, so after an edit, Nuevo does not switch
+       // Clears the fields and resets op and ID_UNIDAD, so after an edit, Nuevo switches
        // back to insert mode.
        Limpiar();
     }//GEN-LAST:event_BtnNuevoActionPerformed

@@ -65,6 +65,14 @@ class frmListUnidadTransporteTest {
         text(dlg, "txtCapacidad", "9500");
         Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
         assertTrue(Ui.waitFor(() -> Ui.<JTextField>field(dlg, "txtPlaca").getText().isEmpty(), 8000));
+        // a unit entered next in the same dialog is a new one; the edited unit stays
+        for (String[] c : new String[][]{{"txtModelo", "NPR"}, {"txtMarca", "ISUZU"}, {"txtColor", "AZUL"}, {"txtPlaca", "T3X-" + n},
+                {"txtCapacidad", "7000"}, {"txtRuc", "20100070970"}, {"txtRs", "Comercial Demo S.A.C."}}) {
+            text(dlg, c[0], c[1]);
+        }
+        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from unidad_transporte where placa = ?", "T3X-" + n) == 1, 8000));
+        assertEquals(1, Db.count("select count(*) from unidad_transporte where placa = ?", "T2X-" + n));
         Ui.onEdt(() -> dlg.dispose());
         assertEquals("9500.00", String.valueOf(Db.value("select capacidad from unidad_transporte where placa = ?", "T2X-" + n)));
     }
