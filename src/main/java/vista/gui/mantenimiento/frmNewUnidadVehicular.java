@@ -37,7 +37,7 @@ public class frmNewUnidadVehicular extends javax.swing.JDialog {
     Gutil format = new Gutil();
     private IdUnidadTransporte IdUnd;
     /**
-     * 1 means a new unit. Editar switches it to 2, and nothing in this class sets it back.
+     * 1 means a new unit. Editar switches it to 2, and Limpiar sets it back to 1.
      */
     private int op = 1;
     /**
@@ -199,8 +199,8 @@ public class frmNewUnidadVehicular extends javax.swing.JDialog {
         Object[] obj = LogUnd.GrabarUnidadVehicular(IdUnd);
 
         if (obj[0].equals("Ok")) {
-            // Clears the fields only. op and ID_UNIDAD keep their values for the next save from
-            // this dialog.
+            // Clears the fields and resets op and ID_UNIDAD, so the next save from this dialog
+            // creates a new unit.
             Limpiar();
             JOptionPane.showMessageDialog(rootPane, "Proceso efectuado con exito");
         } else {
@@ -245,6 +245,8 @@ public class frmNewUnidadVehicular extends javax.swing.JDialog {
      * Used both after a successful save and by the Nuevo button.
      */
     private void Limpiar() {
+        op = 1;
+        ID_UNIDAD = 0;
         Gutil.limpiartxt(pnlCab);
         // Runs after limpiartxt, so capacity always ends as "0" whatever that call did to it, and
         // it passes the blank check in Validar.
