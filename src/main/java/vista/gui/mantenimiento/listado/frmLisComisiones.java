@@ -33,6 +33,7 @@ public class frmLisComisiones extends javax.swing.JInternalFrame {
     private IdComision IdCm;
     private LogMantComision LogCm;
     private ListTableModel tblList;
+    private int busquedaActual;
 
     public frmLisComisiones() {
         initComponents();
@@ -73,16 +74,19 @@ public class frmLisComisiones extends javax.swing.JInternalFrame {
     //lstar las comisiones  por porcentaje
 
     private void Listar(final String condicion) {
+        final int busqueda = ++busquedaActual;
         SwingWorker worker;
         worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdCm = new IdComision();
-                LogCm = new LogMantComision(format.paramsDatabase());
+                IdComision id = new IdComision();
+                LogMantComision log = new LogMantComision(format.paramsDatabase());
                 // barras y comillas duplicadas en un literal E'' para que el filtro no rompa el literal SQL
-                IdCm.setCondicion(" where descripcion || porcentaje::text ilike E'%" + escaparLiteral(condicion) + "%'");
-                tblList = LogCm.V_COMISIONPORCENT(IdCm);
-                return tblList;
+                id.setCondicion(" where descripcion || porcentaje::text ilike E'%" + escaparLiteral(condicion) + "%'");
+                resultado = log.V_COMISIONPORCENT(id);
+                return resultado;
             }
 
             @Override
@@ -91,7 +95,11 @@ public class frmLisComisiones extends javax.swing.JInternalFrame {
                 // done() runs on the event thread after doInBackground, so the table model is only
                 // touched there. The grid is cleared first so each search replaces the rows rather
                 // than appending to them. done() never calls get(), so an error in the query is
-                // not reported here and the loop reads whatever tblList holds at that moment.
+                // not reported here; a failed or superseded search leaves the grid as it was.
+                if (busqueda != busquedaActual || resultado == null) {
+                    return;
+                }
+                tblList = resultado;
                 Model.removeAllRows();
                 for (int i = 0; i < tblList.getRowCount(); i++) {
                     // The grid order differs from the query result: result columns 14 and 15
@@ -132,7 +140,7 @@ public class frmLisComisiones extends javax.swing.JInternalFrame {
         f.setLocationRelativeTo(this);
         f.setVisible(true);
         // The dialog is modal, so this refresh runs only after it closes. It reapplies the current
-        // filter so the edit shows up. Nuevo does not refresh the list.
+        // filter so the edit shows up. Nuevo refreshes the list the same way.
         Listar(txtFiltrar.getText());
     }
 
@@ -141,6 +149,7 @@ public class frmLisComisiones extends javax.swing.JInternalFrame {
         f.pack();
         f.setLocationRelativeTo(this);
         f.setVisible(true);
+        Listar(txtFiltrar.getText());
     }
 
     @SuppressWarnings("unchecked")
@@ -287,8 +296,8 @@ public class frmLisComisiones extends javax.swing.JInternalFrame {
     private void printIt(DocumentEvent documentEvent) {
         DocumentEvent.EventType type = documentEvent.getType();
         // CHANGE events report attribute changes, not text changes, so only inserts and removals
-        // trigger a new search. Each keystroke starts its own worker. They all share IdCm, LogCm
-        // and tblList, so when several overlap the rows shown depend on which one finishes last.
+        // trigger a new search. Each keystroke starts its own worker, and only the most recently
+        // started one updates the grid.
         if (!type.equals(DocumentEvent.EventType.CHANGE)) {
             if (type.equals(DocumentEvent.EventType.INSERT)) {
                 txtChanged();

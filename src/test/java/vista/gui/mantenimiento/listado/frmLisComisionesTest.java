@@ -45,8 +45,11 @@ class frmLisComisionesTest {
         assertEquals(2, Db.count("select count(*) from comision where descripcion like 'META %' || ? and porcentaje = 3.5"
                 + " and imp_hasta = 5000 and fecha_inicio = current_date", n));
 
-        Ui.onEdt(() -> Ui.<JTextField>field(screen[0], "txtFiltrar").setText("META MINORISTAS " + n));
         JTable grid = Ui.field(screen[0], "tblGrid");
+        // the list reloads once the new-commission dialog closes, so the new ones show up
+        assertTrue(Ui.waitFor(() -> java.util.stream.IntStream.range(0, grid.getModel().getRowCount())
+                .anyMatch(r -> ("META MINORISTAS " + n).equals(grid.getModel().getValueAt(r, 2))), 10000));
+        Ui.onEdt(() -> Ui.<JTextField>field(screen[0], "txtFiltrar").setText("META MINORISTAS " + n));
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
         Ui.onEdt(() -> grid.changeSelection(0, 0, false, false));
         Ui.later(() -> Ui.<JButton>field(screen[0], "btnEditar1").doClick());
