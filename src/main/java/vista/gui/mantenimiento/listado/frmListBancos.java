@@ -53,6 +53,7 @@ public class frmListBancos extends javax.swing.JInternalFrame {
     private LogCaja LogC;
     private IdCaja IdC;
     private ListTableModel tblG;
+    private SwingWorker workActual;
     Gutil format = new Gutil();
     private final EUsuario ListUsuario;
     private BancoLogic LBan;
@@ -85,6 +86,7 @@ public class frmListBancos extends javax.swing.JInternalFrame {
     private void listar(String condicion) {
         SwingWorker work = new SwingWorker() {
             private IdSistema IdS;
+            private ListTableModel res;
 
             @Override
             protected Object doInBackground() throws Exception {
@@ -95,9 +97,9 @@ public class frmListBancos extends javax.swing.JInternalFrame {
                         + " '%" + String.valueOf(condicion).replace("'", "''") + "%' "
                         + " order by Id_Banco");
 
-                tblG = LBan.v_bancos(IdS);
+                res = LBan.v_bancos(IdS);
 
-                return tblG;
+                return res;
 
             }
 
@@ -106,6 +108,10 @@ public class frmListBancos extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 int i;
+                if (workActual != this) {
+                    return;
+                }
+                tblG = res;
                 ModelCab.removeAllRows();
                 for (i = 0; i < tblG.getRowCount(); i++) {
                     // Source columns 0, 1, 2, 3 and 5 fill the five header columns in order;
@@ -121,6 +127,7 @@ public class frmListBancos extends javax.swing.JInternalFrame {
 
             }
         };
+        workActual = work;
         work.execute();
 
     }
