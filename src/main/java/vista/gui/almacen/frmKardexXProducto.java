@@ -438,7 +438,7 @@ public class frmKardexXProducto extends javax.swing.JInternalFrame {
         LogAlm = new LogAlmacen(format.paramsDatabase());
         IdAl.setModelo(modelKardex);
         IdAl.setId_almacen(Integer.valueOf(cboAlmacen.getSelectedValue().toString()));
-        IdAl.setId_empresa(Integer.valueOf(format.getIdTienda()));
+        IdAl.setId_empresa(Integer.valueOf(format.getIdEmpresa()));
         LogAlm.USP_ACTUALIZAR_STOCK(IdAl);
     }
 
