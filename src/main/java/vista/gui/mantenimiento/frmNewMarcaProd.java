@@ -139,12 +139,11 @@ public class frmNewMarcaProd extends javax.swing.JDialog {
             });
         }
     /**
-     * Only an explicit No cancels. Closing the confirmation dialog returns CLOSED_OPTION, so the
-     * row is still removed.
+     * Only an explicit Yes removes the row; No or closing the confirmation dialog cancels.
      */
     private void QuitarItem(){
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar el item.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        if (res == JOptionPane.NO_OPTION) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
         // Guards against an empty grid and against no selection (-1) before removing.
@@ -362,10 +361,10 @@ public class frmNewMarcaProd extends javax.swing.JDialog {
             @Override
             protected void done() {
                 Gutil.limpiarDatos(tblGridFamilia, ModelFamilia);
-                for (int i = 0; i < doInBackground().getRowCount(); i++) {
+                for (int i = 0; i < tblMf.getRowCount(); i++) {
                     ModelFamilia.addRow(new Object[]{
-                     doInBackground().getValueAt(i, 0),
-                     doInBackground().getValueAt(i, 1)
+                     tblMf.getValueAt(i, 0),
+                     tblMf.getValueAt(i, 1)
                     });                                                           
                 }
             }
