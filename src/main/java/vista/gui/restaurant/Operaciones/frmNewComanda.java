@@ -601,7 +601,7 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPlantilla.getRowCount() > 0) {
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
                     impresora = tblPlantilla.getValueAt(0, 3).toString();
                     int correl = Integer.valueOf(tblPlantilla.getValueAt(0, 2).toString());
@@ -1704,7 +1704,7 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
         int res = JOptionPane.showConfirmDialog(this,
                 "Está de quitar la linea del detalle.\n¿Desea continuar?",
                 "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        if (res == JOptionPane.NO_OPTION) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         } else {
             if (tblGridDetalle.getRowCount() > 0) {
