@@ -1193,10 +1193,7 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
 
             @Override
             protected void done() {
-                // done() calls doInBackground() again rather than get(), so the series query runs
-                // a second time on the event thread; tblPlantilla is reassigned by that call, and
-                // the column reads below use that second result.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPlantilla.getRowCount() > 0) {
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
                     impresora = tblPlantilla.getValueAt(0, 3).toString();
                     Imp_Directa = Boolean.valueOf(tblPlantilla.getValueAt(0, 14).toString());
@@ -6507,9 +6504,8 @@ private void Grabar()
                 "Está de quitar la linea del detalle.\n¿Desea continuar?",
                 "Confirmación requerida", JOptionPane.YES_NO_OPTION,
                 JOptionPane.PLAIN_MESSAGE);
-        // Only an explicit No returns here; closing the dialog gives CLOSED_OPTION and the removal
-        // still goes ahead.
-        if (res == JOptionPane.NO_OPTION) {
+        // Anything but an explicit Yes (No, or closing the dialog) returns here.
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
         if (tblGridDetalle.getRowCount() > 0 && tblGridDetalle.getSelectedRow() > -1) {
