@@ -370,7 +370,7 @@ public class frmCanjeFacturaLetrasCompras extends JInternalFrame{
                 @Override
                 protected void done() {
                  // When no client matches the typed document, the picker dialog opens instead.
-                 if (doInBackground().getRowCount()>0) {
+                 if (tblCli.getRowCount()>0) {
                          txtNombre.setText(tblCli.getValueAt(0, 1).toString());
                          txtDocProveedor.setText(tblCli.getValueAt(0, 3).toString());
                          id_proveedor=tblCli.getValueAt(0, 0).toString();
@@ -1064,8 +1064,8 @@ public class frmCanjeFacturaLetrasCompras extends JInternalFrame{
     private void jButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
         if(validateForm()){
                         int res=JOptionPane.showConfirmDialog(this,"Esta seguro que desea canjear los documentos en letras? \n¿Desea continuar?","Confirmación requerida",JOptionPane.YES_NO_OPTION);
-                        // Only an explicit No cancels the save.
-                        if(res==JOptionPane.NO_OPTION)return;
+                        // Anything but an explicit Yes cancels the save.
+                        if(res!=JOptionPane.YES_OPTION)return;
                         Grabar();
             }
     }//GEN-LAST:event_jButton1ActionPerformed
@@ -1148,7 +1148,7 @@ public class frmCanjeFacturaLetrasCompras extends JInternalFrame{
 
     private void jButton6ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton6ActionPerformed
         int res=JOptionPane.showConfirmDialog(this,"Está de quitar el documento asignado.\n¿Desea continuar?","Confirmación requerida",JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        if(res==JOptionPane.NO_OPTION)return;
+        if(res!=JOptionPane.YES_OPTION)return;
         // Nothing is removed when no row is selected.
         if(tblGrdidDocs.getRowCount()>0){
             int selectedRow=tblGrdidDocs.getSelectedRow();
