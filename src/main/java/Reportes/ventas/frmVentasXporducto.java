@@ -327,7 +327,7 @@ public class frmVentasXporducto extends JInternalFrame {
      * the second sheet and saves the result as DATOS_EXPORTADOS.xls, which is the file
      * llama_excel_det() opens.
      */
-    private void LeerArchivo() {
+    private void LeerArchivo() throws IOException {
         FileInputStream file;
         try {
 
@@ -351,10 +351,12 @@ public class frmVentasXporducto extends JInternalFrame {
 
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
 
     }
