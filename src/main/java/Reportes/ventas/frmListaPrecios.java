@@ -546,7 +546,7 @@ public class frmListaPrecios extends javax.swing.JInternalFrame {
 
     }
 
-    private void LeerArchivo() {
+    private void LeerArchivo() throws IOException {
 
         FileInputStream file;
         try {
@@ -561,10 +561,12 @@ public class frmListaPrecios extends javax.swing.JInternalFrame {
                 out.close();
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
 
     }
