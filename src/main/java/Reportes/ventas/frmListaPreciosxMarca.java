@@ -553,7 +553,7 @@ public class frmListaPreciosxMarca extends javax.swing.JInternalFrame {
         }
     }
     
-    private void LeerArchivo() {
+    private void LeerArchivo() throws IOException {
         try {
             FileInputStream file = new FileInputStream(new File("C:\\TEMP\\ventas.xls"));
             try {
@@ -566,9 +566,11 @@ public class frmListaPreciosxMarca extends javax.swing.JInternalFrame {
                 out.close();
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
     
