@@ -848,7 +848,7 @@ public class LetrasPendientesPago extends javax.swing.JInternalFrame {
         cmbCondicion.setModel(cboCondicion);
     }
 
-    private void LeerArchivo() {
+    private void LeerArchivo() throws IOException {
         FileInputStream file;
         try {
             file = new FileInputStream(new File("C:\\TEMP\\LETRAS.xls"));
@@ -864,10 +864,12 @@ public class LetrasPendientesPago extends javax.swing.JInternalFrame {
                 out.close();
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
 
     }
