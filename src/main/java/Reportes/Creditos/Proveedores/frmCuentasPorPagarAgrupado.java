@@ -525,7 +525,7 @@ public class frmCuentasPorPagarAgrupado extends JInternalFrame {
     private WritableCellFormat totHeder;
     
         // Aplica el autofiltro y guarda la copia exportada del libro
-    private void LeerArchivo(){
+    private void LeerArchivo() throws IOException{
         FileInputStream file;
         try {
             file = new FileInputStream(new File("C:\\TEMP\\LETRAS.xls"));
@@ -545,9 +545,11 @@ public class frmCuentasPorPagarAgrupado extends JInternalFrame {
                 out.close();
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
     // format del libro excel y los modelos de las hojas..
