@@ -219,7 +219,7 @@ public class frmIngresoProductoDiariosMensual extends javax.swing.JInternalFrame
      * sheet (index 1). The result is saved as DATOS_EXPORTADOS.xls, the file that llama_excel_det
      * opens. This only runs correctly after write() has closed the workbook at the same path.
      */
-    private void LeerArchivo() {
+    private void LeerArchivo() throws IOException {
         // Read execl data
         try {
             FileInputStream file = new FileInputStream(new File("C:\\TEMP\\ventas.xls"));
@@ -238,9 +238,11 @@ public class frmIngresoProductoDiariosMensual extends javax.swing.JInternalFrame
 
             } catch (IOException ex) {
                 Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
 
     }
