@@ -1857,7 +1857,7 @@ private void setJTexFieldChanged_filtrar(javax.swing.JTextField txt){
         this.cmbFiltro.setModel(this.cboFiltro);
     }
  
-   private void LeerArchivo(){
+   private void LeerArchivo() throws IOException{
         
          try {
             java.io.FileInputStream file = new java.io.FileInputStream(new java.io.File("C:\\TEMP\\ventas.xls" ));
@@ -1877,9 +1877,11 @@ private void setJTexFieldChanged_filtrar(javax.swing.JTextField txt){
             out.close();
           } catch (IOException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
             
     }
