@@ -472,8 +472,8 @@ public class frmGenerarmetasVentas extends javax.swing.JInternalFrame {
  private WritableCellFormat timesNumber;
 
  /**
-  * Writes the header row of the totals sheet on row 0: "VENDEDOR" in column 0, then day captions.
-  * Cells written later to the same column replace earlier ones.
+  * Writes the header row of the totals sheet on row 0: "VENDEDOR" in column 0, the captions of
+  * days 1 to 31 in columns 1 to 31, then "TOTAL" in column 32.
   */
  private void createLabelCabecera(WritableSheet sheet) {
 
@@ -490,29 +490,29 @@ public class frmGenerarmetasVentas extends javax.swing.JInternalFrame {
    addCaption(sheet, 7, 0, "7");
    addCaption(sheet, 8, 0, "8");
    addCaption(sheet, 9, 0, "9");
-   addCaption(sheet, 1, 0, "10");
-   addCaption(sheet, 2, 0, "11");
-   addCaption(sheet, 3, 0, "12");
-   addCaption(sheet, 4, 0, "13");
-   addCaption(sheet, 5, 0, "14");
-   addCaption(sheet, 6, 0, "15");
-   addCaption(sheet, 7, 0, "16");
-   addCaption(sheet, 8, 0, "17");
-   addCaption(sheet, 9, 0, "18");
-   addCaption(sheet, 1, 0, "19");
-   addCaption(sheet, 2, 0, "20");
-   addCaption(sheet, 3, 0, "21");
-   addCaption(sheet, 4, 0, "22");
-   addCaption(sheet, 5, 0, "23");
-   addCaption(sheet, 6, 0, "24");
-   addCaption(sheet, 7, 0, "25");
-   addCaption(sheet, 8, 0, "26");
-   addCaption(sheet, 9, 0, "27");
-   addCaption(sheet, 1, 0, "28");
-   addCaption(sheet, 2, 0, "29");
-   addCaption(sheet, 3, 0, "30");
-   addCaption(sheet, 4, 0, "31");
-   addCaption(sheet, 5, 0, "TOTAL");
+   addCaption(sheet, 10, 0, "10");
+   addCaption(sheet, 11, 0, "11");
+   addCaption(sheet, 12, 0, "12");
+   addCaption(sheet, 13, 0, "13");
+   addCaption(sheet, 14, 0, "14");
+   addCaption(sheet, 15, 0, "15");
+   addCaption(sheet, 16, 0, "16");
+   addCaption(sheet, 17, 0, "17");
+   addCaption(sheet, 18, 0, "18");
+   addCaption(sheet, 19, 0, "19");
+   addCaption(sheet, 20, 0, "20");
+   addCaption(sheet, 21, 0, "21");
+   addCaption(sheet, 22, 0, "22");
+   addCaption(sheet, 23, 0, "23");
+   addCaption(sheet, 24, 0, "24");
+   addCaption(sheet, 25, 0, "25");
+   addCaption(sheet, 26, 0, "26");
+   addCaption(sheet, 27, 0, "27");
+   addCaption(sheet, 28, 0, "28");
+   addCaption(sheet, 29, 0, "29");
+   addCaption(sheet, 30, 0, "30");
+   addCaption(sheet, 31, 0, "31");
+   addCaption(sheet, 32, 0, "TOTAL");
   } catch (RowsExceededException ex) {
    Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
   } catch (WriteException ex) {
@@ -527,7 +527,7 @@ public class frmGenerarmetasVentas extends javax.swing.JInternalFrame {
   * result under a second name. It reads C:\TEMP\ventas.xls, the same file that the Exportar button
   * passes to setOutputFile as "c:/temp/ventas.xls". Both paths have to name the same file.
   */
- private void LeerArchivo() {
+ private void LeerArchivo() throws IOException {
   try {
    //Temporal
    FileInputStream file = new FileInputStream(new File("C:\\TEMP\\ventas.xls"));
@@ -549,10 +549,12 @@ public class frmGenerarmetasVentas extends javax.swing.JInternalFrame {
 
    } catch (IOException ex) {
     Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+    throw ex;
    }
 
   } catch (FileNotFoundException ex) {
    Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+   throw ex;
   }
 
  }
