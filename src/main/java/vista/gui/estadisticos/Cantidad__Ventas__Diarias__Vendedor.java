@@ -63,7 +63,6 @@ public class Cantidad__Ventas__Diarias__Vendedor extends javax.swing.JInternalFr
 
     public Cantidad__Ventas__Diarias__Vendedor() {
         initComponents();
-        initComponents();
 
         // The north pane is the internal frame's title bar. A 0x0 preferred size collapses it, so
         // the frame shows no caption or buttons of its own and is closed with the Salir button.
