@@ -72,7 +72,6 @@ public class Improte__Vendido__Diario__Productos____Vendedor extends javax.swing
      */
     public Improte__Vendido__Diario__Productos____Vendedor() {
         initComponents();
-         initComponents();
         // Shrinking the north pane to 0x0 hides the internal frame's title bar. The frame is still
         // closable through the Salir button, which calls setClosed.
         BasicInternalFrameUI bi = (BasicInternalFrameUI)this.getUI();
@@ -427,7 +426,7 @@ public void llama_excel() {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
                 } else {
                     SeccionarVendedor();
