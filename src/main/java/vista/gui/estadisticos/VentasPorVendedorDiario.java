@@ -97,7 +97,6 @@ public class VentasPorVendedorDiario extends JInternalFrame{
      */
     public VentasPorVendedorDiario() {//Constructor//
         this.initComponents();
-        initComponents();
         // A zero preferred size on the north pane hides the internal frame's title bar, so closing
         // goes through the "Salir" button.
         BasicInternalFrameUI ui = (BasicInternalFrameUI) this.getUI();
