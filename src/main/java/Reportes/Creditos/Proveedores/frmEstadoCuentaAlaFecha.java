@@ -248,7 +248,7 @@ public class frmEstadoCuentaAlaFecha extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-               if(doInBackground().getRowCount()>0)
+               if(tblCli.getRowCount()>0)
                {
                 // Column 1 of the client model is the name, column 3 the document and column 0 the
                 // id stored in id_proveedor.
