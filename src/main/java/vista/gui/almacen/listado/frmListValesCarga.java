@@ -217,10 +217,7 @@ public class frmListValesCarga extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                // doInBackground() is called again here, so the lookup runs a second time on the
-                // event thread. Its result also replaces tblTrasn, so the row read below comes
-                // from the second query.
-                if (doInBackground().getRowCount()>0) {
+                if (tblTrasn.getRowCount()>0) {
                     // Columns 0, 1 and 2 of the first row hold the id, the document and the name.
                     // Only the first match is used.
                     Id_Transportista = tblTrasn.getValueAt(0, 0).toString();
