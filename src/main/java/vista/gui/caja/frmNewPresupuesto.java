@@ -259,7 +259,7 @@ public class frmNewPresupuesto extends javax.swing.JDialog {
             @Override
             protected void done() {
                 // Column 2 of the person table holds the display name.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     txtResponsable.setText(tblPer.getValueAt(0,2).toString());
                 }else{
                     SeccionarVendedor();
