@@ -1803,9 +1803,7 @@ public class frmNewCompra extends javax.swing.JFrame {
 
             @Override
             protected void done() {
-                // The row count comes from calling doInBackground again here, so the persona query
-                // runs a second time on the event thread.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblP.getRowCount() > 0) {
                     // With op 1 the document, name and supplier id come from the first match.
                     // Otherwise only the name is refreshed, and Id_proveedor keeps its earlier
                     // value.
@@ -3578,9 +3576,7 @@ public class frmNewCompra extends javax.swing.JFrame {
 
             @Override
             protected void done() {
-                // doInBackground() is called again here on the event thread, so the lookup query
-                // runs a second time. tblPer then refers to the result of that second call.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     txtResponsable.setText(tblPer.getValueAt(0, 2).toString());
                 } else {
                     // No matching person opens the modal seller picker instead.
