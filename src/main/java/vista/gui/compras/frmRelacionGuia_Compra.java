@@ -297,9 +297,7 @@ tblGridGuia.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
             }
             @Override
             protected void done() {
-                // Calls doInBackground again here on the event thread, so the person query runs a
-                // second time and tblP is replaced before its first row is read.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblP.getRowCount() > 0) {
                     txtNombre.setText(tblP.getValueAt(0, 2).toString());
                     txtDocProveedor.setText(tblP.getValueAt(0, 1).toString());
                     Id_proveedor = tblP.getValueAt(0, 0).toString();
