@@ -196,10 +196,7 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                // doInBackground() is called again here on the event thread, so the turn query
-                // runs a second time synchronously; the result of the background run is not read
-                // through get().
-                if (doInBackground().getRowCount() > 0) {
+                if (tblGestion.getRowCount() > 0) {
 
                     // Row 0 column 11 holds the turn id chosen in the combo, column 12 the item,
                     // column 13 the collaborator id, column 0 the date and column 2 the name; a
@@ -329,9 +326,7 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
             @Override
             protected void done() {
 
-                // As in Listar, doInBackground() runs again on the event thread, so the person
-                // query executes twice and the second result replaces tblPer.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
                     txtIdVendedor.setText(tblPer.getValueAt(0, 0).toString());
                     Id_Colaborador = tblPer.getValueAt(0, 0).toString();
