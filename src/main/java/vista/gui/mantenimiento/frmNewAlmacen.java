@@ -648,7 +648,7 @@ public class frmNewAlmacen extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (this.doInBackground().getRowCount() == 0) {
+                if (tableListado.getRowCount() == 0) {
                     seleccionarUbigeo();
                 }else{
                     txtUbigeo.setText(tableListado.getValueAt(0, 4).toString());
