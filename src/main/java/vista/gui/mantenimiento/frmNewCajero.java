@@ -211,7 +211,7 @@ public class frmNewCajero extends javax.swing.JDialog {
             protected void done() {
                 // With several matches, the row with the lowest id_persona wins, because of the
                 // order by clause.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     ID_COLABORADOR=tblPer.getValueAt(0, 0).toString();
                     String datos="";
                     // Columns 27, 28 and 29 of the employee view are joined as "a b, c".
@@ -253,7 +253,7 @@ public class frmNewCajero extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblUnd.getRowCount() > 0) {
                     ID_UNIDAD=tblUnd.getValueAt(0, 0).toString();
                     // The plate field shows column 3 of the matched unit, not the text typed, so a
                     // partial filter is replaced by the full plate.
