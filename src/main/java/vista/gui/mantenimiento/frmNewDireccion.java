@@ -230,10 +230,8 @@ public class frmNewDireccion extends JDialog {
 
             @Override
             protected void done() {
-                // The result is taken from doInBackground() here, which runs the lookup again on
-                // the event thread and reassigns tblUbigeo. An empty result opens the picker so
-                // the user can choose a ubigeo by hand.
-                if (doInBackground().getRowCount() == 0) {
+                // An empty result opens the picker so the user can choose a ubigeo by hand.
+                if (tblUbigeo.getRowCount() == 0) {
                     seleccionarUbigeo();
                 } else {
                     // Column 4 of the ubigeo view is shown as the readable name. Only the first
@@ -303,7 +301,7 @@ public class frmNewDireccion extends JDialog {
             protected void done() {
                 // If no sector matches, the sector picker opens. Otherwise column 4 supplies the
                 // sector name.
-                if (doInBackground().getRowCount() == 0) {
+                if (tblZona.getRowCount() == 0) {
                     seleccionarSector();
                 } else {
                     txtRuta.setText(tblZona.getValueAt(0, 4).toString());
@@ -338,7 +336,7 @@ public class frmNewDireccion extends JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblSector.getRowCount() > 0) {
                     // Column 0 holds the sector id and column 2 the text shown. This differs from
                     // CargaZonaSector, which reads column 4 from the same view.
                     txtIdRuta.setText(tblSector.getValueAt(0, 0).toString());
