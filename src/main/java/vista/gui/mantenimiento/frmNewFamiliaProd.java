@@ -431,8 +431,8 @@ public class frmNewFamiliaProd extends javax.swing.JDialog {
             @Override
             protected void done() {
                 Gutil.limpiarDatos(tblGridMarcas, ModelMarca);
-                for (int i = 0; i < doInBackground().getRowCount(); i++) {
-                    ModelMarca.addRow(new Object[]{doInBackground().getValueAt(i, 0), doInBackground().getValueAt(i, 1)});
+                for (int i = 0; i < tblMf.getRowCount(); i++) {
+                    ModelMarca.addRow(new Object[]{tblMf.getValueAt(i, 0), tblMf.getValueAt(i, 1)});
                 }
             }
         };
