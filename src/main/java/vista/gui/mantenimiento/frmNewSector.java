@@ -226,7 +226,7 @@ public class frmNewSector extends javax.swing.JDialog {
             protected void done(){
                 // An id that matches no ubigeo sends the user to the picker dialog instead of
                 // leaving the zone combo empty.
-                if (doInBackground().getRowCount() == 0){
+                if (tableListado.getRowCount() == 0){
                  seleccionarUbigeo();
                 } else {
                         // Column 4 of the first matching row supplies the readable ubigeo name.
