@@ -293,7 +293,7 @@ public class frmNewZonas extends JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() == 0) {
+                if (tableListado.getRowCount() == 0) {
                     seleccionarUbigeo();
                 } else {
                     txtUbigeo.setText(tableListado.getValueAt(0, 4).toString());
