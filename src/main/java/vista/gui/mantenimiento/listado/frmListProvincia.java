@@ -179,7 +179,7 @@ public class frmListProvincia extends javax.swing.JInternalFrame {
             protected void done() {
                 // An empty lookup opens the ubigeo picker instead of leaving the field blank.
                 // Otherwise column 4 of the first match is shown as the ubigeo text.
-                if (doInBackground().getRowCount() == 0) {
+                if (tableListado.getRowCount() == 0) {
                     seleccionarUbigeo();
                 } else {
                     txtUbigeo.setText(tableListado.getValueAt(0, 4).toString());
