@@ -511,7 +511,7 @@ public class frmListSector extends JInternalFrame {
 
             @Override
             protected void done() {
-                ListTableModel tbl = (ListTableModel) this.doInBackground();
+                ListTableModel tbl = tableListado;
                 if(tbl.getRowCount()==0){
                     seleccionarSector();
                 }else
@@ -538,7 +538,7 @@ public class frmListSector extends JInternalFrame {
 
             @Override
             protected void done() {
-                if(this.doInBackground().getRowCount()>0){
+                if(tblSector.getRowCount()>0){
                     txtIdZona.setText(tblSector.getValueAt(0, 0).toString());
                     txtZona.setText(tblSector.getValueAt(0, 2).toString());
                 }
@@ -567,7 +567,7 @@ public class frmListSector extends JInternalFrame {
 
             @Override
             protected void done() {
-                ListTableModel tbl = (ListTableModel) this.doInBackground();
+                ListTableModel tbl = tableListado;
                 if(tbl.getRowCount()==0){
                     seleccionarUbigeo();
                 }else{
