@@ -146,7 +146,7 @@ public class frmListZonas extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() == 0) {
+                if (tableListado.getRowCount() == 0) {
                     seleccionarUbigeo();
                 } else {
                     txtUbigeo.setText(tableListado.getValueAt(0, 4).toString());
