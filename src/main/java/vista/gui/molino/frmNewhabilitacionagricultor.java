@@ -139,7 +139,7 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblHab.getRowCount() > 0) {
                     //cargar cabecera
                     cboComprobante.setSelectedValue(Integer.valueOf(tblHab.getValueAt(0, 17).toString()));
                     txtSerie.setText(tblHab.getValueAt(0, 13).toString());
@@ -337,7 +337,7 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblInfo.getRowCount() > 0) {
                     /* cargar infochacra*/
                     Id_iforme = tblInfo.getValueAt(0, 0).toString();
                     txtIdLote.setText(tblInfo.getValueAt(0, 0).toString());
@@ -389,7 +389,7 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblProv.getRowCount() > 0) {
                     txtBeneficiario.setText(tblProv.getValueAt(0, 2).toString());
                     txtDocveneficiario.setText(tblProv.getValueAt(0, 1).toString());
                     Id_Beneficiario = tblProv.getValueAt(0, 0).toString();
@@ -666,7 +666,7 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblConcep.getRowCount() > 0) {
                     txtIdconcepto.setText(tblConcep.getValueAt(0, 0).toString());
                     txtConcepto.setText(tblConcep.getValueAt(0, 1).toString());
                 } else {
