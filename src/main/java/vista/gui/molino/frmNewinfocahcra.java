@@ -127,7 +127,7 @@ public class frmNewinfocahcra extends javax.swing.JDialog {
             }
             @Override
             protected void done() {
-                if(this.doInBackground().getRowCount()>0){
+                if(tblInfo.getRowCount()>0){
                     txtIdLote.setText(tblInfo.getValueAt(0, 0).toString());
                     Id_Sucural = tblInfo.getValueAt(0, 1).toString();
                     txtFecha.setDate(Timestamp.valueOf(tblInfo.getValueAt(0, 4).toString()));
@@ -470,7 +470,7 @@ public class frmNewinfocahcra extends javax.swing.JDialog {
             }
             @Override
             protected void done(){
-               if (this.doInBackground().getRowCount() > 0) {
+               if (tblProv.getRowCount() > 0) {
                    txtBeneficiario.setText(tblProv.getValueAt(0, 2).toString());
                    txtDocveneficiario.setText(tblProv.getValueAt(0, 1).toString());
                    Id_Beneficiario=tblProv.getValueAt(0, 0).toString();
@@ -528,7 +528,7 @@ public class frmNewinfocahcra extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (this.doInBackground().getRowCount() == 0) {
+                if (tblUbigeo.getRowCount() == 0) {
                     seleccionarUbigeo();
                 } else {
                     txtUbigeo.setText(tblUbigeo.getValueAt(0, 4).toString());
