@@ -243,10 +243,7 @@ public class frmReportes extends javax.swing.JDialog {
             @Override
             protected void done() {
 
-                // done() calls doInBackground() again here, so the person query runs a second time
-                // on the event thread; tblPer is then the result of that second call, which is why
-                // getValueAt reads from tblPer rather than get().
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     // Column 2 of the first row is read as the seller name; a row whose value
                     // there is null would throw on toString().
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
