@@ -796,7 +796,7 @@ public class frmRegistroCitas extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                if (this.doInBackground().getRowCount() > 0) {
+                if (tblCli.getRowCount() > 0) {
 
                     txtNombre.setText(tblCli.getValueAt(0, 1).toString());
                     txtDoccliente.setText(tblCli.getValueAt(0, 3).toString());
