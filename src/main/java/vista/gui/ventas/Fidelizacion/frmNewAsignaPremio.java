@@ -191,7 +191,7 @@ private void getConfiguracionPlantilla () {
         @Override
         protected void done() {
             // With no matching series row, lblBumero keeps its design-time default "0000001".
-            if(doInBackground().getRowCount()>0){
+            if(tblPlantilla.getRowCount()>0){
             // Column 4 holds the template and column 3 the printer. Both are read only when the
             // active series row exists.
             Plantilla = tblPlantilla.getValueAt(0, 4).toString();
