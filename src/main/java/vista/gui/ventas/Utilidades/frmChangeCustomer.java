@@ -86,7 +86,7 @@ public class frmChangeCustomer extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblCli.getRowCount() > 0) {
                     txtNombre.setText(tblCli.getValueAt(0, 1).toString());
                     txtDoccliente.setText(tblCli.getValueAt(0, 3).toString());
                     Id_Cliente = tblCli.getValueAt(0, 0).toString();
