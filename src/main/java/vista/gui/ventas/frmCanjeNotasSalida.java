@@ -220,7 +220,7 @@ public class frmCanjeNotasSalida extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 ModelDet.removeAllRows();
-                for (int i = 0; i< doInBackground().getRowCount();i++){
+                for (int i = 0; i< tblDetNI.getRowCount();i++){
                     ModelDet.addRow(new Object[]{
                    tblDetNI.getValueAt(i, 2), tblDetNI.getValueAt(i, 1), tblDetNI.getValueAt (i, 3), tblDetNI.getValueAt(i, 4), tblDetNI.getValueAt(i,5), tblDetNI.getValueAt(i, 6),tblDetNI.getValueAt(i, 7), tblDetNI.getValueAt(i, 10)});
                 }
