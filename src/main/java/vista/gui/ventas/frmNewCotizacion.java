@@ -510,7 +510,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
             @Override
             protected void done() {
 
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPlantilla.getRowCount() > 0) {
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
                     impresora = tblPlantilla.getValueAt(0, 3).toString();
                     txtSerie.setText(tblPlantilla.getValueAt(0, 1).toString());
@@ -1789,7 +1789,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblCli.getRowCount() > 0) {
 
                     txtNombre.setText(tblCli.getValueAt(0, 1).toString());
                     txtDoccliente.setText(tblCli.getValueAt(0, 3).toString());
@@ -1881,7 +1881,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     id_vendedor = tblPer.getValueAt(0, 0).toString();
                     txtVendedor.setText(tblPer.getValueAt(0, 2).toString());
                 }
@@ -1929,7 +1929,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     id_vendedor = idpersona;
                     txtIdVendedor.setText(id_vendedor);
                     txtVendedor.setText(tblPer.getValueAt(0, 2).toString());
