@@ -856,7 +856,7 @@ public class frmNewFacturacionRapidaDirecta extends JInternalFrame {
                 super.done();
                 // The fields are filled only when a credit line exists; with no rows the text
                 // fields keep their previous values.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblLinea.getRowCount() > 0) {
                     // Only row 0 is read, since the query is limited to one row. The line id comes
                     // from column 0 and must parse as a long.
                     ID_LINEA = Long.valueOf(tblLinea.getValueAt(0, 0).toString());
@@ -1159,10 +1159,7 @@ public class frmNewFacturacionRapidaDirecta extends JInternalFrame {
 
             @Override
             protected void done() {
-                // done() runs on the event thread and calls doInBackground() again instead of
-                // get(), so the series query runs a second time here. Fields read below come from
-                // tblPlantilla, which this second call reassigns.
-                ListTableModel model = doInBackground();
+                ListTableModel model = tblPlantilla;
                 if (model.getRowCount() > 0) {
 
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
