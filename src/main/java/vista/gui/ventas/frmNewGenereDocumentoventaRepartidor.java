@@ -726,7 +726,7 @@ public class frmNewGenereDocumentoventaRepartidor extends JInternalFrame {
             }
 
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblGuia.getRowCount() > 0) {
                     Id_Cliente = tblGuia.getValueAt(0, 23).toString();
                     Id_vendedor = tblGuia.getValueAt(0, 33).toString();
                     Id_Direccion = tblGuia.getValueAt(0, 22).toString();
