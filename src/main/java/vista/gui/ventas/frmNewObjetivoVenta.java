@@ -214,11 +214,7 @@ public class frmNewObjetivoVenta extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                // done() runs on the event thread, so calling doInBackground() here repeats the
-                // person query on that thread and uses its row count; tblPer is the table filled
-                // by that repeated call, and column 2 of its first row is shown as the seller's
-                // name.
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPer.getRowCount() > 0) {
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
                 } else {
                     // When no person matches the typed id, the user is sent to the seller picker
