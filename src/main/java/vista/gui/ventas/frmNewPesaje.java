@@ -322,7 +322,7 @@ public class frmNewPesaje extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblCli.getRowCount() > 0) {
                     // Column layout of V_CLIENTE as used here: 0 is the client id, 1 is the name,
                     // 3 is the document number.
                     txtNombre.setText(tblCli.getValueAt(0, 1).toString());
@@ -522,7 +522,7 @@ public class frmNewPesaje extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPlantilla.getRowCount() > 0) {
                     // Column layout of V_CONFIGSERIES as used here: 2 is the last correlative, 3
                     // the printer, 4 the template, 14 direct printing, 15 generic template.
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
