@@ -130,7 +130,7 @@ public class frmNewPreciosCliente extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblCli.getRowCount() > 0) {
                     txtNombre.setText(tblCli.getValueAt(0, 1).toString());
                     txtDoccliente.setText(tblCli.getValueAt(0, 3).toString());
                     Id_cliente = tblCli.getValueAt(0, 0).toString();
