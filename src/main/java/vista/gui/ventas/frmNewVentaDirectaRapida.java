@@ -948,7 +948,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
-                if (doInBackground().getRowCount() > 0) {
+                if (tblPlantilla.getRowCount() > 0) {
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
                     impresora = tblPlantilla.getValueAt(0, 3).toString();
                     Imp_Directa = Boolean.valueOf(tblPlantilla.getValueAt(0, 14).toString());
@@ -4534,7 +4534,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
-                if (doInBackground().getRowCount() > 0) {
+                if (tblLinea.getRowCount() > 0) {
                     ID_LINEA = Long.valueOf(tblLinea.getValueAt(0, 0).toString());
                 }
                 Listar(Id_Cliente);
@@ -4564,7 +4564,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
-                if (doInBackground().getRowCount() > 0) {
+                if (tblDoc.getRowCount() > 0) {
                     Cotizacion.setVisible(true);
                 } else {
                     Cotizacion.setVisible(true);
