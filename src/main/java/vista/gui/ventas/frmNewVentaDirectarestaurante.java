@@ -938,7 +938,7 @@ res=true;
 
         @Override
         protected void done() {
- if(doInBackground().getRowCount()>0)
+ if(tblPlantilla.getRowCount()>0)
  {
      Plantilla=tblPlantilla.getValueAt(0, 4).toString();
 impresora=tblPlantilla.getValueAt(0, 3).toString();
@@ -3917,7 +3917,7 @@ private void tableChangProducto(){
             @Override
             protected void done() {
                 super.done();
-                if (doInBackground().getRowCount() > 0) {
+                if (tblLinea.getRowCount() > 0) {
                     ID_LINEA = Long.valueOf(tblLinea.getValueAt(0, 0).toString());
                 }
                 Listar(Id_Cliente);
@@ -3945,7 +3945,7 @@ private void tableChangProducto(){
             @Override
             protected void done() {
                 super.done();
-                if (doInBackground().getRowCount() > 0) {
+                if (tblDoc.getRowCount() > 0) {
 
                     Cotizacion.setVisible(true);
                 } else {
