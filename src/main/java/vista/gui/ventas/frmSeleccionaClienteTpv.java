@@ -208,7 +208,7 @@ public class frmSeleccionaClienteTpv extends JDialog {
 			protected void done() {
 				// An empty result clears Plantilla and impresora to null, and Seleccionar passes
 				// that null on under "Plantilla".
-				if (doInBackground().getRowCount() > 0) {
+				if (tblPlantilla.getRowCount() > 0) {
 					Plantilla = tblPlantilla.getValueAt(0, 4).toString();
 					impresora = tblPlantilla.getValueAt(0, 3).toString();
 					// Column 2 holds the last used correlative. The proposed number is that value
@@ -299,7 +299,7 @@ public class frmSeleccionaClienteTpv extends JDialog {
 
 			@Override
 			protected void done() {
-				if (doInBackground().getRowCount() > 0) {
+				if (tblCli.getRowCount() > 0) {
 					txtNombre.setText(tblCli.getValueAt(0, 1).toString());
 					txtDoccliente.setText(tblCli.getValueAt(0, 3).toString());
 					IdCliente = tblCli.getValueAt(0, 0).toString();
