@@ -399,6 +399,8 @@ public class frmLibroVentas extends javax.swing.JInternalFrame {
             // y always equals the number of rows, since exactly one line is printed per row.
             JOptionPane.showMessageDialog(rootPane, "Se ha generado el Libro Electrónico 14-Registro de ventas e ingresos (" + y + ") registros " + "\n" + "Generación de libro electrónico: " + fic);
         } catch (IOException e) {
+            Logger.getLogger(frmLibroVentas.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo generar el libro electrónico: " + fic + "\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
