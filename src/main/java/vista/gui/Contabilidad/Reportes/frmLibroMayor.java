@@ -512,6 +512,7 @@ public class frmLibroMayor extends javax.swing.JInternalFrame {
             JOptionPane.showMessageDialog(rootPane, "Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros "
                     + "\nGeneración de libro electrónico: " + fic);
         } catch (IOException ioe) {
+            JOptionPane.showMessageDialog(rootPane, "No se pudo generar el libro electrónico: " + fic + "\n" + ioe.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
 
     }
