@@ -258,8 +258,8 @@ public class frmRegistrocompras extends javax.swing.JInternalFrame {
             String nombre =ruc.trim() + periodo+"000801000011" +"11";
             System.err.println("Ruta : "+nombre);
             // The D:/PLE/08 directory must already exist, because FileWriter does not create
-            // parent directories. When it is missing, the IOException is swallowed by the empty
-            // catch below, the user sees no message, and EscribirNoDocimiciliados is not run.
+            // parent directories. When it is missing, the catch below shows the error, and
+            // EscribirNoDocimiciliados is not run.
             File f=new File("D:/PLE/08/LE"+nombre+".txt");
             String fic="D:/PLE/08/LE"+nombre+".txt";
        try {
@@ -282,6 +282,8 @@ public class frmRegistrocompras extends javax.swing.JInternalFrame {
          JOptionPane.showMessageDialog(rootPane,"Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros \n"
 					+ "Generación de libro electrónico: " + fic);
         } catch (IOException e) {
+            Logger.getLogger(frmRegistrocompras.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo generar el libro electrónico: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
       }
        
     }
@@ -323,6 +325,8 @@ public class frmRegistrocompras extends javax.swing.JInternalFrame {
          JOptionPane.showMessageDialog(rootPane,"Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros \n"
 					+ "Generación de libro electrónico: " + fic);
         } catch (IOException e) {
+            Logger.getLogger(frmRegistrocompras.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo generar el libro electrónico: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
       }
        
     }
@@ -361,6 +365,8 @@ public class frmRegistrocompras extends javax.swing.JInternalFrame {
          JOptionPane.showMessageDialog(rootPane,"Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros \n"
 					+ "Generación de libro electrónico: " + fic);
         } catch (IOException e) {
+            Logger.getLogger(frmRegistrocompras.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo generar el libro electrónico: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
       }
        
     }

@@ -873,6 +873,8 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
             EscribirSimplificado();
             JOptionPane.showMessageDialog(rootPane, "Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros \nGeneración de libro electrónico: " + fic);
         } catch (IOException e) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo generar el libro electrónico: " + fic + "\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -926,6 +928,8 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
             bw.close();
             JOptionPane.showMessageDialog(rootPane, "Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros \nGeneración de libro electrónico: " + fic);
         } catch (IOException e) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo generar el libro electrónico: " + fic + "\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
     
@@ -973,6 +977,8 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
             bw.close();
             JOptionPane.showMessageDialog(rootPane, "Se ha generado el Libro Electrónico 08-Registro de compras e egresos (" + y + ") registros \nGeneración de libro electrónico: " + fic);
         } catch (IOException e) {
+            Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo generar el libro electrónico: " + fic + "\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
     
