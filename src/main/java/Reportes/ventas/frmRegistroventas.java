@@ -901,16 +901,7 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
 
         // If getDate failed above, desde is still "", and substring throws
         // StringIndexOutOfBoundsException.
-        String nombre;
-        if (rdbMes.isSelected()) {
-            String mes = String.valueOf(cboMes.getSelectedValue().toString());
-            while (mes.length() < 2) {
-                mes = "0" + mes;
-            }
-            nombre = ruc.trim() + "" + txtAnio.getText() + "" + mes + "00140200001111";
-        } else {
-            nombre = ruc.trim() + "" + desde.substring(6, 10) + "" + desde.substring(3, 5) + "00140200001111";
-        }
+        String nombre = nombreSimplificado(ruc, desde);
         System.err.println("Ruta : " + nombre);
         File f = new File("D:/PLE/14/LE" + nombre + ".txt");
         String fic = "D:/PLE/14/LE" + nombre + ".txt";
@@ -935,6 +926,21 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
     
     
     /**
+     * The simplified book's name: the selected month and year under the month filter, otherwise
+     * the period of the "desde" date.
+     */
+    private String nombreSimplificado(String ruc, String desde) {
+        if (rdbMes.isSelected()) {
+            String mes = String.valueOf(cboMes.getSelectedValue().toString());
+            while (mes.length() < 2) {
+                mes = "0" + mes;
+            }
+            return ruc.trim() + "" + txtAnio.getText() + "" + mes + "00140200001111";
+        }
+        return ruc.trim() + "" + desde.substring(6, 10) + "" + desde.substring(3, 5) + "00140200001111";
+    }
+
+    /**
      * Creates or truncates the simplified-book file with no lines, named from the selected month
      * and year under the month filter, otherwise from the "desde" date.
      */
@@ -955,16 +961,7 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
             Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        String nombre;
-        if (rdbMes.isSelected()) {
-            String mes = String.valueOf(cboMes.getSelectedValue().toString());
-            while (mes.length() < 2) {
-                mes = "0" + mes;
-            }
-            nombre = ruc.trim() + "" + txtAnio.getText() + "" + mes + "00140200001111";
-        } else {
-            nombre = ruc.trim() + "" + desde.substring(6, 10) + "" + desde.substring(3, 5) + "00140200001111";
-        }
+        String nombre = nombreSimplificado(ruc, desde);
         System.err.println("Ruta : " + nombre);
         File f = new File("D:/PLE/14/LE" + nombre + ".txt");
         String fic = "D:/PLE/14/LE" + nombre + ".txt";
