@@ -66,8 +66,9 @@ class frmListConfigSeriesTest {
         assertEquals(1, Db.count("select count(*) from config_series where id_comprobante = ?", idComp));
         Ui.onEdt(serie::dispose);
         assertTrue(Pantalla.elegir(grid, 1, "LIQUIDACION DE COMPRA " + n));
+        // grabar reads cboEstado, the last combo that the edit screen's load chain fills
         frmNewConfigSeries edita = Pantalla.abrir(lista, "btnEditar1", frmNewConfigSeries.class, "cboTrans");
-        assertTrue(Ui.waitFor(() -> Ui.field(edita, "cboComprobante") != null, 10000));
+        assertTrue(Ui.waitFor(() -> Ui.field(edita, "cboEstado") != null, 10000));
         Pantalla.textos(edita, "txtNumero", "25");
         Pantalla.pulsar(edita, "btnGrabar");
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from config_series where id_comprobante = ? and numero = 25", idComp) == 1, 10000));
@@ -79,7 +80,7 @@ class frmListConfigSeriesTest {
         frmListConfigSeries lista2 = new frmListConfigSeries();
         assertTrue(Pantalla.elegir(Ui.field(lista2, "tblGrid"), 2, "Z" + n));
         frmNewConfigSeries edita2 = Pantalla.abrir(lista2, "btnEditar1", frmNewConfigSeries.class, "cboTrans");
-        assertTrue(Ui.waitFor(() -> Ui.field(edita2, "cboComprobante") != null, 10000));
+        assertTrue(Ui.waitFor(() -> Ui.field(edita2, "cboEstado") != null, 10000));
         Pantalla.textos(edita2, "txtNumero", "7");
         Pantalla.pulsar(edita2, "btnGrabar");
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from config_series where serie = ? and numero = 7", "Z" + n) == 1, 10000));
