@@ -56,6 +56,7 @@ public class frmListCajeros extends JInternalFrame {
     IdSistema IdS;
     LogCommon LogC;
     private ListTableModel tblG;
+    private SwingWorker workActual;
     Gutil format = new Gutil();
 
     public frmListCajeros() {
@@ -76,27 +77,35 @@ public class frmListCajeros extends JInternalFrame {
     }
 
     /**
-     * Each call starts a new worker. IdS, LogC and tblG are fields, so every call overwrites them.
+     * Each call starts a new worker, and only the most recent one updates tblG and the grid.
      * Typing several characters quickly can leave several queries running at once.
      */
     private void listar(String condicion) {
         SwingWorker work = new SwingWorker() {
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogC = new LogCommon(format.paramsDatabase());
+                IdSistema ids = new IdSistema();
+                LogCommon logC = new LogCommon(format.paramsDatabase());
                 // escape backslashes and single quotes so the filter text stays inside the SQL literal,
                 // using an E'' literal so the result does not depend on standard_conforming_strings
-                IdS.setCondicion("where fecha || moneda || id_tipocambio ilike  E'%" + condicion.replace("\\", "\\\\").replace("'", "''") + "%' order by id_tipocambio");
-                tblG = LogC.v_ListaTipoCambio(IdS);
-                return tblG;
+                ids.setCondicion("where fecha || moneda || id_tipocambio ilike  E'%" + condicion.replace("\\", "\\\\").replace("'", "''") + "%' order by id_tipocambio");
+                return logC.v_ListaTipoCambio(ids);
             }
 
             @Override
             protected void done() {
-                // Runs on the event thread after doInBackground. It reads the field tblG, not this
-                // worker's get(), so it shows whatever list was stored there last.
+                // Runs on the event thread after doInBackground. Only the latest worker draws, and
+                // it uses its own result from get().
+                if (this != workActual) {
+                    return;
+                }
                 Gutil.limpiarDatos(tblGrid, ModelCab);
+                try {
+                    tblG = (ListTableModel) get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmListCajeros.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
                 for (int i = 0; i < tblG.getRowCount(); i++) {
                     // Grid columns 0-7 take source columns 0, 1, 2, 3, 4, 6, 7 and 9; for example,
                     // grid "Moneda" (5) shows source column 6. Grid row i is always source row i,
@@ -105,6 +114,7 @@ public class frmListCajeros extends JInternalFrame {
                 }
             }
         };
+        workActual = work;
         work.execute();
     }
 
