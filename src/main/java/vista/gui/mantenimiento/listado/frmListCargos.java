@@ -54,6 +54,7 @@ public class frmListCargos extends javax.swing.JInternalFrame {
     IdPersona IdP;
     LogPersona LogP;
     private ListTableModel tblG;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
 
     /**
@@ -76,23 +77,29 @@ public class frmListCargos extends javax.swing.JInternalFrame {
 
     /**
      * The query runs off the event thread and only done() touches the grid. Every call starts a
-     * new worker and overwrites tblG. An empty condition becomes '%%' and lists every row.
+     * new worker, and only the latest one replaces tblG. An empty condition becomes '%%' and lists every row.
      */
     private void listar(final String condicion) {
 
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
-                LogP = new LogPersona(format.paramsDatabase());
+                IdPersona IdP = new IdPersona();
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
                 // backslashes and single quotes are escaped in an E'' literal so the filter text stays inside it
                 IdP.setCondicion("where descripcion_larga || descripcion_corta || id_cargo ilike E'%" + escaparLiteral(condicion) + "%' order by id_cargo");
-                tblG = LogP.v_cargos(IdP);
-                return tblG;
+                resultado = LogP.v_cargos(IdP);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblG = resultado;
                 // The grid is emptied first so each listing replaces the previous rows instead of
                 // appending to them.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
@@ -104,6 +111,7 @@ public class frmListCargos extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
