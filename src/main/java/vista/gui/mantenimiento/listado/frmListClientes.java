@@ -106,6 +106,7 @@ public class frmListClientes extends javax.swing.JInternalFrame {
     IdPersona IdP;
     LogPersona LogP;
     private ListTableModel tblP;
+    private SwingWorker listarWorker;
     private JFrame self;
     Gutil format;
     private IdSistema Ids;
@@ -322,11 +323,19 @@ public class frmListClientes extends javax.swing.JInternalFrame {
                 } else if (rdbInactivos.isSelected()) {
                     IdP.setCondicion("where id_estado<>1 and cliente_proveedor is true and id_persona || doc_persona || nombre_razon ilike E'%" + filtro + "%' order by TRIM(id_persona) desc");
                 }
-                tblP = LogP.v_persona(IdP);
-                return tblP;
+                return LogP.v_persona(IdP);
             }
 
             protected void done() {
+                if (this != listarWorker) {
+                    return;
+                }
+                try {
+                    tblP = (ListTableModel) get();
+                } catch (InterruptedException | ExecutionException ex) {
+                    Logger.getLogger(frmListClientes.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
                 // The grid is cleared before it is refilled, so each refresh replaces the rows
                 // instead of appending to them.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
@@ -351,6 +360,7 @@ public class frmListClientes extends javax.swing.JInternalFrame {
                 }
             }
         };
+        listarWorker = work;
         work.execute();
     }
 
