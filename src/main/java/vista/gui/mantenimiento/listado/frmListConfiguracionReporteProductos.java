@@ -29,6 +29,7 @@ public class frmListConfiguracionReporteProductos extends javax.swing.JInternalF
 
     Gutil format = new Gutil();
     private ModelClass Model;
+    private SwingWorker listarActual;
 
     public frmListConfiguracionReporteProductos() {
 
@@ -95,6 +96,10 @@ public class frmListConfiguracionReporteProductos extends javax.swing.JInternalF
             @Override
             protected void done() {
                 super.done();
+                // Only the most recently started query may fill the grid.
+                if (listarActual != this) {
+                    return;
+                }
                 // done() runs on the event dispatch thread, and clearing first makes each refresh
                 // replace the rows instead of appending to them.
                 Model.removeAllRows();
@@ -109,6 +114,7 @@ public class frmListConfiguracionReporteProductos extends javax.swing.JInternalF
             }
         };
 
+        listarActual = ap;
         ap.execute();
     }
 
