@@ -53,6 +53,7 @@ public class frmListCuentaBancaria extends javax.swing.JInternalFrame {
     Gutil format = new Gutil();  
     private IdSistema IdC;
     private LogCuentaBancaria LogC;    
+    private SwingWorker workActual;
     
     //CONEXION
     private IdSistema IdS;
@@ -80,22 +81,29 @@ public class frmListCuentaBancaria extends javax.swing.JInternalFrame {
     
     /**
      * Runs the query on a SwingWorker thread and fills the grid in done(), which Swing runs on the
-     * event thread. Every call replaces the shared fields IdC, LogC and tblG.
+     * event thread. Each call queries with its own objects, and only the latest call replaces tblG.
      */
     private void listar(final String condicion){
         SwingWorker  work = new SwingWorker(){
+            private ListTableModel resultado;
             @Override
             protected Object doInBackground() throws Exception {
-                IdC=new IdSistema();
-                LogC=new LogCuentaBancaria(format.paramsDatabase());
+                IdSistema id=new IdSistema();
+                LogCuentaBancaria log=new LogCuentaBancaria(format.paramsDatabase());
                 // comillas y barras invertidas duplicadas para no romper el literal SQL
-                IdC.setCondicion("where id_empresa="+format.getIdEmpresa()+" and banco || cuenta || nro_cuenta ilike  E'%"+condicion.replace("\\", "\\\\").replace("'", "''")+"%'");                                                                  
-                tblG=LogC.V_CUENTAS_BANCARIAS(IdC);                    
-                return tblG;
+                id.setCondicion("where id_empresa="+format.getIdEmpresa()+" and banco || cuenta || nro_cuenta ilike  E'%"+condicion.replace("\\", "\\\\").replace("'", "''")+"%'");                                                                  
+                resultado=log.V_CUENTAS_BANCARIAS(id);                    
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != workActual) {
+                    return;
+                }
+                if (resultado != null) {
+                    tblG=resultado;
+                }
                 // Old rows are cleared before the new ones are copied in, so an empty result
                 // leaves an empty grid.
                 ModelCab.removeAllRows();
@@ -113,6 +121,7 @@ public class frmListCuentaBancaria extends javax.swing.JInternalFrame {
                 }
             }  
         };
+        workActual = work;
         work.execute();
     }
     
