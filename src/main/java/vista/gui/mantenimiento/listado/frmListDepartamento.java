@@ -14,6 +14,7 @@ import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -48,6 +49,7 @@ public class frmListDepartamento extends javax.swing.JInternalFrame {
     IdSistema IdS;
     LogSector LogS;
     private ListTableModel tblG;
+    private SwingWorker<Object, Object> ultimoWork;
     Gutil format = new Gutil();
 
     private ComboBoxModel cboPais;
@@ -112,8 +114,8 @@ public class frmListDepartamento extends javax.swing.JInternalFrame {
         SwingWorker<Object, Object> work = new SwingWorker<Object, Object>() {
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogS = new LogSector(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogSector LogS = new LogSector(format.paramsDatabase());
 
                 // Escape backslashes and single quotes so the filter text stays inside the
                 // escape-string SQL literal, whatever standard_conforming_strings is set to
@@ -127,14 +129,22 @@ public class frmListDepartamento extends javax.swing.JInternalFrame {
                     IdS.setCondicion(" where id_pais='" + cboPais.getSelectedValue().toString() + "' and  departamento ilike  E'%" + filtro + "%' order by id");
                 }
 
-                tblG = LogS.v_departamento(IdS);
-                return tblG;
+                return LogS.v_departamento(IdS);
             }
 
             @Override
             protected void done() {
-                // done() reads the tblG field rather than the worker's result. The grid shows only
+                // Only the most recent worker updates tblG, from its own result. The grid shows only
                 // the first three columns of tblG.
+                if (ultimoWork != this) {
+                    return;
+                }
+                try {
+                    tblG = (ListTableModel) get();
+                } catch (InterruptedException | ExecutionException ex) {
+                    Logger.getLogger(frmListDepartamento.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 for (int i = 0; i < tblG.getRowCount(); i++) {
                     ModelCab.addRow(new Object[]{
@@ -145,6 +155,7 @@ public class frmListDepartamento extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoWork = work;
         work.execute();
     }
 
