@@ -148,8 +148,7 @@ public class frmListLotesProductos extends javax.swing.JInternalFrame {
         // frame. The whole main window is therefore covered while the dialog is open.
         r.setGlassPane(glas);
         glas.activate(".");
-        // After the dialog closes the list is not refreshed, unlike in the group listing, so new
-        // lots stay hidden until the frame is reopened.
+        // After the dialog closes the list is refreshed, so new lots appear in the grid.
         frmNewPadronLotes f = new frmNewPadronLotes(null, true);
         f.pack();
         f.setLocationRelativeTo(this);
@@ -159,6 +158,7 @@ public class frmListLotesProductos extends javax.swing.JInternalFrame {
         // If an exception is thrown between activate and this line, the glass pane stays active,
         // because nothing guarantees this call.
         glas.deactivate();
+        Listar();
     }
 
     private void Editar() {
@@ -174,9 +174,9 @@ public class frmListLotesProductos extends javax.swing.JInternalFrame {
         f.pack();
         f.setLocationRelativeTo(this);
         f.setVisible(true);
-        // The grid is not reloaded after editing. Changes saved in the dialog appear only after
-        // Listar runs again.
+        // The grid is reloaded after editing, so changes saved in the dialog appear at once.
         glas.deactivate();
+        Listar();
 
     }
 
