@@ -42,9 +42,9 @@ public class frmListModelos extends javax.swing.JInternalFrame {
     private EModeloProducto IdMod;
     private LModeloProducto LMod;
     private ListTableModel tblModelo;
+    private int listarSeq;
 
     public frmListModelos() {
-        initComponents();
         initComponents();
         // A zero-size north pane hides the title bar, and the matte border draws only a gray left
         // edge.
@@ -84,21 +84,30 @@ public class frmListModelos extends javax.swing.JInternalFrame {
      * non-null description.
      */
     private void Listar() {
+        final int seq = ++listarSeq;
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdMod = new EModeloProducto();
-                LMod = new LModeloProducto(format.paramsDatabase());
+                EModeloProducto idMod = new EModeloProducto();
+                LModeloProducto lMod = new LModeloProducto(format.paramsDatabase());
                 // Doubling single quotes keeps the text inside the SQL literal, e.g. O'Neil
                 // becomes O''Neil.
-                IdMod.setCondicion(" WHERE descripcion_larga ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%'");
-                tblModelo = LMod.v_modelo(IdMod);
-                return tblModelo;
+                idMod.setCondicion(" WHERE descripcion_larga ILIKE '%" + txtFiltrar.getText().replace("'", "''") + "%'");
+                resultado = lMod.v_modelo(idMod);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (seq != listarSeq) {
+                    return;
+                }
+                if (resultado != null) {
+                    tblModelo = resultado;
+                }
                 // Previous rows are removed so each load replaces the grid contents.
                 Model.removeAllRows();
                 for (int i = 0; i < tblModelo.getRowCount(); i++) {
