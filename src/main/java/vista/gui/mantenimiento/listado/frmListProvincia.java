@@ -44,6 +44,7 @@ public class frmListProvincia extends javax.swing.JInternalFrame {
     IdSistema IdS;
     LogSector LogS;
     private ListTableModel tblG;
+    private SwingWorker ultimoListar;
     Gutil format = new Gutil();
 
     public frmListProvincia() {
@@ -67,33 +68,39 @@ public class frmListProvincia extends javax.swing.JInternalFrame {
         // The database query runs off the event thread so typing in the filter field does not
         // freeze the window. Each keystroke starts its own worker.
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogS = new LogSector(format.paramsDatabase());
+                IdSistema ids = new IdSistema();
+                LogSector logS = new LogSector(format.paramsDatabase());
                 // Se escapan comillas simples y barras invertidas para que el texto no altere la consulta
                 String filtro = literalTexto("%" + condicion + "%");
                 if (rdbTodos.isSelected()) {
                     // The three columns are joined with || so one search text can hit the code,
                     // the zone or the ubigeo name. Each row is tested once against the combined
                     // string, not once per column.
-                    IdS.setCondicion(" where id_zona || zona || nombre_ubigeo ilike  " + filtro + " order by id_zona ");
+                    ids.setCondicion(" where id_zona || zona || nombre_ubigeo ilike  " + filtro + " order by id_zona ");
                 } else {
                     // Only the name is filtered here, and only within the ubigeo typed in
                     // txtIdUbigeo. The id is quoted with literalTexto like the filter text.
-                    IdS.setCondicion(" where id_ubigeo=" + literalTexto(txtIdUbigeo.getText()) + " and  nombre_ubigeo ilike  " + filtro + " order by id_zona");
+                    ids.setCondicion(" where id_ubigeo=" + literalTexto(txtIdUbigeo.getText()) + " and  nombre_ubigeo ilike  " + filtro + " order by id_zona");
 
                 }
-                // The result is stored in the shared field tblG. Modificar later reads this same
+                // The result is stored in the shared field tblG in done. Modificar later reads this same
                 // model by grid row index, so grid rows must stay in the order they were copied.
-                tblG = LogS.v_zona(IdS);
-                return tblG;
+                resultado = logS.v_zona(ids);
+                return resultado;
             }
 
             // This runs on the event thread once the query finishes, so the Swing grid is only
             // touched here. The grid is cleared before refilling so repeated searches never pile
             // up rows.
             protected void done() {
+                if (this != ultimoListar || resultado == null) {
+                    return;
+                }
+                tblG = resultado;
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 for (int i = 0; i < tblG.getRowCount(); i++) {
                     // Only columns 0, 1 and 6 of the result are shown. They match the three
@@ -103,6 +110,7 @@ public class frmListProvincia extends javax.swing.JInternalFrame {
 
             }
         };
+        ultimoListar = work;
         work.execute();
     }
 
