@@ -46,6 +46,7 @@ public class frmListTipoVenta extends javax.swing.JInternalFrame {
     IdSistema IdS;
     LogCommon LogC;
     private ListTableModel tblG;
+    private int generacion;
     Gutil format = new Gutil();
 
     /**
@@ -75,27 +76,33 @@ public class frmListTipoVenta extends javax.swing.JInternalFrame {
 
     /**
      * Loads rows whose code or descriptions contain the text, on a background thread. Each call
-     * starts a new SwingWorker, and each one writes the shared fields IdS, LogC and tblG.
+     * starts a new SwingWorker; only the most recent one updates tblG and the grid.
      */
     private void listar(final String condicion) {
+        final int gen = ++generacion;
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogC = new LogCommon(format.paramsDatabase());
+                IdSistema ids = new IdSistema();
+                LogCommon logC = new LogCommon(format.paramsDatabase());
                 // quotes are doubled so the filter stays inside the SQL literal
-                IdS.setCondicion("where descripcion_larga || "
+                ids.setCondicion("where descripcion_larga || "
                         + "descripcion_corta || "
                         + "id_tipoventa ilike '%" + condicion.replace("'", "''") + "%' order by id_tipoventa");
-                tblG = LogC.v_tipoventa(IdS);
-                return tblG;
+                resultado = logC.v_tipoventa(ids);
+                return resultado;
             }
 
             // Runs on the event dispatch thread after doInBackground, so it is the one place where
             // the grid model is changed.
             @Override
             protected void done() {
+                if (gen != generacion || resultado == null) {
+                    return;
+                }
+                tblG = resultado;
                 // Old rows are cleared first so that a new filter replaces the list rather than
                 // adding to it.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
