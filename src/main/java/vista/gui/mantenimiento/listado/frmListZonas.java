@@ -42,6 +42,7 @@ public class frmListZonas extends javax.swing.JInternalFrame {
     IdSistema IdS;
     LogSector LogS;
     private ListTableModel tblG;
+    private SwingWorker ultimoListar;
     Gutil format = new Gutil();
 
     public frmListZonas() {
@@ -57,10 +58,12 @@ public class frmListZonas extends javax.swing.JInternalFrame {
 
     private void listar(String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogS = new LogSector(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogSector LogS = new LogSector(format.paramsDatabase());
                 // escape single quotes so the text stays a SQL literal
                 String filtro = condicion.replace("'", "''");
                 if (rdbTodos.isSelected()) {
@@ -69,12 +72,16 @@ public class frmListZonas extends javax.swing.JInternalFrame {
                     IdS.setCondicion(" where id_ubigeo='" + txtIdUbigeo.getText().replace("'", "''") + "' and " + " nombre_ubigeo ilike  '%" + filtro + "%' order by id_zona");
                 }
 
-                tblG = LogS.v_zona(IdS);
-                return tblG;
+                resultado = LogS.v_zona(IdS);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListar) {
+                    return;
+                }
+                tblG = resultado;
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 for (int i = 0; i < tblG.getRowCount(); i++) {
                     ModelCab.addRow(new Object[]{
@@ -86,6 +93,7 @@ public class frmListZonas extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListar = work;
         work.execute();
     }
 
