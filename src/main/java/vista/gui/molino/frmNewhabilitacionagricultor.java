@@ -176,6 +176,8 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
                     // has a value, again as the report id followed by its branch id.
                     if (tblHab.getValueAt(0, 8) != null) {
                         id_infochacra = tblHab.getValueAt(0, 8).toString() + "" + tblHab.getValueAt(0, 9).toString();
+                        Id_iforme = tblHab.getValueAt(0, 8).toString();
+                        Id_Sucuralinfo = tblHab.getValueAt(0, 9).toString();
                     }
                     // Loads the beneficiary's addresses. Because op is 2, CargarDireccion then
                     // selects the stored Id_Direccion set above.
@@ -487,7 +489,7 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
 
     /**
      * Looks up a habilitador by document. The query orders by id_persona so that, when the
-     * document repeats, the row with the lowest id is shown. Only the name is filled from the
+     * document repeats, the row with the lowest id is shown. The id and name are filled from the
      * lookup. If nothing matches, the staff picker opens.
      */
     private void ListarVendedor(String idpersona) {
@@ -508,6 +510,7 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
             @Override
             protected void done() {
                 if (tblPers.getRowCount() > 0) {
+                    Id_habilitador = tblPers.getValueAt(0, 0).toString();
                     txtHabilitador.setText(tblPers.getValueAt(0, 2).toString());
                 } else {
                     SeccionarVendedor();
@@ -601,8 +604,12 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
                 }
                 // This is the last link of the loading chain. Editar runs here so that its values
                 // overwrite the freshly generated series and number.
-                if (op == 2) {
+                if (op == 2 && "0".equals(Id_habilitacion)) {
                     Editar(Id_habilitaedit);
+                } else if (op == 2 && String.valueOf(cboComprobante.getSelectedValue()).equals(tblHab.getValueAt(0, 17).toString())) {
+                    // Once loaded, the stored comprobante keeps its stored series and number.
+                    txtSerie.setText(tblHab.getValueAt(0, 13).toString());
+                    txtNumero.setText(tblHab.getValueAt(0, 14).toString());
                 }
             }
         };
@@ -719,9 +726,8 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
     }
 
     /**
-     * Builds the habilitacion and its credit and saves both in a single LogHab.Grabar call. Text
-     * fields are parsed as they stand, so a non-numeric amount throws NumberFormatException before
-     * anything is sent.
+     * Builds the habilitacion and its credit and saves both in a single LogHab.Grabar call. A
+     * non-numeric hectares or amount field shows a message and nothing is sent.
      */
     private void Grabar() {
         IdHab = new IdHabilitacion();
@@ -743,16 +749,21 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
         IdHab.setId_proveedor(Id_Beneficiario);
         IdHab.setFec_habilitacion(new Timestamp(new DateTime(txtFecha.getDate()).GetDate().getTime()).toString());
         IdHab.setId_estado(1);
-        IdHab.setImp_habilitacion(new java.math.BigDecimal(txtImphabilitacion.getText()));
+        try {
+            IdHab.setImp_habilitacion(new java.math.BigDecimal(txtImphabilitacion.getText()));
+            IdHab.setNro_hs(new java.math.BigDecimal(txtHassembradas.getText()));
+            IdHab.setImp_xhs(new java.math.BigDecimal(txtImpxhectarea.getText()));
+        } catch (NumberFormatException ex) {
+            JOptionPane.showMessageDialog(rootPane, "Ingrese valores numericos en hectareas e importes", "Aviso", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         IdHab.setSerie(txtSerie.getText());
         IdHab.setNumero(txtNumero.getText());
-        IdHab.setId_sucursal(1);
+        IdHab.setId_sucursal(Id_Sucural != null ? Integer.valueOf(Id_Sucural) : 1);
         IdHab.setId_concepto(txtIdconcepto.getText());
         IdHab.setId_comprobante(Integer.valueOf(cboComprobante.getSelectedValue().toString()));
         IdHab.setId_tranzaccion("32");
         IdHab.setId_usuario("1");
-        IdHab.setNro_hs(new java.math.BigDecimal(txtHassembradas.getText()));
-        IdHab.setImp_xhs(new java.math.BigDecimal(txtImpxhectarea.getText()));
         if (op == 1) {
             IdHab.setAccion("Insert");
         } else {
