@@ -611,6 +611,7 @@ public class frmNewinfocahcra extends javax.swing.JDialog {
             @Override
             protected void done() {
                 if (tblPers.getRowCount() > 0) {
+                    Id_recorredor = tblPers.getValueAt(0, 0).toString();
                     txtRecorredor.setText(tblPers.getValueAt(0, 2).toString());
                 } else {
                     SeccionarVendedor();
@@ -721,11 +722,16 @@ public class frmNewinfocahcra extends javax.swing.JDialog {
     IdInfo.setFecha_cosecha(new java.sql.Timestamp(new DateTime(txtFechacosecha.getDate()).GetDate().getTime()).toString());
     IdInfo.setId_campana(Integer.valueOf(cboCampaña.getSelectedValue().toString()));
     IdInfo.setSemilla_certificada(chkSemillacertificada.isSelected());
+    try {
     IdInfo.setNum_hectarias(new BigDecimal(txtHassembradas.getText()));
     IdInfo.setToneladas_xhectaria(new BigDecimal(txtHasrendimiento.getText()));
+    } catch (NumberFormatException ex) {
+        JOptionPane.showMessageDialog(rootPane, "Ingrese valores numericos en hectareas sembradas y rendimiento", "Aviso", JOptionPane.ERROR_MESSAGE);
+        return;
+    }
     IdInfo.setEdad_cultivo("");
     IdInfo.setUbicacion(txtUbicacion.getText());
-    IdInfo.setId_infochacra(1);
+    IdInfo.setId_infochacra(op==2 ? Integer.parseInt(txtIdLote.getText().trim()) : 1);
     IdInfo.setId_zona(Integer.valueOf(cboZona.getSelectedValue().toString()));
     IdInfo.setId_estado(1);
     IdInfo.setId_dirproveedor(Integer.valueOf(cboDireccion.getSelectedValue().toString()));
@@ -733,7 +739,7 @@ public class frmNewinfocahcra extends javax.swing.JDialog {
     IdInfo.setId_rrecorredor(Id_recorredor);
     IdInfo.setId_calificacion(Integer.valueOf(cboCalif.getSelectedValue().toString()));
     IdInfo.setObservaciones("");
-    IdInfo.setId_sucursal(1);
+    IdInfo.setId_sucursal(op==2 ? Integer.parseInt(Id_Sucural.trim()) : 1);
     IdInfo.setId_usuario("1");
     if(op==1){
     IdInfo.setAccion("Insert");}else{IdInfo.setAccion("Update");}
@@ -1173,6 +1179,7 @@ public class frmNewinfocahcra extends javax.swing.JDialog {
     }//GEN-LAST:event_txtDocrecorredorKeyPressed
 
     private void btnNuevoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnNuevoActionPerformed
+        Limpiar();
     }//GEN-LAST:event_btnNuevoActionPerformed
 
     private void btnAceptarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnAceptarActionPerformed
