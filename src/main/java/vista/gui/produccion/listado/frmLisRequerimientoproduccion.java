@@ -114,21 +114,24 @@ public class frmLisRequerimientoproduccion extends javax.swing.JInternalFrame {
      */
     private void Listar(final String filtro) {
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() {
-                // These fields are shared with the other actions. Each caller replaces them before
-                // use, so no state carries over between calls.
-                IdReq = new IdRequerimiento();
-                LogReq = new LogRequerimiento(format.paramsDatabase());
+                // These objects are local to this worker, so concurrent searches share no query
+                // state with each other or with the other actions.
+                IdRequerimiento idReq = new IdRequerimiento();
+                LogRequerimiento logReq = new LogRequerimiento(format.paramsDatabase());
                 // Backslashes and single quotes are doubled inside an escape string literal so the filter text stays inside the SQL literal
-                IdReq.setCondicion("WHERE  (NROREQUERIMEINTO || SOLICITANTE || AREA || ORDENPRODUCCION) ilike E'%" + filtro.replace("\\", "\\\\").replace("'", "''") + "%'");
-                tblRequerimiento = LogReq.V_REQUERIMIENTOPRODUCCION(IdReq);
-                return tblRequerimiento;
+                idReq.setCondicion("WHERE  (NROREQUERIMEINTO || SOLICITANTE || AREA || ORDENPRODUCCION) ilike E'%" + filtro.replace("\\", "\\\\").replace("'", "''") + "%'");
+                resultado = logReq.V_REQUERIMIENTOPRODUCCION(idReq);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                tblRequerimiento = resultado;
                 Gutil.limpiarDatos(tblGrid, Model);
                 // Rows are copied in the same order as tblRequerimiento, which keeps grid row i
                 // and tblRequerimiento row i the same record. The other methods rely on this when
@@ -339,7 +342,8 @@ public class frmLisRequerimientoproduccion extends javax.swing.JInternalFrame {
         dialog.setVisible(true);
         // With OK_CANCEL_OPTION, a value of 0 is JOptionPane.OK_OPTION. Only that value continues
         // with the typed reason as the glosa.
-        int result = ((Integer) jop.getValue()).intValue();
+        Object value = jop.getValue();
+        int result = (value instanceof Integer) ? ((Integer) value).intValue() : JOptionPane.CLOSED_OPTION;
         if (result == 0) {
             Anular(jpf.getText());
         }
@@ -354,7 +358,8 @@ public class frmLisRequerimientoproduccion extends javax.swing.JInternalFrame {
         dialog.setAlwaysOnTop(true);
         dialog.setVisible(true);
         // 0 equals JOptionPane.OK_OPTION. The typed description becomes the approval glosa.
-        int result = ((Integer) jop.getValue()).intValue();
+        Object value = jop.getValue();
+        int result = (value instanceof Integer) ? ((Integer) value).intValue() : JOptionPane.CLOSED_OPTION;
         if (result == 0) {
             Aprobar(jpf.getText());
         }
@@ -551,6 +556,10 @@ private void initComponents() {
     }//GEN-LAST:event_tblGridKeyReleased
 
     private void jButton8ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton8ActionPerformed
+        if (tblGrid.getSelectedRow() < 0) {
+            format.Message(this, "Alerta", "Seleccione un registro para realizar este procceso", 0).setVisible(true);
+            return;
+        }
         // Column 14 of tblRequerimiento holds the requirement id passed to the report query.
         String id = tblRequerimiento.getValueAt(tblGrid.getSelectedRow(), 14).toString();
         ValidaImprecion(id);
@@ -558,6 +567,10 @@ private void initComponents() {
 
     private void btnAnularActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnAnularActionPerformed
         int row = tblGrid.getSelectedRow();
+        if (row < 0) {
+            format.Message(this, "Alerta", "Seleccione un registro para realizar este procceso", 0).setVisible(true);
+            return;
+        }
         // Column 6 holds the numeric state. Code 28, written by Aprobar, blocks voiding.
         int estado = Integer.valueOf(tblRequerimiento.getValueAt(row, 6).toString());
         if (estado != 28) {
@@ -571,6 +584,10 @@ private void initComponents() {
 
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
         int row = tblGrid.getSelectedRow();
+        if (row < 0) {
+            format.Message(this, "Alerta", "Seleccione un registro para realizar este procceso", 0).setVisible(true);
+            return;
+        }
         int estado = Integer.valueOf(tblRequerimiento.getValueAt(row, 6).toString());
         // State 7 (voided by Anular) and state 28 (approved by Aprobar) both block approval. They
         // are checked in that order, so each gets its own message.
