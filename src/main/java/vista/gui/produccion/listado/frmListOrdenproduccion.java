@@ -42,6 +42,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
 
 import net.sf.jasperreports.engine.JRException;
@@ -73,6 +75,7 @@ public class frmListOrdenproduccion extends javax.swing.JInternalFrame {
     private IdProduccion IdProd;
     private LogProduccion LogProd;
     private ListTableModel tblProduccion;
+    private SwingWorker ultimoListado;
     private String Id_Orden;
     private String Plantilla;
     private ResultSet rsProduccion;
@@ -101,6 +104,14 @@ public class frmListOrdenproduccion extends javax.swing.JInternalFrame {
         // The detail model has to exist before the first grid click, because EditarDetalle clears
         // it in done().
         CabeceraDet();
+        // Selecting a row by keyboard or mouse loads its detail lines as well.
+        tblGrid.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                if (!e.getValueIsAdjusting() && tblGrid.getSelectedRow() >= 0) {
+                    EditarDetalle(tblGrid.getSelectedRow());
+                }
+            }
+        });
         txtFecDesde.setDate(format.getDateOfDay());
         txtFecHasta.setDate(format.getDateOfDay());
 
@@ -142,10 +153,12 @@ public class frmListOrdenproduccion extends javax.swing.JInternalFrame {
         final String filtroSql = filtro.replace("\\", "\\\\").replace("'", "''");
 
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdProd = new IdProduccion();
-                LogProd = new LogProduccion(format.paramsDatabase());
+                IdProduccion IdProd = new IdProduccion();
+                LogProduccion LogProd = new LogProduccion(format.paramsDatabase());
                 // Mode 1 is the live text search. It filters only by company and by the text
                 // matched against documento, cliente and doc_cliente. It has no date range and no
                 // row limit.
@@ -157,16 +170,19 @@ public class frmListOrdenproduccion extends javax.swing.JInternalFrame {
                     IdProd.setCondicion(" where documento||cliente||doc_cliente  ilike E'%" + filtroSql + "%' and id_empresa=" + format.getIdEmpresa() + "  and (fecha::date>= '" + fec_desde.getDate() + "' and "
                             + "fecha::date<= '" + fec_hasta.getDate() + "') limit 100");
                 }
-                // tblProduccion is replaced on the worker thread and read in done() on the event
-                // thread. If a newer search starts before an older one finishes, the last worker
-                // to finish decides what the grid shows.
-                tblProduccion = LogProd.v_ordenproduccion(IdProd);
-                return tblProduccion;
+                // Each worker keeps its own result; only the latest one started replaces
+                // tblProduccion and the grid in done().
+                resultado = LogProd.v_ordenproduccion(IdProd);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblProduccion = resultado;
                 // The grid is cleared before refilling, so an empty result leaves an empty grid
                 // rather than stale rows.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
@@ -189,6 +205,7 @@ public class frmListOrdenproduccion extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
@@ -311,8 +328,7 @@ public class frmListOrdenproduccion extends javax.swing.JInternalFrame {
     }
 
     /**
-     * This holds the order last loaded by EditarDetalle, not the current selection. Anular acts on
-     * this value.
+     * This holds the order last loaded by EditarDetalle, not the current selection.
      */
     private String ID_ORDENPRODUCCION;
 
@@ -358,13 +374,17 @@ public class frmListOrdenproduccion extends javax.swing.JInternalFrame {
     }
 
     /**
-     * This voids the order whose details were loaded last by a click on the grid. If no row was
-     * ever clicked, ID_ORDENPRODUCCION is null and Long.valueOf throws NumberFormatException.
+     * This voids the order selected in the grid. If no row is selected, a warning is shown.
      */
     private void Anular() {
+        int row = tblGrid.getSelectedRow();
+        if (row < 0) {
+            JOptionPane.showMessageDialog(rootPane, "No ha seleccionado ningun registro", "Alerta", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         IdProd = new IdProduccion();
         LogProd = new LogProduccion(format.paramsDatabase());
-        IdProd.setId_ordeproduccion(Long.valueOf(ID_ORDENPRODUCCION));
+        IdProd.setId_ordeproduccion(Long.valueOf(tblProduccion.getValueAt(row, 14).toString().trim()));
         // State 7 is the value sent when voiding.
         IdProd.setIdEstado(7);
         IdProd.setModelo(ModelDet);
