@@ -779,6 +779,10 @@ public class frmComandaLite extends JInternalFrame {
             JOptionPane.showMessageDialog(rootPane, "Ingrese la Cantidad", "Alerta", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
+        if (data == null) {
+            JOptionPane.showMessageDialog(rootPane, "Seleccione un Producto", "Alerta", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
         this.pop.setVisible(false);
 
         String precio = "0";
@@ -1260,15 +1264,14 @@ public class frmComandaLite extends JInternalFrame {
 
         Gdn = new Gdinero();
 
-        // Because round = sum(TOTAL) - val_total, IMP_TOTAL ends up equal to the sum of the TOTAL
-        // column. For example, totals 10.00 + 5.50 and without-perception values 10.00 + 5.40 give
-        // val_total 15.40, round 0.10 and IMP_TOTAL 15.50.
+        // IMP_TOTAL is the sum without perception, since perception is added once to IMP_PAGAR
+        // below.
         round = imp_total_r - val_total;
-        IMP_TOTAL = format.FormatMoney(String.valueOf(val_total + round));
+        IMP_TOTAL = format.FormatMoney(String.valueOf(val_total));
 
         Gdn.setValtotal(Double.valueOf(format.QuitarFormatNumer(IMP_TOTAL)));
-        // The sale and IGV split uses a literal 18 here, not PORCENT_IGV.
-        Gdn.setPorcent_igv(Double.valueOf("18.00"));
+        // The sale and IGV split uses the configured rate PORCENT_IGV, like each row.
+        Gdn.setPorcent_igv(Double.valueOf(format.QuitarFormatNumer(PORCENT_IGV)));
 
         VALOR_VENTA = format.FormatMoney(Gdn.getValorVenta());
         VALOR_IGV = format.FormatMoney(Gdn.getValIgv());
@@ -1678,7 +1681,7 @@ public class frmComandaLite extends JInternalFrame {
      * full.
      */
     private void NextCategory(ActionEvent evt) {
-        if (rowsFamilia >= rowShow) {
+        if (rowsFamilia >= 10) {
             rowShow += 10;
         }
         LoadCategorias();
