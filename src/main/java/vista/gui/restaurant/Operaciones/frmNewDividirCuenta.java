@@ -250,6 +250,11 @@ public class frmNewDividirCuenta extends JDialog {
     private void AddItem() {
         
         int row = tblGridDetalle.getSelectedRow();
+        double Pendiente = Double.valueOf(Model.getValueAt(row, COLUM_CANTIDAD).toString());
+        if (Pendiente - Double.valueOf(txtCantidad.getText()) < 0) {
+            JOptionPane.showMessageDialog(this,"La Cantidad Ingresada es mayor al saldo pendiente",Fecha, JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         // Model row indexes are used as view indexes here. This holds while the pending grid is
         // not sorted or filtered.
         String Codigo= Model.getValueAt(row, COLUM_CODIGO).toString();
@@ -650,7 +655,7 @@ public class frmNewDividirCuenta extends JDialog {
 
                  val_total += Double.parseDouble(format.QuitarFormatNumer(ModelDet.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
 
-                 val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelDet.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
+                 val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelDet.getValueAt(i, COLUM_IMPBRUTO).toString()));
 
                  val_dcsto += Double.parseDouble(format.QuitarFormatNumer(ModelDet.getValueAt(i, COLUM_IMPDSCTO).toString()));
 
@@ -673,13 +678,13 @@ public class frmNewDividirCuenta extends JDialog {
 
          Gdn.setValtotal(Double.valueOf(format.QuitarFormatNumer(IMP_TOTAL)));
 
-         Gdn.setPorcent_igv(Double.valueOf("18.00"));
+         Gdn.setPorcent_igv(Double.valueOf(format.QuitarFormatNumer(PORCENT_IGV)));
          
          
          
          VALOR_VENTA = format.FormatMoney(Gdn.getValorVenta());
          VALOR_IGV = format.FormatMoney(Gdn.getValIgv());
-         // Gross amount takes the summed totals without perception, the same figure as val_total.
+         // Gross amount takes the summed gross amounts, before discounts.
          IMP_BRUTO = format.FormatMoney(String.valueOf(val_bruto));
          IMP_DSCTO = format.FormatMoney(String.valueOf(val_dcsto));
          IMP_PERCEPCION = format.FormatMoney(String.valueOf(Gdn.redondear(val_percep,2)));
@@ -1062,9 +1067,9 @@ public class frmNewDividirCuenta extends JDialog {
       
         op=1;
         opFac=1;
-        // This clears txtImpCobrar, the pending total, while txtImpCobrarParcial keeps its last
-        // text.
-        txtImpCobrar.setText("0.00");
+        // This clears txtImpCobrarParcial, the partial total, while txtImpCobrar keeps the pending
+        // total.
+        txtImpCobrarParcial.setText("0.00");
         IMP_BRUTO="0.00";
         IMP_DSCTO="0.00";
         IMP_PAGAR="0.00";
