@@ -479,6 +479,11 @@ public class frmNewMesa extends javax.swing.JDialog {
         btnNuevo.setText("Nuevo");
         btnNuevo.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         btnNuevo.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        btnNuevo.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                Limpiar();
+            }
+        });
         jPanel2.add(btnNuevo);
         btnNuevo.setBounds(0, 0, 100, 38);
 
