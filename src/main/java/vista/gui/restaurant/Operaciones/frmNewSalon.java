@@ -97,6 +97,8 @@ public class frmNewSalon extends JDialog {
         }
         initComponents();
         desplazamientos();
+        cboEstado = LEstado.CboEstado();
+        cmbEstado.setModel(cboEstado);
         this.getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
         pnlCab.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
         op = 1;
@@ -374,6 +376,11 @@ public class frmNewSalon extends JDialog {
         btnNuevo.setText("Nuevo");
         btnNuevo.setHorizontalAlignment(SwingConstants.RIGHT);
         btnNuevo.setHorizontalTextPosition(SwingConstants.RIGHT);
+        btnNuevo.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                Limpiar();
+            }
+        });
         jPanel2.add(btnNuevo);
         btnNuevo.setBounds(0, 0, 100, 38);
 
