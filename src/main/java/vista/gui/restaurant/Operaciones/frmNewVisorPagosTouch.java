@@ -57,6 +57,7 @@ public class frmNewVisorPagosTouch extends JDialog {
     Gutil format = new Gutil();
     private ComboBoxModel cboComprobante, cboSeries, cboCaja, cboMoneda, cboFPago;
     private String idCliente = "000";
+    private String docCliente = "00000000";
     private BigDecimal importe;
 
     public frmNewVisorPagosTouch() {
@@ -165,9 +166,14 @@ public class frmNewVisorPagosTouch extends JDialog {
         ListTableModel t = new LogPersona(format.paramsDatabase()).v_persona(IdPer);
         if (t.getRowCount() > 0) {
             idCliente = t.getValueAt(0, 0).toString();
+            docCliente = doc;
             txtCliente.setText(t.getValueAt(0, 2).toString());
             txtDireccion.setText(t.getValueAt(0, 5).toString());
         } else {
+            idCliente = "000";
+            docCliente = null;
+            txtCliente.setText("");
+            txtDireccion.setText("");
             JOptionPane.showMessageDialog(rootPane, "El cliente no está registrado", "Aviso", JOptionPane.WARNING_MESSAGE);
             txtDocCliente.selectAll();
         }
@@ -203,6 +209,9 @@ public class frmNewVisorPagosTouch extends JDialog {
         if (cboComprobante.getSelectedValue() == null || cboSeries.getSelectedItem() == null) {
             JOptionPane.showMessageDialog(rootPane, "Seleccione el comprobante y la serie", "Aviso", JOptionPane.WARNING_MESSAGE);
             return;
+        }
+        if (!txtDocCliente.getText().trim().equals(docCliente)) {
+            BuscarCliente();
         }
         if (txtCliente.getText().trim().isEmpty()) {
             JOptionPane.showMessageDialog(rootPane, "Ingrese el cliente", "Aviso", JOptionPane.WARNING_MESSAGE);
