@@ -71,7 +71,7 @@ public class frmReportes extends javax.swing.JDialog {
         // REPORT_CONNECTION and REPORT_LOCALE are reserved JasperReports parameter names; the
         // en_US locale fixes number and date formatting in the template regardless of the
         // machine's default.
-        parametro.put("REPORT_CONNECTION", con);
+        parametro.put("REPORT_CONNECTION", con.getConecion());
         parametro.put("REPORT_LOCALE", locale);
 
         report.setConnection(con.getConecion());
@@ -186,9 +186,8 @@ public class frmReportes extends javax.swing.JDialog {
              
             IdFac.setFecha_ini(fec_desde.getDate());
             IdFac.setFecha_fin(fec_hasta.getDate());
-            // This is the only report that filters by seller; Id_vendedor is set only through
-            // SeccionarVendedor, so typing a code and pressing Enter on a match fills the name but
-            // leaves the previous Id_vendedor in place.
+            // This is the only report that filters by seller; Id_vendedor is set through
+            // SeccionarVendedor or, when a typed code matches, by the Enter lookup.
             IdFac.setId_vendedor(Id_vendedor);
             
             rs = LogFac.FN_DOCUEMENTOS_POR_VENDEDOR(IdFac);
@@ -247,6 +246,7 @@ public class frmReportes extends javax.swing.JDialog {
                     // Column 2 of the first row is read as the seller name; a row whose value
                     // there is null would throw on toString().
                     txtNompersonal.setText(tblPer.getValueAt(0, 2).toString());
+                    Id_vendedor = idpersona;
 
                 } else {
                     // When the typed code matches no row, the seller list opens so a valid seller
