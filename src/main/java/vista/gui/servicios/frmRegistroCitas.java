@@ -691,10 +691,13 @@ public class frmRegistroCitas extends javax.swing.JInternalFrame {
     }
 
     private void Editar() {
+        int row = tblGridCitas.getSelectedRow();
+        if (row < 0) {
+            return;
+        }
         Habilitar(true, true);
         Limpiar();
         OP = 2;
-        int row = tblGridCitas.getSelectedRow();
         ID_CITA = Long.valueOf(tblCitas.getValueAt(row, 0).toString());
         txtPlaca.setText(tblCitas.getValueAt(row, 1).toString());
         cboModelo.setSelectedValue(Long.valueOf(tblCitas.getValueAt(row, 33).toString()));
