@@ -126,9 +126,10 @@ public class frmNewPremio extends javax.swing.JDialog {
 
     private void Limpiar() {
         OP = 1;
-        // Replaces the model object but does not install it on cmbUnidadBase, so the combo keeps
-        // showing the previous product's units while Grabar reads from this new, unattached model.
+        // Replaces the model object and installs it on cmbUnidadBase, so the combo and Grabar
+        // both use this new, empty model.
         cboUnidadBase = new ComboBoxModel();
+        cmbUnidadBase.setModel(cboUnidadBase);
         txtId.setText("0");
         txtIdProducto.setText("");
         txtProducto.setText("");
@@ -139,7 +140,7 @@ public class frmNewPremio extends javax.swing.JDialog {
 
     /**
      * Builds the prize record from the form fields and sends it to LogFacturacion. The text fields
-     * are parsed here without format checks; ValidateForm only rejects blank values.
+     * are parsed here; a value that is not a plain decimal shows a message and stops the save.
      */
     private void Grabar() {
 
@@ -160,12 +161,17 @@ public class frmNewPremio extends javax.swing.JDialog {
         IdFac.setId_unidadventa(Integer.valueOf(cboUnidadBase.getSelectedValue().toString()));
         // BigDecimal accepts plain decimals such as "2.50" but not a comma separator such as
         // "2,50", which throws NumberFormatException.
+        try {
         IdFac.setCantidad(new BigDecimal(txtCantidad.getText()));
         IdFac.setPrecio(new BigDecimal(txtCantidad.getText()));
         // The later setPrecio call is the one that stays, so the stored price comes from
         // txtPrecio.
         IdFac.setPrecio(new BigDecimal(txtPrecio.getText()));
         IdFac.setPuntos(new BigDecimal(txtPuntos.getText()));
+        } catch (NumberFormatException e) {
+            JOptionPane.showMessageDialog(this, "Ingrese valores numéricos válidos en cantidad, precio y puntos", "Aviso", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
 
         Object[] obj = LogFac.GrabarPremios(IdFac);
 
@@ -312,6 +318,11 @@ public class frmNewPremio extends javax.swing.JDialog {
 
         jButton1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/Clear_Shopping_Cart_24px_1.png"))); // NOI18N
         jButton1.setText("Limpiar");
+        jButton1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                Limpiar();
+            }
+        });
         pnlBotones.add(jButton1);
         jButton1.setBounds(10, 5, 100, 33);
 
