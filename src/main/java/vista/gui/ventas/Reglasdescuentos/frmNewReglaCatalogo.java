@@ -146,7 +146,7 @@ public class frmNewReglaCatalogo extends javax.swing.JDialog {
 
     /**
      * Checks the fields in a fixed order and stops at the first failure, so the user sees only one
-     * message per attempt. Dates and grid rows are not checked here.
+     * message per attempt. Grid rows are not checked here.
      */
     private boolean ValidateFom() {
         boolean res = true;
@@ -168,6 +168,12 @@ public class frmNewReglaCatalogo extends javax.swing.JDialog {
         } else if (!Gutil.ValidarCombo(cmbEstado)) {
             res = false;
             JOptionPane.showMessageDialog(rootPane, "Seleccione correctame el estado de la operación", "Aviso", JOptionPane.ERROR_MESSAGE);
+        } else if (txtFechaDesde.getDate() == null) {
+            res = false;
+            JOptionPane.showMessageDialog(rootPane, "Ingrese la fecha desde", "Aviso", JOptionPane.ERROR_MESSAGE);
+        } else if (txtFechaHasta.getDate() == null) {
+            res = false;
+            JOptionPane.showMessageDialog(rootPane, "Ingrese la fecha hasta", "Aviso", JOptionPane.ERROR_MESSAGE);
         }
         return res;
     }
@@ -376,6 +382,11 @@ public class frmNewReglaCatalogo extends javax.swing.JDialog {
         btnNuevo.setFocusable(false);
         btnNuevo.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         btnNuevo.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        btnNuevo.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                Limpiar();
+            }
+        });
         jToolBar1.add(btnNuevo);
 
         btnAceptar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/grabar.png"))); // NOI18N
