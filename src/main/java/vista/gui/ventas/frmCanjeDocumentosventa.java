@@ -86,6 +86,7 @@ public class frmCanjeDocumentosventa extends JInternalFrame {
     private LogFacturacion LogF;
     private IdFacturacion IdF;
     private ListTableModel tblFac;
+    private SwingWorker<ListTableModel, Void> workVentas;
     private ModelClass ModelDet;
     private EUsuario ListUsuario;
     private ComboBoxModel cboFiltro;
@@ -290,10 +291,12 @@ public class frmCanjeDocumentosventa extends JInternalFrame {
         final String Filtro = filtroTexto == null ? null : filtroTexto.replace("\\", "\\\\").replace("'", "''");
         SwingWorker<ListTableModel, Void> work = new SwingWorker<ListTableModel, Void>() {
 
+            private ListTableModel tblLista;
+
             @Override
             protected ListTableModel doInBackground() throws Exception {
-                LogF = new LogFacturacion(format.paramsDatabase());
-                IdF = new IdFacturacion();
+                LogFacturacion LogF = new LogFacturacion(format.paramsDatabase());
+                IdFacturacion IdF = new IdFacturacion();
                 // "Dinamica" matches the text anywhere with ilike '%text%'. "Especifica" compares
                 // for equality. Both cap the result at 1000 rows.
                 if (rdbDinamida.isSelected()) {
@@ -333,7 +336,7 @@ public class frmCanjeDocumentosventa extends JInternalFrame {
                                 DateTime fec_desde = new DateTime(txtFecDesde.getDate());
                                 DateTime fec_hasta = new DateTime(txtFecHasta.getDate());
                                 if (ListUsuario.isTodas_ventas() == true) {
-                                    IdF.setCondicion(" where cliente ilike E'%" + Filtro + "%' and id_empresa=" + format.getIdEmpresa() + "  and (fecha_venta::date>= '" + fec_desde.getDate() + "' and fecha_venta::date<= '" + fec_hasta.getDate() + "') limit 1000");
+                                    IdF.setCondicion(" where documento_canjeado is null  and cliente ilike E'%" + Filtro + "%' and id_empresa=" + format.getIdEmpresa() + "  and (fecha_venta::date>= '" + fec_desde.getDate() + "' and fecha_venta::date<= '" + fec_hasta.getDate() + "') limit 1000");
                                 } else {
                                     IdF.setCondicion(" where documento_canjeado is null  and  ID_VENDEDOR='" + ListUsuario.getId_persona() + "' and cliente ilike E'%" + Filtro + "%' and id_empresa=" + format.getIdEmpresa() + "  and (fecha_venta::date>= '" + fec_desde.getDate() + "' and fecha_venta::date<= '" + fec_hasta.getDate() + "') limit 1000");
                                 }
@@ -450,7 +453,7 @@ public class frmCanjeDocumentosventa extends JInternalFrame {
                                 if (ListUsuario.isTodas_ventas() == true) {
                                     IdF.setCondicion(" where documento_canjeado is null  and id_empresa=" + format.getIdEmpresa() + " and   COMPROBANTE = E'" + Filtro + "'  limit 1000");
                                 } else {
-                                    IdF.setCondicion(" where ID_VENDEDOR='" + ListUsuario.getId_persona() + "' and  id_empresa=" + format.getIdEmpresa() + " and   COMPROBANTE = E'" + Filtro + "' limit 1000");
+                                    IdF.setCondicion(" where documento_canjeado is null  and ID_VENDEDOR='" + ListUsuario.getId_persona() + "' and  id_empresa=" + format.getIdEmpresa() + " and   COMPROBANTE = E'" + Filtro + "' limit 1000");
                                 }
                             } else {
                                 DateTime fec_desde = new DateTime(txtFecDesde.getDate());
@@ -475,14 +478,19 @@ public class frmCanjeDocumentosventa extends JInternalFrame {
                         }
                     }
                 }
-                // tblFac is a field and keeps every source column. Add reads it by the same row
+                // The result keeps every source column and is copied to the tblFac field in done.
+                // Add reads it by the same row
                 // index as ModelVenta, so ModelVenta rows must stay in the order loaded here.
-                tblFac = LogF.v_listar_cabecera_facturacion(IdF);
-                return tblFac;
+                tblLista = LogF.v_listar_cabecera_facturacion(IdF);
+                return tblLista;
             }
 
             @Override
             protected void done() {
+                if (this != workVentas) {
+                    return;
+                }
+                tblFac = tblLista;
                 ModelVenta.removeAllRows();
                 for (int i = 0; i < tblFac.getRowCount(); i++) {
                     // The first cell starts as false so the row can be checked for Add. Column 11
@@ -507,6 +515,7 @@ public class frmCanjeDocumentosventa extends JInternalFrame {
 
             }
         };
+        workVentas = work;
         work.execute();
     }
 
@@ -528,17 +537,17 @@ public class frmCanjeDocumentosventa extends JInternalFrame {
     }
 
     /**
-     * Joins column 10 of every row in the sales grid, checked or not, in the same comma format as
+     * Joins column 7 of every document row, in the same comma format and order as
      * getIdFacturacion.
      */
     private String getIdSucursalFacturacion() {
         String cadena = "";
-        int totalItem = ModelVenta.getRowCount();
+        int totalItem = ModelDocs.getRowCount();
         for (int i = 0; i < totalItem; i++) {
             if (i < totalItem - 1) {
-                cadena += ModelVenta.getValueAt(i, 10).toString().trim() + ",";
+                cadena += ModelDocs.getValueAt(i, 7).toString().trim() + ",";
             } else {
-                cadena += ModelVenta.getValueAt(i, 10).toString().trim();
+                cadena += ModelDocs.getValueAt(i, 7).toString().trim();
             }
         }
         return cadena;
@@ -1011,7 +1020,11 @@ public class frmCanjeDocumentosventa extends JInternalFrame {
             @Override
             public void keyReleased(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    NuevoFact();
+                    if (tblGridDocumentos.getSelectedRowCount() > 0) {
+                        NuevoFact();
+                    } else {
+                        format.Message(frmCanjeDocumentosventa.this, "Aviso", "Seleccione un registro de los documentos seleccionados\npara realizar este proceso", 2).setVisible(true);
+                    }
                 }
             }
         });
