@@ -68,6 +68,7 @@ public class frmCanjeNotasSalida extends javax.swing.JInternalFrame {
     private sysgrif.ident.almacen.IdNotaSalida IdNi;
     private sysgrif.logic.almacen.LogNotaSalida LogNi;
     private TableModel.ListTableModel tblNotaIngreso;
+    private SwingWorker workVentas;
     private javax.swing.JCheckBox chkFecha;
     private javax.swing.JComboBox cmbFiltro;
     private javax.swing.JButton jButton1;
@@ -209,8 +210,8 @@ public class frmCanjeNotasSalida extends javax.swing.JInternalFrame {
 
             @Override
             protected TableModel.ListTableModel doInBackground() {
-                IdNi = new sysgrif.ident.almacen.IdNotaSalida();
-                LogNi = new sysgrif.logic.almacen.LogNotaSalida(format.paramsDatabase());
+                sysgrif.ident.almacen.IdNotaSalida IdNi = new sysgrif.ident.almacen.IdNotaSalida();
+                sysgrif.logic.almacen.LogNotaSalida LogNi = new sysgrif.logic.almacen.LogNotaSalida(format.paramsDatabase());
                 IdNi.setCondicion("where id_movimiento=" + condicion + "");
                 tblDetNI = LogNi.V_DETNOTAINGRESO(IdNi);
                 return tblDetNI;
@@ -234,11 +235,13 @@ public class frmCanjeNotasSalida extends javax.swing.JInternalFrame {
         // se escapan las comillas simples para no romper la condicion SQL
         final String Filtro = filtro != null ? filtro.replace("'", "''") : null;
         SwingWorker work = new SwingWorker() {
+            private TableModel.ListTableModel tblLista;
+
             @Override
             protected TableModel.ListTableModel doInBackground() throws Exception {
                 DateTime fec_desde, fec_hasta;
-                IdNi = new sysgrif.ident.almacen.IdNotaSalida();
-                LogNi = new sysgrif.logic.almacen.LogNotaSalida(format.paramsDatabase());
+                sysgrif.ident.almacen.IdNotaSalida IdNi = new sysgrif.ident.almacen.IdNotaSalida();
+                sysgrif.logic.almacen.LogNotaSalida LogNi = new sysgrif.logic.almacen.LogNotaSalida(format.paramsDatabase());
                 if (rdbDinamida.isSelected()){ 
                     switch (Integer.valueOf(cboFiltro.getSelectedValue().toString())) {
                         case 0://todos
@@ -404,13 +407,17 @@ public class frmCanjeNotasSalida extends javax.swing.JInternalFrame {
                                 break;
                     }
                 }
-                tblNotaIngreso = LogNi.V_NOTA_SALIDA_FACTURACION(IdNi);
+                tblLista = LogNi.V_NOTA_SALIDA_FACTURACION(IdNi);
                 
-                return tblNotaIngreso;
+                return tblLista;
             }
 
             @Override
             protected void done() {                
+                if (this != workVentas) {
+                    return;
+                }
+                tblNotaIngreso = tblLista;
                 ModelVenta.removeAllRows(); // LIMPIAMOS LA TABLA ANTES DE LLENARLA
                 String css = "<style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:rgb(255,0,0);text-decoration:underline;}</style>";
                 for (int i = 0; i < tblNotaIngreso.getRowCount(); i++) {
@@ -431,6 +438,7 @@ public class frmCanjeNotasSalida extends javax.swing.JInternalFrame {
                 }
             }
         };
+        workVentas = work;
         work.execute();
     }
     
@@ -448,12 +456,12 @@ public class frmCanjeNotasSalida extends javax.swing.JInternalFrame {
     
     private String getIdSucursalFacturacion() {
         String cadena = "";
-        int totalItem = ModelVenta.getRowCount();
+        int totalItem = ModelDocs.getRowCount();
         for (int i=0; i < totalItem; i++){
             if(i < totalItem -1) {
-                cadena += ModelVenta.getValueAt(i, 12).toString().trim() + ",";
+                cadena += ModelDocs.getValueAt(i, 7).toString().trim() + ",";
             } else
-            cadena += ModelVenta.getValueAt(i, 12).toString().trim();
+            cadena += ModelDocs.getValueAt(i, 7).toString().trim();
         }
         return cadena;
     }
@@ -885,7 +893,7 @@ public class frmCanjeNotasSalida extends javax.swing.JInternalFrame {
         tblGridSeries.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER && tblGridDocumentos.getSelectedRowCount() > 0) {
                     NuevoFact();
                 }
             }
