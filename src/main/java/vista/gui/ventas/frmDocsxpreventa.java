@@ -242,8 +242,7 @@ public class frmDocsxpreventa extends javax.swing.JDialog {
             if (tblGrid.getSelectedRowCount() > 0) {
                 int row = tblGrid.getSelectedRow();
                 // The key is facturacion id then branch id, with no separator, e.g. 1050 and 2
-                // give "10502". This matches id_facturacion::text || id_sucursal::text in
-                // VistaPreviaDetallado.
+                // give "10502". VistaPreviaDetallado matches the two ids separately.
                 this.Id_Sucursal = tblFac.getValueAt(row, 16).toString();
                 this.Id_Facturacion = tblFac.getValueAt(row, 0).toString();
                 ValidaImprecion(Id_Facturacion + "" + Id_Sucursal);
@@ -302,7 +301,7 @@ public class frmDocsxpreventa extends javax.swing.JDialog {
             parametro.put("REPORT_LOCALE", locale);
             IdF = new IdFacturacion();
             LogF = new LogFacturacion(format.paramsDatabase());
-            IdF.setCondicion(" where  id_facturacion::text ||  id_sucursal::text='" + sqlLiteral(nroMovimiento) + "' ");
+            IdF.setCondicion(" where  id_facturacion::text='" + sqlLiteral(Id_Facturacion) + "' and id_sucursal::text='" + sqlLiteral(Id_Sucursal) + "' ");
             rsgFac = LogF.v_impdocventas_r(IdF);
             if (master != null) {
                 JasperReport masterReport = null;
