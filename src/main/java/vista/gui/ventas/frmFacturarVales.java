@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -714,7 +715,8 @@ private void QuitarItemT() {
                 DateTime fec_hasta = new DateTime(txtFecHasta.getDate());
                 try {
                     IdV.setCondicion(" where id_familia::integer in (" + this.getIdFamilia() + ")"
-                            + "and  fec_emision >= '" + fec_desde.getDate() + "' and fec_emision" + " <='" + fec_hasta.getDate() + "' ");
+                            + "and  fec_emision >= '" + fec_desde.getDate() + "' and fec_emision" + " <='" + fec_hasta.getDate() + "' "
+                            + " order by id_cliente::numeric,id_venta,id_producto,nro_vale::numeric,  fec_emision::date");
                 } catch (Exception ex) {
                     Logger.getLogger(frmListValesConsumo.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -1281,15 +1283,18 @@ private void QuitarItemT() {
        private void CargarCliete(final String condi) {
         SwingWorker work = new SwingWorker() {
             protected Object doInBackground() throws Exception {
-             IdP = new IdPersona();           
-             IdP.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
-             LogP = new LogPersona(format.paramsDatabase());
-             tblPer = LogP.v_persona(IdP);
-             return tblPer;
+             IdPersona idp = new IdPersona();
+             idp.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
+             LogPersona logp = new LogPersona(format.paramsDatabase());
+             return logp.v_persona(idp);
             }
             @Override
             protected void done() {
                 try {                 
+                      if (!condi.equals(txtCliente.getText())) {
+                          return;
+                      }
+                      tblPer = (ListTableModel) get();
                       format.limpiarDatos(tblGridCliente, ModelCli);
                         for (int i = 0; i < tblPer.getRowCount(); i++) {
                             ModelCli.addRow(new Object[]{
@@ -1303,6 +1308,10 @@ private void QuitarItemT() {
                                     });
                         }                    
                 } catch (NullPointerException e) {
+                } catch (InterruptedException e) {
+                    Logger.getLogger(frmFacturarVales.class.getName()).log(Level.SEVERE, null, e);
+                } catch (ExecutionException e) {
+                    Logger.getLogger(frmFacturarVales.class.getName()).log(Level.SEVERE, null, e);
                 }
             }
         };  
