@@ -88,6 +88,9 @@ public class frmIngVales extends JDialog {
         btnQuitar.addActionListener(e -> {
             if (tblDetalle.getSelectedRow() >= 0) {
                 ModelDet.removeRow(tblDetalle.getSelectedRow());
+                for (int i = 0; i < ModelDet.getRowCount(); i++) {
+                    ModelDet.setValueAt(i + 1, i, 0);
+                }
                 Totales();
             }
         });
