@@ -106,6 +106,7 @@ public class frmListPreventa extends JInternalFrame {
      * pre-sale id, 27 branch id, 31 pending amount and 36 voucher type id.
      */
     private ListTableModel tblPreventa;
+    private int listarSeq;
     private final JPopupMenu popup;
     private final RTable tblGridSeries;
     private final JScrollPane jScrollDetalle;
@@ -138,8 +139,9 @@ public class frmListPreventa extends JInternalFrame {
     private LogPreventa LogP;
 
     /**
-     * Detail lines (warehouse, product, unit, quantity) of the last clicked pre-sale. Anular sends
-     * them with the void request, so it depends on listDet having finished for the current row.
+     * Detail lines (warehouse, product, unit, quantity) of the last clicked or key-selected
+     * pre-sale. Anular sends them with the void request, so it depends on listDet having finished
+     * for the current row.
      */
     private ModelClass ModelDet;
     private RTable tblGridSeriesguia;
@@ -546,11 +548,14 @@ public class frmListPreventa extends JInternalFrame {
         // para que el texto no altere la condición SQL sea cual sea la configuración del servidor
         final String filtro = texto == null ? null
                 : texto.replace("'", "''").replace("\\", "' || chr(92) || '");
+        final int seq = ++listarSeq;
         SwingWorker work = new SwingWorker() {
+            private ListTableModel result = tblPreventa;
+
             protected Object doInBackground() throws Exception {
                 DateTime fec_desde, fec_hasta;
-                IdC = new IdSistema();
-                LogC = new LogCotizacion(format.paramsDatabase());
+                IdSistema IdC = new IdSistema();
+                LogCotizacion LogC = new LogCotizacion(format.paramsDatabase());
 
                 if (rdbDinamida.isSelected()) {
                     // The combo item's value selects the case. Value 5 ("D./Venta") falls to
@@ -739,13 +744,17 @@ public class frmListPreventa extends JInternalFrame {
 
                 // The grid is replaced by this result. Row indexes used by later actions refer to
                 // this table until the next listing.
-                tblPreventa = LogC.V_CABPREVENTA(IdC);
-                return tblPreventa;
+                result = LogC.V_CABPREVENTA(IdC);
+                return result;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (seq != listarSeq) {
+                    return;
+                }
+                tblPreventa = result;
                 String css = "<style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:rgb(255,0,0);text-decoration:underline;}</style>";
                 // Clears the old rows before refilling, so the grid row i always matches
                 // tblPreventa row i.
@@ -997,8 +1006,7 @@ public class frmListPreventa extends JInternalFrame {
 
     //<editor-fold defaultstate="collapsed" desc="Anular()">
     private void Anular() {
-        // The check uses ModelDet, which listDet fills after a click. A row chosen only with the
-        // keyboard has no details loaded.
+        // The check uses ModelDet, which listDet fills after a click or an arrow/Enter key.
         if (ModelDet.getRowCount() > 0) {
             // Pre-sale id (column 26) and branch (column 27) identify the record to void.
             long Id_cotizapreventa = Long.valueOf(this.tblPreventa.getValueAt(tblGrid.getSelectedRow(), 26).toString());
@@ -1039,6 +1047,7 @@ public class frmListPreventa extends JInternalFrame {
         // ModelDet is replaced immediately but filled later in done(). A void started before
         // done() runs sees an empty model.
         cabDetalle();
+        final ModelClass modelo = ModelDet;
         SwingWorker work = new SwingWorker() {
 
             private String IdSucursal;
@@ -1060,11 +1069,11 @@ public class frmListPreventa extends JInternalFrame {
             }
 
             protected void done() {
-                ModelDet.removeAllRows();
+                modelo.removeAllRows();
                 // Result columns 29, 2, 11 and 5 map to warehouse, product, unit and quantity, in
                 // the order AnularPedido receives them.
                 for (int i = 0; i < tblDetalle.getRowCount(); i++) {
-                    ModelDet.addRow(new Object[]{
+                    modelo.addRow(new Object[]{
                         tblDetalle.getValueAt(i, 29),
                         tblDetalle.getValueAt(i, 2),
                         tblDetalle.getValueAt(i, 11),
@@ -1397,11 +1406,12 @@ public class frmListPreventa extends JInternalFrame {
     }
 
     private void tblGridKeyReleased(java.awt.event.KeyEvent evt) {
-        // Arrow keys and Enter change the selection without a click, so the template is refreshed
-        // here. The details for voiding are not reloaded.
+        // Arrow keys and Enter change the selection without a click, so the template and the
+        // details for voiding are reloaded here.
         if (evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_ENTER) {
             /*DETERMINANDO QUE TIPO DE PLANTILLA*/
             getPlantillas();
+            listDet(tblGrid.getSelectedRow());
         }
     }
 
@@ -1507,8 +1517,8 @@ public class frmListPreventa extends JInternalFrame {
 
     //<editor-fold defaultstate="collapsed" desc="txtChanged()">
     private void txtChanged() {
-        // Every keystroke starts a new worker. Results can arrive out of order, and the last
-        // done() to run decides what the grid shows.
+        // Every keystroke starts a new worker. Results can arrive out of order, and only the
+        // most recently started listing updates the grid.
         Listar(txtFiltrar.getText(), 1);
     }
     //</editor-fold>
