@@ -747,8 +747,8 @@ public class frmNewCotizacion extends javax.swing.JDialog {
 
     private void ListarIgv(int op_i) {
         this.tblIgv = LIgv.getIgv;
+        this.PORCENT_IGV = format.QuitarFormatNumer(format.FormatMoney(tblIgv.getValueAt(0, 1).toString(), 3));
         if (Integer.valueOf(cboOperacion.getSelectedValue().toString()) == 1) {
-            this.PORCENT_IGV = format.QuitarFormatNumer(format.FormatMoney(tblIgv.getValueAt(0, 1).toString(), 3));
             this.txtPorcentigv.setText(format.QuitarFormatNumer(format.FormatMoney(tblIgv.getValueAt(0, 1).toString(), 3)));
             this.Id_igv = Integer.valueOf(tblIgv.getValueAt(0, 0).toString());
         } else {
@@ -1586,6 +1586,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
             Gdn.setPrecio(Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_PRECIO).toString())));
             ModelCab.setValueAt(Gdn.getResImporteBruto(), i, COLUM_IMPBRUTO);
             Gdn.setPorcentdscto(Double.parseDouble(ModelCab.getValueAt(i, COLUM_DSCTO).toString()));
+            ModelCab.setValueAt(Gdn.getDescuento(), i, COLUM_IMPDSCTO);
             ModelCab.setValueAt(format.FormatMoney(Gdn.getResTotal(), 3), i, COLUM_TOTAL);
             Gdn.setValtotal(Double.parseDouble(Gdn.getResTotal()));
             ModelCab.setValueAt(Gdn.resSubTotal(), i, COLUM_SUBTOTAL);
@@ -1607,6 +1608,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
             Gdn.setPrecio(Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_PRECIO).toString())));      
             ModelCab.setValueAt(Gdn.getResImporteBruto(), i, COLUM_IMPBRUTO);
             Gdn.setPorcentdscto(Double.parseDouble(ModelCab.getValueAt(i, COLUM_DSCTO).toString()));
+            ModelCab.setValueAt(Gdn.getDescuento(), i, COLUM_IMPDSCTO);
             ModelCab.setValueAt(format.FormatMoney(Gdn.getResTotal(), 3), i, COLUM_TOTAL);
             Gdn.setValtotal(Double.parseDouble(Gdn.getResTotal()));
             ModelCab.setValueAt(Gdn.resSubTotal(), i, COLUM_SUBTOTAL);
@@ -1634,6 +1636,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
             ModelCab.setValueAt(Gdn.resSubTotal(), i, COLUM_SUBTOTAL);
             ModelCab.setValueAt(Gdn.resValIgv(), i, COLUM_IMPIGV);            
             ModelCab.setValueAt(Gdn.getResImporteBruto(), i, COLUM_IMPBRUTO);
+            ModelCab.setValueAt(Gdn.getDescuento(), i, COLUM_IMPDSCTO);
         }
         calcularTotales();
         
@@ -1756,7 +1759,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
                 val_igv = val_igv + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_IMPIGV).toString()));
                 val_total = val_total + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTAL).toString()));
                 val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_IMPBRUTO).toString()));
-                val_dcsto = val_dcsto + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_DSCTO).toString()));
+                val_dcsto = val_dcsto + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_IMPDSCTO).toString()));
             }
         }
         Gdn = new Gdinero();
@@ -2116,7 +2119,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
         QuitarEdicion();
         int selectedRow = tblGridDetalle.getSelectedRow();
         int res = javax.swing.JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE);
-        if (res == javax.swing.JOptionPane.NO_OPTION) {
+        if (res != javax.swing.JOptionPane.YES_OPTION) {
             return;
         }
         if (tblGridDetalle.getRowCount() > 0) {
@@ -2237,9 +2240,10 @@ public class frmNewCotizacion extends javax.swing.JDialog {
                          tblProducto.getValueAt(i, 36), //Fraccionable de producto                        
                     });
 
+                }
                     if (tblProducto.getRowCount() == 1) {
                         AddRowsDetails(tblProducto);                        
-                    } else {
+                    } else if (tblProducto.getRowCount() > 1) {
                         frmListadoProductos v = new frmListadoProductos(null, true);
                         v.pack();
                         v.setLocationRelativeTo(null);
@@ -2247,8 +2251,6 @@ public class frmNewCotizacion extends javax.swing.JDialog {
                         AddNewLine(2, v.getDatos());
 
                     }
-
-                }
             }
         };
         worker.execute();
@@ -2322,6 +2324,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
         // Agregar registro        
         AddNewLine(2, null, info);
         boolean fraccion = Boolean.valueOf(data.getValueAt(row, 36).toString());
+        row = rowExistsProducts(info.get("productId").toString(), Integer.valueOf(info.get("unitVentaId").toString()));
         
         if(fraccion){
         op_det = 3;
@@ -2335,7 +2338,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
         }else{
         op_det = 1;
         int rowToSelect = tblGridDetalle.getRowCount() - 1;
-        CalculatePrice(rowToSelect);         
+        CalculatePrice(row);         
         ScrollDetalle.requestFocus();
         tblGridDetalle.requestFocus();
         tblGridDetalle.setColumnSelectionInterval(COLUM_CANTIDAD, COLUM_CANTIDAD);
@@ -2396,7 +2399,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
             });
 
             item++;
-            int row = item + 1;
+            int row = ModelCab.getRowCount() - 1;
             ScrollDetalle.requestFocus();
             tblGridDetalle.requestFocus();
             tblGridDetalle.changeSelection(row, COLUM_PRODUCTO, false, false);
@@ -2494,7 +2497,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
             });
 
             item++;           
-            int row = item + 1;
+            int row = ModelCab.getRowCount() - 1;
             System.err.println("Fin registro");  
             
              if (ModelProducto.getRowCount() == 1) {
