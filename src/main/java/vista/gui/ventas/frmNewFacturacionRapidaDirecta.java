@@ -907,10 +907,10 @@ public class frmNewFacturacionRapidaDirecta extends JInternalFrame {
                 System.err.println("");
                 // A series is listed only when it matches the current process, is active (estado
                 // 1), belongs to the selected voucher type, the logged-in user and the current
-                // store. A voucher type must already be selected, since its value goes through
-                // parseInt.
+                // store. With no voucher type selected, no series matches.
                 returnValue = o.getId_proceso() == PROCESO
                         && o.getId_estado() == 1
+                        && cboComprobante.getSelectedValue() != null
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim())
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
@@ -943,6 +943,7 @@ public class frmNewFacturacionRapidaDirecta extends JInternalFrame {
                 
                 System.err.println("");               
                 returnValue = o.getId_proceso() == PROCESO &&
+                        cboComprobante.getSelectedValue() != null &&
                         o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) &&
                         o.isPredeterminado() &&
                         o.getId_estado() == 1 && 
@@ -1584,8 +1585,8 @@ private void CalcularPrecios(int i) {
                     valor_subtotal = valor_subtotal + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_SUBTOTAL).toString()));
                     val_igv = val_igv + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPIGV).toString()));
                     val_total = val_total + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                    val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                    val_dcsto = val_dcsto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_PDSCTO).toString()));
+                    val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPBRUTO).toString()));
+                    val_dcsto = val_dcsto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPDSCTO).toString()));
                     val_percep = val_percep + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPPERCEPCION).toString()));
                     if (Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_PORCENTPERCEP).toString())) > 0) {
                         ImpBasePercepcion = ImpBasePercepcion + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
@@ -1599,7 +1600,7 @@ private void CalcularPrecios(int i) {
         System.err.println("Base de la Percepcion :: " + ImpBasePercepcion);
         Gdn = new Gdinero();
         round = imp_total_r -val_total;
-        txtTotal.setText(format.FormatMoney(String.valueOf(val_total + round+imp_icbper)));
+        txtTotal.setText(format.FormatMoney(String.valueOf(val_total+imp_icbper)));
         Gdn.setValtotal(Double.valueOf(format.QuitarFormatNumer(txtTotal.getText()))-imp_icbper);
         if (chkAfectoIgv.isSelected() == false) {
             Gdn.setPorcent_igv(0.0);
@@ -1763,7 +1764,7 @@ private void CalcularPrecios(int i) {
                     valor_subtotal += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_SUBTOTAL).toString()));
                     val_igv += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPIGV).toString()));
                     val_total += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTAL).toString()));
-                    val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
+                    val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPBRUTO).toString()));
                     val_dcsto += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPDSCTO).toString()));
                     val_percep += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPPERCEPCION).toString()));
                 }
@@ -2282,23 +2283,17 @@ private void CalcularPrecios(int i) {
         ));
         jScrollPane11.setViewportView(tblGrid);
 
-        // These components go into this frame's own content pane, not into the dialog.
-        getContentPane().add(jScrollPane11, java.awt.BorderLayout.CENTER);
-
         jPanel11.setPreferredSize(new java.awt.Dimension(100, 32));
         jPanel11.setLayout(new java.awt.BorderLayout());
 
         jPanel11.add(jTextField1, java.awt.BorderLayout.CENTER);
-
-        getContentPane().add(jPanel11, java.awt.BorderLayout.PAGE_START);
         
         JOptionPane optionPane = new JOptionPane(mensaje,tipoMensaje);
         // uses the frame's own title
         JDialog dialog = optionPane.createDialog(title);
         dialog.getRootPane().setBorder(BorderFactory.createMatteBorder( 1, 1, 1, 1, new Color(153, 153, 153)));
         dialog.setAlwaysOnTop(true);
-        // A Swing component has a single parent, so this moves jPanel11 out of the frame and into
-        // the option pane.
+        // jPanel11 is placed at the top of the option pane.
         optionPane.add(jPanel11, BorderLayout.PAGE_START);
         dialog.setLocationRelativeTo(cp);
         
@@ -2874,8 +2869,8 @@ private void CalcularPrecios(int i) {
                             tblGridDetalle.changeSelection(row, column, false, false);
                         }
                     }
-                    // For the discount percentage, only the format is validated here. No price
-                    // recalculation follows a valid value.
+                    // For the discount percentage, the format is validated and a valid value
+                    // recalculates the line as a quantity edit does.
                     if (column == COLUM_PDSCTO && op_det == 9) {
                         //PORCENTAJE DE DESCUENTO
                         String val_pdscto_string = null;
@@ -2891,6 +2886,9 @@ private void CalcularPrecios(int i) {
                                 ScrollDetalle.requestFocus();
                                 tblGridDetalle.requestFocus();
                                 tblGridDetalle.changeSelection(row, column, false, false);
+                            } else {
+                                op_det = 1;
+                                CalcularPrecios(row);
                             }
                         } else {
                             JOptionPane.showMessageDialog(rootPane, "Multiples puntos", "Aviso", 0);
@@ -3338,9 +3336,8 @@ private void CalcularPrecios(int i) {
             // item is static, so line numbering continues across every open instance of this form.
             item++;
             
-            // The row is computed after the increment, so it points two past the item number just
-            // used.
-            int row = item + 1;
+            // The row to select is the one just added, the last row of the model.
+            int row = ModelDetalle.getRowCount() - 1;
             ScrollDetalle.requestFocus();
             tblGridDetalle.requestFocus();
             tblGridDetalle.changeSelection(row, 3, false, false);
@@ -3410,7 +3407,7 @@ private void CalcularPrecios(int i) {
                         format.AgentePercepcion() ? Boolean.valueOf(info.get("sujeto_percepcion").toString()) : false, "0.00", format.AgentePercepcion() ? info.get("PorcentPercep").toString() : "0", "0.00", "0.00", Boolean.valueOf(info.get("gestiona_series").toString()), format.FormatMoney(precio), Boolean.valueOf(info.get("ctl_stock").toString()),false,false , 0.00 , false,Boolean.valueOf(info.get("fraccion").toString())});
                     item++;
                     
-                    int row = item + 1;
+                    int row = ModelDetalle.getRowCount() - 1;
                     System.err.println("Fin registro");
                     // With a single search result, focus goes back to the emptied search field,
                     // ready for the next code. Otherwise it moves into the detail grid.
@@ -5914,7 +5911,7 @@ private void CalcularPrecios(int i) {
       + "¿Desea continuar?", "Confirmación requerida",
       JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
 
-    if (res == 1) { // Si han dicho que no nos salimos
+    if (res != JOptionPane.YES_OPTION) { // Si han dicho que no nos salimos
       return;
     }
 
@@ -5942,7 +5939,7 @@ private void CalcularPrecios(int i) {
         }
       }
     }
-    CalcularPrecios(selectedRow);
+    calcularTotales();
     ModelDetalle.fireTableDataChanged();
   }
 
