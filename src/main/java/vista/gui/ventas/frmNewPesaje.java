@@ -88,6 +88,9 @@ public class frmNewPesaje extends javax.swing.JDialog {
         // Must run after initComponents and after ListUsuario is set, because the voucher filter
         // reads the user id and then fills the combos created there.
         CargarComprobante();
+        cboDireccion = new ComboBoxDataModel();
+        cboDireccion.Add(0, "---");
+        cmbDireccion.setModel(cboDireccion);
         desplazamientos();
     }
     /**
@@ -258,9 +261,8 @@ public class frmNewPesaje extends javax.swing.JDialog {
             public boolean CompareObject(ESeriesUsuario o) {
                 boolean returnValue = false;
                 System.err.println("");
-                // Integer.parseInt on the selected voucher value throws if the voucher combo is
-                // empty, so CargarComprobante must leave a selection before this runs.
-                returnValue = (o.getId_proceso() == PROCESO && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()));
+                // When the voucher combo has no selection, no series matches.
+                returnValue = (o.getId_proceso() == PROCESO && cboComprobante.getSelectedValue() != null && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()));
                 return returnValue;
                 
             }
@@ -288,7 +290,7 @@ public class frmNewPesaje extends javax.swing.JDialog {
             public boolean CompareObject(ESeriesUsuario o) {
                 boolean returnValue = false;
                 System.err.println("");
-                returnValue = (o.getId_proceso() == PROCESO && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim()));
+                returnValue = (o.getId_proceso() == PROCESO && cboComprobante.getSelectedValue() != null && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim()));
                 return returnValue;
             }
         });
