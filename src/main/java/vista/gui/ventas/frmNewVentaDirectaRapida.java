@@ -1383,8 +1383,8 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
                     valor_subtotal = valor_subtotal + Double.parseDouble(format.QuitarFormatNumer(this.ModelDetalle.getValueAt(i, COLUM_SUBTOTAL).toString()));
                     val_igv = val_igv + Double.parseDouble(format.QuitarFormatNumer(this.ModelDetalle.getValueAt(i, COLUM_IMPIGV).toString()));
                     val_total = val_total + Double.parseDouble(format.QuitarFormatNumer(this.ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                    // Importe bruto is summed from the same pre-perception column as val_total.
-                    val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(this.ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
+                    // Importe bruto is summed from the gross amount column, before discounts.
+                    val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(this.ModelDetalle.getValueAt(i, COLUM_IMPBRUTO).toString()));
                     val_dcsto = val_dcsto + Double.parseDouble(format.QuitarFormatNumer(this.ModelDetalle.getValueAt(i, COLUM_IMPDSCTO).toString()));
                     val_percep = val_percep + Double.parseDouble(format.QuitarFormatNumer(this.ModelDetalle.getValueAt(i, COLUM_IMPPERCEPCION).toString()));
                     imp_total_r = imp_total_r + Double.parseDouble(format.QuitarFormatNumer(this.ModelDetalle.getValueAt(i, COLUM_TOTAL).toString()));
@@ -1396,12 +1396,10 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
         }
         this.Gdn = new Gdinero();
-        // The difference between the summed row totals and the summed pre-perception totals is
-        // added back, so the shown total equals the sum of the row totals plus ICBPER. For
-        // example, row totals of 118.00 and pre-perception totals of 117.99 give round = 0.01.
-        // Three units at 0.50 ICBPER add 1.50, for a shown total of 119.50.
+        // The shown total is the sum of the pre-perception totals plus ICBPER, since perception
+        // is added once to the net to pay below. Three units at 0.50 ICBPER add 1.50.
         round = imp_total_r - val_total;
-        this.txtTotal.setText(format.FormatMoney(String.valueOf(val_total + round + imp_icbper)));
+        this.txtTotal.setText(format.FormatMoney(String.valueOf(val_total + imp_icbper)));
         // The taxable total is read back from the formatted text, so it matches what is displayed.
         // ICBPER is subtracted so the bag tax stays out of the IGV base.
         Gdn.setValtotal(Double.valueOf(format.QuitarFormatNumer(this.txtTotal.getText())) - imp_icbper);
@@ -2281,8 +2279,8 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
                     }
 
                     if (column == COLUM_PDSCTO) {
-                        if (op_det == 1) {
-
+                        if (op_det == 1 || op_det == 9) {
+                            op_det = 1;
                             CalcularPrecios();
                         }
                     }
@@ -2570,7 +2568,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
             });
 
             item++;
-            int row = item + 1;
+            int row = ModelDetalle.getRowCount() - 1;
 
             ScrollDetalle.requestFocus();
             tblGridDetalle.requestFocus();
@@ -2634,7 +2632,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
                 });
 
                 item++;
-                int row = item + 1;
+                int row = ModelDetalle.getRowCount() - 1;
 
                 System.err.println("Fin registro");
                 if (tblProducto.getRowCount() == 1) {
@@ -4740,9 +4738,8 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         // afterwards, include what was being typed.
         QuitarEdicion();
         int res = javax.swing.JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE);
-        // Only an explicit No cancels; closing the dialog returns CLOSED_OPTION and the removal
-        // goes ahead.
-        if (res == javax.swing.JOptionPane.NO_OPTION) {
+        // Only Yes removes the line; No or closing the dialog cancels.
+        if (res != javax.swing.JOptionPane.YES_OPTION) {
             return;
         }
 
