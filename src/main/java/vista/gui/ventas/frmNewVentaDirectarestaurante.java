@@ -1314,7 +1314,7 @@ private void tableChangProducto(){
                     valor_subtotal += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_SUBTOTAL).toString()));
                     val_igv += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPIGV).toString()));
                     val_total += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                    val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
+                    val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPBRUTO).toString()));
                     val_dcsto += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPDSCTO).toString()));
                     val_percep += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPPERCEPCION).toString()));
                     imp_total_r += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTAL).toString()));
@@ -1325,20 +1325,19 @@ private void tableChangProducto(){
         }
         Gdn = new Gdinero();
 
-        // Subtracting the summed COLUM_TOTSINPERCEP from the summed COLUM_TOTAL and adding it back
-        // below means the shown total always equals the summed COLUM_TOTAL. For example, 99.99
-        // against 100.00 gives a round of 0.01 and a total of 100.00.
+        // The shown total is the summed COLUM_TOTSINPERCEP, without perception, since perception
+        // is added once to the amount to pay below.
         round = imp_total_r - val_total;
 
-        txtTotal.setText(format.FormatMoney(String.valueOf(val_total + round)));
+        txtTotal.setText(format.FormatMoney(String.valueOf(val_total)));
 
         // The total is read back from the formatted field, so the subtotal and tax below are
         // derived from the same rounded figure the user sees.
         Gdn.setValtotal(Double.valueOf(format.QuitarFormatNumer(txtTotal.getText())));
 
-        // The tax rate is fixed here at 18 percent, and the sub-total and tax fields are taken
-        // from Gdinero after the total is set.
-        Gdn.setPorcent_igv(Double.valueOf("18.00"));
+        // The tax rate is PORCENT_IGV, as in the rows, or 0 when the IGV check box is cleared,
+        // and the sub-total and tax fields are taken from Gdinero after the total is set.
+        Gdn.setPorcent_igv(Double.valueOf(chkAfectoIgv.isSelected() ? PORCENT_IGV : "0.00"));
         txtSubTotal.setText(format.FormatMoney(Gdn.getValorVenta()));
         System.err.println("Valor del Igv :");
         txtvaligv.setText(format.FormatMoney(Gdn.getValIgv()));
@@ -2200,7 +2199,8 @@ private void tableChangProducto(){
                     }
 
                     if (column == COLUM_PDSCTO) {
-                        if (op_det == 1) {
+                        if (op_det == 1 || op_det == 9) {
+                            op_det = 1;
                             CalcularPrecios();
                         }
                     }
@@ -2394,7 +2394,7 @@ private void tableChangProducto(){
                 "0.00", "0.00", "0.00", "+", "1",
                 "1", "0.00", "0.00", "0.00", "0.00", false, "0.00", "1", "1", "1", "0.0", "0.00", "1", "", "1", "1", "TXT-01", "0.00", "0.00","--","0",false,"0.00","0.00","0.00","0.00","0",false,false,"0",false});
             item = item + 1;
-            int row = item + 1;
+            int row = ModelDetalle.getRowCount() - 1;
             ScrollDetalle.requestFocus();
             tblGridDetalle.requestFocus();
             tblGridDetalle.changeSelection(row, 3, false, false);
@@ -2768,27 +2768,22 @@ private void tableChangProducto(){
             cboVendedor.setSelectedItem(data.getValueAt(row, 16).toString() + "-" + data.getValueAt(row, 11).toString());
         }
         txtEstado.setText(data.getValueAt(row, 12).toString());
-        txtImporteBruto.setText(format.FormatMoney(data.getValueAt(row, 6).toString()));
-        txtTotdscto.setText(format.FormatMoney(data.getValueAt(row, 7).toString()));
-        txtSubTotal.setText(format.FormatMoney(data.getValueAt(row, 8).toString()));
-        txtvaligv.setText(format.FormatMoney(data.getValueAt(row, 9).toString()));
+        txtImporteBruto.setText(format.FormatMoney(data.getValueAt(row, 5).toString()));
+        txtTotdscto.setText(format.FormatMoney(data.getValueAt(row, 6).toString()));
+        txtSubTotal.setText(format.FormatMoney(data.getValueAt(row, 7).toString()));
+        txtvaligv.setText(format.FormatMoney(data.getValueAt(row, 8).toString()));
         txtTotal.setText(format.FormatMoney(data.getValueAt(row, 10).toString()));
-        Id_Direccion = data.getValueAt(row, 20).toString();
-        Id_Cliente = data.getValueAt(row, 19).toString();
+        Id_Direccion = data.getValueAt(row, 19).toString();
+        Id_Cliente = data.getValueAt(row, 18).toString();
         // Currency and sale type are selected by their numeric id, so those columns must contain
         // integer text.
-        cboMoneda.setSelectedValue(Integer.valueOf(data.getValueAt(row, 22).toString()));
-        cboTipventa.setSelectedValue(Integer.valueOf(data.getValueAt(row, 23).toString()));
+        cboMoneda.setSelectedValue(Integer.valueOf(data.getValueAt(row, 20).toString()));
+        cboTipventa.setSelectedValue(Integer.valueOf(data.getValueAt(row, 21).toString()));
         ID_ESTADO = Integer.valueOf(data.getValueAt(row, 24).toString());
-        txtImpPercepcion.setText(format.FormatMoney(data.getValueAt(row, 39).toString()));
-        txtImpPagar.setText(format.FormatMoney(data.getValueAt(row, 40).toString()));
-        // Column 25 is 1 when the document is subject to IGV. Any other value clears the check
-        // box.
-        if (Integer.valueOf(data.getValueAt(row, 25).toString()) == 1) {
-            chkAfectoIgv.setSelected(true);
-        } else {
-            chkAfectoIgv.setSelected(false);
-        }
+        // The view holds no perception, IGV flag or lock: they take the new sale's defaults.
+        txtImpPercepcion.setText("0.00");
+        txtImpPagar.setText(format.FormatMoney(data.getValueAt(row, 10).toString()));
+        chkAfectoIgv.setSelected(isIgvDefualt());
         Id_cotizapreventa = Integer.valueOf(data.getValueAt(row, 26).toString());
         Id_Sucursalprev = Integer.valueOf(data.getValueAt(row, 27).toString());
         // The quotation link is optional. When column 28 is null, the previous Id_cotizacion and
@@ -2797,7 +2792,7 @@ private void tableChangProducto(){
             Id_cotizacion = Integer.valueOf(data.getValueAt(row, 28).toString());
             Id_sucursalcotizacion = Integer.valueOf(data.getValueAt(row, 29).toString());
         }
-        TIPDOCUMENTO = data.getValueAt(row, 35).toString();
+        TIPDOCUMENTO = data.getValueAt(row, 23).toString();
         // Boleta codes are tested before factura codes, so any document code containing a "B" is
         // shown as boleta, even if it also contains an "F". A code with neither letter is shown as
         // a quotation.
@@ -2808,7 +2803,7 @@ private void tableChangProducto(){
         } else {
             Cotizacion.setSelected(true);
         }
-        chkBloquea.setSelected(Boolean.valueOf(data.getValueAt(row, 37).toString()));
+        chkBloquea.setSelected(false);
         // Loading the detail runs in the background, so the header fields are already filled when
         // the rows arrive.
         EditarDetalleprev(row);
@@ -4106,7 +4101,7 @@ private void tableChangProducto(){
         int res;
         QuitarEdicion();
         res=JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION,JOptionPane.PLAIN_MESSAGE);
-        if(res==1){
+        if(res!=JOptionPane.YES_OPTION){
            return;
         }
         if (tblGridDetalle.getRowCount() > 0 && tblGridDetalle.getSelectedRow() > -1) {
