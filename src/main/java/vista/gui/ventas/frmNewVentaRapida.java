@@ -935,10 +935,10 @@ public class frmNewVentaRapida extends JInternalFrame {
 
                     valor_subtotal += Double.parseDouble(this.format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_SUBTOTAL).toString()));
                     val_igv += Double.parseDouble(this.format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPIGV).toString()));
-                    // The header total starts from the totals without perception, and val_bruto
-                    // uses that same column.
+                    // The header total starts from the totals without perception; val_bruto sums
+                    // the gross amount column, before discounts.
                     val_total += Double.parseDouble(this.format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                    val_bruto += Double.parseDouble(this.format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
+                    val_bruto += Double.parseDouble(this.format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPBRUTO).toString()));
                     val_dcsto += Double.parseDouble(this.format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPDSCTO).toString()));
 
                     val_percep += Double.parseDouble(this.format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPPERCEPCION).toString()));
@@ -951,17 +951,20 @@ public class frmNewVentaRapida extends JInternalFrame {
 
         Gdn = new Gdinero();
         // The rounding gap is the sum of the displayed row totals minus the sum without
-        // perception. Adding it back makes the header total equal to the row totals. Example: rows
-        // totalling 100.50 with 99.00 without perception give round = 1.50, and the header shows
-        // 100.50.
+        // perception. The header total shows only the sum without perception, since perception is
+        // added once to the amount to pay below.
         round = imp_total_r - val_total;
-        txtTotal.setText(this.format.FormatMoney(String.valueOf(val_total + round)));
+        txtTotal.setText(this.format.FormatMoney(String.valueOf(val_total)));
         // The total is read back from the formatted text, so the subtotal and IGV come from the
         // displayed figure.
         Gdn.setValtotal(Double.valueOf(this.format.QuitarFormatNumer(this.txtTotal.getText())));
-        // The split into sale value and IGV here always uses 18.00, whatever the checkbox or
-        // PORCENT_IGV hold.
-        Gdn.setPorcent_igv(Double.valueOf("18.00"));
+        // The split into sale value and IGV uses zero when the checkbox is unticked and
+        // PORCENT_IGV otherwise.
+        if (chkAfectoIgv.isSelected() == false) {
+            Gdn.setPorcent_igv(0.00);
+        } else {
+            Gdn.setPorcent_igv(Double.valueOf(PORCENT_IGV));
+        }
         txtSubTotal.setText(this.format.FormatMoney(this.Gdn.getValorVenta()));
         System.err.println("Valor del Igv :");
         txtvaligv.setText(this.format.FormatMoney(this.Gdn.getValIgv()));
@@ -1733,6 +1736,12 @@ public class frmNewVentaRapida extends JInternalFrame {
                         }
 
                     }
+                    if (column == COLUM_PDSCTO) {
+                        if (op_det == 9) {
+                            op_det = 5;
+                            CalcularPrecios();
+                        }
+                    }
                     if (column == COLUM_LP) {
                         // The price-list column must hold an integer list number, or
                         // Integer.valueOf throws.
@@ -1924,11 +1933,11 @@ public class frmNewVentaRapida extends JInternalFrame {
                 if (Integer.valueOf(ModelDetalle.getValueAt(i, COLUM_ESTADO).toString()) == 1) {
                     valor_subtotal += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_SUBTOTAL).toString()));
                     val_igv += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPIGV).toString()));
-                    // The total and the gross amount both read the same before-perception column,
-                    // so they stay equal; the perception amount is summed on its own and added
-                    // only to the amount to pay.
+                    // The total reads the before-perception column and the gross amount its own
+                    // column, before discounts; the perception amount is summed on its own and
+                    // added only to the amount to pay.
                     val_total += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                    val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
+                    val_bruto += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPBRUTO).toString()));
                     val_dcsto += Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPDSCTO).toString()));
                     val_percep+=Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPPERCEPCION).toString()));
                 }
@@ -2247,9 +2256,8 @@ public class frmNewVentaRapida extends JInternalFrame {
             ModelDetalle.addRow(new Object[]{item, "TXT-01", DefaultALmacen(), "0.00", "0.00", "UND", "0.00", ListUsuario.getLista_precio(), "0.00", "0.00", "0.00", "+", "1", "1", "0.00", "0.00", "0.00", "0.00", false, "0.00", "1", "1", "1","0.0","0.00","1","","1","1","TXT-01","0.00","0.00","--",false,"0.00","0.00","0.00","0.00",false});
 
             item++;
-            // The row to select is two past the new item counter, not the index of the row just
-            // added.
-            int row = item + 1;
+            // The row to select is the one just added, the last row of the model.
+            int row = ModelDetalle.getRowCount() - 1;
 
             ScrollDetalle.requestFocus();
             tblGridDetalle.requestFocus();
@@ -2282,7 +2290,7 @@ public class frmNewVentaRapida extends JInternalFrame {
                 // setting is on; otherwise the row gets false and "0".
                 ModelDetalle.addRow(new Object[]{item, dat[0].trim(), DefaultALmacen(), dat[1].trim(), format.FormatMoney(dat[15]), dat[6].trim(), format.FormatMoney( dat[14].trim()), ListUsuario.getLista_precio(), format.FormatMoney(precio), "0.0", "0.0", "+", dat[5].trim(), dat[4].trim(), "0.00", dat[3].trim(), "0.00", "0.00", Boolean.valueOf(dat[2].trim()), dat[9].trim(), "1", dat[7].trim(), dat[8].trim(), "0.00", "0.00", "1", "",dat[5].trim() ,dat[7].trim(),dat[13].trim(),"0.00","0.00",dat[1].trim(),format.AgentePercepcion()?Boolean.valueOf(dat[16]):false,"0.00",format.AgentePercepcion()?dat[17].trim():"0","0.00","0.00",Boolean.valueOf(dat[18])});
                 item++;
-                int row = item + 1;
+                int row = ModelDetalle.getRowCount() - 1;
                 
                 System.err.println("Fin registro");
 
@@ -2489,7 +2497,7 @@ public class frmNewVentaRapida extends JInternalFrame {
 		parametro.put("empresa", format.getEmpresa());
 		parametro.put("ruc", format.getRuc());
                 parametro.put("usuario", frmLogin.USUARIO );
-		parametro.put("REPORT_CONNECTION", con);
+		parametro.put("REPORT_CONNECTION", con.getConecion());
 		parametro.put("REPORT_LOCALE", locale);
 		report.setConnection(con.getConecion());
 		report.setInput(Plantilla);
@@ -2646,30 +2654,26 @@ public class frmNewVentaRapida extends JInternalFrame {
             cboVendedor.setSelectedItem(data.getValueAt(row, 16).toString() + "-" + data.getValueAt(row, 11).toString());
         }
         txtEstado.setText(data.getValueAt(row, 12).toString());
-        txtImporteBruto.setText(format.FormatMoney(data.getValueAt(row, 6).toString()));
-        txtTotdscto.setText(format.FormatMoney(data.getValueAt(row, 7).toString()));
-        txtSubTotal.setText(format.FormatMoney(data.getValueAt(row, 8).toString()));
-        txtvaligv.setText(format.FormatMoney(data.getValueAt(row, 9).toString()));
+        txtImporteBruto.setText(format.FormatMoney(data.getValueAt(row, 5).toString()));
+        txtTotdscto.setText(format.FormatMoney(data.getValueAt(row, 6).toString()));
+        txtSubTotal.setText(format.FormatMoney(data.getValueAt(row, 7).toString()));
+        txtvaligv.setText(format.FormatMoney(data.getValueAt(row, 8).toString()));
         txtTotal.setText(format.FormatMoney(data.getValueAt(row, 10).toString()));
-        Id_Direccion = data.getValueAt(row, 20).toString();
-        Id_Cliente = data.getValueAt(row, 19).toString();
-        cboMoneda.setSelectedValue(Integer.valueOf(data.getValueAt(row, 22).toString()));
-        cboTipventa.setSelectedValue(Integer.valueOf(data.getValueAt(row, 23).toString()));
+        Id_Direccion = data.getValueAt(row, 19).toString();
+        Id_Cliente = data.getValueAt(row, 18).toString();
+        cboMoneda.setSelectedValue(Integer.valueOf(data.getValueAt(row, 20).toString()));
+        cboTipventa.setSelectedValue(Integer.valueOf(data.getValueAt(row, 21).toString()));
         ID_ESTADO = Integer.valueOf(data.getValueAt(row, 24).toString());
-        txtImpPercepcion.setText(format.FormatMoney(data.getValueAt(row, 39).toString()));
-        txtImpPagar.setText(format.FormatMoney(data.getValueAt(row, 40).toString()));
-        if (Integer.valueOf(data.getValueAt(row, 25).toString()) == 1) {
-            chkAfectoIgv.setSelected(true);
-        } else {
-            chkAfectoIgv.setSelected(false);
-        }
+        txtImpPercepcion.setText("0.00");
+        txtImpPagar.setText(format.FormatMoney(data.getValueAt(row, 10).toString()));
+        chkAfectoIgv.setSelected(isIgvDefualt());
         Id_cotizapreventa = Integer.valueOf(data.getValueAt(row, 26).toString());
         Id_Sucursalprev = Integer.valueOf(data.getValueAt(row, 27).toString());
         if (data.getValueAt(row, 28) != null) {
             Id_cotizacion = Integer.valueOf(data.getValueAt(row, 28).toString());
             Id_sucursalcotizacion = Integer.valueOf(data.getValueAt(row, 29).toString());
         }
-        TIPDOCUMENTO = data.getValueAt(row, 35).toString();
+        TIPDOCUMENTO = data.getValueAt(row, 23).toString();
 
         if (TIPDOCUMENTO.trim().contains("BVT") || TIPDOCUMENTO.trim().contains("BV") || TIPDOCUMENTO.trim().contains("B")) {
             chkBoleta.setSelected(true);
@@ -2678,7 +2682,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         } else {
             Cotizacion.setSelected(true);
         }
-        chkBloquea.setSelected(Boolean.valueOf(data.getValueAt(row, 37).toString()));
+        chkBloquea.setSelected(false);
         EditarDetalleprev(row);
     }
 
@@ -2706,7 +2710,7 @@ public class frmNewVentaRapida extends JInternalFrame {
                 for (int i = 0; i < tblDetalle.getRowCount(); i++) {
                     ModelDetalle.addRow(new Object[]{
                         tblDetalle.getValueAt(i, 0), tblDetalle.getValueAt(i, 2),
-                        tblDetalle.getValueAt(i, 29), tblDetalle.getValueAt(i, 3),
+                        tblDetalle.getValueAt(i, 29), tblDetalle.getValueAt(i, 3), tblDetalle.getValueAt(i, 32),
                         tblDetalle.getValueAt(i, 4), format.FormatMoney(tblDetalle.getValueAt(i, 5).toString()),
                         tblDetalle.getValueAt(i, 6), format.FormatMoney(tblDetalle.getValueAt(i, 7).toString()),
                         format.FormatMoney(tblDetalle.getValueAt(i, 8).toString()),
@@ -2722,12 +2726,10 @@ public class frmNewVentaRapida extends JInternalFrame {
                         tblDetalle.getValueAt(i, 25), tblDetalle.getValueAt(i, 30),
                         tblDetalle.getValueAt(i, 31), tblDetalle.getValueAt(i, 2),
                         tblDetalle.getValueAt(i, 32), tblDetalle.getValueAt(i, 33),
-                        tblDetalle.getValueAt(i, 3), tblDetalle.getValueAt(i, 35),
+                        tblDetalle.getValueAt(i, 3),
                         tblDetalle.getValueAt(i, 36), tblDetalle.getValueAt(i, 38),
-                        tblDetalle.getValueAt(i, 37), tblDetalle.getValueAt(i, 39),
-                        tblDetalle.getValueAt(i, 40), "0.00",
-                        tblDetalle.getValueAt(i, 41), "0",
-                        tblDetalle.getValueAt(i, 42),
+                        tblDetalle.getValueAt(i, 37), tblDetalle.getValueAt(i, 7),
+                        tblDetalle.getValueAt(i, 9),
                         Boolean.valueOf(tblDetalle.getValueAt(i, 43).toString())
                     });
 
@@ -3636,8 +3638,8 @@ public class frmNewVentaRapida extends JInternalFrame {
     private void QuitarItem() {
         QuitarEdicion();
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        // Only "No" (1) aborts. Closing the dialog returns -1 and the removal still goes ahead.
-        if (res == 1) {
+        // Only "Yes" removes the line; "No" or closing the dialog aborts.
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
         // quitando...
