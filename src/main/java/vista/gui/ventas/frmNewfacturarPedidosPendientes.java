@@ -106,7 +106,7 @@ public class frmNewfacturarPedidosPendientes extends JInternalFrame {
         this.tblGrid = new RTable(){                
             @Override
            public boolean isCellEditable(int row, int column) {
-                if(column==10 || column==1 || column==2 || column==3 || column==4 || column==5 || column==6 )
+                if(column==10 || column==1 || column==2 || column==3 || column==4 || column==5 || column==6 || column==7 || column==11 || column==12 )
                     return false;
                return true;
             }
@@ -612,6 +612,7 @@ public class frmNewfacturarPedidosPendientes extends JInternalFrame {
                         }                                                                                                                                         
                     } catch (Exception ex) {
                         Logger.getLogger(frmNewfacturarPedidosPendientes.class.getName()).log(Level.SEVERE, null, ex);
+                        ModelCab.setValueAt("Error: "+ex.getMessage(), i, 12);
                     }
                 }
             }
