@@ -791,7 +791,9 @@ public class frmSeleccionaClienteTpv extends JDialog {
 	}
 
 	private void btnGrabarActionPerformed(ActionEvent evt) {
-		Seleccionar();
+		if (ValidaForm()) {
+			Seleccionar();
+		}
 	}
 
 	private void txtDocclienteFocusGained(FocusEvent evt) {
@@ -875,7 +877,7 @@ public class frmSeleccionaClienteTpv extends JDialog {
 			cmbDireccion.setLocation(80, 390);
 		} else {
 			cmbDireccion.setLocation(80, 120);
-			txtDireccion.setLocation(80, 30);
+			txtDireccion.setLocation(80, 230);
 
 		}
 	}
