@@ -137,7 +137,7 @@ public class frmVisorCredito extends JDialog {
     }
 
     private void Aceptar() {
-        if (ModelCreditos.getRowCount() == 0 && !Generar()) {
+        if (!Generar()) {
             return;
         }
         BigDecimal inicial = inicial();
