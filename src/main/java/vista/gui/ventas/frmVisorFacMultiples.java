@@ -162,7 +162,7 @@ public class frmVisorFacMultiples extends JDialog {
         Datos.add(recibido.toPlainString());
         Datos.add(entrada.size() > 8 ? entrada.get(8) : "");
         Datos.add(1);
-        Datos.add(entrada.size() > 10 && "FAC".equals(String.valueOf(entrada.get(10))) ? 3 : 2);
+        Datos.add(entrada.size() > 10 && String.valueOf(entrada.get(10)).trim().toUpperCase().matches("F|FA|FAC|FAV") ? 3 : 2);
         Datos.add(entrada.size() > 11 ? entrada.get(11) : "");
         Datos.add(entrada.size() > 12 ? entrada.get(12) : "");
         Datos.add("");
