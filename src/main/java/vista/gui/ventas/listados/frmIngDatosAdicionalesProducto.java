@@ -59,10 +59,16 @@ public class frmIngDatosAdicionalesProducto extends JDialog {
         botones.add(btnAceptar);
         botones.add(btnCancelar);
         getContentPane().add(new JLabel(" " + Data.get("Producto")), BorderLayout.NORTH);
-        getContentPane().add(new JScrollPane(new JTable(ModelLinea)), BorderLayout.CENTER);
+        JTable tabla = new JTable(ModelLinea);
+        getContentPane().add(new JScrollPane(tabla), BorderLayout.CENTER);
         getContentPane().add(botones, BorderLayout.SOUTH);
         btnAgregar.addActionListener(e -> ModelLinea.addRow(new Object[]{"", ""}));
-        btnAceptar.addActionListener(e -> Aceptar());
+        btnAceptar.addActionListener(e -> {
+            if (tabla.isEditing()) {
+                tabla.getCellEditor().stopCellEditing();
+            }
+            Aceptar();
+        });
         btnCancelar.addActionListener(e -> dispose());
     }
 
