@@ -83,6 +83,7 @@ public class frmListNotaCredito extends javax.swing.JInternalFrame {
     private LogFacturacion LogF;
     private IdFacturacion IdF;
     private ListTableModel tblFac;
+    private int listarSeq;
     private ModelClass ModelDet;
     private String Plantilla;
     private ResultSet rsgFac;
@@ -169,8 +170,11 @@ public class frmListNotaCredito extends javax.swing.JInternalFrame {
     private void ListarVentas(final String filtroTexto, final int op) {
         // Las comillas simples se duplican para incrustar el texto en la condición SQL
         final String Filtro = filtroTexto == null ? null : filtroTexto.replace("'", "''");
+        final int seq = ++listarSeq;
         SwingWorker work = new SwingWorker() {
             private LogNotaCredito LogNc;
+            private IdFacturacion IdF;
+            private ListTableModel tblFac;
 
             @Override
             protected ListTableModel doInBackground() throws Exception {
@@ -465,6 +469,10 @@ public class frmListNotaCredito extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
+                if (seq != listarSeq) {
+                    return;
+                }
+                frmListNotaCredito.this.tblFac = tblFac;
                 Gutil.limpiarDatos(tblGrid, ModelV);
                 for (int i = 0; i < tblFac.getRowCount(); i++) {
                     ModelV.addRow(new Object[]{tblFac.getValueAt(i, 2),
@@ -508,21 +516,28 @@ public class frmListNotaCredito extends javax.swing.JInternalFrame {
 
     private void listDet(final int row) {
         cabDetalle();
+        final ModelClass modelo = ModelDet;
         SwingWorker work = new SwingWorker() {
+            private ListTableModel detalle;
+
             @Override
             protected ListTableModel doInBackground() {
                 Id_Sucursal = tblFac.getValueAt(row, 16).toString();
                 Id_Facturacion = tblFac.getValueAt(row, 0).toString();
-                LogF = new LogFacturacion(format.paramsDatabase());
-                IdF = new IdFacturacion();
+                LogFacturacion LogF = new LogFacturacion(format.paramsDatabase());
+                IdFacturacion IdF = new IdFacturacion();
                 IdF.setCondicion("where id_sucursal=" + Id_Sucursal + " "
                         + "and id_facturacion=" + Id_Facturacion.toString() + " ");
-                tlbDetF = LogF.v_detfacturacion(IdF);
-                return tlbDetF;
+                detalle = LogF.v_detfacturacion(IdF);
+                return detalle;
             }
 
             @Override
             protected void done() {
+                if (modelo != ModelDet) {
+                    return;
+                }
+                tlbDetF = detalle;
                 for (int i = 0; i < tlbDetF.getRowCount(); i++) {
                     ModelDet.addRow(new Object[]{tlbDetF.getValueAt(i, 1),
                         tlbDetF.getValueAt(i, 2),
@@ -1003,6 +1018,7 @@ public class frmListNotaCredito extends javax.swing.JInternalFrame {
     private void tblGridKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tblGridKeyReleased
         if (evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             getPlantillas();
+            listDet(tblGrid.getSelectedRow());
         }
     }//GEN-LAST:event_tblGridKeyReleased
 
