@@ -77,6 +77,7 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
     private LogFacturacion LogF;
     private IdFacturacion IdF;
     private ListTableModel tblFac;
+    private int listarSeq;
     private ModelClass ModelDet;//modelo de datos 
     private String Plantilla;
     private ResultSet rsgFac;
@@ -195,14 +196,15 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
     }
 
     private void ListarVentas(final String Filtro, final int op) {
-
+        final int seq = ++listarSeq;
         SwingWorker work = new SwingWorker() {
             private LogNotaDebito LogNc;
+            private ListTableModel resultado;
 
             @Override
             protected ListTableModel doInBackground() {
                 LogNc = new LogNotaDebito(format.paramsDatabase());
-                IdF = new IdFacturacion();
+                IdFacturacion IdF = new IdFacturacion();
                 // op selects the filter. 1 is free text on cliente||COMPROBANTE, 2 is one client
                 // within the date range, and 3 is the date range alone. Every query is limited to
                 // 100 rows and to nota_debito rows of the current company. Any other op leaves the
@@ -238,13 +240,11 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
 
                 }
 
-                // Runs on the worker thread. Both the query and tblFac are shared fields, and
-                // done() reads tblFac later. Two searches running at once, such as one per
-                // keystroke, can overwrite each other, and the last query to finish decides what
-                // the grid shows.
-                tblFac = LogNc.v_listar_cabecera_nota_debito(IdF);
+                // Runs on the worker thread. The query and its result stay local to this worker,
+                // and done() publishes the result only if no newer search has started.
+                resultado = LogNc.v_listar_cabecera_nota_debito(IdF);
 
-                return tblFac;
+                return resultado;
             }
 
             @Override
@@ -253,6 +253,10 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
                 // columns. The indexes into tblFac follow the column layout of
                 // v_listar_cabecera_nota_debito, and index 8 fills the hidden id_Estado column
                 // that the Anular button checks.
+                if (seq != listarSeq) {
+                    return;
+                }
+                tblFac = resultado;
                 Gutil.limpiarDatos(tblGrid, ModelV);
 
                 for (int i = 0; i < tblFac.getRowCount(); i++) {
@@ -311,7 +315,9 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
      */
     private void listDet(final int row) {
         cabDetalle();
+        final ModelClass modelo = ModelDet;
         SwingWorker work = new SwingWorker() {
+            private ListTableModel detalle;
 
             @Override
             protected ListTableModel doInBackground() {
@@ -319,15 +325,19 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
                 // Column 0 of tblFac is the invoice id and column 16 is the branch. The code uses
                 // the same pair wherever it identifies a note.
                 Id_Facturacion = tblFac.getValueAt(row, 0).toString();
-                LogF = new LogFacturacion(format.paramsDatabase());
-                IdF = new IdFacturacion();
+                LogFacturacion LogF = new LogFacturacion(format.paramsDatabase());
+                IdFacturacion IdF = new IdFacturacion();
                 IdF.setCondicion("where id_sucursal=" + Id_Sucursal + " and id_facturacion=" + Id_Facturacion.toString() + " ");
-                tlbDetF = LogF.v_detfacturacion(IdF);
-                return tlbDetF;
+                detalle = LogF.v_detfacturacion(IdF);
+                return detalle;
             }
 
             @Override
             protected void done() {
+                if (modelo != ModelDet) {
+                    return;
+                }
+                tlbDetF = detalle;
                 for (int i = 0; i < tlbDetF.getRowCount(); i++) {
                     ModelDet.addRow(new Object[]{
                         tlbDetF.getValueAt(i, 1),
@@ -465,12 +475,11 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
         IdF = new IdFacturacion();
         LogF = new LogFacturacion(format.paramsDatabase());
         IdF.setId_facturacion(Integer.valueOf(tblFac.getValueAt(row, 0).toString()));
-        // Sets state 7 for the voided document. ModelDet carries the detail lines that listDet
-        // loaded for the row that was last single-clicked. If listDet has not finished, or another
-        // row was clicked, the lines may not belong to this row.
+        // Sets state 7 for the voided document. The detail lines are reloaded here for this row
+        // before the document is voided.
         IdF.setIdEstado(7);
         IdF.setId_sucursal(Integer.valueOf(tblFac.getValueAt(row, 16).toString()));
-        IdF.setModelo(ModelDet);
+        IdF.setModelo(detalleDe(row));
         Object[] obj = LogF.AnularNotaCredito(IdF);
         // The first element of the result is a status text. Any value other than "Ok", regardless
         // of case, shows the whole array as the error message.
@@ -480,6 +489,17 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
             JOptionPane.showMessageDialog(rootPane, obj, "Información del sistema", JOptionPane.ERROR_MESSAGE);
         }
 
+    }
+
+    private ModelClass detalleDe(int row) {
+        IdFacturacion idDet = new IdFacturacion();
+        idDet.setCondicion("where id_sucursal=" + tblFac.getValueAt(row, 16).toString() + " and id_facturacion=" + tblFac.getValueAt(row, 0).toString() + " ");
+        ListTableModel det = new LogFacturacion(format.paramsDatabase()).v_detfacturacion(idDet);
+        cabDetalle();
+        for (int i = 0; i < det.getRowCount(); i++) {
+            ModelDet.addRow(new Object[]{det.getValueAt(i, 1), det.getValueAt(i, 2), det.getValueAt(i, 3), det.getValueAt(i, 4)});
+        }
+        return ModelDet;
     }
 
     private void initComponents() {
