@@ -46,6 +46,7 @@ public class frmListPesaje extends javax.swing.JInternalFrame {
     private IdSistema IdS;
     private LogFacturacion LogF;
     private ListTableModel tblData;
+    private SwingWorker workListar;
     /**
      * Creates new form frmListPesaje
      */
@@ -58,6 +59,7 @@ public class frmListPesaje extends javax.swing.JInternalFrame {
         Cabecera();
         format.MetroTableUI(tblGrid, jScrollPane1);
         Listar();
+        setJTexFieldChanged_filtrar(txtFiltrar);
 
     }
 
@@ -93,19 +95,25 @@ public class frmListPesaje extends javax.swing.JInternalFrame {
     private void Listar() {
         SwingWorker worker = new SwingWorker() {
 
+            private ListTableModel tblLista;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogF = new LogFacturacion(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogFacturacion LogF = new LogFacturacion(format.paramsDatabase());
                 // escape single quotes so the filter text stays inside the SQL literal
                 IdS.setCondicion("where serie || numero || cliente ilike '%" + txtFiltrar.getText().replace("'", "''") + "%'");
-                tblData = LogF.v_pesaje(IdS);
-                return tblData;
+                tblLista = LogF.v_pesaje(IdS);
+                return tblLista;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != workListar) {
+                    return;
+                }
+                tblData = tblLista;
                 ModelCab.removeAllRows();
                 for (int i = 0; i < tblData.getRowCount(); i++) {
                     ModelCab.addRow(new Object[]{tblData.getValueAt(i, 1), tblData.getValueAt(i, 2),
@@ -115,6 +123,7 @@ public class frmListPesaje extends javax.swing.JInternalFrame {
             }
 
         };
+        workListar = worker;
         worker.execute();
 
     }
