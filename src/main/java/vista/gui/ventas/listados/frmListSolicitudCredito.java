@@ -402,6 +402,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
                 IdCaj.setId_turno(Integer.valueOf(frmLogin.Id_Turno));
             }
         } else {
+            CabeceraModelCreditos();
             Seleccionapagos();
             frmVisorFacMultiples v = new frmVisorFacMultiples(null, true, Datos);
             v.pack();
@@ -1302,7 +1303,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
                     valor_subtotal = valor_subtotal + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_SUBTOTAL).toString()));
                     val_igv = val_igv + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_IMPIGV).toString()));
                     val_total = val_total + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                    val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
+                    val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_IMPBRUTO).toString()));
                     val_dcsto = val_dcsto + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_IMPDSCTO).toString()));
                     val_percep= val_percep + Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_IMPPERCEPCION).toString()));
                     imp_total_r=imp_total_r+Double.parseDouble(format.QuitarFormatNumer(ModelCab.getValueAt(i, COLUM_TOTAL).toString()));
@@ -1315,7 +1316,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
         IMP_TOTAL = format.FormatMoney(String.valueOf(val_total+round));
         Gdn.setValtotal(Double.valueOf(format.QuitarFormatNumer(IMP_TOTAL)));
         if (isIgvDefualt()) {
-            Gdn.setPorcent_igv(Double.valueOf("18.00"));
+            Gdn.setPorcent_igv(Double.valueOf(Common.LIgv.getIgv.getValueAt(0, 1).toString()));
         } else {
             Gdn.setPorcent_igv(Double.valueOf("0.00"));
         }
