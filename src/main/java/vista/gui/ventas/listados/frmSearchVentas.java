@@ -66,6 +66,7 @@ public class frmSearchVentas extends JDialog {
     private ModelClass                  ModelCab;
     private String                      Id_Sucursal;
     private String                      Id_Facturacion;
+    private SwingWorker                 workerListar;
     
     public frmSearchVentas(Frame parent, boolean modal) {
         super(parent, modal);
@@ -194,6 +195,10 @@ public class frmSearchVentas extends JDialog {
         SwingWorker work;
             work = new SwingWorker() {
 
+            private LogFacturacion LogF;
+            private IdFacturacion IdF;
+            private ListTableModel tblRes;
+
             @Override
             protected ListTableModel doInBackground() {
                 LogF =  new LogFacturacion(format.paramsDatabase());
@@ -230,12 +235,16 @@ public class frmSearchVentas extends JDialog {
                         }
                     }
                 }
-                tblFac = LogF.v_listar_cabecera_facturacion(IdF);
-                return tblFac;
+                tblRes = LogF.v_listar_cabecera_facturacion(IdF);
+                return tblRes;
             }
 
             @Override
             protected void done() {
+                if (this != workerListar) {
+                    return;
+                }
+                tblFac = tblRes;
 
                 Gutil.limpiarDatos(tblGrid, ModelV);
                 for (int i = 0; i < tblFac.getRowCount(); i++) {
@@ -254,6 +263,7 @@ public class frmSearchVentas extends JDialog {
                 }
             }
         };
+        workerListar = work;
         work.execute();
     }
     
