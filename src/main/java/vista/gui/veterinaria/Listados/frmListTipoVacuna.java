@@ -38,6 +38,7 @@ public class frmListTipoVacuna extends javax.swing.JInternalFrame {
     private LTipoDiagnostico LogDg;
     private LTipoProcedimiento LogPro;
     private LTipoVacuna LogTva;
+    private javax.swing.SwingWorker ultimoWorker;
 
     public frmListTipoVacuna() {
         initComponents();
@@ -76,26 +77,31 @@ public class frmListTipoVacuna extends javax.swing.JInternalFrame {
 
     private void Listar() {
         javax.swing.SwingWorker worker = new javax.swing.SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                // Runs off the event thread. The results are kept in the tblList field, which
-                // done() and Editar() read later.
-                IdS = new IdSistema();
-                LogTva = new LTipoVacuna(format.paramsDatabase());
+                // Runs off the event thread. The results are kept in this worker, and done()
+                // copies them to the tblList field, which Editar() reads later.
+                IdSistema ids = new IdSistema();
+                LTipoVacuna logTva = new LTipoVacuna(format.paramsDatabase());
                 // Builds a PostgreSQL E'' string, where a backslash is an escape, so backslashes
                 // are doubled and single quotes doubled to keep the typed text literal. For
                 // example, O'Ne\ becomes where nombre ilike E'%O''Ne\\%'. ilike matches
                 // case-insensitively anywhere in the name.
-                IdS.setCondicion("where nombre ilike E'%" + txtFiltrar.getText().replace("\\", "\\\\").replace("'", "''") + "%'");
-                tblList = LogTva.v_tipovacuna(IdS);
-                return tblList;
+                ids.setCondicion("where nombre ilike E'%" + txtFiltrar.getText().replace("\\", "\\\\").replace("'", "''") + "%'");
+                resultado = logTva.v_tipovacuna(ids);
+                return resultado;
             }
 
             // can safely update the GUI from this method.
             @Override
             protected void done() {
                 super.done(); 
+                if (this != ultimoWorker || resultado == null) {
+                    return;
+                }
+                tblList = resultado;
                 // Clears the rows first so each load replaces the grid instead of appending to it.
                 Model.removeAllRows();
                 //verificando el contenido esta devuelto
@@ -113,6 +119,7 @@ public class frmListTipoVacuna extends javax.swing.JInternalFrame {
             }
 
         };
+        ultimoWorker = worker;
         worker.execute();
     }
 
