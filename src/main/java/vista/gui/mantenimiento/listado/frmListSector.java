@@ -60,6 +60,7 @@ public class frmListSector extends JInternalFrame {
     IdSistema IdS;
     LogSector LogS;
     private ListTableModel tblG;
+    private SwingWorker workListar;
     Gutil format = new Gutil();    
     private JButton btnEditar1;
     private JButton btnNuevo1;
@@ -96,10 +97,11 @@ public class frmListSector extends JInternalFrame {
 
     private void listar(final String Condicion){
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogS = new LogSector(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogSector LogS = new LogSector(format.paramsDatabase());
                 // las comillas simples se duplican para no romper el literal SQL
                 String filtro = Condicion.replace("'", "''");
                 if(rdbTodos.isSelected())
@@ -111,10 +113,13 @@ public class frmListSector extends JInternalFrame {
                         if(rdbPorZona.isSelected())
                             IdS.setCondicion(" where id_zona='"+txtIdZona.getText().replace("'", "''")+"' and   sector || zona || id_distrito ilike  '%"+filtro+"%' order by id_sector limit 100 ");
                 
-                tblG = LogS.v_listarzona_sector(IdS);
-                return tblG;}
+                resultado = LogS.v_listarzona_sector(IdS);
+                return resultado;}
             @Override
             protected void done() {
+                if(workListar != this)
+                    return;
+                tblG = resultado;
                 format.limpiarDatos(tblGrid,ModelCab);
                 for(int i=0; i<tblG.getRowCount(); i++) {
                     ModelCab.addRow(new Object[]{ tblG.getValueAt(i, 2), 
@@ -124,6 +129,7 @@ public class frmListSector extends JInternalFrame {
                 }
             }
         };
+        workListar = work;
         work.execute();
     }       
     
