@@ -985,7 +985,7 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
         parametro.put("ruc", format.getRuc());
         parametro.put("direccion", format.getDireccion());
         parametro.put("usuario", frmLogin.USUARIO);
-        parametro.put("REPORT_CONNECTION", con);
+        parametro.put("REPORT_CONNECTION", con.getConecion());
         parametro.put("REPORT_LOCALE", locale);
         report.setConnection(con.getConecion());
         report.setInput(Plantilla);
@@ -1157,25 +1157,22 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
                 valor_subtotal += Double.parseDouble(format.QuitarFormatNumer(Model.getValueAt(i, COLUM_SUBTOTAL).toString()));
                 val_igv += Double.parseDouble(format.QuitarFormatNumer(Model.getValueAt(i, COLUM_IMPIGV).toString()));
                 val_total += Double.parseDouble(format.QuitarFormatNumer(Model.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                // IMP_BRUTO is summed from the same TotSinPercep column as val_total, so the two
-                // sums are always equal.
-                val_bruto += Double.parseDouble(format.QuitarFormatNumer(Model.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
+                // IMP_BRUTO is summed from the gross amount column, before discounts.
+                val_bruto += Double.parseDouble(format.QuitarFormatNumer(Model.getValueAt(i, COLUM_IMPBRUTO).toString()));
                 val_dcsto += Double.parseDouble(format.QuitarFormatNumer(Model.getValueAt(i, COLUM_IMPDSCTO).toString()));
                 val_percep += Double.parseDouble(format.QuitarFormatNumer(Model.getValueAt(i, COLUM_IMPPERCEPCION).toString()));
                 imp_total_r += Double.parseDouble(format.QuitarFormatNumer(Model.getValueAt(i, COLUM_TOTAL).toString()));
             }
         }
         Gdn = new Gdinero();
-        // round is the gap between the sum of the Total column and the sum of totals without
-        // percepción, so val_total + round equals imp_total_r. With totals 10.00 and 9.70, round
-        // is 0.30 and IMP_TOTAL becomes 10.00.
+        // IMP_TOTAL is the sum of the totals without percepción, since percepción is added once
+        // to the amount to collect below.
         round = imp_total_r - val_total;
 
-        IMP_TOTAL = format.FormatMoney(String.valueOf(val_total + round));
+        IMP_TOTAL = format.FormatMoney(String.valueOf(val_total));
         Gdn.setValtotal(Double.valueOf(format.QuitarFormatNumer(IMP_TOTAL)));
-        // The IGV split of the header uses a fixed 18 percent here, while the per-row split in
-        // CalcularPrecios uses PORCENT_IGV.
-        Gdn.setPorcent_igv(Double.valueOf("18.00")); //PORCENTAJE IGV
+        // The IGV split of the header uses PORCENT_IGV, as the per-row split in CalcularPrecios.
+        Gdn.setPorcent_igv(Double.valueOf(PORCENT_IGV)); //PORCENTAJE IGV
 
         //              SETTEANDO EN LOS CAMPOS
         VALOR_VENTA = format.FormatMoney(Gdn.getValorVenta());
@@ -1791,7 +1788,7 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
         parametro.put("ruc", format.getRuc());
         parametro.put("direccion", format.getDireccion());
         parametro.put("usuario", frmLogin.USUARIO);
-        parametro.put("REPORT_CONNECTION", con);
+        parametro.put("REPORT_CONNECTION", con.getConecion());
         parametro.put("REPORT_LOCALE", locale);
         report.setConnection(con.getConecion());
         report.setInput(Plantilla);
