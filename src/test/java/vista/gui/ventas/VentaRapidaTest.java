@@ -53,4 +53,43 @@ class VentaRapidaTest {
         assertEquals("0001", p[0]);
         assertEquals(0, new java.math.BigDecimal("12.00").compareTo((java.math.BigDecimal) p[1]));
     }
+
+    /** Types a value in a cell of the detail grid's first line through its editor, as the user does. */
+    static void celda(javax.swing.JTable detalle, int col, String valor) {
+        Ui.onEdt(() -> {
+            detalle.changeSelection(0, col, false, false);
+            detalle.editCellAt(0, col);
+            javax.swing.JTextField ed = (javax.swing.JTextField) detalle.getEditorComponent();
+            for (java.awt.event.FocusListener l : ed.getFocusListeners()) {
+                l.focusGained(new java.awt.event.FocusEvent(ed, java.awt.event.FocusEvent.FOCUS_GAINED));
+            }
+            ed.setText(valor);
+            detalle.getCellEditor().stopCellEditing();
+        });
+        Ui.sleep(500);
+    }
+
+    @Test
+    void descuentoDeLineaGrabaBrutoYDescuento() {
+        int antes = Db.count("select count(*) from pedido");
+        frmNewVentaRapida[] s = new frmNewVentaRapida[1];
+        Ui.onEdt(() -> s[0] = new frmNewVentaRapida());
+        Ui.sleep(1500);
+        javax.swing.JTextField txtProducto = Ui.field(s[0], "txtProducto");
+        javax.swing.JTable detalle = Ui.field(s[0], "tblGridDetalle");
+        Ui.onEdt(() -> {
+            txtProducto.setText("000001");
+            FacturacionDirectaTest.enter(txtProducto);
+        });
+        assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1, 5000), "line added");
+        celda(detalle, Ui.field(s[0], "COLUM_CANTIDAD"), "3");
+        // 10 % off the line, in its discount cell
+        celda(detalle, Ui.field(s[0], "COLUM_PDSCTO"), "10");
+        Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pedido") == antes + 1, 8000), String.valueOf(Ui.messages));
+        Object[] p = Db.query("select imp_bruto, imp_dscto, imp_total from pedido order by id_pedido desc limit 1").get(0);
+        assertEquals(0, new java.math.BigDecimal("12.00").compareTo((java.math.BigDecimal) p[0]), "gross " + p[0]);
+        assertEquals(0, new java.math.BigDecimal("1.20").compareTo((java.math.BigDecimal) p[1]), "discount " + p[1]);
+        assertEquals(0, new java.math.BigDecimal("10.80").compareTo((java.math.BigDecimal) p[2]), "total " + p[2]);
+    }
 }
