@@ -58,4 +58,35 @@ class VentaDirectaRapidaTest {
         BigDecimal stock = (BigDecimal) Db.value("select stock from stock_almacen where id_producto = '000001' and id_almacen = 1");
         assertEquals(0, stockAntes.subtract(new BigDecimal(3)).compareTo(stock));
     }
+
+    @Test
+    void descuentoDeLineaGrabaBrutoYDescuento() {
+        int antes = Db.count("select count(*) from facturacion");
+        frmNewVentaDirectaRapida[] s = new frmNewVentaDirectaRapida[1];
+        Ui.onEdt(() -> s[0] = new frmNewVentaDirectaRapida());
+        Ui.sleep(1500);
+        JTextField txtProducto = Ui.field(s[0], "txtProducto");
+        javax.swing.JTable detalle = Ui.field(s[0], "tblGridDetalle");
+        Ui.onEdt(() -> {
+            txtProducto.setText("000001");
+            FacturacionDirectaTest.enter(txtProducto);
+        });
+        assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1, 5000), "line added");
+        VentaRapidaTest.celda(detalle, Ui.field(s[0], "COLUM_CANTIDAD"), "3");
+        // 10 % off the line, in its discount cell
+        VentaRapidaTest.celda(detalle, Ui.field(s[0], "COLUM_PDSCTO"), "10");
+        assertTrue(Ui.waitFor(() -> Math.abs(total(s[0]) - 10.80) < 0.001, 5000), "total " + total(s[0]));
+        Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmVisorFacMultiples.class) != null, 5000), String.valueOf(Ui.messages));
+        frmVisorFacMultiples pago = Ui.window(frmVisorFacMultiples.class);
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(pago, "txtRecibido")).setText("20.00");
+            ((JButton) Ui.field(pago, "btnAceptar")).doClick();
+        });
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        Object[] f = Db.query("select imp_bruto, imp_dscto, imp_total from facturacion order by id_facturacion desc limit 1").get(0);
+        assertEquals(0, new BigDecimal("12.00").compareTo((BigDecimal) f[0]), "gross " + f[0]);
+        assertEquals(0, new BigDecimal("1.20").compareTo((BigDecimal) f[1]), "discount " + f[1]);
+        assertEquals(0, new BigDecimal("10.80").compareTo((BigDecimal) f[2]), "total " + f[2]);
+    }
 }
