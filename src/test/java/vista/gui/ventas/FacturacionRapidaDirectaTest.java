@@ -66,6 +66,26 @@ class FacturacionRapidaDirectaTest {
     }
 
     @Test
+    void descuentoDeLineaGrabaBrutoYDescuento() {
+        int antes = Db.count("select count(*) from facturacion");
+        frmNewFacturacionRapidaDirecta[] s = new frmNewFacturacionRapidaDirecta[1];
+        Ui.onEdt(() -> s[0] = new frmNewFacturacionRapidaDirecta());
+        Ui.sleep(1500);
+        FacturacionDirectaTest.agregar(s[0], "Leche", "1");
+        javax.swing.JTable detalle = Ui.field(s[0], "tblGridDetalle");
+        VentaRapidaTest.celda(detalle, Ui.field(s[0], "COLUM_CANTIDAD"), "3");
+        // 10 % off the line, in its discount cell
+        VentaRapidaTest.celda(detalle, Ui.field(s[0], "COLUM_PDSCTO"), "10");
+        Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from facturacion") == antes + 1, 8000), String.valueOf(Ui.messages));
+        FacturacionDirectaTest.cerrarVistaPrevia();
+        Object[] f = Db.query("select imp_bruto, imp_dscto, imp_total from facturacion order by id_facturacion desc limit 1").get(0);
+        assertEquals(0, new java.math.BigDecimal("12.00").compareTo((java.math.BigDecimal) f[0]), "gross " + f[0]);
+        assertEquals(0, new java.math.BigDecimal("1.20").compareTo((java.math.BigDecimal) f[1]), "discount " + f[1]);
+        assertEquals(0, new java.math.BigDecimal("10.80").compareTo((java.math.BigDecimal) f[2]), "total " + f[2]);
+    }
+
+    @Test
     void dniIncompletoSeRechaza() {
         frmNewFacturacionRapidaDirecta[] s = new frmNewFacturacionRapidaDirecta[1];
         Ui.onEdt(() -> s[0] = new frmNewFacturacionRapidaDirecta());
