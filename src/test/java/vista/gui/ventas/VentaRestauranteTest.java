@@ -58,6 +58,31 @@ class VentaRestauranteTest {
     }
 
     @Test
+    void descuentoDeLineaGrabaBrutoYDescuento() {
+        int antes = Db.count("select count(*) from pedido");
+        frmNewVentaDirectarestaurante[] s = new frmNewVentaDirectarestaurante[1];
+        Ui.onEdt(() -> s[0] = new frmNewVentaDirectarestaurante());
+        Ui.sleep(1500);
+        FacturacionDirectaTest.agregar(s[0], "Ariel", "2");
+        // 10 % off the line, in its discount cell
+        VentaRapidaTest.celda(Ui.field(s[0], "tblGridDetalle"), Ui.field(s[0], "COLUM_PDSCTO"), "10");
+        Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmLoginConfirm.class) != null, 5000), String.valueOf(Ui.messages));
+        frmLoginConfirm c = Ui.window(frmLoginConfirm.class);
+        Ui.later(() -> {
+            ((JTextField) Ui.field(c, "txtUsuario")).setText("admin");
+            ((JTextField) Ui.field(c, "txtClave")).setText("admin");
+            ((JButton) Ui.field(c, "btnAceptar")).doClick();
+        });
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pedido") == antes + 1, 8000), String.valueOf(Ui.messages));
+        FacturacionDirectaTest.cerrarVistaPrevia();
+        Object[] p = Db.query("select imp_bruto, imp_dscto, imp_total from pedido order by id_pedido desc limit 1").get(0);
+        assertEquals(0, new java.math.BigDecimal("33.80").compareTo((java.math.BigDecimal) p[0]), "gross " + p[0]);
+        assertEquals(0, new java.math.BigDecimal("3.38").compareTo((java.math.BigDecimal) p[1]), "discount " + p[1]);
+        assertEquals(0, new java.math.BigDecimal("30.42").compareTo((java.math.BigDecimal) p[2]), "total " + p[2]);
+    }
+
+    @Test
     void claveDeSupervisorErradaSeRechaza() {
         int antes = Db.count("select count(*) from pedido");
         pedir("9999");
