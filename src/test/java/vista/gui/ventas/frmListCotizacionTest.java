@@ -122,4 +122,31 @@ public class frmListCotizacionTest {
         assertEquals(0, new java.math.BigDecimal("18").compareTo(new java.math.BigDecimal(det.getValueAt(0, 14).toString())));
         Ui.onEdt(() -> f[0].dispose());
     }
+
+    @Test
+    void descuentoDeLineaGrabaSuImporte() throws Exception {
+        login();
+        frmNewCotizacion[] f = new frmNewCotizacion[1];
+        Ui.onEdt(() -> f[0] = new frmNewCotizacion(null, false, TipoOperacion.Cotizacion, TipoDocumentos.Ventas));
+        Ui.onEdt(() -> Ui.call(f[0], "cargarCliente", "20100047218"));
+        assertTrue(Ui.waitFor(() -> "DISTRIBUIDORA NORTE S.A.C.".equals(((JTextField) Ui.field(f[0], "txtNombre")).getText()), 10000));
+        Ui.later(() -> ((JButton) Ui.field(f[0], "btnAgregar")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.listados.frmListadoProductos.class) != null, 10000));
+        vista.gui.listados.frmListadoProductos lista = Ui.window(vista.gui.listados.frmListadoProductos.class);
+        Ui.onEdt(() -> ((JTextField) Ui.field(lista, "txtFiltro")).setText("ARROZ SUPERIOR"));
+        Ui.onEdt(() -> Ui.call(lista, "Seleccionar"));
+        javax.swing.JTable detalle = Ui.field(f[0], "tblGridDetalle");
+        assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1, 10000));
+        // 10 % off the line, then its quantity, which prices it
+        VentaRapidaTest.celda(detalle, Ui.field(f[0], "COLUM_DSCTO"), "10");
+        VentaRapidaTest.celda(detalle, Ui.field(f[0], "COLUM_CANTIDAD"), "2");
+        Ui.messages.clear();
+        Ui.later(() -> ((JButton) Ui.field(f[0], "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("Operacion efectuado con exito", 10000), String.valueOf(Ui.messages));
+        Object[] p = Db.query("select imp_bruto, imp_dscto, imp_total from pedido where cotizacion order by id_pedido desc limit 1").get(0);
+        java.math.BigDecimal bruto = (java.math.BigDecimal) p[0];
+        assertTrue(bruto.signum() > 0, "gross " + bruto);
+        assertEquals(0, bruto.multiply(new java.math.BigDecimal("0.10")).compareTo((java.math.BigDecimal) p[1]), "discount " + p[1] + " of " + bruto);
+        assertEquals(0, bruto.subtract((java.math.BigDecimal) p[1]).compareTo((java.math.BigDecimal) p[2]), "total " + p[2]);
+    }
 }
