@@ -64,4 +64,31 @@ class frmTPVSpaCobroTest {
         assertEquals(0, new java.math.BigDecimal("160.00").compareTo((java.math.BigDecimal) f[1]));
         assertEquals("000904", f[2]);
     }
+
+    @Test
+    void documentoNoRegistradoNoSeCobraAlClienteAnterior() {
+        Db.query("update mesa_comanda set ocupado = false returning 1");
+        frmTPVSpa[] s = new frmTPVSpa[1];
+        Ui.onEdt(() -> s[0] = new frmTPVSpa());
+        frmTPVSpaTest.pulsar(Ui.field(s[0], "PnlMesas"), "MESA 03");
+        frmTPVSpaTest.agregar(s[0], "Spa", "MASAJE RELAJANTE", "1");
+        int antes = Db.count("select count(*) from facturacion");
+        Ui.later(() -> Ui.<JButton>field(s[0], "btnCobrar").doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(frmNewVisorPagosTouch.class) != null, 10000), String.valueOf(Ui.messages));
+        frmNewVisorPagosTouch v = Ui.window(frmNewVisorPagosTouch.class);
+        javax.swing.JTextField doc = Ui.field(v, "txtDocCliente");
+        Ui.onEdt(() -> {
+            doc.setText("41234567");
+            vista.gui.ventas.FacturacionDirectaTest.enter(doc);
+        });
+        assertTrue(Ui.<javax.swing.JTextField>field(v, "txtCliente").getText().startsWith("QUISPE MAMANI"));
+        // another document, not registered, typed without Enter
+        Ui.messages.clear();
+        Ui.onEdt(() -> doc.setText("99999999"));
+        Ui.later(() -> Ui.<JButton>field(v, "btnAceptar").doClick());
+        assertTrue(Ui.waitMessage("no está registrado", 5000), String.valueOf(Ui.messages));
+        Ui.sleep(1000);
+        assertEquals(antes, Db.count("select count(*) from facturacion"));
+        Ui.onEdt(v::dispose);
+    }
 }
