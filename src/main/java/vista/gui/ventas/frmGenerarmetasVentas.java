@@ -419,8 +419,7 @@ public class frmGenerarmetasVentas extends javax.swing.JInternalFrame {
 
  /**
   * Export runs in three steps: write ventas.xls, add the filter into DATOS_EXPORTADOS.xls, then
-  * open that file. IO and write errors are only logged, so the user gets no message when they
-  * happen.
+  * open that file. IO errors are logged and shown to the user; write errors are only logged.
   */
  private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton3ActionPerformed
   try {
@@ -429,6 +428,7 @@ public class frmGenerarmetasVentas extends javax.swing.JInternalFrame {
    llama_excel_det();
   } catch (IOException ex) {
    Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
+   JOptionPane.showMessageDialog(rootPane, ex.getMessage(), "Aviso", JOptionPane.ERROR_MESSAGE);
   } catch (WriteException ex) {
    Logger.getLogger(frmRegistroventas.class.getName()).log(Level.SEVERE, null, ex);
   }
