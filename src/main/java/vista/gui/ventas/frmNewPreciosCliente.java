@@ -116,7 +116,6 @@ public class frmNewPreciosCliente extends javax.swing.JDialog {
             private IdSistema IdS;
             private LogCliente LogCli;
             private ListTableModel tblCli;
-            private String Id_cliente;
 
             @Override
             protected ListTableModel doInBackground() {
