@@ -2,6 +2,7 @@ package vista.gui.ventas;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import Components.ComboBox.ComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
@@ -59,5 +60,28 @@ class frmCanjeDocumentosventaTest {
         ModelClass det = Ui.field(f, "ModelDet");
         assertTrue(Ui.waitFor(() -> det.getRowCount() == 1, 10000));
         assertEquals("ARROZ SUPERIOR SACO 50KG", det.getValueAt(0, 2));
+    }
+
+    @Test
+    void canjeadaNoSeOfrecePorClienteYFecha() throws Exception {
+        frmListCotizacionTest.login();
+        String a = venta();
+        String b = venta();
+        Db.query("update facturacion set documento_canjeado = 'F001-1' where serie || '-' || numero = ? returning 1", b);
+        Object cliente = Db.value("select cliente from v_listar_cabecera_facturacion where comprobante = ?", b);
+        frmCanjeDocumentosventa f = new frmCanjeDocumentosventa();
+        java.lang.reflect.Field todas = Security.EUsuario.class.getDeclaredField("todas_ventas");
+        todas.setAccessible(true);
+        todas.set(Ui.field(f, "ListUsuario"), true);
+        ModelClass ventas = Ui.field(f, "ModelVenta");
+        assertTrue(testutil.Pantalla.listar(Ui.field(f, "tblGridVentas"), () -> {
+            ((ComboBoxModel) Ui.field(f, "cboFiltro")).setSelectedValue(1); // Cliente, Dinamica, Inc.Fecha today
+            ((JTextField) Ui.field(f, "txtFiltrar")).setText(cliente.toString());
+        }));
+        Ui.sleep(500);
+        assertTrue(java.util.stream.IntStream.range(0, ventas.getRowCount()).anyMatch(i -> a.equals(ventas.getValueAt(i, 1))));
+        for (int i = 0; i < ventas.getRowCount(); i++) {
+            assertNotEquals(b, ventas.getValueAt(i, 1), "an exchanged sale is offered");
+        }
     }
 }
