@@ -60,4 +60,64 @@ class PesajeTest {
         assertTrue(Ui.waitMessage("peso bruto", 5000), String.valueOf(Ui.messages));
         assertEquals(antes, Db.count("select count(*) from pesaje"));
     }
+
+    @Test
+    void sinComprobanteDePesajeElDialogoAbre() {
+        java.util.List<Common.EUsuarioDocumento> docs = Common.LUsuarioDocumento.Documentos();
+        java.util.List<Common.EUsuarioDocumento> pesaje = new java.util.ArrayList<>();
+        for (Common.EUsuarioDocumento d : docs) {
+            if (d.getId_proceso() == 19) {
+                pesaje.add(d);
+            }
+        }
+        docs.removeAll(pesaje);
+        try {
+            frmNewPesaje[] f = new frmNewPesaje[1];
+            Ui.onEdt(() -> f[0] = new frmNewPesaje(null, false));
+            assertEquals(0, ((javax.swing.JComboBox) Ui.field(f[0], "cmbComprobante")).getItemCount());
+            Ui.onEdt(f[0]::dispose);
+        } finally {
+            docs.addAll(pesaje);
+        }
+    }
+
+    @Test
+    void grabarSinBuscarElClienteLoPide() {
+        int antes = Db.count("select count(*) from pesaje");
+        frmNewPesaje[] f = new frmNewPesaje[1];
+        Ui.onEdt(() -> f[0] = new frmNewPesaje(null, false));
+        Ui.sleep(1000);
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(f[0], "txtDoccliente")).setText("20100047218");
+            ((JTextField) Ui.field(f[0], "txtTotalBruto")).setText("15200");
+            ((JTextField) Ui.field(f[0], "txtTara")).setText("6400");
+            ((JButton) Ui.field(f[0], "btnGrabar")).doClick();
+        });
+        assertTrue(Ui.waitMessage("Seleccione el cliente", 5000), String.valueOf(Ui.messages));
+        assertEquals(antes, Db.count("select count(*) from pesaje"));
+    }
+
+    @Test
+    void elListadoFiltraAlEscribir() {
+        String[] numeros = new String[2];
+        for (int i = 0; i < 2; i++) {
+            sysgrif.ident.ventas.EPesaje e = new sysgrif.ident.ventas.EPesaje();
+            e.setOp(1);
+            e.setSucursal_id(1);
+            e.setId_comprobante(40);
+            e.setSerie("T001");
+            e.setId_cliente("00000002");
+            e.setPeso_bruto(new BigDecimal("1500"));
+            e.setPeso_tara(new BigDecimal("500"));
+            e.setPeso_neto(new BigDecimal("1000"));
+            Object[] g = new sysgrif.logic.facturacion.LogFacturacion(new util.Gutil().paramsDatabase()).GrabarPesaje(e);
+            assertEquals("Ok", g[0]);
+            numeros[i] = g[2].toString();
+        }
+        vista.gui.ventas.listados.frmListPesaje l = new vista.gui.ventas.listados.frmListPesaje();
+        javax.swing.JTable lista = Ui.field(l, "tblGrid");
+        assertTrue(Ui.waitFor(() -> lista.getRowCount() > 1, 10000));
+        Ui.onEdt(() -> ((JTextField) Ui.field(l, "txtFiltrar")).setText("T001" + numeros[1]));
+        assertTrue(Ui.waitFor(() -> lista.getRowCount() == 1 && numeros[1].equals(String.valueOf(lista.getValueAt(0, 1))), 10000));
+    }
 }
