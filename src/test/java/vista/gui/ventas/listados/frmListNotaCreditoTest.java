@@ -2,6 +2,8 @@ package vista.gui.ventas.listados;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import Enumeraciones.TipoDocumentos;
+import Enumeraciones.TipoOperacion;
 import TableModel.ListTableModel;
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -14,6 +16,7 @@ import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.listados.frmVentasSinNotaredito;
 import vista.gui.ventas.frmListCotizacionTest;
+import vista.gui.ventas.frmNewPreventa;
 import vista.gui.ventas.frmNewNotaDebito;
 import vista.gui.ventas.frmNewNotacredito;
 import vista.gui.ventas.frmNewfacturarPedidosPendientesTest;
@@ -158,5 +161,69 @@ public class frmListNotaCreditoTest {
         });
         assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w.isShowing()
                 && w instanceof javax.swing.JDialog && "Guia de Remisión".equals(((javax.swing.JDialog) w).getTitle())), 20000), String.valueOf(Ui.messages));
+    }
+
+    /** Two notes listed: one clicked, the other reached with the arrow keys; voiding sends the lines of the one selected. */
+    @Test
+    void anularTrasMoverConTecladoEnviaLasLineasDeLaNotaElegida() throws Exception {
+        frmListCotizacionTest.login();
+        String[] a = factura();
+        frmNewPreventa p = new frmNewPreventa(null, false, TipoOperacion.Preventa, TipoDocumentos.Ventas);
+        Ui.onEdt(() -> {
+            JTextField d = Ui.field(p, "txtDoccliente");
+            d.setText("20100047218");
+            d.postActionEvent();
+            ((JTextField) Ui.field(p, "txtProducto")).setText("P002");
+            ((JButton) Ui.field(p, "btnAgregar")).doClick();
+        });
+        Ui.later(() -> ((JButton) Ui.field(p, "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("grabada con exito", 10000), String.valueOf(Ui.messages));
+        IdCotizacion c = new IdCotizacion();
+        c.setId_cotizapreventa(((Number) Db.value("select max(id_pedido) from pedido where not cotizacion")).intValue());
+        c.setId_sucursal(1);
+        c.setId_usuario("1");
+        String b = new LogCotizacion(new util.Gutil().paramsDatabase()).FacturarPedidos(c)[1].toString();
+        String[] notas = new String[2];
+        for (int k = 0; k < 2; k++) {
+            int id = Integer.parseInt(k == 0 ? a[0] : b);
+            frmNewNotacredito n = new frmNewNotacredito(null, false);
+            Ui.messages.clear();
+            Ui.onEdt(() -> {
+                Ui.call(n, "CargarDetalle", id, 1, true);
+                ((Components.ComboBox.ComboBoxModel) Ui.field(n, "cboMotivo")).setSelectedValue("04");
+                ((JTextField) Ui.field(n, "txtGlosa")).setText("DESCUENTO");
+                ((JButton) Ui.field(n, "btnGrabar")).doClick();
+            });
+            assertTrue(Ui.waitMessage("emitida con exito", 10000), String.valueOf(Ui.messages));
+            notas[k] = Db.value("select serie || '-' || numero from facturacion where id_comprobante = 4 and id_facturacion_ref = ?", id).toString();
+        }
+        frmListNotaCredito l = new frmListNotaCredito();
+        JTable grid = Ui.field(l, "tblGrid");
+        assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "ListarVentas", "20100047218", 1)));
+        int[] r = new int[2];
+        for (int k = 0; k < 2; k++) {
+            String nota = notas[k];
+            r[k] = java.util.stream.IntStream.range(0, grid.getRowCount()).filter(i -> nota.equals(grid.getValueAt(i, 0))).findFirst().getAsInt();
+        }
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(r[0], r[0]);
+            java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(grid, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false);
+            java.util.Arrays.stream(grid.getMouseListeners()).forEach(m -> m.mouseClicked(e));
+        });
+        assertTrue(Ui.waitFor(() -> ((sistema.ModelClass) Ui.field(l, "ModelDet")).getRowCount() == 1, 10000));
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(r[1], r[1]);
+            java.awt.event.KeyEvent e = new java.awt.event.KeyEvent(grid, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+                    r[1] > r[0] ? java.awt.event.KeyEvent.VK_DOWN : java.awt.event.KeyEvent.VK_UP, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+            java.util.Arrays.stream(grid.getKeyListeners()).forEach(k -> k.keyReleased(e));
+        });
+        assertTrue(Ui.waitFor(() -> {
+            sistema.ModelClass det = Ui.field(l, "ModelDet");
+            return det.getRowCount() == 1 && "P002".equals(String.valueOf(det.getValueAt(0, 1)));
+        }, 10000), "the lines of the note reached with the keyboard");
+        Ui.messages.clear();
+        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
+        assertTrue(Ui.waitMessage("ha sido anulado", 10000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from facturacion where serie || '-' || numero = ? and id_comprobante = 4 and id_estado = 3", notas[1]));
     }
 }
