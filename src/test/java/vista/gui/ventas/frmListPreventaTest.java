@@ -196,6 +196,30 @@ class frmListPreventaTest {
         assertEquals(3, ((Number) Db.value("select id_estado from pedido where id_pedido = ?", id)).intValue());
     }
 
+    /** A pre-sale reached with the arrow keys, never clicked, is annulled with its lines. */
+    @Test
+    void preventaElegidaConTecladoSeAnula() throws Exception {
+        frmListCotizacionTest.login();
+        int id = frmNewfacturarPedidosPendientesTest.preventa("20100047218");
+        frmListPreventa l = new frmListPreventa();
+        JTable grid = Ui.field(l, "tblGrid");
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000)); // its own first load (after the series') has ended
+        ListTableModel data = Ui.field(l, "tblPreventa");
+        int r = java.util.stream.IntStream.range(0, data.getRowCount())
+                .filter(i -> String.valueOf(id).equals(String.valueOf(data.getValueAt(i, 26)))).findFirst().getAsInt();
+        Ui.onEdt(() -> {
+            grid.setRowSelectionInterval(r, r);
+            java.awt.event.KeyEvent e = new java.awt.event.KeyEvent(grid, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+                    java.awt.event.KeyEvent.VK_DOWN, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+            java.util.Arrays.stream(grid.getKeyListeners()).forEach(k -> k.keyReleased(e));
+        });
+        assertTrue(Ui.waitFor(() -> ((javax.swing.table.TableModel) Ui.field(l, "ModelDet")).getRowCount() == 1, 10000), "its lines");
+        Ui.messages.clear();
+        Ui.later(() -> ((JButton) Ui.field(l, "btnNuevo")).doClick());
+        assertTrue(Ui.waitMessage("ha sido anulada", 10000), String.valueOf(Ui.messages));
+        assertEquals(3, ((Number) Db.value("select id_estado from pedido where id_pedido = ?", id)).intValue());
+    }
+
     /** Opens a pre-sale's guide from Preventas' GRM series (abrir), gives it a carrier and saves it; returns its number. */
     static String guia(Runnable abrir) {
         Ui.later(abrir);
