@@ -228,6 +228,22 @@ public class FacturacionDirectaTest {
         assertEquals(1, Db.count("select count(*) from credito c join facturacion f using (id_facturacion) where f.serie || '-' || f.numero = ?"
                 + " and c.id_estado <> 3 and f.imp_total = 50.70", doc), "one live credit, the sale unchanged");
     }
+    /** The schedule generated, then the number of instalments changed: accepted, the credit carries the new schedule. */
+    @Test
+    void cuotasCambiadasTrasGenerarSeAceptanConSuCronograma() {
+        java.util.ArrayList<Object> datos = new java.util.ArrayList<>(java.util.Arrays.asList("100.00", 1));
+        frmVisorCredito[] v = new frmVisorCredito[1];
+        Ui.onEdt(() -> {
+            v[0] = new frmVisorCredito(null, false, new java.util.Date(), datos);
+            Ui.find(v[0], JButton.class, b -> "btnGenerar".equals(b.getName())).doClick();
+            ((JTextField) Ui.field(v[0], "txtCuotas")).setText("2");
+            Ui.find(v[0], JButton.class, b -> "btnAceptar".equals(b.getName())).doClick();
+        });
+        assertEquals(1, v[0].op_ok);
+        assertEquals(2, v[0].ModelCreditos.getRowCount());
+        assertEquals("50.00", v[0].CabCreditos.get(15));
+    }
+
     @Test
     void editarVentaReemplazaLineasYDevuelveStock() {
         int antes = Db.count("select count(*) from facturacion");
