@@ -36,6 +36,7 @@ public class frmListUnidadTransporte extends javax.swing.JInternalFrame {
     private IdSistema IdS;
     private LogUnidadTransporte LogUnd;
     private ListTableModel tblUnd;
+    private SwingWorker ultimoListado;
 
     public frmListUnidadTransporte() {
         initComponents();
@@ -69,24 +70,30 @@ public class frmListUnidadTransporte extends javax.swing.JInternalFrame {
     }
     
     /**
-     * Each call starts its own worker with no cancellation, so results from overlapping keystrokes
-     * can arrive in any order. The last done() to run decides what the grid shows.
+     * Each call starts its own worker with no cancellation; only the latest one replaces tblUnd
+     * and draws the grid.
      */
     private void Listar(final String filtro){
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogUnd = new LogUnidadTransporte(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogUnidadTransporte LogUnd = new LogUnidadTransporte(format.paramsDatabase());
                 // single quotes are doubled so the filter text stays inside the SQL literal
                 IdS.setCondicion("where modelo || marca || placa ilike '%"+filtro.replace("'", "''")+"%'");
-                tblUnd = LogUnd.v__unidad__transporte(IdS);
-                return tblUnd;
+                resultado = LogUnd.v__unidad__transporte(IdS);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblUnd = resultado;
                 // Empties the grid first so repeated refreshes do not accumulate rows.
                 Model.removeAllRows();
                 for(int i=0; i< tblUnd.getRowCount(); i++){
@@ -104,6 +111,7 @@ public class frmListUnidadTransporte extends javax.swing.JInternalFrame {
                 
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
     
