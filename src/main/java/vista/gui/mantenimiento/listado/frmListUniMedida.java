@@ -44,6 +44,7 @@ public class frmListUniMedida extends javax.swing.JInternalFrame {
     private IdUnidMedida IdU;
     private LogUnimed LogU;
     private ListTableModel tblG;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
 
     public frmListUniMedida() {
@@ -59,23 +60,29 @@ public class frmListUniMedida extends javax.swing.JInternalFrame {
 
     /**
      * Runs the query off the event thread. Every keystroke in the filter starts a new worker and
-     * nothing cancels earlier ones, so the worker whose done() runs last fills the grid. Each
-     * worker also writes the shared IdU, LogU and tblG fields.
+     * nothing cancels earlier ones; only the latest worker replaces tblG and fills the grid. Each
+     * worker keeps its own IdU, LogU and result.
      */
     private void listar(final String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdU = new IdUnidMedida();
-                LogU = new LogUnimed(format.paramsDatabase());
+                IdUnidMedida IdU = new IdUnidMedida();
+                LogUnimed LogU = new LogUnimed(format.paramsDatabase());
                 // single quotes are doubled so the filter text stays inside the SQL literal
                 IdU.setCondicion("where desc_larga || desc_corta || id_unidadventa ilike '%" + condicion.replace("'", "''") + "%' order by id_unidadventa");
-                tblG = LogU.v_unidadmedida(IdU);
-                return tblG;
+                resultado = LogU.v_unidadmedida(IdU);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblG = resultado;
                 // Clears the grid before the rows are copied in. Without this, each refresh would
                 // append to the previous result.
                 Gutil.limpiarDatos(tblGrid, ModelCab); 
@@ -94,6 +101,7 @@ public class frmListUniMedida extends javax.swing.JInternalFrame {
                 
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
