@@ -39,6 +39,7 @@ public class frmListProfesion extends javax.swing.JInternalFrame {
     IdPersona IdP;
     LogPersona LogP;
     private ListTableModel tblG;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
 
     /**
@@ -57,21 +58,27 @@ public class frmListProfesion extends javax.swing.JInternalFrame {
 
     private void listar(String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
-                LogP = new LogPersona(format.paramsDatabase());
+                IdPersona IdP = new IdPersona();
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
                 // quotes are doubled so the filter text stays inside the SQL literal
                 IdP.setCondicion("where descripcion_larga "
                         + "|| descripcion_corta "
                         + "|| id_profesion ilike '%" + condicion.replace("'", "''") + "%' "
                         + "order by id_profesion");
-                tblG = LogP.v_profesion(IdP);
-                return tblG;
+                resultado = LogP.v_profesion(IdP);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblG = resultado;
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 for (int i = 0; i < tblG.getRowCount(); i++) {
                     ModelCab.addRow(new Object[]{
@@ -79,6 +86,7 @@ public class frmListProfesion extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
