@@ -51,6 +51,7 @@ public class frmListGrupoProd extends javax.swing.JInternalFrame {
     IdSistema IdG;
     LogGrupo LogG;
     private ListTableModel tblG;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
 
     /**
@@ -84,23 +85,29 @@ public class frmListGrupoProd extends javax.swing.JInternalFrame {
         // Se duplican las barras invertidas y las comillas simples para que el filtro no altere la consulta
         final String filtro = condicion == null ? null : condicion.replace("\\", "\\\\").replace("'", "''");
         SwingWorker work = new SwingWorker<Object, Object>() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
                 // A fresh IdSistema and LogGrupo are built on every run, so each query reads the
                 // current database parameters and condition. Nothing from an earlier filter
                 // carries over.
-                IdG = new IdSistema();
-                LogG = new LogGrupo(format.paramsDatabase());
+                IdSistema IdG = new IdSistema();
+                LogGrupo LogG = new LogGrupo(format.paramsDatabase());
                 // Concatenating the three columns lets one ilike pattern match text in any of
                 // them, and the E'' string form is why backslashes are doubled above. An empty
                 // filter yields the pattern '%%', which matches every row.
                 IdG.setCondicion("where  descripcion_larga || descripcion_corta || id_grupo ilike E'%"+filtro+"%'");
-                tblG = LogG.Listado(IdG);
-                return tblG;
+                resultado = LogG.Listado(IdG);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblG = resultado;
                 // done() runs on the event dispatch thread, so the grid model is cleared and
                 // refilled here rather than in doInBackground. This keeps every change to the
                 // Swing model on the thread that paints it.
@@ -118,6 +125,7 @@ public class frmListGrupoProd extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
     
@@ -418,7 +426,7 @@ public class frmListGrupoProd extends javax.swing.JInternalFrame {
        
     private void txtChanged(){
         // Each keystroke starts its own SwingWorker. Results from several workers may finish in
-        // any order, and each one rewrites the grid from the shared tblG field.
+        // any order; only the latest one replaces tblG and rewrites the grid.
         listar(txtFiltrar.getText());
     }      
     
