@@ -37,6 +37,7 @@ public class frmListFamiliaProd extends javax.swing.JInternalFrame {
 
     private ModelClass ModelCab;
     private ListTableModel tblM;
+    private SwingWorker ultimoListado;
     private LogFamilia LogF;
     private IdSistema IdF;
     Gutil format = new Gutil();
@@ -183,24 +184,30 @@ public class frmListFamiliaProd extends javax.swing.JInternalFrame {
 
     private void listar(String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdF = new IdSistema();
-                LogF = new LogFamilia(format.paramsDatabase());
+                IdSistema IdF = new IdSistema();
+                LogFamilia LogF = new LogFamilia(format.paramsDatabase());
                 // Single quotes are doubled because the text goes inside a quoted ilike pattern;
                 // for example a'b becomes a''b. The match runs against the four fields
                 // concatenated in this order, so a term can cross field boundaries.
                 IdF.setCondicion("where  "
                         + "descripcion_larga || descripcion_corta || grupo || id_familia "
                         + "ilike '%" + condicion.replace("'", "''") + "%' ORDER BY descripcion_larga asc ");
-                // tblM is replaced on each call, and Modificar indexes into it, so its row order
-                // must match the grid's.
-                tblM = LogF.Listado(IdF);
-                return tblM;
+                // tblM is replaced by the latest call's done(), and Modificar indexes into it, so
+                // its row order must match the grid's.
+                resultado = LogF.Listado(IdF);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblM = resultado;
                 // Grid columns take tblM columns 0, 1, 2, 6 and 4. Column 6 is shown under Grupo
                 // and column 4 under Estado, so the grid order does not follow the source order.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
@@ -215,6 +222,7 @@ public class frmListFamiliaProd extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
@@ -323,7 +331,7 @@ public class frmListFamiliaProd extends javax.swing.JInternalFrame {
     private void printIt(DocumentEvent documentEvent) {
         DocumentEvent.EventType type = documentEvent.getType();
         // CHANGE events are ignored. Each insert or remove reruns the query with the full field
-        // text, one worker per edit, and the results may finish in any order.
+        // text, one worker per edit; the results may finish in any order, only the latest draws.
         if (!type.equals(DocumentEvent.EventType.CHANGE)) {
             if (type.equals(DocumentEvent.EventType.INSERT)) {
                 txtChanged();
