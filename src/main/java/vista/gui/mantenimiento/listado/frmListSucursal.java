@@ -40,6 +40,7 @@ public class frmListSucursal extends javax.swing.JInternalFrame {
     IdSistema IdS;
     LogCommon LogC;
     private ListTableModel tblG;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
 
     public frmListSucursal() {
@@ -60,17 +61,18 @@ public class frmListSucursal extends javax.swing.JInternalFrame {
 
     /**
      * Each call starts its own SwingWorker with no cancellation, so fast typing can run several
-     * queries at once; the grid ends up showing whichever finishes last, which need not be the
-     * latest text.
+     * queries at once; only the latest one replaces tblG and draws the grid.
      */
     private void listar(String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                // IdS, LogC and tblG are fields shared by every running worker, so overlapping
-                // searches overwrite each other's values.
-                IdS = new IdSistema();
-                LogC = new LogCommon(format.paramsDatabase());
+                // Each worker keeps its own IdS, LogC and result, so overlapping searches do not
+                // overwrite each other's values.
+                IdSistema IdS = new IdSistema();
+                LogCommon LogC = new LogCommon(format.paramsDatabase());
 
                 // The filter is spliced into SQL text with single quotes doubled, so a typed
                 // apostrophe stays inside the string literal; an empty filter gives '%%', which
@@ -78,16 +80,19 @@ public class frmListSucursal extends javax.swing.JInternalFrame {
                 // joined with no separator, so a search can match across the boundary between two
                 // of them.
                 IdS.setCondicion(" where nombre || email || empresa || direccion ilike  '%" + condicion.replace("'", "''") + "%' order by id_sucursal");
-                tblG = LogC.v_sucursal(IdS);
+                resultado = LogC.v_sucursal(IdS);
 
-                return tblG;
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblG = resultado;
                 // done() runs on the event thread, so the grid is cleared and refilled here, never
-                // from doInBackground. If the query threw, tblG keeps its previous value and the
-                // grid is rebuilt from it.
+                // from doInBackground.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 for (int i = 0; i < tblG.getRowCount(); i++) {
                     // Only source columns 0, 1, 2, 4, 6 and 8 are shown, in the order of the six
@@ -105,6 +110,7 @@ public class frmListSucursal extends javax.swing.JInternalFrame {
 
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
