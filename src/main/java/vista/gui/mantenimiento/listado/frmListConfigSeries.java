@@ -56,6 +56,7 @@ public class frmListConfigSeries extends JInternalFrame
     private LogCommon LogC;
     private IdCommon IdC;
     private ListTableModel tblG;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
     private JButton btnEditar1;
     private JButton btnNuevo1;
@@ -97,20 +98,22 @@ public class frmListConfigSeries extends JInternalFrame
     {
 
         // Each call starts its own worker. Typing in the filter can leave several running at once,
-        // and each one replaces tblG when it finishes.
+        // and only the latest one replaces tblG when it finishes.
         SwingWorker work = new SwingWorker()
         {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception
             {
                 // A fresh IdCommon and LogCommon are built per query, so no state is shared
-                // between overlapping workers except tblG.
-                IdC = new IdCommon();
-                LogC = new LogCommon(format.paramsDatabase());
+                // between overlapping workers.
+                IdCommon IdC = new IdCommon();
+                LogCommon LogC = new LogCommon(format.paramsDatabase());
                 // Quotes are doubled so the filter text stays inside the SQL literal
                 IdC.setCondicion("where id_empresa=" + format.getIdEmpresa() + " and comprobante || serie || sucursal ilike  '%" + condicion.replace("'", "''") + "%' order by id_configserie");
-                tblG = LogC.v_listaconfigseries(IdC);
-                return tblG;
+                resultado = LogC.v_listaconfigseries(IdC);
+                return resultado;
             }
 
             // done() runs on the event thread. That is why the grid model is only touched here and
@@ -118,6 +121,11 @@ public class frmListConfigSeries extends JInternalFrame
             @Override
             protected void done()
             {
+                if (this != ultimoListado)
+                {
+                    return;
+                }
+                tblG = resultado;
                 // The grid is cleared before refilling, so each query replaces the rows rather
                 // than appending to them.
                 format.limpiarDatos(tblGrid, ModelCab);
@@ -143,6 +151,7 @@ public class frmListConfigSeries extends JInternalFrame
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
