@@ -55,6 +55,7 @@ public class frmListTarjetas extends javax.swing.JInternalFrame {
 
     LogCommon LogC;
     private ListTableModel tblG;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
 
     /**
@@ -82,21 +83,26 @@ public class frmListTarjetas extends javax.swing.JInternalFrame {
      */
     private void listar(final String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogC = new LogCommon(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogCommon LogC = new LogCommon(format.paramsDatabase());
                 // the filter text goes into an escape-string SQL literal, so backslashes and single quotes are doubled
                 IdS.setCondicion("where denominacion || id_tarjeta ilike E'%" + condicion.replace("\\", "\\\\").replace("'", "''") + "%' order by id_tarjeta");
-                // The full result is kept in tblG because Modificar later reads the selected row
-                // from it, including column 2, which the grid does not show.
-                tblG = LogC.v_lista_Tarjetas(IdS);
-                return tblG;
+                // The full result goes to tblG in done() because Modificar later reads the selected
+                // row from it, including column 2, which the grid does not show.
+                resultado = LogC.v_lista_Tarjetas(IdS);
+                return resultado;
             }
 
-            // Reads the shared field tblG rather than this worker's own result. When several
-            // searches overlap, each done() shows whatever list was assigned to tblG most
-            // recently.
+            // When several searches overlap, only the latest one puts its own result in tblG and
+            // shows it.
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblG = resultado;
                 // Clears the previous rows first, so repeated searches replace the grid instead of
                 // adding to it.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
@@ -107,6 +113,7 @@ public class frmListTarjetas extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
