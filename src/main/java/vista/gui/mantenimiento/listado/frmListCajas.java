@@ -55,6 +55,7 @@ public class frmListCajas extends JInternalFrame {
     private LogCaja LogC;
     private IdCaja IdC;
     private ListTableModel tblG;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
 
     public frmListCajas() {
@@ -72,22 +73,28 @@ public class frmListCajas extends JInternalFrame {
         // escapar comillas simples para que el filtro no altere la consulta
         String filtro = String.valueOf(condicion).replace("'", "''");
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdC = new IdCaja();
-                LogC = new LogCaja(format.paramsDatabase());
+                IdCaja IdC = new IdCaja();
+                LogCaja LogC = new LogCaja(format.paramsDatabase());
                 IdC.setCondicion("where descripcion || sucursal ilike "
                         + " '%" + filtro + "%'"
                         + " and caja_banco is false order by id_cajabanco");
                 //capturar los datos obtenidos en la base de datos y almacenarlos
                 //en un array para ser utilizado posteriormente
-                tblG = LogC.v_cajas(IdC);
-                return tblG;
+                resultado = LogC.v_cajas(IdC);
+                return resultado;
 
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblG = resultado;
                 // limpiar la tabla
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 // listar los datos obtenidos
@@ -107,6 +114,7 @@ public class frmListCajas extends JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
