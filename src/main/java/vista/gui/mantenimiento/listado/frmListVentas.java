@@ -152,6 +152,7 @@ public class frmListVentas extends javax.swing.JInternalFrame {
     private LogFacturacion LogF;
     private IdFacturacion IdF;
     private ListTableModel tblFac;
+    private SwingWorker ultimoListado;
     private ModelClass ModelDet;
     private String Plantilla;
     private ResultSet rsgFac;
@@ -610,9 +611,11 @@ public class frmListVentas extends javax.swing.JInternalFrame {
          final String Filtro = texto.replace("'", "''");
          final DisabledGlassPane      glassPane  = new DisabledGlassPane();
         SwingWorker work = new SwingWorker() {
+          private ListTableModel resultado;
+
           protected ListTableModel doInBackground() throws Exception {
-                LogF = new LogFacturacion( format.paramsDatabase() );
-                IdF = new IdFacturacion();
+                LogFacturacion LogF = new LogFacturacion( format.paramsDatabase() );
+                IdFacturacion IdF = new IdFacturacion();
              if(op==1){             
                 final JRootPane   rootPane   = SwingUtilities.getRootPane(VentanaPrincipal.pnlRootPane);
                 rootPane.setGlassPane(glassPane);                           
@@ -805,10 +808,15 @@ public class frmListVentas extends javax.swing.JInternalFrame {
                           break;
                       }
              }        
-                  tblFac = LogF.v_listar_cabecera_facturacion(IdF);
-                  return tblFac;
+                  resultado = LogF.v_listar_cabecera_facturacion(IdF);
+                  return resultado;
               }            
                 protected void done() {
+                    if (this != ultimoListado) {
+                        if(op==1){glassPane.deactivate();}
+                        return;
+                    }
+                    tblFac = resultado;
                     Gutil.limpiarDatos(tblGrid, ModelV);
                     String css = "<style type='text/css'>" +  
                                   ".link {" + 
@@ -844,6 +852,7 @@ public class frmListVentas extends javax.swing.JInternalFrame {
                       if(op==1){glassPane.deactivate();}
                }    
             };
+        ultimoListado = work;
         work.execute();   
         
     }
