@@ -40,6 +40,7 @@ public class frmListMoneda extends javax.swing.JInternalFrame {
     IdSistema IdS;
     LogCommon LogC;
     private ListTableModel tblG;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
 
     /**
@@ -57,19 +58,25 @@ public class frmListMoneda extends javax.swing.JInternalFrame {
     private void listar(String condicion) {
 
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogC = new LogCommon(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogCommon LogC = new LogCommon(format.paramsDatabase());
                 // quotes doubled so the filter text stays inside the SQL literal
                 String filtro = String.valueOf(condicion).replace("'", "''");
                 IdS.setCondicion("where descripcion_larga || simbolo || id_moneda ilike '%" + filtro + "%' order by id_moneda");
-                tblG = LogC.v_lista_moneda(IdS);
-                return tblG;
+                resultado = LogC.v_lista_moneda(IdS);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblG = resultado;
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 for (int i = 0; i < tblG.getRowCount(); i++) {
                     ModelCab.addRow(new Object[]{
@@ -83,6 +90,7 @@ public class frmListMoneda extends javax.swing.JInternalFrame {
             }
         };
         //start the background load
+        ultimoListado = work;
         work.execute();
     }
 
