@@ -60,6 +60,7 @@ public class frmNewAlmacen extends javax.swing.JDialog {
     private IdPersona IdP;
     private LogPersona LogP;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
     private int op = 1;
     private LogCommon LogC;
     private ListTableModel tblEmp;
@@ -607,18 +608,24 @@ public class frmNewAlmacen extends javax.swing.JDialog {
 
     private void CargarEmpleado(final String condi) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 // single quotes are doubled so the search text stays inside the SQL literal
                 IdP.setCondicion(" where upper(dni || apell_paterno || apell_materno || nombres ) ilike '%" + condi.toUpperCase().replace("'", "''") + "%' and empleado is true");
-                LogP = new LogPersona(format.paramsDatabase());
-                tblPer = LogP.v_empleado(IdP);
-                return tblPer;
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
+                resultado = LogP.v_empleado(IdP);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 Gutil.limpiarDatos(tblGridEmpleado, ModelEmp);
                 for (int i = 0; i < tblPer.getRowCount(); i++) {
                     ModelEmp.addRow(new Object[]{
@@ -631,6 +638,7 @@ public class frmNewAlmacen extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
