@@ -173,6 +173,7 @@ public class frmNewGenereDocumentoventaRepartidor extends JInternalFrame {
 
     // clase parameter
     private ListTableModel tblGuia;
+    private SwingWorker ultimoListado;
     // Clase id facturacion
     private IdFacturacion IdFac;
     // calse que tiene los metodos de facturacion
@@ -292,11 +293,13 @@ public class frmNewGenereDocumentoventaRepartidor extends JInternalFrame {
 
     private void Listar(String condicion, final int op) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             protected Object doInBackground() throws Exception {
                 // clase logistica
-                LogG = new LogGuiaventas(format.paramsDatabase());
+                LogGuiaventas LogG = new LogGuiaventas(format.paramsDatabase());
                 //paramtros 
-                IdS = new IdSistema();
+                IdSistema IdS = new IdSistema();
                 // escapamos las comillas del criterio de busqueda
                 String filtro = condicion == null ? null : condicion.replace("'", "''");
                 if (op == 1) {
@@ -321,11 +324,15 @@ public class frmNewGenereDocumentoventaRepartidor extends JInternalFrame {
                         Logger.getLogger(frmListGuiaremisionventas.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
-                tblGuia = LogG.v_guiaremisionventa(IdS);
-                return tblGuia;
+                resultado = LogG.v_guiaremisionventa(IdS);
+                return resultado;
             }
 
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblGuia = resultado;
                 String css = "<style type='text/css'>"
                         + ".link {"
                         + "text-decoration: none;"
@@ -367,6 +374,7 @@ public class frmNewGenereDocumentoventaRepartidor extends JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
