@@ -86,6 +86,7 @@ public class frmListCotizacion extends javax.swing.JInternalFrame {
     LogCotizacion LogC;
     private IdSistema IdC;
     private ListTableModel tblCotizacion;
+    private SwingWorker ultimoListado;
     private final JPopupMenu popup;
     private ResultSet rsCotizacion;
     private JasperPrint jasperPrint;
@@ -265,10 +266,12 @@ public class frmListCotizacion extends javax.swing.JInternalFrame {
         // filter text stays inside the SQL literal whatever the server's escape setting
         final String Filtro = Texto == null ? null : Texto.replace("'", "''").replace("\\", "' || chr(92) || '");
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdC = new IdSistema();
-                LogC = new LogCotizacion(format.paramsDatabase());
+                IdSistema IdC = new IdSistema();
+                LogCotizacion LogC = new LogCotizacion(format.paramsDatabase());
                 if (rdbDinamida.isSelected()) {
                     switch (Integer.valueOf(cboFiltro.getSelectedValue().toString())) {
                         case 0:
@@ -475,13 +478,17 @@ public class frmListCotizacion extends javax.swing.JInternalFrame {
                     }
                 }
 
-                tblCotizacion = LogC.V_CABCOTIZACION(IdC);
-                return tblCotizacion;
+                resultado = LogC.V_CABCOTIZACION(IdC);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblCotizacion = resultado;
 
                 final String css = "<style type='text/css'>"
                         + ".link {text-decoration: none;font-weight: bold;color:#000000;}"
@@ -503,6 +510,7 @@ public class frmListCotizacion extends javax.swing.JInternalFrame {
 
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
