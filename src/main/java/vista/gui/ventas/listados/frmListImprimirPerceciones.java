@@ -57,6 +57,7 @@ public class frmListImprimirPerceciones extends javax.swing.JInternalFrame {
     private IdSistema IdS;
     private LogFacturacion LogF;
     private ListTableModel tblPercep;
+    private SwingWorker ultimoListado;
     public String Id_Facturacion, Id_Sucursal;
     public int op = 0;
 
@@ -112,11 +113,13 @@ public class frmListImprimirPerceciones extends javax.swing.JInternalFrame {
 
     private void Listar(final String Filtro, final int op) {
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
         
-                IdS = new IdSistema();
-                LogF = new LogFacturacion(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogFacturacion LogF = new LogFacturacion(format.paramsDatabase());
                 if (op == 1) {
                     IdS.setCondicion(" where id_empresa=" + format.getIdEmpresa() + " and cliente||nrocomprobante ilike '%" + Filtro.replace("'", "''") + "%' limit 200");
                 } else if (op == 2) {
@@ -138,13 +141,17 @@ public class frmListImprimirPerceciones extends javax.swing.JInternalFrame {
                         Logger.getLogger(frmListVentas.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
-        tblPercep =LogF.V__PERCEPCION__X__VENTA(IdS);
-        return tblPercep;
+        resultado =LogF.V__PERCEPCION__X__VENTA(IdS);
+        return resultado;
             } 
 
             @Override
             protected void done() {
                 super.done(); 
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPercep = resultado;
                 ModelDoc.removeAllRows();
                 for (int i = 0; i < tblPercep.getRowCount(); i++) {
                     ModelDoc.addRow(new Object[]{tblPercep.getValueAt(i, 0), tblPercep.getValueAt(i, 19),
@@ -156,6 +163,7 @@ public class frmListImprimirPerceciones extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
          
     }
