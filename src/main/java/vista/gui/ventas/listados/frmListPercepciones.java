@@ -60,6 +60,7 @@ public class frmListPercepciones extends javax.swing.JInternalFrame {
     private IdPercepcion IdPer;
     private LogPercepcion LogPer;
     private ListTableModel tblPerc;
+    private SwingWorker ultimoListado;
     private String Plantilla;
     private EUsuario ListUsuario;
 
@@ -99,11 +100,12 @@ public class frmListPercepciones extends javax.swing.JInternalFrame {
 
     private void Listar(String Filtro, int op) {
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdPer = new IdPercepcion();
-                LogPer = new LogPercepcion(format.paramsDatabase());
+                IdPercepcion IdPer = new IdPercepcion();
+                LogPercepcion LogPer = new LogPercepcion(format.paramsDatabase());
                 if (op == 1) {
                     IdPer.setCondicion(" where id_empresa=" + format.getIdEmpresa() + " and cliente||DOCUMENTO ilike E'%"
                             + escapeLiteral(Filtro) + "%' limit 500");
@@ -132,13 +134,17 @@ public class frmListPercepciones extends javax.swing.JInternalFrame {
                         }
                     }
                 }
-                tblPerc = LogPer.V__PERCEPCIONES(IdPer);
-                return tblPerc;
+                resultado = LogPer.V__PERCEPCIONES(IdPer);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPerc = resultado;
                 Model.removeAllRows();
                 for (int i = 0; i < tblPerc.getRowCount(); i++) {
                     Model.addRow(new Object[]{tblPerc.getValueAt(i, 0), tblPerc.getValueAt(i, 1), tblPerc.getValueAt(i, 2), tblPerc.getValueAt(i, 3),
@@ -148,6 +154,7 @@ public class frmListPercepciones extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
