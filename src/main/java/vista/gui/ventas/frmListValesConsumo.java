@@ -86,6 +86,7 @@ public class frmListValesConsumo extends JInternalFrame {
     private ModelClass ModelCab;
     private IdValeConsumo IdV;
     private ListTableModel tblVales;
+    private SwingWorker ultimoListado;
     private LogValeConsumo LogV;
     Gutil format = new Gutil();
     private String orden;
@@ -229,10 +230,12 @@ public class frmListValesConsumo extends JInternalFrame {
 
     private void listar(final String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected ListTableModel doInBackground() throws Exception {
-                IdV = new IdValeConsumo();
-                LogV = new LogValeConsumo(format.paramsDatabase());
+                IdValeConsumo IdV = new IdValeConsumo();
+                LogValeConsumo LogV = new LogValeConsumo(format.paramsDatabase());
                 if (rdbTodos.isSelected()) {
                     IdV.setCondicion("where vale || concepto || fec_emision || cliente || doc_persona ilike '%" + condicion.replace("'", "''") + "%' order by id_vale");
                 } else if (rdbFechas.isSelected()) {
@@ -246,12 +249,16 @@ public class frmListValesConsumo extends JInternalFrame {
                 } else if (rdbMes.isSelected()) {
                     IdV.setCondicion(" where vale || concepto || fec_emision || cliente || doc_persona ilike '%" + condicion.replace("'", "''") + "%' and   date_part('month'::text, fec_emision::date )=" + cboMes.getSelectedValue() + "");
                 }
-                tblVales = LogV.v_valesconsumo(IdV);
-                return tblVales;
+                resultado = LogV.v_valesconsumo(IdV);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblVales = resultado;
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 for (int i = 0; i < tblVales.getRowCount(); i++) {
                     ModelCab.addRow(new Object[]{
@@ -271,6 +278,7 @@ public class frmListValesConsumo extends JInternalFrame {
 
         };
 
+        ultimoListado = work;
         work.execute();
     }
 
