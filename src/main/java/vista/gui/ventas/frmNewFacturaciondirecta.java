@@ -270,6 +270,7 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
     private String DEPARTAMENTO;
 
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
     private IdPersona IdP;
     private LogPersona LogP;
     private String Id_Cliente;
@@ -6390,21 +6391,27 @@ private void Grabar()
     //BUSCAR CLIENTE
     private void CargarCliete(final String condi){
         SwingWorker work = new SwingWorker(){
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 // The search text is upper-cased and single quotes are doubled, and it is matched
                 // anywhere in the joined document, name and trade name; an empty text matches
                 // every person.
                 IdP.setCondicion( 
                         " where upper(doc_persona || nombre_razon || razon_comercial) ilike '%" + 
                         condi.toUpperCase().replace("'", "''") + "%'");
-                LogP = new LogPersona(format.paramsDatabase());
-                tblPer = LogP.v_persona_serach(IdP);
-                return tblPer;
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
+                resultado = LogP.v_persona_serach(IdP);
+                return resultado;
             }
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 // Earlier results are cleared before the new ones are added; the balance in column
                 // 6 is formatted as money.
                 Gutil.limpiarDatos(tblGridCliente, ModelCli);
@@ -6423,6 +6430,7 @@ private void Grabar()
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
     //INSTANCIO CAMPO TXT RUC
