@@ -652,24 +652,31 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
     private IdPersona IdP;
     private LogPersona LogP;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
      /**
       * Searches people whose document, name and trade name, joined, contain the text, ignoring
       * case. Quotes are doubled. An empty text matches every row.
       */
      private void CargarCliete(final String condi) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 IdP.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) "
                         + "ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
-                LogP = new LogPersona(format.paramsDatabase());
-                tblPer = LogP.v_persona(IdP);
-                return tblPer;
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
+                resultado = LogP.v_persona(IdP);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 Gutil.limpiarDatos(tblGridCliente, ModelCli);
                 // The grid takes columns 0, 1, 2, 3, 10, 11 and 18 of the result, in the order of
                 // the headers set in Cabecera.
@@ -685,6 +692,7 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
