@@ -42,6 +42,7 @@ public class frmConfiguracionCuentas extends javax.swing.JInternalFrame {
     private LAsiento__Contable LogAc;
     private int Id_auxiliar;
     private ListTableModel tblConf;
+    private SwingWorker ultimoListado;
     private ComboBoxModel cboSubDiaario;
 
     /**
@@ -135,14 +136,15 @@ public class frmConfiguracionCuentas extends javax.swing.JInternalFrame {
         // Runs the query off the event thread. done() then fills the Swing model after
         // doInBackground has finished.
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
                 // A new query entity and a new data-access object are built on every run, so each
                 // reload reads the radio buttons, company and sub-diario as they are at that
                 // moment.
-                IdEc = new EConfiguracion_Cuenta();
-                LogAc = new LAsiento__Contable(format.paramsDatabase());
+                EConfiguracion_Cuenta IdEc = new EConfiguracion_Cuenta();
+                LAsiento__Contable LogAc = new LAsiento__Contable(format.paramsDatabase());
                 
                 // Op 1 filters by account ("Por Cuenta"). Op 2 filters by rubro/article, which is
                 // the default selection.
@@ -158,14 +160,18 @@ public class frmConfiguracionCuentas extends javax.swing.JInternalFrame {
                 // Integer.valueOf parses it.
                 IdEc.setId_auxillar(Integer.valueOf(cboSubDiaario.getSelectedValue().toString()));
                 IdEc.setCondicion(Filtro);
-                tblConf = LogAc.list_configuracioncuentas(IdEc);
+                resultado = LogAc.list_configuracioncuentas(IdEc);
 
-                return tblConf;
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblConf = resultado;
 
                 // Clears the grid before refilling, so each reload replaces the rows instead of
                 // appending to them.
@@ -186,6 +192,7 @@ public class frmConfiguracionCuentas extends javax.swing.JInternalFrame {
 
             }
         };
+        ultimoListado = worker;
         worker.execute();
 
     }
