@@ -97,6 +97,7 @@ public class frmListGuiaremisionTransportista extends JInternalFrame {
 	private IdSistema IdS;
 	
 	private ListTableModel tblGuia;
+	private SwingWorker ultimoListado;
 	private LogCommon LogCom;
 	ListTableModel tblSeries;
 	
@@ -220,11 +221,13 @@ public class frmListGuiaremisionTransportista extends JInternalFrame {
 	private void Listar(final String condicion, final int op) {
 
 		SwingWorker work = new SwingWorker() {
+			private ListTableModel resultado;
+
 			@Override
 			protected Object doInBackground() throws Exception {
 				
-				LogG = new LogGuiaventas(format.paramsDatabase());
-				IdS = new IdSistema();
+				LogGuiaventas LogG = new LogGuiaventas(format.paramsDatabase());
+				IdSistema IdS = new IdSistema();
 				
 				if (op==1) {
 					IdS.setCondicion(" where id_empresa="+ format.getIdEmpresa()+" and doc_dictinatario||distinatario||documento ilike '%" + String.valueOf(condicion).replace("'", "''") + "%' limit 100");
@@ -250,11 +253,15 @@ public class frmListGuiaremisionTransportista extends JInternalFrame {
 						}
 					}	
 				}
-				tblGuia = LogG.v_guiaremisionTransportista(IdS);
-				return tblGuia;
+				resultado = LogG.v_guiaremisionTransportista(IdS);
+				return resultado;
 			}
 			@Override 
 			protected void done(){
+				if (this != ultimoListado) {
+					return;
+				}
+				tblGuia = resultado;
 				String css= "<style type='text/css'>"
 	              +".link {text-decoration: none;font-weight: bold;color:#000000;}"
                   +".link_hover{color:rgb(255,0,0);text-decoration:underline;}"
@@ -294,6 +301,7 @@ public class frmListGuiaremisionTransportista extends JInternalFrame {
 				 }
 			}
 		};
+		ultimoListado = work;
 		work.execute();	
 	}
 	private void CabSeries() {
