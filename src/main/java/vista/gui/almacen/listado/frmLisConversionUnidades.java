@@ -41,6 +41,7 @@ public class frmLisConversionUnidades extends javax.swing.JInternalFrame {
     private EConversionUnidades IdCU;
     private LConversionUnidades LogCU;
     private ListTableModel tblList;
+    private SwingWorker ultimoListado;
     private ComboBoxModel cboFiltro;
 
     /** Creates new form frmLisConversionUnidades */
@@ -83,10 +84,12 @@ public class frmLisConversionUnidades extends javax.swing.JInternalFrame {
 
     private void Listar(final String Filtro) {
         SwingWorker<ListTableModel, ListTableModel> worker = new SwingWorker<ListTableModel, ListTableModel>() {
+            private ListTableModel resultado;
+
             @Override
             protected ListTableModel doInBackground() throws Exception {
-                IdCU = new EConversionUnidades();
-                LogCU = new LConversionUnidades(format.paramsDatabase());
+                EConversionUnidades IdCU = new EConversionUnidades();
+                LConversionUnidades LogCU = new LConversionUnidades(format.paramsDatabase());
                 if (rdbDinamida.isSelected()) {
                     switch (Integer.valueOf(cboFiltro.getSelectedValue().toString())) {
                         case 0:
@@ -166,13 +169,17 @@ public class frmLisConversionUnidades extends javax.swing.JInternalFrame {
                             break;
                     }
                 }
-                tblList = LogCU.list__unidades__convertidas(IdCU);
-                return tblList;
+                resultado = LogCU.list__unidades__convertidas(IdCU);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblList = resultado;
                 Model.removeAllRows();
                 for (int i = 0; i < tblList.getRowCount(); i++) {
                     Model.addRow(new Object[]{
@@ -189,6 +196,7 @@ public class frmLisConversionUnidades extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
