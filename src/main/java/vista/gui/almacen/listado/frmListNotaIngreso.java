@@ -70,6 +70,7 @@ public class frmListNotaIngreso extends javax.swing.JInternalFrame {
     private LogNotaIngreso LogNi;
     private IdNotaIngreso IdNi;
     private ListTableModel tblNotaIngreso;
+    private SwingWorker ultimoListado;
     private String Id_Nota;
     private String Plantilla;
     private String pUrl, pDriver, pUsuario, pPassword;
@@ -130,10 +131,12 @@ public class frmListNotaIngreso extends javax.swing.JInternalFrame {
 
     private void Listar(final String Filtro, final int op) {
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() {
-                IdNi = new IdNotaIngreso();
-                LogNi = new LogNotaIngreso(format.paramsDatabase());
+                IdNotaIngreso IdNi = new IdNotaIngreso();
+                LogNotaIngreso LogNi = new LogNotaIngreso(format.paramsDatabase());
                 // quotes are doubled so the filter stays inside the SQL literal
                 if (op == 1) {
                     IdNi.setCondicion(" where id_sucursal=" + format.getIdTienda() + " and DOCUMENTO || PROVEEDOR || DOC_PROVEEDOR ilike '%" + Filtro.replace("'", "''") + "%' order by FECHA,numero desc limit 100");
@@ -155,13 +158,17 @@ public class frmListNotaIngreso extends javax.swing.JInternalFrame {
                         Logger.getLogger(frmListNotaIngreso.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
-                tblNotaIngreso = LogNi.V_NOTAINGRESO(IdNi);
-                return tblNotaIngreso;
+                resultado = LogNi.V_NOTAINGRESO(IdNi);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblNotaIngreso = resultado;
                 Gutil.limpiarDatos(tblGrid, ModelCab);
 
                 String css = "<style type='text/css'>"
@@ -203,6 +210,7 @@ public class frmListNotaIngreso extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
