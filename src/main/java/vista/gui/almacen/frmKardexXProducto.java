@@ -56,6 +56,7 @@ public class frmKardexXProducto extends javax.swing.JInternalFrame {
     private sistema.IdSistema IdS;
     private sysgrif.logic.almacen.LogAlmacen LogAlm;
     private TableModel.ListTableModel tblInv;
+    private SwingWorker ultimoListado;
     private TableModel.ListTableModel tblInventario;
     private TableModel.ComboBoxDataModel cboInventario;
     private TableModel.ListTableModel tblAlmOrigen;
@@ -255,21 +256,27 @@ public class frmKardexXProducto extends javax.swing.JInternalFrame {
 
     private void ListarInventario(final String Condicion) {
         SwingWorker work = new SwingWorker<Object, Object[]>() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogAlm = new LogAlmacen(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogAlmacen LogAlm = new LogAlmacen(format.paramsDatabase());
                 IdS.setCondicion(" where upper(trim(codigo)) || upper(trim(producto)) ilike  '%"
                         + txtFiltrar.getText().replace("'", "''")
                         + "%' and  id_almacen=" + Condicion
                         + "");
-                tblInv = LogAlm.V_LISTAR_PRODUCTO_KARDEX_INV(IdS);
+                resultado = LogAlm.V_LISTAR_PRODUCTO_KARDEX_INV(IdS);
 
-                return tblInv;
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblInv = resultado;
                 Model.removeAllRows();
                 for (int i = 0; i < tblInv.getRowCount(); i++) {
                     Model.addRow(new Object[]{
@@ -288,6 +295,7 @@ public class frmKardexXProducto extends javax.swing.JInternalFrame {
             }
         };
 
+        ultimoListado = work;
         work.execute();
     }
 
