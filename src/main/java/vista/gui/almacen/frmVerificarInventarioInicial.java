@@ -40,6 +40,7 @@ public class frmVerificarInventarioInicial extends javax.swing.JInternalFrame {
     private LogAlmacen LogAl;
     private IdSistema IdS;
     private ListTableModel tblData;
+    private SwingWorker ultimoListado;
     private ModelClass modelKardex;
     private final ComboBoxModel cboAlmacen;
 
@@ -153,20 +154,25 @@ public class frmVerificarInventarioInicial extends javax.swing.JInternalFrame {
 
     private void Listar() {
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                LogAl = new LogAlmacen(format.paramsDatabase());
-                IdS = new IdSistema();
+                LogAlmacen LogAl = new LogAlmacen(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
                 // backslashes and quotes in the filter text are escaped so they stay inside the SQL literal
                 IdS.setCondicion(" where id_almacen= " + cboAlmacen.getSelectedValue() + " and cod_barra||codigo||producto ilike E'%" + txtFiltrar.getText().replace("\\", "\\\\").replace("'", "''") + "%'");
-                tblData = LogAl.v_verificacion_inventario_inicial(IdS);
-                return tblData;
+                resultado = LogAl.v_verificacion_inventario_inicial(IdS);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblData = resultado;
                 Model.removeAllRows();
                 for (int i = 0; i < tblData.getRowCount(); i++) {
                     Model.addRow(new Object[]{
@@ -184,6 +190,7 @@ public class frmVerificarInventarioInicial extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
