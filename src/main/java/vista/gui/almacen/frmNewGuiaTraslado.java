@@ -2316,6 +2316,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
     private IdPersona IdP;
     private LogPersona LogP;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
 
     protected JRootPane createRootPane() {
         ActionListener actionListener = new ActionListener() {
@@ -2410,18 +2411,23 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
 
     private void CargarCliete(final String condi) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 IdP.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
-                LogP = new LogPersona(format.paramsDatabase());
-                tblPer = LogP.v_persona(IdP);
-                return tblPer;
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
+                resultado = LogP.v_persona(IdP);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 Gutil.limpiarDatos(tblGridCliente, ModelCli);
                 for (int i = 0; i < tblPer.getRowCount(); i++) {
                     ModelCli.addRow(new Object[]{tblPer.getValueAt(i, 0), tblPer.getValueAt(i, 1), tblPer.getValueAt(i, 2),
@@ -2430,6 +2436,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
 
     }
