@@ -83,6 +83,7 @@ public class frmListGuiaremisionventas extends javax.swing.JInternalFrame {
     private LogGuiaventas LogG;
     private IdSistema IdS;
     private ListTableModel tblGuia;
+    private SwingWorker ultimoListado;
     private LogCommon LogCom;
     ListTableModel tblSeries;
     private String Id_guiaventa;
@@ -277,10 +278,12 @@ private void ValidGuiaRemision(){
 
     private void Listar(final String condicion,final int op) {
         SwingWorker work=new SwingWorker(){
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() {
-                LogG=new LogGuiaventas(format.paramsDatabase());
-                IdS = new IdSistema();
+                LogGuiaventas LogG=new LogGuiaventas(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
                 // backslashes and single quotes are escaped inside E'' literals so the filter text cannot alter the query
                 String filtro = condicion == null ? null : condicion.replace("\\", "\\\\").replace("'", "''");
                 if(op==1){
@@ -306,11 +309,15 @@ private void ValidGuiaRemision(){
                 }
                 }
                 }
-                tblGuia = LogG.v_guiaremisionventa(IdS);
-                return tblGuia;
+                resultado = LogG.v_guiaremisionventa(IdS);
+                return resultado;
             }
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblGuia = resultado;
                 String css = "<style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:rgb(255,0,0);text-decoration:underline;}</style>";
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 for (int i = 0; i < tblGuia.getRowCount(); i++) {
@@ -331,6 +338,7 @@ private void ValidGuiaRemision(){
                 getConfiguracionPlantillaGuia();
             }
         };
+        ultimoListado = work;
         work.execute();       
     }
     
