@@ -50,6 +50,7 @@ public class frmListGuiaRemisionTraslados extends JInternalFrame {
     private LogGuiaventas LogG;
     private IdSistema IdS;
     private ListTableModel tblGuia;
+    private SwingWorker ultimoListado;
     private LogCommon LogCom;
     ListTableModel tblSeries;
     public frmListGuiaRemisionTraslados() {
@@ -140,26 +141,29 @@ public class frmListGuiaRemisionTraslados extends JInternalFrame {
         // backslashes and quotes doubled so the filter text stays inside the SQL escape-string literal
         String filtro = String.valueOf(condicion).replace("\\", "\\\\").replace("'", "''");
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() {
-                // The worker assigns the shared fields LogG, IdS and tblGuia, and
-                // getConfiguracionPlantilla() also assigns IdS from its own worker. Listar()
-                // starts a new worker on every keystroke, so several can run at once, and done()
-                // reads whichever tblGuia was assigned last.
-                LogG = new LogGuiaventas(format.paramsDatabase());
-                IdS = new IdSistema();
+                // Listar() starts a new worker on every keystroke, so several can run at once;
+                // each uses its own LogG, IdS and result, and only the latest one replaces tblGuia.
+                LogGuiaventas LogG = new LogGuiaventas(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
                 // The filter matches the concatenation of documento, distinatario and
                 // doc_dictinatario case-insensitively, so a term can hit any of the three fields.
                 // An empty filter gives '%%' and lists every guide of the current company.
                 IdS.setCondicion("where id_empresa=" + format.getIdEmpresa() + " and documento || distinatario || doc_dictinatario ilike E'%" + filtro + "%'");
-                tblGuia = LogG.v_guiaremtraslado(IdS);
+                resultado = LogG.v_guiaremtraslado(IdS);
 
-                return tblGuia;
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblGuia = resultado;
                 // done() runs on the event dispatch thread, so rebuilding ModelCab here is the
                 // point where the grid may change. The old rows are cleared first so results from
                 // successive filters do not pile up.
@@ -174,6 +178,7 @@ public class frmListGuiaRemisionTraslados extends JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
