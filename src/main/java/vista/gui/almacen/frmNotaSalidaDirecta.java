@@ -193,6 +193,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
     private IdPersona IdP;
     private LogPersona LogP;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
     private ListTableModel tblDireccion;
     private ModelClass ModelCli;
     private final RTable tblGridCliente;
@@ -3399,20 +3400,27 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
     {
         SwingWorker work = new SwingWorker()
         {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception
             {
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 IdP.setCondicion( " where upper(doc_persona || nombre_razon || razon_comercial)"
                                   + " ilike '%" + condi.toUpperCase().replace( "'", "''" ) + "%'" );
-                LogP = new LogPersona( format.paramsDatabase() );
-                tblPer = LogP.v_persona_serach( IdP );
-                return tblPer;
+                LogPersona LogP = new LogPersona( format.paramsDatabase() );
+                resultado = LogP.v_persona_serach( IdP );
+                return resultado;
             }
 
             @Override
             protected void done()
             {
+                if ( this != ultimoListado )
+                {
+                    return;
+                }
+                tblPer = resultado;
                 Gutil.limpiarDatos( tblGridCliente, ModelCli );
                 for ( int i = 0; i < tblPer.getRowCount(); i++ )
                 {
@@ -3425,6 +3433,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
