@@ -151,6 +151,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
     private LogPersona LogP;
     private ListTableModel tblDireccion;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
     private String Id_Cliente;
     private Boolean CLIENTE__NOAPTO;
     private Double SALDO_CREDITO;
@@ -3021,18 +3022,24 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
      */
     private void CargarCliete(final String condi) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 IdP.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
-                LogP = new LogPersona(format.paramsDatabase());
-                tblPer = LogP.v_persona_serach(IdP);
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
+                resultado = LogP.v_persona_serach(IdP);
 
-                return tblPer;
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 Gutil.limpiarDatos(tblGridCliente, ModelCli);
                 for (int i = 0; i < tblPer.getRowCount(); i++) {
                     ModelCli.addRow(new Object[]{
@@ -3049,6 +3056,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
