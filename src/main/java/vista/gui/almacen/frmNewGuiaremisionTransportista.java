@@ -183,6 +183,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
     private IdPersona IdP;
     private LogPersona LogP;
     private ListTableModel tblPer;
+    private javax.swing.SwingWorker ultimoListado;
 
     public frmNewGuiaremisionTransportista(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
@@ -2600,17 +2601,23 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
     }
      private void CargarCliete(final String condi) {
         javax.swing.SwingWorker work = new javax.swing.SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 IdP.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
-                LogP = new LogPersona(format.paramsDatabase());
-                tblPer = LogP.v_persona(IdP);
-                return tblPer;
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
+                resultado = LogP.v_persona(IdP);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 Gutil.limpiarDatos(tblGridCliente, ModelCli);
                 for (int i = 0; i < tblPer.getRowCount(); i++) {
                     ModelCli.addRow(new Object[]{tblPer.getValueAt(i, 0),
@@ -2623,6 +2630,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
      private void Seleccionar() {
