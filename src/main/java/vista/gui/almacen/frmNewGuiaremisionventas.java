@@ -300,6 +300,7 @@ public class frmNewGuiaremisionventas extends JDialog {
     private IdPersona IdP;
     private LogPersona LogP;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
     private ListTableModel tblSeries;
 
     /**
@@ -2761,17 +2762,23 @@ public class frmNewGuiaremisionventas extends JDialog {
 
     private void CargarCliete(final String condi) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 IdP.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
-                LogP = new LogPersona(format.paramsDatabase());
-                tblPer = LogP.v_persona(IdP);
-                return tblPer;
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
+                resultado = LogP.v_persona(IdP);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 Gutil.limpiarDatos(tblGridCliente, ModelCli);
                 for (int i = 0; i < tblPer.getRowCount(); i++) {
                     ModelCli.addRow(new Object[]{
@@ -2786,6 +2793,7 @@ public class frmNewGuiaremisionventas extends JDialog {
             }
 
         };
+        ultimoListado = work;
         work.execute();
     }
 
