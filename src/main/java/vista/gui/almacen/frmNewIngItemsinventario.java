@@ -64,6 +64,7 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
     private JPopupMenu menucliente;
     private ModelClass ModelCli;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListadoProducto;
     private String Id_Cliente;
     private int op_show;
     private ModelClass ModeCab;
@@ -71,6 +72,7 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
     private IdAlmacen IdAlm;
     private LogAlmacen LogAlm;
     private ListTableModel tblDetinv;
+    private SwingWorker ultimoListado;
     private IdSistema IdS;
     private String condicion;
     private int opPres;
@@ -225,8 +227,8 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogAlm = new LogAlmacen(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogAlmacen LogAlm = new LogAlmacen(format.paramsDatabase());
                 // The filter text is appended to the fixed clause on every call, with single
                 // quotes doubled. An empty filter gives ilike '%%', which matches every row of the
                 // document.
@@ -238,6 +240,9 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
                 // done runs on the event thread, so the grid is cleared and refilled here, not in
                 // doInBackground. If doInBackground threw, tblDetinv still holds the previous
                 // result, or is null on the first call, and that is what gets painted.
@@ -253,6 +258,7 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
@@ -978,7 +984,7 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
+                IdSistema IdS = new IdSistema();
                 LogP = new LogProducto(format.paramsDatabase());
                 IdS.setCondicion(" where unidad_inventario=true and  upper(trim(cod_barra)||producto || familia) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
                 lista = LogP.v_detproducto(IdS);
@@ -987,8 +993,11 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
 
             @Override
             protected void done() {
-                // done runs once per keystroke lookup. Responses can finish out of order, so the
-                // list may show an older search than the text in the field.
+                // done runs once per keystroke lookup. Responses can finish out of order, so only
+                // the latest lookup draws the list.
+                if (this != ultimoListadoProducto) {
+                    return;
+                }
                 if (lista != null) {
                     tblPer = lista;
                 }
@@ -1000,6 +1009,7 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
 
             }
         };
+        ultimoListadoProducto = work;
         work.execute();
 
     }
