@@ -61,6 +61,7 @@ public class frmFacturarOrdenProduccion extends javax.swing.JInternalFrame
      private IdSistema IdS;
      private LogCommon LogCom; 
      private ListTableModel tblSeries,tblProduccion; 
+     private SwingWorker ultimoListado;
      private LogProduccion LogProd;
      private IdProduccion IdProd;
      public frmFacturarOrdenProduccion() 
@@ -135,20 +136,26 @@ public class frmFacturarOrdenProduccion extends javax.swing.JInternalFrame
 
     private void Listar(final String filtro) {
          SwingWorker worker = new SwingWorker() {
+             private ListTableModel resultado;
+
              @Override
              protected Object doInBackground() throws Exception {
-               IdProd=new IdProduccion();
-               LogProd=new LogProduccion(format.paramsDatabase());
+               IdProduccion IdProd=new IdProduccion();
+               LogProduccion LogProd=new LogProduccion(format.paramsDatabase());
                // comillas duplicadas para que el filtro no rompa la consulta
                IdProd.setCondicion("where id_estado<>27 and "
                        + "documento||cliente||doc_cliente ilike '%"+filtro.replace("'", "''")+"%'");
-               tblProduccion=LogProd.v_ordenproduccion(IdProd);
-               return tblProduccion;
+               resultado=LogProd.v_ordenproduccion(IdProd);
+               return resultado;
              }
 
              @Override
              protected void done() {
                  super.done(); 
+                 if (this != ultimoListado) {
+                     return;
+                 }
+                 tblProduccion = resultado;
                  Gutil.limpiarDatos(tblGrid,ModelCab);
                   for(int i=0;i<tblProduccion.getRowCount();i++)
                   {
@@ -167,6 +174,7 @@ public class frmFacturarOrdenProduccion extends javax.swing.JInternalFrame
                   }       
              }                  
              };       
+         ultimoListado = worker;
          worker.execute();
     }
     
