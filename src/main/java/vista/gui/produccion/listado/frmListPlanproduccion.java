@@ -50,6 +50,7 @@ public class frmListPlanproduccion extends javax.swing.JInternalFrame {
     private IdProduccion IdProd;
     private LogProduccion LogProd;
     private ListTableModel tblListprod;
+    private SwingWorker ultimoListado;
 
     private JButton btnEditar;
     private JButton btnEditar2;
@@ -120,24 +121,29 @@ public class frmListPlanproduccion extends javax.swing.JInternalFrame {
     /**
      * Loads the plans of the current company whose document, client or client document contains
      * the filter. The query runs on a SwingWorker thread and the grid is filled in done(), which
-     * runs on the event thread. Each call replaces tblListprod, which Editar later reads.
+     * runs on the event thread. Only the latest call replaces tblListprod, which Editar later reads.
      */
     private void Listar(final String filtro) {
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdProd = new IdProduccion();
-                LogProd = new LogProduccion(format.paramsDatabase());
+                IdProduccion IdProd = new IdProduccion();
+                LogProduccion LogProd = new LogProduccion(format.paramsDatabase());
                 // single quotes are doubled so the filter text stays inside the SQL literal
                 IdProd.setCondicion("where id_empresa=" + format.getIdEmpresa() + " and documento|| cliente||doc_cliente ilike '%" + filtro.replace("'", "''") + "%'");
-                tblListprod = LogProd.v_planproducciom(IdProd);
-                return tblListprod;
+                resultado = LogProd.v_planproducciom(IdProd);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblListprod = resultado;
                 // The old rows are cleared first; otherwise each reload would append to the grid.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 // Rows are copied in the same order and with the same eight columns as cabecera().
@@ -151,6 +157,7 @@ public class frmListPlanproduccion extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
