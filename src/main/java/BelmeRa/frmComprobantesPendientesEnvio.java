@@ -120,6 +120,7 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
     private LogFacturacion LogF;
     private IdFacturacion IdF;
     private ListTableModel tblFac;
+    private SwingWorker ultimoListado;
     private ModelClass ModelDet;
     //variabvles para la impresion de la venta
     private String Plantilla;
@@ -609,7 +610,7 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
         final DisabledGlassPane glassPane = new DisabledGlassPane();
         SwingWorker work = new SwingWorker() {
             // Each worker keeps its own query objects and result, so workers started one after
-            // another do not overwrite each other's condition or list.
+            // another do not overwrite each other's condition or list; only the latest one draws.
             private LogFacturacion LogF;
             private IdFacturacion IdF;
             private ListTableModel tblFac;
@@ -818,6 +819,12 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    if (op == 1) {
+                        glassPane.deactivate();
+                    }
+                    return;
+                }
                 frmComprobantesPendientesEnvio.this.tblFac = tblFac;
                 Gutil.limpiarDatos(tblGrid, ModelV);
                 String css = "<style type='text/css'>"
@@ -866,6 +873,7 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
