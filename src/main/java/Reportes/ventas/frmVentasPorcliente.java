@@ -104,6 +104,7 @@ public class frmVentasPorcliente extends javax.swing.JInternalFrame {
     private JPopupMenu menucliente;
     private int op_show;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
     private IdPersona IdP;
     private LogPersona LogP;
     private String Id_Cliente="";
@@ -1019,18 +1020,24 @@ public void setOutputFile(String inputFile) {
      }
     private void CargarCliete(String condi){
         SwingWorker work=new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdP=new IdPersona();
+                IdPersona IdP=new IdPersona();
                 // quotes doubled so the typed text stays a string literal
                 IdP.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) ilike '%"+condi.toUpperCase().replace("'", "''")+"%'");
-                LogP=new LogPersona(format.paramsDatabase());
-                tblPer=LogP.v_persona(IdP);
-                return tblPer;
+                LogPersona LogP=new LogPersona(format.paramsDatabase());
+                resultado=LogP.v_persona(IdP);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 Gutil.limpiarDatos(tblGridCliente, ModelCli);
                 for(int i=0; i<tblPer.getRowCount();i++){
                     ModelCli.addRow(new Object[]{tblPer.getValueAt(i, 0),tblPer.getValueAt(i, 1),tblPer.getValueAt(i, 2),tblPer.getValueAt(i, 3),
@@ -1039,6 +1046,7 @@ public void setOutputFile(String inputFile) {
             }
             
         };
+        ultimoListado = work;
         work.execute();
     }
     private void setJTexFieldChanged_cliente(JTextField txt){
