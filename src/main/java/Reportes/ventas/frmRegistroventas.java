@@ -101,6 +101,7 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
     private IdFacturacion IdF;
     private LogFacturacion LogFac;
     private ListTableModel tblFact;
+    private SwingWorker ultimoListado;
     private ResultSet rsgFac;
     private JasperPrint jasperPrint;
     private IdSistema IdS;
@@ -222,8 +223,8 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
 
     /**
      * Rebuilds the grid for the current filter radio, branch checkbox and search text. Called on
-     * every keystroke in txtFiltrar, so several workers can overlap and each one writes the shared
-     * fields IdF, LogFac and tblFact.
+     * every keystroke in txtFiltrar, so several workers can overlap; each uses its own IdF, LogFac
+     * and result, and only the latest one replaces tblFact.
      */
     private void Listar(final String texto) {
         // Comillas simples escapadas para usar el texto dentro del literal ilike
@@ -231,11 +232,12 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
         // The query runs in doInBackground off the event thread; done() runs on the event thread
         // and rebuilds the grid from tblFact.
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected ListTableModel doInBackground() throws Exception {
-                IdF = new IdFacturacion();
-                LogFac = new LogFacturacion(format.paramsDatabase());
+                IdFacturacion IdF = new IdFacturacion();
+                LogFacturacion LogFac = new LogFacturacion(format.paramsDatabase());
                 if (chkSucursal.isSelected()) {
                     if (rdbTodos.isSelected()) {
                         // The search text is matched against the concatenation of document type,
@@ -265,13 +267,17 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
                         IdF.setCondicion(" where   date_part('year'::text, fecha_emision::date)=" + Integer.parseInt(txtAnio.getText().trim()) + " and id_empresa=" + format.getIdEmpresa() + " and  date_part('month'::text, fecha_emision::date)=" + cboMes.getSelectedValue() + " and tipo_documento || nro_serie || nro_comprobante || doc_cliente || cliente ilike '%" + condicion + "%'");
                     }
                 }
-                tblFact = LogFac.v_registroventas_grid(IdF);
-                return tblFact;
+                resultado = LogFac.v_registroventas_grid(IdF);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblFact = resultado;
                 
                 try {
                     ModelCab.removeAllRows();
@@ -591,6 +597,7 @@ public class frmRegistroventas extends javax.swing.JInternalFrame {
 
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
