@@ -124,6 +124,7 @@ public class frmReporteInicial extends javax.swing.JInternalFrame {
     private int op_show;
     private LogProducto LogP;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
     private String Id_Producto;
     private ModelClass Model;
     private final ComboBoxModel cboFamilia;
@@ -828,17 +829,23 @@ public class frmReporteInicial extends javax.swing.JInternalFrame {
 
     private void CargarProducto(String condi) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogP = new LogProducto(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogProducto LogP = new LogProducto(format.paramsDatabase());
                 IdS.setCondicion(" where  upper(producto || familia) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
-                tblPer = LogP.v_detproducto(IdS);
-                return tblPer;
+                resultado = LogP.v_detproducto(IdS);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 Gutil.limpiarDatos(tblGridProducto, ModelCli);
                 for (int i = 0; i < tblPer.getRowCount(); i++) {
                     ModelCli.addRow(new Object[]{
@@ -850,6 +857,7 @@ public class frmReporteInicial extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
