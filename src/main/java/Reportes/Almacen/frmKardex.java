@@ -71,6 +71,7 @@ public class frmKardex extends javax.swing.JInternalFrame {
     private int op_show;
     private LogProducto LogP;  
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
     private String Id_Producto;
     
     public frmKardex() {
@@ -748,24 +749,30 @@ public class frmKardex extends javax.swing.JInternalFrame {
     }
     
     /**
-     * Every text change starts a new worker. The grid shows the results of whichever worker
-     * finishes last.
+     * Every text change starts a new worker. Only the latest one draws the grid, with its own
+     * result.
      */
     private void CargarProducto(String condi)
    {
      SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS =  new IdSistema();
-                LogP = new LogProducto(format.paramsDatabase());
+                IdSistema IdS =  new IdSistema();
+                LogProducto LogP = new LogProducto(format.paramsDatabase());
                 // single quotes are doubled so the search text stays inside the SQL literal
                 IdS.setCondicion(" where  upper(producto || familia) ilike '%"+condi.toUpperCase().replace("'", "''")+"%'");
-                tblPer   = LogP.v_detproducto(IdS);
-               return tblPer;
+                resultado   = LogP.v_detproducto(IdS);
+               return resultado;
             }
 
             @Override
             protected void done() {
+               if (this != ultimoListado) {
+                   return;
+               }
+               tblPer = resultado;
                // Runs on the event thread. It clears the old rows before adding the new matches,
                // so results from earlier searches are not mixed in.
                Gutil.limpiarDatos(tblGridProducto, ModelCli);
@@ -775,6 +782,7 @@ public class frmKardex extends javax.swing.JInternalFrame {
                }                                        
             }
         };
+        ultimoListado = work;
         work.execute();
     }
     
