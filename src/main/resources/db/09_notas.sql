@@ -471,11 +471,13 @@ select d.item, d.id_producto, d.descripcion as producto, coalesce(d.unidad, '') 
        d.id_vale, v.id_sucursal as id_sucrusal_vale
 from det_vale_consumo d join vale_consumo v on v.id_vale = d.id_vale;
 
--- The vouchers report (frmListValesConsumo, frmFacturarVales print it).
+-- The vouchers report (frmListValesConsumo, frmFacturarVales print it). A voucher is the credit sale
+-- it records, so frmFacturarVales' id_venta and fecha_venta are its id and date.
 create or replace view v_valesconsumo_r as
 select v.id_vale, v.serie || '-' || v.nro_vale as vale, v.nro_vale, v.fec_emision, v.id_cliente, c.documento as doc_persona,
        c.nombres as cliente, v.concepto, d.id_producto, d.descripcion as producto, d.cantidad, d.precio, d.total,
-       d.cantidad - d.cantidad_facturada as saldo, v.id_estado, coalesce(p.id_familia, '0') as id_familia
+       d.cantidad - d.cantidad_facturada as saldo, v.id_estado, coalesce(p.id_familia, '0') as id_familia,
+       v.id_vale as id_venta, v.fec_emision as fecha_venta
 from vale_consumo v
 join persona c on c.id_persona = v.id_cliente
 join det_vale_consumo d on d.id_vale = v.id_vale
