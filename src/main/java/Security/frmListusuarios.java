@@ -46,6 +46,7 @@ public class frmListusuarios extends JInternalFrame {
     private LogSeguridad LogSeg;
     private IdSeguridad IdSeg;
     private ListTableModel tblSeguridad;
+    private SwingWorker ultimoListado;
 
     Gutil format = new Gutil();
 
@@ -72,18 +73,24 @@ public class frmListusuarios extends JInternalFrame {
 
     private void Listar(final String condicion) {
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                LogSeg = new LogSeguridad(format.paramsDatabase());
-                IdSeg = new IdSeguridad();
+                LogSeguridad LogSeg = new LogSeguridad(format.paramsDatabase());
+                IdSeguridad IdSeg = new IdSeguridad();
                 // backslashes and single quotes are doubled inside an escape string literal so the filter text stays inside it
                 IdSeg.setCondicion("where usuario|| colaborador ilike E'%" + condicion.replace("\\", "\\\\").replace("'", "''") + "%' ");
-                tblSeguridad = LogSeg.v_usuario_colaborador(IdSeg);
-                return tblSeguridad;
+                resultado = LogSeg.v_usuario_colaborador(IdSeg);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblSeguridad = resultado;
                 super.done();
 
                 Gutil.limpiarDatos(tblGridVentas, ModelCab);
@@ -98,6 +105,7 @@ public class frmListusuarios extends JInternalFrame {
 
             }
         };
+        ultimoListado = worker;
         worker.execute();
 
     }
