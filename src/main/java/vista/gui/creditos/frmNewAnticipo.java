@@ -107,6 +107,7 @@ public class frmNewAnticipo extends javax.swing.JDialog {
     private String Id_Concepto;
     private sysgrif.logic.common.LogCommon LogC;
     private ListTableModel tblConcep;
+    private SwingWorker ultimoListadoConcepto;
 
     private ModelClass ModelPag;
     Gutil format = new Gutil();
@@ -1627,29 +1628,35 @@ public class frmNewAnticipo extends javax.swing.JDialog {
     private IdPersona IdP;
     private LogPersona LogP;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListadoCliente;
     double MONTO_AMORTIZA;
     double IMPORTE_PENDIENTE;
 
     /**
      * Searches people whose document, name or trade name contains the text, ignoring case. It runs
-     * on every edit, so several workers can overlap, and the last done() to finish fills the
+     * on every edit, so several workers can overlap, and only the latest one fills the
      * table. Columns 0-3, 10, 11 and 18 of the result are shown.
      */
     private void CargarCliete(final String condi) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 // The text goes through literal() because it is placed inside an E'...' literal.
                 IdP.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) ilike E'%" + literal(condi.toUpperCase()) + "%'");
-                LogP = new LogPersona(format.paramsDatabase());
-                tblPer = LogP.v_persona(IdP);
-                return tblPer;
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
+                resultado = LogP.v_persona(IdP);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListadoCliente) {
+                    return;
+                }
+                tblPer = resultado;
                 try {
                     Gutil.limpiarDatos(tblGridCliente, ModelCli);
 
@@ -1670,6 +1677,7 @@ public class frmNewAnticipo extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListadoCliente = work;
         work.execute();
     }
     
@@ -1797,18 +1805,23 @@ public class frmNewAnticipo extends javax.swing.JDialog {
        */
       private void ListarConepto(final String condi) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogC = new sysgrif.logic.common.LogCommon(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                sysgrif.logic.common.LogCommon LogC = new sysgrif.logic.common.LogCommon(format.paramsDatabase());
                 IdS.setCondicion(" where DESCRIPCION_LARGA ilike E'%" + literal(condi) + "%'");
-                tblConcep = LogC.V_CONCEPTO(IdS);
-                return tblConcep;
+                resultado = LogC.V_CONCEPTO(IdS);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListadoConcepto) {
+                    return;
+                }
+                tblConcep = resultado;
                 Gutil.limpiarDatos(tblGridConcepto, ModelConcepto);
                 for (int i = 0; i < tblConcep.getRowCount(); i++) {
                     ModelConcepto.addRow(new Object[]{
@@ -1818,6 +1831,7 @@ public class frmNewAnticipo extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListadoConcepto = work;
         work.execute();
     }  
       private void setJTexFieldChanged_concepto(JTextField txt) {
