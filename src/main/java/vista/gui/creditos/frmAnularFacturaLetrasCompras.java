@@ -58,6 +58,7 @@ public class frmAnularFacturaLetrasCompras extends javax.swing.JInternalFrame {
     private IdSistema IdS;
     private LogCreditos LogCred;
     private ListTableModel tblCred;
+    private SwingWorker ultimoListado;
     private String Id_credito;
     private String Id_Sucursal;
     private EUsuario ListUsuario;
@@ -149,13 +150,15 @@ public class frmAnularFacturaLetrasCompras extends javax.swing.JInternalFrame {
 
     private void CargarCreditos(final String filtro) {
         SwingWorker worker = new SwingWorker<ListTableModel, Void>() {
+            private ListTableModel resultado;
+
             @Override
             protected ListTableModel doInBackground() {
                 // quotes doubled so the filter stays inside the SQL literal
                 String valor = filtro.replace("'", "''");
-                IdS = new IdSistema();
-                LogCred = new LogCreditos(format.paramsDatabase());
-                IdCr = new IdCreditos();
+                IdSistema IdS = new IdSistema();
+                LogCreditos LogCred = new LogCreditos(format.paramsDatabase());
+                IdCreditos IdCr = new IdCreditos();
                 IdCr.setId_sucursal(1);
                 IdCr.setId_credito(1);
                 if (cboFiltro.getSelectedValue().toString().equalsIgnoreCase("01")) {
@@ -193,12 +196,16 @@ public class frmAnularFacturaLetrasCompras extends javax.swing.JInternalFrame {
 
                 }
 
-                tblCred = LogCred.list_vcuentas__x__pagar(IdCr);
-                return tblCred;
+                resultado = LogCred.list_vcuentas__x__pagar(IdCr);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblCred = resultado;
                 modelCreditos.removeAllRows();
                 for (int i = 0; i < tblCred.getRowCount(); i++) {
                     modelCreditos.addRow(new Object[]{false, tblCred.getValueAt(i, 0),
@@ -218,6 +225,7 @@ public class frmAnularFacturaLetrasCompras extends javax.swing.JInternalFrame {
 
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
