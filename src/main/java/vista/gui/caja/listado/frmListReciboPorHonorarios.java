@@ -55,6 +55,7 @@ import vista.gui.caja.frmNewReciboHonorarios;
 public class frmListReciboPorHonorarios extends JInternalFrame {
     private ModelClass ModelCab;
     private ListTableModel tblCompras;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
     private ListTableModel tblCheques;
     private IdCompra IdC;
@@ -122,26 +123,31 @@ public class frmListReciboPorHonorarios extends JInternalFrame {
     
     /**
      * Runs the query off the event thread and fills the grid on it; each call starts its own
-     * worker, and the text filter calls this on every keystroke.
+     * worker, and the text filter calls this on every keystroke; only the latest worker fills the grid.
      */
     private void listar(final String condicion) {
         SwingWorker work = new SwingWorker() {
           LogCompra LogC;
           private IdCompra IdC;     
+          private ListTableModel resultado;
             @Override
             protected ListTableModel doInBackground() throws Exception {
                  IdC = new IdCompra();
                  LogC = new LogCompra(format.paramsDatabase());
                  // backslashes and single quotes are doubled inside an escape string literal so the filter text stays inside the SQL literal
                  IdC.setCondicion("where  id_empresa="+format.getIdEmpresa()+ " and  anio || nro_doc_compra || fec_documento || doc_proveedor || nom_proveedor ilike E'%"+ condicion.replace("\\", "\\\\").replace("'", "''")  +"%' order by anio, id_mes, id_compra");
-                 // tblCompras is the raw result; AnularCompra and Editar later read it by grid row
-                 // index, so grid rows must stay in the same order as these rows.
-                 tblCompras = LogC.v_rbohonorarios(IdC);
-                 return tblCompras;
+                 // resultado is the raw result; done() keeps it in tblCompras, which AnularCompra and
+                 // Editar later read by grid row index, so grid rows must stay in the same order as these rows.
+                 resultado = LogC.v_rbohonorarios(IdC);
+                 return resultado;
             }
                     
             @Override
             protected void done() {      
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblCompras = resultado;
                 // Clears the old rows first, so each run replaces the grid instead of appending to
                 // it.
                 Gutil.limpiarDatos(tblGrid,ModelCab);
@@ -166,6 +172,7 @@ public class frmListReciboPorHonorarios extends JInternalFrame {
                 }
             } 
         };
+        ultimoListado = work;
         work.execute();
     }
     
