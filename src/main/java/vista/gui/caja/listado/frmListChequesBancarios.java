@@ -43,6 +43,7 @@ public class frmListChequesBancarios extends javax.swing.JInternalFrame {
     private ListTableModel tblCompras;
     Gutil format = new Gutil();
     private ListTableModel tblCheques;
+    private SwingWorker ultimoListado;
 
     public frmListChequesBancarios() {
 
@@ -115,12 +116,13 @@ public class frmListChequesBancarios extends javax.swing.JInternalFrame {
     /**
      * Runs the query off the Event Dispatch Thread and fills ModelCab in done(), which Swing runs
      * back on that thread. Every keystroke in the filter starts a new worker, so several may be in
-     * flight at once.
+     * flight at once; only the latest one fills the grid.
      */
     private void listar(String condicion) {
         SwingWorker work = new SwingWorker() {
             LogCaja LogC;
             private IdCaja IdC;
+            private ListTableModel resultado;
 
             @Override
             protected ListTableModel doInBackground() throws Exception {
@@ -130,13 +132,17 @@ public class frmListChequesBancarios extends javax.swing.JInternalFrame {
                 IdC.setCondicion("where  id_sucursal=" + format.getIdTienda()
                         + " and  documento || proveedor || doc_persona || proveedor ilike E'%" + escaparLiteral(condicion) + "%' "
                         + "order by serie, numero desc");
-                tblCheques = LogC.v_cheques(IdC);
-                return tblCheques;
+                resultado = LogC.v_cheques(IdC);
+                return resultado;
 
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblCheques = resultado;
                 ModelCab.removeAllRows();//limpiamos la tabla
                 for (int i = 0; i < tblCheques.getRowCount(); i++) { //recorremos el modelo de tabla cargado desde la BD
                     // Copies the 11 columns one to one, so this list must keep the same count and
@@ -156,6 +162,7 @@ public class frmListChequesBancarios extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
