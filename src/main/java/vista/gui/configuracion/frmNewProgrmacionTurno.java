@@ -104,6 +104,7 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
     private IdPersona IdP;
     private LogPersona LogP;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
 
     public frmNewProgrmacionTurno(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
@@ -701,22 +702,27 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
     private void CargarCliete(final String condi) {
 
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
 
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 // The search text is upper-cased and embedded in an ilike pattern with quotes
                 // doubled; % and _ typed by the user still act as wildcards.
                 IdP.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
-                LogP = new LogPersona(format.paramsDatabase());
-                tblPer = LogP.v_persona(IdP);
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
+                resultado = LogP.v_persona(IdP);
 
-                return tblPer;
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 // Clears the grid before filling it, so each search shows only its latest result;
                 // column 10, 11 and 18 of v_persona fill the last three grid columns.
                 Gutil.limpiarDatos(tblGridCliente, ModelCli);
@@ -731,6 +737,7 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
 
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
