@@ -51,6 +51,7 @@ public class frmLisTurnosprogramados extends javax.swing.JInternalFrame {
     private LogGestionturno LogGest;
 
     private ListTableModel tblGestion;
+    private SwingWorker ultimoListado;
     private String id_turno;
     private String item;
     private String fecha;
@@ -107,24 +108,29 @@ public class frmLisTurnosprogramados extends javax.swing.JInternalFrame {
     }
 
     /**
-     * Each call starts its own worker and they all share tblGestion, so fast typing can let an
-     * older query finish last and leave its rows on screen.
+     * Each call starts its own worker; only the latest one replaces tblGestion and the rows on
+     * screen, so an older query that finishes last is dropped.
      */
     private void Listar(final String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground()  {
-                IdGest = new IdGestionturno();
-                LogGest = new LogGestionturno(format.paramsDatabase());
+                IdGestionturno IdGest = new IdGestionturno();
+                LogGestionturno LogGest = new LogGestionturno(format.paramsDatabase());
                 // the filter text goes into a SQL literal, so single quotes are doubled
                 IdGest.setCondicion("where colaborador || turno ilike '%" + condicion.replace("'", "''") + "%'");
-                tblGestion = LogGest.v_gestionturnos(IdGest);
-                return tblGestion;
+                resultado = LogGest.v_gestionturnos(IdGest);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblGestion = resultado;
                 // Clears the grid before refilling, so repeated filters replace rows instead of
                 // adding to them.
                 Gutil.limpiarDatos(tblGrid, modelCab);
@@ -142,6 +148,7 @@ public class frmLisTurnosprogramados extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
