@@ -41,6 +41,7 @@ private ModelClass Model;
 private EModeloProducto IdMod;
 private LModeloProducto LMod;
 private ListTableModel tblModelo;
+private SwingWorker ultimoListado;
 
 /**
  * Creates new form frmListSalones
@@ -83,25 +84,30 @@ this.tblGrid.getColumnModel().getColumn(4).setPreferredWidth(100);
 }
 
 /**
- * Reloads the grid in the background on each call. Workers are never cancelled, so whichever
- * finishes last determines the rows shown.
+ * Reloads the grid in the background on each call. Workers are never cancelled, but only the
+ * latest one determines the rows shown.
  */
 private void Listar()
 {
   SwingWorker worker=new SwingWorker(){
   private IdSistema IdS;
   private LSalon LogS;
+  private ListTableModel resultado;
     @Override
     protected Object doInBackground() throws Exception {
     IdS=new IdSistema();
     LogS=new LSalon(format.paramsDatabase());
    // the filter text is embedded in a SQL literal, so single quotes are doubled
    IdS.setCondicion(" WHERE nombre ILIKE '%"+txtFiltrar.getText().replace("'", "''")+"%'");
-   tblModelo=(LogS.v_salon(IdS));
-        return tblModelo;
+   resultado=(LogS.v_salon(IdS));
+        return resultado;
      }
    @Override
    protected void done() {
+   if (this != ultimoListado) {
+       return;
+   }
+   tblModelo = resultado;
    super.done(); 
     // Clearing first keeps the grid from holding rows left over from an earlier filter.
     Model.removeAllRows();
@@ -125,6 +131,7 @@ private void Listar()
    }
   
  };
+ ultimoListado = worker;
  worker.execute();
 }
  
