@@ -41,6 +41,7 @@ private ModelClass Model;
 private EModeloProducto IdMod;
 private LModeloProducto LMod;
 private ListTableModel tblModelo;
+private SwingWorker ultimoListado;
 
 /**
  * Creates new form frmListMesas
@@ -91,7 +92,7 @@ this.tblGrid.getColumnModel().getColumn(4).setPreferredWidth(200);
 
 /**
  * Reloads the grid in the background. Each keystroke starts a new worker and none is cancelled, so
- * the results can arrive out of order and the last one to finish is what stays shown.
+ * the results can arrive out of order; only the latest worker's result is shown.
  */
 private void Listar()
 {
@@ -100,19 +101,24 @@ private void Listar()
   SwingWorker worker=new SwingWorker(){
   private IdSistema IdS;
   private LMesa LogM;
+  private ListTableModel resultado;
     @Override
     protected Object doInBackground() throws Exception {
     IdS=new IdSistema();
     LogM=new LMesa(format.paramsDatabase());
    // the filter text is embedded in a SQL literal, so single quotes are doubled
    IdS.setCondicion(" WHERE nro_mesa ILIKE '%"+txtFiltrar.getText().replace("'", "''")+"%'");
-   // tblModelo is the whole query result and is also what Modificar passes to the edit dialog, so
-   // grid row i and tblModelo row i must stay in the same order.
-   tblModelo=(LogM.v_mesa(IdS));
-        return tblModelo;
+   // resultado is the whole query result; done() keeps it in tblModelo, which Modificar passes to
+   // the edit dialog, so grid row i and tblModelo row i must stay in the same order.
+   resultado=(LogM.v_mesa(IdS));
+        return resultado;
      }
    @Override
    protected void done() {
+   if (this != ultimoListado) {
+       return;
+   }
+   tblModelo = resultado;
    super.done(); 
     // The grid is cleared before copying, so rows from earlier filters do not pile up.
     Model.removeAllRows();
@@ -135,6 +141,7 @@ private void Listar()
    }
   
  };
+ ultimoListado = worker;
  worker.execute();
 }
  
