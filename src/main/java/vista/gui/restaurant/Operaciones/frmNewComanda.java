@@ -192,6 +192,7 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
     private ListTableModel tblDireccion;
     private ModelClass ModelCli;
     private ListTableModel tblPer;
+    private SwingWorker ultimoListado;
     private Boolean CLIENTE__NOAPTO;
     private Double SALDO_CREDITO;
     private boolean ExisteCliente;
@@ -507,6 +508,7 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
                 boolean returnValue = false;
                 System.err.println("");
                 returnValue = o.getId_proceso() == PROCESO
+                        && cboComprobante.getSelectedValue() != null
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.getId_usuario().trim().equalsIgnoreCase(frmLogin.Id_Usuario.trim());
                 return returnValue;
@@ -528,6 +530,7 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
                 boolean returnValue = false;
                 System.err.println("");
                 returnValue = o.getId_proceso() == PROCESO
+                        && cboComprobante.getSelectedValue() != null
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.isPredeterminado()
                         && o.getId_usuario().trim().equalsIgnoreCase(frmLogin.Id_Usuario.trim());
@@ -1177,8 +1180,8 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
                     valor_subtotal = valor_subtotal + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_SUBTOTAL).toString()));
                     val_igv = val_igv + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPIGV).toString()));
                     val_total = val_total + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                    val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                    val_dcsto = val_dcsto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_PDSCTO).toString()));
+                    val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPBRUTO).toString()));
+                    val_dcsto = val_dcsto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPDSCTO).toString()));
                     val_percep = val_percep + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPPERCEPCION).toString()));
                 }
             }
@@ -1265,7 +1268,7 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
                 false //38 gestiona series
             });
             item++;
-            int row = item + 1;
+            int row = ModelDetalle.getRowCount() - 1;
             ScrollDetalle.requestFocus();
             tblGridDetalle.requestFocus();
             tblGridDetalle.changeSelection(row, COLUM_PRODUCTO, false, false);
@@ -2612,17 +2615,23 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
 
     private void CargarCliete(final String condi) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdP = new IdPersona();
+                IdPersona IdP = new IdPersona();
                 IdP.setCondicion(" where upper(doc_persona || nombre_razon || razon_comercial) ilike '%" + condi.toUpperCase().replace("'", "''") + "%'");
-                LogP = new LogPersona(format.paramsDatabase());
-                tblPer = LogP.v_persona_serach(IdP);
-                return tblPer;
+                LogPersona LogP = new LogPersona(format.paramsDatabase());
+                resultado = LogP.v_persona_serach(IdP);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPer = resultado;
                 format.limpiarDatos(tblGridCliente, ModelCli);
                 for (int i = 0; i < tblPer.getRowCount(); i++) {
                     ModelCli.addRow(new Object[]{
@@ -2639,6 +2648,7 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
