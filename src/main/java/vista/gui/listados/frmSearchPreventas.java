@@ -88,6 +88,7 @@ public class frmSearchPreventas extends javax.swing.JDialog {
     LogCotizacion LogC;
     private IdSistema IdC;
     private ListTableModel tblPreventa;
+    private SwingWorker ultimoListado;
     //Crear Popupmenu
     private final JPopupMenu popup;
     private RTable tblGridSeries;
@@ -228,10 +229,12 @@ public class frmSearchPreventas extends javax.swing.JDialog {
         //Escapar barras invertidas y comillas simples del texto de búsqueda (literal E'...')
         final String filtro = texto == null ? null : texto.replace("\\", "\\\\").replace("'", "''");
         final SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdC = new IdSistema();
-                LogC = new LogCotizacion(format.paramsDatabase());
+                IdSistema IdC = new IdSistema();
+                LogCotizacion LogC = new LogCotizacion(format.paramsDatabase());
                 if (rdbDinamida.isSelected()) {
                     switch (Integer.valueOf(cboFiltro.getSelectedValue().toString())) {
                         case 0://Todos
@@ -406,12 +409,16 @@ public class frmSearchPreventas extends javax.swing.JDialog {
                             break;
                     }
                 }
-                tblPreventa = LogC.V_CABPREVENTA(IdC);
-                return tblPreventa;
+                resultado = LogC.V_CABPREVENTA(IdC);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblPreventa = resultado;
                 super.done();
                 String css = "<style type='text/css'>.link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:rgb(255,0,0);text-decoration:underline;}</style>";
                 Gutil.limpiarDatos(tblGrid, ModelCab);
@@ -424,6 +431,7 @@ public class frmSearchPreventas extends javax.swing.JDialog {
             }
 
         };
+        ultimoListado = work;
         work.execute();
     }
 
