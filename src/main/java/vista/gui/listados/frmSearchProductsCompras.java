@@ -37,6 +37,7 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
     private IdSistema IdS;
     private LogProducto LoProd;
     private ListTableModel TblProd;
+    private SwingWorker ultimoListado;
     public Map<String, Object> params = new HashMap<String, Object>();
     public boolean escoge = false;
 
@@ -127,17 +128,18 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
 
     /**
      * Runs the text search off the event thread and refills the product grid in done(). Each
-     * keystroke in txtFiltrar starts a new worker. IdS, LoProd and TblProd are fields shared by
-     * all of them, so done() and Seleccionar see whatever TblProd the latest finished search
-     * stored.
+     * keystroke in txtFiltrar starts a new worker. Each worker keeps its own result, and only the
+     * latest search started (text or barcode) stores it in TblProd and fills the grid, so done()
+     * and Seleccionar see the same rows.
      */
     private void ListarProductos(final String Condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LoProd = new LogProducto(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogProducto LoProd = new LogProducto(format.paramsDatabase());
                 // the text is escaped for an E'...' literal so it stays inside the SQL literal
                 String filtro = escaparLiteral(Condicion);
                 // The "Solo con stock" checkbox is read only when a search runs. Toggling it does
@@ -157,11 +159,15 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
                             + " cod_barra || nombreCompleto||nombreCorto||id_producto||marca|| codigo  ILIKE E'%" + filtro + "%' "
                             + "and id_empresa=" + format.getIdEmpresa() + "");
                 }
-                TblProd = LoProd.v__producto__search(IdS);
-                return TblProd;
+                resultado = LoProd.v__producto__search(IdS);
+                return resultado;
             }
 
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                TblProd = resultado;
                 ModelCab.removeAllRows();
                 String css = "<style type='text/css'>"
                         + ".link {text-decoration: none;font-weight: bold;color:#000000;}"
@@ -194,6 +200,7 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
@@ -203,11 +210,12 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
      */
     private void ListarProductosCodigoBarra(final String Condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LoProd = new LogProducto(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogProducto LoProd = new LogProducto(format.paramsDatabase());
                 // the text is escaped for an E'...' literal so it stays inside the SQL literal
                 String codigo = escaparLiteral(Condicion);
                 if (chkStock.isSelected()) {
@@ -222,11 +230,15 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
                             + " cod_barra= E'" + codigo + "' "
                             + "and id_empresa=" + format.getIdEmpresa() + "");
                 }
-                TblProd = LoProd.v__producto__search(IdS);
-                return TblProd;
+                resultado = LoProd.v__producto__search(IdS);
+                return resultado;
             }
 
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                TblProd = resultado;
                 ModelCab.removeAllRows();
                 String css = "<style type='text/css'>"
                         + ".link {text-decoration: none;font-weight: bold;color:#000000;}"
@@ -253,12 +265,13 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
     /**
      * Loads the purchase history for one product into the lower grid. The worker keeps its own
-     * results in local fields, unlike the product search.
+     * results in local fields.
      */
     private void ListarCompras(final String id_producto) {
         SwingWorker worker = new SwingWorker() {
