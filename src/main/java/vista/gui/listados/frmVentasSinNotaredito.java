@@ -46,6 +46,7 @@ public class frmVentasSinNotaredito extends javax.swing.JDialog {
     private IdFacturacion IdFac;
     private LogFacturacion LogFac;
     public ListTableModel tblFac;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
     public int op;
     public String SERIE;
@@ -107,23 +108,29 @@ public class frmVentasSinNotaredito extends javax.swing.JDialog {
 
     /**
      * Runs the query off the event thread and refills the grid in done(). Each keystroke starts a
-     * new worker, and nothing cancels earlier ones. Because tblFac is shared, a slower earlier
-     * query can finish last and overwrite the rows of a newer filter.
+     * new worker, and nothing cancels earlier ones; only the latest worker stores its result in
+     * tblFac and fills the grid, so a slower earlier query that finishes last is dropped.
      */
     private void CargarVentas(final String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdFac = new IdFacturacion();
-                LogFac = new LogFacturacion(format.paramsDatabase());
+                IdFacturacion IdFac = new IdFacturacion();
+                LogFacturacion LogFac = new LogFacturacion(format.paramsDatabase());
                 // quotes doubled so the filter text stays inside the SQL literal
                 IdFac.setCondicion(" where id_empresa=" + format.getIdEmpresa() + " and  nota_credito=false and nro_documento||cliente||documento ilike '%" + condicion.replace("'", "''") + "%' limit 100 ");
-                tblFac = LogFac.v_facturacion_sin_notacredito(IdFac);
-                return tblFac;
+                resultado = LogFac.v_facturacion_sin_notacredito(IdFac);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblFac = resultado;
                 // Clears the rows before copying, so the grid shows only this query's results.
                 CabFacturacion.removeAllRows();
                 for (int i = 0; i < tblFac.getRowCount(); i++) {
@@ -145,6 +152,7 @@ public class frmVentasSinNotaredito extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
