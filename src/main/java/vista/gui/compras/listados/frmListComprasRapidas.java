@@ -62,6 +62,7 @@ public class frmListComprasRapidas
     private IdCompra IdC;
     private ModelClass ModelCab;
     private ListTableModel tblCompras;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
     LogCompra LogC;
     DisabledGlassPane glassPane;
@@ -135,11 +136,13 @@ public class frmListComprasRapidas
     private void listar(final String Filtro, final int op) {
 
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected ListTableModel doInBackground() throws Exception {
 
-                IdC = new IdCompra();
-                LogC = new LogCompra(format.paramsDatabase());
+                IdCompra IdC = new IdCompra();
+                LogCompra LogC = new LogCompra(format.paramsDatabase());
                 // barras invertidas y comillas simples duplicadas para que el filtro no rompa el literal SQL (E'...')
                 String filtroSql = Filtro.replace("\\", "\\\\").replace("'", "''");
                 if (op == 1) {
@@ -164,12 +167,16 @@ public class frmListComprasRapidas
                     }
                 }
 
-                tblCompras = LogC.v_compras(IdC);
-                return tblCompras;
+                resultado = LogC.v_compras(IdC);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblCompras = resultado;
 
                 Gutil.limpiarDatos(tblGrid, ModelCab);
 
@@ -196,6 +203,7 @@ public class frmListComprasRapidas
             }
 
         };
+        ultimoListado = work;
         work.execute();
     }
 
