@@ -34,6 +34,7 @@ public class frmSearchCompras extends javax.swing.JDialog {
     private IdCompra IdC;
     private LogCompra LogC;
     public ListTableModel tblCompras;
+    private SwingWorker ultimoListado;
     public int index;
     public int op = 0;
     
@@ -84,10 +85,12 @@ public class frmSearchCompras extends javax.swing.JDialog {
 
     private void listar(final String Filtro,final int op) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected ListTableModel doInBackground() throws Exception {
-                IdC = new IdCompra();
-                LogC = new LogCompra(format.paramsDatabase());
+                IdCompra IdC = new IdCompra();
+                LogCompra LogC = new LogCompra(format.paramsDatabase());
                 
                 if(op==1){
                    IdC.setCondicion(" where id_empresa="+format.getIdEmpresa()+" and DOC_COMPRA || nom_proveedor || doc_proveedor ilike '%" + Filtro.replace("'", "''") + "%' order by fec_ingsistema,anio, id_mes, id_compra limit 100"); 
@@ -110,11 +113,15 @@ public class frmSearchCompras extends javax.swing.JDialog {
                     }
                 }
                
-                tblCompras = LogC.v_compras(IdC);
-                return tblCompras;
+                resultado = LogC.v_compras(IdC);
+                return resultado;
             }
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblCompras = resultado;
                 ModelCab.removeAllRows();
                 for (int i = 0; i < tblCompras.getRowCount(); i++) {
                     ModelCab.addRow(new Object[]{
@@ -134,6 +141,7 @@ public class frmSearchCompras extends javax.swing.JDialog {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
  
