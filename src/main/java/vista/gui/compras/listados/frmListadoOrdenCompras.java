@@ -94,6 +94,7 @@ public class frmListadoOrdenCompras extends javax.swing.JInternalFrame {
     private IdOrdenCompra IdOc;
     private LogOrdenCompra LogOc;
     private ListTableModel tblOrdenComp;
+    private SwingWorker ultimoListado;
     DisabledGlassPane glassPane = new DisabledGlassPane();
     JRootPane rootPane = SwingUtilities.getRootPane(VentanaPrincipal.pnlRootPane);
     private String Plantilla;
@@ -168,17 +169,19 @@ public class frmListadoOrdenCompras extends javax.swing.JInternalFrame {
 
     private void Listar(String filtro) {
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() {
                 try {
-                    IdOc = new IdOrdenCompra();
-                    LogOc = new LogOrdenCompra(format.paramsDatabase());
+                    IdOrdenCompra IdOc = new IdOrdenCompra();
+                    LogOrdenCompra LogOc = new LogOrdenCompra(format.paramsDatabase());
                     DateTime fec_desde = new DateTime(txtFecDesde.getDate());
                     DateTime fec_hasta = new DateTime(txtFecHasta.getDate());
                     // quotes are doubled so the search text stays inside the SQL literal
                     IdOc.setCondicion("where (fecha_registro::date>= '" + fec_desde.getDate() + "' and fecha_registro::date<= '" + fec_hasta.getDate() + "') and orden_compra || rucprov||proveedor ilike '%" + filtro.replace("'", "''") + "%'");
-                    tblOrdenComp = LogOc.V_ORDENCOMPRA(IdOc);
-                    return tblOrdenComp;
+                    resultado = LogOc.V_ORDENCOMPRA(IdOc);
+                    return resultado;
                 } catch (Exception ex) {
                     Logger.getLogger(frmListadoOrdenCompras.class.getName()).log(Level.SEVERE, null, ex);
                     return null;
@@ -187,6 +190,10 @@ public class frmListadoOrdenCompras extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblOrdenComp = resultado;
                 super.done();
                 Gutil.limpiarDatos(tblGrid, Model);
                 for (int i = 0; i < tblOrdenComp.getRowCount(); i++) {
@@ -204,6 +211,7 @@ public class frmListadoOrdenCompras extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
