@@ -45,6 +45,7 @@ public class frmListEstado extends javax.swing.JInternalFrame {
     IdSistema IdS;
     LogCommon LogC;
     private ListTableModel tblG;
+    private SwingWorker ultimoListado;
     Gutil format = new Gutil();
 
     public frmListEstado() {
@@ -65,26 +66,31 @@ public class frmListEstado extends javax.swing.JInternalFrame {
 
     private void listar(String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogC = new LogCommon(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogCommon LogC = new LogCommon(format.paramsDatabase());
                 // The filter text goes inside a single-quoted ilike pattern, so each quote is
                 // doubled first; for example O'Brien becomes O''Brien. Matching runs against the
                 // concatenation of description and id, so a term may span both fields.
                 IdS.setCondicion("where des_estado || id_estado ilike '%"
                         + condicion.replace("'", "''") + "%' order by id_estado");
-                // tblG is replaced on every call, and Modificar later reads rows from it, so the
-                // grid and tblG only line up after the latest done() has run.
-                tblG = LogC.v_listar_estado(IdS);
-                return tblG;
+                // Each worker keeps its own result; only the latest one replaces tblG, which
+                // Modificar later reads rows from, so the grid and tblG line up.
+                resultado = LogC.v_listar_estado(IdS);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblG = resultado;
                 // done() runs on the event dispatch thread, so the grid is cleared and refilled
-                // here rather than in doInBackground. If the query threw, tblG keeps its earlier
-                // value and those rows are loaded again.
+                // here rather than in doInBackground.
                 Gutil.limpiarDatos(tblGrid, ModelCab);
                 for (int i = 0; i < tblG.getRowCount(); i++) {
                     ModelCab.addRow(new Object[]{
@@ -94,6 +100,7 @@ public class frmListEstado extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
     }
 
