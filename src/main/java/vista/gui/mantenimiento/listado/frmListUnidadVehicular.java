@@ -31,6 +31,7 @@ public class frmListUnidadVehicular extends javax.swing.JInternalFrame {
     private IdSistema IdS;
     private LogUnidadTransporte LogUnd;
     private ListTableModel tblUnd;
+    private SwingWorker ultimoListado;
 
     public frmListUnidadVehicular() {
         initComponents();
@@ -75,25 +76,31 @@ public class frmListUnidadVehicular extends javax.swing.JInternalFrame {
     private void Listar(String filtro) {
         
         // The query runs off the Event Dispatch Thread. done() runs back on it, so touching Model
-        // there is allowed. Each keystroke starts a new worker, and all workers write the shared
-        // tblUnd and IdS fields.
+        // there is allowed. Each keystroke starts a new worker with its own result, and only the
+        // latest one replaces tblUnd and the rows.
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdS = new IdSistema();
-                LogUnd = new LogUnidadTransporte(format.paramsDatabase());
+                IdSistema IdS = new IdSistema();
+                LogUnidadTransporte LogUnd = new LogUnidadTransporte(format.paramsDatabase());
                 // Backslashes are doubled and single quotes are doubled so the typed text stays
                 // inside the E'' literal. For example, O'Neil becomes O''Neil and a\b becomes
                 // a\\b. The columns are joined with || and matched with ilike, so a match may span
                 // the end of one field and the start of the next.
                 IdS.setCondicion("where modelo || marca || placa ilike E'%"+filtro.replace("\\", "\\\\").replace("'", "''")+"%'");
                 
-                tblUnd = LogUnd.v__unidad__transporte(IdS);                
-                return tblUnd;
+                resultado = LogUnd.v__unidad__transporte(IdS);                
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblUnd = resultado;
                 super.done();
                 // The rows are cleared before they are refilled. Without this, each refresh would
                 // append a duplicate set of rows.
@@ -111,6 +118,7 @@ public class frmListUnidadVehicular extends javax.swing.JInternalFrame {
                 }
             }            
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
