@@ -44,6 +44,7 @@ public class frmListTransportista extends javax.swing.JInternalFrame {
     private IdTransportista IdTr;
     private LogTransportista LogTr;
     private ListTableModel tblTran;
+    private SwingWorker ultimoListado;
 
     public frmListTransportista() {
         initComponents();
@@ -77,25 +78,30 @@ public class frmListTransportista extends javax.swing.JInternalFrame {
 
     /**
      * Loads carriers whose DNI, name or plate contain the text, on a background thread. The result
-     * is stored in the shared tblTran field, which Modificar later reads.
+     * of the latest call only is stored in the tblTran field, which Modificar later reads.
      */
     private void Listar(final String filtro) {
         SwingWorker worker = new SwingWorker() {
+            private ListTableModel resultado;
 
             @Override
             protected Object doInBackground() throws Exception {
-                IdTr = new IdTransportista();
-                LogTr = new LogTransportista(format.paramsDatabase());
+                IdTransportista IdTr = new IdTransportista();
+                LogTransportista LogTr = new LogTransportista(format.paramsDatabase());
                 // quotes are doubled so the filter stays inside the SQL literal
                 IdTr.setCondicion(" where dni"
                         + "||transportista "
                         + "  || placa ilike '%" + filtro.replace("'", "''") + "%'");
-                tblTran = LogTr.v__transportista(IdTr);
-                return tblTran;
+                resultado = LogTr.v__transportista(IdTr);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblTran = resultado;
                 // Runs on the event dispatch thread. The rows are cleared first so that each
                 // filter replaces the grid contents.
                 super.done();
@@ -114,6 +120,7 @@ public class frmListTransportista extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
