@@ -38,6 +38,7 @@ public class frmListMarcaProd extends javax.swing.JInternalFrame {
 
     private ModelClass ModelCab;
     private ListTableModel tblM;
+    private SwingWorker ultimoListado;
     IdSistema IdG;
     LogMarca LogM;
     Gutil format = new Gutil();
@@ -68,20 +69,26 @@ public class frmListMarcaProd extends javax.swing.JInternalFrame {
      */
     private void listar(final String condicion) {
         SwingWorker work = new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
-                IdG = new IdSistema();
-                LogM = new LogMarca(format.paramsDatabase());
+                IdSistema IdG = new IdSistema();
+                LogMarca LogM = new LogMarca(format.paramsDatabase());
                 // Single quotes are doubled so the text stays inside the SQL literal, e.g. O'Neil
                 // becomes O''Neil. The three columns are concatenated before ILIKE, so a match is
                 // case-insensitive and may also span the join between two columns.
                 IdG.setCondicion("where  descripcion_larga || descripcion_corta || id_marca ilike '%" + condicion.replace("'", "''") + "%' order by descripcion_larga");
-                tblM = LogM.Listado(IdG);
-                return tblM;
+                resultado = LogM.Listado(IdG);
+                return resultado;
             }
 
             @Override
             protected void done() {
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblM = resultado;
                 // The grid is cleared first so each load replaces the rows instead of appending to
                 // them.
                 format.limpiarDatos(tblGrid, ModelCab);
@@ -97,6 +104,7 @@ public class frmListMarcaProd extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = work;
         work.execute();
 
     }
