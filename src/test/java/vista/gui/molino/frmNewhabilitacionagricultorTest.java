@@ -78,6 +78,48 @@ class frmNewhabilitacionagricultorTest {
                 + " and imp_credito = 25000 and imp_pendiente = 25000 and id_infochacra is not null and doc_habilitador = '41234567'"));
     }
 
+    @Test
+    void recorredorYHabilitadorPorDocumento() {
+        Ui.answerDialogs();
+        Object numero = Db.value("select numero from config_series where id_comprobante = 21");
+        // the recorder typed by document and Enter is the one saved
+        frmNewinfocahcra info = new frmNewinfocahcra(null, false);
+        assertTrue(Ui.waitFor(() -> Ui.field(info, "cboEvisita") != null, 10000));
+        Pantalla.textos(info, "txtDocveneficiario", "45678913", "txtIdUbigeo", "150101", "txtUbicacion", "SECTOR EL PALMO",
+                "txtHassembradas", "3", "txtHasrendimiento", "7", "txtDocrecorredor", "41234567");
+        tecla(info, "txtDocveneficiario", KeyEvent.VK_ENTER);
+        tecla(info, "txtIdUbigeo", KeyEvent.VK_ENTER);
+        tecla(info, "txtDocrecorredor", KeyEvent.VK_ENTER);
+        assertTrue(Ui.waitFor(() -> "SILVA CHAVEZ, ROSA".equals(texto(info, "txtBeneficiario"))
+                && "QUISPE MAMANI, JUAN CARLOS".equals(texto(info, "txtRecorredor")) && Ui.field(info, "cboZona") != null, 10000));
+        Ui.onEdt(() -> {
+            ((JDateChooser) Ui.field(info, "txtFecha")).setDate(new GregorianCalendar(2030, 2, 1).getTime());
+            ((JDateChooser) Ui.field(info, "txtFechasiembra")).setDate(new GregorianCalendar(2030, 0, 10).getTime());
+            ((JDateChooser) Ui.field(info, "txtFechacosecha")).setDate(new GregorianCalendar(2030, 4, 20).getTime());
+        });
+        Pantalla.pulsar(info, "btnAceptar");
+        assertTrue(Ui.waitMessage("exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from v_infochacra where proveedor = 'SILVA CHAVEZ, ROSA' and doc_recorredor = '41234567'"));
+
+        // the habilitador typed by document and Enter is the one saved
+        frmNewhabilitacionagricultor hab = new frmNewhabilitacionagricultor(null, false);
+        assertTrue(Ui.waitFor(() -> !texto(hab, "txtNumero").isEmpty(), 10000));
+        Pantalla.textos(hab, "txtDocveneficiario", "45678913", "txtDochabilitador", "41234567", "txtHassembradas", "3",
+                "txtImpxhectarea", "1000", "txtIdconcepto", "4");
+        tecla(hab, "txtDocveneficiario", KeyEvent.VK_ENTER);
+        tecla(hab, "txtDochabilitador", KeyEvent.VK_ENTER);
+        assertTrue(Ui.waitFor(() -> "SILVA CHAVEZ, ROSA".equals(texto(hab, "txtBeneficiario"))
+                && "QUISPE MAMANI, JUAN CARLOS".equals(texto(hab, "txtHabilitador"))
+                && ((javax.swing.JComboBox) Ui.field(hab, "cmbDireccion")).getItemCount() > 0, 10000));
+        Ui.onEdt(() -> ((JDateChooser) Ui.field(hab, "txtFecha")).setDate(new GregorianCalendar(2030, 2, 2).getTime()));
+        Ui.messages.clear();
+        Pantalla.pulsar(hab, "btnAceptar");
+        assertTrue(Ui.waitMessage("exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(1, Db.count("select count(*) from v_habilitacion where proveedor = 'SILVA CHAVEZ, ROSA' and doc_habilitador = '41234567'"));
+        Db.query("delete from habilitacion where id_proveedor = 'AGR00002' returning 1");
+        Db.query("update config_series set numero = ? where id_comprobante = 21 returning 1", numero);
+    }
+
     private static void elegirVendedor(Object screen, String campo) {
         Ui.later(() -> pulsarTecla(screen, campo, KeyEvent.VK_F1));
         assertTrue(Ui.waitFor(() -> Ui.window(frmListadoVendedores.class) != null
