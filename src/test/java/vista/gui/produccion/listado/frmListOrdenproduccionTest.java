@@ -126,6 +126,26 @@ class frmListOrdenproduccionTest {
     }
 
     @Test
+    void anulaLaOrdenElegidaConElTeclado() {
+        Ui.answerDialogs();
+        Db.query("insert into orden_produccion (serie, numero, id_producto, cantidad, fec_inicio, fec_fin) values"
+                + " ('T009', '0000001', 'PT001', 1, current_date, current_date), ('T009', '0000002', 'PT001', 1, current_date, current_date) returning 1");
+        try {
+            frmListOrdenproduccion lista = new frmListOrdenproduccion();
+            JTable grid = Ui.field(lista, "tblGrid");
+            // the first one clicked, then the second chosen with the keyboard: the second is annulled
+            assertTrue(Pantalla.elegir(grid, 0, "T009-0000001"));
+            Ui.onEdt(() -> Ui.call(lista, "tblGridMouseClicked", new MouseEvent(grid, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+            assertTrue(Pantalla.elegir(grid, 0, "T009-0000002"));
+            Pantalla.pulsar(lista, "btnNuevo");
+            assertTrue(Ui.waitMessage("ha sido anulado", 5000), String.valueOf(Ui.messages));
+            assertEquals("0000002", Db.value("select string_agg(numero, ',') from orden_produccion where serie = 'T009' and id_estado = 7"));
+        } finally {
+            Db.query("delete from orden_produccion where serie = 'T009' returning 1");
+        }
+    }
+
+    @Test
     void planesYRequerimientos() {
         Ui.answerDialogs();
         frmListPlanproduccion planes = new frmListPlanproduccion();
