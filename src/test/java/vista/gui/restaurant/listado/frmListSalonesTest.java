@@ -95,6 +95,13 @@ class frmListSalonesTest {
         frmNewMesa edita = abrir(m[0], "btnEditar1", frmNewMesa.class);
         text(edita, "txtNroSillas", "8");
         grabar(edita, "Registro procesado con exito");
+        // Nuevo starts a new table: the next save adds it and leaves the edited one as it is
+        Ui.onEdt(() -> Ui.<JButton>field(edita, "btnNuevo").doClick());
+        text(edita, "txtNroMesa", "M" + n + "C");
+        text(edita, "txtNroSillas", "2");
+        text(edita, "txtUbicacion", "3");
+        grabar(edita, "Registro procesado con exito");
+        assertEquals(3, Db.count("select count(*) from v_mesa where salon = ?", "TERRAZA " + n));
         Ui.onEdt(edita::dispose);
         assertEquals(8, Db.count("select nro_sillas from mesa where nro_mesa = ?", "M" + n + "B"));
     }
