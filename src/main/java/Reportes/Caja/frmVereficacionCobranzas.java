@@ -47,6 +47,7 @@ import util.Gutil;
 public class frmVereficacionCobranzas extends javax.swing.JInternalFrame {
 
   private ModelClass Model;
+  private SwingWorker listarActual;
   private ComboBoxModel cboComprobante;
   Gutil format = new Gutil();
   private ModelClass ModelReport;
@@ -120,7 +121,8 @@ public class frmVereficacionCobranzas extends javax.swing.JInternalFrame {
 
   /**
    * Fills the grid on a background thread. Each call starts a new worker, and typing in the filter
-   * box calls it once per insert or delete. Nothing here cancels an earlier worker.
+   * box calls it once per insert or delete. Nothing here cancels an earlier worker, but only the
+   * most recently started one fills the grid.
    */
   private void ListarVereficacionVentas() {
     SwingWorker worker = new SwingWorker() {
@@ -177,6 +179,10 @@ public class frmVereficacionCobranzas extends javax.swing.JInternalFrame {
 
       @Override
       protected void done() {
+        // Only the most recently started query may fill the grid.
+        if (listarActual != this) {
+          return;
+        }
         SimpleDateFormat formahora = new SimpleDateFormat("h:mm:ss a");
         Model.removeAllRows();
         if (tblData.getRowCount() > 0) {
@@ -198,6 +204,7 @@ public class frmVereficacionCobranzas extends javax.swing.JInternalFrame {
         Totales(tblData);
       }
     };
+    listarActual = worker;
     worker.execute();
 
   }
