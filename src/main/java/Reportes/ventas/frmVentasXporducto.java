@@ -124,6 +124,7 @@ public class frmVentasXporducto extends JInternalFrame {
 
     }
     private ModelClass ModelFam;
+    private SwingWorker listarActual;
 
     /**
      * Installs the product-picker model. Column 0 is the selection flag and column 1 the code used
@@ -166,6 +167,10 @@ public class frmVentasXporducto extends JInternalFrame {
 
             @Override
             protected void done() {
+                // Only the most recently started query may fill the grid.
+                if (listarActual != this) {
+                    return;
+                }
                 // Clears the grid before refilling it, so every keystroke also drops any rows the
                 // user had ticked.
                 Gutil.limpiarDatos(tblGridF, ModelFam);
@@ -177,6 +182,7 @@ public class frmVentasXporducto extends JInternalFrame {
                 }
             }
         };
+        listarActual = work;
         work.execute();
     }
 
