@@ -35,6 +35,7 @@ public class frmVentasPorProveedor extends javax.swing.JInternalFrame {
 
     
     private ModelClass ModelFam;
+    private SwingWorker listarActual;
     Gutil format = new Gutil();
     private IdCompra IdC;
     private LogCompra LogC;
@@ -119,6 +120,10 @@ public class frmVentasPorProveedor extends javax.swing.JInternalFrame {
         // itself runs in doInBackground.
         @Override
         protected void done() {
+             // Only the most recently started query may fill the grid.
+             if (listarActual != this) {
+                 return;
+             }
              // The grid is emptied before it is refilled, so each search replaces the rows instead
              // of adding to them.
              Gutil.limpiarDatos(tblGridF, ModelFam); 
@@ -136,6 +141,7 @@ public class frmVentasPorProveedor extends javax.swing.JInternalFrame {
         
     } ;
       
+         listarActual = work;
          work.execute();
 
     }
