@@ -89,6 +89,7 @@ public class frmListaPreciosxMarca extends javax.swing.JInternalFrame {
     private ModelClass ModelCab;
     private ModelClass ModelFams;
     private ModelClass ModelFam;
+    private SwingWorker listarActual;
     private IdFacturacion IdFac;
     private LogFacturacion LogFac;
 
@@ -196,12 +197,17 @@ public class frmListaPreciosxMarca extends javax.swing.JInternalFrame {
             }            
             @Override
             protected void done() {
+                // Only the most recently started query may fill the grid.
+                if (listarActual != this) {
+                    return;
+                }
                 Gutil.limpiarDatos(tblGridF, ModelFam);
                 for (int i = 0; i < tblM.getRowCount(); i++) {
                     ModelFam.addRow(new Object[]{false, tblM.getValueAt(i, 0), tblM.getValueAt(i, 1), "A"});
                 }
             }
         };
+        listarActual = work;
         work.execute();
     }
 
