@@ -74,6 +74,7 @@ import util.Gutil;
 
 public class ventasxfamilia extends javax.swing.JInternalFrame {
     private ModelClass ModelFam;
+    private SwingWorker listarActual;
     Gutil format = new Gutil();
     private IdFacturacion IdFac;
     private LogFacturacion LogFac;
@@ -224,6 +225,10 @@ public class ventasxfamilia extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
+                // Only the most recently started query may fill the grid.
+                if (listarActual != this) {
+                    return;
+                }
                 Gutil.limpiarDatos(tblGridF, ModelFam);
                 for (int i = 0; i < tblM.getRowCount(); i++) {
                     ModelFam.addRow(new Object[]{false, tblM.getValueAt(i, 0),
@@ -233,6 +238,7 @@ public class ventasxfamilia extends javax.swing.JInternalFrame {
                 }
             }
         };
+        listarActual = work;
         work.execute();
     }
 
