@@ -52,6 +52,7 @@ private ModelClass ModelReport;
     Gutil format = new Gutil();
        private EUsuario ListUsuario;
         private ModelClass ModelFam;
+        private SwingWorker listarActual;
         private ModelClass ModelFams;
         private ComboBoxModel cboAlmacen;
         private ComboBoxModel cboMoneda;
@@ -161,6 +162,10 @@ private ModelClass ModelReport;
 
             @Override
             protected void done() {
+                // Only the most recently started query may fill the grid.
+                if (listarActual != this) {
+                    return;
+                }
                 Gutil.limpiarDatos(tblGridF, ModelFam);
                 for (int i = 0; i < tblM.getRowCount(); i++) {
 
@@ -173,6 +178,7 @@ private ModelClass ModelReport;
                 }
             }
         };
+        listarActual = Workes;
         Workes.execute();
     }
     
