@@ -53,6 +53,7 @@ public class frmKardexValorizadoPorFamilia extends javax.swing.JInternalFrame {
     private ComboBoxModel cboAlmacen;
     private ComboBoxModel cboMoneda;
     private ModelClass ModelFam;
+    private SwingWorker listarActual;
     private ModelClass ModelFams;
     Gutil format = new Gutil();
     private ModelClass ModelReport;
@@ -195,9 +196,13 @@ public class frmKardexValorizadoPorFamilia extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
+                // Only the most recently started query may fill the grid.
+                if (listarActual != this) {
+                    return;
+                }
                 // done runs on the event dispatch thread, so the family grid is cleared and
-                // refilled there. Each keystroke starts a new worker, and whichever worker
-                // finishes last decides the rows shown.
+                // refilled there. Each keystroke starts a new worker; only the latest one fills
+                // the grid.
                 Gutil.limpiarDatos(tblGridF, ModelFam);
                 for (int i = 0; i < tblM.getRowCount(); i++) {
                     // Every row starts unchecked and with state "A"; validarTrabajos later marks
@@ -210,6 +215,7 @@ public class frmKardexValorizadoPorFamilia extends javax.swing.JInternalFrame {
                 }
             }
         };
+        listarActual = work;
         work.execute();
     }
 
