@@ -1752,12 +1752,10 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
         }
 
         Gdn = new Gdinero();
-        // round is the gap between the sum of row totals and the sum of totals without perception.
-        // Adding it back makes the displayed total equal the summed row totals. For example, rows
-        // totalling 118.00 with totsinpercep summing to 117.99 give round 0.01, so 118.00 is shown
-        // before ICBPER is added.
+        // The displayed total is the sum of the totals without perception plus ICBPER, since
+        // perception is added once to the amount to pay below.
         round = imp_total_r - val_total;
-        txtTotal.setText(format.FormatMoney(String.valueOf((val_total + round) + imp_icbper)));
+        txtTotal.setText(format.FormatMoney(String.valueOf(val_total + imp_icbper)));
         // ICBPER is taken back out here, so the sale value and IGV are derived from the total
         // without the bag tax.
         Gdn.setValtotal(Double.valueOf(format.QuitarFormatNumer(txtTotal.getText())) -imp_icbper);
@@ -1960,9 +1958,8 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
                     valor_subtotal = valor_subtotal + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_SUBTOTAL).toString()));
                     val_igv = val_igv + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPIGV).toString()));
                     val_total = val_total + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
-                    // In this variant the gross amount is summed from the totals without
-                    // perception.
-                    val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_TOTSINPERCEP).toString()));
+                    // The gross amount is summed from its own column, before discounts.
+                    val_bruto = val_bruto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPBRUTO).toString()));
                     val_dcsto = val_dcsto + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPDSCTO).toString()));
                     val_percep = val_percep + Double.parseDouble(format.QuitarFormatNumer(ModelDetalle.getValueAt(i, COLUM_IMPPERCEPCION).toString()));
                 }
