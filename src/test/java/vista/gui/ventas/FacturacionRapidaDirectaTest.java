@@ -86,6 +86,26 @@ class FacturacionRapidaDirectaTest {
     }
 
     @Test
+    void sinComprobanteLaPantallaAbre() {
+        java.util.List<Common.EUsuarioDocumento> docs = Common.LUsuarioDocumento.Documentos();
+        java.util.List<Common.EUsuarioDocumento> facturacion = new java.util.ArrayList<>();
+        for (Common.EUsuarioDocumento d : docs) {
+            if (d.getId_proceso() == 1) {
+                facturacion.add(d);
+            }
+        }
+        docs.removeAll(facturacion);
+        try {
+            frmNewFacturacionRapidaDirecta[] s = new frmNewFacturacionRapidaDirecta[1];
+            Ui.onEdt(() -> s[0] = new frmNewFacturacionRapidaDirecta());
+            assertEquals(0, ((javax.swing.JComboBox) Ui.field(s[0], "cmbComprobante")).getItemCount());
+            Ui.onEdt(s[0]::dispose);
+        } finally {
+            docs.addAll(facturacion);
+        }
+    }
+
+    @Test
     void dniIncompletoSeRechaza() {
         frmNewFacturacionRapidaDirecta[] s = new frmNewFacturacionRapidaDirecta[1];
         Ui.onEdt(() -> s[0] = new frmNewFacturacionRapidaDirecta());
