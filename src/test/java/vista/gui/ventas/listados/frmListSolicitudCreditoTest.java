@@ -62,7 +62,8 @@ class frmListSolicitudCreditoTest {
                 && texto[0].contains(venta.split(" ")[0]) && texto[0].contains("ARROZ SUPERIOR"), 15000), texto[0] + Ui.messages);
         assertEquals(1, Db.count("select count(*) from facturacion f join credito c on c.id_facturacion = f.id_facturacion and c.nro_cuotas = 2"
                 + " join pedido p on p.id_pedido = f.id_cotizapreventa and p.id_moneda = f.id_moneda where f.id_cotizapreventa = ?"
-                + " and f.id_tipoventa = 2 and exists (select 1 from det_facturacion d where d.id_facturacion = f.id_facturacion)", pre));
+                + " and f.id_tipoventa = 2 and exists (select 1 from det_facturacion d where d.id_facturacion = f.id_facturacion)"
+                + " and f.imp_bruto > 0 and f.imp_bruto = (select sum(d.imp_bruto) from det_pedido d where d.id_pedido = p.id_pedido and d.id_sucursal = p.id_sucursal)", pre));
     }
 
     @Test
