@@ -64,8 +64,15 @@ class frmListSalonesTest {
         assertEquals("SALON " + (n + 1), Ui.<JTextField>field(edit, "txtNombre").getText());
         text(edit, "txtNombre", "TERRAZA " + n);
         grabar(edit, "Registro procesado con exito");
+        // Nuevo starts a new room: the next save adds it
+        Ui.onEdt(() -> Ui.<JButton>field(edit, "btnNuevo").doClick());
+        text(edit, "txtId", String.valueOf(n + 2));
+        text(edit, "txtNombre", "SALON " + (n + 2));
+        text(edit, "txtIdSucursal", "1");
+        grabar(edit, "Registro procesado con exito");
         Ui.onEdt(edit::dispose);
         assertEquals("TERRAZA " + n, Db.value("select nombre from salon where id_salon = ?", n + 1));
+        assertEquals("SALON " + (n + 2), Db.value("select nombre from salon where id_salon = ?", n + 2));
 
         frmListMesas[] m = new frmListMesas[1];
         Ui.onEdt(() -> m[0] = new frmListMesas());
