@@ -81,4 +81,27 @@ class frmComandaLiteTest {
                 + " where m.id_facturacion = (select max(id_facturacion) from facturacion)"), "the cash kept, no line for the refusal");
         assertEquals(0, new java.math.BigDecimal("44.00").compareTo((java.math.BigDecimal) f[5]), "1.00 refused, then 100");
     }
+
+    @Test
+    void percepcionCobradaUnaVez() {
+        Db.query("update producto set sujet_percepcion = true where id_producto = '000902' returning 1");
+        try {
+            frmComandaLite[] s = new frmComandaLite[1];
+            Ui.onEdt(() -> s[0] = new frmComandaLite());
+            pulsar(Ui.field(s[0], "panelCategorias"), "Platos de fondo");
+            pulsar(Ui.field(s[0], "panelProductos"), "CEVICHE MIXTO");
+            Ui.onEdt(() -> Ui.<JTextField>field(s[0], "txtCantidad").setText("2"));
+            Ui.onEdt(() -> Ui.<JButton>field(s[0], "btnAgregar").doClick());
+            Ui.messages.clear();
+            Ui.later(() -> Ui.<JButton>field(s[0], "btnCobrar").doClick());
+            pagar("100");
+            assertTrue(Ui.waitMessage("El proceso ha sido efectuado con exito", 8000), String.valueOf(Ui.messages));
+            cerrarVistaPrevia();
+            // 2 x 32.00 plus 2 percent of perception, charged once
+            assertEquals("64.00 1.28 65.28", Db.value("select imp_total || ' ' || imp_percepcion || ' ' || imp_neto from facturacion"
+                    + " order by id_facturacion desc limit 1"));
+        } finally {
+            Db.query("update producto set sujet_percepcion = false where id_producto = '000902' returning 1");
+        }
+    }
 }
