@@ -79,6 +79,36 @@ class frmNewDividirCuentaTest {
     }
 
     @Test
+    void brutoConDescuento() {
+        Db.query("update mesa_comanda set ocupado = false returning 1");
+        String lineas = "[{\"cant.\":\"1\",\"id_producto\":\"000901\",\"descripción del artículo\":\"LOMO SALTADO\",\"precio\":\"28.00\",\"%dscto\":\"10\",\"total\":\"25.20\",\"id_unidad\":\"1\",\"id_lista\":\"1\"}]";
+        Object[] c = Db.query("select * from fn_grabar_comanda(?::json)", "{\"op\":\"1\",\"id_mesa\":\"3\",\"id_sucursal\":\"1\",\"id_comprobante\":\"60\",\"serie\":\"C001\","
+                + "\"id_cliente\":\"000\",\"id_vendedor\":\"00000005\",\"id_mesero\":\"00000005\",\"imp_total\":\"25.20\",\"modelo\":" + lineas + "}").get(0);
+        assertEquals("Ok", c[0]);
+        HashMap<String, String> m = new HashMap<>();
+        m.put("IdPreventa", c[1].toString());
+        m.put("IdSucursal", c[2].toString());
+        m.put("IdTipocambio", "1");
+        m.put("IdIgv", "1");
+        m.put("IdVendedor", "00000005");
+        m.put("Fecha", new java.sql.Timestamp(System.currentTimeMillis()).toString());
+        m.put("IdMesaComanda", "0");
+        m.put("Consumo", "false");
+        m.put("PorcenIgv", "18");
+        frmNewDividirCuenta[] d = new frmNewDividirCuenta[1];
+        Ui.onEdt(() -> d[0] = new frmNewDividirCuenta(null, true, m));
+        assertTrue(Ui.waitFor(() -> Ui.<JTable>field(d[0], "tblGridDetalle").getRowCount() == 1, 8000));
+        Ui.onEdt(() -> Ui.<JButton>field(d[0], "btnContManual").doClick());
+        mover(d[0], "LOMO", "1");
+        cobrar(d[0]);
+        assertTrue(Ui.waitMessage("El proceso ha sido efectuado con exito", 8000), String.valueOf(Ui.messages));
+        frmComandaLiteTest.cerrarVistaPrevia();
+        // the gross is the 28.00 before the 10 percent discount, not the 25.20 charged
+        assertEquals("28.00 25.20", Db.value("select imp_bruto || ' ' || imp_total from facturacion where id_cotizapreventa = ?", c[1]));
+        Db.query("update mesa_comanda set ocupado = false returning 1");
+    }
+
+    @Test
     void divideYCobra() {
         Db.query("update mesa_comanda set ocupado = false returning 1");
         String lineas = "[{\"cant.\":\"2\",\"id_producto\":\"000901\",\"descripción del artículo\":\"LOMO SALTADO\",\"precio\":\"28.00\",\"total\":\"56.00\",\"id_unidad\":\"1\",\"id_lista\":\"1\"},"
