@@ -92,4 +92,42 @@ class VentaRapidaTest {
         assertEquals(0, new java.math.BigDecimal("1.20").compareTo((java.math.BigDecimal) p[1]), "discount " + p[1]);
         assertEquals(0, new java.math.BigDecimal("10.80").compareTo((java.math.BigDecimal) p[2]), "total " + p[2]);
     }
+
+    @Test
+    void preventaGrabadaSeCargaParaEditarConSusColumnas() {
+        int antes = Db.count("select count(*) from pedido");
+        frmNewVentaRapida[] s = new frmNewVentaRapida[1];
+        Ui.onEdt(() -> s[0] = new frmNewVentaRapida());
+        Ui.sleep(1500);
+        javax.swing.JTextField txtProducto = Ui.field(s[0], "txtProducto");
+        javax.swing.JTable detalle = Ui.field(s[0], "tblGridDetalle");
+        Ui.onEdt(() -> {
+            txtProducto.setText("000001");
+            FacturacionDirectaTest.enter(txtProducto);
+        });
+        assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1, 5000), "line added");
+        celda(detalle, Ui.field(s[0], "COLUM_CANTIDAD"), "3");
+        Ui.later(() -> ((JButton) Ui.field(s[0], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pedido") == antes + 1, 8000), String.valueOf(Ui.messages));
+        String numero = String.valueOf(Db.value("select numero from pedido order by id_pedido desc limit 1"));
+        Ui.sleep(1500);
+        // The pre-sale picked in the search dialog's listing; its lines are loaded for editing.
+        Ui.onEdt(() -> {
+            vista.gui.listados.frmSearchPreventa b = new vista.gui.listados.frmSearchPreventa(null, false);
+            for (int i = 0; i < b.tblPreventa.getRowCount(); i++) {
+                if (numero.equals(String.valueOf(b.tblPreventa.getValueAt(i, 14)))) {
+                    s[0].TBL_PREVENTA = b.tblPreventa;
+                    Ui.call(s[0], "EditarDetalleprev", i);
+                }
+            }
+        });
+        assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1, 5000), "line loaded");
+        Ui.sleep(300);
+        assertEquals("UND|3.00|4.00|12.00", detalle.getModel().getValueAt(0, Ui.field(s[0], "COLUM_UND")) + "|"
+                + detalle.getModel().getValueAt(0, Ui.field(s[0], "COLUM_CANTIDAD")) + "|"
+                + detalle.getModel().getValueAt(0, Ui.field(s[0], "COLUM_PRECIO")) + "|"
+                + detalle.getModel().getValueAt(0, Ui.field(s[0], "COLUM_TOTAL")));
+        celda(detalle, Ui.field(s[0], "COLUM_CANTIDAD"), "4");
+        assertEquals("16.00", ((javax.swing.JTextField) Ui.field(s[0], "txtTotal")).getText());
+    }
 }
