@@ -123,7 +123,8 @@ class frmListusuariosTest {
         Ui.onEdt(() -> ((JButton) Ui.field(g, "jButton1")).doClick());
         Ui.onEdt(() -> texto(lista, "txtFiltrar", uss));
         JTable grid = Ui.field(lista, "tblGridVentas");
-        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 5000));
+        // the filtered row itself: until the latest listing finishes, the grid keeps the earlier one
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1 && uss.equals(grid.getValueAt(0, 3)), 5000));
         Ui.onEdt(() -> grid.setRowSelectionInterval(0, 0));
         frmGestionseguridad e = abrirGestion(() -> ((JButton) Ui.field(lista, "btnEditar2")).doClick());
         JTable almacenes = Ui.field(e, "tblGridalmacen");
