@@ -93,6 +93,22 @@ class VentaRapidaTest {
         assertEquals(0, new java.math.BigDecimal("10.80").compareTo((java.math.BigDecimal) p[2]), "total " + p[2]);
     }
 
+    /** Editar pedido, the pre-sale of that number picked in the search dialog and Aceptar, as the user does. */
+    static void editarPedido(Object pantalla, String numero) {
+        Ui.later(() -> ((JButton) Ui.field(pantalla, "jButton4")).doClick());
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.listados.frmSearchPreventa.class) != null, 5000), "search dialog");
+        vista.gui.listados.frmSearchPreventa b = Ui.window(vista.gui.listados.frmSearchPreventa.class);
+        Ui.onEdt(() -> {
+            javax.swing.JTable g = Ui.field(b, "tblGrid");
+            for (int i = 0; i < g.getRowCount(); i++) {
+                if (numero.equals(String.valueOf(g.getValueAt(i, 0)))) {
+                    g.setRowSelectionInterval(i, i);
+                }
+            }
+        });
+        Ui.later(() -> Ui.find(b, JButton.class, x -> "btnAceptar".equals(x.getName())).doClick());
+    }
+
     @Test
     void preventaGrabadaSeCargaParaEditarConSusColumnas() {
         int antes = Db.count("select count(*) from pedido");
@@ -111,22 +127,18 @@ class VentaRapidaTest {
         assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pedido") == antes + 1, 8000), String.valueOf(Ui.messages));
         String numero = String.valueOf(Db.value("select numero from pedido order by id_pedido desc limit 1"));
         Ui.sleep(1500);
-        // The pre-sale picked in the search dialog's listing; its lines are loaded for editing.
-        Ui.onEdt(() -> {
-            vista.gui.listados.frmSearchPreventa b = new vista.gui.listados.frmSearchPreventa(null, false);
-            for (int i = 0; i < b.tblPreventa.getRowCount(); i++) {
-                if (numero.equals(String.valueOf(b.tblPreventa.getValueAt(i, 14)))) {
-                    s[0].TBL_PREVENTA = b.tblPreventa;
-                    Ui.call(s[0], "EditarDetalleprev", i);
-                }
-            }
-        });
+        editarPedido(s[0], numero);
         assertTrue(Ui.waitFor(() -> detalle.getRowCount() == 1, 5000), "line loaded");
         Ui.sleep(300);
         assertEquals("UND|3.00|4.00|12.00", detalle.getModel().getValueAt(0, Ui.field(s[0], "COLUM_UND")) + "|"
                 + detalle.getModel().getValueAt(0, Ui.field(s[0], "COLUM_CANTIDAD")) + "|"
                 + detalle.getModel().getValueAt(0, Ui.field(s[0], "COLUM_PRECIO")) + "|"
                 + detalle.getModel().getValueAt(0, Ui.field(s[0], "COLUM_TOTAL")));
+        // The header: the pre-sale's customer and its totals.
+        assertEquals(Db.value("select id_cliente from pedido order by id_pedido desc limit 1") + "|12.00|12.00|12.00",
+                Ui.field(s[0], "Id_Cliente") + "|" + ((javax.swing.JTextField) Ui.field(s[0], "txtImporteBruto")).getText() + "|"
+                + ((javax.swing.JTextField) Ui.field(s[0], "txtTotal")).getText() + "|"
+                + ((javax.swing.JTextField) Ui.field(s[0], "txtImpPagar")).getText());
         celda(detalle, Ui.field(s[0], "COLUM_CANTIDAD"), "4");
         assertEquals("16.00", ((javax.swing.JTextField) Ui.field(s[0], "txtTotal")).getText());
     }
