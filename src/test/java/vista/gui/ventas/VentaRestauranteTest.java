@@ -28,7 +28,7 @@ class VentaRestauranteTest {
         Common.LParametros.LParametros(new util.Gutil().paramsDatabase());
     }
 
-    static void pedir(String clave) {
+    static frmNewVentaDirectarestaurante pedir(String clave) {
         frmNewVentaDirectarestaurante[] s = new frmNewVentaDirectarestaurante[1];
         Ui.onEdt(() -> s[0] = new frmNewVentaDirectarestaurante());
         Ui.sleep(1500);
@@ -41,6 +41,7 @@ class VentaRestauranteTest {
             ((JTextField) Ui.field(c, "txtClave")).setText(clave);
             ((JButton) Ui.field(c, "btnAceptar")).doClick();
         });
+        return s[0];
     }
 
     @Test
@@ -80,6 +81,19 @@ class VentaRestauranteTest {
         assertEquals(0, new java.math.BigDecimal("33.80").compareTo((java.math.BigDecimal) p[0]), "gross " + p[0]);
         assertEquals(0, new java.math.BigDecimal("3.38").compareTo((java.math.BigDecimal) p[1]), "discount " + p[1]);
         assertEquals(0, new java.math.BigDecimal("30.42").compareTo((java.math.BigDecimal) p[2]), "total " + p[2]);
+    }
+
+    @Test
+    void pedidoGrabadoSeAbreParaEditar() {
+        int antes = Db.count("select count(*) from pedido");
+        frmNewVentaDirectarestaurante s = pedir("admin");
+        assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pedido") == antes + 1, 8000), String.valueOf(Ui.messages));
+        FacturacionDirectaTest.cerrarVistaPrevia();
+        Object[] p = Db.query("select numero, id_cliente from pedido order by id_pedido desc limit 1").get(0);
+        VentaRapidaTest.editarPedido(s, String.valueOf(p[0]));
+        assertTrue(Ui.waitFor(() -> ((javax.swing.JTable) Ui.field(s, "tblGridDetalle")).getRowCount() == 1, 5000), "line loaded");
+        assertEquals(p[1] + "|33.80|33.80", Ui.field(s, "Id_Cliente") + "|" + ((JTextField) Ui.field(s, "txtTotal")).getText()
+                + "|" + ((JTextField) Ui.field(s, "txtImpPagar")).getText());
     }
 
     @Test
