@@ -10,7 +10,7 @@ import Common.LParametros;
 import Common.LTOperacion;
 import Common.LTcambio;
 
-import Component01s.demos.NewJDialog1;
+import vista.gui.mantenimiento.frmNewTipoCambio;
 
 import Components.BoundsPopupMenuListener;
 import Components.ComboBox.ComboBoxModel;
@@ -2209,7 +2209,7 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
     // After the dialog closes, the cached rate is reloaded with the most recent active rate, and
     // the form then reads it again.
     private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton3ActionPerformed
-        NewJDialog1 f = new NewJDialog1(null, true);
+        frmNewTipoCambio f = new frmNewTipoCambio(null, true);
         f.pack();
         f.setLocationRelativeTo(this);
         f.setVisible(true);

@@ -1,7 +1,5 @@
 package vista.gui.mantenimiento.listado;
 
-import Component01s.demos.NewJDialog1;
-
 import Components.JTextFieldHint;
 
 import TableModel.ListTableModel;
@@ -333,7 +331,7 @@ public class frmListCajeros extends JInternalFrame {
 
     private void jButton8ActionPerformed(ActionEvent evt)//GEN-FIRST:event_jButton8ActionPerformed
     {//GEN-HEADEREND:event_jButton8ActionPerformed
-        NewJDialog1 f = new NewJDialog1(null, true);
+        frmNewTipoCambio f = new frmNewTipoCambio(null, true);
         f.pack();
         f.setLocationRelativeTo(this);
         f.setVisible(true);
