@@ -17,12 +17,12 @@ public class LRetazos {
     }
 
     /** Saves the offcuts of the grid (modelo) in the warehouse id_almacen. */
-    public Object[] Grabarretazos(IdAlmacen p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_retazos", p0.getId_almacen(), p0.getId_usuario(),
-                p0.getModelo() == null ? "[]" : DataSet.toJson(p0.getModelo()));
+    public Object[] Grabarretazos(IdAlmacen idAlmacen) {
+        return new DataSet(db).Ejecutar("fn_grabar_retazos", idAlmacen.getId_almacen(), idAlmacen.getId_usuario(),
+                idAlmacen.getModelo() == null ? "[]" : DataSet.toJson(idAlmacen.getModelo()));
     }
 
-    public ListTableModel v_retazos(IdAlmacen p0) {
-        return new DataSet(db).Listar("select * from v_retazos " + p0.getCondicion());
+    public ListTableModel v_retazos(IdAlmacen idAlmacen) {
+        return new DataSet(db).Listar("select * from v_retazos " + idAlmacen.getCondicion());
     }
 }

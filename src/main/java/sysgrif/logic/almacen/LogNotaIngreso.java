@@ -18,25 +18,25 @@ public class LogNotaIngreso {
         this.db = db;
     }
 
-    public ListTableModel V_NOTAINGRESO(IdNotaIngreso p0) {
-        return new DataSet(db).Listar("select * from V_NOTAINGRESO " + p0.getCondicion());
+    public ListTableModel V_NOTAINGRESO(IdNotaIngreso idNotaIngreso) {
+        return new DataSet(db).Listar("select * from V_NOTAINGRESO " + idNotaIngreso.getCondicion());
     }
 
-    public ListTableModel V_NOTAINGRESO_REFCOMPRA(IdNotaIngreso p0) {
-        return new DataSet(db).Listar("select * from V_NOTAINGRESO_REFCOMPRA " + p0.getCondicion());
+    public ListTableModel V_NOTAINGRESO_REFCOMPRA(IdNotaIngreso idNotaIngreso) {
+        return new DataSet(db).Listar("select * from V_NOTAINGRESO_REFCOMPRA " + idNotaIngreso.getCondicion());
     }
 
-    public ResultSet V_NOTASALIDADET_R(IdNotaIngreso p0) {
-        return new DataSet(db).Resultado("select * from V_NOTASALIDADET_R " + p0.getCondicion());
+    public ResultSet V_NOTASALIDADET_R(IdNotaIngreso idNotaIngreso) {
+        return new DataSet(db).Resultado("select * from V_NOTASALIDADET_R " + idNotaIngreso.getCondicion());
     }
 
-    /** Finished products entered from production per product and month of p0's year and branch, day by day (see fn_list_ingreso_productos_terminados). */
-    public ListTableModel fn_list_IngresoProductosTerminadosProduccion(IdSistema p0) {
-        return new DataSet(db).Listar("select * from fn_list_ingreso_productos_terminados(?, ?) " + p0.getCondicion(),
-                sysgrif.logic.common.Campos.get(p0, "anio"), sysgrif.logic.common.Campos.get(p0, "id_sucursal"));
+    /** Finished products entered from production per product and month of idSistema's year and branch, day by day (see fn_list_ingreso_productos_terminados). */
+    public ListTableModel fn_list_IngresoProductosTerminadosProduccion(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from fn_list_ingreso_productos_terminados(?, ?) " + idSistema.getCondicion(),
+                sysgrif.logic.common.Campos.get(idSistema, "anio"), sysgrif.logic.common.Campos.get(idSistema, "id_sucursal"));
     }
 
-    public ListTableModel V_DETNOTAINGRESO(IdNotaIngreso p0) {
-        return new DataSet(db).Listar("select * from V_DETNOTAINGRESO " + p0.getCondicion());
+    public ListTableModel V_DETNOTAINGRESO(IdNotaIngreso idNotaIngreso) {
+        return new DataSet(db).Listar("select * from V_DETNOTAINGRESO " + idNotaIngreso.getCondicion());
     }
 }
