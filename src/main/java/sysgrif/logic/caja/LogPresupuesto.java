@@ -15,10 +15,10 @@ public class LogPresupuesto {
         this.db = db;
     }
 
-    public Object[] Grabar(IdPresupuesto p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_presupuesto", p0.getOp(), p0.getID_PRESUPUESTO(), p0.getId_sucursal(),
-                p0.getFecha(), p0.getImp_total(), p0.getObservaciones(),
-                p0.getId_usuario() == null ? null : p0.getId_usuario().toString(), p0.getId_vendedor(), p0.getId_estado(),
-                p0.getId_moneda());
+    public Object[] Grabar(IdPresupuesto idPresupuesto) {
+        return new DataSet(db).Ejecutar("fn_grabar_presupuesto", idPresupuesto.getOp(), idPresupuesto.getID_PRESUPUESTO(), idPresupuesto.getId_sucursal(),
+                idPresupuesto.getFecha(), idPresupuesto.getImp_total(), idPresupuesto.getObservaciones(),
+                idPresupuesto.getId_usuario() == null ? null : idPresupuesto.getId_usuario().toString(), idPresupuesto.getId_vendedor(), idPresupuesto.getId_estado(),
+                idPresupuesto.getId_moneda());
     }
 }
