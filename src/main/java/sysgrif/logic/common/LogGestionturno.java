@@ -16,15 +16,15 @@ public class LogGestionturno {
         this.db = db;
     }
 
-    public Object[] GrabarTurno(IdGestionturno p0) {
-        String f = p0.getFecha();
+    public Object[] GrabarTurno(IdGestionturno idGestionturno) {
+        String f = idGestionturno.getFecha();
         java.sql.Date fecha = f == null || f.trim().length() < 10 ? null : java.sql.Date.valueOf(f.trim().substring(0, 10));
-        return new DataSet(db).Ejecutar("fn_grabar_gestionturno", p0.getOp(), p0.getId_turno(), p0.getItem(), fecha,
-                p0.getId_usuario() == null ? null : p0.getId_usuario().toString(), p0.getId_estado(), p0.getId_colaborador(),
-                p0.getObservacion(), p0.isAsistio(), p0.isTurno_cerrado(), p0.getId_sucursal(), p0.getId_Isla(), p0.getId_caja());
+        return new DataSet(db).Ejecutar("fn_grabar_gestionturno", idGestionturno.getOp(), idGestionturno.getId_turno(), idGestionturno.getItem(), fecha,
+                idGestionturno.getId_usuario() == null ? null : idGestionturno.getId_usuario().toString(), idGestionturno.getId_estado(), idGestionturno.getId_colaborador(),
+                idGestionturno.getObservacion(), idGestionturno.isAsistio(), idGestionturno.isTurno_cerrado(), idGestionturno.getId_sucursal(), idGestionturno.getId_Isla(), idGestionturno.getId_caja());
     }
 
-    public ListTableModel v_gestionturnos(IdGestionturno p0) {
-        return new DataSet(db).Listar("select * from v_gestionturnos " + p0.getCondicion());
+    public ListTableModel v_gestionturnos(IdGestionturno idGestionturno) {
+        return new DataSet(db).Listar("select * from v_gestionturnos " + idGestionturno.getCondicion());
     }
 }
