@@ -22,28 +22,28 @@ public class LogRequerimiento {
      * Moves a registered requirement to the given state (7 annulled, 28 approved) with its reason:
      * obj[0] "Ok", or the message and obj[1] its detail.
      */
-    public Object[] AnularRequerimiento(IdRequerimiento p0) {
-        return new DataSet(db).Ejecutar("fn_estado_requerimientoproduccion", p0.getId_requecompra(), p0.getId_estado(), p0.getGlosa(),
-                p0.getId_usuario() == null ? null : p0.getId_usuario().toString());
+    public Object[] AnularRequerimiento(IdRequerimiento idRequerimiento) {
+        return new DataSet(db).Ejecutar("fn_estado_requerimientoproduccion", idRequerimiento.getId_requecompra(), idRequerimiento.getId_estado(), idRequerimiento.getGlosa(),
+                idRequerimiento.getId_usuario() == null ? null : idRequerimiento.getId_usuario().toString());
     }
 
     /** Saves a requirement with its lines (op 1 new, 2 change): obj[0] "Ok" or the message, obj[1] id, obj[2] number. */
-    public Object[] GrabarRequerimientoProduccion(IdRequerimiento p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_requerimientoproduccion", p0.getOp(), p0.getId_requecompra(), p0.getId_comprobante(),
-                p0.getSerie(), p0.getId_solicitante(), p0.getArea(), p0.getId_ordeproduccion(), p0.getGlosa(), p0.getId_empresa(),
-                p0.getId_sucursal(), p0.getId_usuario() == null ? null : p0.getId_usuario().toString(),
-                p0.getModelo() == null ? "[]" : DataSet.toJson(p0.getModelo()));
+    public Object[] GrabarRequerimientoProduccion(IdRequerimiento idRequerimiento) {
+        return new DataSet(db).Ejecutar("fn_grabar_requerimientoproduccion", idRequerimiento.getOp(), idRequerimiento.getId_requecompra(), idRequerimiento.getId_comprobante(),
+                idRequerimiento.getSerie(), idRequerimiento.getId_solicitante(), idRequerimiento.getArea(), idRequerimiento.getId_ordeproduccion(), idRequerimiento.getGlosa(), idRequerimiento.getId_empresa(),
+                idRequerimiento.getId_sucursal(), idRequerimiento.getId_usuario() == null ? null : idRequerimiento.getId_usuario().toString(),
+                idRequerimiento.getModelo() == null ? "[]" : DataSet.toJson(idRequerimiento.getModelo()));
     }
 
-    public ListTableModel V_REQUERIMIENTOPRODUCCION(IdRequerimiento p0) {
-        return new DataSet(db).Listar("select * from V_REQUERIMIENTOPRODUCCION " + p0.getCondicion());
+    public ListTableModel V_REQUERIMIENTOPRODUCCION(IdRequerimiento idRequerimiento) {
+        return new DataSet(db).Listar("select * from V_REQUERIMIENTOPRODUCCION " + idRequerimiento.getCondicion());
     }
 
-    public ListTableModel v_requerimientoproduccion_det(IdRequerimiento p0) {
-        return new DataSet(db).Listar("select * from v_requerimientoproduccion_det " + p0.getCondicion());
+    public ListTableModel v_requerimientoproduccion_det(IdRequerimiento idRequerimiento) {
+        return new DataSet(db).Listar("select * from v_requerimientoproduccion_det " + idRequerimiento.getCondicion());
     }
 
-    public ResultSet V_REQUERIMIENTOPRODUCCIONIMP(IdRequerimiento p0) {
-        return new DataSet(db).Resultado("select * from V_REQUERIMIENTOPRODUCCIONIMP " + p0.getCondicion());
+    public ResultSet V_REQUERIMIENTOPRODUCCIONIMP(IdRequerimiento idRequerimiento) {
+        return new DataSet(db).Resultado("select * from V_REQUERIMIENTOPRODUCCIONIMP " + idRequerimiento.getCondicion());
     }
 }
