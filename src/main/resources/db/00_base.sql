@@ -158,8 +158,9 @@ insert into menu (codmenu, fk_codmenu, menu_item, item_orden, menu, icono) value
  (12, null, true, null, 'Servicios', 'folder'),
  (13, null, true, null, 'Facturación Electrónica', 'folder');
 
--- Screens: each module file adds its rows with codmenu in its own range (issue number * 100
--- and up) and calls this to give them to the administrator.
+-- Screens: each module file adds its rows with codmenu in its own range (the file's number * 100
+-- and up, e.g. 06_ventas.sql 6xx and 7xx; the Usuarios row below is 201, in the 2xx of
+-- 02_seguridad.sql; 11_almacen.sql also has 2401) and calls this to give them to the administrator.
 create or replace function fn_permiso_admin() returns void language sql as $$
     insert into usuario_menu (id_usuario, codmenu)
     select '1', codmenu from menu

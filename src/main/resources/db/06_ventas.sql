@@ -1,7 +1,7 @@
--- Sales (issues 6 and 7): direct invoicing, points of sale and fast sales.
+-- Sales: direct invoicing, points of sale and fast sales.
 -- Sales documents (header, lines, payments, credit instalments), the orders taken at the points of
 -- sale, the weighing tickets, the views and functions the sales screens read and call, and the menu
--- rows of issue 6 (6xx) and issue 7 (7xx).
+-- rows (6xx and 7xx).
 --
 -- Sales build on the other modules' tables: products, units and prices (03_productos.sql: producto,
 -- producto_unidad, unidad, lista_precio), customers and addresses (04_clientes.sql: persona,
@@ -738,7 +738,7 @@ end $$;
 
 -- ---------------------------------------------------------------------------------------------
 -- Orders taken at the points of sale (restaurant, fast sale). They are the pre-sales of the quotes
--- module (issue 8, 08_cotizaciones.sql: V_CABPREVENTA lists the rows that are not quotes), which
+-- module (08_cotizaciones.sql: V_CABPREVENTA lists the rows that are not quotes), which
 -- invoices them later; the columns after id_estado are the ones that module reads. No stock moves
 -- until then.
 -- ---------------------------------------------------------------------------------------------
@@ -1056,7 +1056,7 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
--- Menu: issue 6 (6xx) and issue 7 (7xx) screens under Ventas (3) and Restaurante (11).
+-- Menu: the screens of this file (6xx and 7xx) under Ventas (3) and Restaurante (11).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
  (601, 3, 'vista.gui.ventas.frmNewFacturaciondirecta', 1, 'Facturación directa', 'text_page'),

@@ -1,4 +1,4 @@
--- Quotes, pre-sales and mobile orders (issue 8).
+-- Quotes, pre-sales and mobile orders.
 -- Quotes and pre-sales are rows of the sales module's order table "pedido" (06_ventas.sql owns it;
 -- it is created here only when absent, with the same definition): a quote has cotizacion = true,
 -- a pre-sale false. This file adds the columns that quotes and pre-sales carry besides an order's,
@@ -678,7 +678,7 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
--- Menu: issue 8 screens under Ventas (3).
+-- Menu: the screens of this file (8xx) under Ventas (3).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
  (801, 3, 'vista.gui.ventas.frmListCotizacion', 1, 'Cotizaciones', 'text_page'),

@@ -1,5 +1,5 @@
 -- Credit and debit notes, perceptions, consumption vouchers, credit requests, sales goals and
--- visits, loyalty prizes, discount rules and sales utilities (issue 9).
+-- visits, loyalty prizes, discount rules and sales utilities.
 -- Credit and debit notes are sales documents (table facturacion of 06_ventas.sql, created by
 -- 08_cotizaciones.sql when absent) of voucher types 4 (NCR) and 5 (NDB), referring to the sale they
 -- correct; this file adds the columns that link them.
@@ -1121,7 +1121,7 @@ begin
 end $$;
 
 -- ---------------------------------------------------------------------------------------------
--- Menu: issue 9 screens under Ventas (3) and Créditos (7).
+-- Menu: the screens of this file (9xx) under Ventas (3) and Créditos (7).
 -- ---------------------------------------------------------------------------------------------
 insert into menu (codmenu, fk_codmenu, evento, item_orden, menu, icono) values
  (901, 3, 'vista.gui.ventas.listados.frmListNotaCredito', 11, 'Notas de crédito', 'text_page'),

@@ -1,4 +1,4 @@
--- Accounting (issue 14): chart of accounts (a small PCGE), accounting periods (years), auxiliaries
+-- Accounting: chart of accounts (a small PCGE), accounting periods (years), auxiliaries
 -- and their sub-journals, the accounts configured per concept (rubro), per tax and per document,
 -- accounting interfaces, journal entries and their lines, posting of the sales and purchase
 -- documents to the ledger, the purchase and sales books and the accounting reports.

@@ -1,4 +1,4 @@
--- Sales reports and statistics (issue 15): the views and functions that the sales reports
+-- Sales reports and statistics: the views and functions that the sales reports
 -- (Reportes.ventas) and the daily statistics and sales goals (vista.gui.estadisticos) read, over
 -- the sales documents of the sales module (facturacion and det_facturacion of 06_ventas.sql; 14
 -- creates them when 06 is not loaded), plus the sales goals' tables.

@@ -1,4 +1,4 @@
--- Restaurant, hotel and spa (issue 16): dining rooms and tables, the orders (comandas) taken per
+-- Restaurant, hotel and spa: dining rooms and tables, the orders (comandas) taken per
 -- table, changing and joining tables, the kitchen ticket, splitting and charging a bill, the
 -- restaurant reports, the hotel's rooms and check-ins, and the spa point of sale.
 --

@@ -1,4 +1,4 @@
--- Vertical modules (issue 17): fuel station (islands, sides and the pump meter readings of each
+-- Vertical modules: fuel station (islands, sides and the pump meter readings of each
 -- shift), rice mill (field information and farmer financing), veterinary (vaccine and diagnosis
 -- types), appointments of the service workshop, and production (plans, requirements, orders).
 -- Shift programming uses the organisation module's turno_colaborador and fn_grabar_gestionturno.

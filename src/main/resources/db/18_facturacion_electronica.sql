@@ -1,7 +1,7 @@
--- Electronic invoicing (issue 18): the state of sending of the sales documents (facturacion of
+-- Electronic invoicing: the state of sending of the sales documents (facturacion of
 -- 06_ventas.sql, also credit and debit notes) and of the remission guides, the daily summaries of
 -- receipts (resumen_boletas and their lines), the views that the sending classes of package BelmeRa
--- read, the functions that store the service's answers, and the menu rows of issue 18 (18xx).
+-- read, the functions that store the service's answers, and the menu rows (18xx).
 
 -- ---------------------------------------------------------------------------------------------
 -- State of sending on the sales documents. estado_sunat: PENDIENTE (not sent), GENERADO (signed by
