@@ -18,15 +18,15 @@ public class LogContometro {
     }
 
     /** Saves a pump meter reading (op 1 new, 2 change): obj[0] "Ok" or the message to show. */
-    public Object[] Grabar(IdContometro p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_leccontometro", p0.getOp(), p0.getId_turno(), p0.getId_isla(), p0.getId_lado(),
-                p0.getFecha(), p0.getId_producto(), p0.getId_unimed(), p0.getId_listaprecios(), p0.getPrecio_lista(),
-                p0.getLecInicial(), p0.getLecFinal(), p0.getResult_gal(), p0.getResult_imp(), p0.getGal_entrada(),
-                p0.getGal_salida(), p0.getImp_entrada(), p0.getImp_salida(), p0.isLiquidar(), p0.getId_sucursal(),
-                p0.getId_estado(), p0.getId_usuario() == null ? null : p0.getId_usuario().toString());
+    public Object[] Grabar(IdContometro idContometro) {
+        return new DataSet(db).Ejecutar("fn_grabar_leccontometro", idContometro.getOp(), idContometro.getId_turno(), idContometro.getId_isla(), idContometro.getId_lado(),
+                idContometro.getFecha(), idContometro.getId_producto(), idContometro.getId_unimed(), idContometro.getId_listaprecios(), idContometro.getPrecio_lista(),
+                idContometro.getLecInicial(), idContometro.getLecFinal(), idContometro.getResult_gal(), idContometro.getResult_imp(), idContometro.getGal_entrada(),
+                idContometro.getGal_salida(), idContometro.getImp_entrada(), idContometro.getImp_salida(), idContometro.isLiquidar(), idContometro.getId_sucursal(),
+                idContometro.getId_estado(), idContometro.getId_usuario() == null ? null : idContometro.getId_usuario().toString());
     }
 
-    public ListTableModel V_liqturnoislas(IdSistema p0) {
-        return new DataSet(db).Listar("select * from V_liqturnoislas " + p0.getCondicion());
+    public ListTableModel V_liqturnoislas(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from V_liqturnoislas " + idSistema.getCondicion());
     }
 }

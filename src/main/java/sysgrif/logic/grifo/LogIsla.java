@@ -16,7 +16,7 @@ public class LogIsla {
         this.db = db;
     }
 
-    public ListTableModel v_isla(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_isla " + p0.getCondicion());
+    public ListTableModel v_isla(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_isla " + idSistema.getCondicion());
     }
 }
