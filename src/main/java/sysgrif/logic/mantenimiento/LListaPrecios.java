@@ -16,17 +16,17 @@ public class LListaPrecios {
         this.db = db;
     }
 
-    public Object[] Grabar(EListaPrecios p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_listaprecio", p0.getOp(), p0.getId_listaprecio(),
-                p0.getId_empresa() == null ? Integer.valueOf(new util.Gutil().getIdEmpresa()) : p0.getId_empresa(),
-                p0.getId_sucursal(), p0.getNombre(), p0.getDescripcion(), p0.getId_estado(), p0.isPredeterminado(),
-                p0.getId_moneda(), p0.getPrecision_precio(), p0.isPrecio_lista(), p0.isPrecio_incluye_impuesto(),
-                p0.isPrecio_limit_forzado(), p0.isNet_price(), p0.getFecha());
+    public Object[] Grabar(EListaPrecios eListaPrecios) {
+        return new DataSet(db).Ejecutar("fn_grabar_listaprecio", eListaPrecios.getOp(), eListaPrecios.getId_listaprecio(),
+                eListaPrecios.getId_empresa() == null ? Integer.valueOf(new util.Gutil().getIdEmpresa()) : eListaPrecios.getId_empresa(),
+                eListaPrecios.getId_sucursal(), eListaPrecios.getNombre(), eListaPrecios.getDescripcion(), eListaPrecios.getId_estado(), eListaPrecios.isPredeterminado(),
+                eListaPrecios.getId_moneda(), eListaPrecios.getPrecision_precio(), eListaPrecios.isPrecio_lista(), eListaPrecios.isPrecio_incluye_impuesto(),
+                eListaPrecios.isPrecio_limit_forzado(), eListaPrecios.isNet_price(), eListaPrecios.getFecha());
     }
 
     /** The company's price lists, in the columns of frmListaPrecios. */
-    public ListTableModel fn_productosGuiaRem(EListaPrecios p0) {
+    public ListTableModel fn_productosGuiaRem(EListaPrecios eListaPrecios) {
         return new DataSet(db).Listar("select * from v_lista_precio where id_empresa = ? order by id_listaprecio",
-                p0.getId_empresa());
+                eListaPrecios.getId_empresa());
     }
 }

@@ -16,15 +16,15 @@ public class LLotes {
         this.db = db;
     }
 
-    public Object[] Grabar(ELotes p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_lote", p0.getOp(), p0.getId_lote(), p0.getId_sucursal(),
-                p0.getId_almacen(), p0.getNro_lote(), p0.getId_producto(), p0.getId_unimed(),
-                java.sql.Timestamp.valueOf(p0.getFecha()), java.sql.Timestamp.valueOf(p0.getFecha_vencimiento()),
-                p0.getStock(), p0.getStock_inicial(), p0.getCosto_inicial(), p0.getValor_inicial(),
-                p0.getCantidad(), p0.getId_estado(), p0.getId_usuario() == null ? null : p0.getId_usuario().toString());
+    public Object[] Grabar(ELotes eLotes) {
+        return new DataSet(db).Ejecutar("fn_grabar_lote", eLotes.getOp(), eLotes.getId_lote(), eLotes.getId_sucursal(),
+                eLotes.getId_almacen(), eLotes.getNro_lote(), eLotes.getId_producto(), eLotes.getId_unimed(),
+                java.sql.Timestamp.valueOf(eLotes.getFecha()), java.sql.Timestamp.valueOf(eLotes.getFecha_vencimiento()),
+                eLotes.getStock(), eLotes.getStock_inicial(), eLotes.getCosto_inicial(), eLotes.getValor_inicial(),
+                eLotes.getCantidad(), eLotes.getId_estado(), eLotes.getId_usuario() == null ? null : eLotes.getId_usuario().toString());
     }
 
-    public ListTableModel V_LOTES(ELotes p0) {
-        return new DataSet(db).Listar("select * from V_LOTES " + p0.getCondicion());
+    public ListTableModel V_LOTES(ELotes eLotes) {
+        return new DataSet(db).Listar("select * from V_LOTES " + eLotes.getCondicion());
     }
 }

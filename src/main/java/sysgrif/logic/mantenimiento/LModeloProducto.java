@@ -16,12 +16,12 @@ public class LModeloProducto {
         this.db = db;
     }
 
-    public ListTableModel v_modelo(EModeloProducto p0) {
-        return new DataSet(db).Listar("select * from v_modelo " + p0.getCondicion());
+    public ListTableModel v_modelo(EModeloProducto eModeloProducto) {
+        return new DataSet(db).Listar("select * from v_modelo " + eModeloProducto.getCondicion());
     }
 
-    public Object[] Grabar(EModeloProducto p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_modelo", p0.getOp(), p0.getId_modelo(), p0.getId_marca(),
-                p0.getDescripcion_larga(), p0.getDescripcion_corta(), p0.getId_estado());
+    public Object[] Grabar(EModeloProducto eModeloProducto) {
+        return new DataSet(db).Ejecutar("fn_grabar_modelo", eModeloProducto.getOp(), eModeloProducto.getId_modelo(), eModeloProducto.getId_marca(),
+                eModeloProducto.getDescripcion_larga(), eModeloProducto.getDescripcion_corta(), eModeloProducto.getId_estado());
     }
 }

@@ -15,8 +15,8 @@ public class LogAlmacen {
         this.db = db;
     }
 
-    public Object[] GrabarAlmacen(IdAlmacen p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_almacen", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(), p0.getDireccion(),
-                p0.getId_distrito(), p0.getId_vendedor(), p0.getId_sucursal(), p0.isIsprincipal());
+    public Object[] GrabarAlmacen(IdAlmacen idAlmacen) {
+        return new DataSet(db).Ejecutar("fn_grabar_almacen", idAlmacen.getOp(), idAlmacen.getCodigo(), idAlmacen.getNombreLargo(), idAlmacen.getDireccion(),
+                idAlmacen.getId_distrito(), idAlmacen.getId_vendedor(), idAlmacen.getId_sucursal(), idAlmacen.isIsprincipal());
     }
 }

@@ -16,11 +16,11 @@ public class LogCliente {
         this.db = db;
     }
 
-    public ListTableModel V_CLIENTE(IdSistema p0) {
-        return new DataSet(db).Listar("select * from V_CLIENTE " + p0.getCondicion());
+    public ListTableModel V_CLIENTE(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from V_CLIENTE " + idSistema.getCondicion());
     }
 
-    public ListTableModel V_DIRECCION(IdSistema p0) {
-        return new DataSet(db).Listar("select * from V_DIRECCION " + p0.getCondicion());
+    public ListTableModel V_DIRECCION(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from V_DIRECCION " + idSistema.getCondicion());
     }
 }

@@ -15,8 +15,8 @@ public class LogColores {
         this.db = db;
     }
 
-    public Object[] Grabar(IdSistema p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_color", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(),
-                p0.getNombreCorto(), p0.getIdEstado());
+    public Object[] Grabar(IdSistema idSistema) {
+        return new DataSet(db).Ejecutar("fn_grabar_color", idSistema.getOp(), idSistema.getCodigo(), idSistema.getNombreLargo(),
+                idSistema.getNombreCorto(), idSistema.getIdEstado());
     }
 }

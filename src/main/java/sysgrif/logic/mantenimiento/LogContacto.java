@@ -16,15 +16,15 @@ public class LogContacto {
     }
 
     /** Saves a contact: "Ok", the id, DNI, surnames, names, address, phone and mobile, or the message. */
-    public Object[] Grabar(IdContacto p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_contacto", p0.getOp(), p0.getId_contacto(), p0.getDni(),
-                p0.getApellidos(), p0.getNombres(), p0.getRazon_comercial(), p0.getDireccion(), p0.getRef_direccion(),
-                p0.getTelefono(), p0.getCelular(), p0.getRpm(), p0.getRpc(), p0.getOcupacion(), p0.getLugar(),
-                p0.getDirecc_trabajo(), p0.getTrabajo_actual(), p0.getCargo(), p0.getAntiguedad(), p0.getIng_mensual(),
-                p0.getOtros_ingresos(), p0.getId_estadocivil(), p0.getId_tipvivienda(), p0.getNomape_conyuge(),
-                p0.getDni_conyuge(), p0.getTrabactual_conyuge(), p0.getAntiguedad_conyuge(), p0.getCargo_conyuge(),
-                p0.getTelefono_conyuge(), p0.getIngmensual_conyugue(), p0.getOtrosing_conyugue(), p0.getEmail(),
-                p0.getFecha_nac(), p0.getId_trato(), p0.getId_estado(), p0.getId_sucursal(), p0.getId_usuario(),
-                p0.getId_empresa(), p0.getId_sector());
+    public Object[] Grabar(IdContacto idContacto) {
+        return new DataSet(db).Ejecutar("fn_grabar_contacto", idContacto.getOp(), idContacto.getId_contacto(), idContacto.getDni(),
+                idContacto.getApellidos(), idContacto.getNombres(), idContacto.getRazon_comercial(), idContacto.getDireccion(), idContacto.getRef_direccion(),
+                idContacto.getTelefono(), idContacto.getCelular(), idContacto.getRpm(), idContacto.getRpc(), idContacto.getOcupacion(), idContacto.getLugar(),
+                idContacto.getDirecc_trabajo(), idContacto.getTrabajo_actual(), idContacto.getCargo(), idContacto.getAntiguedad(), idContacto.getIng_mensual(),
+                idContacto.getOtros_ingresos(), idContacto.getId_estadocivil(), idContacto.getId_tipvivienda(), idContacto.getNomape_conyuge(),
+                idContacto.getDni_conyuge(), idContacto.getTrabactual_conyuge(), idContacto.getAntiguedad_conyuge(), idContacto.getCargo_conyuge(),
+                idContacto.getTelefono_conyuge(), idContacto.getIngmensual_conyugue(), idContacto.getOtrosing_conyugue(), idContacto.getEmail(),
+                idContacto.getFecha_nac(), idContacto.getId_trato(), idContacto.getId_estado(), idContacto.getId_sucursal(), idContacto.getId_usuario(),
+                idContacto.getId_empresa(), idContacto.getId_sector());
     }
 }

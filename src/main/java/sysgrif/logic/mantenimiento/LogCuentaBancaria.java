@@ -18,17 +18,17 @@ public class LogCuentaBancaria {
         this.db = db;
     }
 
-    public Object[] Grabar(IdCuentaBancaria p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_cuenta_bancaria", p0.getOp(), p0.getID_CUENTA(), p0.getNRO_CUENTA(), p0.getId_sucursal(),
-                p0.getId_moneda(), p0.getId_plancuenta(), p0.getId_estado(), p0.getObservaciones(), p0.getId_banco(), p0.getId_concepto(),
-                p0.getId_usuario() == null ? null : p0.getId_usuario().toString());
+    public Object[] Grabar(IdCuentaBancaria idCuentaBancaria) {
+        return new DataSet(db).Ejecutar("fn_grabar_cuenta_bancaria", idCuentaBancaria.getOp(), idCuentaBancaria.getID_CUENTA(), idCuentaBancaria.getNRO_CUENTA(), idCuentaBancaria.getId_sucursal(),
+                idCuentaBancaria.getId_moneda(), idCuentaBancaria.getId_plancuenta(), idCuentaBancaria.getId_estado(), idCuentaBancaria.getObservaciones(), idCuentaBancaria.getId_banco(), idCuentaBancaria.getId_concepto(),
+                idCuentaBancaria.getId_usuario() == null ? null : idCuentaBancaria.getId_usuario().toString());
     }
 
-    public ListTableModel V_CUENTAS_BANCARIAS(IdSistema p0) {
-        return new DataSet(db).Listar("select * from V_CUENTAS_BANCARIAS " + p0.getCondicion());
+    public ListTableModel V_CUENTAS_BANCARIAS(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from V_CUENTAS_BANCARIAS " + idSistema.getCondicion());
     }
 
-    public ResultSet V_CUENTAS_BANCARIAS_R(IdSistema p0) {
-        return new DataSet(db).Resultado("select * from V_CUENTAS_BANCARIAS_R " + p0.getCondicion());
+    public ResultSet V_CUENTAS_BANCARIAS_R(IdSistema idSistema) {
+        return new DataSet(db).Resultado("select * from V_CUENTAS_BANCARIAS_R " + idSistema.getCondicion());
     }
 }

@@ -17,16 +17,16 @@ public class LogFamilia {
         this.db = db;
     }
 
-    public Object[] Grabar(IdFamilia p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_familia", p0.getOp(), p0.getIdFamilia(), p0.getCodigo(),
-                p0.getNombreLargo(), p0.getNombreCorto(), p0.getIdEstado(), p0.getModelo());
+    public Object[] Grabar(IdFamilia idFamilia) {
+        return new DataSet(db).Ejecutar("fn_grabar_familia", idFamilia.getOp(), idFamilia.getIdFamilia(), idFamilia.getCodigo(),
+                idFamilia.getNombreLargo(), idFamilia.getNombreCorto(), idFamilia.getIdEstado(), idFamilia.getModelo());
     }
 
-    public ListTableModel Listado(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_familia " + p0.getCondicion());
+    public ListTableModel Listado(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_familia " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_familiamarca(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_familiamarca " + p0.getCondicion());
+    public ListTableModel v_familiamarca(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_familiamarca " + idSistema.getCondicion());
     }
 }

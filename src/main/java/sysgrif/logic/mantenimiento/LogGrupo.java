@@ -16,12 +16,12 @@ public class LogGrupo {
         this.db = db;
     }
 
-    public Object[] Grabar(IdSistema p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_grupo", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(),
-                p0.getNombreCorto(), p0.getIdEstado());
+    public Object[] Grabar(IdSistema idSistema) {
+        return new DataSet(db).Ejecutar("fn_grabar_grupo", idSistema.getOp(), idSistema.getCodigo(), idSistema.getNombreLargo(),
+                idSistema.getNombreCorto(), idSistema.getIdEstado());
     }
 
-    public ListTableModel Listado(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_grupo " + p0.getCondicion());
+    public ListTableModel Listado(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_grupo " + idSistema.getCondicion());
     }
 }

@@ -14,7 +14,7 @@ public class LogListaprecios {
         this.db = db;
     }
 
-    public ListTableModel v_listaprecios(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_listaprecios " + p0.getCondicion());
+    public ListTableModel v_listaprecios(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_listaprecios " + idSistema.getCondicion());
     }
 }

@@ -17,11 +17,11 @@ public class LogMantComision {
     }
 
     /** Saves a sales commission: "Ok" and its id, or the message. */
-    public Object[] Grabar(IdComision p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_comision", p0.getOp(), p0.getId_tipocomision(),
-                texto(p0.getFecha_inicio()), texto(p0.getFecha_fin()), p0.getId_empresa(), p0.getDescripcion(),
-                p0.getPorcentaje(), p0.getId_tipoventa(), p0.getId_usuario(), p0.getIdEstado(), p0.getImp_desde(),
-                p0.getImp_hasta());
+    public Object[] Grabar(IdComision idComision) {
+        return new DataSet(db).Ejecutar("fn_grabar_comision", idComision.getOp(), idComision.getId_tipocomision(),
+                texto(idComision.getFecha_inicio()), texto(idComision.getFecha_fin()), idComision.getId_empresa(), idComision.getDescripcion(),
+                idComision.getPorcentaje(), idComision.getId_tipoventa(), idComision.getId_usuario(), idComision.getIdEstado(), idComision.getImp_desde(),
+                idComision.getImp_hasta());
     }
 
     /** A date of the screen as text (dd/MM/yyyy, or a java.util.Date as yyyy-MM-dd). */
@@ -32,7 +32,7 @@ public class LogMantComision {
         return fecha == null ? null : fecha.toString();
     }
 
-    public ListTableModel V_COMISIONPORCENT(IdComision p0) {
-        return new DataSet(db).Listar("select * from V_COMISIONPORCENT " + p0.getCondicion());
+    public ListTableModel V_COMISIONPORCENT(IdComision idComision) {
+        return new DataSet(db).Listar("select * from V_COMISIONPORCENT " + idComision.getCondicion());
     }
 }

@@ -17,16 +17,16 @@ public class LogMarca {
         this.db = db;
     }
 
-    public Object[] Grabar(IdFamilia p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_marca", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(),
-                p0.getNombreCorto(), p0.getIdEstado(), p0.getModelo());
+    public Object[] Grabar(IdFamilia idFamilia) {
+        return new DataSet(db).Ejecutar("fn_grabar_marca", idFamilia.getOp(), idFamilia.getCodigo(), idFamilia.getNombreLargo(),
+                idFamilia.getNombreCorto(), idFamilia.getIdEstado(), idFamilia.getModelo());
     }
 
-    public ListTableModel Listado(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_marca " + p0.getCondicion());
+    public ListTableModel Listado(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_marca " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_marcafamilia(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_marcafamilia " + p0.getCondicion());
+    public ListTableModel v_marcafamilia(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_marcafamilia " + idSistema.getCondicion());
     }
 }

@@ -16,7 +16,7 @@ public class LogMarcaproducto {
         this.db = db;
     }
 
-    public ListTableModel v_marcaproducto(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_marcaproducto " + p0.getCondicion());
+    public ListTableModel v_marcaproducto(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_marcaproducto " + idSistema.getCondicion());
     }
 }

@@ -19,118 +19,118 @@ public class LogProducto {
     }
 
     /** Sets a product's stock in the session's warehouse (fn_actualizar_stock, 11_almacen.sql). */
-    public Object[] ActualizarStock(IdProducto p0) {
-        return new DataSet(db).Ejecutar("fn_actualizar_stock", p0.getId_producto(),
-                Security.frmLogin.ID_ALMACEN == null ? 1 : Integer.parseInt(Security.frmLogin.ID_ALMACEN), p0.getStock());
+    public Object[] ActualizarStock(IdProducto idProducto) {
+        return new DataSet(db).Ejecutar("fn_actualizar_stock", idProducto.getId_producto(),
+                Security.frmLogin.ID_ALMACEN == null ? 1 : Integer.parseInt(Security.frmLogin.ID_ALMACEN), idProducto.getStock());
     }
 
     /** Saves a migrated product under the id it had, without its units; returns {"Ok", id} or {message, id}. */
-    public Object[] GrabarProductIndividual(IdProducto p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_producto_individual", p0.getId_producto(), p0.getCodigo(), p0.getIdFamilia(),
-                p0.getId_marca(), p0.getNombreLargo(), p0.getNombreCorto(), p0.getCod_barra(), p0.isServicio(), p0.getIdEstado(),
-                p0.getImpuesto(), p0.getId_impuesto(), p0.isReintegro_tributario(), p0.getPartida_arancelaria(), p0.isDev_envases(),
-                p0.isPerecible(), p0.isSujet_percepcion(), p0.isVende_pack(), p0.getObs_compra(), p0.getObs_venta(),
-                p0.getCarateristicas(), p0.isFavorito(), p0.isGen_correl(), p0.getId_color(), p0.isInventariado(), p0.isActivo_fijo(),
-                p0.isGestiona_lotes(), p0.isGestiona_series(), p0.isVenta_retaceo(), p0.getId_empresa(), p0.getId_usuario());
+    public Object[] GrabarProductIndividual(IdProducto idProducto) {
+        return new DataSet(db).Ejecutar("fn_grabar_producto_individual", idProducto.getId_producto(), idProducto.getCodigo(), idProducto.getIdFamilia(),
+                idProducto.getId_marca(), idProducto.getNombreLargo(), idProducto.getNombreCorto(), idProducto.getCod_barra(), idProducto.isServicio(), idProducto.getIdEstado(),
+                idProducto.getImpuesto(), idProducto.getId_impuesto(), idProducto.isReintegro_tributario(), idProducto.getPartida_arancelaria(), idProducto.isDev_envases(),
+                idProducto.isPerecible(), idProducto.isSujet_percepcion(), idProducto.isVende_pack(), idProducto.getObs_compra(), idProducto.getObs_venta(),
+                idProducto.getCarateristicas(), idProducto.isFavorito(), idProducto.isGen_correl(), idProducto.getId_color(), idProducto.isInventariado(), idProducto.isActivo_fijo(),
+                idProducto.isGestiona_lotes(), idProducto.isGestiona_series(), idProducto.isVenta_retaceo(), idProducto.getId_empresa(), idProducto.getId_usuario());
     }
 
     /** Saves one unit of a product with its prices and its stock settings in a warehouse; returns {"Ok"} or {message}. */
-    public Object[] GrabarUnidadProducto(IdProducto p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_unidad_producto", p0.getId_producto(), p0.getId_unimed(), p0.getVal_unidad(),
-                p0.getVal_minimo_venta(), p0.getCosto(), p0.getFlete(), p0.getCoste(), p0.getPrecio1(), p0.getPrecio2(),
-                p0.getPrecio3(), p0.getPrecio4(), p0.getPrecio5(), p0.isPredeterminado(), p0.isUnd_inventario(),
-                p0.isUndpred_compra(), p0.getTipo_venta(), p0.isCtrlStock(), p0.getCod_barra(), p0.getIdEstado(), p0.getId_almacen(),
-                p0.getId_inventario(), p0.getStockMin(), p0.getStockMax());
+    public Object[] GrabarUnidadProducto(IdProducto idProducto) {
+        return new DataSet(db).Ejecutar("fn_grabar_unidad_producto", idProducto.getId_producto(), idProducto.getId_unimed(), idProducto.getVal_unidad(),
+                idProducto.getVal_minimo_venta(), idProducto.getCosto(), idProducto.getFlete(), idProducto.getCoste(), idProducto.getPrecio1(), idProducto.getPrecio2(),
+                idProducto.getPrecio3(), idProducto.getPrecio4(), idProducto.getPrecio5(), idProducto.isPredeterminado(), idProducto.isUnd_inventario(),
+                idProducto.isUndpred_compra(), idProducto.getTipo_venta(), idProducto.isCtrlStock(), idProducto.getCod_barra(), idProducto.getIdEstado(), idProducto.getId_almacen(),
+                idProducto.getId_inventario(), idProducto.getStockMin(), idProducto.getStockMax());
     }
 
-    public ResultSet V_PRODUCTOSTPVREST(IdSistema p0) {
-        return new DataSet(db).Resultado("select * from V_PRODUCTOSTPVREST " + p0.getCondicion());
+    public ResultSet V_PRODUCTOSTPVREST(IdSistema idSistema) {
+        return new DataSet(db).Resultado("select * from V_PRODUCTOSTPVREST " + idSistema.getCondicion());
     }
 
-    public ListTableModel listarStock(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_listar_stock " + p0.getCondicion());
+    public ListTableModel listarStock(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_listar_stock " + idSistema.getCondicion());
     }
 
-    public ListTableModel stock(IdProducto p0) {
-        return stock_pedido(p0);
+    public ListTableModel stock(IdProducto idProducto) {
+        return stock_pedido(idProducto);
     }
 
-    public ListTableModel v__producto__search(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v__producto__search " + p0.getCondicion());
+    public ListTableModel v__producto__search(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v__producto__search " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_detproducto(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_detproducto " + p0.getCondicion());
+    public ListTableModel v_detproducto(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_detproducto " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_precios(IdProducto p0) {
-        return new DataSet(db).Listar("select * from v_precios " + p0.getCondicion());
+    public ListTableModel v_precios(IdProducto idProducto) {
+        return new DataSet(db).Listar("select * from v_precios " + idProducto.getCondicion());
     }
 
-    public ListTableModel v_precios(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_precios " + p0.getCondicion());
+    public ListTableModel v_precios(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_precios " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_producto(IdProducto p0) {
-        return new DataSet(db).Listar("select * from v_producto " + p0.getCondicion());
+    public ListTableModel v_producto(IdProducto idProducto) {
+        return new DataSet(db).Listar("select * from v_producto " + idProducto.getCondicion());
     }
 
-    public ListTableModel v_producto(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_producto " + p0.getCondicion());
+    public ListTableModel v_producto(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_producto " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_producto_inventario(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_producto_inventario " + p0.getCondicion());
+    public ListTableModel v_producto_inventario(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_producto_inventario " + idSistema.getCondicion());
     }
 
-    public ResultSet v_producto_r(IdProducto p0) {
-        return new DataSet(db).Resultado("select * from v_producto_r " + p0.getCondicion());
+    public ResultSet v_producto_r(IdProducto idProducto) {
+        return new DataSet(db).Resultado("select * from v_producto_r " + idProducto.getCondicion());
     }
 
-    public ResultSet v_producto_r(IdSistema p0) {
-        return new DataSet(db).Resultado("select * from v_producto_r " + p0.getCondicion());
+    public ResultSet v_producto_r(IdSistema idSistema) {
+        return new DataSet(db).Resultado("select * from v_producto_r " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_producto_stock(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_producto_stock " + p0.getCondicion());
+    public ListTableModel v_producto_stock(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_producto_stock " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_producto_stock_detallado(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_producto_stock_detallado " + p0.getCondicion());
+    public ListTableModel v_producto_stock_detallado(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_producto_stock_detallado " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_producto_stock_unidad(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_producto_stock_unidad " + p0.getCondicion());
+    public ListTableModel v_producto_stock_unidad(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_producto_stock_unidad " + idSistema.getCondicion());
     }
 
     /** Saves the product with its prices, stock settings, accounts and attributes. */
-    public Object[] Grabar(IdProducto p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_producto", p0.getOp(), p0.getId_producto(), p0.getCodigo(),
-                p0.getIdFamilia(), p0.getId_marca(), p0.getNombreLargo(), p0.getNombreCorto(), p0.getCod_barra(),
-                p0.isServicio(), p0.getIdEstado(), p0.getImpuesto(), p0.getId_impuesto(), p0.isDev_envases(),
-                p0.isPerecible(), p0.isSujet_percepcion(), p0.isVende_pack(), p0.getCarateristicas(),
-                p0.isGen_correl(), p0.getId_color(), p0.isInventariado(), p0.isActivo_fijo(), p0.isGestiona_lotes(),
-                p0.isGestiona_series(), p0.isVenta_retaceo(), p0.getImagen(), p0.getId_empresa(), p0.getId_usuario(),
-                p0.getModelo(), p0.getModelAlmacen(), p0.getModelCuenta(), p0.getModelAttributes());
+    public Object[] Grabar(IdProducto idProducto) {
+        return new DataSet(db).Ejecutar("fn_grabar_producto", idProducto.getOp(), idProducto.getId_producto(), idProducto.getCodigo(),
+                idProducto.getIdFamilia(), idProducto.getId_marca(), idProducto.getNombreLargo(), idProducto.getNombreCorto(), idProducto.getCod_barra(),
+                idProducto.isServicio(), idProducto.getIdEstado(), idProducto.getImpuesto(), idProducto.getId_impuesto(), idProducto.isDev_envases(),
+                idProducto.isPerecible(), idProducto.isSujet_percepcion(), idProducto.isVende_pack(), idProducto.getCarateristicas(),
+                idProducto.isGen_correl(), idProducto.getId_color(), idProducto.isInventariado(), idProducto.isActivo_fijo(), idProducto.isGestiona_lotes(),
+                idProducto.isGestiona_series(), idProducto.isVenta_retaceo(), idProducto.getImagen(), idProducto.getId_empresa(), idProducto.getId_usuario(),
+                idProducto.getModelo(), idProducto.getModelAlmacen(), idProducto.getModelCuenta(), idProducto.getModelAttributes());
     }
 
-    public Object[] EliminarInventario(IdProducto p0) {
-        return new DataSet(db).Ejecutar("fn_eliminar_inventario_producto", p0.getId_producto(), p0.getId_almacen(),
-                p0.getId_unimed(), p0.getId_inventario());
+    public Object[] EliminarInventario(IdProducto idProducto) {
+        return new DataSet(db).Ejecutar("fn_eliminar_inventario_producto", idProducto.getId_producto(), idProducto.getId_almacen(),
+                idProducto.getId_unimed(), idProducto.getId_inventario());
     }
 
     /** A new EAN-13 code: {"Ok", code}. */
-    public Object[] GenerateBarCode(IdProducto p0) {
+    public Object[] GenerateBarCode(IdProducto idProducto) {
         return new DataSet(db).Ejecutar("fn_generar_codigo_barra");
     }
 
-    public ListTableModel v_existencias_inventario_producto(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_existencias_inventario_producto " + p0.getCondicion());
+    public ListTableModel v_existencias_inventario_producto(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_existencias_inventario_producto " + idSistema.getCondicion());
     }
 
-    public ListTableModel stock_pedido(IdProducto p0) {
+    public ListTableModel stock_pedido(IdProducto idProducto) {
         return new DataSet(db).Listar("select * from stock_pedido(?, ?, ?, ?)",
-                sysgrif.logic.ventas.Campos.v(p0, "id_producto"), sysgrif.logic.ventas.Campos.v(p0, "id_unimed"),
-                sysgrif.logic.ventas.Campos.v(p0, "id_almacen"), sysgrif.logic.ventas.Campos.v(p0, "cantidad"));
+                sysgrif.logic.ventas.Campos.v(idProducto, "id_producto"), sysgrif.logic.ventas.Campos.v(idProducto, "id_unimed"),
+                sysgrif.logic.ventas.Campos.v(idProducto, "id_almacen"), sysgrif.logic.ventas.Campos.v(idProducto, "cantidad"));
     }
 }

@@ -18,17 +18,17 @@ public class LogTransportista {
     }
 
     /** Saves a carrier (a collaborator with a driving licence and a transport unit). */
-    public Object[] Grabar(IdTransportista p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_transportista", p0.getOp(), p0.getId_transportista(),
-                p0.getId_sucursal(), p0.getId_unidadVehicular(), p0.getId_Colaborador(), p0.getNro_licencia(),
-                p0.getNrocostinscrip(), p0.getId_estado(), p0.getId_usuario());
+    public Object[] Grabar(IdTransportista idTransportista) {
+        return new DataSet(db).Ejecutar("fn_grabar_transportista", idTransportista.getOp(), idTransportista.getId_transportista(),
+                idTransportista.getId_sucursal(), idTransportista.getId_unidadVehicular(), idTransportista.getId_Colaborador(), idTransportista.getNro_licencia(),
+                idTransportista.getNrocostinscrip(), idTransportista.getId_estado(), idTransportista.getId_usuario());
     }
 
-    public ListTableModel v__transportista(IdTransportista p0) {
-        return new DataSet(db).Listar("select * from v__transportista " + p0.getCondicion());
+    public ListTableModel v__transportista(IdTransportista idTransportista) {
+        return new DataSet(db).Listar("select * from v__transportista " + idTransportista.getCondicion());
     }
 
-    public ListTableModel v_transportista(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_transportista " + p0.getCondicion());
+    public ListTableModel v_transportista(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_transportista " + idSistema.getCondicion());
     }
 }

@@ -18,21 +18,21 @@ public class LogUnidadTransporte {
     }
 
     /** Saves a transport unit, with the company that owns it. */
-    public Object[] Grabar(IdUnidadTransporte p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_unidadtransporte", p0.getOp(), p0.getId_unidadtransporte(),
-                p0.getId_sucursal(), p0.getPlaca(), p0.getCapacidad(), p0.getModeloUnd(), p0.getMarca(),
-                p0.getId_estado(), p0.getColor(), p0.getId_usuario(), p0.getRuc(), p0.getRazon_social(),
-                p0.getDireccion());
+    public Object[] Grabar(IdUnidadTransporte idUnidadTransporte) {
+        return new DataSet(db).Ejecutar("fn_grabar_unidadtransporte", idUnidadTransporte.getOp(), idUnidadTransporte.getId_unidadtransporte(),
+                idUnidadTransporte.getId_sucursal(), idUnidadTransporte.getPlaca(), idUnidadTransporte.getCapacidad(), idUnidadTransporte.getModeloUnd(), idUnidadTransporte.getMarca(),
+                idUnidadTransporte.getId_estado(), idUnidadTransporte.getColor(), idUnidadTransporte.getId_usuario(), idUnidadTransporte.getRuc(), idUnidadTransporte.getRazon_social(),
+                idUnidadTransporte.getDireccion());
     }
 
     /** Saves a vehicle: a transport unit tied to the item that it is. */
-    public Object[] GrabarUnidadVehicular(IdUnidadTransporte p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_unidadvehicular", p0.getOp(), p0.getId_unidadtransporte(),
-                p0.getId_sucursal(), p0.getPlaca(), p0.getCapacidad(), p0.getModeloUnd(), p0.getMarca(),
-                p0.getId_estado(), p0.getColor(), p0.getId_usuario(), p0.getId_producto());
+    public Object[] GrabarUnidadVehicular(IdUnidadTransporte idUnidadTransporte) {
+        return new DataSet(db).Ejecutar("fn_grabar_unidadvehicular", idUnidadTransporte.getOp(), idUnidadTransporte.getId_unidadtransporte(),
+                idUnidadTransporte.getId_sucursal(), idUnidadTransporte.getPlaca(), idUnidadTransporte.getCapacidad(), idUnidadTransporte.getModeloUnd(), idUnidadTransporte.getMarca(),
+                idUnidadTransporte.getId_estado(), idUnidadTransporte.getColor(), idUnidadTransporte.getId_usuario(), idUnidadTransporte.getId_producto());
     }
 
-    public ListTableModel v__unidad__transporte(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v__unidad__transporte " + p0.getCondicion());
+    public ListTableModel v__unidad__transporte(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v__unidad__transporte " + idSistema.getCondicion());
     }
 }

@@ -17,16 +17,16 @@ public class LogUnimed {
         this.db = db;
     }
 
-    public Object[] GrabarUnidadMedida(IdUnidMedida p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_unidad", p0.getOp(), p0.getCodigo(), p0.getNombreLargo(),
-                p0.getNombreCorto(), p0.getCantidad(), p0.getIdEstado());
+    public Object[] GrabarUnidadMedida(IdUnidMedida idUnidMedida) {
+        return new DataSet(db).Ejecutar("fn_grabar_unidad", idUnidMedida.getOp(), idUnidMedida.getCodigo(), idUnidMedida.getNombreLargo(),
+                idUnidMedida.getNombreCorto(), idUnidMedida.getCantidad(), idUnidMedida.getIdEstado());
     }
 
-    public ListTableModel V_UNIDAD(IdSistema p0) {
-        return new DataSet(db).Listar("select * from V_UNIDAD " + p0.getCondicion());
+    public ListTableModel V_UNIDAD(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from V_UNIDAD " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_unidadmedida(IdUnidMedida p0) {
-        return new DataSet(db).Listar("select * from v_unidadmedida " + p0.getCondicion());
+    public ListTableModel v_unidadmedida(IdUnidMedida idUnidMedida) {
+        return new DataSet(db).Listar("select * from v_unidadmedida " + idUnidMedida.getCondicion());
     }
 }
