@@ -17,29 +17,29 @@ public class LogSeguridad {
     }
 
     /** Takes a warehouse away from a user. */
-    public Object[] DeleteUsserAlmacen(IdSeguridad p0) {
-        return new DataSet(db).Ejecutar("fn_quitar_almacen_usuario", p0.getId_usuario(), p0.getId_almacen());
+    public Object[] DeleteUsserAlmacen(IdSeguridad idSeguridad) {
+        return new DataSet(db).Ejecutar("fn_quitar_almacen_usuario", idSeguridad.getId_usuario(), idSeguridad.getId_almacen());
     }
 
     /** Checks a user's password: {"Ok", id_usuario, id_persona} or {message}. */
-    public Object[] Grabar(IdSeguridad p0) {
-        return new DataSet(db).Ejecutar("fn_login_usuario", p0.getUsuario(), p0.getClave());
+    public Object[] Grabar(IdSeguridad idSeguridad) {
+        return new DataSet(db).Ejecutar("fn_login_usuario", idSeguridad.getUsuario(), idSeguridad.getClave());
     }
 
     /** Saves a user with its permissions and links: {"Ok", id_usuario} or {message}. */
-    public Object[] GrabarUsuario(IdSeguridad p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_usuario", p0.getAccion(), p0.getId_usuario(),
-                p0.getId_Colaborador(), p0.getClave(), p0.getUsuario(), p0.getIdEstado(), p0.getId_perfil(),
-                p0.getId_sucursal(), p0.getLista_precio(), p0.getClave_credito(), p0.isAutoriza_credito(),
-                p0.isControla_stock(), p0.isAnular_docsventa(), p0.isAnular_docscompra(), p0.isAnular_guiasventa(),
-                p0.isAnular_cuotaporcobrar(), p0.isAnular_movcoutas(), p0.isGenerar_descargocuotas(),
-                p0.isGenerar_anticipos(), p0.getSerie_pedido(), p0.isModifica_precio(), p0.isAprobar_lineacredito(),
-                p0.isOtorga_descuentos(), p0.isEditar_pedidos(), p0.isEditar_ventas(), p0.isSolicitar_clave(),
-                p0.isTodas_ventas(), p0.isVisualiza_liquidacioncaja(), p0.isVisualiza_costo(), p0.isUnsolomenu(),
-                p0.isMulti_pago(), p0.getPrecio_minimo(), p0.getComprobante_predeterminado(),
-                p0.isMov_caja_obligatorio(), p0.isModifica_correlativo(), p0.getComprobantes_no_dscta_stock(),
-                json(p0.getModelRoles()), json(p0.getModelCaja()), json(p0.getModelAlmacen()),
-                json(p0.getUssSucursal()), json(p0.getModelDocs()));
+    public Object[] GrabarUsuario(IdSeguridad idSeguridad) {
+        return new DataSet(db).Ejecutar("fn_grabar_usuario", idSeguridad.getAccion(), idSeguridad.getId_usuario(),
+                idSeguridad.getId_Colaborador(), idSeguridad.getClave(), idSeguridad.getUsuario(), idSeguridad.getIdEstado(), idSeguridad.getId_perfil(),
+                idSeguridad.getId_sucursal(), idSeguridad.getLista_precio(), idSeguridad.getClave_credito(), idSeguridad.isAutoriza_credito(),
+                idSeguridad.isControla_stock(), idSeguridad.isAnular_docsventa(), idSeguridad.isAnular_docscompra(), idSeguridad.isAnular_guiasventa(),
+                idSeguridad.isAnular_cuotaporcobrar(), idSeguridad.isAnular_movcoutas(), idSeguridad.isGenerar_descargocuotas(),
+                idSeguridad.isGenerar_anticipos(), idSeguridad.getSerie_pedido(), idSeguridad.isModifica_precio(), idSeguridad.isAprobar_lineacredito(),
+                idSeguridad.isOtorga_descuentos(), idSeguridad.isEditar_pedidos(), idSeguridad.isEditar_ventas(), idSeguridad.isSolicitar_clave(),
+                idSeguridad.isTodas_ventas(), idSeguridad.isVisualiza_liquidacioncaja(), idSeguridad.isVisualiza_costo(), idSeguridad.isUnsolomenu(),
+                idSeguridad.isMulti_pago(), idSeguridad.getPrecio_minimo(), idSeguridad.getComprobante_predeterminado(),
+                idSeguridad.isMov_caja_obligatorio(), idSeguridad.isModifica_correlativo(), idSeguridad.getComprobantes_no_dscta_stock(),
+                json(idSeguridad.getModelRoles()), json(idSeguridad.getModelCaja()), json(idSeguridad.getModelAlmacen()),
+                json(idSeguridad.getUssSucursal()), json(idSeguridad.getModelDocs()));
     }
 
     private static String json(javax.swing.table.TableModel model) {
@@ -47,39 +47,39 @@ public class LogSeguridad {
     }
 
     /** Takes a branch away from a user, by the link's id. */
-    public Object[] QuitarSucursal(IdSeguridad p0) {
-        return new DataSet(db).Ejecutar("fn_quitar_sucursal_usuario", p0.getId_usscusucursal());
+    public Object[] QuitarSucursal(IdSeguridad idSeguridad) {
+        return new DataSet(db).Ejecutar("fn_quitar_sucursal_usuario", idSeguridad.getId_usscusucursal());
     }
 
-    public ListTableModel v__documento__usuario(IdSeguridad p0) {
-        return new DataSet(db).Listar("select * from v__documento__usuario " + p0.getCondicion());
+    public ListTableModel v__documento__usuario(IdSeguridad idSeguridad) {
+        return new DataSet(db).Listar("select * from v__documento__usuario " + idSeguridad.getCondicion());
     }
 
-    public ListTableModel v_listar_menu(IdSeguridad p0) {
-        return new DataSet(db).Listar("select * from v_listar_menu " + p0.getCondicion());
+    public ListTableModel v_listar_menu(IdSeguridad idSeguridad) {
+        return new DataSet(db).Listar("select * from v_listar_menu " + idSeguridad.getCondicion());
     }
 
-    public ListTableModel v_listar_roles(IdSeguridad p0) {
-        return new DataSet(db).Listar("select * from v_listar_roles " + p0.getCondicion());
+    public ListTableModel v_listar_roles(IdSeguridad idSeguridad) {
+        return new DataSet(db).Listar("select * from v_listar_roles " + idSeguridad.getCondicion());
     }
 
-    public ListTableModel v_usuario(IdSeguridad p0) {
-        return new DataSet(db).Listar("select * from v_usuario " + p0.getCondicion());
+    public ListTableModel v_usuario(IdSeguridad idSeguridad) {
+        return new DataSet(db).Listar("select * from v_usuario " + idSeguridad.getCondicion());
     }
 
-    public ListTableModel v_usuario_colaborador(IdSeguridad p0) {
-        return new DataSet(db).Listar("select * from v_usuario_colaborador " + p0.getCondicion());
+    public ListTableModel v_usuario_colaborador(IdSeguridad idSeguridad) {
+        return new DataSet(db).Listar("select * from v_usuario_colaborador " + idSeguridad.getCondicion());
     }
 
-    public ListTableModel v_usuarioalmacen(IdSeguridad p0) {
-        return new DataSet(db).Listar("select * from v_usuarioalmacen " + p0.getCondicion());
+    public ListTableModel v_usuarioalmacen(IdSeguridad idSeguridad) {
+        return new DataSet(db).Listar("select * from v_usuarioalmacen " + idSeguridad.getCondicion());
     }
 
-    public ListTableModel v_usuariocaja(IdSeguridad p0) {
-        return new DataSet(db).Listar("select * from v_usuariocaja " + p0.getCondicion());
+    public ListTableModel v_usuariocaja(IdSeguridad idSeguridad) {
+        return new DataSet(db).Listar("select * from v_usuariocaja " + idSeguridad.getCondicion());
     }
 
-    public ListTableModel v_usuariosucursal(IdSeguridad p0) {
-        return new DataSet(db).Listar("select * from v_usuariosucursal " + p0.getCondicion());
+    public ListTableModel v_usuariosucursal(IdSeguridad idSeguridad) {
+        return new DataSet(db).Listar("select * from v_usuariosucursal " + idSeguridad.getCondicion());
     }
 }
