@@ -9,9 +9,9 @@ public class LComposicion {
 
     private static final List<EComposicion> composiciones = new ArrayList<>();
 
-    public static Object[] Add(EComposicion p0) {
+    public static Object[] Add(EComposicion eComposicion) {
         synchronized (composiciones) {
-            composiciones.add(p0);
+            composiciones.add(eComposicion);
         }
         return new Object[]{"Ok"};
     }

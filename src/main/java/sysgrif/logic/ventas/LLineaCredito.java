@@ -17,15 +17,15 @@ public class LLineaCredito {
     }
 
     /** Saves a customer's credit line: "Ok" and the line's id, or the message. */
-    public Object[] Grabar(IdFacturacion p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_lineacredito", valor(p0, "op"), valor(p0, "id_linea"),
-                valor(p0, "id_sucursal"), valor(p0, "limite_linea"), valor(p0, "fec_aprobacion"), valor(p0, "id_moneda"),
-                valor(p0, "id_usuario"), valor(p0, "id_estado"), valor(p0, "id_cliente"), valor(p0, "imp_ampliacion"),
-                valor(p0, "aprobar_lineacredito"));
+    public Object[] Grabar(IdFacturacion idFacturacion) {
+        return new DataSet(db).Ejecutar("fn_grabar_lineacredito", valor(idFacturacion, "op"), valor(idFacturacion, "id_linea"),
+                valor(idFacturacion, "id_sucursal"), valor(idFacturacion, "limite_linea"), valor(idFacturacion, "fec_aprobacion"), valor(idFacturacion, "id_moneda"),
+                valor(idFacturacion, "id_usuario"), valor(idFacturacion, "id_estado"), valor(idFacturacion, "id_cliente"), valor(idFacturacion, "imp_ampliacion"),
+                valor(idFacturacion, "aprobar_lineacredito"));
     }
 
-    public ListTableModel V_LINEACREDITO(IdFacturacion p0) {
-        return new DataSet(db).Listar("select * from V_LINEACREDITO " + p0.getCondicion());
+    public ListTableModel V_LINEACREDITO(IdFacturacion idFacturacion) {
+        return new DataSet(db).Listar("select * from V_LINEACREDITO " + idFacturacion.getCondicion());
     }
 
     /** The value of a field of the bean (it is shared by the sales screens, with many fields). */

@@ -16,8 +16,8 @@ public class LProgramacionVisitas {
     }
 
     /** Saves a seller's visit plan for a date with the customers of getModelo(); returns {"Ok", id} or {message}. */
-    public Object[] GrabarProgramacion(IdProgramacionVisitas p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_programacion_visitas", BeanJson.of(p0),
-                DataSet.toJson(p0.getModelo() == null ? new sistema.ModelClass() : p0.getModelo()));
+    public Object[] GrabarProgramacion(IdProgramacionVisitas idProgramacionVisitas) {
+        return new DataSet(db).Ejecutar("fn_grabar_programacion_visitas", BeanJson.of(idProgramacionVisitas),
+                DataSet.toJson(idProgramacionVisitas.getModelo() == null ? new sistema.ModelClass() : idProgramacionVisitas.getModelo()));
     }
 }

@@ -18,14 +18,14 @@ public class LogCotizacion {
         this.db = db;
     }
 
-    public Object[] AnularCotizacion(IdCotizacion p0) {
-        return new DataSet(db).Ejecutar("fn_anular_cotizacion", s(p0.getId_cotizapreventa()), s(p0.getId_sucursal()));
+    public Object[] AnularCotizacion(IdCotizacion idCotizacion) {
+        return new DataSet(db).Ejecutar("fn_anular_cotizacion", s(idCotizacion.getId_cotizapreventa()), s(idCotizacion.getId_sucursal()));
     }
 
     /** Invoices a pre-sale in a delivery run; returns {"Ok", id_facturacion, documento} or {message}. */
-    public Object[] FacturarPedidos(IdCotizacion p0) {
-        return new DataSet(db).Ejecutar("fn_facturar_pedido", s(p0.getId_cotizapreventa()), s(p0.getId_sucursal()), p0.getFecha(),
-                s(p0.getId_Transportista()), s(p0.getIdDespacho()), s(p0.getId_usuario()));
+    public Object[] FacturarPedidos(IdCotizacion idCotizacion) {
+        return new DataSet(db).Ejecutar("fn_facturar_pedido", s(idCotizacion.getId_cotizapreventa()), s(idCotizacion.getId_sucursal()), idCotizacion.getFecha(),
+                s(idCotizacion.getId_Transportista()), s(idCotizacion.getIdDespacho()), s(idCotizacion.getId_usuario()));
     }
 
     /**
@@ -33,15 +33,15 @@ public class LogCotizacion {
      * and the materials of its lines;
      * returns {"Ok", id, sucursal, numero} or {message}.
      */
-    public Object[] GrabarCotizacion(IdCotizacion p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_cotizacion", s(p0.getOp()), s(p0.getId_cotizapreventa()), s(p0.getId_sucursal()),
-                s(p0.getId_comprobante()), p0.getSerie(), p0.getNumero(), p0.getFecha(), p0.getFecvalido_hasta(), p0.getId_cliente(),
-                s(p0.getId_direccion()), p0.getId_vendedor(), s(p0.getId_moneda()), s(p0.getId_tipocambio()), s(p0.getId_tipoventa()),
-                s(p0.getId_igv()), s(p0.getId_operacion()), s(p0.getId_valides()), s(p0.getId_tiempo()), p0.getAtencion_para(),
-                p0.getGlosa(), p0.getImp_bruto(), p0.getImp_dscto(), p0.getValor_venta(), p0.getImp_igv(), p0.getImp_total(),
-                s(p0.getId_usuario()), p0.isCotizacion(), s(p0.getId_cotizacion()), s(p0.getId_sucursalcotizacion()),
-                p0.getId_tranzaccion(), "PC", DataSet.toJson(p0.getModelo() == null ? new sistema.ModelClass() : p0.getModelo()),
-                DataSet.toJson(p0.getModelMateriales() == null ? new sistema.ModelClass() : p0.getModelMateriales()));
+    public Object[] GrabarCotizacion(IdCotizacion idCotizacion) {
+        return new DataSet(db).Ejecutar("fn_grabar_cotizacion", s(idCotizacion.getOp()), s(idCotizacion.getId_cotizapreventa()), s(idCotizacion.getId_sucursal()),
+                s(idCotizacion.getId_comprobante()), idCotizacion.getSerie(), idCotizacion.getNumero(), idCotizacion.getFecha(), idCotizacion.getFecvalido_hasta(), idCotizacion.getId_cliente(),
+                s(idCotizacion.getId_direccion()), idCotizacion.getId_vendedor(), s(idCotizacion.getId_moneda()), s(idCotizacion.getId_tipocambio()), s(idCotizacion.getId_tipoventa()),
+                s(idCotizacion.getId_igv()), s(idCotizacion.getId_operacion()), s(idCotizacion.getId_valides()), s(idCotizacion.getId_tiempo()), idCotizacion.getAtencion_para(),
+                idCotizacion.getGlosa(), idCotizacion.getImp_bruto(), idCotizacion.getImp_dscto(), idCotizacion.getValor_venta(), idCotizacion.getImp_igv(), idCotizacion.getImp_total(),
+                s(idCotizacion.getId_usuario()), idCotizacion.isCotizacion(), s(idCotizacion.getId_cotizacion()), s(idCotizacion.getId_sucursalcotizacion()),
+                idCotizacion.getId_tranzaccion(), "PC", DataSet.toJson(idCotizacion.getModelo() == null ? new sistema.ModelClass() : idCotizacion.getModelo()),
+                DataSet.toJson(idCotizacion.getModelMateriales() == null ? new sistema.ModelClass() : idCotizacion.getModelMateriales()));
     }
 
     /** Values go to the functions as text, so that PostgreSQL reads them as the parameter's type. */
@@ -49,58 +49,58 @@ public class LogCotizacion {
         return v == null ? null : v.toString();
     }
 
-    public Object[] GrabarSeguimiento(IdCotizacion p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_seguimiento", s(p0.getId_cotizapreventa()), s(p0.getId_sucursal()), p0.getTema(),
-                p0.getConcepto(), p0.getFec_proximacita(), p0.getHora_cita(), s(p0.getId_usuario()));
+    public Object[] GrabarSeguimiento(IdCotizacion idCotizacion) {
+        return new DataSet(db).Ejecutar("fn_grabar_seguimiento", s(idCotizacion.getId_cotizapreventa()), s(idCotizacion.getId_sucursal()), idCotizacion.getTema(),
+                idCotizacion.getConcepto(), idCotizacion.getFec_proximacita(), idCotizacion.getHora_cita(), s(idCotizacion.getId_usuario()));
     }
 
-    public ListTableModel V_CABCHECKIN(IdSistema p0) {
-        return new DataSet(db).Listar("select * from V_CABCHECKIN " + p0.getCondicion());
+    public ListTableModel V_CABCHECKIN(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from V_CABCHECKIN " + idSistema.getCondicion());
     }
 
-    public ListTableModel V_CABCOTIZACION(IdSistema p0) {
-        return new DataSet(db).Listar("select * from V_CABCOTIZACION " + p0.getCondicion());
+    public ListTableModel V_CABCOTIZACION(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from V_CABCOTIZACION " + idSistema.getCondicion());
     }
 
-    public ListTableModel V_CABPREVENTA(IdSistema p0) {
-        return new DataSet(db).Listar("select * from V_CABPREVENTA " + p0.getCondicion());
+    public ListTableModel V_CABPREVENTA(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from V_CABPREVENTA " + idSistema.getCondicion());
     }
 
-    public ListTableModel V_PEDIDOSPENDIENTESFACTURACION(IdSistema p0) {
-        return new DataSet(db).Listar("select * from V_PEDIDOSPENDIENTESFACTURACION " + p0.getCondicion());
+    public ListTableModel V_PEDIDOSPENDIENTESFACTURACION(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from V_PEDIDOSPENDIENTESFACTURACION " + idSistema.getCondicion());
     }
 
-    public ResultSet V_PREVENTAPNL(IdCotizacion p0) {
-        return new DataSet(db).Resultado("select * from V_PREVENTAPNL " + p0.getCondicion());
+    public ResultSet V_PREVENTAPNL(IdCotizacion idCotizacion) {
+        return new DataSet(db).Resultado("select * from V_PREVENTAPNL " + idCotizacion.getCondicion());
     }
 
     /** The products dispatched in a seller's delivery runs (getFecha_ini..getFecha_fin, branch, seller). */
-    public ResultSet fn_despacho_almacen_definitivo(IdCotizacion p0) {
-        return new DataSet(db).Resultado("select * from fn_despacho_almacen_definitivo(?, ?, ?, ?)", s(p0.getFecha_ini()),
-                s(p0.getFecha_fin()), s(p0.getId_sucursal()), p0.getId_vendedor());
+    public ResultSet fn_despacho_almacen_definitivo(IdCotizacion idCotizacion) {
+        return new DataSet(db).Resultado("select * from fn_despacho_almacen_definitivo(?, ?, ?, ?)", s(idCotizacion.getFecha_ini()),
+                s(idCotizacion.getFecha_fin()), s(idCotizacion.getId_sucursal()), idCotizacion.getId_vendedor());
     }
 
-    public ResultSet fn_despacho_almacen_definitivo_r(IdCotizacion p0) {
-        return fn_despacho_almacen_definitivo(p0);
+    public ResultSet fn_despacho_almacen_definitivo_r(IdCotizacion idCotizacion) {
+        return fn_despacho_almacen_definitivo(idCotizacion);
     }
 
-    public ListTableModel v_detallecomanda(IdCotizacion p0) {
-        return new DataSet(db).Listar("select * from v_detallecomanda " + p0.getCondicion());
+    public ListTableModel v_detallecomanda(IdCotizacion idCotizacion) {
+        return new DataSet(db).Listar("select * from v_detallecomanda " + idCotizacion.getCondicion());
     }
 
-    public ListTableModel v_detcotizaprevente(IdCotizacion p0) {
-        return new DataSet(db).Listar("select * from v_detcotizaprevente " + p0.getCondicion());
+    public ListTableModel v_detcotizaprevente(IdCotizacion idCotizacion) {
+        return new DataSet(db).Listar("select * from v_detcotizaprevente " + idCotizacion.getCondicion());
     }
 
-    public ListTableModel v_detcotizaprevente_solicitud_credito(IdCotizacion p0) {
-        return new DataSet(db).Listar("select * from v_detcotizaprevente_solicitud_credito " + p0.getCondicion());
+    public ListTableModel v_detcotizaprevente_solicitud_credito(IdCotizacion idCotizacion) {
+        return new DataSet(db).Listar("select * from v_detcotizaprevente_solicitud_credito " + idCotizacion.getCondicion());
     }
 
-    public ResultSet v_pre_orden_carga(IdCotizacion p0) {
-        return new DataSet(db).Resultado("select * from v_pre_orden_carga " + p0.getCondicion());
+    public ResultSet v_pre_orden_carga(IdCotizacion idCotizacion) {
+        return new DataSet(db).Resultado("select * from v_pre_orden_carga " + idCotizacion.getCondicion());
     }
 
-    public ListTableModel v_seguimientocotizacion(IdCotizacion p0) {
-        return new DataSet(db).Listar("select * from v_seguimientocotizacion " + p0.getCondicion());
+    public ListTableModel v_seguimientocotizacion(IdCotizacion idCotizacion) {
+        return new DataSet(db).Listar("select * from v_seguimientocotizacion " + idCotizacion.getCondicion());
     }
 }

@@ -16,14 +16,14 @@ public class LogNotaDebito {
         this.db = db;
     }
 
-    public ListTableModel v_listar_cabecera_nota_debito(IdFacturacion p0) {
-        return new DataSet(db).Listar("select * from v_listar_cabecera_nota_debito " + p0.getCondicion());
+    public ListTableModel v_listar_cabecera_nota_debito(IdFacturacion idFacturacion) {
+        return new DataSet(db).Listar("select * from v_listar_cabecera_nota_debito " + idFacturacion.getCondicion());
     }
 
     /** Issues a debit note against a sale, as LogNotaCredito.GrabarNotaCredito does a credit note. */
-    public Object[] GrabarNotaDebito(IdFacturacion p0, sistema.ModelClass p1) {
-        p0.setId_comprobante(5);
-        return new DataSet(db).Ejecutar("fn_grabar_nota", BeanJson.of(p0),
-                DataSet.toJson(p1));
+    public Object[] GrabarNotaDebito(IdFacturacion idFacturacion, sistema.ModelClass modelo) {
+        idFacturacion.setId_comprobante(5);
+        return new DataSet(db).Ejecutar("fn_grabar_nota", BeanJson.of(idFacturacion),
+                DataSet.toJson(modelo));
     }
 }

@@ -17,24 +17,24 @@ public class LogPercepcion {
         this.db = db;
     }
 
-    public Object[] AnularPercepcion(IdPercepcion p0) {
-        return new DataSet(db).Ejecutar("fn_anular_percepcion", String.valueOf(p0.getId_percepcion()), String.valueOf(p0.getId_sucursal()),
-                p0.getGlosa(), String.valueOf(p0.getId_usuario()));
+    public Object[] AnularPercepcion(IdPercepcion idPercepcion) {
+        return new DataSet(db).Ejecutar("fn_anular_percepcion", String.valueOf(idPercepcion.getId_percepcion()), String.valueOf(idPercepcion.getId_sucursal()),
+                idPercepcion.getGlosa(), String.valueOf(idPercepcion.getId_usuario()));
     }
 
-    public ListTableModel V__PERCEPCIONES(IdPercepcion p0) {
-        return new DataSet(db).Listar("select * from V__PERCEPCIONES " + p0.getCondicion());
+    public ListTableModel V__PERCEPCIONES(IdPercepcion idPercepcion) {
+        return new DataSet(db).Listar("select * from V__PERCEPCIONES " + idPercepcion.getCondicion());
     }
 
-    public ResultSet v__imp___percepcion(IdPercepcion p0) {
-        return new DataSet(db).Resultado("select * from v__imp___percepcion " + p0.getCondicion());
+    public ResultSet v__imp___percepcion(IdPercepcion idPercepcion) {
+        return new DataSet(db).Resultado("select * from v__imp___percepcion " + idPercepcion.getCondicion());
     }
 
     /**
-     * Issues a perception receipt for the sales of p1 (rows [id_facturacion, id_sucursal, ...]) in
-     * the branch p0.getId_sucursal(); returns {"Ok", id, sucursal, numero} or {message}.
+     * Issues a perception receipt for the sales of modelo (rows [id_facturacion, id_sucursal, ...]) in
+     * the branch idPercepcion.getId_sucursal(); returns {"Ok", id, sucursal, numero} or {message}.
      */
-    public Object[] GrabarPercepcion(IdPercepcion p0, sistema.ModelClass p1) {
-        return new DataSet(db).Ejecutar("fn_grabar_percepcion", BeanJson.of(p0), DataSet.toJson(p1));
+    public Object[] GrabarPercepcion(IdPercepcion idPercepcion, sistema.ModelClass modelo) {
+        return new DataSet(db).Ejecutar("fn_grabar_percepcion", BeanJson.of(idPercepcion), DataSet.toJson(modelo));
     }
 }

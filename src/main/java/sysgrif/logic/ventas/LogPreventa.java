@@ -19,37 +19,37 @@ public class LogPreventa {
     }
 
     /** Annuls a pre-sale that was not invoiced (its lines in getModelo() reserve no stock here). */
-    public Object[] AnularPedido(IdPreventa p0) {
-        return new DataSet(db).Ejecutar("fn_anular_cotizacion", String.valueOf(p0.getId_cotizapreventa()), String.valueOf(p0.getId_sucursal()));
+    public Object[] AnularPedido(IdPreventa idPreventa) {
+        return new DataSet(db).Ejecutar("fn_anular_cotizacion", String.valueOf(idPreventa.getId_cotizapreventa()), String.valueOf(idPreventa.getId_sucursal()));
     }
 
-    public Object[] GrabarComanda(IdPreventa p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_comanda", sysgrif.logic.facturacion.Lineas.bean(p0));
+    public Object[] GrabarComanda(IdPreventa idPreventa) {
+        return new DataSet(db).Ejecutar("fn_grabar_comanda", sysgrif.logic.facturacion.Lineas.bean(idPreventa));
     }
 
     /** Saves an order received from the phones (the bean as JSON, its grid as JSON arrays); returns {"Ok", id, sucursal, numero}. */
-    public Object[] GrabarPreventaSocket(IdPreventa p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_preventa_socket", BeanJson.of(p0),
-                DataSet.toJson(p0.getModelo() == null ? new sistema.ModelClass() : p0.getModelo()));
+    public Object[] GrabarPreventaSocket(IdPreventa idPreventa) {
+        return new DataSet(db).Ejecutar("fn_grabar_preventa_socket", BeanJson.of(idPreventa),
+                DataSet.toJson(idPreventa.getModelo() == null ? new sistema.ModelClass() : idPreventa.getModelo()));
     }
 
-    public ResultSet V_IMP_CABPREVENTA_TICKET(IdSistema p0) {
-        return new DataSet(db).Resultado("select * from V_IMP_CABPREVENTA_TICKET " + p0.getCondicion());
+    public ResultSet V_IMP_CABPREVENTA_TICKET(IdSistema idSistema) {
+        return new DataSet(db).Resultado("select * from V_IMP_CABPREVENTA_TICKET " + idSistema.getCondicion());
     }
 
-    public ResultSet v_impreventas_r(IdPreventa p0) {
-        return new DataSet(db).Resultado("select * from v_impreventas_r " + p0.getCondicion());
+    public ResultSet v_impreventas_r(IdPreventa idPreventa) {
+        return new DataSet(db).Resultado("select * from v_impreventas_r " + idPreventa.getCondicion());
     }
 
-    public ListTableModel v_items(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_items " + p0.getCondicion());
+    public ListTableModel v_items(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_items " + idSistema.getCondicion());
     }
 
     /**
      * Saves an order (pre-sale) taken at a point of sale: the bean, with its lines, measures and
      * offcuts, goes to fn_grabar_pedido as one JSON object; returns {"Ok", id, sucursal, numero}.
      */
-    public Object[] GrabarPedido(IdPreventa p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_pedido", sysgrif.logic.facturacion.Lineas.bean(p0));
+    public Object[] GrabarPedido(IdPreventa idPreventa) {
+        return new DataSet(db).Ejecutar("fn_grabar_pedido", sysgrif.logic.facturacion.Lineas.bean(idPreventa));
     }
 }

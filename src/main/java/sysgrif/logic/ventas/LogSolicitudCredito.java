@@ -17,24 +17,24 @@ public class LogSolicitudCredito {
         this.db = db;
     }
 
-    public ResultSet v_listar_solicitud_credito(IdSistema p0) {
-        return new DataSet(db).Resultado("select * from v_listar_solicitud_credito " + p0.getCondicion());
+    public ResultSet v_listar_solicitud_credito(IdSistema idSistema) {
+        return new DataSet(db).Resultado("select * from v_listar_solicitud_credito " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_solicitud_credito(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_solicitud_credito " + p0.getCondicion());
+    public ListTableModel v_solicitud_credito(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_solicitud_credito " + idSistema.getCondicion());
     }
 
     /** Registers (getId() 0) or changes a pending credit request; returns {"Ok", id, numero} or {message}. */
-    public Object[] GrabarSolicitud(sysgrif.ident.ventas.IdSolicitudCredito p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_solicitud_credito", String.valueOf(p0.getId()), String.valueOf(p0.getId_sucursal()),
-                String.valueOf(p0.getId_pedido()), String.valueOf(p0.getId_sucursalpedido()), String.valueOf(p0.getPlazo_dias()),
-                String.valueOf(p0.getNro_cuotas()), p0.getObservacion(), p0.getId_usuario());
+    public Object[] GrabarSolicitud(sysgrif.ident.ventas.IdSolicitudCredito idSolicitudCredito) {
+        return new DataSet(db).Ejecutar("fn_grabar_solicitud_credito", String.valueOf(idSolicitudCredito.getId()), String.valueOf(idSolicitudCredito.getId_sucursal()),
+                String.valueOf(idSolicitudCredito.getId_pedido()), String.valueOf(idSolicitudCredito.getId_sucursalpedido()), String.valueOf(idSolicitudCredito.getPlazo_dias()),
+                String.valueOf(idSolicitudCredito.getNro_cuotas()), idSolicitudCredito.getObservacion(), idSolicitudCredito.getId_usuario());
     }
 
     /** Approves (isAprobar) or rejects a pending request; returns {"Ok"} or {message}. */
-    public Object[] AprobarSolicitud(sysgrif.ident.ventas.IdSolicitudCredito p0) {
-        return new DataSet(db).Ejecutar("fn_aprobar_solicitud_credito", String.valueOf(p0.getId()), String.valueOf(p0.getId_sucursal()),
-                p0.isAprobar(), p0.getObservacion(), p0.getId_usuario());
+    public Object[] AprobarSolicitud(sysgrif.ident.ventas.IdSolicitudCredito idSolicitudCredito) {
+        return new DataSet(db).Ejecutar("fn_aprobar_solicitud_credito", String.valueOf(idSolicitudCredito.getId()), String.valueOf(idSolicitudCredito.getId_sucursal()),
+                idSolicitudCredito.isAprobar(), idSolicitudCredito.getObservacion(), idSolicitudCredito.getId_usuario());
     }
 }

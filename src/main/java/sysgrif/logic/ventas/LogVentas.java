@@ -16,8 +16,8 @@ public class LogVentas {
         this.db = db;
     }
 
-    public Object[] GrabarTurno(IdVentas p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_turno", Campos.get(p0, "op"), Campos.get(p0, "codigo"), Campos.get(p0, "nombreLargo"),
-                Campos.get(p0, "horaInicio"), Campos.get(p0, "horaFin"), Campos.get(p0, "idEstado"));
+    public Object[] GrabarTurno(IdVentas idVentas) {
+        return new DataSet(db).Ejecutar("fn_grabar_turno", Campos.get(idVentas, "op"), Campos.get(idVentas, "codigo"), Campos.get(idVentas, "nombreLargo"),
+                Campos.get(idVentas, "horaInicio"), Campos.get(idVentas, "horaFin"), Campos.get(idVentas, "idEstado"));
     }
 }
