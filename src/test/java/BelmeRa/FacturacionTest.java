@@ -13,7 +13,7 @@ import testutil.Ui;
 import vista.gui.almacen.frmListGuiaremisionventas;
 
 /**
- * Issue 18, job 3: credit notes, debit notes and remission guides sent as the notes' and guides'
+ * Credit notes, debit notes and remission guides sent as the notes' and guides'
  * lists send them (their "Regenerar XML" and "Enviar Sunat" buttons call these classes).
  */
 class FacturacionTest {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Issue 18, job 2: the daily summary of receipts, built, sent and listed. */
+/** The daily summary of receipts, built, sent and listed. */
 class ResumenBoletasElectronicasTest {
 
     /** A past day of its own, so that the day's receipts are the test's. */

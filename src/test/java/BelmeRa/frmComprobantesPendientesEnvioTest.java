@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Issue 18, job 1: receipts pending sending, sent one by one, their answer, state and PDF. */
+/** Receipts pending sending, sent one by one, their answer, state and PDF. */
 class frmComprobantesPendientesEnvioTest {
 
     @BeforeAll

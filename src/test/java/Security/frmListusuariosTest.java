@@ -25,7 +25,7 @@ import testutil.Ui;
 import util.Gutil;
 import vista.gui.mantenimiento.listado.frmListadoVendedores;
 
-/** Job 3: users are listed, created and edited through frmGestionseguridad with their permissions and links. */
+/** Users are listed, created and edited through frmGestionseguridad with their permissions and links. */
 class frmListusuariosTest {
 
     @BeforeAll

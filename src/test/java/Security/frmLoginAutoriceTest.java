@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import testutil.Ui;
 
-/** Job 4: a supervisor's authorisation key is checked against the database; the login confirmation names the user. */
+/** A supervisor's authorisation key is checked against the database; the login confirmation names the user. */
 class frmLoginAutoriceTest {
 
     @BeforeAll

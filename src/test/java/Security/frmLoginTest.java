@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Ui;
 import vista.VentanaPrincipal;
 
-/** Job 1: the login refuses an empty user and a wrong password, and opens the main window for admin. */
+/** The login refuses an empty user and a wrong password, and opens the main window for admin. */
 class frmLoginTest {
 
     private frmLogin login;

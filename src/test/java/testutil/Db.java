@@ -3,7 +3,7 @@ package testutil;
 import TableModel.ListTableModel;
 import database.DataSet;
 
-/** Test helper: reads what a job left in the database. */
+/** Test helper: reads what a test left in the database. */
 public final class Db {
 
     private Db() {

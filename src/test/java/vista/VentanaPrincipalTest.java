@@ -22,7 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import testutil.Ui;
 
-/** Job 2: the main window's menu tree from the database, its filter, opening a screen, favourites, log out. */
+/** The main window's menu tree from the database, its filter, opening a screen, favourites, log out. */
 public class VentanaPrincipalTest {
 
     private VentanaPrincipal ventana;

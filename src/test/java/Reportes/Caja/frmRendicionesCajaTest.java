@@ -12,7 +12,7 @@ import sistema.ModelClass;
 import testutil.Ui;
 import vista.gui.caja.Sesion;
 
-/** Job 6: the cash reports (expenses rendered, profit by month, collections check) list and print. */
+/** The cash reports (expenses rendered, profit by month, collections check) list and print. */
 public class frmRendicionesCajaTest {
 
     static final String G = "REPORTE " + System.nanoTime();

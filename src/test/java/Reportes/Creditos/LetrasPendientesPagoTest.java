@@ -10,7 +10,7 @@ import sistema.ModelClass;
 import testutil.Ui;
 import vista.gui.caja.Sesion;
 
-/** Job 6 of the credits: the credit reports list the seeded credits and print. */
+/** The credit reports list the seeded credits and print. */
 class LetrasPendientesPagoTest {
 
     static void impreso(Runnable imprimir) {

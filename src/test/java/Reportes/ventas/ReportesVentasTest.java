@@ -21,7 +21,7 @@ import testutil.Ui;
 import vista.VentanaPrincipal;
 
 /**
- * Job 1 of the sales reports: today's sale (3 bags of rice sold by seller 00000004) shows in the
+ * Today's sale (3 bags of rice sold by seller 00000004) shows in the
  * sales register, which prints and goes to Excel; the ranking goes to Excel; the price list by
  * brand prints, and is refused without a brand.
  */

@@ -11,7 +11,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.restaurant.Operaciones.frmNewVisorPagosTouch;
 
-/** Issue 16, job 6: the spa point of sale charges a cabin's order and a direct one, with their tickets. */
+/** The spa point of sale charges a cabin's order and a direct one, with their tickets. */
 class frmTPVSpaCobroTest {
 
     @BeforeAll

@@ -21,7 +21,7 @@ import vista.gui.restaurant.Operaciones.frmCambiarMesa;
 import vista.gui.restaurant.Operaciones.frmJuntarMesas;
 import vista.gui.restaurant.Operaciones.pnlOpcionesTpv;
 
-/** Issue 16, job 2: the comanda of a table, its items, change and join tables, the kitchen ticket. */
+/** The comanda of a table, its items, change and join tables, the kitchen ticket. */
 class frmTPVSpaTest {
 
     @BeforeAll

@@ -28,7 +28,7 @@ import vista.gui.ventas.frmNewFacturaciondirecta;
 import vista.gui.ventas.frmNewVentaDirectaRapida;
 import vista.gui.ventas.frmVisorFacMultiples;
 
-/** Job 5: the shift's cash sales are settled and printed, and its cash count is saved and mailed; issue 32, job 1: the
+/** The shift's cash sales are settled and printed, and its cash count is saved and mailed; the
  * sales of Facturación directa and of the point of sale are among them, and an annulled one leaves them. */
 class frmLiquidacionvtacontadoTest {
 
@@ -53,7 +53,7 @@ class frmLiquidacionvtacontadoTest {
         Ui.onEdt(() -> Ui.<JCheckBox>field(fd, "chkMovCaja").setSelected(true));
         Object[] va = vender(fd, "EFECTIVO");
         FacturacionDirectaTest.cerrarVistaPrevia();
-        // issue 37, job 3: edited from the sales list with "Registrar pagos" unticked, its movement takes its new amount
+        // edited from the sales list with "Registrar pagos" unticked, its movement takes its new amount
         vista.gui.ventas.frmNewFacturacion ed = new vista.gui.ventas.frmNewFacturacion(null, false,
                 Db.query("select * from v_listar_cabecera_facturacion where id_facturacion = ?", va[2]), 0);
         Ui.onEdt(() -> {
@@ -95,7 +95,7 @@ class frmLiquidacionvtacontadoTest {
         assertTrue(Ui.waitMessage("Turno liquidado con exito", 5000), String.valueOf(Ui.messages));
         assertEquals(1, Db.count("select count(*) from liquidacion_caja where liquidacion_id = ? and imp_efectivo >= 120 + ?"
                 + " and imp_tarjeta >= ?", liq, va[1], vb[1]));
-        // issue 47, job 2: the sale before Liquidar is in the settlement; one after it (no other shift open that day) is
+        // the sale before Liquidar is in the settlement; one after it (no other shift open that day) is
         // refused with the screen's shift message and nothing is saved
         assertEquals(liq, Db.value("select liquidacion_id from movimiento_caja where id_facturacion = ?", va[2]));
         TableModel.ListTableModel otros = Db.query("update turno_colaborador set cerrado = true where id_colaborador = '00000005'"

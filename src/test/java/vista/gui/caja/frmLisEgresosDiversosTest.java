@@ -12,7 +12,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.creditos.frmPrestamos;
 
-/** Job 1: other income and expenses of the cash box are registered, listed, edited and annulled. */
+/** Other income and expenses of the cash box are registered, listed, edited and annulled. */
 class frmLisEgresosDiversosTest {
 
     static frmLisEgresosDiversos screen;

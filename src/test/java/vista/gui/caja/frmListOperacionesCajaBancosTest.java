@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Job 2: deposits and transfers between bank accounts are registered, listed by account and edited. */
+/** Deposits and transfers between bank accounts are registered, listed by account and edited. */
 class frmListOperacionesCajaBancosTest {
 
     static frmListOperacionesCajaBancos screen;

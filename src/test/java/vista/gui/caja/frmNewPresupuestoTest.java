@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Job 3: budgets are given to a person in charge, and edited. */
+/** Budgets are given to a person in charge, and edited. */
 class frmNewPresupuestoTest {
 
     @BeforeAll

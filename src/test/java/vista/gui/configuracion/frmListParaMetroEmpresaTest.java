@@ -21,7 +21,7 @@ import testutil.Sesion;
 import testutil.Ui;
 import util.Gutil;
 
-/** Job 7: the company's parameters per branch, the document correlatives and the shift programming. */
+/** The company's parameters per branch, the document correlatives and the shift programming. */
 class frmListParaMetroEmpresaTest {
 
     @BeforeAll

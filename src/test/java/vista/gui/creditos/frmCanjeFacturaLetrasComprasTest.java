@@ -13,7 +13,7 @@ import testutil.Ui;
 import vista.gui.caja.Sesion;
 import vista.gui.compras.listados.frmSearchDoccomprascreditos;
 
-/** Job 5 of the credits: a supplier's document on credit is exchanged for two bills, then the exchange is annulled. */
+/** A supplier's document on credit is exchanged for two bills, then the exchange is annulled. */
 class frmCanjeFacturaLetrasComprasTest {
 
     @Test

@@ -10,7 +10,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.caja.Sesion;
 
-/** Job 4 of the credits: an instalment is changed from the credits screen; an amount of 0 is refused. */
+/** An instalment is changed from the credits screen; an amount of 0 is refused. */
 class frmEditarCuotaTest {
 
     static frmEditarCuota abrir(String doc) {

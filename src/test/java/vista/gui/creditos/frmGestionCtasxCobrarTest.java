@@ -13,7 +13,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.caja.Sesion;
 
-/** Job 1 of the credits: a customer's instalments are listed, collected and their balance falls. */
+/** A customer's instalments are listed, collected and their balance falls. */
 class frmGestionCtasxCobrarTest {
 
     static frmGestionCtasxCobrar screen;

@@ -12,7 +12,7 @@ import testutil.Ui;
 import vista.gui.caja.Sesion;
 import vista.gui.creditos.listados.frmListAnticipos;
 
-/** Job 4 of the credits: a customer's advance is taken, then more money is paid into it; none without customer. */
+/** A customer's advance is taken, then more money is paid into it; none without customer. */
 class frmNewAnticipoTest {
 
     static frmNewAnticipo abrir(String cliente, String glosa, String importe) {

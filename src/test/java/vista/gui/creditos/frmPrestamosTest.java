@@ -11,7 +11,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.caja.Sesion;
 
-/** Job 3 of the credits: a loan to a customer is paid out and becomes a new instalment of his credit. */
+/** A loan to a customer is paid out and becomes a new instalment of his credit. */
 class frmPrestamosTest {
 
     @Test

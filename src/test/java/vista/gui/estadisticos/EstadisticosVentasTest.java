@@ -20,7 +20,7 @@ import testutil.Ui;
 import vista.gui.listados.frmListVentasFamilia;
 import vista.gui.listados.frmListVentasVendedor;
 
-/** Job 2: today's sale shows in the daily statistics of its seller; the month's goals are set, loaded, edited and split by family. */
+/** Today's sale shows in the daily statistics of its seller; the month's goals are set, loaded, edited and split by family. */
 class EstadisticosVentasTest {
 
     static final LocalDate HOY = LocalDate.now();

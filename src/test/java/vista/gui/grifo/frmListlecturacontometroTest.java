@@ -18,7 +18,7 @@ import testutil.Ui;
 import vista.gui.listados.frmListadoProductos;
 import vista.gui.listados.frmListproductosgrifo;
 
-/** Job 1: pump meter readings per shift, their list, the island's shift programming and the fuel search. */
+/** Pump meter readings per shift, their list, the island's shift programming and the fuel search. */
 class frmListlecturacontometroTest {
 
     @BeforeAll

@@ -20,7 +20,7 @@ import testutil.Sesion;
 import testutil.Ui;
 import vista.gui.restaurant.Operaciones.Boton;
 
-/** Issue 16, job 5: guests check in to rooms of the planning; a stay is listed, edited, printed and annulled. */
+/** Guests check in to rooms of the planning; a stay is listed, edited, printed and annulled. */
 class frmPlanningTest {
 
     @BeforeAll

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Job 6: view a product's image. */
+/** View a product's image. */
 class frmViewImageTest {
 
     @Test

@@ -18,7 +18,7 @@ import testutil.Ui;
 import vista.gui.listados.frmListadoProductos;
 import vista.gui.mantenimiento.listado.frmListConfiguracionReporteProductos;
 
-/** Job 5: configure product reports and report types. */
+/** Configure product reports and report types. */
 class frmNewConfiguracionReporteProductosTest {
 
     @Test

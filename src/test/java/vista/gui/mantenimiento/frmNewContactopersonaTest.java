@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Job 1: a customer's contact (guarantor) is registered, then found by its DNI and edited. */
+/** A customer's contact (guarantor) is registered, then found by its DNI and edited. */
 class frmNewContactopersonaTest {
 
     static void text(Object dlg, String field, String value) {

@@ -10,7 +10,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.listados.frmSearchProvincia;
 
-/** Job 3: a province is added to a department, then a district to it, picked from the provinces' list. */
+/** A province is added to a department, then a district to it, picked from the provinces' list. */
 class frmNewDistritoTest {
 
     static void text(Object dlg, String field, String value) {

@@ -17,7 +17,7 @@ import testutil.Pantalla;
 import testutil.Ui;
 import vista.gui.mantenimiento.listado.frmListSucursal;
 
-/** Job 1: the company, its branches and warehouses are kept through their own dialogs. */
+/** The company, its branches and warehouses are kept through their own dialogs. */
 class frmNewEmpresaTest {
 
     @BeforeAll

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Job 1: a customer gets a credit line, which is then widened; a blank extension is refused. */
+/** A customer gets a credit line, which is then widened; a blank extension is refused. */
 class frmNewLineaCreditoTest {
 
     static frmNewLineaCredito abrir() {

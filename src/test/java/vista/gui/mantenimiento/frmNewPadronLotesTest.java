@@ -17,7 +17,7 @@ import testutil.Ui;
 import vista.gui.listados.frmListadoProductos;
 import vista.gui.mantenimiento.listado.frmListLotesProductos;
 
-/** Job 3: keep product lots. */
+/** Keep product lots. */
 class frmNewPadronLotesTest {
 
     @BeforeAll

@@ -15,7 +15,7 @@ import sistema.ModelClass;
 import testutil.Db;
 import testutil.Ui;
 
-/** Job 1: register a product with its family, brand, unit, prices by list, and edit it. */
+/** Register a product with its family, brand, unit, prices by list, and edit it. */
 class frmNewProductoTest {
 
     @Test

@@ -18,7 +18,7 @@ import testutil.Ui;
 import vista.gui.listados.frmListCultivos;
 import vista.gui.listados.frmListadoVendedores;
 
-/** Job 2: a farmer's field information, then its financing (a credit for the hectares sown). */
+/** A farmer's field information, then its financing (a credit for the hectares sown). */
 class frmNewhabilitacionagricultorTest {
 
     @BeforeAll

@@ -17,7 +17,7 @@ import testutil.Pantalla;
 import testutil.Sesion;
 import testutil.Ui;
 
-/** Job 4: appointments registered, moved to another day and cancelled. */
+/** Appointments registered, moved to another day and cancelled. */
 class frmRegistroCitasTest {
 
     @BeforeAll

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import testutil.Ui;
 
-/** Issue 6, job 3: a line sold by area takes its measures, quantity and amount from frmCalculararea, and the sale keeps them. */
+/** A line sold by area takes its measures, quantity and amount from frmCalculararea, and the sale keeps them. */
 class CalcularAreaTest {
 
     @BeforeAll

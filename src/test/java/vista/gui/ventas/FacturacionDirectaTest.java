@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Issue 6, job 1: a receipt issued on the direct invoicing screen lands and moves stock. */
+/** A receipt issued on the direct invoicing screen lands and moves stock. */
 public class FacturacionDirectaTest {
 
     @BeforeAll
@@ -163,7 +163,7 @@ public class FacturacionDirectaTest {
     @Test
     void ventaAlCreditoGeneraLasCuotas() {
         int antes = Db.count("select count(*) from facturacion");
-        // a FACTURA to a company (issue 44, point 2: its down payment is filed under the sale's voucher), one with no line
+        // a FACTURA to a company (its down payment is filed under the sale's voucher), one with no line
         // of credit, whose balance would open the balances dialog of the main window
         Db.query("with p as (insert into persona (id_persona, tipo_documento, documento, nombres, direccion, es_cliente) values"
                 + " ('CREDFAC', '4', '20600000044', 'COMERCIAL CREDITO S.A.C.', 'AV. SOL 44', true) on conflict do nothing returning id_persona)"

@@ -12,7 +12,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.ventas.listados.ConsultaRenic;
 
-/** Issue 6, job 2: the fast invoicing screen, with the customer taken from the identity look-up. */
+/** The fast invoicing screen, with the customer taken from the identity look-up. */
 class FacturacionRapidaDirectaTest {
 
     static Process consulta;

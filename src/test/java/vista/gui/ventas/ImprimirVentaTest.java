@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Issue 6 job 4 and issue 7 job 4: the saved sale prints on its template, and its detail shows. */
+/** The saved sale prints on its template, and its detail shows. */
 class ImprimirVentaTest {
 
     @BeforeAll

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Issue 6, job 3: a weighing ticket for a customer, with the net weight from gross less tare. */
+/** A weighing ticket for a customer, with the net weight from gross less tare. */
 class PesajeTest {
 
     @BeforeAll

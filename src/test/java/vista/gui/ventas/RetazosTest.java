@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import testutil.Ui;
 
-/** Issue 6, job 3: an offcut sale converts a box into units and keeps what is left of it. */
+/** An offcut sale converts a box into units and keeps what is left of it. */
 class RetazosTest {
 
     @BeforeAll

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import testutil.Ui;
 
-/** Issue 7, job 1: the point of sale's customer dialog takes a customer by tax id, with address and voucher. */
+/** The point of sale's customer dialog takes a customer by tax id, with address and voucher. */
 class SeleccionaClienteTpvTest {
 
     @BeforeAll

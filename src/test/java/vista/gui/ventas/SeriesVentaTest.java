@@ -12,7 +12,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.ventas.listados.frmSeriesProductosVentas;
 
-/** Issue 6, job 1: a product that manages series is sold with the serial numbers picked from those bought. */
+/** A product that manages series is sold with the serial numbers picked from those bought. */
 class SeriesVentaTest {
 
     @BeforeAll

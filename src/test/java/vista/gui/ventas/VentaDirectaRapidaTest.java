@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Issue 7, job 1: a sale at the fast point of sale, paid in cash with change, lands and moves stock. */
+/** A sale at the fast point of sale, paid in cash with change, lands and moves stock. */
 class VentaDirectaRapidaTest {
 
     @BeforeAll

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Issue 7, job 3: a fast sale is taken as an order with its number from the user's order series. */
+/** A fast sale is taken as an order with its number from the user's order series. */
 class VentaRapidaTest {
 
     @BeforeAll

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Issue 7, job 2: an order at the restaurant point of sale, confirmed by a supervisor's login. */
+/** An order at the restaurant point of sale, confirmed by a supervisor's login. */
 class VentaRestauranteTest {
 
     @BeforeAll

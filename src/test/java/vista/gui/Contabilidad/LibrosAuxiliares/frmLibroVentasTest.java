@@ -17,7 +17,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.VentanaPrincipal;
 
-/** Job 4: the month's sales documents show in the sales book, annulled ones out of the total, and it prints. */
+/** The month's sales documents show in the sales book, annulled ones out of the total, and it prints. */
 class frmLibroVentasTest {
 
     static void venta(String numero, String total, int estado) {

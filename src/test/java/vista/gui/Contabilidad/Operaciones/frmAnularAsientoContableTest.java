@@ -17,7 +17,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.VentanaPrincipal;
 
-/** Job 3: an entry is found by its voucher and annulled; annulling it again is refused. */
+/** An entry is found by its voucher and annulled; annulling it again is refused. */
 class frmAnularAsientoContableTest {
 
     @Test

@@ -16,7 +16,7 @@ import vista.VentanaPrincipal;
 import vista.gui.Contabilidad.Operaciones.Listados.frmListAsientosContables;
 import vista.gui.Contabilidad.configuracion.listados.frmListRubros;
 
-/** Job 3: a journal entry is refused until it balances, saved, loaded again and edited. */
+/** A journal entry is refused until it balances, saved, loaded again and edited. */
 class frmNewAsientoTest {
 
     static frmNewAsiento s;

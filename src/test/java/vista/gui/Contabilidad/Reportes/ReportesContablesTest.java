@@ -24,7 +24,7 @@ import testutil.Ui;
 import vista.VentanaPrincipal;
 
 /**
- * Job 5: the accounting reports read the entries of a period. 2021 holds only this test's entries:
+ * The accounting reports read the entries of a period. 2021 holds only this test's entries:
  * an opening one (month 0: 1041 debit 200, 5011 credit 200) and one of March (3351 debit 1000,
  * 4511 credit 1000).
  */

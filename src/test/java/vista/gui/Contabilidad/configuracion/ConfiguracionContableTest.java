@@ -19,7 +19,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.Contabilidad.configuracion.listados.frmSerachCampos;
 
-/** Job 1, the rest of the configuration: auxiliaries, cost centres, tax accounts, vouchers' accounts and interfaces. */
+/** The rest of the accounting configuration: auxiliaries, cost centres, tax accounts, vouchers' accounts and interfaces. */
 class ConfiguracionContableTest {
 
     @BeforeAll

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Job 1: the accounts of the concepts (rubros) of a sub-journal are set, listed and edited. */
+/** The accounts of the concepts (rubros) of a sub-journal are set, listed and edited. */
 class frmConfiguracionCuentasTest {
 
     static void tecla(Object dlg, String campo, String texto, int key) {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Job 2: the month's sales documents of the sales sub-journal are posted to the ledger, and reset. */
+/** The month's sales documents of the sales sub-journal are posted to the ledger, and reset. */
 class frmContabilizarAuxiliaresTest {
 
     static Object venta(int comprobante, String numero, String total, String igv) {

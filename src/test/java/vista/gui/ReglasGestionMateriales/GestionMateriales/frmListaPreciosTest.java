@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import testutil.Db;
 import testutil.Ui;
 
-/** Job 4: keep the price lists. */
+/** Keep the price lists. */
 class frmListaPreciosTest {
 
     @BeforeAll

@@ -12,7 +12,7 @@ import testutil.Ui;
 import vista.gui.caja.Sesion;
 import vista.gui.caja.frmNewChequebancario;
 
-/** Job 2: cheques drawn on a bank account are registered from their list, listed and edited. */
+/** Cheques drawn on a bank account are registered from their list, listed and edited. */
 class frmListChequesBancariosTest {
 
     static frmListChequesBancarios screen;

@@ -15,7 +15,7 @@ import testutil.Ui;
 import vista.gui.caja.Sesion;
 import vista.gui.caja.frmNewEgreso;
 
-/** Job 1: expense documents are registered from their list, listed, edited and annulled. */
+/** Expense documents are registered from their list, listed, edited and annulled. */
 class frmListDocumentosEgresosTest {
 
     static frmListDocumentosEgresos screen;

@@ -16,7 +16,7 @@ import vista.gui.caja.Sesion;
 import vista.gui.caja.frmNewEgreso;
 import vista.gui.caja.frmNewReciboHonorarios;
 
-/** Job 4: fee receipts are registered from their list, listed, edited and annulled. */
+/** Fee receipts are registered from their list, listed, edited and annulled. */
 class frmListReciboPorHonorariosTest {
 
     static frmListReciboPorHonorarios screen;

@@ -14,7 +14,7 @@ import testutil.Ui;
 import vista.gui.caja.Sesion;
 import vista.gui.caja.frmNewChequebancario;
 
-/** Job 2 of the credits: a supplier's instalment is picked from the payables and paid by cheque. */
+/** A supplier's instalment is picked from the payables and paid by cheque. */
 class frmListCuentasPorPagarTest {
 
     @Test

@@ -12,7 +12,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.mantenimiento.frmNewComisionventas;
 
-/** Job 5: sales commissions are registered, listed and edited; a nameless one is refused. */
+/** Sales commissions are registered, listed and edited; a nameless one is refused. */
 class frmLisComisionesTest {
 
     static void text(Object dlg, String field, String value) {

@@ -18,7 +18,7 @@ import vista.gui.mantenimiento.frmNewBancos;
 import vista.gui.mantenimiento.frmNewCuentaBancaria;
 import vista.gui.mantenimiento.frmNewTarjetas;
 
-/** Job 4: banks (with their printed list), bank accounts and cards are kept. */
+/** Banks (with their printed list), bank accounts and cards are kept. */
 class frmListBancosTest {
 
     @BeforeAll

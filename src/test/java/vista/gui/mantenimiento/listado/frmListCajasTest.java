@@ -15,7 +15,7 @@ import testutil.Sesion;
 import testutil.Ui;
 import vista.gui.mantenimiento.frmNewCaja;
 
-/** Job 2: cash boxes are listed, created and edited. */
+/** Cash boxes are listed, created and edited. */
 class frmListCajasTest {
 
     @BeforeAll

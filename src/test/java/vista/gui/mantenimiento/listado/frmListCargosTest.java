@@ -16,7 +16,7 @@ import vista.gui.mantenimiento.frmNewEquipo;
 import vista.gui.mantenimiento.frmNewLugarTrabajo;
 import vista.gui.mantenimiento.frmNewTurno;
 
-/** Job 3: positions (list, new, edit), workplaces, shifts and equipment are kept. */
+/** Positions (list, new, edit), workplaces, shifts and equipment are kept. */
 class frmListCargosTest {
 
     @BeforeAll

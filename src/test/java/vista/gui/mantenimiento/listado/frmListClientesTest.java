@@ -15,7 +15,7 @@ import vista.VentanaPrincipal;
 import vista.gui.mantenimiento.frmNewDireccion;
 import vista.gui.mantenimiento.frmNewPersona;
 
-/** Job 1: customers are registered, listed, edited and given addresses from the customer list. */
+/** Customers are registered, listed, edited and given addresses from the customer list. */
 class frmListClientesTest {
 
     static frmListClientes screen;

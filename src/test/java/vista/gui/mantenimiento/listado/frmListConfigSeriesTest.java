@@ -23,7 +23,7 @@ import vista.gui.mantenimiento.frmNewEstado;
 import vista.gui.mantenimiento.frmNewOperacion;
 import vista.gui.mantenimiento.frmNewTipoVenta;
 
-/** Job 6: voucher types, document series, concepts, operations, sale types and states are kept. */
+/** Voucher types, document series, concepts, operations, sale types and states are kept. */
 class frmListConfigSeriesTest {
 
     @BeforeAll

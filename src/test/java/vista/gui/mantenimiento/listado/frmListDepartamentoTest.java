@@ -10,7 +10,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.mantenimiento.frmNewDepartamento;
 
-/** Job 3: departments are registered, listed and renamed; an empty name is refused. */
+/** Departments are registered, listed and renamed; an empty name is refused. */
 class frmListDepartamentoTest {
 
     static void text(Object dlg, String field, String value) {

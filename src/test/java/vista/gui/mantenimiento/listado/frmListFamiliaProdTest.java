@@ -23,7 +23,7 @@ import vista.gui.mantenimiento.frmNewModeloProducto;
 import vista.gui.mantenimiento.frmNewOrigen;
 import vista.gui.mantenimiento.frmNewUniMedida;
 
-/** Job 2: keep groups, families, brands, models, colours, origins and units of measure. */
+/** Keep groups, families, brands, models, colours, origins and units of measure. */
 class frmListFamiliaProdTest {
 
     /** Fills the named text fields (name, value, ...) once the state combo is loaded, and saves. */

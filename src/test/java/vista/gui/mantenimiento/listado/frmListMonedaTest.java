@@ -26,7 +26,7 @@ import util.Gutil;
 import vista.gui.mantenimiento.frmNewMoneda;
 import vista.gui.mantenimiento.frmNewTipoCambio;
 
-/** Job 5: currencies are kept, and the day's exchange rate is looked up through the stand-in and saved. */
+/** Currencies are kept, and the day's exchange rate is looked up through the stand-in and saved. */
 class frmListMonedaTest {
 
     private static Process stub;

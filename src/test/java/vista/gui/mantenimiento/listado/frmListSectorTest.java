@@ -11,7 +11,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.mantenimiento.frmNewSector;
 
-/** Job 4: sectors are added to a zone of a district, listed and renamed; a repeated one is refused. */
+/** Sectors are added to a zone of a district, listed and renamed; a repeated one is refused. */
 class frmListSectorTest {
 
     static void text(Object dlg, String field, String value) {

@@ -10,7 +10,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.mantenimiento.frmNewTransportista;
 
-/** Job 2: a collaborator becomes a carrier with its transport unit; the list shows and edits it. */
+/** A collaborator becomes a carrier with its transport unit; the list shows and edits it. */
 class frmListTransportistaTest {
 
     static void text(Object dlg, String field, String value) {

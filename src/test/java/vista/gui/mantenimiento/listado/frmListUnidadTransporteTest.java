@@ -12,7 +12,7 @@ import testutil.Ui;
 import vista.gui.mantenimiento.frmNewUnidadTransporte;
 import vista.gui.mantenimiento.frmNewUnidadVehicular;
 
-/** Job 2: transport units and vehicles are registered, listed and edited. */
+/** Transport units and vehicles are registered, listed and edited. */
 class frmListUnidadTransporteTest {
 
     @BeforeAll

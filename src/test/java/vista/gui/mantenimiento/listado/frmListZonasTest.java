@@ -10,7 +10,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.mantenimiento.frmNewZonas;
 
-/** Job 4: sales zones are registered with their sectors, listed and renamed. */
+/** Sales zones are registered with their sectors, listed and renamed. */
 class frmListZonasTest {
 
     static void text(Object dlg, String field, String value) {

@@ -26,7 +26,7 @@ import vista.gui.produccion.frmNewPlanProduccion;
 import vista.gui.produccion.frmNewRequerimientoproduccion;
 import vista.gui.produccion.frmTerminarOrden;
 
-/** Job 5: production plans, requirements and orders; an order finished, printed, annulled and listed to invoice. */
+/** Production plans, requirements and orders; an order finished, printed, annulled and listed to invoice. */
 class frmListOrdenproduccionTest {
 
     @BeforeAll

@@ -13,7 +13,7 @@ import testutil.Db;
 import testutil.Sesion;
 import testutil.Ui;
 
-/** Issue 16, job 2: the quick comanda is charged through the touch payment dialog and its ticket printed. */
+/** The quick comanda is charged through the touch payment dialog and its ticket printed. */
 class frmComandaLiteTest {
 
     @BeforeAll

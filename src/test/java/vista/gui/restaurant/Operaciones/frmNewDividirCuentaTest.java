@@ -12,7 +12,7 @@ import testutil.Db;
 import testutil.Sesion;
 import testutil.Ui;
 
-/** Issue 16, job 3: a table's bill is split in two and each part charged; the table is freed at the end. */
+/** A table's bill is split in two and each part charged; the table is freed at the end. */
 class frmNewDividirCuentaTest {
 
     @BeforeAll

@@ -14,7 +14,7 @@ import testutil.Ui;
 import vista.gui.restaurant.Operaciones.frmNewMesa;
 import vista.gui.restaurant.Operaciones.frmNewSalon;
 
-/** Issue 16, job 1: dining rooms and their tables are registered, listed and edited. */
+/** Dining rooms and their tables are registered, listed and edited. */
 class frmListSalonesTest {
 
     @BeforeAll

@@ -12,7 +12,7 @@ import testutil.Db;
 import testutil.Sesion;
 import testutil.Ui;
 
-/** Issue 16, job 4: the restaurant reports of the day (products, sellers, documents, tables) are previewed. */
+/** The restaurant reports of the day (products, sellers, documents, tables) are previewed. */
 class frmReportesTest {
 
     /** A comanda on MESA 03 charged as one ticket, as the table point of sale does it. */

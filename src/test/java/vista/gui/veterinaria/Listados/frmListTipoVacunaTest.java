@@ -14,7 +14,7 @@ import testutil.Ui;
 import vista.gui.veterinaria.Operaciones.frmNewTipoDiagnostico;
 import vista.gui.veterinaria.Operaciones.frmNewTipoVacuna;
 
-/** Job 3: vaccine types (new, list, edit) and diagnosis types. */
+/** Vaccine types (new, list, edit) and diagnosis types. */
 class frmListTipoVacunaTest {
 
     @BeforeAll
