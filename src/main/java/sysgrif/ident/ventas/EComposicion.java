@@ -8,7 +8,7 @@ public class EComposicion {
         return descripcion;
     }
 
-    public void setDescripcion(String p0) {
-        this.descripcion = p0;
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
     }
 }

@@ -21,52 +21,52 @@ public class EMetasVenta {
         return condicion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setFamilia(boolean p0) {
-        this.familia = p0;
+    public void setFamilia(boolean familia) {
+        this.familia = familia;
     }
 
-    public void setFecha(Object p0) {
-        this.fecha = p0;
+    public void setFecha(Object fecha) {
+        this.fecha = fecha;
     }
 
-    public void setIdMeta(long p0) {
-        this.idMeta = p0;
+    public void setIdMeta(long idMeta) {
+        this.idMeta = idMeta;
     }
 
-    public void setId_Año(Integer p0) {
-        this.id_Año = p0;
+    public void setId_Año(Integer id_Año) {
+        this.id_Año = id_Año;
     }
 
-    public void setId_mes(Integer p0) {
-        this.id_mes = p0;
+    public void setId_mes(Integer id_mes) {
+        this.id_mes = id_mes;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setItem(boolean p0) {
-        this.item = p0;
+    public void setItem(boolean item) {
+        this.item = item;
     }
 
-    public void setModelFamilia(ModelClass p0) {
-        this.modelFamilia = p0;
+    public void setModelFamilia(ModelClass modelFamilia) {
+        this.modelFamilia = modelFamilia;
     }
 
-    public void setModelVendedor(ModelClass p0) {
-        this.modelVendedor = p0;
+    public void setModelVendedor(ModelClass modelVendedor) {
+        this.modelVendedor = modelVendedor;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setProveedor(boolean p0) {
-        this.proveedor = p0;
+    public void setProveedor(boolean proveedor) {
+        this.proveedor = proveedor;
     }
 
     public boolean isFamilia() {

@@ -21,67 +21,67 @@ public class EPesaje {
     private String serie;
     private Integer sucursal_id;
 
-    public void setColor(String p0) {
-        this.color = p0;
+    public void setColor(String color) {
+        this.color = color;
     }
 
-    public void setId_cliente(String p0) {
-        this.id_cliente = p0;
+    public void setId_cliente(String id_cliente) {
+        this.id_cliente = id_cliente;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_direccion(Long p0) {
-        this.id_direccion = p0;
+    public void setId_direccion(Long id_direccion) {
+        this.id_direccion = id_direccion;
     }
 
-    public void setMarca(String p0) {
-        this.marca = p0;
+    public void setMarca(String marca) {
+        this.marca = marca;
     }
 
-    public void setModelo(String p0) {
-        this.modelo = p0;
+    public void setModelo(String modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setObservaciones(String p0) {
-        this.observaciones = p0;
+    public void setObservaciones(String observaciones) {
+        this.observaciones = observaciones;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPesaje_id(long p0) {
-        this.pesaje_id = p0;
+    public void setPesaje_id(long pesaje_id) {
+        this.pesaje_id = pesaje_id;
     }
 
-    public void setPeso_bruto(BigDecimal p0) {
-        this.peso_bruto = p0;
+    public void setPeso_bruto(BigDecimal peso_bruto) {
+        this.peso_bruto = peso_bruto;
     }
 
-    public void setPeso_neto(BigDecimal p0) {
-        this.peso_neto = p0;
+    public void setPeso_neto(BigDecimal peso_neto) {
+        this.peso_neto = peso_neto;
     }
 
-    public void setPeso_tara(BigDecimal p0) {
-        this.peso_tara = p0;
+    public void setPeso_tara(BigDecimal peso_tara) {
+        this.peso_tara = peso_tara;
     }
 
-    public void setPlaca(String p0) {
-        this.placa = p0;
+    public void setPlaca(String placa) {
+        this.placa = placa;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setSucursal_id(Integer p0) {
-        this.sucursal_id = p0;
+    public void setSucursal_id(Integer sucursal_id) {
+        this.sucursal_id = sucursal_id;
     }
 }

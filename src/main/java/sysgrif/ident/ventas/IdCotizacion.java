@@ -56,200 +56,200 @@ public class IdCotizacion {
         return condicion;
     }
 
-    public void setAtencion_para(String p0) {
-        this.atencion_para = p0;
+    public void setAtencion_para(String atencion_para) {
+        this.atencion_para = atencion_para;
     }
 
-    public void setConcepto(String p0) {
-        this.concepto = p0;
+    public void setConcepto(String concepto) {
+        this.concepto = concepto;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setCotizacion(boolean p0) {
-        this.cotizacion = p0;
+    public void setCotizacion(boolean cotizacion) {
+        this.cotizacion = cotizacion;
     }
 
-    public void setFec_proximacita(String p0) {
-        this.fec_proximacita = p0;
+    public void setFec_proximacita(String fec_proximacita) {
+        this.fec_proximacita = fec_proximacita;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setFecha_fin(Object p0) {
-        this.fecha_fin = p0;
+    public void setFecha_fin(Object fecha_fin) {
+        this.fecha_fin = fecha_fin;
     }
 
-    public void setFecha_ini(Object p0) {
-        this.fecha_ini = p0;
+    public void setFecha_ini(Object fecha_ini) {
+        this.fecha_ini = fecha_ini;
     }
 
-    public void setFecvalido_hasta(String p0) {
-        this.fecvalido_hasta = p0;
+    public void setFecvalido_hasta(String fecvalido_hasta) {
+        this.fecvalido_hasta = fecvalido_hasta;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setHora_cita(String p0) {
-        this.hora_cita = p0;
+    public void setHora_cita(String hora_cita) {
+        this.hora_cita = hora_cita;
     }
 
-    public void setIdDespacho(Long p0) {
-        this.idDespacho = p0;
+    public void setIdDespacho(Long idDespacho) {
+        this.idDespacho = idDespacho;
     }
 
-    public void setId_Transportista(Integer p0) {
-        this.id_Transportista = p0;
+    public void setId_Transportista(Integer id_Transportista) {
+        this.id_Transportista = id_Transportista;
     }
 
-    public void setId_cliente(String p0) {
-        this.id_cliente = p0;
+    public void setId_cliente(String id_cliente) {
+        this.id_cliente = id_cliente;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_cotizacion(int p0) {
-        this.id_cotizacion = p0;
+    public void setId_cotizacion(int id_cotizacion) {
+        this.id_cotizacion = id_cotizacion;
     }
 
-    public void setId_cotizapreventa(Integer p0) {
-        this.id_cotizapreventa = p0;
+    public void setId_cotizapreventa(Integer id_cotizapreventa) {
+        this.id_cotizapreventa = id_cotizapreventa;
     }
 
-    public void setId_cotizapreventa(int p0) {
-        this.id_cotizapreventa = (int) p0;
+    public void setId_cotizapreventa(int id_cotizapreventa) {
+        this.id_cotizapreventa = (int) id_cotizapreventa;
     }
 
-    public void setId_cotizapreventa(long p0) {
-        this.id_cotizapreventa = (int) p0;
+    public void setId_cotizapreventa(long id_cotizapreventa) {
+        this.id_cotizapreventa = (int) id_cotizapreventa;
     }
 
-    public void setId_direccion(Long p0) {
-        this.id_direccion = p0;
+    public void setId_direccion(Long id_direccion) {
+        this.id_direccion = id_direccion;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_igv(int p0) {
-        this.id_igv = p0;
+    public void setId_igv(int id_igv) {
+        this.id_igv = id_igv;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_operacion(Integer p0) {
-        this.id_operacion = p0;
+    public void setId_operacion(Integer id_operacion) {
+        this.id_operacion = id_operacion;
     }
 
-    public void setId_seguimiento(int p0) {
-        this.id_seguimiento = p0;
+    public void setId_seguimiento(int id_seguimiento) {
+        this.id_seguimiento = id_seguimiento;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = (int) p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = (int) id_sucursal;
     }
 
-    public void setId_sucursalcotizacion(int p0) {
-        this.id_sucursalcotizacion = p0;
+    public void setId_sucursalcotizacion(int id_sucursalcotizacion) {
+        this.id_sucursalcotizacion = id_sucursalcotizacion;
     }
 
-    public void setId_tiempo(Integer p0) {
-        this.id_tiempo = p0;
+    public void setId_tiempo(Integer id_tiempo) {
+        this.id_tiempo = id_tiempo;
     }
 
-    public void setId_tipocambio(Integer p0) {
-        this.id_tipocambio = p0;
+    public void setId_tipocambio(Integer id_tipocambio) {
+        this.id_tipocambio = id_tipocambio;
     }
 
-    public void setId_tipoventa(Integer p0) {
-        this.id_tipoventa = p0;
+    public void setId_tipoventa(Integer id_tipoventa) {
+        this.id_tipoventa = id_tipoventa;
     }
 
-    public void setId_tranzaccion(String p0) {
-        this.id_tranzaccion = p0;
+    public void setId_tranzaccion(String id_tranzaccion) {
+        this.id_tranzaccion = id_tranzaccion;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_valides(Integer p0) {
-        this.id_valides = p0;
+    public void setId_valides(Integer id_valides) {
+        this.id_valides = id_valides;
     }
 
-    public void setId_vendedor(String p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(String id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setImp_bruto(BigDecimal p0) {
-        this.imp_bruto = p0;
+    public void setImp_bruto(BigDecimal imp_bruto) {
+        this.imp_bruto = imp_bruto;
     }
 
-    public void setImp_dscto(BigDecimal p0) {
-        this.imp_dscto = p0;
+    public void setImp_dscto(BigDecimal imp_dscto) {
+        this.imp_dscto = imp_dscto;
     }
 
-    public void setImp_igv(BigDecimal p0) {
-        this.imp_igv = p0;
+    public void setImp_igv(BigDecimal imp_igv) {
+        this.imp_igv = imp_igv;
     }
 
-    public void setImp_total(BigDecimal p0) {
-        this.imp_total = p0;
+    public void setImp_total(BigDecimal imp_total) {
+        this.imp_total = imp_total;
     }
 
-    public void setModelMateriales(ModelClass p0) {
-        this.modelMateriales = p0;
+    public void setModelMateriales(ModelClass modelMateriales) {
+        this.modelMateriales = modelMateriales;
     }
 
-    public void setModelMedidas(ModelClass p0) {
-        this.modelMedidas = p0;
+    public void setModelMedidas(ModelClass modelMedidas) {
+        this.modelMedidas = modelMedidas;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPreventa(boolean p0) {
-        this.preventa = p0;
+    public void setPreventa(boolean preventa) {
+        this.preventa = preventa;
     }
 
-    public void setRedondeo(BigDecimal p0) {
-        this.redondeo = p0;
+    public void setRedondeo(BigDecimal redondeo) {
+        this.redondeo = redondeo;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setTema(String p0) {
-        this.tema = p0;
+    public void setTema(String tema) {
+        this.tema = tema;
     }
 
-    public void setValor_venta(BigDecimal p0) {
-        this.valor_venta = p0;
+    public void setValor_venta(BigDecimal valor_venta) {
+        this.valor_venta = valor_venta;
     }
 
     public String getAtencion_para() {

@@ -137,456 +137,456 @@ public class IdFacturacion {
         return observation;
     }
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setActualiza_compra(boolean p0) {
-        this.actualiza_compra = p0;
+    public void setActualiza_compra(boolean actualiza_compra) {
+        this.actualiza_compra = actualiza_compra;
     }
 
-    public void setAnio(Integer p0) {
-        this.anio = p0;
+    public void setAnio(Integer anio) {
+        this.anio = anio;
     }
 
-    public void setAprobar_lineacredito(boolean p0) {
-        this.aprobar_lineacredito = p0;
+    public void setAprobar_lineacredito(boolean aprobar_lineacredito) {
+        this.aprobar_lineacredito = aprobar_lineacredito;
     }
 
-    public void setCantidad(BigDecimal p0) {
-        this.cantidad = p0;
+    public void setCantidad(BigDecimal cantidad) {
+        this.cantidad = cantidad;
     }
 
-    public void setCode(String p0) {
-        this.code = p0;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setCondicion_contribuyente(String p0) {
-        this.condicion_contribuyente = p0;
+    public void setCondicion_contribuyente(String condicion_contribuyente) {
+        this.condicion_contribuyente = condicion_contribuyente;
     }
 
-    public void setDIRECCION_CLIENTE(String p0) {
-        this.dIRECCION_CLIENTE = p0;
+    public void setDIRECCION_CLIENTE(String dIRECCION_CLIENTE) {
+        this.dIRECCION_CLIENTE = dIRECCION_CLIENTE;
     }
 
-    public void setDNI_CLIENTE(String p0) {
-        this.dNI_CLIENTE = p0;
+    public void setDNI_CLIENTE(String dNI_CLIENTE) {
+        this.dNI_CLIENTE = dNI_CLIENTE;
     }
 
-    public void setDescripcion_premio(String p0) {
-        this.descripcion_premio = p0;
+    public void setDescripcion_premio(String descripcion_premio) {
+        this.descripcion_premio = descripcion_premio;
     }
 
-    public void setDescuenta_stock(boolean p0) {
-        this.descuenta_stock = p0;
+    public void setDescuenta_stock(boolean descuenta_stock) {
+        this.descuenta_stock = descuenta_stock;
     }
 
-    public void setDescuento(BigDecimal p0) {
-        this.descuento = p0;
+    public void setDescuento(BigDecimal descuento) {
+        this.descuento = descuento;
     }
 
-    public void setDigestValue(String p0) {
-        this.digestValue = p0;
+    public void setDigestValue(String digestValue) {
+        this.digestValue = digestValue;
     }
 
-    public void setEstado_comprobante(String p0) {
-        this.estado_comprobante = p0;
+    public void setEstado_comprobante(String estado_comprobante) {
+        this.estado_comprobante = estado_comprobante;
     }
 
-    public void setEstado_contribuyente(String p0) {
-        this.estado_contribuyente = p0;
+    public void setEstado_contribuyente(String estado_contribuyente) {
+        this.estado_contribuyente = estado_contribuyente;
     }
 
-    public void setFec_aprobacion(Object p0) {
-        this.fec_aprobacion = (String) p0;
+    public void setFec_aprobacion(Object fec_aprobacion) {
+        this.fec_aprobacion = (String) fec_aprobacion;
     }
 
-    public void setFec_aprobacion(String p0) {
-        this.fec_aprobacion = p0;
+    public void setFec_aprobacion(String fec_aprobacion) {
+        this.fec_aprobacion = fec_aprobacion;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setFechaDespacho(Object p0) {
-        this.fechaDespacho = p0;
+    public void setFechaDespacho(Object fechaDespacho) {
+        this.fechaDespacho = fechaDespacho;
     }
 
-    public void setFecha_fin(String p0) {
-        this.fecha_fin = p0;
+    public void setFecha_fin(String fecha_fin) {
+        this.fecha_fin = fecha_fin;
     }
 
-    public void setFecha_ini(String p0) {
-        this.fecha_ini = p0;
+    public void setFecha_ini(String fecha_ini) {
+        this.fecha_ini = fecha_ini;
     }
 
-    public void setFecha_venta(String p0) {
-        this.fecha_venta = p0;
+    public void setFecha_venta(String fecha_venta) {
+        this.fecha_venta = fecha_venta;
     }
 
-    public void setGenera_cupon(boolean p0) {
-        this.genera_cupon = p0;
+    public void setGenera_cupon(boolean genera_cupon) {
+        this.genera_cupon = genera_cupon;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setId(Long p0) {
-        this.id = p0;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public void setId(long p0) {
-        this.id = (long) p0;
+    public void setId(long id) {
+        this.id = (long) id;
     }
 
-    public void setIdDespacho(long p0) {
-        this.idDespacho = p0;
+    public void setIdDespacho(long idDespacho) {
+        this.idDespacho = idDespacho;
     }
 
-    public void setIdEstado(int p0) {
-        this.idEstado = p0;
+    public void setIdEstado(int idEstado) {
+        this.idEstado = idEstado;
     }
 
-    public void setId_catalogo_dscto(long p0) {
-        this.id_catalogo_dscto = p0;
+    public void setId_catalogo_dscto(long id_catalogo_dscto) {
+        this.id_catalogo_dscto = id_catalogo_dscto;
     }
 
-    public void setId_cliente(String p0) {
-        this.id_cliente = p0;
+    public void setId_cliente(String id_cliente) {
+        this.id_cliente = id_cliente;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_comprobante(int p0) {
-        this.id_comprobante = (int) p0;
+    public void setId_comprobante(int id_comprobante) {
+        this.id_comprobante = (int) id_comprobante;
     }
 
-    public void setId_cotizapreventa(Integer p0) {
-        this.id_cotizapreventa = p0;
+    public void setId_cotizapreventa(Integer id_cotizapreventa) {
+        this.id_cotizapreventa = id_cotizapreventa;
     }
 
-    public void setId_cotizapreventa(long p0) {
-        this.id_cotizapreventa = (int) p0;
+    public void setId_cotizapreventa(long id_cotizapreventa) {
+        this.id_cotizapreventa = (int) id_cotizapreventa;
     }
 
-    public void setId_detatencion(String p0) {
-        this.id_detatencion = p0;
+    public void setId_detatencion(String id_detatencion) {
+        this.id_detatencion = id_detatencion;
     }
 
-    public void setId_direccion(Long p0) {
-        this.id_direccion = p0;
+    public void setId_direccion(Long id_direccion) {
+        this.id_direccion = id_direccion;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_facturacion(Integer p0) {
-        this.id_facturacion = p0;
+    public void setId_facturacion(Integer id_facturacion) {
+        this.id_facturacion = id_facturacion;
     }
 
-    public void setId_facturacion(int p0) {
-        this.id_facturacion = (int) p0;
+    public void setId_facturacion(int id_facturacion) {
+        this.id_facturacion = (int) id_facturacion;
     }
 
-    public void setId_igv(Integer p0) {
-        this.id_igv = p0;
+    public void setId_igv(Integer id_igv) {
+        this.id_igv = id_igv;
     }
 
-    public void setId_igv(int p0) {
-        this.id_igv = (int) p0;
+    public void setId_igv(int id_igv) {
+        this.id_igv = (int) id_igv;
     }
 
-    public void setId_linea(long p0) {
-        this.id_linea = p0;
+    public void setId_linea(long id_linea) {
+        this.id_linea = id_linea;
     }
 
-    public void setId_lista_precio_dest(int p0) {
-        this.id_lista_precio_dest = p0;
+    public void setId_lista_precio_dest(int id_lista_precio_dest) {
+        this.id_lista_precio_dest = id_lista_precio_dest;
     }
 
-    public void setId_lista_precio_ori(int p0) {
-        this.id_lista_precio_ori = p0;
+    public void setId_lista_precio_ori(int id_lista_precio_ori) {
+        this.id_lista_precio_ori = id_lista_precio_ori;
     }
 
-    public void setId_mes(Integer p0) {
-        this.id_mes = p0;
+    public void setId_mes(Integer id_mes) {
+        this.id_mes = id_mes;
     }
 
-    public void setId_mesacomanda(long p0) {
-        this.id_mesacomanda = p0;
+    public void setId_mesacomanda(long id_mesacomanda) {
+        this.id_mesacomanda = id_mesacomanda;
     }
 
-    public void setId_mesfinal(Integer p0) {
-        this.id_mesfinal = p0;
+    public void setId_mesfinal(Integer id_mesfinal) {
+        this.id_mesfinal = id_mesfinal;
     }
 
-    public void setId_mesinicial(Integer p0) {
-        this.id_mesinicial = p0;
+    public void setId_mesinicial(Integer id_mesinicial) {
+        this.id_mesinicial = id_mesinicial;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_moneda(int p0) {
-        this.id_moneda = (int) p0;
+    public void setId_moneda(int id_moneda) {
+        this.id_moneda = (int) id_moneda;
     }
 
-    public void setId_objetivo(long p0) {
-        this.id_objetivo = p0;
+    public void setId_objetivo(long id_objetivo) {
+        this.id_objetivo = id_objetivo;
     }
 
-    public void setId_operacion(int p0) {
-        this.id_operacion = p0;
+    public void setId_operacion(int id_operacion) {
+        this.id_operacion = id_operacion;
     }
 
-    public void setId_pedido(Object p0) {
-        this.id_pedido = p0;
+    public void setId_pedido(Object id_pedido) {
+        this.id_pedido = id_pedido;
     }
 
-    public void setId_periodo(Integer p0) {
-        this.id_periodo = p0;
+    public void setId_periodo(Integer id_periodo) {
+        this.id_periodo = id_periodo;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_producto_dest(String p0) {
-        this.id_producto_dest = p0;
+    public void setId_producto_dest(String id_producto_dest) {
+        this.id_producto_dest = id_producto_dest;
     }
 
-    public void setId_producto_ori(String p0) {
-        this.id_producto_ori = p0;
+    public void setId_producto_ori(String id_producto_ori) {
+        this.id_producto_ori = id_producto_ori;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_sucursal(Object p0) {
-        this.id_sucursal = (Integer) p0;
+    public void setId_sucursal(Object id_sucursal) {
+        this.id_sucursal = (Integer) id_sucursal;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = (int) p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = (int) id_sucursal;
     }
 
-    public void setId_sucursalpreventa(int p0) {
-        this.id_sucursalpreventa = p0;
+    public void setId_sucursalpreventa(int id_sucursalpreventa) {
+        this.id_sucursalpreventa = id_sucursalpreventa;
     }
 
-    public void setId_tipocambio(Integer p0) {
-        this.id_tipocambio = p0;
+    public void setId_tipocambio(Integer id_tipocambio) {
+        this.id_tipocambio = id_tipocambio;
     }
 
-    public void setId_tipocambio(int p0) {
-        this.id_tipocambio = (int) p0;
+    public void setId_tipocambio(int id_tipocambio) {
+        this.id_tipocambio = (int) id_tipocambio;
     }
 
-    public void setId_tipodscto(Integer p0) {
-        this.id_tipodscto = p0;
+    public void setId_tipodscto(Integer id_tipodscto) {
+        this.id_tipodscto = id_tipodscto;
     }
 
-    public void setId_tipoobjetivo(Integer p0) {
-        this.id_tipoobjetivo = p0;
+    public void setId_tipoobjetivo(Integer id_tipoobjetivo) {
+        this.id_tipoobjetivo = id_tipoobjetivo;
     }
 
-    public void setId_tipoventa(int p0) {
-        this.id_tipoventa = p0;
+    public void setId_tipoventa(int id_tipoventa) {
+        this.id_tipoventa = id_tipoventa;
     }
 
-    public void setId_tranzaccion(String p0) {
-        this.id_tranzaccion = p0;
+    public void setId_tranzaccion(String id_tranzaccion) {
+        this.id_tranzaccion = id_tranzaccion;
     }
 
-    public void setId_unidad_dest(Integer p0) {
-        this.id_unidad_dest = p0;
+    public void setId_unidad_dest(Integer id_unidad_dest) {
+        this.id_unidad_dest = id_unidad_dest;
     }
 
-    public void setId_unidad_ori(Integer p0) {
-        this.id_unidad_ori = p0;
+    public void setId_unidad_ori(Integer id_unidad_ori) {
+        this.id_unidad_ori = id_unidad_ori;
     }
 
-    public void setId_unidadventa(Integer p0) {
-        this.id_unidadventa = p0;
+    public void setId_unidadventa(Integer id_unidadventa) {
+        this.id_unidadventa = id_unidadventa;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_vales(String p0) {
-        this.id_vales = p0;
+    public void setId_vales(String id_vales) {
+        this.id_vales = id_vales;
     }
 
-    public void setId_vendedor(String p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(String id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setImp_ampliacion(BigDecimal p0) {
-        this.imp_ampliacion = p0;
+    public void setImp_ampliacion(BigDecimal imp_ampliacion) {
+        this.imp_ampliacion = imp_ampliacion;
     }
 
-    public void setImp_bruto(BigDecimal p0) {
-        this.imp_bruto = p0;
+    public void setImp_bruto(BigDecimal imp_bruto) {
+        this.imp_bruto = imp_bruto;
     }
 
-    public void setImp_dscto(BigDecimal p0) {
-        this.imp_dscto = p0;
+    public void setImp_dscto(BigDecimal imp_dscto) {
+        this.imp_dscto = imp_dscto;
     }
 
-    public void setImp_igv(BigDecimal p0) {
-        this.imp_igv = p0;
+    public void setImp_igv(BigDecimal imp_igv) {
+        this.imp_igv = imp_igv;
     }
 
-    public void setImp_neto(BigDecimal p0) {
-        this.imp_neto = p0;
+    public void setImp_neto(BigDecimal imp_neto) {
+        this.imp_neto = imp_neto;
     }
 
-    public void setImp_percepcion(BigDecimal p0) {
-        this.imp_percepcion = p0;
+    public void setImp_percepcion(BigDecimal imp_percepcion) {
+        this.imp_percepcion = imp_percepcion;
     }
 
-    public void setImp_redondeo(BigDecimal p0) {
-        this.imp_redondeo = p0;
+    public void setImp_redondeo(BigDecimal imp_redondeo) {
+        this.imp_redondeo = imp_redondeo;
     }
 
-    public void setImp_total(BigDecimal p0) {
-        this.imp_total = p0;
+    public void setImp_total(BigDecimal imp_total) {
+        this.imp_total = imp_total;
     }
 
-    public void setImporte_obj(BigDecimal p0) {
-        this.importe_obj = p0;
+    public void setImporte_obj(BigDecimal importe_obj) {
+        this.importe_obj = importe_obj;
     }
 
-    public void setLimite_linea(BigDecimal p0) {
-        this.limite_linea = p0;
+    public void setLimite_linea(BigDecimal limite_linea) {
+        this.limite_linea = limite_linea;
     }
 
-    public void setMessage(String p0) {
-        this.message = p0;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setModelSeries(ModelClass p0) {
-        this.modelSeries = p0;
+    public void setModelSeries(ModelClass modelSeries) {
+        this.modelSeries = modelSeries;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNOMAPE_CLIENTE(String p0) {
-        this.nOMAPE_CLIENTE = p0;
+    public void setNOMAPE_CLIENTE(String nOMAPE_CLIENTE) {
+        this.nOMAPE_CLIENTE = nOMAPE_CLIENTE;
     }
 
-    public void setNombre(String p0) {
-        this.nombre = p0;
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
     }
 
-    public void setNumdoc_facturacion(String p0) {
-        this.numdoc_facturacion = p0;
+    public void setNumdoc_facturacion(String numdoc_facturacion) {
+        this.numdoc_facturacion = numdoc_facturacion;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setObservaciones_sunat(String p0) {
-        this.observaciones_sunat = p0;
+    public void setObservaciones_sunat(String observaciones_sunat) {
+        this.observaciones_sunat = observaciones_sunat;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setOp_vale(int p0) {
-        this.op_vale = p0;
+    public void setOp_vale(int op_vale) {
+        this.op_vale = op_vale;
     }
 
-    public void setParams(ArrayList p0) {
-        this.params = p0;
+    public void setParams(ArrayList params) {
+        this.params = params;
     }
 
-    public void setPendiente(boolean p0) {
-        this.pendiente = p0;
+    public void setPendiente(boolean pendiente) {
+        this.pendiente = pendiente;
     }
 
-    public void setPorConsumo(boolean p0) {
-        this.porConsumo = p0;
+    public void setPorConsumo(boolean porConsumo) {
+        this.porConsumo = porConsumo;
     }
 
-    public void setPrecio(BigDecimal p0) {
-        this.precio = p0;
+    public void setPrecio(BigDecimal precio) {
+        this.precio = precio;
     }
 
-    public void setPremio_id(Long p0) {
-        this.premio_id = p0;
+    public void setPremio_id(Long premio_id) {
+        this.premio_id = premio_id;
     }
 
-    public void setPuntos(BigDecimal p0) {
-        this.puntos = p0;
+    public void setPuntos(BigDecimal puntos) {
+        this.puntos = puntos;
     }
 
-    public void setResumen_enviado_archivo(String p0) {
-        this.resumen_enviado_archivo = p0;
+    public void setResumen_enviado_archivo(String resumen_enviado_archivo) {
+        this.resumen_enviado_archivo = resumen_enviado_archivo;
     }
 
-    public void setResumen_enviado_status(int p0) {
-        this.resumen_enviado_status = p0;
+    public void setResumen_enviado_status(int resumen_enviado_status) {
+        this.resumen_enviado_status = resumen_enviado_status;
     }
 
-    public void setResumen_id(Long p0) {
-        this.resumen_id = p0;
+    public void setResumen_id(Long resumen_id) {
+        this.resumen_id = resumen_id;
     }
 
-    public void setResumen_ticket(String p0) {
-        this.resumen_ticket = p0;
+    public void setResumen_ticket(String resumen_ticket) {
+        this.resumen_ticket = resumen_ticket;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setSerie_facturacion(String p0) {
-        this.serie_facturacion = p0;
+    public void setSerie_facturacion(String serie_facturacion) {
+        this.serie_facturacion = serie_facturacion;
     }
 
-    public void setSignatureValue(String p0) {
-        this.signatureValue = p0;
+    public void setSignatureValue(String signatureValue) {
+        this.signatureValue = signatureValue;
     }
 
-    public void setStatus(boolean p0) {
-        this.status = p0;
+    public void setStatus(boolean status) {
+        this.status = status;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
-    public void setTasa_persepcion(BigDecimal p0) {
-        this.tasa_persepcion = p0;
+    public void setTasa_persepcion(BigDecimal tasa_persepcion) {
+        this.tasa_persepcion = tasa_persepcion;
     }
 
-    public void setTiket(Object p0) {
-        this.tiket = p0;
+    public void setTiket(Object tiket) {
+        this.tiket = tiket;
     }
 
-    public void setValor_venta(BigDecimal p0) {
-        this.valor_venta = p0;
+    public void setValor_venta(BigDecimal valor_venta) {
+        this.valor_venta = valor_venta;
     }
 
     public int getOp_ordenproduccion() {

@@ -57,104 +57,104 @@ public class IdPreventa {
         return condicion;
     }
 
-    public void setAtencion_para(Object p0) {
-        this.atencion_para = (String) p0;
+    public void setAtencion_para(Object atencion_para) {
+        this.atencion_para = (String) atencion_para;
     }
 
-    public void setAtencion_para(String p0) {
-        this.atencion_para = p0;
+    public void setAtencion_para(String atencion_para) {
+        this.atencion_para = atencion_para;
     }
 
-    public void setBloquear_encaja(boolean p0) {
-        this.bloquear_encaja = p0;
+    public void setBloquear_encaja(boolean bloquear_encaja) {
+        this.bloquear_encaja = bloquear_encaja;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setCotizacion(boolean p0) {
-        this.cotizacion = p0;
+    public void setCotizacion(boolean cotizacion) {
+        this.cotizacion = cotizacion;
     }
 
-    public void setDIRECCION_CLIENTE(String p0) {
-        this.dIRECCION_CLIENTE = p0;
+    public void setDIRECCION_CLIENTE(String dIRECCION_CLIENTE) {
+        this.dIRECCION_CLIENTE = dIRECCION_CLIENTE;
     }
 
-    public void setDNI_CLIENTE(String p0) {
-        this.dNI_CLIENTE = p0;
+    public void setDNI_CLIENTE(String dNI_CLIENTE) {
+        this.dNI_CLIENTE = dNI_CLIENTE;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setFecvalido_hasta(String p0) {
-        this.fecvalido_hasta = p0;
+    public void setFecvalido_hasta(String fecvalido_hasta) {
+        this.fecvalido_hasta = fecvalido_hasta;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setId_cliente(String p0) {
-        this.id_cliente = p0;
+    public void setId_cliente(String id_cliente) {
+        this.id_cliente = id_cliente;
     }
 
-    public void setId_comprobante(int p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(int id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_cotizacion(int p0) {
-        this.id_cotizacion = p0;
+    public void setId_cotizacion(int id_cotizacion) {
+        this.id_cotizacion = id_cotizacion;
     }
 
-    public void setId_cotizacion(long p0) {
-        this.id_cotizacion = (int) p0;
+    public void setId_cotizacion(long id_cotizacion) {
+        this.id_cotizacion = (int) id_cotizacion;
     }
 
-    public void setId_cotizapreventa(int p0) {
-        this.id_cotizapreventa = p0;
+    public void setId_cotizapreventa(int id_cotizapreventa) {
+        this.id_cotizapreventa = id_cotizapreventa;
     }
 
-    public void setId_cotizapreventa(long p0) {
-        this.id_cotizapreventa = (int) p0;
+    public void setId_cotizapreventa(long id_cotizapreventa) {
+        this.id_cotizapreventa = (int) id_cotizapreventa;
     }
 
-    public void setId_direccion(long p0) {
-        this.id_direccion = p0;
+    public void setId_direccion(long id_direccion) {
+        this.id_direccion = id_direccion;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_igv(int p0) {
-        this.id_igv = p0;
+    public void setId_igv(int id_igv) {
+        this.id_igv = id_igv;
     }
 
-    public void setId_mesa(int p0) {
-        this.id_mesa = p0;
+    public void setId_mesa(int id_mesa) {
+        this.id_mesa = id_mesa;
     }
 
-    public void setId_mesero(String p0) {
-        this.id_mesero = p0;
+    public void setId_mesero(String id_mesero) {
+        this.id_mesero = id_mesero;
     }
 
-    public void setId_moneda(int p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(int id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_operacion(int p0) {
-        this.id_operacion = p0;
+    public void setId_operacion(int id_operacion) {
+        this.id_operacion = id_operacion;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = (int) p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = (int) id_sucursal;
     }
 
     public String getAtencion_para() {
@@ -333,108 +333,108 @@ public class IdPreventa {
         return valor_venta;
     }
 
-    public void setId_sucursalcotizacion(Integer p0) {
-        this.id_sucursalcotizacion = p0;
+    public void setId_sucursalcotizacion(Integer id_sucursalcotizacion) {
+        this.id_sucursalcotizacion = id_sucursalcotizacion;
     }
 
-    public void setId_sucursalcotizacion(int p0) {
-        this.id_sucursalcotizacion = (int) p0;
+    public void setId_sucursalcotizacion(int id_sucursalcotizacion) {
+        this.id_sucursalcotizacion = (int) id_sucursalcotizacion;
     }
 
-    public void setId_tipocambio(int p0) {
-        this.id_tipocambio = p0;
+    public void setId_tipocambio(int id_tipocambio) {
+        this.id_tipocambio = id_tipocambio;
     }
 
-    public void setId_tipoventa(int p0) {
-        this.id_tipoventa = p0;
+    public void setId_tipoventa(int id_tipoventa) {
+        this.id_tipoventa = id_tipoventa;
     }
 
-    public void setId_tranzaccion(String p0) {
-        this.id_tranzaccion = p0;
+    public void setId_tranzaccion(String id_tranzaccion) {
+        this.id_tranzaccion = id_tranzaccion;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_vendedor(String p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(String id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setImp_bruto(BigDecimal p0) {
-        this.imp_bruto = p0;
+    public void setImp_bruto(BigDecimal imp_bruto) {
+        this.imp_bruto = imp_bruto;
     }
 
-    public void setImp_dscto(BigDecimal p0) {
-        this.imp_dscto = p0;
+    public void setImp_dscto(BigDecimal imp_dscto) {
+        this.imp_dscto = imp_dscto;
     }
 
-    public void setImp_igv(BigDecimal p0) {
-        this.imp_igv = p0;
+    public void setImp_igv(BigDecimal imp_igv) {
+        this.imp_igv = imp_igv;
     }
 
-    public void setImp_neto(BigDecimal p0) {
-        this.imp_neto = p0;
+    public void setImp_neto(BigDecimal imp_neto) {
+        this.imp_neto = imp_neto;
     }
 
-    public void setImp_percepcion(BigDecimal p0) {
-        this.imp_percepcion = p0;
+    public void setImp_percepcion(BigDecimal imp_percepcion) {
+        this.imp_percepcion = imp_percepcion;
     }
 
-    public void setImp_total(BigDecimal p0) {
-        this.imp_total = p0;
+    public void setImp_total(BigDecimal imp_total) {
+        this.imp_total = imp_total;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNOMAPE_CLIENTE(String p0) {
-        this.nOMAPE_CLIENTE = p0;
+    public void setNOMAPE_CLIENTE(String nOMAPE_CLIENTE) {
+        this.nOMAPE_CLIENTE = nOMAPE_CLIENTE;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setOcupado(boolean p0) {
-        this.ocupado = p0;
+    public void setOcupado(boolean ocupado) {
+        this.ocupado = ocupado;
     }
 
-    public void setOp(Integer p0) {
-        this.op = p0;
+    public void setOp(Integer op) {
+        this.op = op;
     }
 
-    public void setOp(int p0) {
-        this.op = (int) p0;
+    public void setOp(int op) {
+        this.op = (int) op;
     }
 
-    public void setOrdenCompra(String p0) {
-        this.ordenCompra = p0;
+    public void setOrdenCompra(String ordenCompra) {
+        this.ordenCompra = ordenCompra;
     }
 
-    public void setPreventa(boolean p0) {
-        this.preventa = p0;
+    public void setPreventa(boolean preventa) {
+        this.preventa = preventa;
     }
 
-    public void setRedondeo(BigDecimal p0) {
-        this.redondeo = p0;
+    public void setRedondeo(BigDecimal redondeo) {
+        this.redondeo = redondeo;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setTIPDOCUMENTO(String p0) {
-        this.tIPDOCUMENTO = p0;
+    public void setTIPDOCUMENTO(String tIPDOCUMENTO) {
+        this.tIPDOCUMENTO = tIPDOCUMENTO;
     }
 
-    public void setTipo_documento(String p0) {
-        this.tipo_documento = p0;
+    public void setTipo_documento(String tipo_documento) {
+        this.tipo_documento = tipo_documento;
     }
 
-    public void setValor_venta(BigDecimal p0) {
-        this.valor_venta = p0;
+    public void setValor_venta(BigDecimal valor_venta) {
+        this.valor_venta = valor_venta;
     }
 
     public ModelClass getModelMedidas() {

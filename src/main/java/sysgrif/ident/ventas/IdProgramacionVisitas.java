@@ -12,32 +12,32 @@ public class IdProgramacionVisitas {
     private String id_vendedor;
     private ModelClass modelo;
 
-    public void setFechaVisita(Object p0) {
-        this.fechaVisita = p0;
+    public void setFechaVisita(Object fechaVisita) {
+        this.fechaVisita = fechaVisita;
     }
 
-    public void setId_diasemana(Integer p0) {
-        this.id_diasemana = p0;
+    public void setId_diasemana(Integer id_diasemana) {
+        this.id_diasemana = id_diasemana;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_vendedor(String p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(String id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
     public Object getFechaVisita() {

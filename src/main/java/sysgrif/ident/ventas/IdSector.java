@@ -18,56 +18,56 @@ public class IdSector {
     private int op;
     private String tabla;
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setCodigo(String p0) {
-        this.codigo = p0;
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
     }
 
-    public void setEje_x(String p0) {
-        this.eje_x = p0;
+    public void setEje_x(String eje_x) {
+        this.eje_x = eje_x;
     }
 
-    public void setEje_y(String p0) {
-        this.eje_y = p0;
+    public void setEje_y(String eje_y) {
+        this.eje_y = eje_y;
     }
 
-    public void setId_departamento(String p0) {
-        this.id_departamento = p0;
+    public void setId_departamento(String id_departamento) {
+        this.id_departamento = id_departamento;
     }
 
-    public void setId_pais(Integer p0) {
-        this.id_pais = p0;
+    public void setId_pais(Integer id_pais) {
+        this.id_pais = id_pais;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setIddistrito(String p0) {
-        this.iddistrito = p0;
+    public void setIddistrito(String iddistrito) {
+        this.iddistrito = iddistrito;
     }
 
-    public void setIdzona(int p0) {
-        this.idzona = p0;
+    public void setIdzona(int idzona) {
+        this.idzona = idzona;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNombreLargo(String p0) {
-        this.nombreLargo = p0;
+    public void setNombreLargo(String nombreLargo) {
+        this.nombreLargo = nombreLargo;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
     public String getAccion() {
