@@ -24,80 +24,80 @@ public class EOperacionBancos {
     private Integer tipo_operacion;
     private int usuario_add;
 
-    public void setConcepto_id(Long p0) {
-        this.concepto_id = p0;
+    public void setConcepto_id(Long concepto_id) {
+        this.concepto_id = concepto_id;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setIdTransaccion(long p0) {
-        this.idTransaccion = p0;
+    public void setIdTransaccion(long idTransaccion) {
+        this.idTransaccion = idTransaccion;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_cuentabancariaDestino(Integer p0) {
-        this.id_cuentabancariaDestino = p0;
+    public void setId_cuentabancariaDestino(Integer id_cuentabancariaDestino) {
+        this.id_cuentabancariaDestino = id_cuentabancariaDestino;
     }
 
-    public void setId_cuentabancariaOrigen(Integer p0) {
-        this.id_cuentabancariaOrigen = p0;
+    public void setId_cuentabancariaOrigen(Integer id_cuentabancariaOrigen) {
+        this.id_cuentabancariaOrigen = id_cuentabancariaOrigen;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_persona(String p0) {
-        this.id_persona = p0;
+    public void setId_persona(String id_persona) {
+        this.id_persona = id_persona;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setImporte(BigDecimal p0) {
-        this.importe = p0;
+    public void setImporte(BigDecimal importe) {
+        this.importe = importe;
     }
 
-    public void setNro_operacion(String p0) {
-        this.nro_operacion = p0;
+    public void setNro_operacion(String nro_operacion) {
+        this.nro_operacion = nro_operacion;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setTipoCambio(BigDecimal p0) {
-        this.tipoCambio = p0;
+    public void setTipoCambio(BigDecimal tipoCambio) {
+        this.tipoCambio = tipoCambio;
     }
 
-    public void setTipo_operacion(Integer p0) {
-        this.tipo_operacion = p0;
+    public void setTipo_operacion(Integer tipo_operacion) {
+        this.tipo_operacion = tipo_operacion;
     }
 
-    public void setUsuario_add(int p0) {
-        this.usuario_add = p0;
+    public void setUsuario_add(int usuario_add) {
+        this.usuario_add = usuario_add;
     }
 
     public Long getConcepto_id() {

@@ -94,348 +94,348 @@ public class IdCaja {
         return condicion;
     }
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setAnticipo_base(boolean p0) {
-        this.anticipo_base = p0;
+    public void setAnticipo_base(boolean anticipo_base) {
+        this.anticipo_base = anticipo_base;
     }
 
-    public void setCheque(boolean p0) {
-        this.cheque = p0;
+    public void setCheque(boolean cheque) {
+        this.cheque = cheque;
     }
 
-    public void setCobranzas(boolean p0) {
-        this.cobranzas = p0;
+    public void setCobranzas(boolean cobranzas) {
+        this.cobranzas = cobranzas;
     }
 
-    public void setCodigo(String p0) {
-        this.codigo = p0;
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setCorreo_liq(String p0) {
-        this.correo_liq = p0;
+    public void setCorreo_liq(String correo_liq) {
+        this.correo_liq = correo_liq;
     }
 
-    public void setCuotaEntity(List<CuotaListEntity> p0) {
-        this.cuotaEntity = p0;
+    public void setCuotaEntity(List<CuotaListEntity> cuotaEntity) {
+        this.cuotaEntity = cuotaEntity;
     }
 
-    public void setDescargo(boolean p0) {
-        this.descargo = p0;
+    public void setDescargo(boolean descargo) {
+        this.descargo = descargo;
     }
 
-    public void setDni_cliente(String p0) {
-        this.dni_cliente = p0;
+    public void setDni_cliente(String dni_cliente) {
+        this.dni_cliente = dni_cliente;
     }
 
-    public void setDoc_referencia(String p0) {
-        this.doc_referencia = p0;
+    public void setDoc_referencia(String doc_referencia) {
+        this.doc_referencia = doc_referencia;
     }
 
-    public void setEje_x(String p0) {
-        this.eje_x = p0;
+    public void setEje_x(String eje_x) {
+        this.eje_x = eje_x;
     }
 
-    public void setEje_y(String p0) {
-        this.eje_y = p0;
+    public void setEje_y(String eje_y) {
+        this.eje_y = eje_y;
     }
 
-    public void setEndosado(boolean p0) {
-        this.endosado = p0;
+    public void setEndosado(boolean endosado) {
+        this.endosado = endosado;
     }
 
-    public void setFecha(Object p0) {
-        this.fecha = p0;
+    public void setFecha(Object fecha) {
+        this.fecha = fecha;
     }
 
-    public void setFecha_fin(Object p0) {
-        this.fecha_fin = p0;
+    public void setFecha_fin(Object fecha_fin) {
+        this.fecha_fin = fecha_fin;
     }
 
-    public void setFecha_ini(Object p0) {
-        this.fecha_ini = p0;
+    public void setFecha_ini(Object fecha_ini) {
+        this.fecha_ini = fecha_ini;
     }
 
-    public void setFecha_liquidacion(String p0) {
-        this.fecha_liquidacion = p0;
+    public void setFecha_liquidacion(String fecha_liquidacion) {
+        this.fecha_liquidacion = fecha_liquidacion;
     }
 
-    public void setFecha_mov(String p0) {
-        this.fecha_mov = p0;
+    public void setFecha_mov(String fecha_mov) {
+        this.fecha_mov = fecha_mov;
     }
 
-    public void setFecha_venta(String p0) {
-        this.fecha_venta = p0;
+    public void setFecha_venta(String fecha_venta) {
+        this.fecha_venta = fecha_venta;
     }
 
-    public void setGenMov(boolean p0) {
-        this.genMov = p0;
+    public void setGenMov(boolean genMov) {
+        this.genMov = genMov;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setId_Colaborador(Object p0) {
-        this.id_Colaborador = p0;
+    public void setId_Colaborador(Object id_Colaborador) {
+        this.id_Colaborador = id_Colaborador;
     }
 
-    public void setId_UsuarioAutoriza(String p0) {
-        this.id_UsuarioAutoriza = p0;
+    public void setId_UsuarioAutoriza(String id_UsuarioAutoriza) {
+        this.id_UsuarioAutoriza = id_UsuarioAutoriza;
     }
 
-    public void setId_caja_destino(Integer p0) {
-        this.id_caja_destino = p0;
+    public void setId_caja_destino(Integer id_caja_destino) {
+        this.id_caja_destino = id_caja_destino;
     }
 
-    public void setId_caja_destino(int p0) {
-        this.id_caja_destino = (int) p0;
+    public void setId_caja_destino(int id_caja_destino) {
+        this.id_caja_destino = (int) id_caja_destino;
     }
 
-    public void setId_caja_origen(int p0) {
-        this.id_caja_origen = p0;
+    public void setId_caja_origen(int id_caja_origen) {
+        this.id_caja_origen = id_caja_origen;
     }
 
-    public void setId_centrocostos(int p0) {
-        this.id_centrocostos = p0;
+    public void setId_centrocostos(int id_centrocostos) {
+        this.id_centrocostos = id_centrocostos;
     }
 
-    public void setId_comprobante_caja(Integer p0) {
-        this.id_comprobante_caja = p0;
+    public void setId_comprobante_caja(Integer id_comprobante_caja) {
+        this.id_comprobante_caja = id_comprobante_caja;
     }
 
-    public void setId_concepto(String p0) {
-        this.id_concepto = p0;
+    public void setId_concepto(String id_concepto) {
+        this.id_concepto = id_concepto;
     }
 
-    public void setId_credito(Integer p0) {
-        this.id_credito = p0;
+    public void setId_credito(Integer id_credito) {
+        this.id_credito = id_credito;
     }
 
-    public void setId_cuentabanco(int p0) {
-        this.id_cuentabanco = p0;
+    public void setId_cuentabanco(int id_cuentabanco) {
+        this.id_cuentabanco = id_cuentabanco;
     }
 
-    public void setId_cuotas(String[] p0) {
-        this.id_cuotas = p0;
+    public void setId_cuotas(String[] id_cuotas) {
+        this.id_cuotas = id_cuotas;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_facturacion(int p0) {
-        this.id_facturacion = p0;
+    public void setId_facturacion(int id_facturacion) {
+        this.id_facturacion = id_facturacion;
     }
 
-    public void setId_liquidacion(String p0) {
-        this.id_liquidacion = p0;
+    public void setId_liquidacion(String id_liquidacion) {
+        this.id_liquidacion = id_liquidacion;
     }
 
-    public void setId_mesfinal(Integer p0) {
-        this.id_mesfinal = p0;
+    public void setId_mesfinal(Integer id_mesfinal) {
+        this.id_mesfinal = id_mesfinal;
     }
 
-    public void setId_mesinicial(Integer p0) {
-        this.id_mesinicial = p0;
+    public void setId_mesinicial(Integer id_mesinicial) {
+        this.id_mesinicial = id_mesinicial;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_movcaja(Integer p0) {
-        this.id_movcaja = p0;
+    public void setId_movcaja(Integer id_movcaja) {
+        this.id_movcaja = id_movcaja;
     }
 
-    public void setId_movcaja(int p0) {
-        this.id_movcaja = (int) p0;
+    public void setId_movcaja(int id_movcaja) {
+        this.id_movcaja = (int) id_movcaja;
     }
 
-    public void setId_personaingdiv(String p0) {
-        this.id_personaingdiv = p0;
+    public void setId_personaingdiv(String id_personaingdiv) {
+        this.id_personaingdiv = id_personaingdiv;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = (int) p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = (int) id_sucursal;
     }
 
-    public void setId_sucursal_credito(Integer p0) {
-        this.id_sucursal_credito = p0;
+    public void setId_sucursal_credito(Integer id_sucursal_credito) {
+        this.id_sucursal_credito = id_sucursal_credito;
     }
 
-    public void setId_sucursal_mov(int p0) {
-        this.id_sucursal_mov = p0;
+    public void setId_sucursal_mov(int id_sucursal_mov) {
+        this.id_sucursal_mov = id_sucursal_mov;
     }
 
-    public void setId_tipocambio(Integer p0) {
-        this.id_tipocambio = p0;
+    public void setId_tipocambio(Integer id_tipocambio) {
+        this.id_tipocambio = id_tipocambio;
     }
 
-    public void setId_tipocambio(int p0) {
-        this.id_tipocambio = (int) p0;
+    public void setId_tipocambio(int id_tipocambio) {
+        this.id_tipocambio = (int) id_tipocambio;
     }
 
-    public void setId_tipocheque(int p0) {
-        this.id_tipocheque = p0;
+    public void setId_tipocheque(int id_tipocheque) {
+        this.id_tipocheque = id_tipocheque;
     }
 
-    public void setId_tranzaccion(String p0) {
-        this.id_tranzaccion = p0;
+    public void setId_tranzaccion(String id_tranzaccion) {
+        this.id_tranzaccion = id_tranzaccion;
     }
 
-    public void setId_turno(Integer p0) {
-        this.id_turno = p0;
+    public void setId_turno(Integer id_turno) {
+        this.id_turno = id_turno;
     }
 
-    public void setId_turno(Object p0) {
-        this.id_turno = (Integer) p0;
+    public void setId_turno(Object id_turno) {
+        this.id_turno = (Integer) id_turno;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_vendedor(String p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(String id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setImp_deposito(BigDecimal p0) {
-        this.imp_deposito = p0;
+    public void setImp_deposito(BigDecimal imp_deposito) {
+        this.imp_deposito = imp_deposito;
     }
 
-    public void setImp_diferencia(BigDecimal p0) {
-        this.imp_diferencia = p0;
+    public void setImp_diferencia(BigDecimal imp_diferencia) {
+        this.imp_diferencia = imp_diferencia;
     }
 
-    public void setImp_efectivo(BigDecimal p0) {
-        this.imp_efectivo = p0;
+    public void setImp_efectivo(BigDecimal imp_efectivo) {
+        this.imp_efectivo = imp_efectivo;
     }
 
-    public void setImp_egreso(BigDecimal p0) {
-        this.imp_egreso = p0;
+    public void setImp_egreso(BigDecimal imp_egreso) {
+        this.imp_egreso = imp_egreso;
     }
 
-    public void setImp_mora(BigDecimal p0) {
-        this.imp_mora = p0;
+    public void setImp_mora(BigDecimal imp_mora) {
+        this.imp_mora = imp_mora;
     }
 
-    public void setImp_moviento(BigDecimal p0) {
-        this.imp_moviento = p0;
+    public void setImp_moviento(BigDecimal imp_moviento) {
+        this.imp_moviento = imp_moviento;
     }
 
-    public void setImp_notaabono(BigDecimal p0) {
-        this.imp_notaabono = p0;
+    public void setImp_notaabono(BigDecimal imp_notaabono) {
+        this.imp_notaabono = imp_notaabono;
     }
 
-    public void setImp_recibido(BigDecimal p0) {
-        this.imp_recibido = p0;
+    public void setImp_recibido(BigDecimal imp_recibido) {
+        this.imp_recibido = imp_recibido;
     }
 
-    public void setImp_saldo_final(BigDecimal p0) {
-        this.imp_saldo_final = p0;
+    public void setImp_saldo_final(BigDecimal imp_saldo_final) {
+        this.imp_saldo_final = imp_saldo_final;
     }
 
-    public void setImp_tarjeta(BigDecimal p0) {
-        this.imp_tarjeta = p0;
+    public void setImp_tarjeta(BigDecimal imp_tarjeta) {
+        this.imp_tarjeta = imp_tarjeta;
     }
 
-    public void setImp_vuelto(BigDecimal p0) {
-        this.imp_vuelto = p0;
+    public void setImp_vuelto(BigDecimal imp_vuelto) {
+        this.imp_vuelto = imp_vuelto;
     }
 
-    public void setImporte_mn(BigDecimal p0) {
-        this.importe_mn = p0;
+    public void setImporte_mn(BigDecimal importe_mn) {
+        this.importe_mn = importe_mn;
     }
 
-    public void setImporte_tc(BigDecimal p0) {
-        this.importe_tc = p0;
+    public void setImporte_tc(BigDecimal importe_tc) {
+        this.importe_tc = importe_tc;
     }
 
-    public void setLiquidacionId(Object p0) {
-        this.liquidacionId = p0;
+    public void setLiquidacionId(Object liquidacionId) {
+        this.liquidacionId = liquidacionId;
     }
 
-    public void setListCuotas(List<Ecuota> p0) {
-        this.listCuotas = p0;
+    public void setListCuotas(List<Ecuota> listCuotas) {
+        this.listCuotas = listCuotas;
     }
 
-    public void setModelMov(ModelClass p0) {
-        this.modelMov = p0;
+    public void setModelMov(ModelClass modelMov) {
+        this.modelMov = modelMov;
     }
 
-    public void setNomape_cliente(String p0) {
-        this.nomape_cliente = p0;
+    public void setNomape_cliente(String nomape_cliente) {
+        this.nomape_cliente = nomape_cliente;
     }
 
-    public void setNombreLargo(String p0) {
-        this.nombreLargo = p0;
+    public void setNombreLargo(String nombreLargo) {
+        this.nombreLargo = nombreLargo;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setOp_contado(int p0) {
-        this.op_contado = p0;
+    public void setOp_contado(int op_contado) {
+        this.op_contado = op_contado;
     }
 
-    public void setOp_cred(int p0) {
-        this.op_cred = p0;
+    public void setOp_cred(int op_cred) {
+        this.op_cred = op_cred;
     }
 
-    public void setPagos(boolean p0) {
-        this.pagos = p0;
+    public void setPagos(boolean pagos) {
+        this.pagos = pagos;
     }
 
-    public void setPcnombre(Object p0) {
-        this.pcnombre = p0;
+    public void setPcnombre(Object pcnombre) {
+        this.pcnombre = pcnombre;
     }
 
-    public void setPeriodo(Integer p0) {
-        this.periodo = p0;
+    public void setPeriodo(Integer periodo) {
+        this.periodo = periodo;
     }
 
-    public void setPronto_pago(boolean p0) {
-        this.pronto_pago = p0;
+    public void setPronto_pago(boolean pronto_pago) {
+        this.pronto_pago = pronto_pago;
     }
 
-    public void setPuntos(BigDecimal p0) {
-        this.puntos = p0;
+    public void setPuntos(BigDecimal puntos) {
+        this.puntos = puntos;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setSigno(int p0) {
-        this.signo = p0;
+    public void setSigno(int signo) {
+        this.signo = signo;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
-    public void setVenta_contado(boolean p0) {
-        this.venta_contado = p0;
+    public void setVenta_contado(boolean venta_contado) {
+        this.venta_contado = venta_contado;
     }
 
-    public void setVenta_credito(boolean p0) {
-        this.venta_credito = p0;
+    public void setVenta_credito(boolean venta_credito) {
+        this.venta_credito = venta_credito;
     }
 
     public String getAccion() {

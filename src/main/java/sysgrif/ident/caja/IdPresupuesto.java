@@ -15,44 +15,44 @@ public class IdPresupuesto {
     private String observaciones;
     private int op;
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setID_PRESUPUESTO(long p0) {
-        this.iD_PRESUPUESTO = p0;
+    public void setID_PRESUPUESTO(long iD_PRESUPUESTO) {
+        this.iD_PRESUPUESTO = iD_PRESUPUESTO;
     }
 
-    public void setId_estado(Integer p0) {
-        this.id_estado = p0;
+    public void setId_estado(Integer id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_vendedor(String p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(String id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setImp_total(BigDecimal p0) {
-        this.imp_total = p0;
+    public void setImp_total(BigDecimal imp_total) {
+        this.imp_total = imp_total;
     }
 
-    public void setObservaciones(String p0) {
-        this.observaciones = p0;
+    public void setObservaciones(String observaciones) {
+        this.observaciones = observaciones;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
     public String getFecha() {

@@ -78,284 +78,284 @@ public class IdCommon {
         return condicion;
     }
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setAfecto_percepcion(boolean p0) {
-        this.afecto_percepcion = p0;
+    public void setAfecto_percepcion(boolean afecto_percepcion) {
+        this.afecto_percepcion = afecto_percepcion;
     }
 
-    public void setAjustar(boolean p0) {
-        this.ajustar = p0;
+    public void setAjustar(boolean ajustar) {
+        this.ajustar = ajustar;
     }
 
-    public void setCelular(String p0) {
-        this.celular = p0;
+    public void setCelular(String celular) {
+        this.celular = celular;
     }
 
-    public void setCodigo(String p0) {
-        this.codigo = p0;
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
     }
 
-    public void setCodigo_establecimiento(String p0) {
-        this.codigo_establecimiento = p0;
+    public void setCodigo_establecimiento(String codigo_establecimiento) {
+        this.codigo_establecimiento = codigo_establecimiento;
     }
 
-    public void setComentario(String p0) {
-        this.comentario = p0;
+    public void setComentario(String comentario) {
+        this.comentario = comentario;
     }
 
-    public void setCompra(double p0) {
-        this.compra = p0;
+    public void setCompra(double compra) {
+        this.compra = compra;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setCorreoSSL(boolean p0) {
-        this.correoSSL = p0;
+    public void setCorreoSSL(boolean correoSSL) {
+        this.correoSSL = correoSSL;
     }
 
-    public void setDireccion(String p0) {
-        this.direccion = p0;
+    public void setDireccion(String direccion) {
+        this.direccion = direccion;
     }
 
-    public void setEje_x(String p0) {
-        this.eje_x = p0;
+    public void setEje_x(String eje_x) {
+        this.eje_x = eje_x;
     }
 
-    public void setEje_y(String p0) {
-        this.eje_y = p0;
+    public void setEje_y(String eje_y) {
+        this.eje_y = eje_y;
     }
 
-    public void setEmail(String p0) {
-        this.email = p0;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setEmail_facturacion(String p0) {
-        this.email_facturacion = p0;
+    public void setEmail_facturacion(String email_facturacion) {
+        this.email_facturacion = email_facturacion;
     }
 
-    public void setEmisor_electronico(boolean p0) {
-        this.emisor_electronico = p0;
+    public void setEmisor_electronico(boolean emisor_electronico) {
+        this.emisor_electronico = emisor_electronico;
     }
 
-    public void setEndPointMobil(String p0) {
-        this.endPointMobil = p0;
+    public void setEndPointMobil(String endPointMobil) {
+        this.endPointMobil = endPointMobil;
     }
 
-    public void setEstado(boolean p0) {
-        this.estado = p0;
+    public void setEstado(boolean estado) {
+        this.estado = estado;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setGenMobil(boolean p0) {
-        this.genMobil = p0;
+    public void setGenMobil(boolean genMobil) {
+        this.genMobil = genMobil;
     }
 
-    public void setId(Integer p0) {
-        this.id = p0;
+    public void setId(Integer id) {
+        this.id = id;
     }
 
-    public void setIdEstado(int p0) {
-        this.idEstado = p0;
+    public void setIdEstado(int idEstado) {
+        this.idEstado = idEstado;
     }
 
-    public void setIdSucursal(Integer p0) {
-        this.idSucursal = p0;
+    public void setIdSucursal(Integer idSucursal) {
+        this.idSucursal = idSucursal;
     }
 
-    public void setIdTransaccion(String p0) {
-        this.idTransaccion = p0;
+    public void setIdTransaccion(String idTransaccion) {
+        this.idTransaccion = idTransaccion;
     }
 
-    public void setId_cliente(String p0) {
-        this.id_cliente = p0;
+    public void setId_cliente(String id_cliente) {
+        this.id_cliente = id_cliente;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_configserie(int p0) {
-        this.id_configserie = p0;
+    public void setId_configserie(int id_configserie) {
+        this.id_configserie = id_configserie;
     }
 
-    public void setId_direccion(Long p0) {
-        this.id_direccion = p0;
+    public void setId_direccion(Long id_direccion) {
+        this.id_direccion = id_direccion;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_sector(Integer p0) {
-        this.id_sector = p0;
+    public void setId_sector(Integer id_sector) {
+        this.id_sector = id_sector;
     }
 
-    public void setId_ubigeo(String p0) {
-        this.id_ubigeo = p0;
+    public void setId_ubigeo(String id_ubigeo) {
+        this.id_ubigeo = id_ubigeo;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setIdorigen(String p0) {
-        this.idorigen = p0;
+    public void setIdorigen(String idorigen) {
+        this.idorigen = idorigen;
     }
 
-    public void setImp_directa(boolean p0) {
-        this.imp_directa = p0;
+    public void setImp_directa(boolean imp_directa) {
+        this.imp_directa = imp_directa;
     }
 
-    public void setImpresora(String p0) {
-        this.impresora = p0;
+    public void setImpresora(String impresora) {
+        this.impresora = impresora;
     }
 
-    public void setIp(String p0) {
-        this.ip = p0;
+    public void setIp(String ip) {
+        this.ip = ip;
     }
 
-    public void setMac(String p0) {
-        this.mac = p0;
+    public void setMac(String mac) {
+        this.mac = mac;
     }
 
-    public void setMercado(BigDecimal p0) {
-        this.mercado = p0;
+    public void setMercado(BigDecimal mercado) {
+        this.mercado = mercado;
     }
 
-    public void setNombreCorto(String p0) {
-        this.nombreCorto = p0;
+    public void setNombreCorto(String nombreCorto) {
+        this.nombreCorto = nombreCorto;
     }
 
-    public void setNombreLargo(String p0) {
-        this.nombreLargo = p0;
+    public void setNombreLargo(String nombreLargo) {
+        this.nombreLargo = nombreLargo;
     }
 
-    public void setNroResolusion(String p0) {
-        this.nroResolusion = p0;
+    public void setNroResolusion(String nroResolusion) {
+        this.nroResolusion = nroResolusion;
     }
 
-    public void setNumero(Integer p0) {
-        this.numero = p0;
+    public void setNumero(Integer numero) {
+        this.numero = numero;
     }
 
-    public void setNumero(int p0) {
-        this.numero = (int) p0;
+    public void setNumero(int numero) {
+        this.numero = (int) numero;
     }
 
-    public void setNumeroFin(int p0) {
-        this.numeroFin = p0;
+    public void setNumeroFin(int numeroFin) {
+        this.numeroFin = numeroFin;
     }
 
-    public void setNumeroIni(int p0) {
-        this.numeroIni = p0;
+    public void setNumeroIni(int numeroIni) {
+        this.numeroIni = numeroIni;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPcnombre(Object p0) {
-        this.pcnombre = p0;
+    public void setPcnombre(Object pcnombre) {
+        this.pcnombre = pcnombre;
     }
 
-    public void setPlantilla(String p0) {
-        this.plantilla = p0;
+    public void setPlantilla(String plantilla) {
+        this.plantilla = plantilla;
     }
 
-    public void setPlantilla_A4(String p0) {
-        this.plantilla_A4 = p0;
+    public void setPlantilla_A4(String plantilla_A4) {
+        this.plantilla_A4 = plantilla_A4;
     }
 
-    public void setPlantilla_generica(boolean p0) {
-        this.plantilla_generica = p0;
+    public void setPlantilla_generica(boolean plantilla_generica) {
+        this.plantilla_generica = plantilla_generica;
     }
 
-    public void setPort_facturacion(String p0) {
-        this.port_facturacion = p0;
+    public void setPort_facturacion(String port_facturacion) {
+        this.port_facturacion = port_facturacion;
     }
 
-    public void setPredeterminado(boolean p0) {
-        this.predeterminado = p0;
+    public void setPredeterminado(boolean predeterminado) {
+        this.predeterminado = predeterminado;
     }
 
-    public void setPresu_dias(BigDecimal p0) {
-        this.presu_dias = p0;
+    public void setPresu_dias(BigDecimal presu_dias) {
+        this.presu_dias = presu_dias;
     }
 
-    public void setPresupuesto(BigDecimal p0) {
-        this.presupuesto = p0;
+    public void setPresupuesto(BigDecimal presupuesto) {
+        this.presupuesto = presupuesto;
     }
 
-    public void setPwd_facturacion(String p0) {
-        this.pwd_facturacion = p0;
+    public void setPwd_facturacion(String pwd_facturacion) {
+        this.pwd_facturacion = pwd_facturacion;
     }
 
-    public void setPwd_services(String p0) {
-        this.pwd_services = p0;
+    public void setPwd_services(String pwd_services) {
+        this.pwd_services = pwd_services;
     }
 
-    public void setPwd_sunat(String p0) {
-        this.pwd_sunat = p0;
+    public void setPwd_sunat(String pwd_sunat) {
+        this.pwd_sunat = pwd_sunat;
     }
 
-    public void setRep_Legal(String p0) {
-        this.rep_Legal = p0;
+    public void setRep_Legal(String rep_Legal) {
+        this.rep_Legal = rep_Legal;
     }
 
-    public void setRuc(String p0) {
-        this.ruc = p0;
+    public void setRuc(String ruc) {
+        this.ruc = ruc;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setSerieImpres(String p0) {
-        this.serieImpres = p0;
+    public void setSerieImpres(String serieImpres) {
+        this.serieImpres = serieImpres;
     }
 
-    public void setSerie_electronica(boolean p0) {
-        this.serie_electronica = p0;
+    public void setSerie_electronica(boolean serie_electronica) {
+        this.serie_electronica = serie_electronica;
     }
 
-    public void setSmtp_facturacion(String p0) {
-        this.smtp_facturacion = p0;
+    public void setSmtp_facturacion(String smtp_facturacion) {
+        this.smtp_facturacion = smtp_facturacion;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
-    public void setTelefono(String p0) {
-        this.telefono = p0;
+    public void setTelefono(String telefono) {
+        this.telefono = telefono;
     }
 
-    public void setTipoTransac(Object p0) {
-        this.tipoTransac = p0;
+    public void setTipoTransac(Object tipoTransac) {
+        this.tipoTransac = tipoTransac;
     }
 
-    public void setUss_services(String p0) {
-        this.uss_services = p0;
+    public void setUss_services(String uss_services) {
+        this.uss_services = uss_services;
     }
 
-    public void setUss_sunat(String p0) {
-        this.uss_sunat = p0;
+    public void setUss_sunat(String uss_sunat) {
+        this.uss_sunat = uss_sunat;
     }
 
-    public void setVenta(double p0) {
-        this.venta = p0;
+    public void setVenta(double venta) {
+        this.venta = venta;
     }
 
-    public void setZona_exonerada(boolean p0) {
-        this.zona_exonerada = p0;
+    public void setZona_exonerada(boolean zona_exonerada) {
+        this.zona_exonerada = zona_exonerada;
     }
 
     public String getAccion() {

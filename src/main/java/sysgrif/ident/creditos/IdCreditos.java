@@ -48,180 +48,180 @@ public class IdCreditos {
         return condicion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setCreditos(ModelClass p0) {
-        this.creditos = p0;
+    public void setCreditos(ModelClass creditos) {
+        this.creditos = creditos;
     }
 
-    public void setDias_gracia(int p0) {
-        this.dias_gracia = p0;
+    public void setDias_gracia(int dias_gracia) {
+        this.dias_gracia = dias_gracia;
     }
 
-    public void setDias_protesto(Integer p0) {
-        this.dias_protesto = p0;
+    public void setDias_protesto(Integer dias_protesto) {
+        this.dias_protesto = dias_protesto;
     }
 
-    public void setFec_emision(String p0) {
-        this.fec_emision = p0;
+    public void setFec_emision(String fec_emision) {
+        this.fec_emision = fec_emision;
     }
 
-    public void setFec_registro(String p0) {
-        this.fec_registro = p0;
+    public void setFec_registro(String fec_registro) {
+        this.fec_registro = fec_registro;
     }
 
-    public void setFec_vencimiento(String p0) {
-        this.fec_vencimiento = p0;
+    public void setFec_vencimiento(String fec_vencimiento) {
+        this.fec_vencimiento = fec_vencimiento;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setGenera_mora(boolean p0) {
-        this.genera_mora = p0;
+    public void setGenera_mora(boolean genera_mora) {
+        this.genera_mora = genera_mora;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setId_Prodcreditos(int p0) {
-        this.id_Prodcreditos = p0;
+    public void setId_Prodcreditos(int id_Prodcreditos) {
+        this.id_Prodcreditos = id_Prodcreditos;
     }
 
-    public void setId_credito(Integer p0) {
-        this.id_credito = p0;
+    public void setId_credito(Integer id_credito) {
+        this.id_credito = id_credito;
     }
 
-    public void setId_credito(int p0) {
-        this.id_credito = (int) p0;
+    public void setId_credito(int id_credito) {
+        this.id_credito = (int) id_credito;
     }
 
-    public void setId_cuotas(Integer p0) {
-        this.id_cuotas = p0;
+    public void setId_cuotas(Integer id_cuotas) {
+        this.id_cuotas = id_cuotas;
     }
 
-    public void setId_cuotas(Object p0) {
-        this.id_cuotas = (Integer) p0;
+    public void setId_cuotas(Object id_cuotas) {
+        this.id_cuotas = (Integer) id_cuotas;
     }
 
-    public void setId_cuotas(int p0) {
-        this.id_cuotas = (int) p0;
+    public void setId_cuotas(int id_cuotas) {
+        this.id_cuotas = (int) id_cuotas;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_nrocuenta(Long p0) {
-        this.id_nrocuenta = p0;
+    public void setId_nrocuenta(Long id_nrocuenta) {
+        this.id_nrocuenta = id_nrocuenta;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = (int) p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = (int) id_sucursal;
     }
 
-    public void setId_sucursal_credito(Integer p0) {
-        this.id_sucursal_credito = p0;
+    public void setId_sucursal_credito(Integer id_sucursal_credito) {
+        this.id_sucursal_credito = id_sucursal_credito;
     }
 
-    public void setId_sucursal_credito(int p0) {
-        this.id_sucursal_credito = (int) p0;
+    public void setId_sucursal_credito(int id_sucursal_credito) {
+        this.id_sucursal_credito = (int) id_sucursal_credito;
     }
 
-    public void setImp_adicional(BigDecimal p0) {
-        this.imp_adicional = p0;
+    public void setImp_adicional(BigDecimal imp_adicional) {
+        this.imp_adicional = imp_adicional;
     }
 
-    public void setImp_amortizacion(BigDecimal p0) {
-        this.imp_amortizacion = p0;
+    public void setImp_amortizacion(BigDecimal imp_amortizacion) {
+        this.imp_amortizacion = imp_amortizacion;
     }
 
-    public void setImp_capital(BigDecimal p0) {
-        this.imp_capital = p0;
+    public void setImp_capital(BigDecimal imp_capital) {
+        this.imp_capital = imp_capital;
     }
 
-    public void setImp_credito(BigDecimal p0) {
-        this.imp_credito = p0;
+    public void setImp_credito(BigDecimal imp_credito) {
+        this.imp_credito = imp_credito;
     }
 
-    public void setImp_cuota(BigDecimal p0) {
-        this.imp_cuota = p0;
+    public void setImp_cuota(BigDecimal imp_cuota) {
+        this.imp_cuota = imp_cuota;
     }
 
-    public void setImp_cuotacapital(BigDecimal p0) {
-        this.imp_cuotacapital = p0;
+    public void setImp_cuotacapital(BigDecimal imp_cuotacapital) {
+        this.imp_cuotacapital = imp_cuotacapital;
     }
 
-    public void setImp_interes(BigDecimal p0) {
-        this.imp_interes = p0;
+    public void setImp_interes(BigDecimal imp_interes) {
+        this.imp_interes = imp_interes;
     }
 
-    public void setImp_mora(BigDecimal p0) {
-        this.imp_mora = p0;
+    public void setImp_mora(BigDecimal imp_mora) {
+        this.imp_mora = imp_mora;
     }
 
-    public void setImp_recargo(BigDecimal p0) {
-        this.imp_recargo = p0;
+    public void setImp_recargo(BigDecimal imp_recargo) {
+        this.imp_recargo = imp_recargo;
     }
 
-    public void setImp_total(BigDecimal p0) {
-        this.imp_total = p0;
+    public void setImp_total(BigDecimal imp_total) {
+        this.imp_total = imp_total;
     }
 
-    public void setIntervalo_cuota(Integer p0) {
-        this.intervalo_cuota = p0;
+    public void setIntervalo_cuota(Integer intervalo_cuota) {
+        this.intervalo_cuota = intervalo_cuota;
     }
 
-    public void setIntervalo_cuota(int p0) {
-        this.intervalo_cuota = (int) p0;
+    public void setIntervalo_cuota(int intervalo_cuota) {
+        this.intervalo_cuota = (int) intervalo_cuota;
     }
 
-    public void setIntervalo_dias(int p0) {
-        this.intervalo_dias = p0;
+    public void setIntervalo_dias(int intervalo_dias) {
+        this.intervalo_dias = intervalo_dias;
     }
 
-    public void setNro_cuota(int p0) {
-        this.nro_cuota = p0;
+    public void setNro_cuota(int nro_cuota) {
+        this.nro_cuota = nro_cuota;
     }
 
-    public void setNro_cuotas(Integer p0) {
-        this.nro_cuotas = p0;
+    public void setNro_cuotas(Integer nro_cuotas) {
+        this.nro_cuotas = nro_cuotas;
     }
 
-    public void setNro_cuotas(int p0) {
-        this.nro_cuotas = (int) p0;
+    public void setNro_cuotas(int nro_cuotas) {
+        this.nro_cuotas = (int) nro_cuotas;
     }
 
-    public void setNro_cuotas_pago_interes(Integer p0) {
-        this.nro_cuotas_pago_interes = p0;
+    public void setNro_cuotas_pago_interes(Integer nro_cuotas_pago_interes) {
+        this.nro_cuotas_pago_interes = nro_cuotas_pago_interes;
     }
 
-    public void setNro_cuotas_pago_interes(int p0) {
-        this.nro_cuotas_pago_interes = (int) p0;
+    public void setNro_cuotas_pago_interes(int nro_cuotas_pago_interes) {
+        this.nro_cuotas_pago_interes = (int) nro_cuotas_pago_interes;
     }
 
-    public void setNro_letra(String p0) {
-        this.nro_letra = p0;
+    public void setNro_letra(String nro_letra) {
+        this.nro_letra = nro_letra;
     }
 
-    public void setOp(Integer p0) {
-        this.op = p0;
+    public void setOp(Integer op) {
+        this.op = op;
     }
 
-    public void setOp(int p0) {
-        this.op = (int) p0;
+    public void setOp(int op) {
+        this.op = (int) op;
     }
 
-    public void setOp_cred(int p0) {
-        this.op_cred = p0;
+    public void setOp_cred(int op_cred) {
+        this.op_cred = op_cred;
     }
 
     public int getId_turno() {

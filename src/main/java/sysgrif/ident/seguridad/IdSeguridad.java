@@ -59,200 +59,200 @@ public class IdSeguridad {
         return condicion;
     }
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setAnular_cuotaporcobrar(boolean p0) {
-        this.anular_cuotaporcobrar = p0;
+    public void setAnular_cuotaporcobrar(boolean anular_cuotaporcobrar) {
+        this.anular_cuotaporcobrar = anular_cuotaporcobrar;
     }
 
-    public void setAnular_docscompra(boolean p0) {
-        this.anular_docscompra = p0;
+    public void setAnular_docscompra(boolean anular_docscompra) {
+        this.anular_docscompra = anular_docscompra;
     }
 
-    public void setAnular_docsventa(boolean p0) {
-        this.anular_docsventa = p0;
+    public void setAnular_docsventa(boolean anular_docsventa) {
+        this.anular_docsventa = anular_docsventa;
     }
 
-    public void setAnular_guiasventa(boolean p0) {
-        this.anular_guiasventa = p0;
+    public void setAnular_guiasventa(boolean anular_guiasventa) {
+        this.anular_guiasventa = anular_guiasventa;
     }
 
-    public void setAnular_movcoutas(boolean p0) {
-        this.anular_movcoutas = p0;
+    public void setAnular_movcoutas(boolean anular_movcoutas) {
+        this.anular_movcoutas = anular_movcoutas;
     }
 
-    public void setAprobar_lineacredito(boolean p0) {
-        this.aprobar_lineacredito = p0;
+    public void setAprobar_lineacredito(boolean aprobar_lineacredito) {
+        this.aprobar_lineacredito = aprobar_lineacredito;
     }
 
-    public void setAutoriza_credito(boolean p0) {
-        this.autoriza_credito = p0;
+    public void setAutoriza_credito(boolean autoriza_credito) {
+        this.autoriza_credito = autoriza_credito;
     }
 
-    public void setClave(String p0) {
-        this.clave = p0;
+    public void setClave(String clave) {
+        this.clave = clave;
     }
 
-    public void setClave_credito(String p0) {
-        this.clave_credito = p0;
+    public void setClave_credito(String clave_credito) {
+        this.clave_credito = clave_credito;
     }
 
-    public void setComprobante_predeterminado(Integer p0) {
-        this.comprobante_predeterminado = p0;
+    public void setComprobante_predeterminado(Integer comprobante_predeterminado) {
+        this.comprobante_predeterminado = comprobante_predeterminado;
     }
 
-    public void setComprobantes_no_dscta_stock(String p0) {
-        this.comprobantes_no_dscta_stock = p0;
+    public void setComprobantes_no_dscta_stock(String comprobantes_no_dscta_stock) {
+        this.comprobantes_no_dscta_stock = comprobantes_no_dscta_stock;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setControla_stock(boolean p0) {
-        this.controla_stock = p0;
+    public void setControla_stock(boolean controla_stock) {
+        this.controla_stock = controla_stock;
     }
 
-    public void setEditar_pedidos(boolean p0) {
-        this.editar_pedidos = p0;
+    public void setEditar_pedidos(boolean editar_pedidos) {
+        this.editar_pedidos = editar_pedidos;
     }
 
-    public void setEditar_ventas(boolean p0) {
-        this.editar_ventas = p0;
+    public void setEditar_ventas(boolean editar_ventas) {
+        this.editar_ventas = editar_ventas;
     }
 
-    public void setGenerar_anticipos(boolean p0) {
-        this.generar_anticipos = p0;
+    public void setGenerar_anticipos(boolean generar_anticipos) {
+        this.generar_anticipos = generar_anticipos;
     }
 
-    public void setGenerar_descargocuotas(boolean p0) {
-        this.generar_descargocuotas = p0;
+    public void setGenerar_descargocuotas(boolean generar_descargocuotas) {
+        this.generar_descargocuotas = generar_descargocuotas;
     }
 
-    public void setIdEstado(Integer p0) {
-        this.idEstado = p0;
+    public void setIdEstado(Integer idEstado) {
+        this.idEstado = idEstado;
     }
 
-    public void setId_Colaborador(String p0) {
-        this.id_Colaborador = p0;
+    public void setId_Colaborador(String id_Colaborador) {
+        this.id_Colaborador = id_Colaborador;
     }
 
-    public void setId_almacen(Integer p0) {
-        this.id_almacen = p0;
+    public void setId_almacen(Integer id_almacen) {
+        this.id_almacen = id_almacen;
     }
 
-    public void setId_perfil(Integer p0) {
-        this.id_perfil = p0;
+    public void setId_perfil(Integer id_perfil) {
+        this.id_perfil = id_perfil;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_usscusucursal(Long p0) {
-        this.id_usscusucursal = p0;
+    public void setId_usscusucursal(Long id_usscusucursal) {
+        this.id_usscusucursal = id_usscusucursal;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setLista_precio(String p0) {
-        this.lista_precio = p0;
+    public void setLista_precio(String lista_precio) {
+        this.lista_precio = lista_precio;
     }
 
-    public void setModelAlmacen(ModelClass p0) {
-        this.modelAlmacen = p0;
+    public void setModelAlmacen(ModelClass modelAlmacen) {
+        this.modelAlmacen = modelAlmacen;
     }
 
-    public void setModelCaja(ModelClass p0) {
-        this.modelCaja = p0;
+    public void setModelCaja(ModelClass modelCaja) {
+        this.modelCaja = modelCaja;
     }
 
-    public void setModelDocs(ModelClass p0) {
-        this.modelDocs = p0;
+    public void setModelDocs(ModelClass modelDocs) {
+        this.modelDocs = modelDocs;
     }
 
-    public void setModelRoles(ModelClass p0) {
-        this.modelRoles = p0;
+    public void setModelRoles(ModelClass modelRoles) {
+        this.modelRoles = modelRoles;
     }
 
-    public void setModifica_correlativo(boolean p0) {
-        this.modifica_correlativo = p0;
+    public void setModifica_correlativo(boolean modifica_correlativo) {
+        this.modifica_correlativo = modifica_correlativo;
     }
 
-    public void setModifica_precio(boolean p0) {
-        this.modifica_precio = p0;
+    public void setModifica_precio(boolean modifica_precio) {
+        this.modifica_precio = modifica_precio;
     }
 
-    public void setMov_caja_obligatorio(boolean p0) {
-        this.mov_caja_obligatorio = p0;
+    public void setMov_caja_obligatorio(boolean mov_caja_obligatorio) {
+        this.mov_caja_obligatorio = mov_caja_obligatorio;
     }
 
-    public void setMulti_pago(boolean p0) {
-        this.multi_pago = p0;
+    public void setMulti_pago(boolean multi_pago) {
+        this.multi_pago = multi_pago;
     }
 
-    public void setOnline(boolean p0) {
-        this.online = p0;
+    public void setOnline(boolean online) {
+        this.online = online;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setOtorga_descuentos(boolean p0) {
-        this.otorga_descuentos = p0;
+    public void setOtorga_descuentos(boolean otorga_descuentos) {
+        this.otorga_descuentos = otorga_descuentos;
     }
 
-    public void setPrecio_minimo(Integer p0) {
-        this.precio_minimo = p0;
+    public void setPrecio_minimo(Integer precio_minimo) {
+        this.precio_minimo = precio_minimo;
     }
 
-    public void setRoles(ListTableModel p0) {
-        this.roles = p0;
+    public void setRoles(ListTableModel roles) {
+        this.roles = roles;
     }
 
-    public void setRpta(String p0) {
-        this.rpta = p0;
+    public void setRpta(String rpta) {
+        this.rpta = rpta;
     }
 
-    public void setSerie_pedido(String p0) {
-        this.serie_pedido = p0;
+    public void setSerie_pedido(String serie_pedido) {
+        this.serie_pedido = serie_pedido;
     }
 
-    public void setSolicitar_clave(boolean p0) {
-        this.solicitar_clave = p0;
+    public void setSolicitar_clave(boolean solicitar_clave) {
+        this.solicitar_clave = solicitar_clave;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
-    public void setTodas_ventas(boolean p0) {
-        this.todas_ventas = p0;
+    public void setTodas_ventas(boolean todas_ventas) {
+        this.todas_ventas = todas_ventas;
     }
 
-    public void setUnsolomenu(boolean p0) {
-        this.unsolomenu = p0;
+    public void setUnsolomenu(boolean unsolomenu) {
+        this.unsolomenu = unsolomenu;
     }
 
-    public void setUssSucursal(ModelClass p0) {
-        this.ussSucursal = p0;
+    public void setUssSucursal(ModelClass ussSucursal) {
+        this.ussSucursal = ussSucursal;
     }
 
-    public void setUsuario(String p0) {
-        this.usuario = p0;
+    public void setUsuario(String usuario) {
+        this.usuario = usuario;
     }
 
-    public void setVisualiza_costo(boolean p0) {
-        this.visualiza_costo = p0;
+    public void setVisualiza_costo(boolean visualiza_costo) {
+        this.visualiza_costo = visualiza_costo;
     }
 
-    public void setVisualiza_liquidacioncaja(boolean p0) {
-        this.visualiza_liquidacioncaja = p0;
+    public void setVisualiza_liquidacioncaja(boolean visualiza_liquidacioncaja) {
+        this.visualiza_liquidacioncaja = visualiza_liquidacioncaja;
     }
 
     public String getAccion() {
