@@ -39,120 +39,120 @@ public class IdAlmacen {
         return condicion;
     }
 
-    public void setCantfectastock(boolean p0) {
-        this.cantfectastock = p0;
+    public void setCantfectastock(boolean cantfectastock) {
+        this.cantfectastock = cantfectastock;
     }
 
-    public void setCantidad(BigDecimal p0) {
-        this.cantidad = p0;
+    public void setCantidad(BigDecimal cantidad) {
+        this.cantidad = cantidad;
     }
 
-    public void setCantidad_sistema(BigDecimal p0) {
-        this.cantidad_sistema = p0;
+    public void setCantidad_sistema(BigDecimal cantidad_sistema) {
+        this.cantidad_sistema = cantidad_sistema;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setCostoPromedio(BigDecimal p0) {
-        this.costoPromedio = p0;
+    public void setCostoPromedio(BigDecimal costoPromedio) {
+        this.costoPromedio = costoPromedio;
     }
 
-    public void setFecha_Vencimiento(String p0) {
-        this.fecha_Vencimiento = p0;
+    public void setFecha_Vencimiento(String fecha_Vencimiento) {
+        this.fecha_Vencimiento = fecha_Vencimiento;
     }
 
-    public void setId_Lote(long p0) {
-        this.id_Lote = p0;
+    public void setId_Lote(long id_Lote) {
+        this.id_Lote = id_Lote;
     }
 
-    public void setId_almacen(Integer p0) {
-        this.id_almacen = p0;
+    public void setId_almacen(Integer id_almacen) {
+        this.id_almacen = id_almacen;
     }
 
-    public void setId_almacen(int p0) {
-        this.id_almacen = (int) p0;
+    public void setId_almacen(int id_almacen) {
+        this.id_almacen = (int) id_almacen;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_inventario(Integer p0) {
-        this.id_inventario = p0;
+    public void setId_inventario(Integer id_inventario) {
+        this.id_inventario = id_inventario;
     }
 
-    public void setId_inventario(int p0) {
-        this.id_inventario = (int) p0;
+    public void setId_inventario(int id_inventario) {
+        this.id_inventario = (int) id_inventario;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_unidadventa(int p0) {
-        this.id_unidadventa = p0;
+    public void setId_unidadventa(int id_unidadventa) {
+        this.id_unidadventa = id_unidadventa;
     }
 
-    public void setId_unimed(Integer p0) {
-        this.id_unimed = p0;
+    public void setId_unimed(Integer id_unimed) {
+        this.id_unimed = id_unimed;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setImporte(BigDecimal p0) {
-        this.importe = p0;
+    public void setImporte(BigDecimal importe) {
+        this.importe = importe;
     }
 
-    public void setInv_inicial(boolean p0) {
-        this.inv_inicial = p0;
+    public void setInv_inicial(boolean inv_inicial) {
+        this.inv_inicial = inv_inicial;
     }
 
-    public void setItem(int p0) {
-        this.item = p0;
+    public void setItem(int item) {
+        this.item = item;
     }
 
-    public void setModelKdx(DefaultTableModel p0) {
-        this.modelKdx = p0;
+    public void setModelKdx(DefaultTableModel modelKdx) {
+        this.modelKdx = modelKdx;
     }
 
-    public void setModelSeries(ModelClass p0) {
-        this.modelSeries = p0;
+    public void setModelSeries(ModelClass modelSeries) {
+        this.modelSeries = modelSeries;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNro_Lote(String p0) {
-        this.nro_Lote = p0;
+    public void setNro_Lote(String nro_Lote) {
+        this.nro_Lote = nro_Lote;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setParams(ArrayList p0) {
-        this.params = p0;
+    public void setParams(ArrayList params) {
+        this.params = params;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
     public boolean isCantfectastock() {

@@ -59,220 +59,220 @@ public class IdGuia {
     private String tabla;
     private BigDecimal valor_venta;
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setDIRECCION_CLIENTE(String p0) {
-        this.dIRECCION_CLIENTE = p0;
+    public void setDIRECCION_CLIENTE(String dIRECCION_CLIENTE) {
+        this.dIRECCION_CLIENTE = dIRECCION_CLIENTE;
     }
 
-    public void setDNI_CLIENTE(String p0) {
-        this.dNI_CLIENTE = p0;
+    public void setDNI_CLIENTE(String dNI_CLIENTE) {
+        this.dNI_CLIENTE = dNI_CLIENTE;
     }
 
-    public void setDirec_llegada(String p0) {
-        this.direc_llegada = p0;
+    public void setDirec_llegada(String direc_llegada) {
+        this.direc_llegada = direc_llegada;
     }
 
-    public void setDirec_partidad(String p0) {
-        this.direc_partidad = p0;
+    public void setDirec_partidad(String direc_partidad) {
+        this.direc_partidad = direc_partidad;
     }
 
-    public void setDoc_referencia(String p0) {
-        this.doc_referencia = p0;
+    public void setDoc_referencia(String doc_referencia) {
+        this.doc_referencia = doc_referencia;
     }
 
-    public void setFec_initraslado(String p0) {
-        this.fec_initraslado = p0;
+    public void setFec_initraslado(String fec_initraslado) {
+        this.fec_initraslado = fec_initraslado;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setHora(String p0) {
-        this.hora = p0;
+    public void setHora(String hora) {
+        this.hora = hora;
     }
 
-    public void setId_Almdestino(int p0) {
-        this.id_Almdestino = p0;
+    public void setId_Almdestino(int id_Almdestino) {
+        this.id_Almdestino = id_Almdestino;
     }
 
-    public void setId_ModalidadTraslado(Integer p0) {
-        this.id_ModalidadTraslado = p0;
+    public void setId_ModalidadTraslado(Integer id_ModalidadTraslado) {
+        this.id_ModalidadTraslado = id_ModalidadTraslado;
     }
 
-    public void setId_MovAlmacen(Long p0) {
-        this.id_MovAlmacen = p0;
+    public void setId_MovAlmacen(Long id_MovAlmacen) {
+        this.id_MovAlmacen = id_MovAlmacen;
     }
 
-    public void setId_UnidadTransporte(int p0) {
-        this.id_UnidadTransporte = p0;
+    public void setId_UnidadTransporte(int id_UnidadTransporte) {
+        this.id_UnidadTransporte = id_UnidadTransporte;
     }
 
-    public void setId_almorigen(int p0) {
-        this.id_almorigen = p0;
+    public void setId_almorigen(int id_almorigen) {
+        this.id_almorigen = id_almorigen;
     }
 
-    public void setId_clientprov(String p0) {
-        this.id_clientprov = p0;
+    public void setId_clientprov(String id_clientprov) {
+        this.id_clientprov = id_clientprov;
     }
 
-    public void setId_comprasventa(Object p0) {
-        this.id_comprasventa = p0;
+    public void setId_comprasventa(Object id_comprasventa) {
+        this.id_comprasventa = id_comprasventa;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_comprobante(int p0) {
-        this.id_comprobante = (int) p0;
+    public void setId_comprobante(int id_comprobante) {
+        this.id_comprobante = (int) id_comprobante;
     }
 
-    public void setId_dirclientprov(Integer p0) {
-        this.id_dirclientprov = p0;
+    public void setId_dirclientprov(Integer id_dirclientprov) {
+        this.id_dirclientprov = id_dirclientprov;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_facturacion(Integer p0) {
-        this.id_facturacion = p0;
+    public void setId_facturacion(Integer id_facturacion) {
+        this.id_facturacion = id_facturacion;
     }
 
-    public void setId_guia(Integer p0) {
-        this.id_guia = p0;
+    public void setId_guia(Integer id_guia) {
+        this.id_guia = id_guia;
     }
 
-    public void setId_guiaref(Integer p0) {
-        this.id_guiaref = p0;
+    public void setId_guiaref(Integer id_guiaref) {
+        this.id_guiaref = id_guiaref;
     }
 
-    public void setId_igv(int p0) {
-        this.id_igv = p0;
+    public void setId_igv(int id_igv) {
+        this.id_igv = id_igv;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_motivo(Integer p0) {
-        this.id_motivo = p0;
+    public void setId_motivo(Integer id_motivo) {
+        this.id_motivo = id_motivo;
     }
 
-    public void setId_movimiento(String p0) {
-        this.id_movimiento = p0;
+    public void setId_movimiento(String id_movimiento) {
+        this.id_movimiento = id_movimiento;
     }
 
-    public void setId_operacion(Integer p0) {
-        this.id_operacion = p0;
+    public void setId_operacion(Integer id_operacion) {
+        this.id_operacion = id_operacion;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_sucursalfac(Integer p0) {
-        this.id_sucursalfac = p0;
+    public void setId_sucursalfac(Integer id_sucursalfac) {
+        this.id_sucursalfac = id_sucursalfac;
     }
 
-    public void setId_sucursalref(Integer p0) {
-        this.id_sucursalref = p0;
+    public void setId_sucursalref(Integer id_sucursalref) {
+        this.id_sucursalref = id_sucursalref;
     }
 
-    public void setId_tipocambio(int p0) {
-        this.id_tipocambio = p0;
+    public void setId_tipocambio(int id_tipocambio) {
+        this.id_tipocambio = id_tipocambio;
     }
 
-    public void setId_tipoventa(Integer p0) {
-        this.id_tipoventa = p0;
+    public void setId_tipoventa(Integer id_tipoventa) {
+        this.id_tipoventa = id_tipoventa;
     }
 
-    public void setId_transportista(String p0) {
-        this.id_transportista = p0;
+    public void setId_transportista(String id_transportista) {
+        this.id_transportista = id_transportista;
     }
 
-    public void setId_tranzaccion(String p0) {
-        this.id_tranzaccion = p0;
+    public void setId_tranzaccion(String id_tranzaccion) {
+        this.id_tranzaccion = id_tranzaccion;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_vendedor(String p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(String id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setImp_bruto(BigDecimal p0) {
-        this.imp_bruto = p0;
+    public void setImp_bruto(BigDecimal imp_bruto) {
+        this.imp_bruto = imp_bruto;
     }
 
-    public void setImp_dscto(BigDecimal p0) {
-        this.imp_dscto = p0;
+    public void setImp_dscto(BigDecimal imp_dscto) {
+        this.imp_dscto = imp_dscto;
     }
 
-    public void setImp_igv(BigDecimal p0) {
-        this.imp_igv = p0;
+    public void setImp_igv(BigDecimal imp_igv) {
+        this.imp_igv = imp_igv;
     }
 
-    public void setImp_neto(BigDecimal p0) {
-        this.imp_neto = p0;
+    public void setImp_neto(BigDecimal imp_neto) {
+        this.imp_neto = imp_neto;
     }
 
-    public void setIngreso(boolean p0) {
-        this.ingreso = p0;
+    public void setIngreso(boolean ingreso) {
+        this.ingreso = ingreso;
     }
 
-    public void setModelSeries(ModelClass p0) {
-        this.modelSeries = p0;
+    public void setModelSeries(ModelClass modelSeries) {
+        this.modelSeries = modelSeries;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNOMAPE_CLIENTE(String p0) {
-        this.nOMAPE_CLIENTE = p0;
+    public void setNOMAPE_CLIENTE(String nOMAPE_CLIENTE) {
+        this.nOMAPE_CLIENTE = nOMAPE_CLIENTE;
     }
 
-    public void setNrocostinscrip(String p0) {
-        this.nrocostinscrip = p0;
+    public void setNrocostinscrip(String nrocostinscrip) {
+        this.nrocostinscrip = nrocostinscrip;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPlacatransporte(String p0) {
-        this.placatransporte = p0;
+    public void setPlacatransporte(String placatransporte) {
+        this.placatransporte = placatransporte;
     }
 
-    public void setSalida(boolean p0) {
-        this.salida = p0;
+    public void setSalida(boolean salida) {
+        this.salida = salida;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
-    public void setValor_venta(BigDecimal p0) {
-        this.valor_venta = p0;
+    public void setValor_venta(BigDecimal valor_venta) {
+        this.valor_venta = valor_venta;
     }
 
     public String getAccion() {

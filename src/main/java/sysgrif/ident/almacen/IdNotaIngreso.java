@@ -8,7 +8,7 @@ public class IdNotaIngreso {
         return condicion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 }

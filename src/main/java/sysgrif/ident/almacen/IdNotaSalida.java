@@ -55,180 +55,180 @@ public class IdNotaSalida {
         return condicion;
     }
 
-    public void setCodigorefk(String p0) {
-        this.codigorefk = p0;
+    public void setCodigorefk(String codigorefk) {
+        this.codigorefk = codigorefk;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setDIRECCION_CLIENTE(String p0) {
-        this.dIRECCION_CLIENTE = p0;
+    public void setDIRECCION_CLIENTE(String dIRECCION_CLIENTE) {
+        this.dIRECCION_CLIENTE = dIRECCION_CLIENTE;
     }
 
-    public void setDNI_CLIENTE(String p0) {
-        this.dNI_CLIENTE = p0;
+    public void setDNI_CLIENTE(String dNI_CLIENTE) {
+        this.dNI_CLIENTE = dNI_CLIENTE;
     }
 
-    public void setDoc_referencia(String p0) {
-        this.doc_referencia = p0;
+    public void setDoc_referencia(String doc_referencia) {
+        this.doc_referencia = doc_referencia;
     }
 
-    public void setFec_ingalmacen(String p0) {
-        this.fec_ingalmacen = p0;
+    public void setFec_ingalmacen(String fec_ingalmacen) {
+        this.fec_ingalmacen = fec_ingalmacen;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setId_MovimientoRef(long p0) {
-        this.id_MovimientoRef = p0;
+    public void setId_MovimientoRef(long id_MovimientoRef) {
+        this.id_MovimientoRef = id_MovimientoRef;
     }
 
-    public void setId_SucursalRef(long p0) {
-        this.id_SucursalRef = p0;
+    public void setId_SucursalRef(long id_SucursalRef) {
+        this.id_SucursalRef = id_SucursalRef;
     }
 
-    public void setId_almacen(Integer p0) {
-        this.id_almacen = p0;
+    public void setId_almacen(Integer id_almacen) {
+        this.id_almacen = id_almacen;
     }
 
-    public void setId_almdestino(int p0) {
-        this.id_almdestino = p0;
+    public void setId_almdestino(int id_almdestino) {
+        this.id_almdestino = id_almdestino;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_comprobanteref(int p0) {
-        this.id_comprobanteref = p0;
+    public void setId_comprobanteref(int id_comprobanteref) {
+        this.id_comprobanteref = id_comprobanteref;
     }
 
-    public void setId_dirproveedor(Long p0) {
-        this.id_dirproveedor = p0;
+    public void setId_dirproveedor(Long id_dirproveedor) {
+        this.id_dirproveedor = id_dirproveedor;
     }
 
-    public void setId_igv(Integer p0) {
-        this.id_igv = p0;
+    public void setId_igv(Integer id_igv) {
+        this.id_igv = id_igv;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_motivo(Object p0) {
-        this.id_motivo = p0;
+    public void setId_motivo(Object id_motivo) {
+        this.id_motivo = id_motivo;
     }
 
-    public void setId_movimientoMov(long p0) {
-        this.id_movimientoMov = p0;
+    public void setId_movimientoMov(long id_movimientoMov) {
+        this.id_movimientoMov = id_movimientoMov;
     }
 
-    public void setId_ordeproduccion(Long p0) {
-        this.id_ordeproduccion = p0;
+    public void setId_ordeproduccion(Long id_ordeproduccion) {
+        this.id_ordeproduccion = id_ordeproduccion;
     }
 
-    public void setId_ordeproduccion(long p0) {
-        this.id_ordeproduccion = (long) p0;
+    public void setId_ordeproduccion(long id_ordeproduccion) {
+        this.id_ordeproduccion = (long) id_ordeproduccion;
     }
 
-    public void setId_proveedor(String p0) {
-        this.id_proveedor = p0;
+    public void setId_proveedor(String id_proveedor) {
+        this.id_proveedor = id_proveedor;
     }
 
-    public void setId_responsable(Object p0) {
-        this.id_responsable = p0;
+    public void setId_responsable(Object id_responsable) {
+        this.id_responsable = id_responsable;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_tipocambio(Integer p0) {
-        this.id_tipocambio = p0;
+    public void setId_tipocambio(Integer id_tipocambio) {
+        this.id_tipocambio = id_tipocambio;
     }
 
-    public void setId_tipoventa(int p0) {
-        this.id_tipoventa = p0;
+    public void setId_tipoventa(int id_tipoventa) {
+        this.id_tipoventa = id_tipoventa;
     }
 
-    public void setId_tranzaccion(String p0) {
-        this.id_tranzaccion = p0;
+    public void setId_tranzaccion(String id_tranzaccion) {
+        this.id_tranzaccion = id_tranzaccion;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_vendedor(Object p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(Object id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setImp_bruto(BigDecimal p0) {
-        this.imp_bruto = p0;
+    public void setImp_bruto(BigDecimal imp_bruto) {
+        this.imp_bruto = imp_bruto;
     }
 
-    public void setImp_dscto(BigDecimal p0) {
-        this.imp_dscto = p0;
+    public void setImp_dscto(BigDecimal imp_dscto) {
+        this.imp_dscto = imp_dscto;
     }
 
-    public void setImp_igv(BigDecimal p0) {
-        this.imp_igv = p0;
+    public void setImp_igv(BigDecimal imp_igv) {
+        this.imp_igv = imp_igv;
     }
 
-    public void setImp_neto(BigDecimal p0) {
-        this.imp_neto = p0;
+    public void setImp_neto(BigDecimal imp_neto) {
+        this.imp_neto = imp_neto;
     }
 
-    public void setModelMedidas(ModelClass p0) {
-        this.modelMedidas = p0;
+    public void setModelMedidas(ModelClass modelMedidas) {
+        this.modelMedidas = modelMedidas;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNOMAPE_CLIENTE(String p0) {
-        this.nOMAPE_CLIENTE = p0;
+    public void setNOMAPE_CLIENTE(String nOMAPE_CLIENTE) {
+        this.nOMAPE_CLIENTE = nOMAPE_CLIENTE;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPorcent_dcsto(BigDecimal p0) {
-        this.porcent_dcsto = p0;
+    public void setPorcent_dcsto(BigDecimal porcent_dcsto) {
+        this.porcent_dcsto = porcent_dcsto;
     }
 
-    public void setSalida(boolean p0) {
-        this.salida = p0;
+    public void setSalida(boolean salida) {
+        this.salida = salida;
     }
 
-    public void setSchema(String p0) {
-        this.schema = p0;
+    public void setSchema(String schema) {
+        this.schema = schema;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
-    public void setValor_venta(BigDecimal p0) {
-        this.valor_venta = p0;
+    public void setValor_venta(BigDecimal valor_venta) {
+        this.valor_venta = valor_venta;
     }
 
     public String getCodigorefk() {

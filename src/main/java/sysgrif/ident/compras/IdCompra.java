@@ -92,241 +92,241 @@ public class IdCompra extends IdSistema {
         return condicion;
     }
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setAfecto_detraccion(boolean p0) {
-        this.afecto_detraccion = p0;
+    public void setAfecto_detraccion(boolean afecto_detraccion) {
+        this.afecto_detraccion = afecto_detraccion;
     }
 
-    public void setAnio(Integer p0) {
-        this.anio = p0;
+    public void setAnio(Integer anio) {
+        this.anio = anio;
     }
 
-    public void setAnio(int p0) {
-        this.anio = (int) p0;
+    public void setAnio(int anio) {
+        this.anio = (int) anio;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setCredito(boolean p0) {
-        this.credito = p0;
+    public void setCredito(boolean credito) {
+        this.credito = credito;
     }
 
-    public void setEgreso(boolean p0) {
-        this.egreso = p0;
+    public void setEgreso(boolean egreso) {
+        this.egreso = egreso;
     }
 
-    public void setEgresoMovilidad(boolean p0) {
-        this.egresoMovilidad = p0;
+    public void setEgresoMovilidad(boolean egresoMovilidad) {
+        this.egresoMovilidad = egresoMovilidad;
     }
 
-    public void setEje_x(String p0) {
-        this.eje_x = p0;
+    public void setEje_x(String eje_x) {
+        this.eje_x = eje_x;
     }
 
-    public void setEje_y(String p0) {
-        this.eje_y = p0;
+    public void setEje_y(String eje_y) {
+        this.eje_y = eje_y;
     }
 
-    public void setFec_compra(String p0) {
-        this.fec_compra = p0;
+    public void setFec_compra(String fec_compra) {
+        this.fec_compra = fec_compra;
     }
 
-    public void setFec_ingalmacen(String p0) {
-        this.fec_ingalmacen = p0;
+    public void setFec_ingalmacen(String fec_ingalmacen) {
+        this.fec_ingalmacen = fec_ingalmacen;
     }
 
-    public void setFec_ingsistema(String p0) {
-        this.fec_ingsistema = p0;
+    public void setFec_ingsistema(String fec_ingsistema) {
+        this.fec_ingsistema = fec_ingsistema;
     }
 
-    public void setFecha(Object p0) {
-        this.fecha = p0;
+    public void setFecha(Object fecha) {
+        this.fecha = fecha;
     }
 
-    public void setFecha_pago(String p0) {
-        this.fecha_pago = p0;
+    public void setFecha_pago(String fecha_pago) {
+        this.fecha_pago = fecha_pago;
     }
 
-    public void setFecha_vecimiento(String p0) {
-        this.fecha_vecimiento = p0;
+    public void setFecha_vecimiento(String fecha_vecimiento) {
+        this.fecha_vecimiento = fecha_vecimiento;
     }
 
-    public void setGenera_letra(boolean p0) {
-        this.genera_letra = p0;
+    public void setGenera_letra(boolean genera_letra) {
+        this.genera_letra = genera_letra;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setId__compra(long p0) {
-        this.id__compra = p0;
+    public void setId__compra(long id__compra) {
+        this.id__compra = id__compra;
     }
 
-    public void setId_compra(int p0) {
-        this.id_compra = p0;
+    public void setId_compra(int id_compra) {
+        this.id_compra = id_compra;
     }
 
-    public void setId_comprobante(int p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(int id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_direccion(Long p0) {
-        this.id_direccion = p0;
+    public void setId_direccion(Long id_direccion) {
+        this.id_direccion = id_direccion;
     }
 
-    public void setId_empresa(Object p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Object id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_igv(Integer p0) {
-        this.id_igv = p0;
+    public void setId_igv(Integer id_igv) {
+        this.id_igv = id_igv;
     }
 
-    public void setId_mes(int p0) {
-        this.id_mes = p0;
+    public void setId_mes(int id_mes) {
+        this.id_mes = id_mes;
     }
 
     /** The Integer form too (IdSistema has one), so frmNewCompra's month lands in the field that getId_mes reads. */
     @Override
-    public void setId_mes(Integer p0) {
-        this.id_mes = p0 == null ? 0 : p0;
+    public void setId_mes(Integer id_mes) {
+        this.id_mes = id_mes == null ? 0 : id_mes;
     }
 
-    public void setId_moneda(int p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(int id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_movimientoNi(String p0) {
-        this.id_movimientoNi = p0;
+    public void setId_movimientoNi(String id_movimientoNi) {
+        this.id_movimientoNi = id_movimientoNi;
     }
 
-    public void setId_operacion(int p0) {
-        this.id_operacion = p0;
+    public void setId_operacion(int id_operacion) {
+        this.id_operacion = id_operacion;
     }
 
-    public void setId_proveedor(String p0) {
-        this.id_proveedor = p0;
+    public void setId_proveedor(String id_proveedor) {
+        this.id_proveedor = id_proveedor;
     }
 
-    public void setId_responsable(String p0) {
-        this.id_responsable = p0;
+    public void setId_responsable(String id_responsable) {
+        this.id_responsable = id_responsable;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
     /** The Integer form too (IdSistema has one), so both land in the field that getId_sucursal reads. */
     @Override
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0 == null ? 0 : p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal == null ? 0 : id_sucursal;
     }
 
     @Override
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_tipocambio(Integer p0) {
-        this.id_tipocambio = p0;
+    public void setId_tipocambio(Integer id_tipocambio) {
+        this.id_tipocambio = id_tipocambio;
     }
 
-    public void setId_tipocompra(int p0) {
-        this.id_tipocompra = p0;
+    public void setId_tipocompra(int id_tipocompra) {
+        this.id_tipocompra = id_tipocompra;
     }
 
-    public void setId_tranzaccion(String p0) {
-        this.id_tranzaccion = p0;
+    public void setId_tranzaccion(String id_tranzaccion) {
+        this.id_tranzaccion = id_tranzaccion;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setImp_afecto(BigDecimal p0) {
-        this.imp_afecto = p0;
+    public void setImp_afecto(BigDecimal imp_afecto) {
+        this.imp_afecto = imp_afecto;
     }
 
-    public void setImp_bruto(BigDecimal p0) {
-        this.imp_bruto = p0;
+    public void setImp_bruto(BigDecimal imp_bruto) {
+        this.imp_bruto = imp_bruto;
     }
 
-    public void setImp_detraccion(BigDecimal p0) {
-        this.imp_detraccion = p0;
+    public void setImp_detraccion(BigDecimal imp_detraccion) {
+        this.imp_detraccion = imp_detraccion;
     }
 
-    public void setImp_dscto(BigDecimal p0) {
-        this.imp_dscto = p0;
+    public void setImp_dscto(BigDecimal imp_dscto) {
+        this.imp_dscto = imp_dscto;
     }
 
-    public void setImp_exonerado(BigDecimal p0) {
-        this.imp_exonerado = p0;
+    public void setImp_exonerado(BigDecimal imp_exonerado) {
+        this.imp_exonerado = imp_exonerado;
     }
 
-    public void setImp_igv(BigDecimal p0) {
-        this.imp_igv = p0;
+    public void setImp_igv(BigDecimal imp_igv) {
+        this.imp_igv = imp_igv;
     }
 
-    public void setImp_total(BigDecimal p0) {
-        this.imp_total = p0;
+    public void setImp_total(BigDecimal imp_total) {
+        this.imp_total = imp_total;
     }
 
-    public void setModelCuotas(ModelClass p0) {
-        this.modelCuotas = p0;
+    public void setModelCuotas(ModelClass modelCuotas) {
+        this.modelCuotas = modelCuotas;
     }
 
-    public void setModelDoc(ModelClass p0) {
-        this.modelDoc = p0;
+    public void setModelDoc(ModelClass modelDoc) {
+        this.modelDoc = modelDoc;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNroOperacion_detraccion(String p0) {
-        this.nroOperacion_detraccion = p0;
+    public void setNroOperacion_detraccion(String nroOperacion_detraccion) {
+        this.nroOperacion_detraccion = nroOperacion_detraccion;
     }
 
-    public void setNro_doc_compra(String p0) {
-        this.nro_doc_compra = p0;
+    public void setNro_doc_compra(String nro_doc_compra) {
+        this.nro_doc_compra = nro_doc_compra;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPcnombre(Object p0) {
-        this.pcnombre = p0;
+    public void setPcnombre(Object pcnombre) {
+        this.pcnombre = pcnombre;
     }
 
-    public void setPorcent_dcsto(BigDecimal p0) {
-        this.porcent_dcsto = p0;
+    public void setPorcent_dcsto(BigDecimal porcent_dcsto) {
+        this.porcent_dcsto = porcent_dcsto;
     }
 
-    public void setSchema(String p0) {
-        this.schema = p0;
+    public void setSchema(String schema) {
+        this.schema = schema;
     }
 
-    public void setSerie_facturacion(String p0) {
-        this.serie_facturacion = p0;
+    public void setSerie_facturacion(String serie_facturacion) {
+        this.serie_facturacion = serie_facturacion;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
-    public void setValor_venta(BigDecimal p0) {
-        this.valor_venta = p0;
+    public void setValor_venta(BigDecimal valor_venta) {
+        this.valor_venta = valor_venta;
     }
 
     public boolean isActualizaStock() {

@@ -18,8 +18,8 @@ public class IdOrdenCompra {
         return condicion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
     public int getId_cotizaorden() {

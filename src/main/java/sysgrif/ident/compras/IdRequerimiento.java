@@ -22,24 +22,24 @@ public class IdRequerimiento {
         return condicion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_requecompra(long p0) {
-        this.id_requecompra = p0;
+    public void setId_requecompra(long id_requecompra) {
+        this.id_requecompra = id_requecompra;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
     public String getGlosa() {
@@ -62,71 +62,71 @@ public class IdRequerimiento {
         return op;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
     public Integer getId_comprobante() {
         return id_comprobante;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
     public String getSerie() {
         return serie;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
     public String getId_solicitante() {
         return id_solicitante;
     }
 
-    public void setId_solicitante(String p0) {
-        this.id_solicitante = p0;
+    public void setId_solicitante(String id_solicitante) {
+        this.id_solicitante = id_solicitante;
     }
 
     public String getArea() {
         return area;
     }
 
-    public void setArea(String p0) {
-        this.area = p0;
+    public void setArea(String area) {
+        this.area = area;
     }
 
     public Long getId_ordeproduccion() {
         return id_ordeproduccion;
     }
 
-    public void setId_ordeproduccion(Long p0) {
-        this.id_ordeproduccion = p0;
+    public void setId_ordeproduccion(Long id_ordeproduccion) {
+        this.id_ordeproduccion = id_ordeproduccion;
     }
 
     public Integer getId_empresa() {
         return id_empresa;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
     public Integer getId_sucursal() {
         return id_sucursal;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
     public sistema.ModelClass getModelo() {
         return modelo;
     }
 
-    public void setModelo(sistema.ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(sistema.ModelClass modelo) {
+        this.modelo = modelo;
     }
 }
