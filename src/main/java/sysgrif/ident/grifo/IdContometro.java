@@ -28,96 +28,96 @@ public class IdContometro {
     private BigDecimal result_imp;
     private String tabla;
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setGal_entrada(BigDecimal p0) {
-        this.gal_entrada = p0;
+    public void setGal_entrada(BigDecimal gal_entrada) {
+        this.gal_entrada = gal_entrada;
     }
 
-    public void setGal_salida(BigDecimal p0) {
-        this.gal_salida = p0;
+    public void setGal_salida(BigDecimal gal_salida) {
+        this.gal_salida = gal_salida;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_isla(Integer p0) {
-        this.id_isla = p0;
+    public void setId_isla(Integer id_isla) {
+        this.id_isla = id_isla;
     }
 
-    public void setId_lado(Integer p0) {
-        this.id_lado = p0;
+    public void setId_lado(Integer id_lado) {
+        this.id_lado = id_lado;
     }
 
-    public void setId_listaprecios(Integer p0) {
-        this.id_listaprecios = p0;
+    public void setId_listaprecios(Integer id_listaprecios) {
+        this.id_listaprecios = id_listaprecios;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_turno(Integer p0) {
-        this.id_turno = p0;
+    public void setId_turno(Integer id_turno) {
+        this.id_turno = id_turno;
     }
 
-    public void setId_unimed(Integer p0) {
-        this.id_unimed = p0;
+    public void setId_unimed(Integer id_unimed) {
+        this.id_unimed = id_unimed;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setImp_entrada(BigDecimal p0) {
-        this.imp_entrada = p0;
+    public void setImp_entrada(BigDecimal imp_entrada) {
+        this.imp_entrada = imp_entrada;
     }
 
-    public void setImp_salida(BigDecimal p0) {
-        this.imp_salida = p0;
+    public void setImp_salida(BigDecimal imp_salida) {
+        this.imp_salida = imp_salida;
     }
 
-    public void setLecFinal(BigDecimal p0) {
-        this.lecFinal = p0;
+    public void setLecFinal(BigDecimal lecFinal) {
+        this.lecFinal = lecFinal;
     }
 
-    public void setLecInicial(BigDecimal p0) {
-        this.lecInicial = p0;
+    public void setLecInicial(BigDecimal lecInicial) {
+        this.lecInicial = lecInicial;
     }
 
-    public void setLiquidar(boolean p0) {
-        this.liquidar = p0;
+    public void setLiquidar(boolean liquidar) {
+        this.liquidar = liquidar;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPrecio_lista(BigDecimal p0) {
-        this.precio_lista = p0;
+    public void setPrecio_lista(BigDecimal precio_lista) {
+        this.precio_lista = precio_lista;
     }
 
-    public void setResult_gal(BigDecimal p0) {
-        this.result_gal = p0;
+    public void setResult_gal(BigDecimal result_gal) {
+        this.result_gal = result_gal;
     }
 
-    public void setResult_imp(BigDecimal p0) {
-        this.result_imp = p0;
+    public void setResult_imp(BigDecimal result_imp) {
+        this.result_imp = result_imp;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
     public String getAccion() {

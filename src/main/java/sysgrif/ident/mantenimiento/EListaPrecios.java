@@ -20,64 +20,64 @@ public class EListaPrecios {
     private BigDecimal precision_precio;
     private boolean predeterminado;
 
-    public void setDescripcion(String p0) {
-        this.descripcion = p0;
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
     }
 
-    public void setFecha(Object p0) {
-        this.fecha = p0;
+    public void setFecha(Object fecha) {
+        this.fecha = fecha;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_listaprecio(int p0) {
-        this.id_listaprecio = p0;
+    public void setId_listaprecio(int id_listaprecio) {
+        this.id_listaprecio = id_listaprecio;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setNet_price(boolean p0) {
-        this.net_price = p0;
+    public void setNet_price(boolean net_price) {
+        this.net_price = net_price;
     }
 
-    public void setNombre(String p0) {
-        this.nombre = p0;
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPrecio_incluye_impuesto(boolean p0) {
-        this.precio_incluye_impuesto = p0;
+    public void setPrecio_incluye_impuesto(boolean precio_incluye_impuesto) {
+        this.precio_incluye_impuesto = precio_incluye_impuesto;
     }
 
-    public void setPrecio_limit_forzado(boolean p0) {
-        this.precio_limit_forzado = p0;
+    public void setPrecio_limit_forzado(boolean precio_limit_forzado) {
+        this.precio_limit_forzado = precio_limit_forzado;
     }
 
-    public void setPrecio_lista(boolean p0) {
-        this.precio_lista = p0;
+    public void setPrecio_lista(boolean precio_lista) {
+        this.precio_lista = precio_lista;
     }
 
-    public void setPrecision_precio(BigDecimal p0) {
-        this.precision_precio = p0;
+    public void setPrecision_precio(BigDecimal precision_precio) {
+        this.precision_precio = precision_precio;
     }
 
-    public void setPredeterminado(boolean p0) {
-        this.predeterminado = p0;
+    public void setPredeterminado(boolean predeterminado) {
+        this.predeterminado = predeterminado;
     }
 
     public String getDescripcion() {

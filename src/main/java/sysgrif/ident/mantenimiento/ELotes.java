@@ -26,72 +26,72 @@ public class ELotes {
         return condicion;
     }
 
-    public void setCantidad(BigDecimal p0) {
-        this.cantidad = p0;
+    public void setCantidad(BigDecimal cantidad) {
+        this.cantidad = cantidad;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setCosto_inicial(BigDecimal p0) {
-        this.costo_inicial = p0;
+    public void setCosto_inicial(BigDecimal costo_inicial) {
+        this.costo_inicial = costo_inicial;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setFecha_vencimiento(String p0) {
-        this.fecha_vencimiento = p0;
+    public void setFecha_vencimiento(String fecha_vencimiento) {
+        this.fecha_vencimiento = fecha_vencimiento;
     }
 
-    public void setId_almacen(Integer p0) {
-        this.id_almacen = p0;
+    public void setId_almacen(Integer id_almacen) {
+        this.id_almacen = id_almacen;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_lote(long p0) {
-        this.id_lote = p0;
+    public void setId_lote(long id_lote) {
+        this.id_lote = id_lote;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_unimed(Integer p0) {
-        this.id_unimed = p0;
+    public void setId_unimed(Integer id_unimed) {
+        this.id_unimed = id_unimed;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setNro_lote(String p0) {
-        this.nro_lote = p0;
+    public void setNro_lote(String nro_lote) {
+        this.nro_lote = nro_lote;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setStock(BigDecimal p0) {
-        this.stock = p0;
+    public void setStock(BigDecimal stock) {
+        this.stock = stock;
     }
 
-    public void setStock_inicial(BigDecimal p0) {
-        this.stock_inicial = p0;
+    public void setStock_inicial(BigDecimal stock_inicial) {
+        this.stock_inicial = stock_inicial;
     }
 
-    public void setValor_inicial(BigDecimal p0) {
-        this.valor_inicial = p0;
+    public void setValor_inicial(BigDecimal valor_inicial) {
+        this.valor_inicial = valor_inicial;
     }
 
     public BigDecimal getCantidad() {

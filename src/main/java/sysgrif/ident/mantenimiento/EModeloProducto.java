@@ -14,8 +14,8 @@ public class EModeloProducto {
         return condicion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
     public int getOp() {

@@ -17,60 +17,60 @@ public class IdAlmacen {
     private Object pcnombre;
     private String tabla;
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setCodigo(String p0) {
-        this.codigo = p0;
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
     }
 
-    public void setDireccion(String p0) {
-        this.direccion = p0;
+    public void setDireccion(String direccion) {
+        this.direccion = direccion;
     }
 
-    public void setEje_x(String p0) {
-        this.eje_x = p0;
+    public void setEje_x(String eje_x) {
+        this.eje_x = eje_x;
     }
 
-    public void setEje_y(String p0) {
-        this.eje_y = p0;
+    public void setEje_y(String eje_y) {
+        this.eje_y = eje_y;
     }
 
-    public void setId_distrito(String p0) {
-        this.id_distrito = p0;
+    public void setId_distrito(String id_distrito) {
+        this.id_distrito = id_distrito;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_vendedor(String p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(String id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setIsprincipal(boolean p0) {
-        this.isprincipal = p0;
+    public void setIsprincipal(boolean isprincipal) {
+        this.isprincipal = isprincipal;
     }
 
-    public void setNombreLargo(String p0) {
-        this.nombreLargo = p0;
+    public void setNombreLargo(String nombreLargo) {
+        this.nombreLargo = nombreLargo;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPcnombre(Object p0) {
-        this.pcnombre = p0;
+    public void setPcnombre(Object pcnombre) {
+        this.pcnombre = pcnombre;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
     public String getAccion() {

@@ -22,56 +22,56 @@ public class IdComision {
         return condicion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setDescripcion(String p0) {
-        this.descripcion = p0;
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
     }
 
-    public void setFecha_fin(Object p0) {
-        this.fecha_fin = p0;
+    public void setFecha_fin(Object fecha_fin) {
+        this.fecha_fin = fecha_fin;
     }
 
-    public void setFecha_inicio(Object p0) {
-        this.fecha_inicio = p0;
+    public void setFecha_inicio(Object fecha_inicio) {
+        this.fecha_inicio = fecha_inicio;
     }
 
-    public void setIdEstado(Integer p0) {
-        this.idEstado = p0;
+    public void setIdEstado(Integer idEstado) {
+        this.idEstado = idEstado;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_tipocomision(int p0) {
-        this.id_tipocomision = p0;
+    public void setId_tipocomision(int id_tipocomision) {
+        this.id_tipocomision = id_tipocomision;
     }
 
-    public void setId_tipoventa(Integer p0) {
-        this.id_tipoventa = p0;
+    public void setId_tipoventa(Integer id_tipoventa) {
+        this.id_tipoventa = id_tipoventa;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setImp_desde(BigDecimal p0) {
-        this.imp_desde = p0;
+    public void setImp_desde(BigDecimal imp_desde) {
+        this.imp_desde = imp_desde;
     }
 
-    public void setImp_hasta(BigDecimal p0) {
-        this.imp_hasta = p0;
+    public void setImp_hasta(BigDecimal imp_hasta) {
+        this.imp_hasta = imp_hasta;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPorcentaje(BigDecimal p0) {
-        this.porcentaje = p0;
+    public void setPorcentaje(BigDecimal porcentaje) {
+        this.porcentaje = porcentaje;
     }
 
     public String getDescripcion() {

@@ -15,52 +15,52 @@ public class IdCuentaBancaria {
     private int op;
     private String tabla;
 
-    public void setID_CUENTA(int p0) {
-        this.iD_CUENTA = p0;
+    public void setID_CUENTA(int iD_CUENTA) {
+        this.iD_CUENTA = iD_CUENTA;
     }
 
-    public void setId_banco(Integer p0) {
-        this.id_banco = p0;
+    public void setId_banco(Integer id_banco) {
+        this.id_banco = id_banco;
     }
 
-    public void setId_concepto(String p0) {
-        this.id_concepto = p0;
+    public void setId_concepto(String id_concepto) {
+        this.id_concepto = id_concepto;
     }
 
-    public void setId_estado(Integer p0) {
-        this.id_estado = p0;
+    public void setId_estado(Integer id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_plancuenta(Long p0) {
-        this.id_plancuenta = p0;
+    public void setId_plancuenta(Long id_plancuenta) {
+        this.id_plancuenta = id_plancuenta;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setNRO_CUENTA(String p0) {
-        this.nRO_CUENTA = p0;
+    public void setNRO_CUENTA(String nRO_CUENTA) {
+        this.nRO_CUENTA = nRO_CUENTA;
     }
 
-    public void setObservaciones(String p0) {
-        this.observaciones = p0;
+    public void setObservaciones(String observaciones) {
+        this.observaciones = observaciones;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
     public int getID_CUENTA() {

@@ -15,44 +15,44 @@ public class IdFamilia {
     private int op;
     private String tabla;
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setCodigo(String p0) {
-        this.codigo = p0;
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
     }
 
-    public void setIdEstado(Integer p0) {
-        this.idEstado = p0;
+    public void setIdEstado(Integer idEstado) {
+        this.idEstado = idEstado;
     }
 
-    public void setIdFamilia(String p0) {
-        this.idFamilia = p0;
+    public void setIdFamilia(String idFamilia) {
+        this.idFamilia = idFamilia;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNombreCorto(String p0) {
-        this.nombreCorto = p0;
+    public void setNombreCorto(String nombreCorto) {
+        this.nombreCorto = nombreCorto;
     }
 
-    public void setNombreLargo(String p0) {
-        this.nombreLargo = p0;
+    public void setNombreLargo(String nombreLargo) {
+        this.nombreLargo = nombreLargo;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
     public String getAccion() {

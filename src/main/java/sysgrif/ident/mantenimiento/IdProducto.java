@@ -69,248 +69,248 @@ public class IdProducto {
         return condicion;
     }
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setActivo_fijo(boolean p0) {
-        this.activo_fijo = p0;
+    public void setActivo_fijo(boolean activo_fijo) {
+        this.activo_fijo = activo_fijo;
     }
 
-    public void setCantidad(BigDecimal p0) {
-        this.cantidad = p0;
+    public void setCantidad(BigDecimal cantidad) {
+        this.cantidad = cantidad;
     }
 
-    public void setCarateristicas(String p0) {
-        this.carateristicas = p0;
+    public void setCarateristicas(String carateristicas) {
+        this.carateristicas = carateristicas;
     }
 
-    public void setCod_barra(String p0) {
-        this.cod_barra = p0;
+    public void setCod_barra(String cod_barra) {
+        this.cod_barra = cod_barra;
     }
 
-    public void setCodigo(String p0) {
-        this.codigo = p0;
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setCoste(Double p0) {
-        this.coste = p0;
+    public void setCoste(Double coste) {
+        this.coste = coste;
     }
 
-    public void setCosto(Double p0) {
-        this.costo = p0;
+    public void setCosto(Double costo) {
+        this.costo = costo;
     }
 
-    public void setCostoUnitario(BigDecimal p0) {
-        this.costoUnitario = p0;
+    public void setCostoUnitario(BigDecimal costoUnitario) {
+        this.costoUnitario = costoUnitario;
     }
 
-    public void setCtrlStock(boolean p0) {
-        this.ctrlStock = p0;
+    public void setCtrlStock(boolean ctrlStock) {
+        this.ctrlStock = ctrlStock;
     }
 
-    public void setDev_envases(boolean p0) {
-        this.dev_envases = p0;
+    public void setDev_envases(boolean dev_envases) {
+        this.dev_envases = dev_envases;
     }
 
-    public void setFavorito(boolean p0) {
-        this.favorito = p0;
+    public void setFavorito(boolean favorito) {
+        this.favorito = favorito;
     }
 
-    public void setFlete(Double p0) {
-        this.flete = p0;
+    public void setFlete(Double flete) {
+        this.flete = flete;
     }
 
-    public void setGen_correl(boolean p0) {
-        this.gen_correl = p0;
+    public void setGen_correl(boolean gen_correl) {
+        this.gen_correl = gen_correl;
     }
 
-    public void setGestiona_lotes(boolean p0) {
-        this.gestiona_lotes = p0;
+    public void setGestiona_lotes(boolean gestiona_lotes) {
+        this.gestiona_lotes = gestiona_lotes;
     }
 
-    public void setGestiona_series(boolean p0) {
-        this.gestiona_series = p0;
+    public void setGestiona_series(boolean gestiona_series) {
+        this.gestiona_series = gestiona_series;
     }
 
-    public void setIdEstado(int p0) {
-        this.idEstado = p0;
+    public void setIdEstado(int idEstado) {
+        this.idEstado = idEstado;
     }
 
-    public void setIdFamilia(String p0) {
-        this.idFamilia = p0;
+    public void setIdFamilia(String idFamilia) {
+        this.idFamilia = idFamilia;
     }
 
-    public void setId_almacen(int p0) {
-        this.id_almacen = p0;
+    public void setId_almacen(int id_almacen) {
+        this.id_almacen = id_almacen;
     }
 
-    public void setId_color(Integer p0) {
-        this.id_color = p0;
+    public void setId_color(Integer id_color) {
+        this.id_color = id_color;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_impuesto(Integer p0) {
-        this.id_impuesto = p0;
+    public void setId_impuesto(Integer id_impuesto) {
+        this.id_impuesto = id_impuesto;
     }
 
-    public void setId_inventario(int p0) {
-        this.id_inventario = p0;
+    public void setId_inventario(int id_inventario) {
+        this.id_inventario = id_inventario;
     }
 
-    public void setId_marca(String p0) {
-        this.id_marca = p0;
+    public void setId_marca(String id_marca) {
+        this.id_marca = id_marca;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_unimed(int p0) {
-        this.id_unimed = p0;
+    public void setId_unimed(int id_unimed) {
+        this.id_unimed = id_unimed;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setImpuesto(Double p0) {
-        this.impuesto = p0;
+    public void setImpuesto(Double impuesto) {
+        this.impuesto = impuesto;
     }
 
-    public void setInventariado(boolean p0) {
-        this.inventariado = p0;
+    public void setInventariado(boolean inventariado) {
+        this.inventariado = inventariado;
     }
 
-    public void setNombreCorto(String p0) {
-        this.nombreCorto = p0;
+    public void setNombreCorto(String nombreCorto) {
+        this.nombreCorto = nombreCorto;
     }
 
-    public void setNombreLargo(String p0) {
-        this.nombreLargo = p0;
+    public void setNombreLargo(String nombreLargo) {
+        this.nombreLargo = nombreLargo;
     }
 
-    public void setObs_compra(String p0) {
-        this.obs_compra = p0;
+    public void setObs_compra(String obs_compra) {
+        this.obs_compra = obs_compra;
     }
 
-    public void setObs_venta(String p0) {
-        this.obs_venta = p0;
+    public void setObs_venta(String obs_venta) {
+        this.obs_venta = obs_venta;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setOtroscostos(double p0) {
-        this.otroscostos = p0;
+    public void setOtroscostos(double otroscostos) {
+        this.otroscostos = otroscostos;
     }
 
-    public void setPartida_arancelaria(String p0) {
-        this.partida_arancelaria = p0;
+    public void setPartida_arancelaria(String partida_arancelaria) {
+        this.partida_arancelaria = partida_arancelaria;
     }
 
-    public void setPerecible(boolean p0) {
-        this.perecible = p0;
+    public void setPerecible(boolean perecible) {
+        this.perecible = perecible;
     }
 
-    public void setPrecio1(Double p0) {
-        this.precio1 = p0;
+    public void setPrecio1(Double precio1) {
+        this.precio1 = precio1;
     }
 
-    public void setPrecio2(Double p0) {
-        this.precio2 = p0;
+    public void setPrecio2(Double precio2) {
+        this.precio2 = precio2;
     }
 
-    public void setPrecio3(Double p0) {
-        this.precio3 = p0;
+    public void setPrecio3(Double precio3) {
+        this.precio3 = precio3;
     }
 
-    public void setPrecio4(Double p0) {
-        this.precio4 = p0;
+    public void setPrecio4(Double precio4) {
+        this.precio4 = precio4;
     }
 
-    public void setPrecio5(Double p0) {
-        this.precio5 = p0;
+    public void setPrecio5(Double precio5) {
+        this.precio5 = precio5;
     }
 
-    public void setPredeterminado(boolean p0) {
-        this.predeterminado = p0;
+    public void setPredeterminado(boolean predeterminado) {
+        this.predeterminado = predeterminado;
     }
 
-    public void setReintegro_tributario(boolean p0) {
-        this.reintegro_tributario = p0;
+    public void setReintegro_tributario(boolean reintegro_tributario) {
+        this.reintegro_tributario = reintegro_tributario;
     }
 
-    public void setServicio(boolean p0) {
-        this.servicio = p0;
+    public void setServicio(boolean servicio) {
+        this.servicio = servicio;
     }
 
-    public void setStock(BigDecimal p0) {
-        this.stock = p0;
+    public void setStock(BigDecimal stock) {
+        this.stock = stock;
     }
 
-    public void setStockMax(BigDecimal p0) {
-        this.stockMax = p0;
+    public void setStockMax(BigDecimal stockMax) {
+        this.stockMax = stockMax;
     }
 
-    public void setStockMin(BigDecimal p0) {
-        this.stockMin = p0;
+    public void setStockMin(BigDecimal stockMin) {
+        this.stockMin = stockMin;
     }
 
-    public void setSujet_percepcion(boolean p0) {
-        this.sujet_percepcion = p0;
+    public void setSujet_percepcion(boolean sujet_percepcion) {
+        this.sujet_percepcion = sujet_percepcion;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
-    public void setTipo_venta(int p0) {
-        this.tipo_venta = p0;
+    public void setTipo_venta(int tipo_venta) {
+        this.tipo_venta = tipo_venta;
     }
 
-    public void setUnd_inventario(boolean p0) {
-        this.und_inventario = p0;
+    public void setUnd_inventario(boolean und_inventario) {
+        this.und_inventario = und_inventario;
     }
 
-    public void setUndpred_compra(boolean p0) {
-        this.undpred_compra = p0;
+    public void setUndpred_compra(boolean undpred_compra) {
+        this.undpred_compra = undpred_compra;
     }
 
-    public void setUnidad_inventario(Boolean p0) {
-        this.unidad_inventario = p0;
+    public void setUnidad_inventario(Boolean unidad_inventario) {
+        this.unidad_inventario = unidad_inventario;
     }
 
-    public void setUnidad_inventario(boolean p0) {
-        this.unidad_inventario = (Boolean) p0;
+    public void setUnidad_inventario(boolean unidad_inventario) {
+        this.unidad_inventario = (Boolean) unidad_inventario;
     }
 
-    public void setVal_minimo_venta(Double p0) {
-        this.val_minimo_venta = p0;
+    public void setVal_minimo_venta(Double val_minimo_venta) {
+        this.val_minimo_venta = val_minimo_venta;
     }
 
-    public void setVal_unidad(Double p0) {
-        this.val_unidad = p0;
+    public void setVal_unidad(Double val_unidad) {
+        this.val_unidad = val_unidad;
     }
 
-    public void setVende_pack(boolean p0) {
-        this.vende_pack = p0;
+    public void setVende_pack(boolean vende_pack) {
+        this.vende_pack = vende_pack;
     }
 
-    public void setVenta_retaceo(boolean p0) {
-        this.venta_retaceo = p0;
+    public void setVenta_retaceo(boolean venta_retaceo) {
+        this.venta_retaceo = venta_retaceo;
     }
 
     public String getAccion() {
@@ -555,8 +555,8 @@ public class IdProducto {
         return modelo;
     }
 
-    public void setModelo(sistema.ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(sistema.ModelClass modelo) {
+        this.modelo = modelo;
     }
 
     private byte[] imagen;
@@ -565,8 +565,8 @@ public class IdProducto {
         return imagen;
     }
 
-    public void setImagen(byte[] p0) {
-        this.imagen = p0;
+    public void setImagen(byte[] imagen) {
+        this.imagen = imagen;
     }
 
     private sistema.ModelClass modelAlmacen;
@@ -575,8 +575,8 @@ public class IdProducto {
         return modelAlmacen;
     }
 
-    public void setModelAlmacen(sistema.ModelClass p0) {
-        this.modelAlmacen = p0;
+    public void setModelAlmacen(sistema.ModelClass modelAlmacen) {
+        this.modelAlmacen = modelAlmacen;
     }
 
     private sistema.ModelClass modelCuenta;
@@ -585,8 +585,8 @@ public class IdProducto {
         return modelCuenta;
     }
 
-    public void setModelCuenta(sistema.ModelClass p0) {
-        this.modelCuenta = p0;
+    public void setModelCuenta(sistema.ModelClass modelCuenta) {
+        this.modelCuenta = modelCuenta;
     }
 
     private sistema.ModelClass modelAttributes;
@@ -595,8 +595,8 @@ public class IdProducto {
         return modelAttributes;
     }
 
-    public void setModelAttributes(sistema.ModelClass p0) {
-        this.modelAttributes = p0;
+    public void setModelAttributes(sistema.ModelClass modelAttributes) {
+        this.modelAttributes = modelAttributes;
     }
 
     private Integer id_estado;
@@ -605,7 +605,7 @@ public class IdProducto {
         return id_estado;
     }
 
-    public void setId_estado(Integer p0) {
-        this.id_estado = p0;
+    public void setId_estado(Integer id_estado) {
+        this.id_estado = id_estado;
     }
 }

@@ -19,52 +19,52 @@ public class IdTransportista {
         return condicion;
     }
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setId_Colaborador(String p0) {
-        this.id_Colaborador = p0;
+    public void setId_Colaborador(String id_Colaborador) {
+        this.id_Colaborador = id_Colaborador;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_transportista(String p0) {
-        this.id_transportista = p0;
+    public void setId_transportista(String id_transportista) {
+        this.id_transportista = id_transportista;
     }
 
-    public void setId_unidadVehicular(String p0) {
-        this.id_unidadVehicular = p0;
+    public void setId_unidadVehicular(String id_unidadVehicular) {
+        this.id_unidadVehicular = id_unidadVehicular;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setNro_licencia(String p0) {
-        this.nro_licencia = p0;
+    public void setNro_licencia(String nro_licencia) {
+        this.nro_licencia = nro_licencia;
     }
 
-    public void setNrocostinscrip(String p0) {
-        this.nrocostinscrip = p0;
+    public void setNrocostinscrip(String nrocostinscrip) {
+        this.nrocostinscrip = nrocostinscrip;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
     public String getAccion() {

@@ -19,60 +19,60 @@ public class IdUnidadTransporte {
     private String razon_social;
     private String ruc;
 
-    public void setCapacidad(BigDecimal p0) {
-        this.capacidad = p0;
+    public void setCapacidad(BigDecimal capacidad) {
+        this.capacidad = capacidad;
     }
 
-    public void setColor(String p0) {
-        this.color = p0;
+    public void setColor(String color) {
+        this.color = color;
     }
 
-    public void setDireccion(String p0) {
-        this.direccion = p0;
+    public void setDireccion(String direccion) {
+        this.direccion = direccion;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_unidadtransporte(int p0) {
-        this.id_unidadtransporte = p0;
+    public void setId_unidadtransporte(int id_unidadtransporte) {
+        this.id_unidadtransporte = id_unidadtransporte;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setMarca(String p0) {
-        this.marca = p0;
+    public void setMarca(String marca) {
+        this.marca = marca;
     }
 
-    public void setModeloUnd(String p0) {
-        this.modeloUnd = p0;
+    public void setModeloUnd(String modeloUnd) {
+        this.modeloUnd = modeloUnd;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPlaca(String p0) {
-        this.placa = p0;
+    public void setPlaca(String placa) {
+        this.placa = placa;
     }
 
-    public void setRazon_social(String p0) {
-        this.razon_social = p0;
+    public void setRazon_social(String razon_social) {
+        this.razon_social = razon_social;
     }
 
-    public void setRuc(String p0) {
-        this.ruc = p0;
+    public void setRuc(String ruc) {
+        this.ruc = ruc;
     }
 
     public BigDecimal getCapacidad() {

@@ -33,176 +33,176 @@ public class IdPersona {
         return condicion;
     }
 
-    public void setCodigo(String p0) {
-        this.codigo = p0;
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setDireccion(String p0) {
-        this.direccion = p0;
+    public void setDireccion(String direccion) {
+        this.direccion = direccion;
     }
 
-    public void setIdEstado(int p0) {
-        this.idEstado = p0;
+    public void setIdEstado(int idEstado) {
+        this.idEstado = idEstado;
     }
 
-    public void setId_persona(String p0) {
-        this.id_persona = p0;
+    public void setId_persona(String id_persona) {
+        this.id_persona = id_persona;
     }
 
-    public void setId_sector(Integer p0) {
-        this.id_sector = p0;
+    public void setId_sector(Integer id_sector) {
+        this.id_sector = id_sector;
     }
 
-    public void setIddireccion(long p0) {
-        this.iddireccion = p0;
+    public void setIddireccion(long iddireccion) {
+        this.iddireccion = iddireccion;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setReferencia(String p0) {
-        this.referencia = p0;
+    public void setReferencia(String referencia) {
+        this.referencia = referencia;
     }
 
     public String getTipo_documento() {
         return tipo_documento;
     }
 
-    public void setTipo_documento(String p0) {
-        this.tipo_documento = p0;
+    public void setTipo_documento(String tipo_documento) {
+        this.tipo_documento = tipo_documento;
     }
 
     public String getDocumento() {
         return documento;
     }
 
-    public void setDocumento(String p0) {
-        this.documento = p0;
+    public void setDocumento(String documento) {
+        this.documento = documento;
     }
 
     public String getNombres() {
         return nombres;
     }
 
-    public void setNombres(String p0) {
-        this.nombres = p0;
+    public void setNombres(String nombres) {
+        this.nombres = nombres;
     }
 
     public String getRazon_comercial() {
         return razon_comercial;
     }
 
-    public void setRazon_comercial(String p0) {
-        this.razon_comercial = p0;
+    public void setRazon_comercial(String razon_comercial) {
+        this.razon_comercial = razon_comercial;
     }
 
     public String getApe_paterno() {
         return ape_paterno;
     }
 
-    public void setApe_paterno(String p0) {
-        this.ape_paterno = p0;
+    public void setApe_paterno(String ape_paterno) {
+        this.ape_paterno = ape_paterno;
     }
 
     public String getApe_materno() {
         return ape_materno;
     }
 
-    public void setApe_materno(String p0) {
-        this.ape_materno = p0;
+    public void setApe_materno(String ape_materno) {
+        this.ape_materno = ape_materno;
     }
 
     public String getPnombres() {
         return pnombres;
     }
 
-    public void setPnombres(String p0) {
-        this.pnombres = p0;
+    public void setPnombres(String pnombres) {
+        this.pnombres = pnombres;
     }
 
     public String getId_ubigeo() {
         return id_ubigeo;
     }
 
-    public void setId_ubigeo(String p0) {
-        this.id_ubigeo = p0;
+    public void setId_ubigeo(String id_ubigeo) {
+        this.id_ubigeo = id_ubigeo;
     }
 
     public String getTelefono() {
         return telefono;
     }
 
-    public void setTelefono(String p0) {
-        this.telefono = p0;
+    public void setTelefono(String telefono) {
+        this.telefono = telefono;
     }
 
     public String getCelular() {
         return celular;
     }
 
-    public void setCelular(String p0) {
-        this.celular = p0;
+    public void setCelular(String celular) {
+        this.celular = celular;
     }
 
     public String getEmail() {
         return email;
     }
 
-    public void setEmail(String p0) {
-        this.email = p0;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getObservacion() {
         return observacion;
     }
 
-    public void setObservacion(String p0) {
-        this.observacion = p0;
+    public void setObservacion(String observacion) {
+        this.observacion = observacion;
     }
 
     public boolean isEs_cliente() {
         return es_cliente;
     }
 
-    public void setEs_cliente(boolean p0) {
-        this.es_cliente = p0;
+    public void setEs_cliente(boolean es_cliente) {
+        this.es_cliente = es_cliente;
     }
 
     public boolean isEs_proveedor() {
         return es_proveedor;
     }
 
-    public void setEs_proveedor(boolean p0) {
-        this.es_proveedor = p0;
+    public void setEs_proveedor(boolean es_proveedor) {
+        this.es_proveedor = es_proveedor;
     }
 
     public boolean isConfidencial() {
         return confidencial;
     }
 
-    public void setConfidencial(boolean p0) {
-        this.confidencial = p0;
+    public void setConfidencial(boolean confidencial) {
+        this.confidencial = confidencial;
     }
 
     public boolean isNo_apto() {
         return no_apto;
     }
 
-    public void setNo_apto(boolean p0) {
-        this.no_apto = p0;
+    public void setNo_apto(boolean no_apto) {
+        this.no_apto = no_apto;
     }
 
     public Object getId_usuario() {
         return id_usuario;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
     public String getCodigo() {
