@@ -72,7 +72,7 @@ public class IdAlmacen {
     }
 
     public void setId_almacen(int id_almacen) {
-        this.id_almacen = (int) id_almacen;
+        this.id_almacen = id_almacen;
     }
 
     public void setId_comprobante(Integer id_comprobante) {
@@ -92,7 +92,7 @@ public class IdAlmacen {
     }
 
     public void setId_inventario(int id_inventario) {
-        this.id_inventario = (int) id_inventario;
+        this.id_inventario = id_inventario;
     }
 
     public void setId_producto(String id_producto) {

@@ -132,7 +132,7 @@ public class IdGuia {
     }
 
     public void setId_comprobante(int id_comprobante) {
-        this.id_comprobante = (int) id_comprobante;
+        this.id_comprobante = id_comprobante;
     }
 
     public void setId_dirclientprov(Integer id_dirclientprov) {

@@ -136,7 +136,7 @@ public class IdNotaSalida {
     }
 
     public void setId_ordeproduccion(long id_ordeproduccion) {
-        this.id_ordeproduccion = (long) id_ordeproduccion;
+        this.id_ordeproduccion = id_ordeproduccion;
     }
 
     public void setId_proveedor(String id_proveedor) {

@@ -195,7 +195,7 @@ public class IdCaja {
     }
 
     public void setId_caja_destino(int id_caja_destino) {
-        this.id_caja_destino = (int) id_caja_destino;
+        this.id_caja_destino = id_caja_destino;
     }
 
     public void setId_caja_origen(int id_caja_origen) {
@@ -255,7 +255,7 @@ public class IdCaja {
     }
 
     public void setId_movcaja(int id_movcaja) {
-        this.id_movcaja = (int) id_movcaja;
+        this.id_movcaja = id_movcaja;
     }
 
     public void setId_personaingdiv(String id_personaingdiv) {
@@ -267,7 +267,7 @@ public class IdCaja {
     }
 
     public void setId_sucursal(int id_sucursal) {
-        this.id_sucursal = (int) id_sucursal;
+        this.id_sucursal = id_sucursal;
     }
 
     public void setId_sucursal_credito(Integer id_sucursal_credito) {
@@ -283,7 +283,7 @@ public class IdCaja {
     }
 
     public void setId_tipocambio(int id_tipocambio) {
-        this.id_tipocambio = (int) id_tipocambio;
+        this.id_tipocambio = id_tipocambio;
     }
 
     public void setId_tipocheque(int id_tipocheque) {

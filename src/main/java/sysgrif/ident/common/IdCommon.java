@@ -247,7 +247,7 @@ public class IdCommon {
     }
 
     public void setNumero(int numero) {
-        this.numero = (int) numero;
+        this.numero = numero;
     }
 
     public void setNumeroFin(int numeroFin) {

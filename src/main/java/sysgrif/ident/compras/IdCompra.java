@@ -105,7 +105,7 @@ public class IdCompra extends IdSistema {
     }
 
     public void setAnio(int anio) {
-        this.anio = (int) anio;
+        this.anio = anio;
     }
 
     public void setCondicion(String condicion) {

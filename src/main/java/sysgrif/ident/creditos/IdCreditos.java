@@ -97,7 +97,7 @@ public class IdCreditos {
     }
 
     public void setId_credito(int id_credito) {
-        this.id_credito = (int) id_credito;
+        this.id_credito = id_credito;
     }
 
     public void setId_cuotas(Integer id_cuotas) {
@@ -109,7 +109,7 @@ public class IdCreditos {
     }
 
     public void setId_cuotas(int id_cuotas) {
-        this.id_cuotas = (int) id_cuotas;
+        this.id_cuotas = id_cuotas;
     }
 
     public void setId_estado(int id_estado) {
@@ -125,7 +125,7 @@ public class IdCreditos {
     }
 
     public void setId_sucursal(int id_sucursal) {
-        this.id_sucursal = (int) id_sucursal;
+        this.id_sucursal = id_sucursal;
     }
 
     public void setId_sucursal_credito(Integer id_sucursal_credito) {
@@ -133,7 +133,7 @@ public class IdCreditos {
     }
 
     public void setId_sucursal_credito(int id_sucursal_credito) {
-        this.id_sucursal_credito = (int) id_sucursal_credito;
+        this.id_sucursal_credito = id_sucursal_credito;
     }
 
     public void setImp_adicional(BigDecimal imp_adicional) {
@@ -181,7 +181,7 @@ public class IdCreditos {
     }
 
     public void setIntervalo_cuota(int intervalo_cuota) {
-        this.intervalo_cuota = (int) intervalo_cuota;
+        this.intervalo_cuota = intervalo_cuota;
     }
 
     public void setIntervalo_dias(int intervalo_dias) {
@@ -197,7 +197,7 @@ public class IdCreditos {
     }
 
     public void setNro_cuotas(int nro_cuotas) {
-        this.nro_cuotas = (int) nro_cuotas;
+        this.nro_cuotas = nro_cuotas;
     }
 
     public void setNro_cuotas_pago_interes(Integer nro_cuotas_pago_interes) {
@@ -205,7 +205,7 @@ public class IdCreditos {
     }
 
     public void setNro_cuotas_pago_interes(int nro_cuotas_pago_interes) {
-        this.nro_cuotas_pago_interes = (int) nro_cuotas_pago_interes;
+        this.nro_cuotas_pago_interes = nro_cuotas_pago_interes;
     }
 
     public void setNro_letra(String nro_letra) {
@@ -217,7 +217,7 @@ public class IdCreditos {
     }
 
     public void setOp(int op) {
-        this.op = (int) op;
+        this.op = op;
     }
 
     public void setOp_cred(int op_cred) {

@@ -125,7 +125,7 @@ public class IdCotizacion {
     }
 
     public void setId_cotizapreventa(int id_cotizapreventa) {
-        this.id_cotizapreventa = (int) id_cotizapreventa;
+        this.id_cotizapreventa = id_cotizapreventa;
     }
 
     public void setId_cotizapreventa(long id_cotizapreventa) {
@@ -161,7 +161,7 @@ public class IdCotizacion {
     }
 
     public void setId_sucursal(int id_sucursal) {
-        this.id_sucursal = (int) id_sucursal;
+        this.id_sucursal = id_sucursal;
     }
 
     public void setId_sucursalcotizacion(int id_sucursalcotizacion) {

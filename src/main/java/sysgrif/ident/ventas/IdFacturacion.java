@@ -242,7 +242,7 @@ public class IdFacturacion {
     }
 
     public void setId(long id) {
-        this.id = (long) id;
+        this.id = id;
     }
 
     public void setIdDespacho(long idDespacho) {
@@ -266,7 +266,7 @@ public class IdFacturacion {
     }
 
     public void setId_comprobante(int id_comprobante) {
-        this.id_comprobante = (int) id_comprobante;
+        this.id_comprobante = id_comprobante;
     }
 
     public void setId_cotizapreventa(Integer id_cotizapreventa) {
@@ -298,7 +298,7 @@ public class IdFacturacion {
     }
 
     public void setId_facturacion(int id_facturacion) {
-        this.id_facturacion = (int) id_facturacion;
+        this.id_facturacion = id_facturacion;
     }
 
     public void setId_igv(Integer id_igv) {
@@ -306,7 +306,7 @@ public class IdFacturacion {
     }
 
     public void setId_igv(int id_igv) {
-        this.id_igv = (int) id_igv;
+        this.id_igv = id_igv;
     }
 
     public void setId_linea(long id_linea) {
@@ -342,7 +342,7 @@ public class IdFacturacion {
     }
 
     public void setId_moneda(int id_moneda) {
-        this.id_moneda = (int) id_moneda;
+        this.id_moneda = id_moneda;
     }
 
     public void setId_objetivo(long id_objetivo) {
@@ -382,7 +382,7 @@ public class IdFacturacion {
     }
 
     public void setId_sucursal(int id_sucursal) {
-        this.id_sucursal = (int) id_sucursal;
+        this.id_sucursal = id_sucursal;
     }
 
     public void setId_sucursalpreventa(int id_sucursalpreventa) {
@@ -394,7 +394,7 @@ public class IdFacturacion {
     }
 
     public void setId_tipocambio(int id_tipocambio) {
-        this.id_tipocambio = (int) id_tipocambio;
+        this.id_tipocambio = id_tipocambio;
     }
 
     public void setId_tipodscto(Integer id_tipodscto) {

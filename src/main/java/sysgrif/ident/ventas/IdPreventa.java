@@ -154,7 +154,7 @@ public class IdPreventa {
     }
 
     public void setId_sucursal(int id_sucursal) {
-        this.id_sucursal = (int) id_sucursal;
+        this.id_sucursal = id_sucursal;
     }
 
     public String getAtencion_para() {
@@ -338,7 +338,7 @@ public class IdPreventa {
     }
 
     public void setId_sucursalcotizacion(int id_sucursalcotizacion) {
-        this.id_sucursalcotizacion = (int) id_sucursalcotizacion;
+        this.id_sucursalcotizacion = id_sucursalcotizacion;
     }
 
     public void setId_tipocambio(int id_tipocambio) {
@@ -406,7 +406,7 @@ public class IdPreventa {
     }
 
     public void setOp(int op) {
-        this.op = (int) op;
+        this.op = op;
     }
 
     public void setOrdenCompra(String ordenCompra) {
