@@ -5,12 +5,12 @@ public class AdditionalProperty {
     private Object id;
     private Object valor;
 
-    public void setId(Object p0) {
-        this.id = p0;
+    public void setId(Object id) {
+        this.id = id;
     }
 
-    public void setValor(Object p0) {
-        this.valor = p0;
+    public void setValor(Object valor) {
+        this.valor = valor;
     }
 
     public Object getId() {

@@ -5,12 +5,12 @@ public class Address {
     private String direccion;
     private Ubigeo ubigeo;
 
-    public void setDireccion(String p0) {
-        this.direccion = p0;
+    public void setDireccion(String direccion) {
+        this.direccion = direccion;
     }
 
-    public void setUbigeo(Ubigeo p0) {
-        this.ubigeo = p0;
+    public void setUbigeo(Ubigeo ubigeo) {
+        this.ubigeo = ubigeo;
     }
 
     public String getDireccion() {

@@ -17,28 +17,28 @@ public class Company {
         return tipoDocumentoIdentidad;
     }
 
-    public void setDireccion(Address p0) {
-        this.direccion = p0;
+    public void setDireccion(Address direccion) {
+        this.direccion = direccion;
     }
 
-    public void setEmail(String p0) {
-        this.email = p0;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setNombreComercial(String p0) {
-        this.nombreComercial = p0;
+    public void setNombreComercial(String nombreComercial) {
+        this.nombreComercial = nombreComercial;
     }
 
-    public void setNroDumentoIdentidad(String p0) {
-        this.nroDumentoIdentidad = p0;
+    public void setNroDumentoIdentidad(String nroDumentoIdentidad) {
+        this.nroDumentoIdentidad = nroDumentoIdentidad;
     }
 
-    public void setRazonSocial(String p0) {
-        this.razonSocial = p0;
+    public void setRazonSocial(String razonSocial) {
+        this.razonSocial = razonSocial;
     }
 
-    public void setTipoDocumentoIdentidad(String p0) {
-        this.tipoDocumentoIdentidad = p0;
+    public void setTipoDocumentoIdentidad(String tipoDocumentoIdentidad) {
+        this.tipoDocumentoIdentidad = tipoDocumentoIdentidad;
     }
 
     public Address getDireccion() {

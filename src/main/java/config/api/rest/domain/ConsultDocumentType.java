@@ -11,36 +11,36 @@ public class ConsultDocumentType {
     private String serie;
     private String tipoDocumento;
 
-    public void setEmpresaId(int p0) {
-        this.empresaId = p0;
+    public void setEmpresaId(int empresaId) {
+        this.empresaId = empresaId;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setFechaEmision(String p0) {
-        this.fechaEmision = p0;
+    public void setFechaEmision(String fechaEmision) {
+        this.fechaEmision = fechaEmision;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setPrefix(String p0) {
-        this.prefix = p0;
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
     }
 
-    public void setRuc(String p0) {
-        this.ruc = p0;
+    public void setRuc(String ruc) {
+        this.ruc = ruc;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setTipoDocumento(String p0) {
-        this.tipoDocumento = p0;
+    public void setTipoDocumento(String tipoDocumento) {
+        this.tipoDocumento = tipoDocumento;
     }
 
     public int getEmpresaId() {

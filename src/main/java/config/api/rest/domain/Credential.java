@@ -5,12 +5,12 @@ public class Credential {
     private Object password;
     private Object userName;
 
-    public void setPassword(Object p0) {
-        this.password = p0;
+    public void setPassword(Object password) {
+        this.password = password;
     }
 
-    public void setUserName(Object p0) {
-        this.userName = p0;
+    public void setUserName(Object userName) {
+        this.userName = userName;
     }
 
     public Object getPassword() {

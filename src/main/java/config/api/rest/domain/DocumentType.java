@@ -19,24 +19,24 @@ public class DocumentType {
         return tipoDocumento;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setPrefix(Object p0) {
-        this.prefix = (String) p0;
+    public void setPrefix(Object prefix) {
+        this.prefix = (String) prefix;
     }
 
-    public void setPrefix(String p0) {
-        this.prefix = p0;
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setTipoDocumento(String p0) {
-        this.tipoDocumento = p0;
+    public void setTipoDocumento(String tipoDocumento) {
+        this.tipoDocumento = tipoDocumento;
     }
 
     public String getPrefix() {

@@ -6,16 +6,16 @@ public class Enterprise {
     private String direccion;
     private String ubigeo;
 
-    public void setCodigoEstablecimiento(String p0) {
-        this.codigoEstablecimiento = p0;
+    public void setCodigoEstablecimiento(String codigoEstablecimiento) {
+        this.codigoEstablecimiento = codigoEstablecimiento;
     }
 
-    public void setDireccion(String p0) {
-        this.direccion = p0;
+    public void setDireccion(String direccion) {
+        this.direccion = direccion;
     }
 
-    public void setUbigeo(String p0) {
-        this.ubigeo = p0;
+    public void setUbigeo(String ubigeo) {
+        this.ubigeo = ubigeo;
     }
 
     public String getCodigoEstablecimiento() {

@@ -67,168 +67,168 @@ public class Invoice {
         return impVentaTotal;
     }
 
-    public void setAdquiriente(Company p0) {
-        this.adquiriente = p0;
+    public void setAdquiriente(Company adquiriente) {
+        this.adquiriente = adquiriente;
     }
 
-    public void setCondicionVenta(String p0) {
-        this.condicionVenta = p0;
+    public void setCondicionVenta(String condicionVenta) {
+        this.condicionVenta = condicionVenta;
     }
 
-    public void setDocumentId(DocumentType p0) {
-        this.documentId = p0;
+    public void setDocumentId(DocumentType documentId) {
+        this.documentId = documentId;
     }
 
-    public void setDocumentoModifica(DocumentType p0) {
-        this.documentoModifica = p0;
+    public void setDocumentoModifica(DocumentType documentoModifica) {
+        this.documentoModifica = documentoModifica;
     }
 
-    public void setEmpresa(Enterprise p0) {
-        this.empresa = p0;
+    public void setEmpresa(Enterprise empresa) {
+        this.empresa = empresa;
     }
 
-    public void setFechaEmision(String p0) {
-        this.fechaEmision = p0;
+    public void setFechaEmision(String fechaEmision) {
+        this.fechaEmision = fechaEmision;
     }
 
-    public void setFechaVencimiento(String p0) {
-        this.fechaVencimiento = p0;
+    public void setFechaVencimiento(String fechaVencimiento) {
+        this.fechaVencimiento = fechaVencimiento;
     }
 
-    public void setGuiaRemision(DocumentType p0) {
-        this.guiaRemision = p0;
+    public void setGuiaRemision(DocumentType guiaRemision) {
+        this.guiaRemision = guiaRemision;
     }
 
-    public void setImpBasePercepcion(BigDecimal p0) {
-        this.impBasePercepcion = p0;
+    public void setImpBasePercepcion(BigDecimal impBasePercepcion) {
+        this.impBasePercepcion = impBasePercepcion;
     }
 
-    public void setImpBonificacion2004(BigDecimal p0) {
-        this.impBonificacion2004 = p0;
+    public void setImpBonificacion2004(BigDecimal impBonificacion2004) {
+        this.impBonificacion2004 = impBonificacion2004;
     }
 
-    public void setImpDescuento2005(BigDecimal p0) {
-        this.impDescuento2005 = p0;
+    public void setImpDescuento2005(BigDecimal impDescuento2005) {
+        this.impDescuento2005 = impDescuento2005;
     }
 
-    public void setImpDetraccion(BigDecimal p0) {
-        this.impDetraccion = p0;
+    public void setImpDetraccion(BigDecimal impDetraccion) {
+        this.impDetraccion = impDetraccion;
     }
 
-    public void setImpDetraccion2003(BigDecimal p0) {
-        this.impDetraccion2003 = p0;
+    public void setImpDetraccion2003(BigDecimal impDetraccion2003) {
+        this.impDetraccion2003 = impDetraccion2003;
     }
 
-    public void setImpFise3001(BigDecimal p0) {
-        this.impFise3001 = p0;
+    public void setImpFise3001(BigDecimal impFise3001) {
+        this.impFise3001 = impFise3001;
     }
 
-    public void setImpIgv(BigDecimal p0) {
-        this.impIgv = p0;
+    public void setImpIgv(BigDecimal impIgv) {
+        this.impIgv = impIgv;
     }
 
-    public void setImpIsc(BigDecimal p0) {
-        this.impIsc = p0;
+    public void setImpIsc(BigDecimal impIsc) {
+        this.impIsc = impIsc;
     }
 
-    public void setImpLetras(String p0) {
-        this.impLetras = p0;
+    public void setImpLetras(String impLetras) {
+        this.impLetras = impLetras;
     }
 
-    public void setImpNetoPagar(BigDecimal p0) {
-        this.impNetoPagar = p0;
+    public void setImpNetoPagar(BigDecimal impNetoPagar) {
+        this.impNetoPagar = impNetoPagar;
     }
 
-    public void setImpNetoPercepcion(BigDecimal p0) {
-        this.impNetoPercepcion = p0;
+    public void setImpNetoPercepcion(BigDecimal impNetoPercepcion) {
+        this.impNetoPercepcion = impNetoPercepcion;
     }
 
-    public void setImpOtrosCargos(BigDecimal p0) {
-        this.impOtrosCargos = p0;
+    public void setImpOtrosCargos(BigDecimal impOtrosCargos) {
+        this.impOtrosCargos = impOtrosCargos;
     }
 
-    public void setImpOtrosTributos(BigDecimal p0) {
-        this.impOtrosTributos = p0;
+    public void setImpOtrosTributos(BigDecimal impOtrosTributos) {
+        this.impOtrosTributos = impOtrosTributos;
     }
 
-    public void setImpPercepcion2001(BigDecimal p0) {
-        this.impPercepcion2001 = p0;
+    public void setImpPercepcion2001(BigDecimal impPercepcion2001) {
+        this.impPercepcion2001 = impPercepcion2001;
     }
 
-    public void setImpRetencion2002(BigDecimal p0) {
-        this.impRetencion2002 = p0;
+    public void setImpRetencion2002(BigDecimal impRetencion2002) {
+        this.impRetencion2002 = impRetencion2002;
     }
 
-    public void setImpTipoCambio(BigDecimal p0) {
-        this.impTipoCambio = p0;
+    public void setImpTipoCambio(BigDecimal impTipoCambio) {
+        this.impTipoCambio = impTipoCambio;
     }
 
-    public void setImpVenta1001(BigDecimal p0) {
-        this.impVenta1001 = p0;
+    public void setImpVenta1001(BigDecimal impVenta1001) {
+        this.impVenta1001 = impVenta1001;
     }
 
-    public void setImpVenta1002(BigDecimal p0) {
-        this.impVenta1002 = p0;
+    public void setImpVenta1002(BigDecimal impVenta1002) {
+        this.impVenta1002 = impVenta1002;
     }
 
-    public void setImpVenta1003(BigDecimal p0) {
-        this.impVenta1003 = p0;
+    public void setImpVenta1003(BigDecimal impVenta1003) {
+        this.impVenta1003 = impVenta1003;
     }
 
-    public void setImpVenta1004(BigDecimal p0) {
-        this.impVenta1004 = p0;
+    public void setImpVenta1004(BigDecimal impVenta1004) {
+        this.impVenta1004 = impVenta1004;
     }
 
-    public void setImpVentaTotal(BigDecimal p0) {
-        this.impVentaTotal = p0;
+    public void setImpVentaTotal(BigDecimal impVentaTotal) {
+        this.impVentaTotal = impVentaTotal;
     }
 
-    public void setInformacionAdicional(ArrayList p0) {
-        this.informacionAdicional = p0;
+    public void setInformacionAdicional(ArrayList informacionAdicional) {
+        this.informacionAdicional = informacionAdicional;
     }
 
-    public void setInvoiceLines(InvoiceLine[] p0) {
-        this.invoiceLines = p0;
+    public void setInvoiceLines(InvoiceLine[] invoiceLines) {
+        this.invoiceLines = invoiceLines;
     }
 
-    public void setLugar(String p0) {
-        this.lugar = p0;
+    public void setLugar(String lugar) {
+        this.lugar = lugar;
     }
 
-    public void setMoneda(String p0) {
-        this.moneda = p0;
+    public void setMoneda(String moneda) {
+        this.moneda = moneda;
     }
 
-    public void setNroResolucion(String p0) {
-        this.nroResolucion = p0;
+    public void setNroResolucion(String nroResolucion) {
+        this.nroResolucion = nroResolucion;
     }
 
-    public void setObsCancelado(String[] p0) {
-        this.obsCancelado = p0;
+    public void setObsCancelado(String[] obsCancelado) {
+        this.obsCancelado = obsCancelado;
     }
 
-    public void setObsNota(String[] p0) {
-        this.obsNota = p0;
+    public void setObsNota(String[] obsNota) {
+        this.obsNota = obsNota;
     }
 
-    public void setObservaciones(String[] p0) {
-        this.observaciones = p0;
+    public void setObservaciones(String[] observaciones) {
+        this.observaciones = observaciones;
     }
 
-    public void setPorcentDetraccion(BigDecimal p0) {
-        this.porcentDetraccion = p0;
+    public void setPorcentDetraccion(BigDecimal porcentDetraccion) {
+        this.porcentDetraccion = porcentDetraccion;
     }
 
-    public void setSubTotal1005(BigDecimal p0) {
-        this.subTotal1005 = p0;
+    public void setSubTotal1005(BigDecimal subTotal1005) {
+        this.subTotal1005 = subTotal1005;
     }
 
-    public void setSujetaDetraccion(String p0) {
-        this.sujetaDetraccion = p0;
+    public void setSujetaDetraccion(String sujetaDetraccion) {
+        this.sujetaDetraccion = sujetaDetraccion;
     }
 
-    public void setVendedor(String p0) {
-        this.vendedor = p0;
+    public void setVendedor(String vendedor) {
+        this.vendedor = vendedor;
     }
 
     public String getCondicionVenta() {

@@ -19,60 +19,60 @@ public class InvoiceLine {
     private String unidad;
     private String unidadTexto;
 
-    public void setAfectacionIgv(String p0) {
-        this.afectacionIgv = p0;
+    public void setAfectacionIgv(String afectacionIgv) {
+        this.afectacionIgv = afectacionIgv;
     }
 
-    public void setCantidad(BigDecimal p0) {
-        this.cantidad = p0;
+    public void setCantidad(BigDecimal cantidad) {
+        this.cantidad = cantidad;
     }
 
-    public void setCodigoProducto(String p0) {
-        this.codigoProducto = p0;
+    public void setCodigoProducto(String codigoProducto) {
+        this.codigoProducto = codigoProducto;
     }
 
-    public void setDescripcionLinea(String p0) {
-        this.descripcionLinea = p0;
+    public void setDescripcionLinea(String descripcionLinea) {
+        this.descripcionLinea = descripcionLinea;
     }
 
-    public void setIgvItem(BigDecimal p0) {
-        this.igvItem = p0;
+    public void setIgvItem(BigDecimal igvItem) {
+        this.igvItem = igvItem;
     }
 
-    public void setImpVentaItem(BigDecimal p0) {
-        this.impVentaItem = p0;
+    public void setImpVentaItem(BigDecimal impVentaItem) {
+        this.impVentaItem = impVentaItem;
     }
 
-    public void setImpVentaUnitario(BigDecimal p0) {
-        this.impVentaUnitario = p0;
+    public void setImpVentaUnitario(BigDecimal impVentaUnitario) {
+        this.impVentaUnitario = impVentaUnitario;
     }
 
-    public void setIscItem(BigDecimal p0) {
-        this.iscItem = p0;
+    public void setIscItem(BigDecimal iscItem) {
+        this.iscItem = iscItem;
     }
 
-    public void setOrdenItem(Integer p0) {
-        this.ordenItem = p0;
+    public void setOrdenItem(Integer ordenItem) {
+        this.ordenItem = ordenItem;
     }
 
-    public void setPrecioOpOnerosa(BigDecimal p0) {
-        this.precioOpOnerosa = p0;
+    public void setPrecioOpOnerosa(BigDecimal precioOpOnerosa) {
+        this.precioOpOnerosa = precioOpOnerosa;
     }
 
-    public void setPrecioUnitario(BigDecimal p0) {
-        this.precioUnitario = p0;
+    public void setPrecioUnitario(BigDecimal precioUnitario) {
+        this.precioUnitario = precioUnitario;
     }
 
-    public void setTipoPrecio(String p0) {
-        this.tipoPrecio = p0;
+    public void setTipoPrecio(String tipoPrecio) {
+        this.tipoPrecio = tipoPrecio;
     }
 
-    public void setUnidad(String p0) {
-        this.unidad = p0;
+    public void setUnidad(String unidad) {
+        this.unidad = unidad;
     }
 
-    public void setUnidadTexto(String p0) {
-        this.unidadTexto = p0;
+    public void setUnidadTexto(String unidadTexto) {
+        this.unidadTexto = unidadTexto;
     }
 
     public String getAfectacionIgv() {

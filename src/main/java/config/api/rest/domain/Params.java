@@ -16,20 +16,20 @@ public class Params {
         return invoice;
     }
 
-    public void setDocument(ConsultDocumentType p0) {
-        this.document = p0;
+    public void setDocument(ConsultDocumentType document) {
+        this.document = document;
     }
 
-    public void setInvoice(Invoice p0) {
-        this.invoice = p0;
+    public void setInvoice(Invoice invoice) {
+        this.invoice = invoice;
     }
 
-    public void setSecurity(Credential p0) {
-        this.security = p0;
+    public void setSecurity(Credential security) {
+        this.security = security;
     }
 
-    public void setSummary(SummaryInvoice p0) {
-        this.summary = p0;
+    public void setSummary(SummaryInvoice summary) {
+        this.summary = summary;
     }
 
     public ConsultDocumentType getDocument() {
@@ -48,7 +48,7 @@ public class Params {
         return despatchAdvice;
     }
 
-    public void setDespatchAdvice(DespatchAdvice p0) {
-        this.despatchAdvice = p0;
+    public void setDespatchAdvice(DespatchAdvice despatchAdvice) {
+        this.despatchAdvice = despatchAdvice;
     }
 }

@@ -10,40 +10,40 @@ public class SummaryInvoice {
     private SummaryInvoiceLine[] summaryInvoiceLines;
     private String ticket;
 
-    public void setCorrelativo(Integer p0) {
-        this.correlativo = p0;
+    public void setCorrelativo(Integer correlativo) {
+        this.correlativo = correlativo;
     }
 
-    public void setCorrelativo(int p0) {
-        this.correlativo = (int) p0;
+    public void setCorrelativo(int correlativo) {
+        this.correlativo = (int) correlativo;
     }
 
-    public void setFechaEmisionDocumentos(String p0) {
-        this.fechaEmisionDocumentos = p0;
+    public void setFechaEmisionDocumentos(String fechaEmisionDocumentos) {
+        this.fechaEmisionDocumentos = fechaEmisionDocumentos;
     }
 
-    public void setFechaGenerarResumen(String p0) {
-        this.fechaGenerarResumen = p0;
+    public void setFechaGenerarResumen(String fechaGenerarResumen) {
+        this.fechaGenerarResumen = fechaGenerarResumen;
     }
 
-    public void setIdentificador(String p0) {
-        this.identificador = p0;
+    public void setIdentificador(String identificador) {
+        this.identificador = identificador;
     }
 
-    public void setResumenId(Integer p0) {
-        this.resumenId = p0;
+    public void setResumenId(Integer resumenId) {
+        this.resumenId = resumenId;
     }
 
-    public void setResumenId(long p0) {
-        this.resumenId = (int) p0;
+    public void setResumenId(long resumenId) {
+        this.resumenId = (int) resumenId;
     }
 
-    public void setSummaryInvoiceLines(SummaryInvoiceLine[] p0) {
-        this.summaryInvoiceLines = p0;
+    public void setSummaryInvoiceLines(SummaryInvoiceLine[] summaryInvoiceLines) {
+        this.summaryInvoiceLines = summaryInvoiceLines;
     }
 
-    public void setTicket(String p0) {
-        this.ticket = p0;
+    public void setTicket(String ticket) {
+        this.ticket = ticket;
     }
 
     public Integer getCorrelativo() {

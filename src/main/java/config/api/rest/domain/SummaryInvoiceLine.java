@@ -23,76 +23,76 @@ public class SummaryInvoiceLine {
     private BigDecimal valorVentaInafecta;
     private BigDecimal ventaGratuita;
 
-    public void setDetalleResumenId(int p0) {
-        this.detalleResumenId = p0;
+    public void setDetalleResumenId(int detalleResumenId) {
+        this.detalleResumenId = detalleResumenId;
     }
 
-    public void setDocumentoId(DocumentType p0) {
-        this.documentoId = p0;
+    public void setDocumentoId(DocumentType documentoId) {
+        this.documentoId = documentoId;
     }
 
-    public void setEstadoItem(String p0) {
-        this.estadoItem = p0;
+    public void setEstadoItem(String estadoItem) {
+        this.estadoItem = estadoItem;
     }
 
-    public void setImpTotalOtrosCargos(BigDecimal p0) {
-        this.impTotalOtrosCargos = p0;
+    public void setImpTotalOtrosCargos(BigDecimal impTotalOtrosCargos) {
+        this.impTotalOtrosCargos = impTotalOtrosCargos;
     }
 
-    public void setImpTotalVentas(BigDecimal p0) {
-        this.impTotalVentas = p0;
+    public void setImpTotalVentas(BigDecimal impTotalVentas) {
+        this.impTotalVentas = impTotalVentas;
     }
 
-    public void setNroDocidentidad(String p0) {
-        this.nroDocidentidad = p0;
+    public void setNroDocidentidad(String nroDocidentidad) {
+        this.nroDocidentidad = nroDocidentidad;
     }
 
-    public void setNumeroFila(Short p0) {
-        this.numeroFila = p0;
+    public void setNumeroFila(Short numeroFila) {
+        this.numeroFila = numeroFila;
     }
 
-    public void setSerieNumero(String p0) {
-        this.serieNumero = p0;
+    public void setSerieNumero(String serieNumero) {
+        this.serieNumero = serieNumero;
     }
 
-    public void setSerieNumeroRef(String p0) {
-        this.serieNumeroRef = p0;
+    public void setSerieNumeroRef(String serieNumeroRef) {
+        this.serieNumeroRef = serieNumeroRef;
     }
 
-    public void setTipoDocumentoRef(String p0) {
-        this.tipoDocumentoRef = p0;
+    public void setTipoDocumentoRef(String tipoDocumentoRef) {
+        this.tipoDocumentoRef = tipoDocumentoRef;
     }
 
-    public void setTipodocIdentidad(String p0) {
-        this.tipodocIdentidad = p0;
+    public void setTipodocIdentidad(String tipodocIdentidad) {
+        this.tipodocIdentidad = tipodocIdentidad;
     }
 
-    public void setTotalIGV(BigDecimal p0) {
-        this.totalIGV = p0;
+    public void setTotalIGV(BigDecimal totalIGV) {
+        this.totalIGV = totalIGV;
     }
 
-    public void setTotalISC(BigDecimal p0) {
-        this.totalISC = p0;
+    public void setTotalISC(BigDecimal totalISC) {
+        this.totalISC = totalISC;
     }
 
-    public void setTotalOtrosTributos(BigDecimal p0) {
-        this.totalOtrosTributos = p0;
+    public void setTotalOtrosTributos(BigDecimal totalOtrosTributos) {
+        this.totalOtrosTributos = totalOtrosTributos;
     }
 
-    public void setValorVentaExonerada(BigDecimal p0) {
-        this.valorVentaExonerada = p0;
+    public void setValorVentaExonerada(BigDecimal valorVentaExonerada) {
+        this.valorVentaExonerada = valorVentaExonerada;
     }
 
-    public void setValorVentaGrabada(BigDecimal p0) {
-        this.valorVentaGrabada = p0;
+    public void setValorVentaGrabada(BigDecimal valorVentaGrabada) {
+        this.valorVentaGrabada = valorVentaGrabada;
     }
 
-    public void setValorVentaInafecta(BigDecimal p0) {
-        this.valorVentaInafecta = p0;
+    public void setValorVentaInafecta(BigDecimal valorVentaInafecta) {
+        this.valorVentaInafecta = valorVentaInafecta;
     }
 
-    public void setVentaGratuita(BigDecimal p0) {
-        this.ventaGratuita = p0;
+    public void setVentaGratuita(BigDecimal ventaGratuita) {
+        this.ventaGratuita = ventaGratuita;
     }
 
     public int getDetalleResumenId() {

@@ -9,28 +9,28 @@ public class Ubigeo {
     private String ubigeoId;
     private String urbanizacion;
 
-    public void setDepartamento(String p0) {
-        this.departamento = p0;
+    public void setDepartamento(String departamento) {
+        this.departamento = departamento;
     }
 
-    public void setDistrito(String p0) {
-        this.distrito = p0;
+    public void setDistrito(String distrito) {
+        this.distrito = distrito;
     }
 
-    public void setPais(String p0) {
-        this.pais = p0;
+    public void setPais(String pais) {
+        this.pais = pais;
     }
 
-    public void setProvincia(String p0) {
-        this.provincia = p0;
+    public void setProvincia(String provincia) {
+        this.provincia = provincia;
     }
 
-    public void setUbigeoId(String p0) {
-        this.ubigeoId = p0;
+    public void setUbigeoId(String ubigeoId) {
+        this.ubigeoId = ubigeoId;
     }
 
-    public void setUrbanizacion(String p0) {
-        this.urbanizacion = p0;
+    public void setUrbanizacion(String urbanizacion) {
+        this.urbanizacion = urbanizacion;
     }
 
     public String getDepartamento() {
