@@ -39,124 +39,124 @@ public class EConversionUnidades {
         return condicion;
     }
 
-    public void setCANTIDAD__A__CONVERTIR(BigDecimal p0) {
-        this.cANTIDAD__A__CONVERTIR = p0;
+    public void setCANTIDAD__A__CONVERTIR(BigDecimal cANTIDAD__A__CONVERTIR) {
+        this.cANTIDAD__A__CONVERTIR = cANTIDAD__A__CONVERTIR;
     }
 
-    public void setCANTIDAD__CONVERTIDAD(BigDecimal p0) {
-        this.cANTIDAD__CONVERTIDAD = p0;
+    public void setCANTIDAD__CONVERTIDAD(BigDecimal cANTIDAD__CONVERTIDAD) {
+        this.cANTIDAD__CONVERTIDAD = cANTIDAD__CONVERTIDAD;
     }
 
-    public void setCOSTO__BASE(BigDecimal p0) {
-        this.cOSTO__BASE = p0;
+    public void setCOSTO__BASE(BigDecimal cOSTO__BASE) {
+        this.cOSTO__BASE = cOSTO__BASE;
     }
 
-    public void setCOSTO__DESTINO(BigDecimal p0) {
-        this.cOSTO__DESTINO = p0;
+    public void setCOSTO__DESTINO(BigDecimal cOSTO__DESTINO) {
+        this.cOSTO__DESTINO = cOSTO__DESTINO;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setDescripcion_linea(String p0) {
-        this.descripcion_linea = p0;
+    public void setDescripcion_linea(String descripcion_linea) {
+        this.descripcion_linea = descripcion_linea;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setID__COMPROBANTE_NI(Integer p0) {
-        this.iD__COMPROBANTE_NI = p0;
+    public void setID__COMPROBANTE_NI(Integer iD__COMPROBANTE_NI) {
+        this.iD__COMPROBANTE_NI = iD__COMPROBANTE_NI;
     }
 
-    public void setID__COMPROBANTE_NS(Integer p0) {
-        this.iD__COMPROBANTE_NS = p0;
+    public void setID__COMPROBANTE_NS(Integer iD__COMPROBANTE_NS) {
+        this.iD__COMPROBANTE_NS = iD__COMPROBANTE_NS;
     }
 
-    public void setID__UNIDAD__BASE(Integer p0) {
-        this.iD__UNIDAD__BASE = p0;
+    public void setID__UNIDAD__BASE(Integer iD__UNIDAD__BASE) {
+        this.iD__UNIDAD__BASE = iD__UNIDAD__BASE;
     }
 
-    public void setID__UNIDAD__DESTINO(Integer p0) {
-        this.iD__UNIDAD__DESTINO = p0;
+    public void setID__UNIDAD__DESTINO(Integer iD__UNIDAD__DESTINO) {
+        this.iD__UNIDAD__DESTINO = iD__UNIDAD__DESTINO;
     }
 
-    public void setId__conversion(long p0) {
-        this.id__conversion = p0;
+    public void setId__conversion(long id__conversion) {
+        this.id__conversion = id__conversion;
     }
 
-    public void setId__tipocambio(Integer p0) {
-        this.id__tipocambio = p0;
+    public void setId__tipocambio(Integer id__tipocambio) {
+        this.id__tipocambio = id__tipocambio;
     }
 
-    public void setId_almacen(Integer p0) {
-        this.id_almacen = p0;
+    public void setId_almacen(Integer id_almacen) {
+        this.id_almacen = id_almacen;
     }
 
-    public void setId_cliente(String p0) {
-        this.id_cliente = p0;
+    public void setId_cliente(String id_cliente) {
+        this.id_cliente = id_cliente;
     }
 
-    public void setId_direccion(long p0) {
-        this.id_direccion = p0;
+    public void setId_direccion(long id_direccion) {
+        this.id_direccion = id_direccion;
     }
 
-    public void setId_igv(Integer p0) {
-        this.id_igv = p0;
+    public void setId_igv(Integer id_igv) {
+        this.id_igv = id_igv;
     }
 
-    public void setId_moneda(int p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(int id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_tranzaccion(String p0) {
-        this.id_tranzaccion = p0;
+    public void setId_tranzaccion(String id_tranzaccion) {
+        this.id_tranzaccion = id_tranzaccion;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_vendedor(Object p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(Object id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setNUMERO__NI(String p0) {
-        this.nUMERO__NI = p0;
+    public void setNUMERO__NI(String nUMERO__NI) {
+        this.nUMERO__NI = nUMERO__NI;
     }
 
-    public void setNUMERO__NS(String p0) {
-        this.nUMERO__NS = p0;
+    public void setNUMERO__NS(String nUMERO__NS) {
+        this.nUMERO__NS = nUMERO__NS;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setSERIE__NI(String p0) {
-        this.sERIE__NI = p0;
+    public void setSERIE__NI(String sERIE__NI) {
+        this.sERIE__NI = sERIE__NI;
     }
 
-    public void setSERIE__NS(String p0) {
-        this.sERIE__NS = p0;
+    public void setSERIE__NS(String sERIE__NS) {
+        this.sERIE__NS = sERIE__NS;
     }
 
-    public void setVAL__UNIDAD__BASE(BigDecimal p0) {
-        this.vAL__UNIDAD__BASE = p0;
+    public void setVAL__UNIDAD__BASE(BigDecimal vAL__UNIDAD__BASE) {
+        this.vAL__UNIDAD__BASE = vAL__UNIDAD__BASE;
     }
 
-    public void setVAL__UNIDAD__DESTINO(BigDecimal p0) {
-        this.vAL__UNIDAD__DESTINO = p0;
+    public void setVAL__UNIDAD__DESTINO(BigDecimal vAL__UNIDAD__DESTINO) {
+        this.vAL__UNIDAD__DESTINO = vAL__UNIDAD__DESTINO;
     }
 
     public BigDecimal getCANTIDAD__A__CONVERTIR() {

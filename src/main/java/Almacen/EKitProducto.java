@@ -34,116 +34,116 @@ public class EKitProducto {
     private String sERIE__NS;
     private String serie__kit;
 
-    public void setCantidad(BigDecimal p0) {
-        this.cantidad = p0;
+    public void setCantidad(BigDecimal cantidad) {
+        this.cantidad = cantidad;
     }
 
-    public void setDescripcion_linea(String p0) {
-        this.descripcion_linea = p0;
+    public void setDescripcion_linea(String descripcion_linea) {
+        this.descripcion_linea = descripcion_linea;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setID__COMPROBANTE__NI(Integer p0) {
-        this.iD__COMPROBANTE__NI = p0;
+    public void setID__COMPROBANTE__NI(Integer iD__COMPROBANTE__NI) {
+        this.iD__COMPROBANTE__NI = iD__COMPROBANTE__NI;
     }
 
-    public void setID__COMPROBANTE__NS(Integer p0) {
-        this.iD__COMPROBANTE__NS = p0;
+    public void setID__COMPROBANTE__NS(Integer iD__COMPROBANTE__NS) {
+        this.iD__COMPROBANTE__NS = iD__COMPROBANTE__NS;
     }
 
-    public void setId__comprobante__kit(Integer p0) {
-        this.id__comprobante__kit = p0;
+    public void setId__comprobante__kit(Integer id__comprobante__kit) {
+        this.id__comprobante__kit = id__comprobante__kit;
     }
 
-    public void setId__kit(long p0) {
-        this.id__kit = p0;
+    public void setId__kit(long id__kit) {
+        this.id__kit = id__kit;
     }
 
-    public void setId_almacen(Integer p0) {
-        this.id_almacen = p0;
+    public void setId_almacen(Integer id_almacen) {
+        this.id_almacen = id_almacen;
     }
 
-    public void setId_concepto(String p0) {
-        this.id_concepto = p0;
+    public void setId_concepto(String id_concepto) {
+        this.id_concepto = id_concepto;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_igv(int p0) {
-        this.id_igv = p0;
+    public void setId_igv(int id_igv) {
+        this.id_igv = id_igv;
     }
 
-    public void setId_moneda(int p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(int id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_tipocambio(int p0) {
-        this.id_tipocambio = p0;
+    public void setId_tipocambio(int id_tipocambio) {
+        this.id_tipocambio = id_tipocambio;
     }
 
-    public void setId_unidadventa(Integer p0) {
-        this.id_unidadventa = p0;
+    public void setId_unidadventa(Integer id_unidadventa) {
+        this.id_unidadventa = id_unidadventa;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_vendedor(Object p0) {
-        this.id_vendedor = p0;
+    public void setId_vendedor(Object id_vendedor) {
+        this.id_vendedor = id_vendedor;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNUMERO__NI(String p0) {
-        this.nUMERO__NI = p0;
+    public void setNUMERO__NI(String nUMERO__NI) {
+        this.nUMERO__NI = nUMERO__NI;
     }
 
-    public void setNUMERO__NS(String p0) {
-        this.nUMERO__NS = p0;
+    public void setNUMERO__NS(String nUMERO__NS) {
+        this.nUMERO__NS = nUMERO__NS;
     }
 
-    public void setNumero__kit(String p0) {
-        this.numero__kit = p0;
+    public void setNumero__kit(String numero__kit) {
+        this.numero__kit = numero__kit;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPrecio(BigDecimal p0) {
-        this.precio = p0;
+    public void setPrecio(BigDecimal precio) {
+        this.precio = precio;
     }
 
-    public void setSERIE__NI(String p0) {
-        this.sERIE__NI = p0;
+    public void setSERIE__NI(String sERIE__NI) {
+        this.sERIE__NI = sERIE__NI;
     }
 
-    public void setSERIE__NS(String p0) {
-        this.sERIE__NS = p0;
+    public void setSERIE__NS(String sERIE__NS) {
+        this.sERIE__NS = sERIE__NS;
     }
 
-    public void setSerie__kit(String p0) {
-        this.serie__kit = p0;
+    public void setSerie__kit(String serie__kit) {
+        this.serie__kit = serie__kit;
     }
 
     public BigDecimal getCantidad() {

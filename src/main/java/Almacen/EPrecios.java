@@ -67,56 +67,56 @@ public class EPrecios {
         return unidad_inventario;
     }
 
-    public void setCoste(BigDecimal p0) {
-        this.coste = p0;
+    public void setCoste(BigDecimal coste) {
+        this.coste = coste;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_unidadventa(int p0) {
-        this.id_unidadventa = p0;
+    public void setId_unidadventa(int id_unidadventa) {
+        this.id_unidadventa = id_unidadventa;
     }
 
-    public void setPrecio1(BigDecimal p0) {
-        this.precio1 = p0;
+    public void setPrecio1(BigDecimal precio1) {
+        this.precio1 = precio1;
     }
 
-    public void setPrecio2(BigDecimal p0) {
-        this.precio2 = p0;
+    public void setPrecio2(BigDecimal precio2) {
+        this.precio2 = precio2;
     }
 
-    public void setPrecio3(BigDecimal p0) {
-        this.precio3 = p0;
+    public void setPrecio3(BigDecimal precio3) {
+        this.precio3 = precio3;
     }
 
-    public void setPrecio4(BigDecimal p0) {
-        this.precio4 = p0;
+    public void setPrecio4(BigDecimal precio4) {
+        this.precio4 = precio4;
     }
 
-    public void setPrecio5(BigDecimal p0) {
-        this.precio5 = p0;
+    public void setPrecio5(BigDecimal precio5) {
+        this.precio5 = precio5;
     }
 
-    public void setUnidad(Object p0) {
-        this.unidad = p0;
+    public void setUnidad(Object unidad) {
+        this.unidad = unidad;
     }
 
-    public void setUnidad_inventario(boolean p0) {
-        this.unidad_inventario = p0;
+    public void setUnidad_inventario(boolean unidad_inventario) {
+        this.unidad_inventario = unidad_inventario;
     }
 
-    public void setVal_unidad(double p0) {
-        this.val_unidad = p0;
+    public void setVal_unidad(double val_unidad) {
+        this.val_unidad = val_unidad;
     }
 
-    public void setId_lista(int p0) {
-        this.id_lista = p0;
+    public void setId_lista(int id_lista) {
+        this.id_lista = id_lista;
     }
 
     public int getId_lista() {

@@ -10,24 +10,24 @@ public class EReporteProducto {
     private String nombre;
     private int op;
 
-    public void setId(Long p0) {
-        this.id = p0;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public void setIdEstado(Integer p0) {
-        this.idEstado = p0;
+    public void setIdEstado(Integer idEstado) {
+        this.idEstado = idEstado;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNombre(String p0) {
-        this.nombre = p0;
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
     public Long getId() {

@@ -9,11 +9,11 @@ public class IdSeries {
         return condicion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setId_serie(Long p0) {
-        this.id_serie = p0;
+    public void setId_serie(Long id_serie) {
+        this.id_serie = id_serie;
     }
 }

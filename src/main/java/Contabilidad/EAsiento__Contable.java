@@ -36,132 +36,132 @@ public class EAsiento__Contable {
     private Integer subddiarioId;
     private BigDecimal tipo_cambio;
 
-    public void setConcepto_das(String p0) {
-        this.concepto_das = p0;
+    public void setConcepto_das(String concepto_das) {
+        this.concepto_das = concepto_das;
     }
 
-    public void setDebe_asi(BigDecimal p0) {
-        this.debe_asi = p0;
+    public void setDebe_asi(BigDecimal debe_asi) {
+        this.debe_asi = debe_asi;
     }
 
-    public void setFecha_contable(String p0) {
-        this.fecha_contable = p0;
+    public void setFecha_contable(String fecha_contable) {
+        this.fecha_contable = fecha_contable;
     }
 
-    public void setFechadoc_das(String p0) {
-        this.fechadoc_das = p0;
+    public void setFechadoc_das(String fechadoc_das) {
+        this.fechadoc_das = fechadoc_das;
     }
 
-    public void setHaber_asi(BigDecimal p0) {
-        this.haber_asi = p0;
+    public void setHaber_asi(BigDecimal haber_asi) {
+        this.haber_asi = haber_asi;
     }
 
-    public void setId_asiento(long p0) {
-        this.id_asiento = p0;
+    public void setId_asiento(long id_asiento) {
+        this.id_asiento = id_asiento;
     }
 
-    public void setId_auxiliarDocumento(int p0) {
-        this.id_auxiliarDocumento = p0;
+    public void setId_auxiliarDocumento(int id_auxiliarDocumento) {
+        this.id_auxiliarDocumento = id_auxiliarDocumento;
     }
 
-    public void setId_auxillar(Integer p0) {
-        this.id_auxillar = p0;
+    public void setId_auxillar(Integer id_auxillar) {
+        this.id_auxillar = id_auxillar;
     }
 
-    public void setId_centrocostos(int p0) {
-        this.id_centrocostos = p0;
+    public void setId_centrocostos(int id_centrocostos) {
+        this.id_centrocostos = id_centrocostos;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_comprobante(int p0) {
-        this.id_comprobante = (int) p0;
+    public void setId_comprobante(int id_comprobante) {
+        this.id_comprobante = (int) id_comprobante;
     }
 
-    public void setId_concepto(String p0) {
-        this.id_concepto = p0;
+    public void setId_concepto(String id_concepto) {
+        this.id_concepto = id_concepto;
     }
 
-    public void setId_cuentadebe(long p0) {
-        this.id_cuentadebe = p0;
+    public void setId_cuentadebe(long id_cuentadebe) {
+        this.id_cuentadebe = id_cuentadebe;
     }
 
-    public void setId_cuentahaber(long p0) {
-        this.id_cuentahaber = p0;
+    public void setId_cuentahaber(long id_cuentahaber) {
+        this.id_cuentahaber = id_cuentahaber;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_mes(Integer p0) {
-        this.id_mes = p0;
+    public void setId_mes(Integer id_mes) {
+        this.id_mes = id_mes;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_motivo(String p0) {
-        this.id_motivo = p0;
+    public void setId_motivo(String id_motivo) {
+        this.id_motivo = id_motivo;
     }
 
-    public void setId_proceso(Integer p0) {
-        this.id_proceso = p0;
+    public void setId_proceso(Integer id_proceso) {
+        this.id_proceso = id_proceso;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_tipocambio(Integer p0) {
-        this.id_tipocambio = p0;
+    public void setId_tipocambio(Integer id_tipocambio) {
+        this.id_tipocambio = id_tipocambio;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNro_Operacion(String p0) {
-        this.nro_Operacion = p0;
+    public void setNro_Operacion(String nro_Operacion) {
+        this.nro_Operacion = nro_Operacion;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setObservaciones(String p0) {
-        this.observaciones = p0;
+    public void setObservaciones(String observaciones) {
+        this.observaciones = observaciones;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setResponsable(String p0) {
-        this.responsable = p0;
+    public void setResponsable(String responsable) {
+        this.responsable = responsable;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setSubddiarioId(Integer p0) {
-        this.subddiarioId = p0;
+    public void setSubddiarioId(Integer subddiarioId) {
+        this.subddiarioId = subddiarioId;
     }
 
-    public void setSubddiarioId(int p0) {
-        this.subddiarioId = (int) p0;
+    public void setSubddiarioId(int subddiarioId) {
+        this.subddiarioId = (int) subddiarioId;
     }
 
-    public void setTipo_cambio(BigDecimal p0) {
-        this.tipo_cambio = p0;
+    public void setTipo_cambio(BigDecimal tipo_cambio) {
+        this.tipo_cambio = tipo_cambio;
     }
 
     public String getConcepto_das() {

@@ -8,24 +8,24 @@ public class EAuxiliar {
     private int id_estado;
     private int op;
 
-    public void setAbreviatura(String p0) {
-        this.abreviatura = p0;
+    public void setAbreviatura(String abreviatura) {
+        this.abreviatura = abreviatura;
     }
 
-    public void setDescripcion(String p0) {
-        this.descripcion = p0;
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
     }
 
-    public void setId_auxiliar(int p0) {
-        this.id_auxiliar = p0;
+    public void setId_auxiliar(int id_auxiliar) {
+        this.id_auxiliar = id_auxiliar;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
     public String getAbreviatura() {

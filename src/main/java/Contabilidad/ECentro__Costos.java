@@ -9,28 +9,28 @@ public class ECentro__Costos {
     private Object id_usuario;
     private int op;
 
-    public void setDescripcion_corta(String p0) {
-        this.descripcion_corta = p0;
+    public void setDescripcion_corta(String descripcion_corta) {
+        this.descripcion_corta = descripcion_corta;
     }
 
-    public void setDescripcion_larga(String p0) {
-        this.descripcion_larga = p0;
+    public void setDescripcion_larga(String descripcion_larga) {
+        this.descripcion_larga = descripcion_larga;
     }
 
-    public void setId_centrocostos(int p0) {
-        this.id_centrocostos = p0;
+    public void setId_centrocostos(int id_centrocostos) {
+        this.id_centrocostos = id_centrocostos;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
     public String getDescripcion_corta() {

@@ -39,136 +39,136 @@ public class EConfiguracion_Cuenta {
         return condicion;
     }
 
-    public void setAnio(Integer p0) {
-        this.anio = p0;
+    public void setAnio(Integer anio) {
+        this.anio = anio;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setF_fin(Integer p0) {
-        this.f_fin = p0;
+    public void setF_fin(Integer f_fin) {
+        this.f_fin = f_fin;
     }
 
-    public void setF_inicio(Integer p0) {
-        this.f_inicio = p0;
+    public void setF_inicio(Integer f_inicio) {
+        this.f_inicio = f_inicio;
     }
 
-    public void setFec_desde(Object p0) {
-        this.fec_desde = p0;
+    public void setFec_desde(Object fec_desde) {
+        this.fec_desde = fec_desde;
     }
 
-    public void setFec_hasta(Object p0) {
-        this.fec_hasta = p0;
+    public void setFec_hasta(Object fec_hasta) {
+        this.fec_hasta = fec_hasta;
     }
 
-    public void setFecha_fin(String p0) {
-        this.fecha_fin = p0;
+    public void setFecha_fin(String fecha_fin) {
+        this.fecha_fin = fecha_fin;
     }
 
-    public void setFecha_ini(String p0) {
-        this.fecha_ini = p0;
+    public void setFecha_ini(String fecha_ini) {
+        this.fecha_ini = fecha_ini;
     }
 
-    public void setId_asiento(Long p0) {
-        this.id_asiento = p0;
+    public void setId_asiento(Long id_asiento) {
+        this.id_asiento = id_asiento;
     }
 
-    public void setId_asiento(int p0) {
-        this.id_asiento = (long) p0;
+    public void setId_asiento(int id_asiento) {
+        this.id_asiento = (long) id_asiento;
     }
 
-    public void setId_auxillar(Integer p0) {
-        this.id_auxillar = p0;
+    public void setId_auxillar(Integer id_auxillar) {
+        this.id_auxillar = id_auxillar;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_configuracicon(long p0) {
-        this.id_configuracicon = p0;
+    public void setId_configuracicon(long id_configuracicon) {
+        this.id_configuracicon = id_configuracicon;
     }
 
-    public void setId_cuentadebe(long p0) {
-        this.id_cuentadebe = p0;
+    public void setId_cuentadebe(long id_cuentadebe) {
+        this.id_cuentadebe = id_cuentadebe;
     }
 
-    public void setId_cuentahaber(long p0) {
-        this.id_cuentahaber = p0;
+    public void setId_cuentahaber(long id_cuentahaber) {
+        this.id_cuentahaber = id_cuentahaber;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_igv(Integer p0) {
-        this.id_igv = p0;
+    public void setId_igv(Integer id_igv) {
+        this.id_igv = id_igv;
     }
 
-    public void setId_mes(Integer p0) {
-        this.id_mes = p0;
+    public void setId_mes(Integer id_mes) {
+        this.id_mes = id_mes;
     }
 
-    public void setId_mesfinal(Integer p0) {
-        this.id_mesfinal = p0;
+    public void setId_mesfinal(Integer id_mesfinal) {
+        this.id_mesfinal = id_mesfinal;
     }
 
-    public void setId_mesinicial(Integer p0) {
-        this.id_mesinicial = p0;
+    public void setId_mesinicial(Integer id_mesinicial) {
+        this.id_mesinicial = id_mesinicial;
     }
 
-    public void setId_movasientos(Long p0) {
-        this.id_movasientos = p0;
+    public void setId_movasientos(Long id_movasientos) {
+        this.id_movasientos = id_movasientos;
     }
 
-    public void setId_plancuenta(long p0) {
-        this.id_plancuenta = p0;
+    public void setId_plancuenta(long id_plancuenta) {
+        this.id_plancuenta = id_plancuenta;
     }
 
-    public void setId_proceso(Integer p0) {
-        this.id_proceso = p0;
+    public void setId_proceso(Integer id_proceso) {
+        this.id_proceso = id_proceso;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setNivel(int p0) {
-        this.nivel = p0;
+    public void setNivel(int nivel) {
+        this.nivel = nivel;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setObservaciones(String p0) {
-        this.observaciones = p0;
+    public void setObservaciones(String observaciones) {
+        this.observaciones = observaciones;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setSubdiarioId(Integer p0) {
-        this.subdiarioId = p0;
+    public void setSubdiarioId(Integer subdiarioId) {
+        this.subdiarioId = subdiarioId;
     }
 
-    public void setTipo_das(String p0) {
-        this.tipo_das = p0;
+    public void setTipo_das(String tipo_das) {
+        this.tipo_das = tipo_das;
     }
 
     public String getId_producto() {

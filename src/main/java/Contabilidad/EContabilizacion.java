@@ -11,36 +11,36 @@ public class EContabilizacion {
     private int op;
     private int subddiarioId;
 
-    public void setAnio(Integer p0) {
-        this.anio = p0;
+    public void setAnio(Integer anio) {
+        this.anio = anio;
     }
 
-    public void setId_auxillar(Integer p0) {
-        this.id_auxillar = p0;
+    public void setId_auxillar(Integer id_auxillar) {
+        this.id_auxillar = id_auxillar;
     }
 
-    public void setId_empresa(Object p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Object id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_mes(Integer p0) {
-        this.id_mes = p0;
+    public void setId_mes(Integer id_mes) {
+        this.id_mes = id_mes;
     }
 
-    public void setId_proceso(Integer p0) {
-        this.id_proceso = p0;
+    public void setId_proceso(Integer id_proceso) {
+        this.id_proceso = id_proceso;
     }
 
-    public void setId_sucursal(Object p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Object id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setSubddiarioId(int p0) {
-        this.subddiarioId = p0;
+    public void setSubddiarioId(int subddiarioId) {
+        this.subddiarioId = subddiarioId;
     }
 
     public Integer getAnio() {

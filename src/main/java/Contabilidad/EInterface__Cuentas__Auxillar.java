@@ -7,12 +7,12 @@ public class EInterface__Cuentas__Auxillar {
     private Integer id_operacion;
     private ModelClass modelo;
 
-    public void setId_operacion(Integer p0) {
-        this.id_operacion = p0;
+    public void setId_operacion(Integer id_operacion) {
+        this.id_operacion = id_operacion;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
     public Integer getId_operacion() {

@@ -30,12 +30,12 @@ public class CuotaListEntity {
         return impSaldoPendiente;
     }
 
-    public void setImpMoraAmortizada(BigDecimal p0) {
-        this.impMoraAmortizada = p0;
+    public void setImpMoraAmortizada(BigDecimal impMoraAmortizada) {
+        this.impMoraAmortizada = impMoraAmortizada;
     }
 
-    public void setImpPagoCuota(BigDecimal p0) {
-        this.impPagoCuota = p0;
+    public void setImpPagoCuota(BigDecimal impPagoCuota) {
+        this.impPagoCuota = impPagoCuota;
     }
 
     public BigDecimal getImpMoraAmortizada() {
@@ -50,43 +50,43 @@ public class CuotaListEntity {
         return creditoId;
     }
 
-    public void setCreditoId(int p0) {
-        this.creditoId = p0;
+    public void setCreditoId(int creditoId) {
+        this.creditoId = creditoId;
     }
 
     public int getCuotaId() {
         return cuotaId;
     }
 
-    public void setCuotaId(int p0) {
-        this.cuotaId = p0;
+    public void setCuotaId(int cuotaId) {
+        this.cuotaId = cuotaId;
     }
 
     public int getSucursalId() {
         return sucursalId;
     }
 
-    public void setSucursalId(int p0) {
-        this.sucursalId = p0;
+    public void setSucursalId(int sucursalId) {
+        this.sucursalId = sucursalId;
     }
 
     public int getNroCuota() {
         return nroCuota;
     }
 
-    public void setNroCuota(int p0) {
-        this.nroCuota = p0;
+    public void setNroCuota(int nroCuota) {
+        this.nroCuota = nroCuota;
     }
 
-    public void setImpMoraPendiente(BigDecimal p0) {
-        this.impMoraPendiente = p0;
+    public void setImpMoraPendiente(BigDecimal impMoraPendiente) {
+        this.impMoraPendiente = impMoraPendiente;
     }
 
-    public void setImpSaldoCuota(BigDecimal p0) {
-        this.impSaldoCuota = p0;
+    public void setImpSaldoCuota(BigDecimal impSaldoCuota) {
+        this.impSaldoCuota = impSaldoCuota;
     }
 
-    public void setImpSaldoPendiente(BigDecimal p0) {
-        this.impSaldoPendiente = p0;
+    public void setImpSaldoPendiente(BigDecimal impSaldoPendiente) {
+        this.impSaldoPendiente = impSaldoPendiente;
     }
 }

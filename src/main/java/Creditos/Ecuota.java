@@ -26,103 +26,103 @@ public class Ecuota {
         return creditoId;
     }
 
-    public void setCreditoId(int p0) {
-        this.creditoId = p0;
+    public void setCreditoId(int creditoId) {
+        this.creditoId = creditoId;
     }
 
     public int getCuotaId() {
         return cuotaId;
     }
 
-    public void setCuotaId(int p0) {
-        this.cuotaId = p0;
+    public void setCuotaId(int cuotaId) {
+        this.cuotaId = cuotaId;
     }
 
     public int getSucursalId() {
         return sucursalId;
     }
 
-    public void setSucursalId(int p0) {
-        this.sucursalId = p0;
+    public void setSucursalId(int sucursalId) {
+        this.sucursalId = sucursalId;
     }
 
     public int getNroCuota() {
         return nroCuota;
     }
 
-    public void setNroCuota(int p0) {
-        this.nroCuota = p0;
+    public void setNroCuota(int nroCuota) {
+        this.nroCuota = nroCuota;
     }
 
     public BigDecimal getImpCapital() {
         return impCapital;
     }
 
-    public void setImpCapital(BigDecimal p0) {
-        this.impCapital = p0;
+    public void setImpCapital(BigDecimal impCapital) {
+        this.impCapital = impCapital;
     }
 
     public BigDecimal getImpInteres() {
         return impInteres;
     }
 
-    public void setImpInteres(BigDecimal p0) {
-        this.impInteres = p0;
+    public void setImpInteres(BigDecimal impInteres) {
+        this.impInteres = impInteres;
     }
 
     public BigDecimal getImpCuota() {
         return impCuota;
     }
 
-    public void setImpCuota(BigDecimal p0) {
-        this.impCuota = p0;
+    public void setImpCuota(BigDecimal impCuota) {
+        this.impCuota = impCuota;
     }
 
     public BigDecimal getImpAbono() {
         return impAbono;
     }
 
-    public void setImpAbono(BigDecimal p0) {
-        this.impAbono = p0;
+    public void setImpAbono(BigDecimal impAbono) {
+        this.impAbono = impAbono;
     }
 
     public BigDecimal getImpDscto() {
         return impDscto;
     }
 
-    public void setImpDscto(BigDecimal p0) {
-        this.impDscto = p0;
+    public void setImpDscto(BigDecimal impDscto) {
+        this.impDscto = impDscto;
     }
 
     public BigDecimal getImpNotaCredito() {
         return impNotaCredito;
     }
 
-    public void setImpNotaCredito(BigDecimal p0) {
-        this.impNotaCredito = p0;
+    public void setImpNotaCredito(BigDecimal impNotaCredito) {
+        this.impNotaCredito = impNotaCredito;
     }
 
     public BigDecimal getImpMora() {
         return impMora;
     }
 
-    public void setImpMora(BigDecimal p0) {
-        this.impMora = p0;
+    public void setImpMora(BigDecimal impMora) {
+        this.impMora = impMora;
     }
 
     public BigDecimal getImpTotalMora() {
         return impTotalMora;
     }
 
-    public void setImpTotalMora(BigDecimal p0) {
-        this.impTotalMora = p0;
+    public void setImpTotalMora(BigDecimal impTotalMora) {
+        this.impTotalMora = impTotalMora;
     }
 
     public BigDecimal getImpSaldo() {
         return impSaldo;
     }
 
-    public void setImpSaldo(BigDecimal p0) {
-        this.impSaldo = p0;
+    public void setImpSaldo(BigDecimal impSaldo) {
+        this.impSaldo = impSaldo;
     }
 }

@@ -34,20 +34,20 @@ public class IdProduccion {
         return condicion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setIdEstado(int p0) {
-        this.idEstado = p0;
+    public void setIdEstado(int idEstado) {
+        this.idEstado = idEstado;
     }
 
-    public void setId_ordeproduccion(Long p0) {
-        this.id_ordeproduccion = p0;
+    public void setId_ordeproduccion(Long id_ordeproduccion) {
+        this.id_ordeproduccion = id_ordeproduccion;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
     public int getIdEstado() {
@@ -66,159 +66,159 @@ public class IdProduccion {
         return op;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
     public Integer getId_comprobante() {
         return id_comprobante;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
     public String getSerie() {
         return serie;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
     public Integer getId_planproduccion() {
         return id_planproduccion;
     }
 
-    public void setId_planproduccion(Integer p0) {
-        this.id_planproduccion = p0;
+    public void setId_planproduccion(Integer id_planproduccion) {
+        this.id_planproduccion = id_planproduccion;
     }
 
     public String getId_cliente() {
         return id_cliente;
     }
 
-    public void setId_cliente(String p0) {
-        this.id_cliente = p0;
+    public void setId_cliente(String id_cliente) {
+        this.id_cliente = id_cliente;
     }
 
     public String getId_producto() {
         return id_producto;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
     public java.math.BigDecimal getCantidad() {
         return cantidad;
     }
 
-    public void setCantidad(java.math.BigDecimal p0) {
-        this.cantidad = p0;
+    public void setCantidad(java.math.BigDecimal cantidad) {
+        this.cantidad = cantidad;
     }
 
     public Integer getId_unidadventa() {
         return id_unidadventa;
     }
 
-    public void setId_unidadventa(Integer p0) {
-        this.id_unidadventa = p0;
+    public void setId_unidadventa(Integer id_unidadventa) {
+        this.id_unidadventa = id_unidadventa;
     }
 
     public Integer getId_lista() {
         return id_lista;
     }
 
-    public void setId_lista(Integer p0) {
-        this.id_lista = p0;
+    public void setId_lista(Integer id_lista) {
+        this.id_lista = id_lista;
     }
 
     public java.math.BigDecimal getPrecio() {
         return precio;
     }
 
-    public void setPrecio(java.math.BigDecimal p0) {
-        this.precio = p0;
+    public void setPrecio(java.math.BigDecimal precio) {
+        this.precio = precio;
     }
 
     public String getMedida() {
         return medida;
     }
 
-    public void setMedida(String p0) {
-        this.medida = p0;
+    public void setMedida(String medida) {
+        this.medida = medida;
     }
 
     public String getFec_inicio() {
         return fec_inicio;
     }
 
-    public void setFec_inicio(String p0) {
-        this.fec_inicio = p0;
+    public void setFec_inicio(String fec_inicio) {
+        this.fec_inicio = fec_inicio;
     }
 
     public String getFec_fin() {
         return fec_fin;
     }
 
-    public void setFec_fin(String p0) {
-        this.fec_fin = p0;
+    public void setFec_fin(String fec_fin) {
+        this.fec_fin = fec_fin;
     }
 
     public String getId_responsable() {
         return id_responsable;
     }
 
-    public void setId_responsable(String p0) {
-        this.id_responsable = p0;
+    public void setId_responsable(String id_responsable) {
+        this.id_responsable = id_responsable;
     }
 
     public Integer getId_almacen() {
         return id_almacen;
     }
 
-    public void setId_almacen(Integer p0) {
-        this.id_almacen = p0;
+    public void setId_almacen(Integer id_almacen) {
+        this.id_almacen = id_almacen;
     }
 
     public String getGlosa() {
         return glosa;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
     public Integer getId_empresa() {
         return id_empresa;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
     public Integer getId_sucursal() {
         return id_sucursal;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
     public Object getId_usuario() {
         return id_usuario;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
     public String getFecha() {
         return fecha;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 }

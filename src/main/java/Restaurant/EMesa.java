@@ -12,40 +12,40 @@ public class EMesa {
     private int x;
     private int y;
 
-    public void setId_estado(Integer p0) {
-        this.id_estado = p0;
+    public void setId_estado(Integer id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_mesa(int p0) {
-        this.id_mesa = p0;
+    public void setId_mesa(int id_mesa) {
+        this.id_mesa = id_mesa;
     }
 
-    public void setId_salon(Integer p0) {
-        this.id_salon = p0;
+    public void setId_salon(Integer id_salon) {
+        this.id_salon = id_salon;
     }
 
-    public void setNro_mesa(String p0) {
-        this.nro_mesa = p0;
+    public void setNro_mesa(String nro_mesa) {
+        this.nro_mesa = nro_mesa;
     }
 
-    public void setNro_sillas(Integer p0) {
-        this.nro_sillas = p0;
+    public void setNro_sillas(Integer nro_sillas) {
+        this.nro_sillas = nro_sillas;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setPosicion(Integer p0) {
-        this.posicion = p0;
+    public void setPosicion(Integer posicion) {
+        this.posicion = posicion;
     }
 
-    public void setX(int p0) {
-        this.x = p0;
+    public void setX(int x) {
+        this.x = x;
     }
 
-    public void setY(int p0) {
-        this.y = p0;
+    public void setY(int y) {
+        this.y = y;
     }
 
     public Integer getId_estado() {

@@ -45,164 +45,164 @@ public class ECitas {
         return condicion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setDetalle_problema(String p0) {
-        this.detalle_problema = p0;
+    public void setDetalle_problema(String detalle_problema) {
+        this.detalle_problema = detalle_problema;
     }
 
-    public void setEntrega_en_casa(boolean p0) {
-        this.entrega_en_casa = p0;
+    public void setEntrega_en_casa(boolean entrega_en_casa) {
+        this.entrega_en_casa = entrega_en_casa;
     }
 
-    public void setEntrega_en_taller(boolean p0) {
-        this.entrega_en_taller = p0;
+    public void setEntrega_en_taller(boolean entrega_en_taller) {
+        this.entrega_en_taller = entrega_en_taller;
     }
 
-    public void setEstado(int p0) {
-        this.estado = p0;
+    public void setEstado(int estado) {
+        this.estado = estado;
     }
 
-    public void setFec_entrega(Object p0) {
-        this.fec_entrega = (String) p0;
+    public void setFec_entrega(Object fec_entrega) {
+        this.fec_entrega = (String) fec_entrega;
     }
 
-    public void setFec_entrega(String p0) {
-        this.fec_entrega = p0;
+    public void setFec_entrega(String fec_entrega) {
+        this.fec_entrega = fec_entrega;
     }
 
-    public void setFec_inicio_problema(Object p0) {
-        this.fec_inicio_problema = (String) p0;
+    public void setFec_inicio_problema(Object fec_inicio_problema) {
+        this.fec_inicio_problema = (String) fec_inicio_problema;
     }
 
-    public void setFec_inicio_problema(String p0) {
-        this.fec_inicio_problema = p0;
+    public void setFec_inicio_problema(String fec_inicio_problema) {
+        this.fec_inicio_problema = fec_inicio_problema;
     }
 
-    public void setFec_recepcion(Object p0) {
-        this.fec_recepcion = (String) p0;
+    public void setFec_recepcion(Object fec_recepcion) {
+        this.fec_recepcion = (String) fec_recepcion;
     }
 
-    public void setFec_recepcion(String p0) {
-        this.fec_recepcion = p0;
+    public void setFec_recepcion(String fec_recepcion) {
+        this.fec_recepcion = fec_recepcion;
     }
 
-    public void setFec_servicio_anterior(Object p0) {
-        this.fec_servicio_anterior = (String) p0;
+    public void setFec_servicio_anterior(Object fec_servicio_anterior) {
+        this.fec_servicio_anterior = (String) fec_servicio_anterior;
     }
 
-    public void setFec_servicio_anterior(String p0) {
-        this.fec_servicio_anterior = p0;
+    public void setFec_servicio_anterior(String fec_servicio_anterior) {
+        this.fec_servicio_anterior = fec_servicio_anterior;
     }
 
-    public void setFecha_emision(String p0) {
-        this.fecha_emision = p0;
+    public void setFecha_emision(String fecha_emision) {
+        this.fecha_emision = fecha_emision;
     }
 
-    public void setFrecuencia_problemas(String p0) {
-        this.frecuencia_problemas = p0;
+    public void setFrecuencia_problemas(String frecuencia_problemas) {
+        this.frecuencia_problemas = frecuencia_problemas;
     }
 
-    public void setHora_cepcion(String p0) {
-        this.hora_cepcion = p0;
+    public void setHora_cepcion(String hora_cepcion) {
+        this.hora_cepcion = hora_cepcion;
     }
 
-    public void setHora_entrega(String p0) {
-        this.hora_entrega = p0;
+    public void setHora_entrega(String hora_entrega) {
+        this.hora_entrega = hora_entrega;
     }
 
-    public void setId_Colaborador(Object p0) {
-        this.id_Colaborador = p0;
+    public void setId_Colaborador(Object id_Colaborador) {
+        this.id_Colaborador = id_Colaborador;
     }
 
-    public void setId_cita(long p0) {
-        this.id_cita = p0;
+    public void setId_cita(long id_cita) {
+        this.id_cita = id_cita;
     }
 
-    public void setId_cliente(String p0) {
-        this.id_cliente = p0;
+    public void setId_cliente(String id_cliente) {
+        this.id_cliente = id_cliente;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_direccion(Long p0) {
-        this.id_direccion = p0;
+    public void setId_direccion(Long id_direccion) {
+        this.id_direccion = id_direccion;
     }
 
-    public void setId_modelo(Long p0) {
-        this.id_modelo = p0;
+    public void setId_modelo(Long id_modelo) {
+        this.id_modelo = id_modelo;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setIdtienda(Integer p0) {
-        this.idtienda = p0;
+    public void setIdtienda(Integer idtienda) {
+        this.idtienda = idtienda;
     }
 
-    public void setIdtipo_servicio(Integer p0) {
-        this.idtipo_servicio = p0;
+    public void setIdtipo_servicio(Integer idtipo_servicio) {
+        this.idtipo_servicio = idtipo_servicio;
     }
 
-    public void setIngresa_cliente(boolean p0) {
-        this.ingresa_cliente = p0;
+    public void setIngresa_cliente(boolean ingresa_cliente) {
+        this.ingresa_cliente = ingresa_cliente;
     }
 
-    public void setKm_serv_anterior(String p0) {
-        this.km_serv_anterior = p0;
+    public void setKm_serv_anterior(String km_serv_anterior) {
+        this.km_serv_anterior = km_serv_anterior;
     }
 
-    public void setLibro_servicio(String p0) {
-        this.libro_servicio = p0;
+    public void setLibro_servicio(String libro_servicio) {
+        this.libro_servicio = libro_servicio;
     }
 
-    public void setLugar_problemas(String p0) {
-        this.lugar_problemas = p0;
+    public void setLugar_problemas(String lugar_problemas) {
+        this.lugar_problemas = lugar_problemas;
     }
 
-    public void setModelo(ModelClass p0) {
-        this.modelo = p0;
+    public void setModelo(ModelClass modelo) {
+        this.modelo = modelo;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setObservaciones(String p0) {
-        this.observaciones = p0;
+    public void setObservaciones(String observaciones) {
+        this.observaciones = observaciones;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setOtros_problesmas(String p0) {
-        this.otros_problesmas = p0;
+    public void setOtros_problesmas(String otros_problesmas) {
+        this.otros_problesmas = otros_problesmas;
     }
 
-    public void setPlaca(String p0) {
-        this.placa = p0;
+    public void setPlaca(String placa) {
+        this.placa = placa;
     }
 
-    public void setRecoge_empresa(boolean p0) {
-        this.recoge_empresa = p0;
+    public void setRecoge_empresa(boolean recoge_empresa) {
+        this.recoge_empresa = recoge_empresa;
     }
 
-    public void setRecomendacion_serv_anterior(String p0) {
-        this.recomendacion_serv_anterior = p0;
+    public void setRecomendacion_serv_anterior(String recomendacion_serv_anterior) {
+        this.recomendacion_serv_anterior = recomendacion_serv_anterior;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setTipo_servicio_anterior(Integer p0) {
-        this.tipo_servicio_anterior = p0;
+    public void setTipo_servicio_anterior(Integer tipo_servicio_anterior) {
+        this.tipo_servicio_anterior = tipo_servicio_anterior;
     }
 
     public String getDetalle_problema() {

@@ -173,139 +173,139 @@ public class EContacto {
         return ubigeo;
     }
 
-    public void setAntiguedad(String p0) {
-        this.antiguedad = p0;
+    public void setAntiguedad(String antiguedad) {
+        this.antiguedad = antiguedad;
     }
 
-    public void setAntiguedad_conyuge(String p0) {
-        this.antiguedad_conyuge = p0;
+    public void setAntiguedad_conyuge(String antiguedad_conyuge) {
+        this.antiguedad_conyuge = antiguedad_conyuge;
     }
 
-    public void setApellidos(String p0) {
-        this.apellidos = p0;
+    public void setApellidos(String apellidos) {
+        this.apellidos = apellidos;
     }
 
-    public void setCargo(String p0) {
-        this.cargo = p0;
+    public void setCargo(String cargo) {
+        this.cargo = cargo;
     }
 
-    public void setCargo_conyuge(String p0) {
-        this.cargo_conyuge = p0;
+    public void setCargo_conyuge(String cargo_conyuge) {
+        this.cargo_conyuge = cargo_conyuge;
     }
 
-    public void setCelular(String p0) {
-        this.celular = p0;
+    public void setCelular(String celular) {
+        this.celular = celular;
     }
 
-    public void setDirecc_trabajo(String p0) {
-        this.direcc_trabajo = p0;
+    public void setDirecc_trabajo(String direcc_trabajo) {
+        this.direcc_trabajo = direcc_trabajo;
     }
 
-    public void setDireccion(String p0) {
-        this.direccion = p0;
+    public void setDireccion(String direccion) {
+        this.direccion = direccion;
     }
 
-    public void setDni(String p0) {
-        this.dni = p0;
+    public void setDni(String dni) {
+        this.dni = dni;
     }
 
-    public void setDni_conyuge(String p0) {
-        this.dni_conyuge = p0;
+    public void setDni_conyuge(String dni_conyuge) {
+        this.dni_conyuge = dni_conyuge;
     }
 
-    public void setFec_nac(String p0) {
-        this.fec_nac = p0;
+    public void setFec_nac(String fec_nac) {
+        this.fec_nac = fec_nac;
     }
 
-    public void setId_contacto(String p0) {
-        this.id_contacto = p0;
+    public void setId_contacto(String id_contacto) {
+        this.id_contacto = id_contacto;
     }
 
-    public void setId_estadocivil(Object p0) {
-        this.id_estadocivil = p0;
+    public void setId_estadocivil(Object id_estadocivil) {
+        this.id_estadocivil = id_estadocivil;
     }
 
-    public void setId_sector(Object p0) {
-        this.id_sector = p0;
+    public void setId_sector(Object id_sector) {
+        this.id_sector = id_sector;
     }
 
-    public void setId_tipvivienda(Object p0) {
-        this.id_tipvivienda = p0;
+    public void setId_tipvivienda(Object id_tipvivienda) {
+        this.id_tipvivienda = id_tipvivienda;
     }
 
-    public void setId_ubigeo(String p0) {
-        this.id_ubigeo = p0;
+    public void setId_ubigeo(String id_ubigeo) {
+        this.id_ubigeo = id_ubigeo;
     }
 
-    public void setIng_mensual(Object p0) {
-        this.ing_mensual = p0;
+    public void setIng_mensual(Object ing_mensual) {
+        this.ing_mensual = ing_mensual;
     }
 
-    public void setIngmensual_conyugue(Object p0) {
-        this.ingmensual_conyugue = p0;
+    public void setIngmensual_conyugue(Object ingmensual_conyugue) {
+        this.ingmensual_conyugue = ingmensual_conyugue;
     }
 
-    public void setLugar(String p0) {
-        this.lugar = p0;
+    public void setLugar(String lugar) {
+        this.lugar = lugar;
     }
 
-    public void setNomape_conyuge(String p0) {
-        this.nomape_conyuge = p0;
+    public void setNomape_conyuge(String nomape_conyuge) {
+        this.nomape_conyuge = nomape_conyuge;
     }
 
-    public void setNombres(String p0) {
-        this.nombres = p0;
+    public void setNombres(String nombres) {
+        this.nombres = nombres;
     }
 
-    public void setOcupacion(String p0) {
-        this.ocupacion = p0;
+    public void setOcupacion(String ocupacion) {
+        this.ocupacion = ocupacion;
     }
 
-    public void setOtros_ingresos(Object p0) {
-        this.otros_ingresos = p0;
+    public void setOtros_ingresos(Object otros_ingresos) {
+        this.otros_ingresos = otros_ingresos;
     }
 
-    public void setOtrosing_conyugue(Object p0) {
-        this.otrosing_conyugue = p0;
+    public void setOtrosing_conyugue(Object otrosing_conyugue) {
+        this.otrosing_conyugue = otrosing_conyugue;
     }
 
-    public void setRazon_comercial(String p0) {
-        this.razon_comercial = p0;
+    public void setRazon_comercial(String razon_comercial) {
+        this.razon_comercial = razon_comercial;
     }
 
-    public void setRef_direccion(String p0) {
-        this.ref_direccion = p0;
+    public void setRef_direccion(String ref_direccion) {
+        this.ref_direccion = ref_direccion;
     }
 
-    public void setRpc(String p0) {
-        this.rpc = p0;
+    public void setRpc(String rpc) {
+        this.rpc = rpc;
     }
 
-    public void setRpm(String p0) {
-        this.rpm = p0;
+    public void setRpm(String rpm) {
+        this.rpm = rpm;
     }
 
-    public void setSector(String p0) {
-        this.sector = p0;
+    public void setSector(String sector) {
+        this.sector = sector;
     }
 
-    public void setTelefono(String p0) {
-        this.telefono = p0;
+    public void setTelefono(String telefono) {
+        this.telefono = telefono;
     }
 
-    public void setTelefono_conyuge(String p0) {
-        this.telefono_conyuge = p0;
+    public void setTelefono_conyuge(String telefono_conyuge) {
+        this.telefono_conyuge = telefono_conyuge;
     }
 
-    public void setTrabactual_conyuge(String p0) {
-        this.trabactual_conyuge = p0;
+    public void setTrabactual_conyuge(String trabactual_conyuge) {
+        this.trabactual_conyuge = trabactual_conyuge;
     }
 
-    public void setTrabajo_actual(String p0) {
-        this.trabajo_actual = p0;
+    public void setTrabajo_actual(String trabajo_actual) {
+        this.trabajo_actual = trabajo_actual;
     }
 
-    public void setUbigeo(String p0) {
-        this.ubigeo = p0;
+    public void setUbigeo(String ubigeo) {
+        this.ubigeo = ubigeo;
     }
 }

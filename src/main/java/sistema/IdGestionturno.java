@@ -22,64 +22,64 @@ public class IdGestionturno {
         return condicion;
     }
 
-    public void setAsistio(boolean p0) {
-        this.asistio = p0;
+    public void setAsistio(boolean asistio) {
+        this.asistio = asistio;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setFecha(String p0) {
-        this.fecha = p0;
+    public void setFecha(String fecha) {
+        this.fecha = fecha;
     }
 
-    public void setFecha_registro(String p0) {
-        this.fecha_registro = p0;
+    public void setFecha_registro(String fecha_registro) {
+        this.fecha_registro = fecha_registro;
     }
 
-    public void setId_Isla(int p0) {
-        this.id_Isla = p0;
+    public void setId_Isla(int id_Isla) {
+        this.id_Isla = id_Isla;
     }
 
-    public void setId_caja(Integer p0) {
-        this.id_caja = p0;
+    public void setId_caja(Integer id_caja) {
+        this.id_caja = id_caja;
     }
 
-    public void setId_colaborador(String p0) {
-        this.id_colaborador = p0;
+    public void setId_colaborador(String id_colaborador) {
+        this.id_colaborador = id_colaborador;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_turno(Integer p0) {
-        this.id_turno = p0;
+    public void setId_turno(Integer id_turno) {
+        this.id_turno = id_turno;
     }
 
-    public void setId_usuario(Object p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(Object id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setItem(int p0) {
-        this.item = p0;
+    public void setItem(int item) {
+        this.item = item;
     }
 
-    public void setObservacion(String p0) {
-        this.observacion = p0;
+    public void setObservacion(String observacion) {
+        this.observacion = observacion;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setTurno_cerrado(boolean p0) {
-        this.turno_cerrado = p0;
+    public void setTurno_cerrado(boolean turno_cerrado) {
+        this.turno_cerrado = turno_cerrado;
     }
 
     public boolean isAsistio() {

@@ -47,156 +47,156 @@ public class IdSistema {
         return condicion;
     }
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setAnio(Integer p0) {
-        this.anio = p0;
+    public void setAnio(Integer anio) {
+        this.anio = anio;
     }
 
-    public void setCodigo(String p0) {
-        this.codigo = p0;
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
     }
 
-    public void setCodigo_sunat(String p0) {
-        this.codigo_sunat = p0;
+    public void setCodigo_sunat(String codigo_sunat) {
+        this.codigo_sunat = codigo_sunat;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setEje_x(String p0) {
-        this.eje_x = p0;
+    public void setEje_x(String eje_x) {
+        this.eje_x = eje_x;
     }
 
-    public void setEje_y(String p0) {
-        this.eje_y = p0;
+    public void setEje_y(String eje_y) {
+        this.eje_y = eje_y;
     }
 
-    public void setEstado(boolean p0) {
-        this.estado = p0;
+    public void setEstado(boolean estado) {
+        this.estado = estado;
     }
 
-    public void setFecha(Object p0) {
-        this.fecha = p0;
+    public void setFecha(Object fecha) {
+        this.fecha = fecha;
     }
 
-    public void setFecha_fin(String p0) {
-        this.fecha_fin = p0;
+    public void setFecha_fin(String fecha_fin) {
+        this.fecha_fin = fecha_fin;
     }
 
-    public void setFecha_ini(String p0) {
-        this.fecha_ini = p0;
+    public void setFecha_ini(String fecha_ini) {
+        this.fecha_ini = fecha_ini;
     }
 
-    public void setIdEstado(Integer p0) {
-        this.idEstado = p0;
+    public void setIdEstado(Integer idEstado) {
+        this.idEstado = idEstado;
     }
 
-    public void setId_almacen(Integer p0) {
-        this.id_almacen = p0;
+    public void setId_almacen(Integer id_almacen) {
+        this.id_almacen = id_almacen;
     }
 
-    public void setId_configsucursal(long p0) {
-        this.id_configsucursal = p0;
+    public void setId_configsucursal(long id_configsucursal) {
+        this.id_configsucursal = id_configsucursal;
     }
 
-    public void setId_distrito(String p0) {
-        this.id_distrito = p0;
+    public void setId_distrito(String id_distrito) {
+        this.id_distrito = id_distrito;
     }
 
-    public void setId_empresa(Integer p0) {
-        this.id_empresa = p0;
+    public void setId_empresa(Integer id_empresa) {
+        this.id_empresa = id_empresa;
     }
 
-    public void setId_mes(Integer p0) {
-        this.id_mes = p0;
+    public void setId_mes(Integer id_mes) {
+        this.id_mes = id_mes;
     }
 
-    public void setId_moneda(Integer p0) {
-        this.id_moneda = p0;
+    public void setId_moneda(Integer id_moneda) {
+        this.id_moneda = id_moneda;
     }
 
-    public void setId_producto(String p0) {
-        this.id_producto = p0;
+    public void setId_producto(String id_producto) {
+        this.id_producto = id_producto;
     }
 
-    public void setId_provincia(String p0) {
-        this.id_provincia = p0;
+    public void setId_provincia(String id_provincia) {
+        this.id_provincia = id_provincia;
     }
 
-    public void setId_sucursal(Integer p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(Integer id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setIdflagconfig(int p0) {
-        this.idflagconfig = p0;
+    public void setIdflagconfig(int idflagconfig) {
+        this.idflagconfig = idflagconfig;
     }
 
-    public void setInc_igv(boolean p0) {
-        this.inc_igv = p0;
+    public void setInc_igv(boolean inc_igv) {
+        this.inc_igv = inc_igv;
     }
 
-    public void setNombreCorto(String p0) {
-        this.nombreCorto = p0;
+    public void setNombreCorto(String nombreCorto) {
+        this.nombreCorto = nombreCorto;
     }
 
-    public void setNombreLargo(String p0) {
-        this.nombreLargo = p0;
+    public void setNombreLargo(String nombreLargo) {
+        this.nombreLargo = nombreLargo;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setOperacion(boolean p0) {
-        this.operacion = p0;
+    public void setOperacion(boolean operacion) {
+        this.operacion = operacion;
     }
 
-    public void setOrderId(long p0) {
-        this.orderId = p0;
+    public void setOrderId(long orderId) {
+        this.orderId = orderId;
     }
 
     public long getOrderId() {
         return orderId;
     }
 
-    public void setParams(ArrayList p0) {
-        this.params = p0;
+    public void setParams(ArrayList params) {
+        this.params = params;
     }
 
-    public void setPcnombre(Object p0) {
-        this.pcnombre = p0;
+    public void setPcnombre(Object pcnombre) {
+        this.pcnombre = pcnombre;
     }
 
-    public void setPredeterminado(boolean p0) {
-        this.predeterminado = p0;
+    public void setPredeterminado(boolean predeterminado) {
+        this.predeterminado = predeterminado;
     }
 
-    public void setPrefix(String p0) {
-        this.prefix = p0;
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
     }
 
-    public void setStock_cero(boolean p0) {
-        this.stock_cero = p0;
+    public void setStock_cero(boolean stock_cero) {
+        this.stock_cero = stock_cero;
     }
 
-    public void setStock_menor_cero(boolean p0) {
-        this.stock_menor_cero = p0;
+    public void setStock_menor_cero(boolean stock_menor_cero) {
+        this.stock_menor_cero = stock_menor_cero;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
-    public void setValue(BigDecimal p0) {
-        this.value = p0;
+    public void setValue(BigDecimal value) {
+        this.value = value;
     }
 
     public int getOp() {

@@ -32,96 +32,96 @@ public class IdHabilitacion {
         return condicion;
     }
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setCondicion(String p0) {
-        this.condicion = p0;
+    public void setCondicion(String condicion) {
+        this.condicion = condicion;
     }
 
-    public void setFec_habilitacion(String p0) {
-        this.fec_habilitacion = p0;
+    public void setFec_habilitacion(String fec_habilitacion) {
+        this.fec_habilitacion = fec_habilitacion;
     }
 
-    public void setGlosa(String p0) {
-        this.glosa = p0;
+    public void setGlosa(String glosa) {
+        this.glosa = glosa;
     }
 
-    public void setId_comprobante(Integer p0) {
-        this.id_comprobante = p0;
+    public void setId_comprobante(Integer id_comprobante) {
+        this.id_comprobante = id_comprobante;
     }
 
-    public void setId_concepto(String p0) {
-        this.id_concepto = p0;
+    public void setId_concepto(String id_concepto) {
+        this.id_concepto = id_concepto;
     }
 
-    public void setId_dirproveedor(Integer p0) {
-        this.id_dirproveedor = p0;
+    public void setId_dirproveedor(Integer id_dirproveedor) {
+        this.id_dirproveedor = id_dirproveedor;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_habilitacion(Integer p0) {
-        this.id_habilitacion = p0;
+    public void setId_habilitacion(Integer id_habilitacion) {
+        this.id_habilitacion = id_habilitacion;
     }
 
-    public void setId_habilitador(String p0) {
-        this.id_habilitador = p0;
+    public void setId_habilitador(String id_habilitador) {
+        this.id_habilitador = id_habilitador;
     }
 
-    public void setId_infochacra(Integer p0) {
-        this.id_infochacra = p0;
+    public void setId_infochacra(Integer id_infochacra) {
+        this.id_infochacra = id_infochacra;
     }
 
-    public void setId_proveedor(String p0) {
-        this.id_proveedor = p0;
+    public void setId_proveedor(String id_proveedor) {
+        this.id_proveedor = id_proveedor;
     }
 
-    public void setId_sucrusalinfo(Integer p0) {
-        this.id_sucrusalinfo = p0;
+    public void setId_sucrusalinfo(Integer id_sucrusalinfo) {
+        this.id_sucrusalinfo = id_sucrusalinfo;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_tranzaccion(String p0) {
-        this.id_tranzaccion = p0;
+    public void setId_tranzaccion(String id_tranzaccion) {
+        this.id_tranzaccion = id_tranzaccion;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setImp_habilitacion(BigDecimal p0) {
-        this.imp_habilitacion = p0;
+    public void setImp_habilitacion(BigDecimal imp_habilitacion) {
+        this.imp_habilitacion = imp_habilitacion;
     }
 
-    public void setImp_xhs(BigDecimal p0) {
-        this.imp_xhs = p0;
+    public void setImp_xhs(BigDecimal imp_xhs) {
+        this.imp_xhs = imp_xhs;
     }
 
-    public void setNro_hs(BigDecimal p0) {
-        this.nro_hs = p0;
+    public void setNro_hs(BigDecimal nro_hs) {
+        this.nro_hs = nro_hs;
     }
 
-    public void setNumero(String p0) {
-        this.numero = p0;
+    public void setNumero(String numero) {
+        this.numero = numero;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setSerie(String p0) {
-        this.serie = p0;
+    public void setSerie(String serie) {
+        this.serie = serie;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
     public String getAccion() {

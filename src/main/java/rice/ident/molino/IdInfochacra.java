@@ -30,104 +30,104 @@ public class IdInfochacra {
     private BigDecimal toneladas_xhectaria;
     private String ubicacion;
 
-    public void setAccion(String p0) {
-        this.accion = p0;
+    public void setAccion(String accion) {
+        this.accion = accion;
     }
 
-    public void setEdad_cultivo(String p0) {
-        this.edad_cultivo = p0;
+    public void setEdad_cultivo(String edad_cultivo) {
+        this.edad_cultivo = edad_cultivo;
     }
 
-    public void setFecha_cosecha(String p0) {
-        this.fecha_cosecha = p0;
+    public void setFecha_cosecha(String fecha_cosecha) {
+        this.fecha_cosecha = fecha_cosecha;
     }
 
-    public void setFecha_siembra(String p0) {
-        this.fecha_siembra = p0;
+    public void setFecha_siembra(String fecha_siembra) {
+        this.fecha_siembra = fecha_siembra;
     }
 
-    public void setFecha_visita(String p0) {
-        this.fecha_visita = p0;
+    public void setFecha_visita(String fecha_visita) {
+        this.fecha_visita = fecha_visita;
     }
 
-    public void setId_calificacion(Integer p0) {
-        this.id_calificacion = p0;
+    public void setId_calificacion(Integer id_calificacion) {
+        this.id_calificacion = id_calificacion;
     }
 
-    public void setId_campana(Integer p0) {
-        this.id_campana = p0;
+    public void setId_campana(Integer id_campana) {
+        this.id_campana = id_campana;
     }
 
-    public void setId_dirproveedor(Integer p0) {
-        this.id_dirproveedor = p0;
+    public void setId_dirproveedor(Integer id_dirproveedor) {
+        this.id_dirproveedor = id_dirproveedor;
     }
 
-    public void setId_estado(int p0) {
-        this.id_estado = p0;
+    public void setId_estado(int id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setId_infochacra(int p0) {
-        this.id_infochacra = p0;
+    public void setId_infochacra(int id_infochacra) {
+        this.id_infochacra = id_infochacra;
     }
 
-    public void setId_proveedor(String p0) {
-        this.id_proveedor = p0;
+    public void setId_proveedor(String id_proveedor) {
+        this.id_proveedor = id_proveedor;
     }
 
-    public void setId_rrecorredor(String p0) {
-        this.id_rrecorredor = p0;
+    public void setId_rrecorredor(String id_rrecorredor) {
+        this.id_rrecorredor = id_rrecorredor;
     }
 
-    public void setId_sucursal(int p0) {
-        this.id_sucursal = p0;
+    public void setId_sucursal(int id_sucursal) {
+        this.id_sucursal = id_sucursal;
     }
 
-    public void setId_tipocosecha(Integer p0) {
-        this.id_tipocosecha = p0;
+    public void setId_tipocosecha(Integer id_tipocosecha) {
+        this.id_tipocosecha = id_tipocosecha;
     }
 
-    public void setId_tipsiembra(Integer p0) {
-        this.id_tipsiembra = p0;
+    public void setId_tipsiembra(Integer id_tipsiembra) {
+        this.id_tipsiembra = id_tipsiembra;
     }
 
-    public void setId_usuario(String p0) {
-        this.id_usuario = p0;
+    public void setId_usuario(String id_usuario) {
+        this.id_usuario = id_usuario;
     }
 
-    public void setId_variedad(String p0) {
-        this.id_variedad = p0;
+    public void setId_variedad(String id_variedad) {
+        this.id_variedad = id_variedad;
     }
 
-    public void setId_zona(Integer p0) {
-        this.id_zona = p0;
+    public void setId_zona(Integer id_zona) {
+        this.id_zona = id_zona;
     }
 
-    public void setNum_hectarias(BigDecimal p0) {
-        this.num_hectarias = p0;
+    public void setNum_hectarias(BigDecimal num_hectarias) {
+        this.num_hectarias = num_hectarias;
     }
 
-    public void setObservaciones(String p0) {
-        this.observaciones = p0;
+    public void setObservaciones(String observaciones) {
+        this.observaciones = observaciones;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
-    public void setSemilla_certificada(boolean p0) {
-        this.semilla_certificada = p0;
+    public void setSemilla_certificada(boolean semilla_certificada) {
+        this.semilla_certificada = semilla_certificada;
     }
 
-    public void setTabla(String p0) {
-        this.tabla = p0;
+    public void setTabla(String tabla) {
+        this.tabla = tabla;
     }
 
-    public void setToneladas_xhectaria(BigDecimal p0) {
-        this.toneladas_xhectaria = p0;
+    public void setToneladas_xhectaria(BigDecimal toneladas_xhectaria) {
+        this.toneladas_xhectaria = toneladas_xhectaria;
     }
 
-    public void setUbicacion(String p0) {
-        this.ubicacion = p0;
+    public void setUbicacion(String ubicacion) {
+        this.ubicacion = ubicacion;
     }
 
     public String getAccion() {

@@ -9,28 +9,28 @@ public class ETipoDiagnostico {
     private String nombre;
     private int op;
 
-    public void setApuntes(String p0) {
-        this.apuntes = p0;
+    public void setApuntes(String apuntes) {
+        this.apuntes = apuntes;
     }
 
-    public void setCodigo_estandarint(String p0) {
-        this.codigo_estandarint = p0;
+    public void setCodigo_estandarint(String codigo_estandarint) {
+        this.codigo_estandarint = codigo_estandarint;
     }
 
-    public void setId(int p0) {
-        this.id = p0;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setId_estado(Integer p0) {
-        this.id_estado = p0;
+    public void setId_estado(Integer id_estado) {
+        this.id_estado = id_estado;
     }
 
-    public void setNombre(String p0) {
-        this.nombre = p0;
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
     }
 
-    public void setOp(int p0) {
-        this.op = p0;
+    public void setOp(int op) {
+        this.op = op;
     }
 
     public String getApuntes() {
