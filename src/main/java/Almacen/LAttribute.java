@@ -15,8 +15,8 @@ public class LAttribute {
         this.db = db;
     }
 
-    public static ListTableModel LAttribute(DatabaseEntity p0) {
-        atributos = new DataSet(p0).Listar("select * from v_attributes where id_estado = 1 order by id");
+    public static ListTableModel LAttribute(DatabaseEntity db) {
+        atributos = new DataSet(db).Listar("select * from v_attributes where id_estado = 1 order by id");
         return atributos;
     }
 

@@ -17,8 +17,8 @@ public class LAttrubuteValues {
         this.db = db;
     }
 
-    public static ListTableModel LAttrubuteValues(DatabaseEntity p0) {
-        ListTableModel tbl = new DataSet(p0).Listar("select * from v_attributes_values where id_estado = 1 order by id");
+    public static ListTableModel LAttrubuteValues(DatabaseEntity db) {
+        ListTableModel tbl = new DataSet(db).Listar("select * from v_attributes_values where id_estado = 1 order by id");
         synchronized (valores) {
             valores.clear();
             for (int i = 0; i < tbl.getRowCount(); i++) {
@@ -39,8 +39,8 @@ public class LAttrubuteValues {
         return new ArrayList<>(valores);
     }
 
-    public ListTableModel v_products_attributes_values(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_products_attributes_values " + p0.getCondicion());
+    public ListTableModel v_products_attributes_values(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_products_attributes_values " + idSistema.getCondicion());
     }
 
     /** Saves a new value of an attribute: {"Ok", id}. */

@@ -10,8 +10,8 @@ public class LColor {
 
     private static ListTableModel colores;
 
-    public static ListTableModel LColor(DatabaseEntity p0) {
-        colores = new DataSet(p0).Listar("select * from v_color where id_estado = 1 order by id_color");
+    public static ListTableModel LColor(DatabaseEntity db) {
+        colores = new DataSet(db).Listar("select * from v_color where id_estado = 1 order by id_color");
         return colores;
     }
 

@@ -15,23 +15,23 @@ public class LConversionUnidades {
         this.db = db;
     }
 
-    public Object[] Anular(EConversionUnidades p0) {
-        return new DataSet(db).Ejecutar("fn_anular_conversion_unidades", p0.getId__conversion(), p0.getId_sucursal());
+    public Object[] Anular(EConversionUnidades conversion) {
+        return new DataSet(db).Ejecutar("fn_anular_conversion_unidades", conversion.getId__conversion(), conversion.getId_sucursal());
     }
 
     /** Saves a conversion of stock from the base unit to the destination unit. */
-    public Object[] Grabar(EConversionUnidades p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_conversion_unidades", p0.getOp(), p0.getId__conversion(),
-                p0.getId_sucursal(), p0.getId_almacen(), p0.getId_producto(),
-                p0.getFecha() == null ? null : java.sql.Timestamp.valueOf(p0.getFecha()), p0.getID__COMPROBANTE_NI(),
-                p0.getSERIE__NI(), p0.getNUMERO__NI(), p0.getID__COMPROBANTE_NS(), p0.getSERIE__NS(), p0.getNUMERO__NS(),
-                p0.getID__UNIDAD__BASE(), p0.getID__UNIDAD__DESTINO(), p0.getCANTIDAD__A__CONVERTIR(),
-                p0.getCANTIDAD__CONVERTIDAD(), p0.getVAL__UNIDAD__BASE(), p0.getVAL__UNIDAD__DESTINO(),
-                p0.getCOSTO__BASE(), p0.getCOSTO__DESTINO(), p0.getId_cliente(),
-                p0.getId_usuario() == null ? null : p0.getId_usuario().toString());
+    public Object[] Grabar(EConversionUnidades conversion) {
+        return new DataSet(db).Ejecutar("fn_grabar_conversion_unidades", conversion.getOp(), conversion.getId__conversion(),
+                conversion.getId_sucursal(), conversion.getId_almacen(), conversion.getId_producto(),
+                conversion.getFecha() == null ? null : java.sql.Timestamp.valueOf(conversion.getFecha()), conversion.getID__COMPROBANTE_NI(),
+                conversion.getSERIE__NI(), conversion.getNUMERO__NI(), conversion.getID__COMPROBANTE_NS(), conversion.getSERIE__NS(), conversion.getNUMERO__NS(),
+                conversion.getID__UNIDAD__BASE(), conversion.getID__UNIDAD__DESTINO(), conversion.getCANTIDAD__A__CONVERTIR(),
+                conversion.getCANTIDAD__CONVERTIDAD(), conversion.getVAL__UNIDAD__BASE(), conversion.getVAL__UNIDAD__DESTINO(),
+                conversion.getCOSTO__BASE(), conversion.getCOSTO__DESTINO(), conversion.getId_cliente(),
+                conversion.getId_usuario() == null ? null : conversion.getId_usuario().toString());
     }
 
-    public ListTableModel list__unidades__convertidas(EConversionUnidades p0) {
-        return new DataSet(db).Listar("select * from v_conversion_unidades " + p0.getCondicion());
+    public ListTableModel list__unidades__convertidas(EConversionUnidades conversion) {
+        return new DataSet(db).Listar("select * from v_conversion_unidades " + conversion.getCondicion());
     }
 }

@@ -11,9 +11,9 @@ public class LFamilia {
     private static ListTableModel familias;
 
     /** Loads the families; the condition (may be empty) is appended to the query. */
-    public static ListTableModel LFamilia(String p0, DatabaseEntity p1) {
-        familias = new DataSet(p1).Listar("select * from v_familia where id_estado = 1 "
-                + (p0 == null ? "" : p0) + " order by descripcion_larga");
+    public static ListTableModel LFamilia(String condicion, DatabaseEntity db) {
+        familias = new DataSet(db).Listar("select * from v_familia where id_estado = 1 "
+                + (condicion == null ? "" : condicion) + " order by descripcion_larga");
         return familias;
     }
 

@@ -12,9 +12,9 @@ public class LMArca {
     private static final List<EMarca> marcas = new ArrayList<>();
 
     /** Loads the brands; the condition (may be empty) is appended to the query. */
-    public static ListTableModel LMArca(String p0, DatabaseEntity p1) {
-        ListTableModel tbl = new DataSet(p1).Listar("select * from v_marca_familia where id_estado = 1 "
-                + (p0 == null ? "" : p0) + " order by descripcion_larga");
+    public static ListTableModel LMArca(String condicion, DatabaseEntity db) {
+        ListTableModel tbl = new DataSet(db).Listar("select * from v_marca_familia where id_estado = 1 "
+                + (condicion == null ? "" : condicion) + " order by descripcion_larga");
         synchronized (marcas) {
             marcas.clear();
             for (int i = 0; i < tbl.getRowCount(); i++) {

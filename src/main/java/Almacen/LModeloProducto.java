@@ -12,8 +12,8 @@ public class LModeloProducto {
 
     private static final List<EModeloProducto> modelos = new ArrayList<>();
 
-    public static ListTableModel LModeloProducto(DatabaseEntity p0) {
-        ListTableModel tbl = new DataSet(p0).Listar("select * from v_modelo where id_estado = 1 order by descripcion_larga");
+    public static ListTableModel LModeloProducto(DatabaseEntity db) {
+        ListTableModel tbl = new DataSet(db).Listar("select * from v_modelo where id_estado = 1 order by descripcion_larga");
         synchronized (modelos) {
             modelos.clear();
             for (int i = 0; i < tbl.getRowCount(); i++) {

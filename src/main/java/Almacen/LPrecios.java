@@ -12,8 +12,8 @@ public class LPrecios {
 
     private static final List<EPrecios> precios = new ArrayList<>();
 
-    public static ListTableModel LPrecios(DatabaseEntity p0) {
-        ListTableModel tbl = new DataSet(p0).Listar("select * from v_precios where id_estado = 1 "
+    public static ListTableModel LPrecios(DatabaseEntity db) {
+        ListTableModel tbl = new DataSet(db).Listar("select * from v_precios where id_estado = 1 "
                 + "order by id_producto, id_lista, id_unidadventa");
         List<EPrecios> lista = new ArrayList<>();
         for (int i = 0; i < tbl.getRowCount(); i++) {

@@ -18,8 +18,8 @@ public class LSerieProducto {
     }
 
     /** Annuls the series id_serie (state 3). */
-    public Object[] Anular(IdSeries p0) {
-        return new DataSet(db).Ejecutar("fn_anular_serie", id(p0));
+    public Object[] Anular(IdSeries idSeries) {
+        return new DataSet(db).Ejecutar("fn_anular_serie", id(idSeries));
     }
 
     /** Edits a series: its number, state and warehouse. */
@@ -28,23 +28,23 @@ public class LSerieProducto {
     }
 
     /** The series bought, with their purchase and warehouse (v_series_movimiento). */
-    public ListTableModel fn_series_movimiento(IdSeries p0) {
-        return new DataSet(db).Listar("select * from v_series_movimiento " + p0.getCondicion());
+    public ListTableModel fn_series_movimiento(IdSeries idSeries) {
+        return new DataSet(db).Listar("select * from v_series_movimiento " + idSeries.getCondicion());
     }
 
     /** The id_serie that IdSeries keeps without a getter. */
-    private static Long id(IdSeries p0) {
+    private static Long id(IdSeries idSeries) {
         try {
             java.lang.reflect.Field f = IdSeries.class.getDeclaredField("id_serie");
             f.setAccessible(true);
-            Object v = f.get(p0);
+            Object v = f.get(idSeries);
             return v == null ? null : ((Number) v).longValue();
         } catch (ReflectiveOperationException e) {
             return null;
         }
     }
 
-    public ResultSet v_serie_producto_movimientos_r(IdSeries p0) {
-        return new DataSet(db).Resultado("select * from v_serie_producto_movimientos_r " + p0.getCondicion());
+    public ResultSet v_serie_producto_movimientos_r(IdSeries idSeries) {
+        return new DataSet(db).Resultado("select * from v_serie_producto_movimientos_r " + idSeries.getCondicion());
     }
 }

@@ -9,9 +9,9 @@ public class LUsuarioAlmacen {
 
     private static ListTableModel data = new ListTableModel();
 
-    public static ListTableModel LUsuarioAlmacen(String p0, DatabaseEntity p1) {
-        data = new DataSet(p1).Listar("select * from v_usuarioalmacen where id_usuario = ? order by predeterminado desc, id_almacen",
-                p0);
+    public static ListTableModel LUsuarioAlmacen(String id_usuario, DatabaseEntity db) {
+        data = new DataSet(db).Listar("select * from v_usuarioalmacen where id_usuario = ? order by predeterminado desc, id_almacen",
+                id_usuario);
         return data;
     }
 }

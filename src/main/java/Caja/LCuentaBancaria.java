@@ -21,10 +21,10 @@ public class LCuentaBancaria {
     }
 
     /** Loads the accounts of the company with that tax id (the branch is for the callers' filter). */
-    public static ListTableModel LCuentaBancaria(Integer p0, String p1, DatabaseEntity p2) {
-        ListTableModel t = new DataSet(p2 == null ? new Gutil().paramsDatabase() : p2).Listar(
+    public static ListTableModel LCuentaBancaria(Integer id_sucursal, String ruc, DatabaseEntity db) {
+        ListTableModel t = new DataSet(db == null ? new Gutil().paramsDatabase() : db).Listar(
                 "select id_cuenta, cuenta, nro_cuenta, id_banco, id_empresa, id_sucursal from v_cuenta_banco"
-                + " where id_estado = 1 and ruc = ? order by id_banco, id_cuenta", p1 == null ? "" : p1.trim());
+                + " where id_estado = 1 and ruc = ? order by id_banco, id_cuenta", ruc == null ? "" : ruc.trim());
         List<EcuentaBanco> out = new ArrayList<>();
         for (int i = 0; i < t.getRowCount(); i++) {
             EcuentaBanco e = new EcuentaBanco();

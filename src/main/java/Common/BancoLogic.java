@@ -18,12 +18,12 @@ public class BancoLogic {
     }
 
     /** Saves a bank (op 1 new, 2 edit): "Ok", or "1" when the company already has that bank. */
-    public Object[] Add(EBanco p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_banco", p0.getOp(), p0.getId_Banco(), p0.getId_Empresa(),
-                p0.getNombreBanco(), p0.getNombreCortoBanco(), p0.getId_estado(), p0.getId_Usuario(), p0.getEquipoUss());
+    public Object[] Add(EBanco banco) {
+        return new DataSet(db).Ejecutar("fn_grabar_banco", banco.getOp(), banco.getId_Banco(), banco.getId_Empresa(),
+                banco.getNombreBanco(), banco.getNombreCortoBanco(), banco.getId_estado(), banco.getId_Usuario(), banco.getEquipoUss());
     }
 
-    public ListTableModel v_bancos(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_bancos " + p0.getCondicion());
+    public ListTableModel v_bancos(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_bancos " + idSistema.getCondicion());
     }
 }

@@ -16,9 +16,9 @@ public class LBanco {
         return Cache.combo(data, 0, 1);
     }
 
-    public static ListTableModel LBanco(Integer p0, DatabaseEntity p1) {
-        data = Cache.list(p1, "select id_banco, nombrebanco, nombrecortobanco from v_bancos where id_estado = 1 and (id_banco = 0 or id_empresa = ?) order by id_banco",
-                p0 == null ? 1 : p0);
+    public static ListTableModel LBanco(Integer id_empresa, DatabaseEntity db) {
+        data = Cache.list(db, "select id_banco, nombrebanco, nombrecortobanco from v_bancos where id_estado = 1 and (id_banco = 0 or id_empresa = ?) order by id_banco",
+                id_empresa == null ? 1 : id_empresa);
         return data;
     }
 }

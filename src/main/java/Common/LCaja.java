@@ -27,9 +27,9 @@ public class LCaja {
         return m;
     }
 
-    public static ListTableModel LCaja(String p0, DatabaseEntity p1) {
-        ListTableModel t = Cache.list(p1, "select id_cajabanco, caja, id_empresa from v_caja_usuario where id_usuario = ? order by id_cajabanco",
-                p0 == null ? "1" : p0.trim());
+    public static ListTableModel LCaja(String id_usuario, DatabaseEntity db) {
+        ListTableModel t = Cache.list(db, "select id_cajabanco, caja, id_empresa from v_caja_usuario where id_usuario = ? order by id_cajabanco",
+                id_usuario == null ? "1" : id_usuario.trim());
         List<ECaja> out = new ArrayList<>();
         for (int i = 0; i < t.getRowCount(); i++) {
             ECaja e = new ECaja();

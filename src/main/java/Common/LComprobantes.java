@@ -26,8 +26,8 @@ public class LComprobantes {
         return DOCUMENTOS;
     }
 
-    public static ListTableModel LComprobantes(DatabaseEntity p0) {
-        ListTableModel t = Cache.list(p0, "select id_comprobante, descripcion, descripcion_corta from comprobante where id_estado = 1 order by id_comprobante");
+    public static ListTableModel LComprobantes(DatabaseEntity db) {
+        ListTableModel t = Cache.list(db, "select id_comprobante, descripcion, descripcion_corta from comprobante where id_estado = 1 order by id_comprobante");
         List<EDocumento> out = new ArrayList<>();
         for (int i = 0; i < t.getRowCount(); i++) {
             EDocumento e = new EDocumento();

@@ -19,8 +19,8 @@ public class LMoneda {
         return m;
     }
 
-    public static ListTableModel LMoneda(DatabaseEntity p0) {
-        ListTableModel t = Cache.list(p0, "select id_moneda, descripcion, simbolo, predeterminado from moneda where id_estado = 1 order by id_moneda");
+    public static ListTableModel LMoneda(DatabaseEntity db) {
+        ListTableModel t = Cache.list(db, "select id_moneda, descripcion, simbolo, predeterminado from moneda where id_estado = 1 order by id_moneda");
         List<EMoneda> out = new ArrayList<>();
         for (int i = 0; i < t.getRowCount(); i++) {
             EMoneda e = new EMoneda();

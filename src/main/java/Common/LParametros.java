@@ -10,8 +10,8 @@ public class LParametros {
 
     private static final List<EParametros> PARAMETROS = new ArrayList<>();
 
-    public static ListTableModel LParametros(DatabaseEntity p0) {
-        ListTableModel t = Cache.list(p0, "select idflagconfig, id_sucursal, nombre, operacion, value from v_parametro_sucursal order by id_sucursal, idflagconfig");
+    public static ListTableModel LParametros(DatabaseEntity db) {
+        ListTableModel t = Cache.list(db, "select idflagconfig, id_sucursal, nombre, operacion, value from v_parametro_sucursal order by id_sucursal, idflagconfig");
         List<EParametros> out = new ArrayList<>();
         for (int i = 0; i < t.getRowCount(); i++) {
             EParametros e = new EParametros();

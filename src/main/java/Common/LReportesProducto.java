@@ -17,21 +17,21 @@ public class LReportesProducto {
     }
 
     /** Saves a report type with the products added to it. */
-    public Object[] AddTipoReporte(EReporteProducto p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_tiporeporte", p0.getOp(), p0.getId(), p0.getNombre(),
-                p0.getIdEstado(), p0.getModelo());
+    public Object[] AddTipoReporte(EReporteProducto reporteProducto) {
+        return new DataSet(db).Ejecutar("fn_grabar_tiporeporte", reporteProducto.getOp(), reporteProducto.getId(), reporteProducto.getNombre(),
+                reporteProducto.getIdEstado(), reporteProducto.getModelo());
     }
 
     /** Removes a product (its row id) from its report type. */
-    public Object[] RemoveItemReporte(EReporteProducto p0) {
-        return new DataSet(db).Ejecutar("fn_quitar_producto_reporte", p0.getId());
+    public Object[] RemoveItemReporte(EReporteProducto reporteProducto) {
+        return new DataSet(db).Ejecutar("fn_quitar_producto_reporte", reporteProducto.getId());
     }
 
-    public ListTableModel v_ProductosReporte(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_ProductosReporte " + p0.getCondicion());
+    public ListTableModel v_ProductosReporte(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_ProductosReporte " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_tiporeporte(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_tiporeporte " + p0.getCondicion());
+    public ListTableModel v_tiporeporte(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_tiporeporte " + idSistema.getCondicion());
     }
 }

@@ -15,10 +15,10 @@ public class LSeries {
 
     private static final List<ESeries> SERIES = new ArrayList<>();
 
-    public static ListTableModel LSeries(String p0, DatabaseEntity p1) {
-        ListTableModel t = Cache.list(p1, "select id_comprobante, id_empresa, id_sucursal, id_tranzaccion, serie, numero, impresora, plantilla,"
+    public static ListTableModel LSeries(String id_empresa, DatabaseEntity db) {
+        ListTableModel t = Cache.list(db, "select id_comprobante, id_empresa, id_sucursal, id_tranzaccion, serie, numero, impresora, plantilla,"
                 + " imp_directa, plantilla_generica from V_CONFIGSERIES where id_estado = 1 and id_empresa = ? order by id_configserie",
-                p0 == null || p0.trim().isEmpty() ? 1 : Cache.i(p0));
+                id_empresa == null || id_empresa.trim().isEmpty() ? 1 : Cache.i(id_empresa));
         List<ESeries> out = new ArrayList<>();
         for (int i = 0; i < t.getRowCount(); i++) {
             ESeries e = new ESeries();
@@ -41,8 +41,8 @@ public class LSeries {
         return t;
     }
 
-    public static ListTableModel List(String p0, DatabaseEntity p1) {
-        return LSeries(p0, p1);
+    public static ListTableModel List(String id_empresa, DatabaseEntity db) {
+        return LSeries(id_empresa, db);
     }
 
     public static List<ESeries> Series() {

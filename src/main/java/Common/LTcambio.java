@@ -11,8 +11,8 @@ public class LTcambio {
 
     public static ListTableModel getTCambio = TipoCambio("where id_estado = 1 and predeterminado order by fecha desc, id_tipocambio desc limit 1", null);
 
-    public static ListTableModel TipoCambio(String p0, DatabaseEntity p1) {
-        getTCambio = Cache.list(p1, "select * from V_TIPOCAMBIO " + p0);
+    public static ListTableModel TipoCambio(String condicion, DatabaseEntity db) {
+        getTCambio = Cache.list(db, "select * from V_TIPOCAMBIO " + condicion);
         return getTCambio;
     }
 }
