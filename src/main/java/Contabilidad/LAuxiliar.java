@@ -23,12 +23,12 @@ public class LAuxiliar {
     }
 
     /** Saves an auxiliary (op 1 new, 2 edit): {"Ok", id} or the message. */
-    public Object[] Grabar(EAuxiliar p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_auxiliar", p0.getOp(), p0.getId_auxiliar(), p0.getDescripcion(),
-                p0.getAbreviatura(), p0.getId_estado());
+    public Object[] Grabar(EAuxiliar auxiliar) {
+        return new DataSet(db).Ejecutar("fn_grabar_auxiliar", auxiliar.getOp(), auxiliar.getId_auxiliar(), auxiliar.getDescripcion(),
+                auxiliar.getAbreviatura(), auxiliar.getId_estado());
     }
 
-    public ListTableModel v__campoconfig(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v__campoconfig " + p0.getCondicion());
+    public ListTableModel v__campoconfig(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v__campoconfig " + idSistema.getCondicion());
     }
 }

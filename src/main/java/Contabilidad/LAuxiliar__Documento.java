@@ -17,14 +17,14 @@ public class LAuxiliar__Documento {
     }
 
     /** Saves a voucher's accounts (op 1 new, 2 edit of id_auxiliarDocumento). */
-    public Object[] Grabar(EAsiento__Contable p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_auxiliar_documento", p0.getOp(), p0.getId_auxiliarDocumento(), p0.getId_empresa(),
-                p0.getId_comprobante(), p0.getSubddiarioId(), p0.getId_cuentadebe(), p0.getId_cuentahaber(), p0.getId_motivo(),
-                p0.getId_estado(), p0.getObservaciones());
+    public Object[] Grabar(EAsiento__Contable asientoContable) {
+        return new DataSet(db).Ejecutar("fn_grabar_auxiliar_documento", asientoContable.getOp(), asientoContable.getId_auxiliarDocumento(), asientoContable.getId_empresa(),
+                asientoContable.getId_comprobante(), asientoContable.getSubddiarioId(), asientoContable.getId_cuentadebe(), asientoContable.getId_cuentahaber(), asientoContable.getId_motivo(),
+                asientoContable.getId_estado(), asientoContable.getObservaciones());
     }
 
     /** The vouchers of the sub-journal given as id_auxillar. */
-    public ListTableModel list_documentosAuxiliar(EAsiento__Contable p0) {
-        return new DataSet(db).Listar("select * from fn_list_documentosauxiliar(?, ?)", p0.getId_auxillar(), p0.getId_empresa());
+    public ListTableModel list_documentosAuxiliar(EAsiento__Contable asientoContable) {
+        return new DataSet(db).Listar("select * from fn_list_documentosauxiliar(?, ?)", asientoContable.getId_auxillar(), asientoContable.getId_empresa());
     }
 }

@@ -11,14 +11,14 @@ public class LCentro__Costos {
 
     private static ListTableModel data;
 
-    public Object[] Grabar(ECentro__Costos p0) {
-        return new DataSet(new Gutil().paramsDatabase()).Ejecutar("fn_grabar_centro_costos", p0.getOp(), p0.getId_centrocostos(),
-                p0.getDescripcion_larga(), p0.getDescripcion_corta(), p0.getId_estado(), p0.getId_usuario());
+    public Object[] Grabar(ECentro__Costos centroCostos) {
+        return new DataSet(new Gutil().paramsDatabase()).Ejecutar("fn_grabar_centro_costos", centroCostos.getOp(), centroCostos.getId_centrocostos(),
+                centroCostos.getDescripcion_larga(), centroCostos.getDescripcion_corta(), centroCostos.getId_estado(), centroCostos.getId_usuario());
     }
 
     /** Loads the active cost centres: id, long and short description. */
-    public static ListTableModel LCentro__Costos(DatabaseEntity p0) {
-        data = new DataSet(p0 == null ? new Gutil().paramsDatabase() : p0).Listar(
+    public static ListTableModel LCentro__Costos(DatabaseEntity db) {
+        data = new DataSet(db == null ? new Gutil().paramsDatabase() : db).Listar(
                 "select id_centrocosto, descripcion_larga, coalesce(descripcion_corta, '') as descripcion_corta from centro_costo"
                 + " where id_estado = 1 order by id_centrocosto");
         return data;

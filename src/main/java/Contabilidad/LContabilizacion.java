@@ -16,13 +16,13 @@ public class LContabilizacion {
     }
 
     /** Posts the month's documents of the sub-journal: {"Ok", posted, without configuration}. */
-    public Object[] processAllJobs(EContabilizacion p0) {
-        return new DataSet(db).Ejecutar("fn_contabilizar_subdiario", p0.getSubddiarioId(), p0.getId_empresa(), p0.getId_sucursal(),
-                p0.getAnio(), p0.getId_proceso(), p0.getId_mes(), Security.frmLogin.Id_Usuario);
+    public Object[] processAllJobs(EContabilizacion contabilizacion) {
+        return new DataSet(db).Ejecutar("fn_contabilizar_subdiario", contabilizacion.getSubddiarioId(), contabilizacion.getId_empresa(), contabilizacion.getId_sucursal(),
+                contabilizacion.getAnio(), contabilizacion.getId_proceso(), contabilizacion.getId_mes(), Security.frmLogin.Id_Usuario);
     }
 
     /** Removes the entries posted from the auxiliary's documents in the year. */
-    public Object[] resetAllJobs(EContabilizacion p0) {
-        return new DataSet(db).Ejecutar("fn_resetear_contabilizacion", p0.getId_auxillar(), p0.getId_empresa(), p0.getAnio());
+    public Object[] resetAllJobs(EContabilizacion contabilizacion) {
+        return new DataSet(db).Ejecutar("fn_resetear_contabilizacion", contabilizacion.getId_auxillar(), contabilizacion.getId_empresa(), contabilizacion.getAnio());
     }
 }

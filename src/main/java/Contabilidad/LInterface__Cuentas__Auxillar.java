@@ -17,11 +17,11 @@ public class LInterface__Cuentas__Auxillar {
     }
 
     /** Saves the interface lines of the operation (the grid goes as JSON). */
-    public Object[] Grabar(EInterface__Cuentas__Auxillar p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_interface_cuenta", p0.getId_operacion(), DataSet.toJson(p0.getModelo()));
+    public Object[] Grabar(EInterface__Cuentas__Auxillar interfaceCuentasAuxillar) {
+        return new DataSet(db).Ejecutar("fn_grabar_interface_cuenta", interfaceCuentasAuxillar.getId_operacion(), DataSet.toJson(interfaceCuentasAuxillar.getModelo()));
     }
 
-    public ListTableModel V__INTERFACE__AXILLAR__CUENTA(IdSistema p0) {
-        return new DataSet(db).Listar("select * from V__INTERFACE__AXILLAR__CUENTA " + p0.getCondicion());
+    public ListTableModel V__INTERFACE__AXILLAR__CUENTA(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from V__INTERFACE__AXILLAR__CUENTA " + idSistema.getCondicion());
     }
 }

@@ -16,7 +16,7 @@ public class LPlanCuentas {
         this.db = db;
     }
 
-    public ListTableModel v_plancuenta(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_plancuenta " + p0.getCondicion());
+    public ListTableModel v_plancuenta(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_plancuenta " + idSistema.getCondicion());
     }
 }
