@@ -16,21 +16,21 @@ import util.Gutil;
  */
 public class NotaCredito {
 
-    public void reImprimir(String p0) {
-        reImprimir(p0, null, null, false, true);
+    public void reImprimir(String filtro) {
+        reImprimir(filtro, null, null, false, true);
     }
 
-    public void reImprimir(String p0, String p1, String p2, boolean p3, boolean p4) {
+    public void reImprimir(String filtro, String template, String impresora, boolean Imp_Directa, boolean Plantilla_Generica) {
         Gutil format = new Gutil();
         IdFacturacion IdF = new IdFacturacion();
-        IdF.setCondicion(" where id_facturacion::text || id_sucursal::text = '" + p0.replace("'", "''") + "'");
+        IdF.setCondicion(" where id_facturacion::text || id_sucursal::text = '" + filtro.replace("'", "''") + "'");
         Map parametro = new HashMap();
         parametro.put("empresa", format.getEmpresa());
         parametro.put("ruc", format.getRuc());
         parametro.put("usuario", frmLogin.USUARIO);
         parametro.put("REPORT_LOCALE", new Locale("en", "US"));
         Export report = new Export();
-        report.setInput(p4 || p1 == null ? "NCR.jasper" : p1);
+        report.setInput(Plantilla_Generica || template == null ? "NCR.jasper" : template);
         report.setParameters(parametro);
         report.setResult(new LogFacturacion(format.paramsDatabase()).v_impnotascredito(IdF));
         report.loadReport();
@@ -39,11 +39,12 @@ public class NotaCredito {
     }
 
     /**
-     * Sends the credit note p0 (id and branch written together) to the electronic-invoicing
-     * service: p4 0 has it signed and printed (template p1 on printer p2, directly when p3, or the
-     * service's PDF when p5), any other value sends it to the tax authority; see Facturacion.sendNote.
+     * Sends the credit note filtro (id and branch written together) to the electronic-invoicing
+     * service: send 0 has it signed and printed (template on printer impresora, directly when Imp_Directa,
+     * or the service's PDF when Plantilla_Generica), any other value sends it to the tax authority; see
+     * Facturacion.sendNote.
      */
-    public void sendCreditNote(String p0, String p1, String p2, boolean p3, int p4, boolean p5) {
-        new Facturacion().sendNote(p0, p1, p2, p3, p4, p5, "creditNote", "sendCreditNote");
+    public void sendCreditNote(String filtro, String template, String impresora, boolean Imp_Directa, int send, boolean Plantilla_Generica) {
+        new Facturacion().sendNote(filtro, template, impresora, Imp_Directa, send, Plantilla_Generica, "creditNote", "sendCreditNote");
     }
 }

@@ -7,11 +7,11 @@ package BelmeRa;
 public class NotaDebito {
 
     /**
-     * Sends the debit note p0 to the electronic-invoicing service: p4 0 has it signed and printed
-     * (template p1 on printer p2, directly when p3, or the service's PDF when p5), any other value
-     * sends it to the tax authority; see Facturacion.sendNote.
+     * Sends the debit note filtro to the electronic-invoicing service: send 0 has it signed and printed
+     * (template on printer impresora, directly when Imp_Directa, or the service's PDF when
+     * Plantilla_Generica), any other value sends it to the tax authority; see Facturacion.sendNote.
      */
-    public void sendDebitNote(String p0, String p1, String p2, boolean p3, int p4, boolean p5) {
-        new Facturacion().sendNote(p0, p1, p2, p3, p4, p5, "debitNote", "sendDebitNote");
+    public void sendDebitNote(String filtro, String template, String impresora, boolean Imp_Directa, int send, boolean Plantilla_Generica) {
+        new Facturacion().sendNote(filtro, template, impresora, Imp_Directa, send, Plantilla_Generica, "debitNote", "sendDebitNote");
     }
 }
