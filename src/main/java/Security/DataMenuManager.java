@@ -27,8 +27,8 @@ public class DataMenuManager {
      * the index of its group (6, null for a group of the bar), class (7), maximised (8), icon (9)
      * and whether the user may open it (10). The result can be read again (beforeFirst).
      */
-    public ResultSet GetMenuByRoles(Object p0, int p1) {
-        String sql = p1 == 1
+    public ResultSet GetMenuByRoles(Object idUsuario, int tipo) {
+        String sql = tipo == 1
                 ? "select count(*) from v_listar_roles where id_usuario = ?"
                 : "with m as (select r.*, row_number() over (order by fk_codmenu nulls first, item_orden nulls first, codmenu) - 1 as ind,"
                 + " row_number() over (partition by fk_codmenu order by item_orden nulls first, codmenu) - 1 as pos"
@@ -37,7 +37,7 @@ public class DataMenuManager {
                 + " from m left join m p on p.codmenu = m.fk_codmenu order by m.ind";
         DataSet ds = new DataSet(db);
         try (Connection cn = ds.getConecion(); PreparedStatement ps = cn.prepareStatement(sql)) {
-            ps.setObject(1, String.valueOf(p0).trim());
+            ps.setObject(1, String.valueOf(idUsuario).trim());
             try (ResultSet rs = ps.executeQuery()) {
                 CachedRowSet filas = RowSetProvider.newFactory().createCachedRowSet();
                 filas.populate(rs);

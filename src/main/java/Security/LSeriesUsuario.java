@@ -15,8 +15,8 @@ public class LSeriesUsuario {
 
     private static final List<ESeriesUsuario> series = new ArrayList<>();
 
-    public static ListTableModel LSeriesUsuario(DatabaseEntity p0) {
-        ListTableModel t = new DataSet(p0).Listar("select * from v__documento__usuario where id_estado = 1"
+    public static ListTableModel LSeriesUsuario(DatabaseEntity db) {
+        ListTableModel t = new DataSet(db).Listar("select * from v__documento__usuario where id_estado = 1"
                 + " order by id_usuario, id_sucursal, id_proceso, id_comprobante, serie");
         synchronized (series) {
             series.clear();

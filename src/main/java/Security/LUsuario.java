@@ -26,8 +26,8 @@ public class LUsuario {
     }
 
     /** Loads the user of the session with its settings. */
-    public static ListTableModel LUsuario(String p0, DatabaseEntity p1) {
-        ListTableModel t = new DataSet(p1).Listar("select * from v_usuario where id_usuario = ?", p0);
+    public static ListTableModel LUsuario(String id_usuario, DatabaseEntity db) {
+        ListTableModel t = new DataSet(db).Listar("select * from v_usuario where id_usuario = ?", id_usuario);
         synchronized (usuario) {
             usuario.clear();
             usuario.addAll(llenar(EUsuario.class, t));

@@ -40,8 +40,8 @@ public class ReaderMenu {
      * The menu as the menu bar builds it: each row with its index (item), the index of its group
      * (parentId, -1 for a group of the bar) and its position inside the group (orden).
      */
-    public List<EPermiso> Permisos(String p0) {
-        ListTableModel t = filas(p0);
+    public List<EPermiso> Permisos(String idUsuario) {
+        ListTableModel t = filas(idUsuario);
         List<EPermiso> lista = new ArrayList<>();
         Map<Object, Integer> indice = new HashMap<>();
         Map<Object, Integer> hijos = new HashMap<>();
@@ -71,8 +71,8 @@ public class ReaderMenu {
      * screens whose title contains the filter (all of them when it is empty). A screen the user
      * may not open is shown but not enabled; a group with no screen left is not shown.
      */
-    public Components.JTreeExtendedV2.TreeEntry cargarMenu(String p0, Object p1) {
-        String filtro = p0 == null ? "" : p0.trim().toLowerCase();
+    public Components.JTreeExtendedV2.TreeEntry cargarMenu(String texto, Object idUsuario) {
+        String filtro = texto == null ? "" : texto.trim().toLowerCase();
         TreeEntry raiz = new TreeEntry("Menú", ICONOS + "home.png");
         TreeEntry favoritos = new TreeEntry("Favoritos", ICONOS + "Favourites.png");
         raiz.add(favoritos);
@@ -85,7 +85,7 @@ public class ReaderMenu {
                 favoritos.add(nuevo);
             }
         }
-        ListTableModel t = filas(p1);
+        ListTableModel t = filas(idUsuario);
         Map<Object, TreeEntry> grupos = new HashMap<>();
         List<Object[]> pendientes = new ArrayList<>();
         for (int i = 0; i < t.getRowCount(); i++) {

@@ -20,9 +20,9 @@ import util.Gutil;
 public class ReaderPermisos {
 
     /** The ticked rows of the tree, each with its menu code (item) and title. */
-    public List<EPermiso> GetSelectedPermisos(JTree p0) {
+    public List<EPermiso> GetSelectedPermisos(JTree arbol) {
         List<EPermiso> lista = new ArrayList<>();
-        DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) p0.getModel().getRoot();
+        DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) arbol.getModel().getRoot();
         for (Enumeration<?> e = raiz.preorderEnumeration(); e.hasMoreElements();) {
             Object o = ((DefaultMutableTreeNode) e.nextElement()).getUserObject();
             if (o instanceof CheckBoxNode && ((CheckBoxNode) o).isSelected() && ((CheckBoxNode) o).getData() != null) {
@@ -36,11 +36,11 @@ public class ReaderPermisos {
         return lista;
     }
 
-    public DefaultTreeModel ReaderPermisos(int p0) {
+    public DefaultTreeModel ReaderPermisos(int idUsuario) {
         Gutil format = new Gutil();
         LogSeguridad LogS = new LogSeguridad(format.paramsDatabase());
         IdSeguridad IdS = new IdSeguridad();
-        IdS.setCondicion("where id_usuario = '" + p0 + "' and rol");
+        IdS.setCondicion("where id_usuario = '" + idUsuario + "' and rol");
         ListTableModel roles = LogS.v_listar_roles(IdS);
         Set<Object> permitidos = new HashSet<>();
         for (int i = 0; i < roles.getRowCount(); i++) {

@@ -35,8 +35,8 @@ public class frmFavoritos extends JDialog {
         this(null, true);
     }
 
-    public frmFavoritos(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmFavoritos(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Favoritos");
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));

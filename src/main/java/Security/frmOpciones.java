@@ -41,13 +41,13 @@ public class frmOpciones extends JDialog {
         this(null, true);
     }
 
-    public frmOpciones(Frame p0, boolean p1) {
-        this(p0, p1, frmLogin.Id_Usuario, new ArrayList());
+    public frmOpciones(Frame parent, boolean modal) {
+        this(parent, modal, frmLogin.Id_Usuario, new ArrayList());
     }
 
-    public frmOpciones(Frame p0, boolean p1, Object p2, ArrayList p3) {
-        super(p0, p1);
-        idUsuario = String.valueOf(p2).trim();
+    public frmOpciones(Frame parent, boolean modal, Object id_usuario, ArrayList data) {
+        super(parent, modal);
+        idUsuario = String.valueOf(id_usuario).trim();
         setTitle("Opciones de la sesión");
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));

@@ -26,13 +26,13 @@ public class SyncStock {
     public SyncStock() {
     }
 
-    public SyncStock(Long p0, int p1) {
-        this(p0.longValue(), p1);
+    public SyncStock(Long orderId, int tipo) {
+        this(orderId.longValue(), tipo);
     }
 
-    public SyncStock(long p0, int p1) {
-        this.orderId = p0;
-        this.tipo = p1;
+    public SyncStock(long orderId, int tipo) {
+        this.orderId = orderId;
+        this.tipo = tipo;
     }
 
     public void run() {

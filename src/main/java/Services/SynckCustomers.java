@@ -25,12 +25,12 @@ public class SynckCustomers {
     public SynckCustomers() {
     }
 
-    public SynckCustomers(int p0, String p1, long p2, JSONArray p3, String p4) {
-        op = p0;
-        id = p1;
-        version = p2;
-        data = p3;
-        path = p4;
+    public SynckCustomers(int op, String id, long version, JSONArray data, String path) {
+        this.op = op;
+        this.id = id;
+        this.version = version;
+        this.data = data;
+        this.path = path;
     }
 
     public void run() {
