@@ -11,8 +11,8 @@ public class LIsla {
 
     private static ListTableModel isla;
 
-    public static ListTableModel LIsla(DatabaseEntity p0) {
-        isla = new DataSet(p0 == null ? new Gutil().paramsDatabase() : p0).Listar("select id_isla, isla from v_isla order by id_isla");
+    public static ListTableModel LIsla(DatabaseEntity db) {
+        isla = new DataSet(db == null ? new Gutil().paramsDatabase() : db).Listar("select id_isla, isla from v_isla order by id_isla");
         return isla;
     }
 

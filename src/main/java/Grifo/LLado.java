@@ -11,8 +11,8 @@ public class LLado {
 
     private static ListTableModel lado;
 
-    public static ListTableModel LLado(DatabaseEntity p0) {
-        lado = new DataSet(p0 == null ? new Gutil().paramsDatabase() : p0).Listar("select id_lado, lado from v_lado order by id_isla, id_lado");
+    public static ListTableModel LLado(DatabaseEntity db) {
+        lado = new DataSet(db == null ? new Gutil().paramsDatabase() : db).Listar("select id_lado, lado from v_lado order by id_isla, id_lado");
         return lado;
     }
 

@@ -16,14 +16,14 @@ public class LHotel {
         this.db = db;
     }
 
-    public ListTableModel v_habitacion(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_habitacion " + p0.getCondicion());
+    public ListTableModel v_habitacion(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_habitacion " + idSistema.getCondicion());
     }
 
     /** Saves a check-in (op 1 new, 2 edit) with its pre-sale; returns {"Ok", id, sucursal, numero} or {message}. */
-    public Object[] GrabarCheckIn(ECheckIn p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_checkin", p0.getOp(), p0.getId_pedido(), p0.getId_sucursal(),
-                p0.getId_habitacion(), p0.getId_cliente(), p0.getFecha_ingreso(), p0.getFecha_salida(), p0.getHuespedes(),
-                p0.getPrecio(), p0.getObservaciones(), p0.getId_usuario(), p0.getId_vendedor());
+    public Object[] GrabarCheckIn(ECheckIn checkIn) {
+        return new DataSet(db).Ejecutar("fn_grabar_checkin", checkIn.getOp(), checkIn.getId_pedido(), checkIn.getId_sucursal(),
+                checkIn.getId_habitacion(), checkIn.getId_cliente(), checkIn.getFecha_ingreso(), checkIn.getFecha_salida(), checkIn.getHuespedes(),
+                checkIn.getPrecio(), checkIn.getObservaciones(), checkIn.getId_usuario(), checkIn.getId_vendedor());
     }
 }

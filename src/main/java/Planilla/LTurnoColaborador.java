@@ -13,10 +13,10 @@ public class LTurnoColaborador {
 
     private static final List<ETurnoColaborador> TURNOS = new ArrayList<>();
 
-    public static ListTableModel LColaborador(String p0, DatabaseEntity p1) {
-        ListTableModel t = new DataSet(p1 == null ? new Gutil().paramsDatabase() : p1).Listar(
+    public static ListTableModel LColaborador(String id_colaborador, DatabaseEntity db) {
+        ListTableModel t = new DataSet(db == null ? new Gutil().paramsDatabase() : db).Listar(
                 "select id_turno, turno, id_colaborador, fecha::text, liquidacion_id from v_turno_colaborador"
-                + " where id_colaborador = ? and not cerrado order by fecha, id_turno", p0 == null ? "" : p0.trim());
+                + " where id_colaborador = ? and not cerrado order by fecha, id_turno", id_colaborador == null ? "" : id_colaborador.trim());
         List<ETurnoColaborador> out = new ArrayList<>();
         for (int i = 0; i < t.getRowCount(); i++) {
             ETurnoColaborador e = new ETurnoColaborador();

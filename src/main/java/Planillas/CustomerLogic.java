@@ -21,12 +21,12 @@ public class CustomerLogic {
         this.db = db;
     }
 
-    public List<Map<String,Object>> addressCustomers(IdPersona p0) {
-        return filas(new DataSet(db).Listar("select * from V_DIRECCION where id_persona = ? order by id_direccion", p0.getId_persona()));
+    public List<Map<String,Object>> addressCustomers(IdPersona idPersona) {
+        return filas(new DataSet(db).Listar("select * from V_DIRECCION where id_persona = ? order by id_direccion", idPersona.getId_persona()));
     }
 
-    public List<Map<String,Object>> listCustomers(IdPersona p0) {
-        return filas(new DataSet(db).Listar("select * from v_persona where id_persona = ?", p0.getId_persona()));
+    public List<Map<String,Object>> listCustomers(IdPersona idPersona) {
+        return filas(new DataSet(db).Listar("select * from v_persona where id_persona = ?", idPersona.getId_persona()));
     }
 
     private static List<Map<String, Object>> filas(ListTableModel t) {

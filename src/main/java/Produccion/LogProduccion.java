@@ -17,47 +17,47 @@ public class LogProduccion {
     }
 
     /** Annuls an order (to state idEstado) that is not invoiced: obj[0] "Ok" or the message. */
-    public Object[] AnularOP(IdProduccion p0) {
-        return new DataSet(db).Ejecutar("fn_anular_ordenproduccion", p0.getId_ordeproduccion(), p0.getIdEstado(),
-                p0.getModelo() == null ? "[]" : DataSet.toJson(p0.getModelo()));
+    public Object[] AnularOP(IdProduccion idProduccion) {
+        return new DataSet(db).Ejecutar("fn_anular_ordenproduccion", idProduccion.getId_ordeproduccion(), idProduccion.getIdEstado(),
+                idProduccion.getModelo() == null ? "[]" : DataSet.toJson(idProduccion.getModelo()));
     }
 
     /** Saves an order with its materials (op 1 new, 2 change): obj[0] "Ok" or the message, obj[1] id, obj[2] number. */
-    public Object[] Grabar(IdProduccion p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_ordenproduccion", p0.getOp(), p0.getId_ordeproduccion(), p0.getId_comprobante(),
-                p0.getSerie(), p0.getId_planproduccion(), p0.getId_cliente(), p0.getId_producto(), p0.getCantidad(),
-                p0.getId_unidadventa(), p0.getId_lista(), p0.getPrecio(), p0.getMedida(), p0.getFec_inicio(), p0.getFec_fin(),
-                p0.getId_responsable(), p0.getId_almacen(), p0.getGlosa(), p0.getId_empresa(), p0.getId_sucursal(),
-                p0.getId_usuario() == null ? null : p0.getId_usuario().toString(),
-                p0.getModelo() == null ? "[]" : DataSet.toJson(p0.getModelo()));
+    public Object[] Grabar(IdProduccion idProduccion) {
+        return new DataSet(db).Ejecutar("fn_grabar_ordenproduccion", idProduccion.getOp(), idProduccion.getId_ordeproduccion(), idProduccion.getId_comprobante(),
+                idProduccion.getSerie(), idProduccion.getId_planproduccion(), idProduccion.getId_cliente(), idProduccion.getId_producto(), idProduccion.getCantidad(),
+                idProduccion.getId_unidadventa(), idProduccion.getId_lista(), idProduccion.getPrecio(), idProduccion.getMedida(), idProduccion.getFec_inicio(), idProduccion.getFec_fin(),
+                idProduccion.getId_responsable(), idProduccion.getId_almacen(), idProduccion.getGlosa(), idProduccion.getId_empresa(), idProduccion.getId_sucursal(),
+                idProduccion.getId_usuario() == null ? null : idProduccion.getId_usuario().toString(),
+                idProduccion.getModelo() == null ? "[]" : DataSet.toJson(idProduccion.getModelo()));
     }
 
     /** Finishes an order: the quantity made, the day and a note; obj[0] "Ok" or the message. */
-    public Object[] TerminarOrden(IdProduccion p0) {
-        return new DataSet(db).Ejecutar("fn_terminar_ordenproduccion", p0.getId_ordeproduccion(), p0.getCantidad(), p0.getFecha(),
-                p0.getGlosa(), p0.getId_usuario() == null ? null : p0.getId_usuario().toString());
+    public Object[] TerminarOrden(IdProduccion idProduccion) {
+        return new DataSet(db).Ejecutar("fn_terminar_ordenproduccion", idProduccion.getId_ordeproduccion(), idProduccion.getCantidad(), idProduccion.getFecha(),
+                idProduccion.getGlosa(), idProduccion.getId_usuario() == null ? null : idProduccion.getId_usuario().toString());
     }
 
     /** Saves a production plan (op 1 new, 2 change): obj[0] "Ok" or the message, obj[1] the id. */
-    public Object[] GrabarPlan(EPlanProduccion p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_planproduccion", p0.getOp(), p0.getId_planproduccion(), p0.getDescripcion(),
-                p0.getId_cliente(), p0.getFec_inicio(), p0.getFec_fin(), p0.getId_vendedor(), p0.getGlosa(), p0.getId_empresa(),
-                p0.getId_sucursal(), p0.getId_usuario() == null ? null : p0.getId_usuario().toString());
+    public Object[] GrabarPlan(EPlanProduccion planProduccion) {
+        return new DataSet(db).Ejecutar("fn_grabar_planproduccion", planProduccion.getOp(), planProduccion.getId_planproduccion(), planProduccion.getDescripcion(),
+                planProduccion.getId_cliente(), planProduccion.getFec_inicio(), planProduccion.getFec_fin(), planProduccion.getId_vendedor(), planProduccion.getGlosa(), planProduccion.getId_empresa(),
+                planProduccion.getId_sucursal(), planProduccion.getId_usuario() == null ? null : planProduccion.getId_usuario().toString());
     }
 
-    public ListTableModel V_DETPRODUCCION(IdProduccion p0) {
-        return new DataSet(db).Listar("select * from V_DETPRODUCCION " + p0.getCondicion());
+    public ListTableModel V_DETPRODUCCION(IdProduccion idProduccion) {
+        return new DataSet(db).Listar("select * from V_DETPRODUCCION " + idProduccion.getCondicion());
     }
 
-    public ListTableModel v_ordenproduccion(IdProduccion p0) {
-        return new DataSet(db).Listar("select * from v_ordenproduccion " + p0.getCondicion());
+    public ListTableModel v_ordenproduccion(IdProduccion idProduccion) {
+        return new DataSet(db).Listar("select * from v_ordenproduccion " + idProduccion.getCondicion());
     }
 
-    public ResultSet v_ordenproduccion_r(IdProduccion p0) {
-        return new DataSet(db).Resultado("select * from v_ordenproduccion_r " + p0.getCondicion());
+    public ResultSet v_ordenproduccion_r(IdProduccion idProduccion) {
+        return new DataSet(db).Resultado("select * from v_ordenproduccion_r " + idProduccion.getCondicion());
     }
 
-    public ListTableModel v_planproducciom(IdProduccion p0) {
-        return new DataSet(db).Listar("select * from v_planproducciom " + p0.getCondicion());
+    public ListTableModel v_planproducciom(IdProduccion idProduccion) {
+        return new DataSet(db).Listar("select * from v_planproducciom " + idProduccion.getCondicion());
     }
 }

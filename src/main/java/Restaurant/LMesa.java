@@ -17,17 +17,17 @@ public class LMesa {
     }
 
     /** Saves a table (op 1 new, 2 edit); returns {"Ok", id_mesa} or {message}. */
-    public Object[] GrabarMesa(EMesa p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_mesa", p0.getOp(), p0.getId_mesa(), p0.getNro_mesa(),
-                p0.getNro_sillas(), p0.getId_salon(), p0.getPosicion(), p0.getX(), p0.getY(), p0.getId_estado());
+    public Object[] GrabarMesa(EMesa mesa) {
+        return new DataSet(db).Ejecutar("fn_grabar_mesa", mesa.getOp(), mesa.getId_mesa(), mesa.getNro_mesa(),
+                mesa.getNro_sillas(), mesa.getId_salon(), mesa.getPosicion(), mesa.getX(), mesa.getY(), mesa.getId_estado());
     }
 
-    public ListTableModel v_mesa(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_mesa " + p0.getCondicion());
+    public ListTableModel v_mesa(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_mesa " + idSistema.getCondicion());
     }
 
-    public ListTableModel v_mesacomanda(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_mesacomanda " + p0.getCondicion());
+    public ListTableModel v_mesacomanda(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_mesacomanda " + idSistema.getCondicion());
     }
 
     /** Moves the comanda of a table (its mesa_comanda row) to a free table; returns {"Ok"} or {message}. */

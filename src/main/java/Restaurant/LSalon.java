@@ -29,13 +29,13 @@ public class LSalon {
         return m;
     }
 
-    public ListTableModel v_salon(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_salon " + p0.getCondicion());
+    public ListTableModel v_salon(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_salon " + idSistema.getCondicion());
     }
 
     /** Saves a dining room (op 1 new, 2 edit); returns {"Ok", id_salon} or {message}. */
-    public Object[] GrabarSalon(ESalon p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_salon", p0.getOp(), p0.getId_salon(), p0.getNombre(),
-                p0.getNotas(), p0.getId_sucursal(), p0.getId_estado());
+    public Object[] GrabarSalon(ESalon salon) {
+        return new DataSet(db).Ejecutar("fn_grabar_salon", salon.getOp(), salon.getId_salon(), salon.getNombre(),
+                salon.getNotas(), salon.getId_sucursal(), salon.getId_estado());
     }
 }

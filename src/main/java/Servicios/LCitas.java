@@ -19,20 +19,20 @@ public class LCitas {
      * Registers (op 1), moves or changes (op 2) or cancels (op 3) an appointment with its
      * requirement lines: obj[0] "Ok" or the message, obj[1] the id, obj[2] the number.
      */
-    public Object[] Grabar(ECitas p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_cita", p0.getOp(), p0.getId_cita(), p0.getId_comprobante(), p0.getSerie(),
-                p0.getNumero(), p0.getFecha_emision(), p0.getPlaca(), p0.getId_modelo(), p0.getId_cliente(), p0.getId_direccion(),
-                p0.getLibro_servicio(), p0.getFec_servicio_anterior(), p0.getKm_serv_anterior(),
-                p0.getRecomendacion_serv_anterior(), p0.getTipo_servicio_anterior(), p0.getIdtipo_servicio(),
-                p0.getFec_inicio_problema(), p0.getFrecuencia_problemas(), p0.getLugar_problemas(), p0.getOtros_problesmas(),
-                p0.getDetalle_problema(), p0.getFec_recepcion(), p0.getHora_cepcion(), p0.isIngresa_cliente(),
-                p0.isRecoge_empresa(), p0.getFec_entrega(), p0.getHora_entrega(), p0.isEntrega_en_taller(),
-                p0.isEntrega_en_casa(), p0.getIdtienda(), p0.getId_Colaborador() == null ? null : p0.getId_Colaborador().toString(),
-                p0.getObservaciones(), p0.getEstado(), p0.getId_usuario() == null ? null : p0.getId_usuario().toString(),
-                p0.getModelo() == null ? "[]" : DataSet.toJson(p0.getModelo()));
+    public Object[] Grabar(ECitas cita) {
+        return new DataSet(db).Ejecutar("fn_grabar_cita", cita.getOp(), cita.getId_cita(), cita.getId_comprobante(), cita.getSerie(),
+                cita.getNumero(), cita.getFecha_emision(), cita.getPlaca(), cita.getId_modelo(), cita.getId_cliente(), cita.getId_direccion(),
+                cita.getLibro_servicio(), cita.getFec_servicio_anterior(), cita.getKm_serv_anterior(),
+                cita.getRecomendacion_serv_anterior(), cita.getTipo_servicio_anterior(), cita.getIdtipo_servicio(),
+                cita.getFec_inicio_problema(), cita.getFrecuencia_problemas(), cita.getLugar_problemas(), cita.getOtros_problesmas(),
+                cita.getDetalle_problema(), cita.getFec_recepcion(), cita.getHora_cepcion(), cita.isIngresa_cliente(),
+                cita.isRecoge_empresa(), cita.getFec_entrega(), cita.getHora_entrega(), cita.isEntrega_en_taller(),
+                cita.isEntrega_en_casa(), cita.getIdtienda(), cita.getId_Colaborador() == null ? null : cita.getId_Colaborador().toString(),
+                cita.getObservaciones(), cita.getEstado(), cita.getId_usuario() == null ? null : cita.getId_usuario().toString(),
+                cita.getModelo() == null ? "[]" : DataSet.toJson(cita.getModelo()));
     }
 
-    public ListTableModel v_listar_citas(ECitas p0) {
-        return new DataSet(db).Listar("select * from v_listar_citas " + p0.getCondicion());
+    public ListTableModel v_listar_citas(ECitas cita) {
+        return new DataSet(db).Listar("select * from v_listar_citas " + cita.getCondicion());
     }
 }

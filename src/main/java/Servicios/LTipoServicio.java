@@ -11,8 +11,8 @@ public class LTipoServicio {
 
     private static ListTableModel tipos;
 
-    public static ListTableModel LTipoServicio(DatabaseEntity p0) {
-        tipos = new DataSet(p0 == null ? new Gutil().paramsDatabase() : p0).Listar(
+    public static ListTableModel LTipoServicio(DatabaseEntity db) {
+        tipos = new DataSet(db == null ? new Gutil().paramsDatabase() : db).Listar(
                 "select id_tiposervicio, descripcion from v_tipo_servicio order by id_tiposervicio");
         return tipos;
     }

@@ -22,8 +22,8 @@ public class LContacto {
         return contactos;
     }
 
-    public static ListTableModel LContacto(DatabaseEntity p0) {
-        ListTableModel t = new DataSet(p0).Listar("select * from v_contacto order by apellidos, nombres");
+    public static ListTableModel LContacto(DatabaseEntity db) {
+        ListTableModel t = new DataSet(db).Listar("select * from v_contacto order by apellidos, nombres");
         List<EContacto> lista = new ArrayList<>();
         for (int i = 0; i < t.getRowCount(); i++) {
             EContacto e = new EContacto();
@@ -68,8 +68,8 @@ public class LContacto {
     }
 
     /** The contacts that are also registered as people (customers, suppliers). */
-    public static ListTableModel LCpersona(DatabaseEntity p0) {
-        return new DataSet(p0).Listar("select * from v_contacto_persona order by contacto");
+    public static ListTableModel LCpersona(DatabaseEntity db) {
+        return new DataSet(db).Listar("select * from v_contacto_persona order by contacto");
     }
 
     private static Object valor(ListTableModel t, int row, String columna) {

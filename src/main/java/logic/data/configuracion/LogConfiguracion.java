@@ -17,17 +17,17 @@ public class LogConfiguracion {
         this.db = db;
     }
 
-    public Object[] ParametroSucursal(IdSistema p0) {
-        return new DataSet(db).Ejecutar("fn_parametro_sucursal", Campos.get(p0, "idflagconfig"), Campos.get(p0, "id_sucursal"),
-                Campos.get(p0, "operacion"), Campos.get(p0, "value"), Campos.get(p0, "estado"), Campos.get(p0, "id_usuario"));
+    public Object[] ParametroSucursal(IdSistema idSistema) {
+        return new DataSet(db).Ejecutar("fn_parametro_sucursal", Campos.get(idSistema, "idflagconfig"), Campos.get(idSistema, "id_sucursal"),
+                Campos.get(idSistema, "operacion"), Campos.get(idSistema, "value"), Campos.get(idSistema, "estado"), Campos.get(idSistema, "id_usuario"));
     }
 
-    public ListTableModel v_parametro_sucursal(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_parametro_sucursal " + p0.getCondicion());
+    public ListTableModel v_parametro_sucursal(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_parametro_sucursal " + idSistema.getCondicion());
     }
 
     /** The system's parameters (0 id, 1 name, 2 default value, 3 default operation). */
-    public ListTableModel v_config_sistema(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_config_sistema " + p0.getCondicion());
+    public ListTableModel v_config_sistema(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_config_sistema " + idSistema.getCondicion());
     }
 }

@@ -22,15 +22,15 @@ public class LogHabilitacion {
      * obj[1] the id, obj[2] the number. The credit that the screen builds carries the financing's
      * own amount and date, so the function records it from those.
      */
-    public Object[] Grabar(IdHabilitacion p0, IdCreditos p1) {
-        return new DataSet(db).Ejecutar("fn_grabar_habilitacion", p0.getOp(), p0.getId_habilitacion(), p0.getId_sucursal(),
-                p0.getId_comprobante(), p0.getSerie(), p0.getNumero(), p0.getFec_habilitacion(), p0.getId_proveedor(),
-                p0.getId_dirproveedor(), p0.getId_habilitador(), p0.getId_infochacra(), p0.getId_sucrusalinfo(), p0.getNro_hs(),
-                p0.getImp_xhs(), p0.getImp_habilitacion(), p0.getId_concepto(), p0.getGlosa(), p0.getId_tranzaccion(),
-                p0.getId_estado(), p0.getId_usuario());
+    public Object[] Grabar(IdHabilitacion idHabilitacion, IdCreditos idCreditos) {
+        return new DataSet(db).Ejecutar("fn_grabar_habilitacion", idHabilitacion.getOp(), idHabilitacion.getId_habilitacion(), idHabilitacion.getId_sucursal(),
+                idHabilitacion.getId_comprobante(), idHabilitacion.getSerie(), idHabilitacion.getNumero(), idHabilitacion.getFec_habilitacion(), idHabilitacion.getId_proveedor(),
+                idHabilitacion.getId_dirproveedor(), idHabilitacion.getId_habilitador(), idHabilitacion.getId_infochacra(), idHabilitacion.getId_sucrusalinfo(), idHabilitacion.getNro_hs(),
+                idHabilitacion.getImp_xhs(), idHabilitacion.getImp_habilitacion(), idHabilitacion.getId_concepto(), idHabilitacion.getGlosa(), idHabilitacion.getId_tranzaccion(),
+                idHabilitacion.getId_estado(), idHabilitacion.getId_usuario());
     }
 
-    public ListTableModel v_habilitacion(IdHabilitacion p0) {
-        return new DataSet(db).Listar("select * from v_habilitacion " + p0.getCondicion());
+    public ListTableModel v_habilitacion(IdHabilitacion idHabilitacion) {
+        return new DataSet(db).Listar("select * from v_habilitacion " + idHabilitacion.getCondicion());
     }
 }

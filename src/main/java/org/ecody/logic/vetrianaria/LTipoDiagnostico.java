@@ -16,8 +16,8 @@ public class LTipoDiagnostico {
     }
 
     /** Saves a diagnosis type (op 1 new, 2 change): obj[0] "Ok" or the message, obj[1] the id. */
-    public Object[] GrabarTipoDiagnostico(ETipoDiagnostico p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_tipodiagnostico", p0.getOp(), p0.getId(), p0.getNombre(),
-                p0.getCodigo_estandarint(), p0.getApuntes(), p0.getId_estado());
+    public Object[] GrabarTipoDiagnostico(ETipoDiagnostico tipoDiagnostico) {
+        return new DataSet(db).Ejecutar("fn_grabar_tipodiagnostico", tipoDiagnostico.getOp(), tipoDiagnostico.getId(), tipoDiagnostico.getNombre(),
+                tipoDiagnostico.getCodigo_estandarint(), tipoDiagnostico.getApuntes(), tipoDiagnostico.getId_estado());
     }
 }

@@ -18,12 +18,12 @@ public class LTipoVacuna {
     }
 
     /** Saves a vaccine type (op 1 new, 2 change): obj[0] "Ok" or the message, obj[1] the id. */
-    public Object[] GrabarTipoVacuna(ETipoVacuna p0) {
-        return new DataSet(db).Ejecutar("fn_grabar_tipovacuna", p0.getOp(), p0.getId(), p0.getNombre(),
-                p0.getDias_expiracion(), p0.getApuntes(), p0.getId_estado());
+    public Object[] GrabarTipoVacuna(ETipoVacuna tipoVacuna) {
+        return new DataSet(db).Ejecutar("fn_grabar_tipovacuna", tipoVacuna.getOp(), tipoVacuna.getId(), tipoVacuna.getNombre(),
+                tipoVacuna.getDias_expiracion(), tipoVacuna.getApuntes(), tipoVacuna.getId_estado());
     }
 
-    public ListTableModel v_tipovacuna(IdSistema p0) {
-        return new DataSet(db).Listar("select * from v_tipovacuna " + p0.getCondicion());
+    public ListTableModel v_tipovacuna(IdSistema idSistema) {
+        return new DataSet(db).Listar("select * from v_tipovacuna " + idSistema.getCondicion());
     }
 }
