@@ -77,7 +77,7 @@ public class EAsiento__Contable {
     }
 
     public void setId_comprobante(int id_comprobante) {
-        this.id_comprobante = (int) id_comprobante;
+        this.id_comprobante = id_comprobante;
     }
 
     public void setId_concepto(String id_concepto) {
@@ -157,7 +157,7 @@ public class EAsiento__Contable {
     }
 
     public void setSubddiarioId(int subddiarioId) {
-        this.subddiarioId = (int) subddiarioId;
+        this.subddiarioId = subddiarioId;
     }
 
     public void setTipo_cambio(BigDecimal tipo_cambio) {

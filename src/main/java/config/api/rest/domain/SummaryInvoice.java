@@ -15,7 +15,7 @@ public class SummaryInvoice {
     }
 
     public void setCorrelativo(int correlativo) {
-        this.correlativo = (int) correlativo;
+        this.correlativo = correlativo;
     }
 
     public void setFechaEmisionDocumentos(String fechaEmisionDocumentos) {
