@@ -24,6 +24,7 @@ import TableModel.ListTableModel;
 
 import java.awt.Color;
 import java.awt.Cursor;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -1005,7 +1006,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
         // With YES_NO_OPTION, 1 is the "No" answer. Closing the dialog returns -1, which falls
         // through and removes or marks the line just as "Yes" does.
-        if (res == 1) {
+        if (res == JOptionPane.NO_OPTION) {
             return;
         }
         if (tblGridDocs.getRowCount() > 0) {
@@ -1028,7 +1029,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
 
     private void Activar() {
         int res = JOptionPane.showConfirmDialog(this, "Está seguro de Activar el comprabante.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             int row = tblGridDocs.getSelectedRow();
             // Sets idestado back to "1" on the selected row, the same value AddDocs gives new
             // rows. A row must be selected, because with no selection the row index is -1.
@@ -1857,10 +1858,10 @@ public class frmGestionseguridad extends javax.swing.JDialog {
     private void txtIdVendedorKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtIdVendedorKeyPressed
         // Key code 112 is F1, which opens the list. Key code 10 is Enter, which looks up the typed
         // id, or opens the list when the field is blank.
-        if (evt.getKeyCode() == 112) {
+        if (evt.getKeyCode() == KeyEvent.VK_F1) {
             SeccionarVendedor();
         }
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (Gutil.isNotBlank(txtIdVendedor.getText())) {
                 ListarVendedor(txtIdVendedor.getText());
             } else {
@@ -1879,7 +1880,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
     private void txtUsuarioKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtUsuarioKeyPressed
         // Enter loads the typed login, and its fields are filled asynchronously when the query
         // returns.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             EditarUsuarios(txtUsuario.getText());
             ListarTotalesRoles();
         }
@@ -1890,7 +1891,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
     }//GEN-LAST:event_jButton4ActionPerformed
 
     private void txtIdCajaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtIdCajaKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             CargarCaja(txtIdCaja.getText());
         }
     }//GEN-LAST:event_txtIdCajaKeyPressed
@@ -1922,7 +1923,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
     }//GEN-LAST:event_jButton7ActionPerformed
 
     private void txtIdAlmacenKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtIdAlmacenKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             CargarAlmacen(txtIdAlmacen.getText());
         }
     }//GEN-LAST:event_txtIdAlmacenKeyPressed
@@ -1933,10 +1934,10 @@ public class frmGestionseguridad extends javax.swing.JDialog {
     private void txtIdTiendaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtIdTiendaKeyPressed
         // F1 opens the branch list. Enter searches the typed id, or opens the list when the field
         // is blank.
-        if (evt.getKeyCode() == 112) {
+        if (evt.getKeyCode() == KeyEvent.VK_F1) {
             SeccionarTienda();
         }
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (Gutil.isNotBlank(txtIdTienda.getText())) {
                 ListarTienda(txtIdTienda.getText());
             } else {
@@ -1990,7 +1991,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
         // DeleteUsserAlmacen.
         if (tblGridalmacen.getSelectedRowCount() > 0) {
             int res = JOptionPane.showConfirmDialog(this, "Está seguro de eliminar el almacen del usuario.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-            if (res == 0) {
+            if (res == JOptionPane.YES_OPTION) {
                 DeleteUsserAlmacen();
             }
         } else {

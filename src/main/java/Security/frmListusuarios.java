@@ -130,11 +130,11 @@ public class frmListusuarios extends JInternalFrame {
 
                 Listar(txtFiltrar.getText());
             } else {
-                JOptionPane.showMessageDialog(rootPane, "Primero seleccione un registro para realizar este proceso", "Avios", 0);
+                JOptionPane.showMessageDialog(rootPane, "Primero seleccione un registro para realizar este proceso", "Avios", JOptionPane.ERROR_MESSAGE);
             }
 
         } else {
-            JOptionPane.showMessageDialog(rootPane, "No existe ningún registor", "Avios", 0);
+            JOptionPane.showMessageDialog(rootPane, "No existe ningún registor", "Avios", JOptionPane.ERROR_MESSAGE);
         }
     }
 
