@@ -146,9 +146,7 @@ public class ResumenBoletasElectronicas extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = (o.getDescripcionCorta().equalsIgnoreCase("BVT") || o.getDescripcionCorta().equalsIgnoreCase("NCR") || o.getDescripcionCorta().equalsIgnoreCase("CBA"));
-                return returnValue;
+                return (o.getDescripcionCorta().equalsIgnoreCase("BVT") || o.getDescripcionCorta().equalsIgnoreCase("NCR") || o.getDescripcionCorta().equalsIgnoreCase("CBA"));
             }
         });
 

@@ -437,12 +437,10 @@ public class frmGestionseguridad extends javax.swing.JDialog {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
                 System.err.println("");
                 // Keeps a series only when its voucher id matches the selected voucher and its
                 // company id matches format.getIdEmpresa().
-                returnValue = o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
 
         });
