@@ -899,7 +899,7 @@ public class frmCanjeDocumentosventa extends JInternalFrame {
         // Key codes 10, 38 and 40 are Enter, Up and Down. On key release the selection has already
         // moved, so the detail follows the new row. A row must be selected, since the index is
         // used directly.
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 38 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             String idfac = this.ModelDocs.getValueAt(this.tblGridDocumentos.getSelectedRow(), 6).toString() + this.ModelDocs.getValueAt(this.tblGridDocumentos.getSelectedRow(), 7).toString();
             EditarDetalle(idfac);
         }

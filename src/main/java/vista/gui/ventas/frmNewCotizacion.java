@@ -584,7 +584,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
     }
 
     private void Teclas(KeyEvent evt) {
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             if (evt.getSource() == txtDoccliente) {
                 cmbDireccion.requestFocus();
             }
@@ -613,7 +613,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
             }
 
         }
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 39) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_RIGHT) {
             if (evt.getSource() == cmbDireccion) {
                 txtContactoAtencion.requestFocus();
             }
@@ -637,7 +637,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
             }
         }
 
-        if (evt.getKeyCode() == 38) {
+        if (evt.getKeyCode() == KeyEvent.VK_UP) {
 
             if (evt.getSource() == txtNombre) {
                 txtDoccliente.requestFocus();
@@ -662,7 +662,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
             }
         }
 
-        if (evt.getKeyCode() == 37) {
+        if (evt.getKeyCode() == KeyEvent.VK_LEFT) {
             if (evt.getSource() == cmbDireccion) {
                 txtDoccliente.requestFocus();
             }

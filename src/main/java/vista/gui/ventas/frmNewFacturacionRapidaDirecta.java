@@ -5276,7 +5276,7 @@ private void CalcularPrecios(int i) {
     private void txtProductoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtProductoKeyPressed
         // Key code 10 is Enter: it searches with the typed text, and an empty field shows a notice
         // instead of running the search.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtProducto.getText().length() > 0) {
                 ListarProductos(txtProducto.getText());
             } else {
@@ -5284,7 +5284,7 @@ private void CalcularPrecios(int i) {
             }
         }
         // Key code 40 is Down arrow: focus moves into the product grid, selecting row 0, column 7.
-        if (evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_DOWN) {
             ScrollPaneProducto.requestFocus();
             tblGridProducto.requestFocus();
             tblGridProducto.changeSelection(0, 7, false, false);
@@ -5294,13 +5294,13 @@ private void CalcularPrecios(int i) {
     private void txtClienteKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtClienteKeyPressed
         // Both key-code tests can never be true at once, so this condition is true for every key
         // and the popup is shown whenever the client grid has rows.
-        if ((evt.getKeyCode() != 10 || evt.getKeyCode() != 40) && tblGridCliente.getRowCount() > 0) {
+        if ((evt.getKeyCode() != KeyEvent.VK_ENTER || evt.getKeyCode() != KeyEvent.VK_DOWN) && tblGridCliente.getRowCount() > 0) {
             showPopupsearch(evt, txtCliente);
         }
         // op_show 1 means the client popup is open; Enter (10) or Down (40) then moves focus into
         // the first row of the grid.
         if (op_show == 1) {
-            if ((evt.getKeyCode() == 10 || evt.getKeyCode() == 40) && tblGridCliente.getRowCount() > 0) {
+            if ((evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) && tblGridCliente.getRowCount() > 0) {
                 jScrollCliente.requestFocus();
                 tblGridCliente.requestFocus();
                 tblGridCliente.changeSelection(0, 0, false, false);
@@ -5537,7 +5537,7 @@ private void CalcularPrecios(int i) {
             @Override
             public void keyPressed(KeyEvent evt) {
                 // Enter in the client grid picks the selected row.
-                if (evt.getKeyCode() == 10) {
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                     Seleccionar();
                 }
             }

@@ -872,16 +872,16 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
     private void Teclas(KeyEvent evt) {
         // Key code 10 is Enter, 37 to 40 are the arrow keys (left, up, right, down); this
         // statement and the one for code 37 below have no effect.
-        if (evt.getKeyCode() != 10 && evt.getKeyCode() == 40) {}
+        if (evt.getKeyCode() != KeyEvent.VK_ENTER && evt.getKeyCode() == KeyEvent.VK_DOWN) {}
         // Enter or right arrow on the salesperson combo moves focus to the product search.
-        if ((evt.getKeyCode() == 10 || evt.getKeyCode() == 39) && evt.getSource() == cmbVendedor) {
+        if ((evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_RIGHT) && evt.getSource() == cmbVendedor) {
             txtProducto.requestFocus();
         }
         // Up arrow on the client field returns focus to the product search.
-        if (evt.getKeyCode() == 38 && evt.getSource() == txtCliente) {
+        if (evt.getKeyCode() == KeyEvent.VK_UP && evt.getSource() == txtCliente) {
             txtProducto.requestFocus();
         }
-        if (evt.getKeyCode() == 37) {}
+        if (evt.getKeyCode() == KeyEvent.VK_LEFT) {}
     }
 
     /**
@@ -5620,7 +5620,7 @@ private void Grabar()
         }
         // Key code 40 is the Down arrow; it moves focus to the product grid and selects row 0,
         // column 7.
-        if (evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_DOWN) {
             ScrollPaneProducto.requestFocus();
             tblGridProducto.requestFocus();
             tblGridProducto.changeSelection(0, 7, false, false);

@@ -786,15 +786,15 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
     // Key codes: 10 Enter, 37 left, 38 up, 39 right, 40 down
     private void Teclas(KeyEvent evt) {
-        if (evt.getKeyCode() != 10 && evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() != KeyEvent.VK_ENTER && evt.getKeyCode() == KeyEvent.VK_DOWN) {
         }
-        if ((evt.getKeyCode() == 10 || evt.getKeyCode() == 39) && evt.getSource() == cmbVendedor) {
+        if ((evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_RIGHT) && evt.getSource() == cmbVendedor) {
             txtProducto.requestFocus();
         }
-        if (evt.getKeyCode() == 38 && evt.getSource() == txtCliente) {
+        if (evt.getKeyCode() == KeyEvent.VK_UP && evt.getSource() == txtCliente) {
             txtProducto.requestFocus();
         }
-        if (evt.getKeyCode() == 37) {
+        if (evt.getKeyCode() == KeyEvent.VK_LEFT) {
         }
     }
 
@@ -1476,11 +1476,11 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
             public void keyReleased(java.awt.event.KeyEvent e) {
                 // Enter (10), Left (37), Right (39), Up (38) and Down (40) open the editor on the
                 // selected cell. This keeps keyboard navigation landing in edit mode.
-                if (e.getKeyCode() == 10 || e.getKeyCode() == 37 || e.getKeyCode() == 39 || e.getKeyCode() == 38 || e.getKeyCode() == 40) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_LEFT || e.getKeyCode() == KeyEvent.VK_RIGHT || e.getKeyCode() == KeyEvent.VK_UP || e.getKeyCode() == KeyEvent.VK_DOWN) {
                     tblGridProducto.editCellAt(tblGridProducto.getSelectedRow(), tblGridProducto.getSelectedColumn());
                     e.consume();
                 }
-                if (e.getKeyCode() == 10 || e.getKeyCode() == 37 || e.getKeyCode() == 39 || e.getKeyCode() == 9) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_LEFT || e.getKeyCode() == KeyEvent.VK_RIGHT || e.getKeyCode() == KeyEvent.VK_TAB) {
                     tblGridProducto.editCellAt(tblGridProducto.getRowCount(), 7);
                     e.consume();
                 }
@@ -1515,7 +1515,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
                     @Override
                     public void keyPressed(java.awt.event.KeyEvent e) {
                         super.keyPressed(e);
-                        if (e.getKeyCode() == 10) {
+                        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                             // Pending edits are committed before the row is read, so the values
                             // copied below are current.
                             LlenarLp();

@@ -479,7 +479,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         } else if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_DOWN) {
         }
 
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 39) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_RIGHT) {
 
             if (evt.getSource() == cmbVendedor) {
                 txtProducto.requestFocus();

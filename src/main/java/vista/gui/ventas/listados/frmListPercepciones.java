@@ -446,7 +446,7 @@ public class frmListPercepciones extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_tblGridMouseClicked
 
     private void tblGridKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tblGridKeyReleased
-        if (evt.getKeyCode() == 38 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_UP || evt.getKeyCode() == java.awt.event.KeyEvent.VK_DOWN) {
             getPlantillas();
         }
     }//GEN-LAST:event_tblGridKeyReleased
