@@ -136,7 +136,7 @@ public class frmCanjeDocumentosventa extends JInternalFrame {
         this.txtFecHasta.setDate(format.getDateOfDay());
         Cabecera();
         TipoFiltro();
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         Documentos();
         CabeceraDetalle();
         format.MetroTableUI(this.tblGridVentas, jScrollPane1);

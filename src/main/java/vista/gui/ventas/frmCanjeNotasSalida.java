@@ -111,7 +111,7 @@ public class frmCanjeNotasSalida extends javax.swing.JInternalFrame {
         
         Cabecera();
         TipoFiltro();
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         Documentos();
         CabeceraDetalle();
         format.MetroTableUI(this.tblGridVentas, this.jScrollPane1);

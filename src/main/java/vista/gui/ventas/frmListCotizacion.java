@@ -113,7 +113,7 @@ public class frmListCotizacion extends javax.swing.JInternalFrame {
         cmbVendedor.setBounds(670, 1500, 370, 32);
         cboVendedor = LPersonal.CboColaborador();
         cmbVendedor.setModel(cboVendedor);
-        SessionUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        SessionUsuario = LUsuario.Usuario().iterator().next();
         MetroTableUI();
         txtFecDesde.setDate(format.getDateOfDay());
         txtFecHasta.setDate(format.getDateOfDay());

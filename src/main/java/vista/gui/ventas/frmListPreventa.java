@@ -192,7 +192,7 @@ public class frmListPreventa extends JInternalFrame {
 
         // Takes the first logged-in user. Its flags decide the vendor filter in Listar and the
         // edit permission, so the user list must not be empty here.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         // The grid model must exist before the renderers below are attached to columns 8, 10 and
         // 11. Setting a new model rebuilds the columns and would drop those renderers.
         Cabcera();
@@ -847,7 +847,7 @@ public class frmListPreventa extends JInternalFrame {
 
     // <editor-fold defaultstate="collapsed" desc="GenerarDocumentoGuia(int index)">
     private void GenerarDocumentoGuia(int index) {
-        EUsuario uss = (EUsuario) LUsuario.Usuario().iterator().next();
+        EUsuario uss = LUsuario.Usuario().iterator().next();
         ArrayList data = new ArrayList();
         // The list is positional. Index 0 and the last entry are both "4", and index 6 is the
         // pre-sale id from column 26. frmNewGuiaremisionventas reads entries by these positions.
@@ -870,7 +870,7 @@ public class frmListPreventa extends JInternalFrame {
 
     //<editor-fold defaultstate="collapsed" desc="GenerarDocumento(int index)">
     private void GenerarDocumento(int index) {
-        EUsuario uss = (EUsuario) LUsuario.Usuario().iterator().next();
+        EUsuario uss = LUsuario.Usuario().iterator().next();
         ArrayList data = new ArrayList();
         // Series values from columns 1, 2 and 4 of the selected sales series row are passed in
         // this order.

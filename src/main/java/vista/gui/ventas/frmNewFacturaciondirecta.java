@@ -498,14 +498,14 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
         initComponents();
         // Takes the first branch entry as the user's branch; an empty collection throws
         // NoSuchElementException here, before the form is usable.
-        UssSucursal = (EUssSucursal) LUssSucursal.UssSucursal().iterator().next();
+        UssSucursal = LUssSucursal.UssSucursal().iterator().next();
         txtProducto.requestFocus();
         txtProducto.requestFocusInWindow();
         CabSeriesSelect();
         CabeceraDatosAdicionales();
         // The user is read after CabSeriesSelect and CabeceraDatosAdicionales have already run, so
         // those two calls cannot rely on ListUsuario being set.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         tblGridProducto = new JTable() {
             @Override
             public boolean isCellEditable(int row, int column) {

@@ -159,7 +159,7 @@ public class frmNewObjetivoVenta extends javax.swing.JDialog {
     private void InitTables() {
         // Takes the first element of the user collection; an empty collection makes next() throw
         // NoSuchElementException.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         cboTipoVenta = LTventa.CboMoneda();
         cboMes = LMes.CboMes();
         cboObjetivo = LTipoObjetivo.CboTipoObjetivo();

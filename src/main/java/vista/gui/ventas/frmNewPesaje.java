@@ -74,7 +74,7 @@ public class frmNewPesaje extends javax.swing.JDialog {
         
         // Takes the first user returned by LUsuario.Usuario(); the voucher and series filters
         // below compare against this user's id, trimmed and case-insensitive.
-        ListUsuario=(EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario=LUsuario.Usuario().iterator().next();
         pnlCab.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new java.awt.Color(153, 153, 153)));
         getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new java.awt.Color(153, 153, 153)));
         

@@ -337,7 +337,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
         // Only the first sucursal entry is used; an empty collection makes next() throw
         // NoSuchElementException and the frame is never built.
-        UssSucursal = (EUssSucursal) LUssSucursal.UssSucursal().iterator().next();
+        UssSucursal = LUssSucursal.UssSucursal().iterator().next();
 
         cmbVendedor.requestFocus();
         cmbVendedor.requestFocusInWindow();
@@ -515,7 +515,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         format.MetroTableUI(tblGridProducto, ScrollPaneProducto);
         format.MetroTableUI(tblGridDetalle, ScrollDetalle);
 
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         // These headers must be built before any column is looked up below; the renderers for
         // columns 4 to 8 and the COLUM_LP editor fail with an index error if the models have fewer
         // columns.
@@ -4821,7 +4821,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
             this.setUI(new javax.swing.plaf.basic.BasicComboBoxUI() {
                 @Override
                 protected JButton createArrowButton() {
-                    button = (JButton) super.createArrowButton();
+                    button = super.createArrowButton();
                     button.setContentAreaFilled(false);
                     button.setBorder(javax.swing.BorderFactory.createEmptyBorder());
                     return button;

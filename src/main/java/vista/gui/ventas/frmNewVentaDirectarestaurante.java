@@ -290,7 +290,7 @@ public class frmNewVentaDirectarestaurante extends JInternalFrame {
         initComponents();
         // Takes the first element of the session collection; if that collection is empty, next()
         // throws and the frame is never built.
-        UssSucursal = (EUssSucursal) LUssSucursal.UssSucursal().iterator().next();
+        UssSucursal = LUssSucursal.UssSucursal().iterator().next();
         this.cmbVendedor.requestFocus();
         this.cmbVendedor.requestFocusInWindow();
         // The product grid must exist before the listeners below are attached and before
@@ -454,7 +454,7 @@ public class frmNewVentaDirectarestaurante extends JInternalFrame {
 
         // Like UssSucursal, this takes the first logged-in user and fails if there is none. The
         // order series comes from that user.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         this.txtSerie.setText(ListUsuario.getSerie_pedido());
 
         // The column headers must exist before the renderers on columns 4 to 8 are set; getColumn

@@ -263,7 +263,7 @@ public class frmNewVentaRapida extends JInternalFrame {
 
     public frmNewVentaRapida() {
         initComponents();
-        UssSucursal = (EUssSucursal) Security.LUssSucursal.UssSucursal().iterator().next();
+        UssSucursal = Security.LUssSucursal.UssSucursal().iterator().next();
         txtProducto.requestFocus();
         txtProducto.requestFocusInWindow();
         CabSeriesSelect();
@@ -296,7 +296,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         txtFecha.setDate(format.getDateOfDay());
         format.MetroTableUI(tblGridDetalle, ScrollDetalle);
         format.MetroTableUI(tblGridAlmacen, jScrollPane3);
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         CabDetalle();
         CabStock();
         DefaultTableCellRenderer center = new DefaultTableCellRenderer();

@@ -101,7 +101,7 @@ public class frmNewfacturarPedidosPendientes extends JInternalFrame {
         jPanel4.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(153, 153, 153)));
         jPanel8.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(153, 153, 153)));
         // Takes the first user in the logged-in list. This throws if the list is empty.
-        ListUsuario=(EUsuario)LUsuario.Usuario().iterator().next();
+        ListUsuario=LUsuario.Usuario().iterator().next();
         /*Inicializando la Tabla de Resultados */
         this.tblGrid = new RTable(){                
             @Override

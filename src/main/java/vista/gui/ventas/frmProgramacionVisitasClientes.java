@@ -75,7 +75,7 @@ public class frmProgramacionVisitasClientes extends javax.swing.JInternalFrame {
         this.setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(153, 153, 153)));
         // Only the first user in the collection is used. Iterator.next() throws
         // NoSuchElementException if the collection is empty.
-        this.ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        this.ListUsuario = LUsuario.Usuario().iterator().next();
         txtFecha.setDate(format.getDateOfDay());
         BoundsPopupMenuListener listener = new BoundsPopupMenuListener(true, false);
         cmbVendedor.addPopupMenuListener(listener);

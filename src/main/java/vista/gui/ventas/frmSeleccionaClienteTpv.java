@@ -165,7 +165,7 @@ public class frmSeleccionaClienteTpv extends JDialog {
 		}
 		// Takes the first user returned. This field must be set before CargarComprobante, whose
 		// filter compares document owners against it.
-		ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+		ListUsuario = LUsuario.Usuario().iterator().next();
 		CargarComprobante();
 	}
 

@@ -80,7 +80,7 @@ public class frmNewAsignaPremio extends javax.swing.JDialog {
         lblPuntos.setText(map.get("puntos"));
         // The operator is the first user returned by LUsuario.Usuario(). An empty result throws
         // here and the dialog is never built.
-        ListUsuario=(EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario=LUsuario.Usuario().iterator().next();
         // The voucher number loads asynchronously. Until it arrives, lblBumero shows its default
         // text.
         getConfiguracionPlantilla();

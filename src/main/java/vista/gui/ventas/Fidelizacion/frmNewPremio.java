@@ -51,7 +51,7 @@ public class frmNewPremio extends javax.swing.JDialog {
         pnlBotones.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, new Color(153, 153, 153)));
         // Takes the first element returned by LUsuario.Usuario(); an empty collection throws
         // NoSuchElementException here and the dialog is never built.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         Limpiar();
     }
 
@@ -65,7 +65,7 @@ public class frmNewPremio extends javax.swing.JDialog {
         initComponents();
         this.getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
         pnlBotones.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, new Color(153, 153, 153)));
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         // Limpiar must run before the fields are filled and before OP is set, because it sets OP
         // back to 1 and overwrites every text field.
         Limpiar();

@@ -59,7 +59,7 @@ public class frmNewReglaCatalogo extends javax.swing.JDialog {
     private void Init() {
         // Uses only the first branch the session returns. If that collection is empty, next()
         // throws NoSuchElementException and the dialog cannot be built.
-        UssSucursal = (EUssSucursal) LUssSucursal.UssSucursal().iterator().next();
+        UssSucursal = LUssSucursal.UssSucursal().iterator().next();
         getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
         pnlCab.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(153, 153, 153)));
         InitTable();

@@ -80,7 +80,7 @@ public class frmCambiarItemDetalleVenta extends javax.swing.JInternalFrame {
     public frmCambiarItemDetalleVenta() {
         initComponents();
         
-        UssSucursal=(EUssSucursal)LUssSucursal.UssSucursal().iterator().next();
+        UssSucursal=LUssSucursal.UssSucursal().iterator().next();
         BasicInternalFrameUI ui = (BasicInternalFrameUI) this.getUI(); 
         ui.getNorthPane().setPreferredSize(new Dimension(0,0)); 
         this.setBorder(BorderFactory.createMatteBorder(0, 1, 0, 0, new Color(153,153,153)));

@@ -133,7 +133,7 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
         this.setBorder(BorderFactory.createMatteBorder(0, 1, 0, 0, new java.awt.Color(153, 153, 153)));
         CabeceraVentas();
         // Takes the first logged-in user. This throws if the user list is empty.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         // A y position of 1500 places the combo outside the visible panel, which hides it.
         // loadFilter brings it back only for filter 6.
         cmbMotivo.setBounds(670, 1500, 370, 32);
