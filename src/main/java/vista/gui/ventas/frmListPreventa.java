@@ -791,7 +791,7 @@ public class frmListPreventa extends JInternalFrame {
                             + " confirmación requerida");
                     // 1 and 2 are JOptionPane NO_OPTION and CANCEL_OPTION. Closing the dialog
                     // returns -1, which continues to editing.
-                    if (opo == 1 || opo == 2) {
+                    if (opo == JOptionPane.NO_OPTION || opo == JOptionPane.CANCEL_OPTION) {
                         return;
                     }
                 }

@@ -2725,7 +2725,7 @@ private void CalcularPrecios(int i) {
                                 // here.
                                 Object[] items = model.getValueAt(row, COLUM_IDOLD).toString().split(",");
                                 if (!val_almacen_string.equalsIgnoreCase(items[3].toString())) {
-                                    JOptionPane.showMessageDialog(rootPane, "No esta permitido cambiar items\n si desea cambiar el almacen elimine el item seleccionado \n y agrege el nuevo producto que desea actualizar", "Aviso", 0);
+                                    JOptionPane.showMessageDialog(rootPane, "No esta permitido cambiar items\n si desea cambiar el almacen elimine el item seleccionado \n y agrege el nuevo producto que desea actualizar", "Aviso", JOptionPane.ERROR_MESSAGE);
                                     // Writing the old warehouse back fires tableChanged again for
                                     // this column. That second pass matches items[3], so it does
                                     // not loop.
@@ -2815,14 +2815,14 @@ private void CalcularPrecios(int i) {
                                     }
                                 }
                             } else {
-                                JOptionPane.showMessageDialog(rootPane, "Ingrese correctamente la cantidad", "Aviso", 0);
+                                JOptionPane.showMessageDialog(rootPane, "Ingrese correctamente la cantidad", "Aviso", JOptionPane.ERROR_MESSAGE);
                                 model.setValueAt("0.00", row, COLUM_CANTIDAD);
                                 ScrollDetalle.requestFocus();
                                 tblGridDetalle.requestFocus();
                                 tblGridDetalle.changeSelection(row, column, false, false);
                             }
                         } else {
-                            JOptionPane.showMessageDialog(rootPane, "Cantidad ingresad incorrecta,multiples puntos", "Aviso", 0);
+                            JOptionPane.showMessageDialog(rootPane, "Cantidad ingresad incorrecta,multiples puntos", "Aviso", JOptionPane.ERROR_MESSAGE);
                             model.setValueAt("0.00", row, COLUM_CANTIDAD);
                             ScrollDetalle.requestFocus();
                             tblGridDetalle.requestFocus();
@@ -2855,14 +2855,14 @@ private void CalcularPrecios(int i) {
                                     }
                                 }
                             } else {
-                                JOptionPane.showMessageDialog(rootPane, "Ingrese correctamente el total", "Aviso", 0);
+                                JOptionPane.showMessageDialog(rootPane, "Ingrese correctamente el total", "Aviso", JOptionPane.ERROR_MESSAGE);
                                 model.setValueAt("0.00", row, COLUM_TOTAL);
                                 ScrollDetalle.requestFocus();
                                 tblGridDetalle.requestFocus();
                                 tblGridDetalle.changeSelection(row, column, false, false);
                             }
                         } else {
-                            JOptionPane.showMessageDialog(rootPane, "Multiples puntos", "Aviso", 0);
+                            JOptionPane.showMessageDialog(rootPane, "Multiples puntos", "Aviso", JOptionPane.ERROR_MESSAGE);
                             model.setValueAt("0.00", row, COLUM_TOTAL);
                             ScrollDetalle.requestFocus();
                             tblGridDetalle.requestFocus();
@@ -2881,7 +2881,7 @@ private void CalcularPrecios(int i) {
                         }
                         if (NumberPoints(val_pdscto_string) <= 1) {
                             if (!Gutil.isNumber(val_pdscto_string)) {
-                                JOptionPane.showMessageDialog(rootPane, "Ingrese correctamente el %dscto", "Aviso", 0);
+                                JOptionPane.showMessageDialog(rootPane, "Ingrese correctamente el %dscto", "Aviso", JOptionPane.ERROR_MESSAGE);
                                 model.setValueAt("0.00", row, COLUM_PDSCTO);
                                 ScrollDetalle.requestFocus();
                                 tblGridDetalle.requestFocus();
@@ -2891,7 +2891,7 @@ private void CalcularPrecios(int i) {
                                 CalcularPrecios(row);
                             }
                         } else {
-                            JOptionPane.showMessageDialog(rootPane, "Multiples puntos", "Aviso", 0);
+                            JOptionPane.showMessageDialog(rootPane, "Multiples puntos", "Aviso", JOptionPane.ERROR_MESSAGE);
                             model.setValueAt("0.00", row, COLUM_PDSCTO);
                             ScrollDetalle.requestFocus();
                             tblGridDetalle.requestFocus();
@@ -2911,14 +2911,14 @@ private void CalcularPrecios(int i) {
                             if (Gutil.isNumber(val_precio_string)) {
                                 CalcularPrecios(row);
                             } else {
-                                JOptionPane.showMessageDialog(rootPane, "Ingrese correctamente el precio", "Aviso", 0);
+                                JOptionPane.showMessageDialog(rootPane, "Ingrese correctamente el precio", "Aviso", JOptionPane.ERROR_MESSAGE);
                                 model.setValueAt("0.00", row, COLUM_PRECIO);
                                 ScrollDetalle.requestFocus();
                                 tblGridDetalle.requestFocus();
                                 tblGridDetalle.changeSelection(row, column, false, false);
                             }
                         } else {
-                            JOptionPane.showMessageDialog(rootPane, "Multiples puntos", "Aviso", 0);
+                            JOptionPane.showMessageDialog(rootPane, "Multiples puntos", "Aviso", JOptionPane.ERROR_MESSAGE);
                             model.setValueAt("0.00", row, COLUM_PRECIO);
                             ScrollDetalle.requestFocus();
                             tblGridDetalle.requestFocus();
@@ -4126,7 +4126,7 @@ private void CalcularPrecios(int i) {
                     // The confirm dialog returns 0 for YES. NO, CANCEL or closing the dialog skips
                     // printing, but the form is still cleared below.
                     int opo = JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(), "<HTML>¿Desea imprimir el comprobante de venta..!! </b>?\n confirmación requerida");
-                    if (opo == 0) {
+                    if (opo == JOptionPane.YES_OPTION) {
 
                         Map<String, String> MapParam = new HashMap();
                         MapParam.put("IdFacturacion", obj[1].toString());
@@ -4186,12 +4186,12 @@ private void CalcularPrecios(int i) {
                 } else {
                     // On failure the whole result array is shown, and the entered data stays in
                     // the form for a retry.
-                    JOptionPane.showMessageDialog(rootPane, obj, "Aviso", 0);
+                    JOptionPane.showMessageDialog(rootPane, obj, "Aviso", JOptionPane.ERROR_MESSAGE);
                 }
 
             } else {
                 // The message includes the DateTime object as it is rendered by its own toString.
-                JOptionPane.showMessageDialog(rootPane, "Verifique su turno ha ya sido aperturado en la fecha :" + fecha, "Aviso", 0);
+                JOptionPane.showMessageDialog(rootPane, "Verifique su turno ha ya sido aperturado en la fecha :" + fecha, "Aviso", JOptionPane.ERROR_MESSAGE);
             }
 
         } catch (Exception ex) {
@@ -5280,7 +5280,7 @@ private void CalcularPrecios(int i) {
             if (txtProducto.getText().length() > 0) {
                 ListarProductos(txtProducto.getText());
             } else {
-                JOptionPane.showMessageDialog(rootPane, "Ingrese el producto que desea buscar", "Aviso", 0);
+                JOptionPane.showMessageDialog(rootPane, "Ingrese el producto que desea buscar", "Aviso", JOptionPane.ERROR_MESSAGE);
             }
         }
         // Key code 40 is Down arrow: focus moves into the product grid, selecting row 0, column 7.

@@ -3593,7 +3593,7 @@ private boolean RequiredStock(){
                             break;
                         case 5:precio=dat[22];
                             break;
-                        default:JOptionPane.showMessageDialog(rootPane,"No existe el precio de lista","Alerta",1);
+                        default:JOptionPane.showMessageDialog(rootPane,"No existe el precio de lista","Alerta",JOptionPane.INFORMATION_MESSAGE);
                     }
 
                     switch(ListUsuario.getPrecio_minimo())
@@ -3613,7 +3613,7 @@ private boolean RequiredStock(){
 
                         case 5:costo=dat[22];
                             break;
-                        default:JOptionPane.showMessageDialog(rootPane,"No existe el precio de lista","Alerta",1);
+                        default:JOptionPane.showMessageDialog(rootPane,"No existe el precio de lista","Alerta",JOptionPane.INFORMATION_MESSAGE);
                     }
 
                     System.err.println("Agreando detalle");
@@ -3686,7 +3686,7 @@ private boolean RequiredStock(){
                             break;
                         case 5:precio=dat[22];
                             break;
-                        default:JOptionPane.showMessageDialog(rootPane,"No existe el precio de lista","Alerta",1);
+                        default:JOptionPane.showMessageDialog(rootPane,"No existe el precio de lista","Alerta",JOptionPane.INFORMATION_MESSAGE);
                     }
                     System.err.println("Agreando detalle");
                     ModelDetalle.addRow(new Object[]
@@ -3798,7 +3798,7 @@ SwingWorker worker = new SwingWorker()
                                 break;
                             case 5:precio=tblProducto.getValueAt(i, 34).toString();
                                 break;
-                            default:JOptionPane.showMessageDialog(rootPane,"No existe el precio de lista","Alerta",1);
+                            default:JOptionPane.showMessageDialog(rootPane,"No existe el precio de lista","Alerta",JOptionPane.INFORMATION_MESSAGE);
                         }
                         String cad_css="<html><style type='text/css'>"+
                  ".link {"
@@ -4454,7 +4454,7 @@ private void Grabar()
                     // printing, but the form is still cleared.
                     int opo = JOptionPane.showConfirmDialog(
                             new JInternalFrame().getRootPane(), "<HTML>¿Desea imprimir el comprobante de venta..!! </b>?\n confirmación requerida");
-                    if (opo == 0) {
+                    if (opo == JOptionPane.YES_OPTION) {
                         Map<String, String> MapParam = new HashMap<>();
                         MapParam.put("IdFacturacion", obj[1].toString());
                         MapParam.put("IdSucursal", obj[2].toString());
@@ -6074,7 +6074,7 @@ private void Grabar()
         // client to code "000" with document "00000000", so the later lookups never run for that
         // client.
         if (Integer.valueOf(cboTipventa.getSelectedValue().toString()) == 2 && CLIENTE__NOAPTO) {
-            JOptionPane.showMessageDialog(rootPane, "Cliente no apto al credito", "Alerta", 0);
+            JOptionPane.showMessageDialog(rootPane, "Cliente no apto al credito", "Alerta", JOptionPane.ERROR_MESSAGE);
             txtCliente.setText("");
             txtCliente.requestFocus();
             Id_Cliente = "000";

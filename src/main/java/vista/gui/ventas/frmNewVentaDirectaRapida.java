@@ -2587,7 +2587,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
                         precio = dat[12];
                         break;
                     default:
-                        JOptionPane.showMessageDialog(rootPane, "No existe el precio de lista", "Alerta", 1);
+                        JOptionPane.showMessageDialog(rootPane, "No existe el precio de lista", "Alerta", JOptionPane.INFORMATION_MESSAGE);
                         break;
                 }
             ModelDetalle.addRow(new Object[]{
@@ -2688,7 +2688,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
                             precio = tblProducto.getValueAt(i, 9).toString();
                             break;
                         default:
-                            JOptionPane.showMessageDialog(rootPane, "No existe el precio de lista", "Alerta", 1);
+                            JOptionPane.showMessageDialog(rootPane, "No existe el precio de lista", "Alerta", JOptionPane.INFORMATION_MESSAGE);
                             break;
                     }
                     cad_css = "<html><style type='text/css'>"
@@ -3020,7 +3020,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
             // A return value of 0 means the user chose Yes. No, Cancel or closing the dialog all
             // skip printing.
             int opo=JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(),"<HTML>¿Desea imprimir el comprobante de venta..!! </b>?\n confirmación requerida");
-            if (opo==0) {
+            if (opo==JOptionPane.YES_OPTION) {
                 Map<String,String> MapParam=new HashMap<>();
                 MapParam.put("IdFacturacion", obj[1].toString());
                 MapParam.put("IdSucursal", obj[2].toString());

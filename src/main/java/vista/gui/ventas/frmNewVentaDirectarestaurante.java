@@ -2561,7 +2561,7 @@ private void tableChangProducto(){
             NumeroNI();
             item = 1;
             int opo = JOptionPane.showConfirmDialog(new javax.swing.JInternalFrame().getRootPane(), "<HTML>¿Desea imprimir el comprobante de venta..!! </b>?\n confirmación requerida");
-            if (opo == 0) {
+            if (opo == JOptionPane.YES_OPTION) {
                 ValidaImprecion(obj[1].toString() + obj[2].toString());
             }
         } else {

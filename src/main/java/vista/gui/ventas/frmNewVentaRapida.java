@@ -2475,7 +2475,7 @@ public class frmNewVentaRapida extends JInternalFrame {
                 LSeries.LSeries(this.format.getIdEmpresa(), this.format.paramsDatabase());
                 item = 1;
                 int opo = JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(), "<HTML>¿Desea imprimir el comprobante de venta..!! </b>?\n confirmación requerida");
-                if (opo == 0) {
+                if (opo == JOptionPane.YES_OPTION) {
                   ValidaImprecion(obj[1].toString() + obj[2].toString());
                 }
 		} else {

@@ -986,7 +986,7 @@ public class frmListNotaCredito extends javax.swing.JInternalFrame {
         if (tblGrid.getSelectedRowCount() > 0) {
             if (Integer.valueOf(ModelV.getValueAt(tblGrid.getSelectedRow(), 11).toString()) == 1) {
                 int op = JOptionPane.showConfirmDialog(new javax.swing.JInternalFrame(), "<HTML>¿Está seguro que desea anular el documento de  venta ?\n confirmación requerida");
-                if (op == 0) {
+                if (op == JOptionPane.YES_OPTION) {
                     AnularVenta();
                 }
             } else {

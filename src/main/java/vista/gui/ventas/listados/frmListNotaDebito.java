@@ -764,7 +764,7 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
             // the table is not sorted.
             if (Integer.valueOf(ModelV.getValueAt(tblGrid.getSelectedRow(), 10).toString()) == 1) {
                 int op = JOptionPane.showConfirmDialog(new JInternalFrame(), "<HTML>¿Está seguro que desea anular el documento de  venta ?\n confirmación requerida");
-                if (op == 0) {
+                if (op == JOptionPane.YES_OPTION) {
                     AnularVenta();
                 }
             } else {

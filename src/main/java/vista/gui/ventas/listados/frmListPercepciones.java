@@ -482,7 +482,7 @@ public class frmListPercepciones extends javax.swing.JInternalFrame {
     private void btnNuevoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnNuevoActionPerformed
         if (tblGrid.getSelectedRowCount() > 0) {
             int op = JOptionPane.showConfirmDialog(new JInternalFrame(), "<HTML>¿Está seguro que desea anular el documento de  percepcion ?\n confirmación requerida");
-            if (op == 0) {
+            if (op == JOptionPane.YES_OPTION) {
                 Anular();
             }
         } else {

@@ -493,7 +493,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
         IdFac.setImp_percepcion(new BigDecimal(format.QuitarFormatNumer(IMP_PERCEPCION)));
         Object[] obj = LogFac.GrabarFacturacionpreventa(IdFac, IdCaj, IdCred);
         if (obj[0].equals("Ok")) {
-            JOptionPane.showMessageDialog(rootPane, "El proceso ha sido efectuado con exito", "Informacion del sistema", 1);
+            JOptionPane.showMessageDialog(rootPane, "El proceso ha sido efectuado con exito", "Informacion del sistema", JOptionPane.INFORMATION_MESSAGE);
             if (format.isEmisorElectronico()) {
                 if (id_comprobante != 32) {
                     BelmeRa.Facturacion fac = new BelmeRa.Facturacion();
@@ -506,7 +506,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
                 ValidaImprecion(obj[1].toString() + obj[2].toString());
             }
         } else {
-            JOptionPane.showMessageDialog(rootPane, obj, "Aviso", 0);
+            JOptionPane.showMessageDialog(rootPane, obj, "Aviso", JOptionPane.ERROR_MESSAGE);
         }
     }
     
@@ -931,7 +931,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
             f.setLocationRelativeTo(this);
             f.setVisible(true);
         } else {
-            JOptionPane.showMessageDialog(rootPane, "La solicitud de credito no ha sido haprobada","Aviso",0);
+            JOptionPane.showMessageDialog(rootPane, "La solicitud de credito no ha sido haprobada","Aviso",JOptionPane.ERROR_MESSAGE);
         }
        
     }//GEN-LAST:event_btnEditarActionPerformed
@@ -943,7 +943,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
             String ID_SUCURSAL = tblSolicitud.getValueAt(row, 1).toString();
             ValidaImprecionSolicitud(ID_SOLICITUD + ID_SUCURSAL);
         } else {
-            JOptionPane.showMessageDialog(rootPane, "Seleccione un registro", "Aviso", 0);
+            JOptionPane.showMessageDialog(rootPane, "Seleccione un registro", "Aviso", JOptionPane.ERROR_MESSAGE);
         }
     }//GEN-LAST:event_jButton10ActionPerformed
 
@@ -980,14 +980,14 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
                     if (Integer.valueOf(tblSolicitud.getValueAt(row, 40).toString()) == 2) {
                         grabar();
                     } else {
-                        JOptionPane.showMessageDialog(rootPane, "La solicitud no ha sido haprobada", "Aviso", 0);
+                        JOptionPane.showMessageDialog(rootPane, "La solicitud no ha sido haprobada", "Aviso", JOptionPane.ERROR_MESSAGE);
                     }
                 } else {
-                    JOptionPane.showMessageDialog(rootPane, "La Solicitud ya se encuentra facturada", "Aviso", 0);
+                    JOptionPane.showMessageDialog(rootPane, "La Solicitud ya se encuentra facturada", "Aviso", JOptionPane.ERROR_MESSAGE);
                 }
 
             } catch (NumberFormatException e) {
-                JOptionPane.showMessageDialog(rootPane, e.getMessage(), "Aviso", 0);
+                JOptionPane.showMessageDialog(rootPane, e.getMessage(), "Aviso", JOptionPane.ERROR_MESSAGE);
                 Logger.getLogger(frmListSolicitudCredito.class.getName()).log(Level.SEVERE, null, e);
             }
         } else {
