@@ -28,6 +28,8 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import sistema.IdSistema;
@@ -573,11 +575,11 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
                 return c;
             }
         };
-        tblGridProducto.setAutoResizeMode(0);
+        tblGridProducto.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         ScrollPaneProducto.setViewportView(tblGridProducto);
         tblGridProducto.setRowSelectionAllowed(true);
         // Selection mode 1 is SINGLE_INTERVAL_SELECTION.
-        tblGridProducto.setSelectionMode(1);
+        tblGridProducto.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
         tblGridDetalle = new RTable() {
             @Override
             public boolean isCellEditable(int row, int column) {
@@ -604,7 +606,7 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
         // model indexes.
         tblGridDetalle.getTableHeader().setReorderingAllowed(false);
         tblGridDetalle.setSurrendersFocusOnKeystroke(true);
-        tblGridDetalle.setAutoResizeMode(0);
+        tblGridDetalle.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         ScrollDetalle.setViewportView(tblGridDetalle);
         // format.EnterGrid needs the detail grid to exist, so it must run after the table is
         // built.
@@ -629,13 +631,13 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
         DefaultTableCellRenderer tcr = new DefaultTableCellRenderer();
         // 4 is SwingConstants.RIGHT, used to right-align the numeric columns 4 to 7; 0 below is
         // CENTER.
-        tcr.setHorizontalAlignment(4);
+        tcr.setHorizontalAlignment(SwingConstants.RIGHT);
         tblGridProducto.getColumnModel().getColumn(4).setCellRenderer(tcr);
         tblGridProducto.getColumnModel().getColumn(5).setCellRenderer(tcr);
         tblGridProducto.getColumnModel().getColumn(6).setCellRenderer(tcr);
         tblGridProducto.getColumnModel().getColumn(7).setCellRenderer(tcr);
         DefaultTableCellRenderer center = new DefaultTableCellRenderer();
-        center.setHorizontalAlignment(0);
+        center.setHorizontalAlignment(SwingConstants.CENTER);
         tblGridProducto.getColumnModel().getColumn(8).setCellRenderer(center);
         RendererPrefs();
         tableChangProducto();
@@ -668,9 +670,9 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
                 // Column 0 holds the product image; cursor 12 is HAND_CURSOR and 0 is
                 // DEFAULT_CURSOR.
                 if (frmNewFacturaciondirecta.this.tblGridProducto.columnAtPoint(p) == 0) {
-                    frmNewFacturaciondirecta.this.tblGridProducto.setCursor(Cursor.getPredefinedCursor(12));
+                    frmNewFacturaciondirecta.this.tblGridProducto.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                 } else {
-                    frmNewFacturaciondirecta.this.tblGridProducto.setCursor(Cursor.getPredefinedCursor(0));
+                    frmNewFacturaciondirecta.this.tblGridProducto.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 }
             }
         };

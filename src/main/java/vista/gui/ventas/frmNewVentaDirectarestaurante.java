@@ -40,6 +40,7 @@ import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
@@ -405,7 +406,7 @@ public class frmNewVentaDirectarestaurante extends JInternalFrame {
         this.ScrollPaneProducto.setViewportView(tblGridProducto);
         this.tblGridProducto.setRowSelectionAllowed(true);
         // Mode 1 is ListSelectionModel.SINGLE_INTERVAL_SELECTION.
-        this.tblGridProducto.setSelectionMode(1);
+        this.tblGridProducto.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 
         tblGridDetalle = new RTable() {
             // -- sobreescribimos isCellEditable
@@ -3078,11 +3079,11 @@ private void tableChangProducto(){
       this.jButton1.setFocusable(false);
       // The value 4 is SwingConstants.RIGHT, which puts the text to the right of the icon. The
       // other toolbar buttons repeat this so all of them line up the same way.
-      this.jButton1.setHorizontalTextPosition(4);
+      this.jButton1.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.jToolBar1.add(this.jButton1);
       this.jButton2.setIcon(new ImageIcon(this.getClass().getResource("/res/iconos/var/16x16/grabar.png")));
       this.jButton2.setFocusable(false);
-      this.jButton2.setHorizontalTextPosition(4);
+      this.jButton2.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.jButton2.addActionListener(new ActionListener() {
          @Override
          public void actionPerformed(ActionEvent evt) {
@@ -3093,7 +3094,7 @@ private void tableChangProducto(){
       this.jButton3.setIcon(new ImageIcon(this.getClass().getResource("/res/iconos/var/16x16/mailinfo.png")));
       this.jButton3.setText("Enviar Dscto");
       this.jButton3.setFocusable(false);
-      this.jButton3.setHorizontalTextPosition(4);
+      this.jButton3.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.jButton3.addActionListener(new ActionListener() {
          @Override
          public void actionPerformed(ActionEvent evt) {
@@ -3104,7 +3105,7 @@ private void tableChangProducto(){
       this.jButton4.setIcon(new ImageIcon(this.getClass().getResource("/res/iconos/var/16x16/search_page.png")));
       this.jButton4.setText("Consulta");
       this.jButton4.setFocusable(false);
-      this.jButton4.setHorizontalTextPosition(4);
+      this.jButton4.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.jButton4.addActionListener(new ActionListener() {
          @Override
          public void actionPerformed(ActionEvent evt) {
@@ -3115,7 +3116,7 @@ private void tableChangProducto(){
       this.jButton6.setIcon(new ImageIcon(this.getClass().getResource("/res/iconos/var/16x16/Boss.png")));
       this.jButton6.setText("Clientes");
       this.jButton6.setFocusable(false);
-      this.jButton6.setHorizontalTextPosition(4);
+      this.jButton6.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.jButton6.addActionListener(new ActionListener() {
          @Override
          public void actionPerformed(ActionEvent evt) {
@@ -3126,7 +3127,7 @@ private void tableChangProducto(){
       this.jButton7.setIcon(new ImageIcon(this.getClass().getResource("/res/iconos/var/16x16/salir.png")));
       this.jButton7.setText("Salir");
       this.jButton7.setFocusable(false);
-      this.jButton7.setHorizontalTextPosition(4);
+      this.jButton7.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.jButton7.addActionListener(new ActionListener() {
          @Override
          public void actionPerformed(ActionEvent evt) {
@@ -3140,11 +3141,11 @@ private void tableChangProducto(){
       this.buttonGroup1.add(this.chkFactura);
       this.chkFactura.setText("Factura    ");
       this.chkFactura.setFocusable(false);
-      this.chkFactura.setHorizontalAlignment(4);
-      this.chkFactura.setHorizontalTextPosition(4);
+      this.chkFactura.setHorizontalAlignment(SwingConstants.RIGHT);
+      this.chkFactura.setHorizontalTextPosition(SwingConstants.RIGHT);
       // The value 3 is SwingConstants.BOTTOM for the vertical text position. The horizontal value
       // 4 again means RIGHT.
-      this.chkFactura.setVerticalTextPosition(3);
+      this.chkFactura.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.chkFactura.addActionListener(new ActionListener() {
          @Override
          public void actionPerformed(ActionEvent evt) {
@@ -3158,23 +3159,23 @@ private void tableChangProducto(){
       this.chkBoleta.setSelected(true);
       this.chkBoleta.setText("Boleta   ");
       this.chkBoleta.setFocusable(false);
-      this.chkBoleta.setHorizontalTextPosition(4);
-      this.chkBoleta.setVerticalTextPosition(3);
+      this.chkBoleta.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.chkBoleta.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.jToolBar1.add(this.chkBoleta);
       this.buttonGroup1.add(this.Cotizacion);
       this.Cotizacion.setText("Tiket    ");
       this.Cotizacion.setFocusable(false);
-      this.Cotizacion.setHorizontalTextPosition(4);
-      this.Cotizacion.setVerticalTextPosition(3);
+      this.Cotizacion.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.Cotizacion.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.jToolBar1.add(this.Cotizacion);
       this.chkBloquea.setText("Bloquear en caja");
       this.chkBloquea.setFocusable(false);
-      this.chkBloquea.setHorizontalAlignment(4);
-      this.chkBloquea.setHorizontalTextPosition(4);
-      this.chkBloquea.setVerticalTextPosition(3);
+      this.chkBloquea.setHorizontalAlignment(SwingConstants.RIGHT);
+      this.chkBloquea.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.chkBloquea.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.jToolBar1.add(this.chkBloquea);
       this.jLabel4.setBackground(new Color(204, 204, 204));
-      this.jLabel4.setHorizontalAlignment(4);
+      this.jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
       this.jLabel4.setText("   Compra :");
       this.jToolBar1.add(this.jLabel4);
       // Font style 1 is Font.BOLD. The rate labels use size 11, and the total fields further down
@@ -3186,7 +3187,7 @@ private void tableChangProducto(){
       this.jToolBar1.add(this.txtCompra);
       this.jLabel10.setText("  ");
       this.jToolBar1.add(this.jLabel10);
-      this.jLabel7.setHorizontalAlignment(4);
+      this.jLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
       this.jLabel7.setText("Venta :");
       this.jToolBar1.add(this.jLabel7);
       this.lblVenta.setFont(new Font("Tahoma", 1, 11));
@@ -3194,7 +3195,7 @@ private void tableChangProducto(){
       this.jToolBar1.add(this.lblVenta);
       this.jLabel11.setText("  ");
       this.jToolBar1.add(this.jLabel11);
-      this.jLabel8.setHorizontalAlignment(4);
+      this.jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
       this.jLabel8.setText("Mercado :");
       this.jToolBar1.add(this.jLabel8);
       this.lblMercado.setFont(new Font("Tahoma", 1, 11));
@@ -3218,7 +3219,7 @@ private void tableChangProducto(){
       // reflow when the frame is resized. Moving or widening one field means adjusting its
       // neighbours' x values by hand.
       this.pnlDatos.setLayout(null);
-      this.jLabel1.setHorizontalAlignment(4);
+      this.jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
       this.jLabel1.setText("Vendedor :");
       this.pnlDatos.add(this.jLabel1);
       this.jLabel1.setBounds(0, 4, 70, 24);
@@ -3233,11 +3234,11 @@ private void tableChangProducto(){
       this.cmbFP.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
       this.pnlDatos.add(this.cmbFP);
       this.cmbFP.setBounds(420, 4, 100, 24);
-      this.jLabel3.setHorizontalAlignment(4);
+      this.jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
       this.jLabel3.setText("T.Venta :");
       this.pnlDatos.add(this.jLabel3);
       this.jLabel3.setBounds(350, 4, 60, 24);
-      this.jLabel5.setHorizontalAlignment(4);
+      this.jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
       this.jLabel5.setText("Moneda :");
       this.pnlDatos.add(this.jLabel5);
       this.jLabel5.setBounds(520, 3, 70, 24);
@@ -3363,7 +3364,7 @@ private void tableChangProducto(){
       // The axis constant 2 is BoxLayout.LINE_AXIS, so the two children added later (jPanel7, then
       // jPanel8) sit side by side in the reading direction rather than stacked. That order fixes
       // which one comes first on screen.
-      this.jPanel5.setLayout(new BoxLayout(this.jPanel5, 2));
+      this.jPanel5.setLayout(new BoxLayout(this.jPanel5, BoxLayout.LINE_AXIS));
       this.jPanel7.setPreferredSize(new Dimension(600, 100));
       this.jPanel7.setLayout(new BorderLayout());
       // pnlTotales has absolute children reaching y = 94 (txtImpPercepcion at 70 plus 24), so a
@@ -3377,24 +3378,24 @@ private void tableChangProducto(){
       this.jLabel6.setBounds(10, 5, 50, 14);
       // The value 2 is SwingConstants.LEFT for the labels above each total field. The value 4
       // right-aligns the side labels and the numeric fields.
-      this.jLabel17.setHorizontalAlignment(2);
+      this.jLabel17.setHorizontalAlignment(SwingConstants.LEFT);
       this.jLabel17.setText("Imp.Dscto");
       this.pnlTotales.add(this.jLabel17);
       this.jLabel17.setBounds(350, 0, 80, 20);
       this.txtTotdscto.setFont(new Font("Tahoma", 1, 14));
-      this.txtTotdscto.setHorizontalAlignment(4);
+      this.txtTotdscto.setHorizontalAlignment(SwingConstants.RIGHT);
       this.txtTotdscto.setText("0.00");
       this.pnlTotales.add(this.txtTotdscto);
       this.txtTotdscto.setBounds(350, 20, 80, 24);
-      this.jLabel18.setHorizontalAlignment(4);
+      this.jLabel18.setHorizontalAlignment(SwingConstants.RIGHT);
       this.jLabel18.setText("Imp.Total :");
       this.pnlTotales.add(this.jLabel18);
       this.jLabel18.setBounds(610, 33, 70, 20);
-      this.jLabel19.setHorizontalAlignment(4);
+      this.jLabel19.setHorizontalAlignment(SwingConstants.RIGHT);
       this.jLabel19.setText("Im.I.G.V :");
       this.pnlTotales.add(this.jLabel19);
       this.jLabel19.setBounds(610, 5, 70, 20);
-      this.jLabel22.setHorizontalAlignment(2);
+      this.jLabel22.setHorizontalAlignment(SwingConstants.LEFT);
       this.jLabel22.setText("Imp.Bruto");
       this.pnlTotales.add(this.jLabel22);
       this.jLabel22.setBounds(240, 0, 100, 20);
@@ -3403,29 +3404,29 @@ private void tableChangProducto(){
       // into.
       this.txtSubTotal.setEditable(false);
       this.txtSubTotal.setFont(new Font("Tahoma", 1, 14));
-      this.txtSubTotal.setHorizontalAlignment(4);
+      this.txtSubTotal.setHorizontalAlignment(SwingConstants.RIGHT);
       this.txtSubTotal.setText("0.00");
       this.pnlTotales.add(this.txtSubTotal);
       this.txtSubTotal.setBounds(520, 20, 90, 24);
-      this.jLabel23.setHorizontalAlignment(4);
+      this.jLabel23.setHorizontalAlignment(SwingConstants.RIGHT);
       this.jLabel23.setText("Valor.Venta ");
       this.pnlTotales.add(this.jLabel23);
       this.jLabel23.setBounds(520, 0, 90, 20);
       this.txtTotal.setEditable(false);
       this.txtTotal.setFont(new Font("Tahoma", 1, 14));
-      this.txtTotal.setHorizontalAlignment(4);
+      this.txtTotal.setHorizontalAlignment(SwingConstants.RIGHT);
       this.txtTotal.setText("0.00");
       this.pnlTotales.add(this.txtTotal);
       this.txtTotal.setBounds(690, 33, 90, 24);
       this.txtvaligv.setEditable(false);
       this.txtvaligv.setFont(new Font("Tahoma", 1, 14));
-      this.txtvaligv.setHorizontalAlignment(4);
+      this.txtvaligv.setHorizontalAlignment(SwingConstants.RIGHT);
       this.txtvaligv.setText("0.00");
       this.pnlTotales.add(this.txtvaligv);
       this.txtvaligv.setBounds(690, 5, 90, 24);
       this.txtImporteBruto.setEditable(false);
       this.txtImporteBruto.setFont(new Font("Tahoma", 1, 14));
-      this.txtImporteBruto.setHorizontalAlignment(4);
+      this.txtImporteBruto.setHorizontalAlignment(SwingConstants.RIGHT);
       this.txtImporteBruto.setText("0.00");
       this.pnlTotales.add(this.txtImporteBruto);
       this.txtImporteBruto.setBounds(240, 20, 100, 24);
@@ -3437,32 +3438,32 @@ private void tableChangProducto(){
       this.txtEstado.setBounds(140, 20, 90, 20);
       this.txtImpPercepcion.setEditable(false);
       this.txtImpPercepcion.setFont(new Font("Tahoma", 1, 14));
-      this.txtImpPercepcion.setHorizontalAlignment(4);
+      this.txtImpPercepcion.setHorizontalAlignment(SwingConstants.RIGHT);
       this.txtImpPercepcion.setText("0.00");
       this.pnlTotales.add(this.txtImpPercepcion);
       this.txtImpPercepcion.setBounds(440, 70, 70, 24);
-      this.jLabel25.setHorizontalAlignment(2);
+      this.jLabel25.setHorizontalAlignment(SwingConstants.LEFT);
       this.jLabel25.setText("Imp.Percep.");
       this.pnlTotales.add(this.jLabel25);
       this.jLabel25.setBounds(440, 50, 70, 20);
       this.txtTotdscto2.setEditable(false);
       this.txtTotdscto2.setFont(new Font("Tahoma", 1, 14));
-      this.txtTotdscto2.setHorizontalAlignment(4);
+      this.txtTotdscto2.setHorizontalAlignment(SwingConstants.RIGHT);
       this.txtTotdscto2.setText("0.00");
       this.pnlTotales.add(this.txtTotdscto2);
       this.txtTotdscto2.setBounds(440, 20, 60, 24);
-      this.jLabel26.setHorizontalAlignment(2);
+      this.jLabel26.setHorizontalAlignment(SwingConstants.LEFT);
       this.jLabel26.setText("%Percep");
       this.pnlTotales.add(this.jLabel26);
       this.jLabel26.setBounds(440, 0, 60, 20);
       this.jLabel27.setFont(new Font("Tahoma", 1, 14));
-      this.jLabel27.setHorizontalAlignment(4);
+      this.jLabel27.setHorizontalAlignment(SwingConstants.RIGHT);
       this.jLabel27.setText("Imp.Pagar :");
       this.pnlTotales.add(this.jLabel27);
       this.jLabel27.setBounds(570, 60, 110, 24);
       this.txtImpPagar.setEditable(false);
       this.txtImpPagar.setFont(new Font("Tahoma", 1, 14));
-      this.txtImpPagar.setHorizontalAlignment(4);
+      this.txtImpPagar.setHorizontalAlignment(SwingConstants.RIGHT);
       this.txtImpPagar.setText("0.00");
       this.pnlTotales.add(this.txtImpPagar);
       this.txtImpPagar.setBounds(690, 60, 90, 24);
