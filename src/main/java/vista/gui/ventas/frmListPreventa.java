@@ -987,11 +987,9 @@ public class frmListPreventa extends JInternalFrame {
         // selected pre-sale.
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = (id_comprobante == o.getId_comprobante()
+                return (id_comprobante == o.getId_comprobante()
                         && serie.equalsIgnoreCase(o.getSerie())
                         && sucursal == o.getId_sucursal());
-                return returnValue;
             }
         });
         // If several series match, the last one wins. If none match, Plantilla keeps its previous

@@ -330,9 +330,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("CTV");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("CTV");
             }
         });
         search.forEach((eDocumento) -> {
@@ -689,9 +687,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 20;
-                return returnValue;
+                return o.getIdflagconfig() == 20;
             }
         });
         String cadena = "0";
@@ -1294,9 +1290,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
         List<EPrecios> search = UtilsClass.Filter(LPrecios.Precios(), new Predicate<EPrecios>() {
             @Override
             public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa() ==Integer.valueOf(unidad);
-                return returnValue;
+                return o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa() ==Integer.valueOf(unidad);
             }
         });
         for(EPrecios Ep:search){
@@ -3282,8 +3276,7 @@ public class frmNewCotizacion extends javax.swing.JDialog {
         List<EComposicion> search = UtilsClass.Filter(LComposicion.Leer(), new Predicate<EComposicion>() {
             @Override
             public boolean CompareObject(EComposicion o) {
-                boolean returnValue = true;
-                return returnValue;
+                return true;
             }
         });
 

@@ -736,12 +736,10 @@ public class frmNewFacturacionRapidaDirecta extends JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
                 // Only parameters with flag 20 for the current store count. format.getIdTienda()
                 // must be numeric, or Integer.valueOf throws.
-                returnValue = o.getIdflagconfig() == 20
+                return o.getIdflagconfig() == 20
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
             }
         });
         // The result is true if any matching entry has operacion set. It is false when nothing
@@ -759,12 +757,10 @@ public class frmNewFacturacionRapidaDirecta extends JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
                 // Same lookup as isIgvDefualt but for flag 32. It supplies the default of the
                 // cash-movement checkbox.
-                returnValue = o.getIdflagconfig() == 32
+                return o.getIdflagconfig() == 32
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
             }
         });
         for (EParametros o : search) {
@@ -881,11 +877,9 @@ public class frmNewFacturacionRapidaDirecta extends JInternalFrame {
 
             @Override
             public boolean CompareObject(EUsuarioDocumento o) {
-                boolean returnValue = false;
                 // User ids are compared trimmed and case-insensitively, so padding or letter case
                 // in stored ids does not hide a document.
-                returnValue = o.getId_proceso() == PROCESO && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-                return returnValue;
+                return o.getId_proceso() == PROCESO && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
             }
         });
         for (EUsuarioDocumento eDocumento : search) {
@@ -903,19 +897,16 @@ public class frmNewFacturacionRapidaDirecta extends JInternalFrame {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 System.err.println("");
                 // A series is listed only when it matches the current process, is active (estado
                 // 1), belongs to the selected voucher type, the logged-in user and the current
                 // store. With no voucher type selected, no series matches.
-                returnValue = o.getId_proceso() == PROCESO
+                return o.getId_proceso() == PROCESO
                         && o.getId_estado() == 1
                         && cboComprobante.getSelectedValue() != null
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim())
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -3043,11 +3034,9 @@ private void CalcularPrecios(int i) {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(final EParametros o) {
-                boolean returnValue = false;
                 // Flag 12 is read per branch, so the stock requirement can differ between the
                 // user's branches.
-                returnValue = o.getIdflagconfig() == 12 && o.getId_sucursal() == UssSucursal.getId_sucursal();
-                return returnValue;
+                return o.getIdflagconfig() == 12 && o.getId_sucursal() == UssSucursal.getId_sucursal();
             }
         });
 
@@ -3114,9 +3103,7 @@ private void CalcularPrecios(int i) {
         List<EUssAlmacen> search = UtilsClass.Filter(LUssAlmacen.UssAlmacen(), new Predicate<EUssAlmacen>() {
             @Override
             public boolean CompareObject(final EUssAlmacen o) {
-                boolean returnValue = false;
-                returnValue = o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
 
@@ -3168,12 +3155,8 @@ private void CalcularPrecios(int i) {
     }
 
     private int NumberPoints(String cad) {
-        int cant = 0;
-
         // Counts the dots in the text, for example 2 for "1.2.3".
-        cant = Gutil.cantidadOcurrencias(cad, ".");
-
-        return cant;
+        return Gutil.cantidadOcurrencias(cad, ".");
     }
 
     private void EditarPrecios(int lista) {
@@ -3185,9 +3168,7 @@ private void CalcularPrecios(int i) {
         List<EPrecios> search = UtilsClass.Filter(LPrecios.Precios(), new Predicate<EPrecios>() {
             @Override
             public boolean CompareObject(final EPrecios o) {
-                boolean returnValue = false;
-                returnValue = o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa() == Integer.valueOf(unidad);
-                return returnValue;
+                return o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa() == Integer.valueOf(unidad);
             }
         });
         
@@ -4209,9 +4190,7 @@ private void CalcularPrecios(int i) {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = (o.getIdflagconfig() == 23);
-                return returnValue;
+                return (o.getIdflagconfig() == 23);
             }
         });
         for (EParametros o : search) {
@@ -4233,9 +4212,7 @@ private void CalcularPrecios(int i) {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = (o.getIdflagconfig() == 28); //IMPRESION DE DOCUMENTOS
-                return returnValue;
+                return (o.getIdflagconfig() == 28); //IMPRESION DE DOCUMENTOS
             }
         });
         for (EParametros o : search) {

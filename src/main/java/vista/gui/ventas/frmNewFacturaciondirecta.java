@@ -807,11 +807,9 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
                 // Integer.valueOf fails with NumberFormatException if getIdTienda is not numeric.
-                returnValue = o.getIdflagconfig() == 20 && o.getId_sucursal()
+                return o.getIdflagconfig() == 20 && o.getId_sucursal()
                         == Integer.valueOf(frmNewFacturaciondirecta.this.format.getIdTienda()).intValue();
-                return returnValue;
             }
         });
         for (EParametros o : search) {
@@ -831,10 +829,8 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 32 && o.getId_sucursal()
+                return o.getIdflagconfig() == 32 && o.getId_sucursal()
                         == Integer.valueOf(frmNewFacturaciondirecta.this.format.getIdTienda()).intValue();
-                return returnValue;
             }
         });
         for (EParametros o : search) {
@@ -937,14 +933,12 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
                 new Predicate<EUsuarioDocumento>() {
             @Override
             public boolean CompareObject(EUsuarioDocumento o) {
-                boolean returnValue = false;
                 // A document is kept only when process, user id (trimmed and case-insensitive) and
                 // store all match.
-                returnValue = o.getId_proceso() == frmNewFacturaciondirecta.this.PROCESO && o.getId_usuario().trim()
+                return o.getId_proceso() == frmNewFacturaciondirecta.this.PROCESO && o.getId_usuario().trim()
                         .equalsIgnoreCase(frmNewFacturaciondirecta.this.ListUsuario.getId_usuario().trim())
                         && o.getId_sucursal()
                         == Integer.valueOf(frmNewFacturaciondirecta.this.format.getIdTienda()).intValue();
-                return returnValue;
             }
         });
         for (EUsuarioDocumento eDocumento : search) {
@@ -966,14 +960,12 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
             List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
                 @Override
                 public boolean CompareObject(ESeriesUsuario o) {
-                    boolean returnValue = false;
-                    returnValue = o.getId_proceso() == frmNewFacturaciondirecta.this.PROCESO && o.getId_comprobante()
+                    return o.getId_proceso() == frmNewFacturaciondirecta.this.PROCESO && o.getId_comprobante()
                             == Integer.parseInt(frmNewFacturaciondirecta.this.cboComprobante.getSelectedValue()
                             .toString()) && o.getId_usuario().trim()
                             .equalsIgnoreCase(frmNewFacturaciondirecta.this.ListUsuario.getId_usuario().trim())
                             && o.getId_sucursal()
                             == Integer.valueOf(frmNewFacturaciondirecta.this.format.getIdTienda()).intValue();
-                    return returnValue;
                 }
             });
             // Each series is keyed by its template and labeled with the series.
@@ -995,14 +987,12 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 System.err.println("");
-                returnValue = o.getId_proceso() == frmNewFacturaciondirecta.this.PROCESO && o.getId_comprobante()
+                return o.getId_proceso() == frmNewFacturaciondirecta.this.PROCESO && o.getId_comprobante()
                         == Integer.parseInt(frmNewFacturaciondirecta.this.cboComprobante.getSelectedValue().toString())
                         && o.isPredeterminado() && o.getId_sucursal()
                         == Integer.valueOf(frmNewFacturaciondirecta.this.format.getIdTienda()).intValue()
                         && o.getId_usuario().trim().equalsIgnoreCase(frmLogin.Id_Usuario.trim());
-                return returnValue;
             }
         });
         // If several series are marked as default, the last match wins.
@@ -1037,9 +1027,7 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
 
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 22;
-                return returnValue;
+                return o.getIdflagconfig() == 22;
 
             }
         });
@@ -1071,9 +1059,7 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
 
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 27;
-                return returnValue;
+                return o.getIdflagconfig() == 27;
             }
         });
         for (EParametros o : search) {
@@ -1092,9 +1078,7 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
 
             @Override
             public boolean CompareObject(EMoneda o) {
-                boolean returnValue = false;
-                returnValue = o.isPredeterminado();
-                return returnValue;
+                return o.isPredeterminado();
             }
         });
         for (EMoneda o : search) {
@@ -3023,9 +3007,7 @@ private boolean RequiredStock(){
 	List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>(){
 		@Override
 		public boolean CompareObject(EParametros o) {
-			boolean returnValue = false;
-			returnValue = o.getIdflagconfig() == 12 && o.getId_sucursal() == UssSucursal.getId_sucursal();
-			return returnValue;
+			return o.getIdflagconfig() == 12 && o.getId_sucursal() == UssSucursal.getId_sucursal();
 		}
 	});
 	
@@ -3411,10 +3393,8 @@ private boolean RequiredStock(){
         List<EUssAlmacen> search = UtilsClass.Filter(LUssAlmacen.UssAlmacen(), new Predicate<EUssAlmacen>() {
             @Override
             public boolean CompareObject(EUssAlmacen o) {
-                boolean returnValue = false;
-                returnValue = ((o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario()))
+                return ((o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario()))
                         && (o.getId_sucursal() == Integer.valueOf(format.getIdTienda()).intValue()));
-                return returnValue;
             }
         });
 
@@ -3477,9 +3457,7 @@ private boolean RequiredStock(){
             @Override
             public boolean CompareObject(EPrecios o) 
             {
-                boolean returnValue=false;
-                returnValue=(o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa()==Integer.valueOf(unidad));
-                return  returnValue;
+                return (o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa()==Integer.valueOf(unidad));
             }
         });
         for (EPrecios Ep : search) 
@@ -4539,9 +4517,7 @@ private void Grabar()
 
                     @Override
                     public boolean CompareObject(EParametros o) {
-                        boolean returnValue = false;
-                        returnValue = o.getIdflagconfig() == 23;
-                        return returnValue;
+                        return o.getIdflagconfig() == 23;
                     }
                 });
         for (EParametros o : search) {
@@ -4563,9 +4539,7 @@ private void Grabar()
 
                     @Override
                     public boolean CompareObject(EParametros o) {
-                        boolean returnValue = false;
-                        returnValue = o.getIdflagconfig() == 31;
-                        return returnValue;
+                        return o.getIdflagconfig() == 31;
                     }
                 });
         for (EParametros o : search) {
@@ -4586,9 +4560,7 @@ private void Grabar()
 
                     @Override
                     public boolean CompareObject(EParametros o) {
-                        boolean returnValue = false;
-                        returnValue = o.getIdflagconfig() == 31 && o.getId_sucursal()== Integer.valueOf(format.getIdTienda()).intValue();
-                        return returnValue;
+                        return o.getIdflagconfig() == 31 && o.getId_sucursal()== Integer.valueOf(format.getIdTienda()).intValue();
                     }
                 });
         for (EParametros o : search) {

@@ -489,11 +489,9 @@ public class frmNewGenereDocumentoventaRepartidor extends JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("BVT")
+                return o.getDescripcionCorta().equalsIgnoreCase("BVT")
                         || o.getDescripcionCorta().equalsIgnoreCase("FAC")
                         || o.getDescripcionCorta().equalsIgnoreCase("BVL");
-                return returnValue;
             }
         });
 
@@ -513,11 +511,9 @@ public class frmNewGenereDocumentoventaRepartidor extends JInternalFrame {
 
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = o.getId_comprobante() == Integer.valueOf(cboComprobante.getSelectedValue().toString())
+                return o.getId_comprobante() == Integer.valueOf(cboComprobante.getSelectedValue().toString())
                         && o.getId_tranzaccion().equalsIgnoreCase("20")
                         && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
             }
         });
 

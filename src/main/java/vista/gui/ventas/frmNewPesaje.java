@@ -233,11 +233,9 @@ public class frmNewPesaje extends javax.swing.JDialog {
         List<EUsuarioDocumento> search = UtilsClass.Filter(LUsuarioDocumento.Documentos(), new Predicate<EUsuarioDocumento>() {
             @Override
             public boolean CompareObject(EUsuarioDocumento o) {
-                boolean returnValue = false;
                 // Ids are trimmed on both sides before an equalsIgnoreCase compare, so padded or
                 // differently cased ids still match.
-                returnValue = (o.getId_proceso() == PROCESO && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim()));
-                return returnValue;
+                return (o.getId_proceso() == PROCESO && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim()));
             }
         
         });
@@ -259,11 +257,9 @@ public class frmNewPesaje extends javax.swing.JDialog {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 System.err.println("");
                 // When the voucher combo has no selection, no series matches.
-                returnValue = (o.getId_proceso() == PROCESO && cboComprobante.getSelectedValue() != null && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()));
-                return returnValue;
+                return (o.getId_proceso() == PROCESO && cboComprobante.getSelectedValue() != null && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()));
                 
             }
         });
@@ -288,10 +284,8 @@ public class frmNewPesaje extends javax.swing.JDialog {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 System.err.println("");
-                returnValue = (o.getId_proceso() == PROCESO && cboComprobante.getSelectedValue() != null && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim()));
-                return returnValue;
+                return (o.getId_proceso() == PROCESO && cboComprobante.getSelectedValue() != null && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim()));
             }
         });
 

@@ -673,9 +673,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 27 && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getIdflagconfig() == 27 && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
 
@@ -692,9 +690,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 20 && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getIdflagconfig() == 20 && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
 
@@ -723,9 +719,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<EAlmacen> search = UtilsClass.Filter(LAlmacen.Almacen(), new Predicate<EAlmacen>() {
             @Override
             public boolean CompareObject(EAlmacen o) {
-                boolean returnValue = false;
-                returnValue = o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
         });
         for (EAlmacen eDocumento : search) {
@@ -809,9 +803,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<EMoneda> search = UtilsClass.Filter(LMoneda.Moneda(), new Predicate<EMoneda>() {
             @Override
             public boolean CompareObject(EMoneda o) {
-                boolean returnValue = false;
-                returnValue = o.isPredeterminado();
-                return returnValue;
+                return o.isPredeterminado();
             }
         });
         for (EMoneda o : search) {
@@ -855,9 +847,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("PRE");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("PRE");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -871,10 +861,8 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<EUssAlmacen> search = UtilsClass.Filter(LUssAlmacen.UssAlmacen(), new Predicate<EUssAlmacen>() {
             @Override
             public boolean CompareObject(EUssAlmacen o) {
-                boolean returnValue = false;
-                returnValue = o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario())
+                return o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario())
                         && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
             }
         });
         for (EUssAlmacen o : search) {
@@ -888,9 +876,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("CTV");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("CTV");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -912,11 +898,9 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = id_comprobante == o.getId_comprobante() && serie.equalsIgnoreCase(o.getSerie())
+                return id_comprobante == o.getId_comprobante() && serie.equalsIgnoreCase(o.getSerie())
                         && "20".equalsIgnoreCase(o.getId_tranzaccion())
                         && Integer.valueOf(format.getIdTienda()) == o.getId_sucursal();
-                return returnValue;
             }
         });
         for (ESeries o : search) {
@@ -2403,9 +2387,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
             @Override
             public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = (o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa() == Integer.valueOf(unidad).intValue());
-                return returnValue;
+                return (o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa() == Integer.valueOf(unidad).intValue());
             }
         });
 
@@ -4427,9 +4409,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(),new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                 boolean returnValue = false;
-    returnValue = o.getIdflagconfig() == 22;
-    return returnValue;
+    return o.getIdflagconfig() == 22;
             }
         });
         for (EParametros o :search) {
@@ -4946,11 +4926,9 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<EUsuarioDocumento> search = UtilsClass.Filter(LUsuarioDocumento.Documentos(), new Predicate<EUsuarioDocumento>() {
             @Override
             public boolean CompareObject(EUsuarioDocumento o) {
-                boolean returnValue = false;
                 // Documents are kept for the current process and user, comparing ids trimmed and
                 // ignoring case.
-                returnValue = (o.getId_proceso() == PROCESO) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-                return returnValue;
+                return (o.getId_proceso() == PROCESO) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
             }
         });
 
@@ -4971,11 +4949,9 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 System.err.println("");
-                returnValue = (o.getId_proceso() == PROCESO) && (o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim())
+                return (o.getId_proceso() == PROCESO) && (o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim())
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
             }
         });
 
@@ -4997,11 +4973,9 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 System.err.println("");
-                returnValue = o.getId_proceso() == PROCESO && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.isPredeterminado()
+                return o.getId_proceso() == PROCESO && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.isPredeterminado()
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_usuario().trim().equalsIgnoreCase(frmLogin.Id_Usuario.trim());
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -5123,9 +5097,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 23;
-                return returnValue;
+                return o.getIdflagconfig() == 23;
             }
 
         });
@@ -5147,9 +5119,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 28;
-                return returnValue;
+                return o.getIdflagconfig() == 28;
             }
 
         });

@@ -595,9 +595,7 @@ public class frmNewVentaDirectarestaurante extends JInternalFrame {
         List<EParametros> search=UtilsClass.Filter(LParametros.Parametros(),new Predicate<EParametros>(){
                 @Override
                 public boolean CompareObject(EParametros o) {
-                    boolean returnValue = false;
-                    returnValue=o.getIdflagconfig()==27 && o.getId_sucursal()==Integer.valueOf(format.getIdTienda());
-                    return returnValue;
+                    return o.getIdflagconfig()==27 && o.getId_sucursal()==Integer.valueOf(format.getIdTienda());
                 }
                 
             });
@@ -615,9 +613,7 @@ public class frmNewVentaDirectarestaurante extends JInternalFrame {
         List<EParametros> search=UtilsClass.Filter(LParametros.Parametros(),new Predicate<EParametros>(){
                 @Override
                 public boolean CompareObject(EParametros o) {
-                    boolean returnValue = false;
-                    returnValue=o.getIdflagconfig()==20 && o.getId_sucursal()==Integer.valueOf(format.getIdTienda());
-                    return returnValue;
+                    return o.getIdflagconfig()==20 && o.getId_sucursal()==Integer.valueOf(format.getIdTienda());
                 }
                 
             });
@@ -647,9 +643,7 @@ public class frmNewVentaDirectarestaurante extends JInternalFrame {
         List<EAlmacen> search=UtilsClass.Filter(LAlmacen.Almacen(),new Predicate<EAlmacen>(){
                 @Override
                 public boolean CompareObject(EAlmacen o) {
-                    boolean returnValue = false;
-                    returnValue=o.getId_empresa()==Integer.valueOf(format.getIdEmpresa());
-                    return returnValue;
+                    return o.getId_empresa()==Integer.valueOf(format.getIdEmpresa());
                 }
                 
             });
@@ -759,9 +753,7 @@ work.execute();
         List<EMoneda> search=UtilsClass.Filter(LMoneda.Moneda(),new Predicate<EMoneda>(){
                 @Override
                 public boolean CompareObject(EMoneda o) {
-                    boolean returnValue = false;
-                    returnValue=o.isPredeterminado();
-                    return returnValue;
+                    return o.isPredeterminado();
                 }
                 
             });
@@ -814,9 +806,7 @@ work.execute();
          List<EDocumento> search=UtilsClass.Filter(LComprobantes.Documentos(),new Predicate<EDocumento>(){
                 @Override
                 public boolean CompareObject(EDocumento o) {
-                    boolean returnValue = false;
-                    returnValue=o.getDescripcionCorta().equalsIgnoreCase("PRE");
-                    return returnValue;
+                    return o.getDescripcionCorta().equalsIgnoreCase("PRE");
                 }
                 
             });
@@ -831,9 +821,7 @@ work.execute();
         List<EUssAlmacen> search=UtilsClass.Filter(LUssAlmacen.UssAlmacen(),new Predicate<EUssAlmacen>(){
                 @Override
                 public boolean CompareObject(EUssAlmacen o) {
-                    boolean returnValue = false;
-                    returnValue=o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario())&& o.isPredeterminado() && o.getId_sucursal()==Integer.valueOf(format.getIdTienda());
-                    return returnValue;
+                    return o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario())&& o.isPredeterminado() && o.getId_sucursal()==Integer.valueOf(format.getIdTienda());
                 }
                 
             });
@@ -848,9 +836,7 @@ work.execute();
         List<EDocumento> search=UtilsClass.Filter(LComprobantes.Documentos(),new Predicate<EDocumento>(){
                 @Override
                 public boolean CompareObject(EDocumento o) {
-                    boolean returnValue = false;
-                    returnValue=o.getDescripcionCorta().equalsIgnoreCase("CTV");
-                    return returnValue;
+                    return o.getDescripcionCorta().equalsIgnoreCase("CTV");
                 }
                 
             });
@@ -903,10 +889,8 @@ res=true;
     List<ESeries> search = UtilsClass.Filter(LSeries.Series(),new Predicate<ESeries>(){
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = (id_comprobante == o.getId_comprobante() && serie.equalsIgnoreCase(o.getSerie()) && "20".equalsIgnoreCase(o.getId_tranzaccion())) &&
+                return (id_comprobante == o.getId_comprobante() && serie.equalsIgnoreCase(o.getSerie()) && "20".equalsIgnoreCase(o.getId_tranzaccion())) &&
                         Integer.valueOf(format.getIdTienda())==o.getId_sucursal();
-                return returnValue;
             }
         });
         for (ESeries o : search) {
@@ -2293,9 +2277,7 @@ private void tableChangProducto(){
         List<Almacen.EPrecios> search = UtilsClass.Filter(LPrecios.Precios(), new Predicate<EPrecios>() {
             @Override
             public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = (o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa() == Integer.valueOf(unidad)) ? true : false;
-                return returnValue;
+                return (o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa() == Integer.valueOf(unidad)) ? true : false;
             }
         });
         for (Almacen.EPrecios Ep : search) {
@@ -2923,10 +2905,8 @@ private void tableChangProducto(){
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
                 System.err.println("Id_sucursal" + UssSucursal.getId_sucursal());
-                returnValue = o.getIdflagconfig() == 26 && o.getId_sucursal() == UssSucursal.getId_sucursal() ? true : false;
-                return returnValue;
+                return o.getIdflagconfig() == 26 && o.getId_sucursal() == UssSucursal.getId_sucursal() ? true : false;
             }
         });
         for (EParametros o : search) {
@@ -2948,9 +2928,7 @@ private void tableChangProducto(){
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 12 && o.getId_sucursal() == UssSucursal.getId_sucursal() ? true : false;
-                return returnValue;
+                return o.getIdflagconfig() == 12 && o.getId_sucursal() == UssSucursal.getId_sucursal() ? true : false;
             }
         });
         for (EParametros o : search) {

@@ -346,9 +346,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 27 && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getIdflagconfig() == 27 && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
         for (EParametros o: search){
@@ -364,9 +362,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 20 && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getIdflagconfig() == 20 && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
         for (EParametros o: search){
@@ -395,9 +391,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         List<EAlmacen> search = UtilsClass.Filter(LAlmacen.Almacen(), new Predicate<EAlmacen>() {
             @Override
             public boolean CompareObject(EAlmacen o) {
-                boolean returnValue = false;
-                returnValue = o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
         });
         for (EAlmacen eDocumento : search) {
@@ -510,9 +504,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         List<EMoneda> search = UtilsClass.Filter(LMoneda.Moneda(), new Predicate<EMoneda>() {
             @Override
             public boolean CompareObject(EMoneda o) {
-                boolean returnValue = false;
-                returnValue = o.isPredeterminado();
-                return returnValue;
+                return o.isPredeterminado();
             }
         });
         
@@ -561,9 +553,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("PRE");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("PRE");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -578,9 +568,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         List<EUssAlmacen> search = UtilsClass.Filter(LUssAlmacen.UssAlmacen(), new Predicate<EUssAlmacen>() {
             @Override
             public boolean CompareObject(EUssAlmacen o) {
-                boolean returnValue = false;
-                returnValue = o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario()) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario()) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
         for (EUssAlmacen o:search){
@@ -594,9 +582,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("CTV");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("CTV");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -1982,9 +1968,7 @@ public class frmNewVentaRapida extends JInternalFrame {
 
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = (o.getIdflagconfig()== 22);
-                return returnValue;
+                return (o.getIdflagconfig()== 22);
             }
         });
 
@@ -2007,9 +1991,7 @@ public class frmNewVentaRapida extends JInternalFrame {
 
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = (o.getIdflagconfig()== 24);
-                return returnValue;
+                return (o.getIdflagconfig()== 24);
             }
         });
 
@@ -2127,11 +2109,9 @@ public class frmNewVentaRapida extends JInternalFrame {
 
         List<EPrecios> search = UtilsClass.Filter(LPrecios.Precios(), new Predicate<EPrecios>() {
             public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
                 // The unit column text must parse as an integer, or Integer.valueOf throws inside
                 // the filter.
-                returnValue = o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa() == Integer.valueOf(unidad);
-                return returnValue;
+                return o.getId_producto().equalsIgnoreCase(Cod_prod) && o.getId_unidadventa() == Integer.valueOf(unidad);
             }
         });
 
@@ -2310,9 +2290,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         int id_almacen = -1;
         List<EUssAlmacen> search = UtilsClass.Filter(LUssAlmacen.UssAlmacen(), new Predicate<EUssAlmacen>() {
             public boolean CompareObject(EUssAlmacen o) {
-                boolean returnValue = false;
-                returnValue = o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
 
@@ -2740,7 +2718,6 @@ public class frmNewVentaRapida extends JInternalFrame {
     }
 
     private boolean LoginConfirm() {
-        boolean res = false;
         DisabledGlassPane glassPane = new DisabledGlassPane();
         JRootPane rootPane = SwingUtilities.getRootPane(VentanaPrincipal.pnlRootPane);
         rootPane.setGlassPane(glassPane);
@@ -2750,7 +2727,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         f.setLocationRelativeTo(this);
         f.setVisible(true);
         glassPane.deactivate();
-         return res;
+         return false;
     }
 
 
@@ -2759,10 +2736,8 @@ public class frmNewVentaRapida extends JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
                 System.err.println("Id_sucursal" + UssSucursal.getId_sucursal());
-                returnValue = o.getIdflagconfig() == 26 && o.getId_sucursal() == UssSucursal.getId_sucursal();
-                return returnValue;
+                return o.getIdflagconfig() == 26 && o.getId_sucursal() == UssSucursal.getId_sucursal();
             }
         });
         for (EParametros o : search) {
@@ -2779,9 +2754,7 @@ public class frmNewVentaRapida extends JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 12 && o.getId_sucursal() == UssSucursal.getId_sucursal();
-                return returnValue;
+                return o.getIdflagconfig() == 12 && o.getId_sucursal() == UssSucursal.getId_sucursal();
             }
         });
         for (EParametros o : search) {

@@ -443,12 +443,9 @@ public class frmSeleccionaClienteTpv extends JDialog {
 		List<EUsuarioDocumento> search = UtilsClass.Filter(LUsuarioDocumento
 				.Documentos(), new Predicate<EUsuarioDocumento>() {
 			public boolean CompareObject(EUsuarioDocumento o) {
-				boolean returnValue = false;
-				returnValue = ((o.getId_proceso() == PROCESO) && (o
+				return ((o.getId_proceso() == PROCESO) && (o
 						.getId_usuario().trim()
 						.equalsIgnoreCase(ListUsuario.getId_usuario().trim())));
-
-				return returnValue;
 			}
 		});
 		for (EUsuarioDocumento eDocumento : search) {
@@ -464,17 +461,14 @@ public class frmSeleccionaClienteTpv extends JDialog {
 		List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario
 				.Series(), new Predicate<ESeriesUsuario>() {
 			public boolean CompareObject(ESeriesUsuario o) {
-				boolean returnValue = false;
 				System.err.println("");
 				// The selected voucher id is parsed as an int. An empty voucher list or a
 				// non-numeric id makes this throw.
-				returnValue = ((o.getId_proceso() == PROCESO)
+				return ((o.getId_proceso() == PROCESO)
 						&& (o.getId_comprobante() == Integer
 								.parseInt(cboComprobante.getSelectedValue()
 										.toString())) && (o.getId_usuario()
 						.trim().equalsIgnoreCase(frmLogin.Id_Usuario.trim())));
-
-				return returnValue;
 			}
 		});
 		for (ESeriesUsuario eDocumento : search) {
@@ -493,16 +487,13 @@ public class frmSeleccionaClienteTpv extends JDialog {
 		List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario
 				.Series(), new Predicate<ESeriesUsuario>() {
 			public boolean CompareObject(ESeriesUsuario o) {
-				boolean returnValue = false;
 				System.err.println("");
-				returnValue = ((o.getId_proceso() == PROCESO)
+				return ((o.getId_proceso() == PROCESO)
 						&& (o.getId_comprobante() == Integer
 								.parseInt(cboComprobante.getSelectedValue()
 										.toString())) && o.isPredeterminado()
 						&& (o.getId_usuario().trim().equalsIgnoreCase(
 								frmLogin.Id_Usuario.trim())));
-
-				return returnValue;
 			}
 		});
 		for (ESeriesUsuario eDocumento : search) {

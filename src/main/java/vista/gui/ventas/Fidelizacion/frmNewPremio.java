@@ -110,10 +110,8 @@ public class frmNewPremio extends javax.swing.JDialog {
         cboUnidadBase = new ComboBoxModel();
         List<EPrecios> search = UtilsClass.Filter(LPrecios.Precios(), (Object item) -> {
             EPrecios o = (EPrecios) item;
-            boolean returnValue = false;
             // A price row with a null product id throws NullPointerException here.
-            returnValue = o.getId_producto().trim().equalsIgnoreCase(id_producto);
-            return returnValue;
+            return o.getId_producto().trim().equalsIgnoreCase(id_producto);
         });
         search.forEach((precio) -> {
             // Each entry pairs the sale unit id, which Grabar reads back as the selected value,

@@ -188,10 +188,8 @@ public class frmCambiarItemDetalleVenta extends javax.swing.JInternalFrame {
 	    List<EPrecios> search = UtilsClass.Filter(LPrecios.Precios(), new Predicate<EPrecios>() { 
                @Override 
                public boolean CompareObject(EPrecios o) { 
-                    boolean returnValue = false; 
-                    returnValue = o.getId_producto().trim()                                  
+                    return o.getId_producto().trim()                                  
                                   .equalsIgnoreCase(Id_Producto); 
-                    return returnValue; 
                } 
        });                   
 
@@ -223,10 +221,8 @@ public class frmCambiarItemDetalleVenta extends javax.swing.JInternalFrame {
 	    List<EPrecios> search = UtilsClass.Filter(LPrecios.Precios(), new Predicate<EPrecios>() { 
                @Override 
                public boolean CompareObject(EPrecios o) { 
-                    boolean returnValue = false; 
-                    returnValue = o.getId_producto().trim()                                  
+                    return o.getId_producto().trim()                                  
                                   .equalsIgnoreCase(Id_ProductoDestino); 
-                    return returnValue; 
                } 
        });                   
 

@@ -107,9 +107,7 @@ public class frmChangeStatusComprobante extends javax.swing.JDialog {
         List<EEstado> search = UtilsClass.Filter(LEstado.Estado(), new Predicate<EEstado>() {
             @Override
             public boolean CompareObject(EEstado o) {
-                boolean returnValue = false;
-                returnValue = (o.getId_estado() == 1 || o.getId_estado() == 3 || o.getId_estado() == 7);
-                return returnValue;
+                return (o.getId_estado() == 1 || o.getId_estado() == 3 || o.getId_estado() == 7);
             }
         });
         search.forEach(eDocumento -> cboEstado.Add(eDocumento.getId_estado(), eDocumento.getDes_estado()));

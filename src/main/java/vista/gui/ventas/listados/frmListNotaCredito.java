@@ -647,11 +647,8 @@ public class frmListNotaCredito extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue
-                        = ((id_comprobante == o.getId_comprobante())
+                return ((id_comprobante == o.getId_comprobante())
                         && (serie.equalsIgnoreCase(o.getSerie())) && sucursal == o.getId_sucursal());
-                return returnValue;
             }
         });
         for (ESeries o : search) {

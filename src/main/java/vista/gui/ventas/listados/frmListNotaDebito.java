@@ -436,11 +436,9 @@ public class frmListNotaDebito extends javax.swing.JInternalFrame {
                 LSeries.Series(),
                 new Predicate<ESeries>() {
                     public boolean CompareObject(ESeries o) {
-                        boolean returnValue = false;
-                        returnValue = id_comprobante == o.getId_comprobante()
+                        return id_comprobante == o.getId_comprobante()
                         && serie.equalsIgnoreCase(o.getSerie())
                         && sucursal == o.getId_sucursal();
-                        return returnValue;
                     }
                 });
         for (ESeries o : search) {

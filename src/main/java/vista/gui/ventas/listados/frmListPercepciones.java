@@ -194,9 +194,7 @@ public class frmListPercepciones extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = (id_comprobante == o.getId_comprobante()) && (serie.equalsIgnoreCase(o.getSerie())) && ("20".equalsIgnoreCase(o.getId_tranzaccion()));
-                return returnValue;
+                return (id_comprobante == o.getId_comprobante()) && (serie.equalsIgnoreCase(o.getSerie())) && ("20".equalsIgnoreCase(o.getId_tranzaccion()));
             }
         });
         for (ESeries o : search) {

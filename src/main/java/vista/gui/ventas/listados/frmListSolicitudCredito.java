@@ -1163,9 +1163,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(Common.LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = (o.getIdflagconfig() == 18);
-                return returnValue;
+                return (o.getIdflagconfig() == 18);
             }
         });
         String cadena = "0";
@@ -1181,9 +1179,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(Common.LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = (o.getIdflagconfig() == 19);
-                return returnValue;
+                return (o.getIdflagconfig() == 19);
             }
         });
         String cadena = "0";
@@ -1198,9 +1194,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(Common.LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = (o.getIdflagconfig() == 21);
-                return returnValue;
+                return (o.getIdflagconfig() == 21);
             }
         });
         String cadena = "0";
@@ -1337,9 +1331,7 @@ public class frmListSolicitudCredito extends javax.swing.JInternalFrame {
     List<EParametros> search = UtilsClass.Filter(Common.LParametros.Parametros(),new Predicate<EParametros>() {  
         @Override  
         public boolean CompareObject(EParametros o) {   
-        boolean returnValue=false;  
-        returnValue=((o.getIdflagconfig()==20)&&(o.getId_sucursal()==Integer.valueOf(format.getIdTienda())));  
-        return returnValue;  
+        return ((o.getIdflagconfig()==20)&&(o.getId_sucursal()==Integer.valueOf(format.getIdTienda())));  
         }});  
       for (EParametros o : search) {
         if(o.isOperacion()){
