@@ -27,7 +27,7 @@ import util.Gutil;
 /**
  * A consumption voucher: the customer, the concept, the voucher's number (blank takes the next of
  * series V001) and the products taken; Grabar saves it. Opened with a row of v_valesconsumo (the
- * values of its columns in p2) it edits that voucher.
+ * values of its columns in data) it edits that voucher.
  */
 public class frmIngVales extends JDialog {
 
@@ -53,8 +53,8 @@ public class frmIngVales extends JDialog {
         this(null, true);
     }
 
-    public frmIngVales(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmIngVales(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Vale de consumo");
         for (String c : new String[]{"Item", "Código", "Producto", "Unidad", "Cantidad", "Precio", "Total", "IdUnidad"}) {
             ModelDet.addColumn(c);
@@ -99,18 +99,18 @@ public class frmIngVales extends JDialog {
         setSize(980, 380);
     }
 
-    /** Edits the voucher whose v_valesconsumo columns are p2. */
-    public frmIngVales(Frame p0, boolean p1, ArrayList p2) {
-        this(p0, p1);
-        Id_vale = Integer.parseInt(p2.get(0).toString());
-        txtConcepto.setText(String.valueOf(p2.get(2)));
-        txtNroVale.setText(String.valueOf(p2.get(7)));
+    /** Edits the voucher whose v_valesconsumo columns are data. */
+    public frmIngVales(Frame parent, boolean modal, ArrayList data) {
+        this(parent, modal);
+        Id_vale = Integer.parseInt(data.get(0).toString());
+        txtConcepto.setText(String.valueOf(data.get(2)));
+        txtNroVale.setText(String.valueOf(data.get(7)));
         txtNroVale.setEditable(false);
-        Id_cliente = String.valueOf(p2.get(27));
-        txtDocCliente.setText(String.valueOf(p2.get(29)));
-        txtCliente.setText(String.valueOf(p2.get(30)));
+        Id_cliente = String.valueOf(data.get(27));
+        txtDocCliente.setText(String.valueOf(data.get(29)));
+        txtCliente.setText(String.valueOf(data.get(30)));
         IdValeConsumo IdV = new IdValeConsumo();
-        IdV.setCondicion(" where id_vale = " + Id_vale + " and id_sucrusal_vale = " + p2.get(16) + " order by item");
+        IdV.setCondicion(" where id_vale = " + Id_vale + " and id_sucrusal_vale = " + data.get(16) + " order by item");
         ListTableModel t = new LogValeConsumo(format.paramsDatabase()).v_detvalesconsumo_saldos(IdV);
         for (int i = 0; i < t.getRowCount(); i++) {
             ModelDet.addRow(new Object[]{t.getValueAt(i, 0), t.getValueAt(i, 1), t.getValueAt(i, 2), t.getValueAt(i, 3), t.getValueAt(i, 4),

@@ -31,12 +31,12 @@ public class frmNewAutorizaProceso extends JDialog {
     public frmNewAutorizaProceso() {
     }
 
-    public frmNewAutorizaProceso(Frame p0, boolean p1, int p2, Integer p3, Integer p4) {
-        super(p0, p1);
-        this.proceso = p2;
-        this.Id_facturacion = p3;
-        this.Id_sucursal = p4;
-        setTitle(p2 == 1 ? "Autorizar anulación" : "Autorizar modificación");
+    public frmNewAutorizaProceso(Frame parent, boolean modal, int proceso, Integer idFacturacion, Integer idSucursal) {
+        super(parent, modal);
+        this.proceso = proceso;
+        this.Id_facturacion = idFacturacion;
+        this.Id_sucursal = idSucursal;
+        setTitle(proceso == 1 ? "Autorizar anulación" : "Autorizar modificación");
         getContentPane().setLayout(new FlowLayout());
         getContentPane().add(new JLabel("Usuario:"));
         getContentPane().add(txtUsuario);

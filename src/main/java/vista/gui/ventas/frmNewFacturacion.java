@@ -119,31 +119,31 @@ public class frmNewFacturacion extends JDialog {
     }
 
     /** A new sale typed in, of the series in data. */
-    public frmNewFacturacion(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
+    public frmNewFacturacion(Frame parent, boolean modal, ArrayList data) {
+        super(parent, modal);
         initComponents();
-        Series(p2);
+        Series(data);
         habilitaEntrada(true);
     }
 
-    /** Edits the sale in row p3 of the sales list's v_listar_cabecera_facturacion. */
-    public frmNewFacturacion(Frame p0, boolean p1, ListTableModel p2, int p3) {
-        super(p0, p1);
+    /** Edits the sale in the given row of the sales list's v_listar_cabecera_facturacion. */
+    public frmNewFacturacion(Frame parent, boolean modal, ListTableModel data, int row) {
+        super(parent, modal);
         initComponents();
         op = 2;
-        Id_Facturacion = entero(p2.getValueAt(p3, 0));
-        Id_Sucursal = entero(p2.getValueAt(p3, 16));
-        Id_Comprobante = entero(p2.getValueAt(p3, 11));
-        txtSerie.setText(texto(p2.getValueAt(p3, 13)));
-        txtNumero.setText(texto(p2.getValueAt(p3, 14)));
-        txtComprobante.setText(texto(p2.getValueAt(p3, 2)));
-        tipoDocumento = texto(p2.getValueAt(p3, 38)).isEmpty() ? tipoDocumento : texto(p2.getValueAt(p3, 38));
-        if (p2.getValueAt(p3, 1) instanceof Date) {
-            txtFecha.setDate((Date) p2.getValueAt(p3, 1));
+        Id_Facturacion = entero(data.getValueAt(row, 0));
+        Id_Sucursal = entero(data.getValueAt(row, 16));
+        Id_Comprobante = entero(data.getValueAt(row, 11));
+        txtSerie.setText(texto(data.getValueAt(row, 13)));
+        txtNumero.setText(texto(data.getValueAt(row, 14)));
+        txtComprobante.setText(texto(data.getValueAt(row, 2)));
+        tipoDocumento = texto(data.getValueAt(row, 38)).isEmpty() ? tipoDocumento : texto(data.getValueAt(row, 38));
+        if (data.getValueAt(row, 1) instanceof Date) {
+            txtFecha.setDate((Date) data.getValueAt(row, 1));
         }
-        Cliente(texto(p2.getValueAt(p3, 6)), texto(p2.getValueAt(p3, 9)), texto(p2.getValueAt(p3, 10)), direccion(p2, p3),
-                p2.getValueAt(p3, 7));
-        Cabecera(p2.getValueAt(p3, 22), p2.getValueAt(p3, 21), p2.getValueAt(p3, 33), p2.getValueAt(p3, 25), p2.getValueAt(p3, 36));
+        Cliente(texto(data.getValueAt(row, 6)), texto(data.getValueAt(row, 9)), texto(data.getValueAt(row, 10)), direccion(data, row),
+                data.getValueAt(row, 7));
+        Cabecera(data.getValueAt(row, 22), data.getValueAt(row, 21), data.getValueAt(row, 33), data.getValueAt(row, 25), data.getValueAt(row, 36));
         IdFacturacion IdF = new IdFacturacion();
         IdF.setCondicion(" where id_facturacion=" + Id_Facturacion + " and id_sucursal=" + Id_Sucursal);
         ListTableModel t = new LogFacturacion(format.paramsDatabase()).v_editfacturacion(IdF);
@@ -159,19 +159,19 @@ public class frmNewFacturacion extends JDialog {
         Totales();
     }
 
-    /** Invoices consumption vouchers (p3 5): data 3 the customer, 4 the month, 6-7 the vouchers' ids. */
-    public frmNewFacturacion(Frame p0, boolean p1, ArrayList p2, int p3) {
-        super(p0, p1);
+    /** Invoices consumption vouchers (tipo 5): data 3 the customer, 4 the month, 6-7 the vouchers' ids. */
+    public frmNewFacturacion(Frame parent, boolean modal, ArrayList data, int tipo) {
+        super(parent, modal);
         initComponents();
-        Series(p2);
-        String cliente = texto(p2.get(3));
+        Series(data);
+        String cliente = texto(data.get(3));
         IdValeConsumo IdV = new IdValeConsumo();
         LogValeConsumo LogV = new LogValeConsumo(format.paramsDatabase());
-        if (p2.size() > 6 && !texto(p2.get(6)).isEmpty()) {
-            idVales = texto(p2.get(6));
+        if (data.size() > 6 && !texto(data.get(6)).isEmpty()) {
+            idVales = texto(data.get(6));
         } else {
             IdV.setCondicion("where id_cliente='" + literal(cliente) + "' and imp_pendiente > 0 and id_estado = 1"
-                    + (texto(p2.size() > 4 ? p2.get(4) : "").isEmpty() ? "" : " and date_part('month', fec_emision)=" + entero(p2.get(4)))
+                    + (texto(data.size() > 4 ? data.get(4) : "").isEmpty() ? "" : " and date_part('month', fec_emision)=" + entero(data.get(4)))
                     + " order by id_vale");
             ListTableModel vales = LogV.v_valesconsumo(IdV);
             StringBuilder ids = new StringBuilder();
@@ -196,16 +196,16 @@ public class frmNewFacturacion extends JDialog {
     }
 
     /** Invoices the sales guides of the delivery screen (info: IdCliente, Ruc, Cliente, IdDireccion, Direccion, IdVendedor, IdGuias). */
-    public frmNewFacturacion(Frame p0, boolean p1, ArrayList p2, Map<String, Object> p3, int p4) {
-        super(p0, p1);
+    public frmNewFacturacion(Frame parent, boolean modal, ArrayList data, Map<String, Object> info, int opcion) {
+        super(parent, modal);
         initComponents();
-        Series(p2);
-        Cliente(texto(p3.get("IdCliente")), texto(p3.get("Ruc")), texto(p3.get("Cliente")), texto(p3.get("Direccion")), p3.get("IdDireccion"));
-        if (p3.get("IdVendedor") != null) {
-            cboVendedor.setSelectedValue(texto(p3.get("IdVendedor")));
+        Series(data);
+        Cliente(texto(info.get("IdCliente")), texto(info.get("Ruc")), texto(info.get("Cliente")), texto(info.get("Direccion")), info.get("IdDireccion"));
+        if (info.get("IdVendedor") != null) {
+            cboVendedor.setSelectedValue(texto(info.get("IdVendedor")));
         }
         op_facturacion = 3;
-        Id_facturacioncanje = texto(p3.get("IdGuias"));
+        Id_facturacioncanje = texto(info.get("IdGuias"));
         IdFacturacion IdF = new IdFacturacion();
         IdF.setCondicion(Id_facturacioncanje);
         ListTableModel t = new LogFacturacion(format.paramsDatabase()).fn_det_facturar_guias(IdF);
@@ -218,18 +218,18 @@ public class frmNewFacturacion extends JDialog {
         Totales();
     }
 
-    /** Invoices the pre-sale in row p6 of frmListPreventa's V_CABPREVENTA. */
-    public frmNewFacturacion(Frame p0, boolean p1, ArrayList p2, ListTableModel p3, int p4, int p5, int p6) {
-        super(p0, p1);
+    /** Invoices the pre-sale in the given row of frmListPreventa's V_CABPREVENTA. */
+    public frmNewFacturacion(Frame parent, boolean modal, ArrayList data, ListTableModel model, int tipo, int opcion, int row) {
+        super(parent, modal);
         initComponents();
-        Series(p2);
+        Series(data);
         // V_CABPREVENTA: 18 customer, 2 document, 3 name, 39 address, 19 address id, 20 currency,
         // 21 sale type, 22 operation, 16 seller, 17 gloss, 26-27 the pre-sale's ids, 0 its number
-        Id_Cotizapreventa = entero(p3.getValueAt(p6, 26));
-        Id_Sucursalprev = entero(p3.getValueAt(p6, 27));
-        Cliente(texto(p3.getValueAt(p6, 18)), texto(p3.getValueAt(p6, 2)), texto(p3.getValueAt(p6, 3)),
-                texto(p3.getValueAt(p6, 39)), p3.getValueAt(p6, 19));
-        Cabecera(p3.getValueAt(p6, 20), p3.getValueAt(p6, 21), p3.getValueAt(p6, 22), p3.getValueAt(p6, 16), p3.getValueAt(p6, 17));
+        Id_Cotizapreventa = entero(model.getValueAt(row, 26));
+        Id_Sucursalprev = entero(model.getValueAt(row, 27));
+        Cliente(texto(model.getValueAt(row, 18)), texto(model.getValueAt(row, 2)), texto(model.getValueAt(row, 3)),
+                texto(model.getValueAt(row, 39)), model.getValueAt(row, 19));
+        Cabecera(model.getValueAt(row, 20), model.getValueAt(row, 21), model.getValueAt(row, 22), model.getValueAt(row, 16), model.getValueAt(row, 17));
         IdCotizacion IdC = new IdCotizacion();
         IdC.setCondicion(" where id_cotizapreventa=" + Id_Cotizapreventa + " and id_sucursal=" + Id_Sucursalprev + " order by item");
         ListTableModel t = new LogCotizacion(format.paramsDatabase()).v_detcotizaprevente(IdC);
@@ -240,22 +240,22 @@ public class frmNewFacturacion extends JDialog {
                     t.getValueAt(i, 7), t.getValueAt(i, 23), t.getValueAt(i, 29), t.getValueAt(i, 11), t.getValueAt(i, 20),
                     t.getValueAt(i, 12), t.getValueAt(i, 14));
         }
-        lblOrigen.setText("Preventa " + texto(p3.getValueAt(p6, 0)));
+        lblOrigen.setText("Preventa " + texto(model.getValueAt(row, 0)));
         Totales();
     }
 
     /**
-     * Exchanges documents for one: p3 5 the sales documents, 6 the warehouse exit notes, whose ids
+     * Exchanges documents for one: tipo 5 the sales documents, 6 the warehouse exit notes, whose ids
      * data 4 joins with commas (data 3 and 6 the customer's document and id).
      */
-    public frmNewFacturacion(Frame p0, boolean p1, ArrayList p2, int p3, int p4) {
-        super(p0, p1);
+    public frmNewFacturacion(Frame parent, boolean modal, ArrayList data, int tipo, int opcion) {
+        super(parent, modal);
         initComponents();
-        Series(p2);
-        Id_facturacioncanje = soloNumeros(texto(p2.get(4)));
-        if (p3 == 5) {
+        Series(data);
+        Id_facturacioncanje = soloNumeros(texto(data.get(4)));
+        if (tipo == 5) {
             op_facturacion = 1;
-            ClientePorId(texto(p2.get(6)));
+            ClientePorId(texto(data.get(6)));
             IdFacturacion IdF = new IdFacturacion();
             IdF.setCondicion(" where id_facturacion in (" + Id_facturacioncanje + ")");
             ListTableModel t = new LogFacturacion(format.paramsDatabase()).v_editfacturacion(IdF);
@@ -288,21 +288,21 @@ public class frmNewFacturacion extends JDialog {
         Totales();
     }
 
-    /** Invoices the production order in row p3 of frmFacturarOrdenProduccion's v_ordenproduccion. */
-    public frmNewFacturacion(Frame p0, boolean p1, ArrayList<Object> p2, int p3, ListTableModel p4) {
-        super(p0, p1);
+    /** Invoices the production order in the given row of frmFacturarOrdenProduccion's v_ordenproduccion. */
+    public frmNewFacturacion(Frame parent, boolean modal, ArrayList<Object> data, int row, ListTableModel model) {
+        super(parent, modal);
         initComponents();
-        Series(p2);
+        Series(data);
         // v_ordenproduccion: 14 id, 9 product, 2 name, 34 measure, 4 unit, 3 quantity, 12 price,
         // 28 warehouse, 10 unit, 11 list, 32 IGV %, 17 customer, 29 document, 30 name, 31 address
         op_ordenprod = 1;
-        ID_ORDENPRODUCCION = texto(p4.getValueAt(p3, 14));
-        ClientePorId(texto(p4.getValueAt(p3, 17)));
-        String medida = texto(p4.getValueAt(p3, 34));
-        Linea(p4.getValueAt(p3, 9), p4.getValueAt(p3, 9), texto(p4.getValueAt(p3, 2)) + (medida.isEmpty() ? "" : " , " + medida),
-                p4.getValueAt(p3, 4), p4.getValueAt(p3, 3), p4.getValueAt(p3, 12), 0, p4.getValueAt(p3, 28),
-                p4.getValueAt(p3, 10), 1, p4.getValueAt(p3, 11), p4.getValueAt(p3, 32));
-        lblOrigen.setText("Orden de producción " + texto(p4.getValueAt(p3, 0)));
+        ID_ORDENPRODUCCION = texto(model.getValueAt(row, 14));
+        ClientePorId(texto(model.getValueAt(row, 17)));
+        String medida = texto(model.getValueAt(row, 34));
+        Linea(model.getValueAt(row, 9), model.getValueAt(row, 9), texto(model.getValueAt(row, 2)) + (medida.isEmpty() ? "" : " , " + medida),
+                model.getValueAt(row, 4), model.getValueAt(row, 3), model.getValueAt(row, 12), 0, model.getValueAt(row, 28),
+                model.getValueAt(row, 10), 1, model.getValueAt(row, 11), model.getValueAt(row, 32));
+        lblOrigen.setText("Orden de producción " + texto(model.getValueAt(row, 0)));
         Totales();
     }
 

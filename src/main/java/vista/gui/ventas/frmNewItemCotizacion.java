@@ -20,8 +20,8 @@ import sysgrif.logic.mantenimiento.LogProducto;
 import util.Gutil;
 
 /**
- * The materials of one quote line (p2: code, price list, price, unit, description and item of the
- * line): the rows of the quote's composition grid (p3) whose parent product is the line's are
+ * The materials of one quote line (data: code, price list, price, unit, description and item of the
+ * line): the rows of the quote's composition grid (composicion) whose parent product is the line's are
  * edited here; Aceptar puts them back (op = 1).
  */
 public class frmNewItemCotizacion extends JDialog {
@@ -44,25 +44,25 @@ public class frmNewItemCotizacion extends JDialog {
     public frmNewItemCotizacion() {
     }
 
-    public frmNewItemCotizacion(Frame p0, boolean p1, ArrayList p2, ModelClass p3) {
-        super(p0, p1);
-        ModelComposicion = p3;
-        Id_producto = String.valueOf(p2.get(0));
-        Id_lista = p2.get(1);
-        Id_unidad = p2.get(3);
-        setTitle("Composición de " + p2.get(4));
-        for (int c = 0; c < p3.getColumnCount(); c++) {
-            Model.addColumn(p3.getColumnName(c));
+    public frmNewItemCotizacion(Frame parent, boolean modal, ArrayList data, ModelClass composicion) {
+        super(parent, modal);
+        ModelComposicion = composicion;
+        Id_producto = String.valueOf(data.get(0));
+        Id_lista = data.get(1);
+        Id_unidad = data.get(3);
+        setTitle("Composición de " + data.get(4));
+        for (int c = 0; c < composicion.getColumnCount(); c++) {
+            Model.addColumn(composicion.getColumnName(c));
         }
-        for (int c = p3.getColumnCount() - 1; c > 4; c--) {
+        for (int c = composicion.getColumnCount() - 1; c > 4; c--) {
             tblGrid.removeColumn(tblGrid.getColumnModel().getColumn(c));
         }
         Model.setEditable(3);
-        for (int i = 0; i < p3.getRowCount(); i++) {
-            if (Id_producto.equals(String.valueOf(p3.getValueAt(i, 11)))) {
-                Object[] fila = new Object[p3.getColumnCount()];
+        for (int i = 0; i < composicion.getRowCount(); i++) {
+            if (Id_producto.equals(String.valueOf(composicion.getValueAt(i, 11)))) {
+                Object[] fila = new Object[composicion.getColumnCount()];
                 for (int c = 0; c < fila.length; c++) {
-                    fila[c] = p3.getValueAt(i, c);
+                    fila[c] = composicion.getValueAt(i, c);
                 }
                 Model.addRow(fila);
             }

@@ -12,12 +12,12 @@ public class frmNewNotaDebito extends frmNewNotacredito {
         super();
     }
 
-    public frmNewNotaDebito(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewNotaDebito(Frame parent, boolean modal) {
+        super(parent, modal);
     }
 
-    public frmNewNotaDebito(Frame p0, boolean p1, ListTableModel p2, int p3) {
-        super(p0, p1, p2, p3);
+    public frmNewNotaDebito(Frame parent, boolean modal, ListTableModel data, int row) {
+        super(parent, modal, data, row);
     }
 
     @Override

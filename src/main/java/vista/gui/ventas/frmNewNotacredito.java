@@ -53,20 +53,20 @@ public class frmNewNotacredito extends JDialog {
         this(null, true);
     }
 
-    public frmNewNotacredito(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewNotacredito(Frame parent, boolean modal) {
+        super(parent, modal);
         initComponents();
     }
 
-    /** Shows the note of row p3 of the notes list p2. */
-    public frmNewNotacredito(Frame p0, boolean p1, ListTableModel p2, int p3) {
-        this(p0, p1);
-        txtDocumento.setText(p2.getValueAt(p3, 2) + " / " + p2.getValueAt(p3, 61));
-        txtGlosa.setText(String.valueOf(p2.getValueAt(p3, 58)));
-        if (cboMotivo != null && Gutil.isNotBlank(String.valueOf(p2.getValueAt(p3, 57)))) {
-            cboMotivo.setSelectedValue(p2.getValueAt(p3, 57));
+    /** Shows the note of the given row of the notes list data. */
+    public frmNewNotacredito(Frame parent, boolean modal, ListTableModel data, int row) {
+        this(parent, modal);
+        txtDocumento.setText(data.getValueAt(row, 2) + " / " + data.getValueAt(row, 61));
+        txtGlosa.setText(String.valueOf(data.getValueAt(row, 58)));
+        if (cboMotivo != null && Gutil.isNotBlank(String.valueOf(data.getValueAt(row, 57)))) {
+            cboMotivo.setSelectedValue(data.getValueAt(row, 57));
         }
-        CargarDetalle(Integer.valueOf(p2.getValueAt(p3, 0).toString()), Integer.valueOf(p2.getValueAt(p3, 16).toString()), false);
+        CargarDetalle(Integer.valueOf(data.getValueAt(row, 0).toString()), Integer.valueOf(data.getValueAt(row, 16).toString()), false);
         btnBuscar.setEnabled(false);
         btnGrabar.setEnabled(false);
     }

@@ -43,8 +43,8 @@ public class frmNewPercepcion extends JDialog {
         this(null, true);
     }
 
-    public frmNewPercepcion(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewPercepcion(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Comprobante de percepción");
         for (String c : new String[]{"IdFacturacion", "IdSucursal", "Documento", "Fecha", "Cliente", "Imp.Venta", "%Percep", "Imp.Percep"}) {
             ModelDoc.addColumn(c);
@@ -76,19 +76,19 @@ public class frmNewPercepcion extends JDialog {
         setSize(760, 360);
     }
 
-    /** For the sale p2 = [id_facturacion, id_sucursal]. */
-    public frmNewPercepcion(Frame p0, boolean p1, ArrayList p2) {
-        this(p0, p1);
-        Cargar(" where id_facturacion=" + Integer.parseInt(p2.get(0).toString()) + " and id_sucursal=" + Integer.parseInt(p2.get(1).toString()));
+    /** For the sale data = [id_facturacion, id_sucursal]. */
+    public frmNewPercepcion(Frame parent, boolean modal, ArrayList data) {
+        this(parent, modal);
+        Cargar(" where id_facturacion=" + Integer.parseInt(data.get(0).toString()) + " and id_sucursal=" + Integer.parseInt(data.get(1).toString()));
     }
 
-    /** Shows the receipt of row p2 of V__PERCEPCIONES. */
-    public frmNewPercepcion(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        this(p0, p1);
-        txtDocCliente.setText(String.valueOf(p3.getValueAt(p2, 9)));
-        txtGlosa.setText(String.valueOf(p3.getValueAt(p2, 17)));
+    /** Shows the receipt of the given row of V__PERCEPCIONES. */
+    public frmNewPercepcion(Frame parent, boolean modal, int row, ListTableModel data) {
+        this(parent, modal);
+        txtDocCliente.setText(String.valueOf(data.getValueAt(row, 9)));
+        txtGlosa.setText(String.valueOf(data.getValueAt(row, 17)));
         IdPercepcion IdP = new IdPercepcion();
-        IdP.setCondicion(" where id_percepcion=" + p3.getValueAt(p2, 6) + " and id_sucursal=" + p3.getValueAt(p2, 7));
+        IdP.setCondicion(" where id_percepcion=" + data.getValueAt(row, 6) + " and id_sucursal=" + data.getValueAt(row, 7));
         try (java.sql.ResultSet rs = new LogPercepcion(format.paramsDatabase()).v__imp___percepcion(IdP)) {
             while (rs != null && rs.next()) {
                 ModelDoc.addRow(new Object[]{null, null, rs.getString("documento_venta"), rs.getObject("fecha_venta"), rs.getString("cliente"),

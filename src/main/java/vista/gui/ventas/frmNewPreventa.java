@@ -57,24 +57,24 @@ public class frmNewPreventa extends JDialog {
         this(null, true, null, null);
     }
 
-    public frmNewPreventa(Frame p0, boolean p1, Object p2, Object p3) {
-        super(p0, p1);
+    public frmNewPreventa(Frame parent, boolean modal, Object operacion, Object doc) {
+        super(parent, modal);
         initComponents();
         Id_sucursal = Integer.valueOf(format.getIdTienda());
     }
 
-    public frmNewPreventa(Frame p0, boolean p1, Object p2, Object p3, int p4, ListTableModel p5, int p6, int p7) {
-        this(p0, p1, p2, p3);
-        this.tipo = p6;
-        int cId = p6 == 1 ? 29 : 26;
-        int cSuc = p6 == 1 ? 30 : 27;
-        int cCli = p6 == 1 ? 21 : 18;
-        Id_cliente = String.valueOf(p5.getValueAt(p4, cCli));
-        txtDoccliente.setText(String.valueOf(p5.getValueAt(p4, 2)));
-        txtNombre.setText(String.valueOf(p5.getValueAt(p4, 3)));
-        int id = Integer.parseInt(p5.getValueAt(p4, cId).toString());
-        int suc = Integer.parseInt(p5.getValueAt(p4, cSuc).toString());
-        if (p6 == 1) {
+    public frmNewPreventa(Frame parent, boolean modal, Object operacion, Object doc, int index, ListTableModel data, int tipo, int opcion) {
+        this(parent, modal, operacion, doc);
+        this.tipo = tipo;
+        int cId = tipo == 1 ? 29 : 26;
+        int cSuc = tipo == 1 ? 30 : 27;
+        int cCli = tipo == 1 ? 21 : 18;
+        Id_cliente = String.valueOf(data.getValueAt(index, cCli));
+        txtDoccliente.setText(String.valueOf(data.getValueAt(index, 2)));
+        txtNombre.setText(String.valueOf(data.getValueAt(index, 3)));
+        int id = Integer.parseInt(data.getValueAt(index, cId).toString());
+        int suc = Integer.parseInt(data.getValueAt(index, cSuc).toString());
+        if (tipo == 1) {
             Id_cotizacion = id;
             Id_sucursalcotizacion = suc;
         } else {

@@ -40,8 +40,8 @@ public class frmNewSolicitudCredito extends JDialog {
         this(null, true, true, 1);
     }
 
-    public frmNewSolicitudCredito(Frame p0, boolean p1, boolean p2, int p3) {
-        super(p0, p1);
+    public frmNewSolicitudCredito(Frame parent, boolean modal, boolean sinUso, int op) {
+        super(parent, modal);
         setTitle("Solicitud de crédito");
         getContentPane().setLayout(new FlowLayout(FlowLayout.LEFT));
         getContentPane().add(new JLabel("Preventa:"));
@@ -63,18 +63,18 @@ public class frmNewSolicitudCredito extends JDialog {
         setSize(620, 150);
     }
 
-    public frmNewSolicitudCredito(Frame p0, boolean p1, boolean p2, ListTableModel p3, int p4) {
-        this(p0, p1, p2, 2);
-        Id = Integer.parseInt(p3.getValueAt(p4, 0).toString());
-        Id_pedido = Integer.parseInt(p3.getValueAt(p4, 46).toString());
-        Id_sucursalpedido = Integer.parseInt(p3.getValueAt(p4, 47).toString());
-        txtPreventa.setText(String.valueOf(p3.getValueAt(p4, 17)));
+    public frmNewSolicitudCredito(Frame parent, boolean modal, boolean sinUso, ListTableModel data, int row) {
+        this(parent, modal, sinUso, 2);
+        Id = Integer.parseInt(data.getValueAt(row, 0).toString());
+        Id_pedido = Integer.parseInt(data.getValueAt(row, 46).toString());
+        Id_sucursalpedido = Integer.parseInt(data.getValueAt(row, 47).toString());
+        txtPreventa.setText(String.valueOf(data.getValueAt(row, 17)));
         txtPreventa.setEditable(false);
         btnBuscar.setEnabled(false);
-        lblCliente.setText(String.valueOf(p3.getValueAt(p4, 6)));
-        txtPlazo.setText(String.valueOf(p3.getValueAt(p4, 10)));
-        txtCuotas.setText(String.valueOf(p3.getValueAt(p4, 11)));
-        txtObservacion.setText(String.valueOf(p3.getValueAt(p4, 8)));
+        lblCliente.setText(String.valueOf(data.getValueAt(row, 6)));
+        txtPlazo.setText(String.valueOf(data.getValueAt(row, 10)));
+        txtCuotas.setText(String.valueOf(data.getValueAt(row, 11)));
+        txtObservacion.setText(String.valueOf(data.getValueAt(row, 8)));
     }
 
     private void Buscar() {

@@ -17,7 +17,7 @@ import javax.swing.JTextArea;
 import util.Gutil;
 
 /**
- * A free-text line of a document: the text (p2 to start with) and its unit. Aceptar sets ok = 1
+ * A free-text line of a document: the text (texto to start with) and its unit. Aceptar sets ok = 1
  * with texto, the unit (id_unidad, unidad) and codigo, which stays empty: the line is no product.
  */
 public class frmNewTexto extends JDialog {
@@ -35,16 +35,16 @@ public class frmNewTexto extends JDialog {
     public frmNewTexto() {
     }
 
-    public frmNewTexto(Frame p0, boolean p1, java.util.ArrayList p2) {
-        this(p0, p1, (String) p2.get(0));
+    public frmNewTexto(Frame parent, boolean modal, java.util.ArrayList data) {
+        this(parent, modal, (String) data.get(0));
     }
 
-    public frmNewTexto(Frame p0, boolean p1, String p2) {
-        super(p0, p1);
+    public frmNewTexto(Frame parent, boolean modal, String texto) {
+        super(parent, modal);
         setTitle("Texto");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         txtTexto.setLineWrap(true);
-        txtTexto.setText(p2 == null ? "" : p2);
+        txtTexto.setText(texto == null ? "" : texto);
         ListTableModel u = new DataSet(new Gutil().paramsDatabase())
                 .Listar("select id_unidadventa, desc_corta from unidad where id_estado = 1 order by id_unidadventa");
         for (int i = 0; i < u.getRowCount(); i++) {

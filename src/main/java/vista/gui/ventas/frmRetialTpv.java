@@ -15,8 +15,8 @@ public class frmRetialTpv extends JDialog {
         this(null, true);
     }
 
-    public frmRetialTpv(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmRetialTpv(Frame parent, boolean modal) {
+        super(parent, modal);
         initComponents();
     }
 

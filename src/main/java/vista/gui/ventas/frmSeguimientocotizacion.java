@@ -37,11 +37,11 @@ public class frmSeguimientocotizacion extends JDialog {
     public frmSeguimientocotizacion() {
     }
 
-    public frmSeguimientocotizacion(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        super(p0, p1);
-        setTitle("Seguimiento de la cotización " + p3.getValueAt(p2, 0));
-        Id_cotizapreventa = Long.parseLong(p3.getValueAt(p2, 29).toString());
-        Id_sucursal = Integer.parseInt(p3.getValueAt(p2, 30).toString());
+    public frmSeguimientocotizacion(Frame parent, boolean modal, int row, ListTableModel data) {
+        super(parent, modal);
+        setTitle("Seguimiento de la cotización " + data.getValueAt(row, 0));
+        Id_cotizapreventa = Long.parseLong(data.getValueAt(row, 29).toString());
+        Id_sucursal = Integer.parseInt(data.getValueAt(row, 30).toString());
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
         top.add(new JLabel("Tema:"));
         top.add(txtTema);

@@ -55,10 +55,10 @@ public class frmVisorCredito extends JDialog {
         this(null, true, new Date(), new ArrayList());
     }
 
-    public frmVisorCredito(Frame p0, boolean p1, Date p2, ArrayList p3) {
-        super(p0, p1);
-        fecha = p2 == null ? new Date() : p2;
-        entrada = p3 == null ? new ArrayList() : p3;
+    public frmVisorCredito(Frame parent, boolean modal, Date fechaVenta, ArrayList data) {
+        super(parent, modal);
+        fecha = fechaVenta == null ? new Date() : fechaVenta;
+        entrada = data == null ? new ArrayList() : data;
         if (!entrada.isEmpty()) {
             total = new BigDecimal(format.QuitarFormatNumer(String.valueOf(entrada.get(0))));
         }

@@ -53,9 +53,9 @@ public class frmVisorFacMultiples extends JDialog {
         this(null, true, new ArrayList());
     }
 
-    public frmVisorFacMultiples(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
-        entrada = p2 == null ? new ArrayList() : p2;
+    public frmVisorFacMultiples(Frame parent, boolean modal, ArrayList data) {
+        super(parent, modal);
+        entrada = data == null ? new ArrayList() : data;
         setTitle("Formas de pago");
         if (!entrada.isEmpty()) {
             total = new BigDecimal(format.QuitarFormatNumer(String.valueOf(entrada.get(0))));

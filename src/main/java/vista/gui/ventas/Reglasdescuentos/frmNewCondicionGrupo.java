@@ -46,8 +46,8 @@ public class frmNewCondicionGrupo extends JDialog {
         this(null, true);
     }
 
-    public frmNewCondicionGrupo(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewCondicionGrupo(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Productos de la regla");
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
         top.add(new JLabel("Producto:"));

@@ -14,7 +14,7 @@ import sysgrif.ident.ventas.IdFacturacion;
 import sysgrif.logic.facturacion.LogFacturacion;
 import util.Gutil;
 
-/** The sales documents issued to a customer (p0) in a company (p1), newest first, with their total. */
+/** The sales documents issued to a customer (idCliente) in a company (idEmpresa), newest first, with their total. */
 public class frmRalacionDocumentos extends JDialog {
 
     Gutil format = new Gutil();
@@ -31,7 +31,7 @@ public class frmRalacionDocumentos extends JDialog {
     public frmRalacionDocumentos() {
     }
 
-    public frmRalacionDocumentos(String p0, Object p1) {
+    public frmRalacionDocumentos(String idCliente, Object idEmpresa) {
         setTitle("Documentos emitidos al cliente");
         JPanel bottom = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         bottom.add(new JLabel("Total (no anulados):"));
@@ -43,7 +43,7 @@ public class frmRalacionDocumentos extends JDialog {
         getContentPane().add(bottom, BorderLayout.SOUTH);
         setSize(720, 360);
         IdFacturacion IdF = new IdFacturacion();
-        IdF.setCondicion(" where id_cliente='" + String.valueOf(p0).replace("'", "''") + "' and id_empresa=" + Integer.parseInt(String.valueOf(p1))
+        IdF.setCondicion(" where id_cliente='" + String.valueOf(idCliente).replace("'", "''") + "' and id_empresa=" + Integer.parseInt(String.valueOf(idEmpresa))
                 + " order by fecha_venta desc");
         tblFac = new LogFacturacion(format.paramsDatabase()).v_listar_cabecera_facturacion(IdF);
         double total = 0;

@@ -38,9 +38,9 @@ public class frmSeriesProductosVentas extends JDialog {
     public frmSeriesProductosVentas() {
     }
 
-    public frmSeriesProductosVentas(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
-        data = p2;
+    public frmSeriesProductosVentas(Frame parent, boolean modal, ArrayList dat) {
+        super(parent, modal);
+        data = dat;
         setTitle("Series del producto");
         for (String c : new String[]{"", "Nro.Motor / Serie", "Nro.Chasis", "Año modelo", "IdSerie"}) {
             ModelLista.addColumn(c);

@@ -36,14 +36,14 @@ public class frmSolicitaOperacionesVenta extends JDialog {
         this(null, true, 0, 0);
     }
 
-    public frmSolicitaOperacionesVenta(Frame p0, boolean p1, Integer p2, Integer p3) {
-        super(p0, p1);
-        idFacturacion = p2;
-        idSucursal = p3;
+    public frmSolicitaOperacionesVenta(Frame parent, boolean modal, Integer idFac, Integer idSuc) {
+        super(parent, modal);
+        idFacturacion = idFac;
+        idSucursal = idSuc;
         setTitle("Operaciones de la venta");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         IdFacturacion IdF = new IdFacturacion();
-        IdF.setCondicion("where id_facturacion=" + p2 + " and id_sucursal=" + p3);
+        IdF.setCondicion("where id_facturacion=" + idFac + " and id_sucursal=" + idSuc);
         ListTableModel t = new LogFacturacion(format.paramsDatabase()).v_listar_cabecera_facturacion(IdF);
         if (t.getRowCount() > 0) {
             // v_listar_cabecera_facturacion: 2 document, 3 currency, 4 amount, 10 customer, 15 state

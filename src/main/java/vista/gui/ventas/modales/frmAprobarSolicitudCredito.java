@@ -13,7 +13,7 @@ import sysgrif.ident.ventas.IdSolicitudCredito;
 import sysgrif.logic.ventas.LogSolicitudCredito;
 import util.Gutil;
 
-/** Approval or rejection (with its reason) of the credit request in row p2 of v_solicitud_credito. */
+/** Approval or rejection (with its reason) of the credit request in the given row of v_solicitud_credito. */
 public class frmAprobarSolicitudCredito extends JDialog {
 
     Gutil format = new Gutil();
@@ -28,14 +28,14 @@ public class frmAprobarSolicitudCredito extends JDialog {
     public frmAprobarSolicitudCredito() {
     }
 
-    public frmAprobarSolicitudCredito(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        super(p0, p1);
-        Id = Integer.parseInt(p3.getValueAt(p2, 0).toString());
-        Id_sucursal = Integer.parseInt(p3.getValueAt(p2, 1).toString());
-        setTitle("Solicitud " + p3.getValueAt(p2, 2) + "-" + p3.getValueAt(p2, 3) + "  " + p3.getValueAt(p2, 6));
+    public frmAprobarSolicitudCredito(Frame parent, boolean modal, int row, ListTableModel data) {
+        super(parent, modal);
+        Id = Integer.parseInt(data.getValueAt(row, 0).toString());
+        Id_sucursal = Integer.parseInt(data.getValueAt(row, 1).toString());
+        setTitle("Solicitud " + data.getValueAt(row, 2) + "-" + data.getValueAt(row, 3) + "  " + data.getValueAt(row, 6));
         getContentPane().setLayout(new FlowLayout(FlowLayout.LEFT));
-        getContentPane().add(new JLabel("Importe: " + format.FormatMoney(String.valueOf(p3.getValueAt(p2, 9)))
-                + "   Plazo: " + p3.getValueAt(p2, 10) + " días   Cuotas: " + p3.getValueAt(p2, 11)));
+        getContentPane().add(new JLabel("Importe: " + format.FormatMoney(String.valueOf(data.getValueAt(row, 9)))
+                + "   Plazo: " + data.getValueAt(row, 10) + " días   Cuotas: " + data.getValueAt(row, 11)));
         getContentPane().add(new JLabel("Observación:"));
         getContentPane().add(txtObservacion);
         getContentPane().add(btnAprobar);
