@@ -137,7 +137,7 @@ private                long                ID_DIRECCION_REF;
      private void Init(){
         this.getRootPane().setBorder(BorderFactory.createMatteBorder(1,1,1,1,new Color(153,153,153)));
         pnlCalculos.setBorder(BorderFactory.createMatteBorder(0,0,1,0,new Color(153,153,153)));
-        ListUsuario = (EUsuario)LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         txtFecha.setDate(format.getDateOfDay());
         InitTablas();
     }

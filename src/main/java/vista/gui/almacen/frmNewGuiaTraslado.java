@@ -318,7 +318,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
 
     private String get(String value) {
         SimpleDateFormat f = new SimpleDateFormat("dd/MM/yy");
-        return (String) f.format(value);
+        return f.format(value);
     }
 
     private void Editar(final String condicion) {

@@ -235,7 +235,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
         ui.getNorthPane().setPreferredSize( new Dimension( 0, 0 ) );
         setBorder( BorderFactory.createMatteBorder( 0, 0, 0, 0, new Color( 153, 153, 153 ) ) );
         pnlDatos.setBorder( BorderFactory.createMatteBorder( 1, 0, 1, 1, new Color( 153, 153, 153 ) ) );
-        ListUsuario = ( EUsuario ) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         tblGridProducto = new JTable()
         {
             @Override
@@ -2146,7 +2146,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
         String[] ob = cboTipventa.getSelectedItem().toString().split( "->" );
         System.out.println( "Object :" + ob[0] );
         Pattern email = Pattern.compile( "CREDITO", Pattern.CASE_INSENSITIVE );
-        String CadenaObtenida = ( String ) ob[0];
+        String CadenaObtenida = ob[0];
         Matcher fit = email.matcher( CadenaObtenida );
         CabeceraModelCreditos();
         if ( fit.matches() )

@@ -340,7 +340,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         format.MetroTableUI(tblGridDetalle, ScrollDetalle);
         format.MetroTableUI(tblGridAlmacen, jScrollPane3);
         // Takes the first user returned by LUsuario.Usuario(). An empty list throws here.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         // The models must be created and set before RendererDetalle and RendererPrefs loop over
         // getColumnCount, and before the tableChang methods attach listeners to those models.
         Cabecera();

@@ -163,7 +163,7 @@ public class frmTomaInventarioItems extends javax.swing.JInternalFrame {
         };
         // This takes the first user the session list returns. It assumes the list is not empty; an
         // empty list throws NoSuchElementException here.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         tblGridProducto.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         ScrollPaneProducto.setViewportView(tblGridProducto);
         tblGridProducto.setRowSelectionAllowed(true);

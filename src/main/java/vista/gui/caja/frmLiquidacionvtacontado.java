@@ -138,7 +138,7 @@ public class frmLiquidacionvtacontado extends javax.swing.JInternalFrame {
     public frmLiquidacionvtacontado() {
 
         initComponents();
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
 
         DefaultTableModel dm = new DefaultTableModel();
 

@@ -96,7 +96,7 @@ public class frmListArqueoCaja extends javax.swing.JInternalFrame {
         // Takes the first user that LUsuario.Usuario() returns. This throws NoSuchElementException
         // if it returns none. The permission checks in Cabecera and in the click handler need this
         // value, so it has to be set before Cabecera() is called.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
 
         cboVendedor = LUsuario.Colaboradores();
         cmbVendedor.setModel(cboVendedor);

@@ -557,8 +557,8 @@ public class frmNewCompra extends javax.swing.JFrame {
      */
     private void Init(){
     
-       ListInventario = (EInventario) LInventario.Inventario().iterator().next();
-       ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+       ListInventario = LInventario.Inventario().iterator().next();
+       ListUsuario = LUsuario.Usuario().iterator().next();
        // Makes the current user the responsible person, overwriting any value loaded earlier.
        Id_responsable = ListUsuario.getId_persona();
        txtIdVendedor.setText(ListUsuario.getId_persona());

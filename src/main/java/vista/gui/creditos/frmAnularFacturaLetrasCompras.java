@@ -67,7 +67,7 @@ public class frmAnularFacturaLetrasCompras extends javax.swing.JInternalFrame {
 
     public frmAnularFacturaLetrasCompras() {
         initComponents();
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         BasicInternalFrameUI ui = (BasicInternalFrameUI) getUI();
         ui.getNorthPane().setPreferredSize(new Dimension(0, 0));
         setBorder(javax.swing.BorderFactory.createMatteBorder(0, 0, 0, 0, new java.awt.Color(153, 153, 153)));

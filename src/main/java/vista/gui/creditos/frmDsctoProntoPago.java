@@ -322,7 +322,7 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
             1,
             cuanta,
             0,
-            (int) 0
+            0
         });
     }
 

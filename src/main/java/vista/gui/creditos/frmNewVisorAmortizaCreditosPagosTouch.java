@@ -227,7 +227,7 @@ f.setVisible(true);
        setJTexFieldChanged_vuelto(txtImporteCobrar);
         cboDireccion = new ComboBoxDataModel();
         cboDireccion.Add(0, "-");
-       ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+       ListUsuario = LUsuario.Usuario().iterator().next();
       Id_cliente=ListUsuario.getId_persona();
       txtDocCobrador.setText(ListUsuario.getDoc_colaborador());
       txtNombreCobrador.setText(ListUsuario.getColaborador());

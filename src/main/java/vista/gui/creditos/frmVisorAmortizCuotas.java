@@ -129,7 +129,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
     public frmVisorAmortizCuotas(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         pnlTotales.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new java.awt.Color(153, 153, 153)));
         getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new java.awt.Color(153, 153, 153)));
         llenarFormaPago();
@@ -150,13 +150,13 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
         super(parent, modal);
         initComponents();
         listCuotas = ecuotas;
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         lblImpDscto.setVisible(false);
         txtImpDscto.setVisible(false);
         // The serie must be set before Cargarusuariocaja. That call ends in
         // getConfiguracionPlantilla, which reads txtSerie to look up the numbering configuration.
-        txtSerie.setText((String) data.get(5).toString());
-        txtNumero.setText((String) data.get(6).toString());
+        txtSerie.setText(data.get(5).toString());
+        txtNumero.setText(data.get(6).toString());
         ID_CLIENTE = data.get(7).toString();
         RUC = data.get(8).toString();
         PROVEEDOR = data.get(9).toString();

@@ -122,7 +122,7 @@ public class frmListNotaSalida extends javax.swing.JInternalFrame {
         txtFecDesde.setDate(format.getDateOfDay());
         txtFecHasta.setDate(format.getDateOfDay());
         Cabecera();
-        this.ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        this.ListUsuario = LUsuario.Usuario().iterator().next();
         Listar(txtFiltrar.getText(), 3);
         rootPane.setGlassPane(glassPane);
         setJTexFieldChanged_filtrar(txtFiltrar);
