@@ -215,12 +215,10 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(ESucursal o) {
-                boolean returnValue = false;
                 // Compares an int with a boxed Integer, which unboxes, so this is a value
                 // comparison. If several branches match, the last one supplies the reference
                 // client and address.
-                returnValue = o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
         for(ESucursal o:search){
@@ -234,9 +232,7 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(EAlmacen o) {
-                boolean returnValue = false;
-                returnValue = o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
         });
         for (EAlmacen eDocumento : search) {
@@ -251,9 +247,7 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(ETranzaccion o) {
-                boolean returnValue = false;
-                returnValue = o.getModulo().trim().equalsIgnoreCase("NI");
-                return returnValue;
+                return o.getModulo().trim().equalsIgnoreCase("NI");
             }
         });
         for (ETranzaccion eDocumento : search) {
@@ -268,9 +262,7 @@ private                long                ID_DIRECCION_REF;
 
              @Override
              public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
-                return returnValue;
+                return o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
              }
          });
          for (EPrecios eDocumento : search) {
@@ -290,9 +282,7 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = o.getId_unidadventa() == id_unidad && o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
-                return returnValue;
+                return o.getId_unidadventa() == id_unidad && o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
             }
         });
         for (EPrecios eDocumento : search) {
@@ -316,9 +306,7 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = o.getId_unidadventa() == id_unidad && o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
-                return returnValue;
+                return o.getId_unidadventa() == id_unidad && o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
             }
         });
         for (EPrecios eDocumento : search) {
@@ -338,9 +326,7 @@ private                long                ID_DIRECCION_REF;
 
              @Override
              public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
-                return returnValue;
+                return o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
              }
          });
          for (EPrecios eDocumento : search) {
@@ -355,9 +341,7 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().trim().equalsIgnoreCase("NI");
-                return returnValue;
+                return o.getDescripcionCorta().trim().equalsIgnoreCase("NI");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -374,9 +358,7 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().trim().equalsIgnoreCase("NS");
-                return returnValue;
+                return o.getDescripcionCorta().trim().equalsIgnoreCase("NS");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -447,12 +429,9 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
                 // Reads the selected voucher on every comparison, so cboComprobanteNI must already
                 // hold a selection; an empty model makes getSelectedValue fail here.
-                returnValue = o.getId_comprobante() == Integer.valueOf(cboComprobanteNI.getSelectedValue().toString()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-
-                return returnValue;
+                return o.getId_comprobante() == Integer.valueOf(cboComprobanteNI.getSelectedValue().toString()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
 
@@ -473,11 +452,9 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 // Process 10 picks the user's default series for the entry note; DefaultSerieNS
                 // uses process 11 for the exit note. When several rows match, the last one wins.
-                returnValue = o.getId_proceso() == 10 && o.getId_comprobante() == Integer.parseInt(cboComprobanteNI.getSelectedValue().toString()) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-                return returnValue;
+                return o.getId_proceso() == 10 && o.getId_comprobante() == Integer.parseInt(cboComprobanteNI.getSelectedValue().toString()) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
             }
         });
 
@@ -497,10 +474,7 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = o.getId_comprobante() == Integer.valueOf(cboComprobanteNS.getSelectedValue().toString()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-
-                return returnValue;
+                return o.getId_comprobante() == Integer.valueOf(cboComprobanteNS.getSelectedValue().toString()) && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
 
@@ -519,9 +493,7 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == 11 && o.getId_comprobante() == Integer.parseInt(cboComprobanteNS.getSelectedValue().toString()) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-                return returnValue;
+                return o.getId_proceso() == 11 && o.getId_comprobante() == Integer.parseInt(cboComprobanteNS.getSelectedValue().toString()) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
             }
         });
 
@@ -542,13 +514,10 @@ private                long                ID_DIRECCION_REF;
 
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
                 
         // The series is compared without trimming, so a stored series with surrounding spaces does
         // not match and the number field stays as it was.
-        returnValue =  id_comprobante==o.getId_comprobante() && serie.equalsIgnoreCase(o.getSerie()) && Integer.valueOf(format.getIdTienda())==o.getId_sucursal();
-                        
-                return returnValue;
+        return id_comprobante==o.getId_comprobante() && serie.equalsIgnoreCase(o.getSerie()) && Integer.valueOf(format.getIdTienda())==o.getId_sucursal();
             }
         });
 

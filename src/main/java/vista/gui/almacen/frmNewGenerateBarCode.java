@@ -107,10 +107,8 @@ public class frmNewGenerateBarCode extends javax.swing.JInternalFrame {
         List<EPrecios> search = SharedClass.UtilsClass.Filter(LPrecios.Precios(),new Predicate<EPrecios>() {
                 @Override
                 public boolean CompareObject(EPrecios precio) {
-                    boolean returnValue = false;
                         // Only the stored id is trimmed. The code field is compared as typed.
-                        returnValue = precio.getId_producto().trim().equalsIgnoreCase(txtCodigo.getText());
-                    return returnValue;
+                        return precio.getId_producto().trim().equalsIgnoreCase(txtCodigo.getText());
                 }
             });
         for(EPrecios eDocumento : search) {

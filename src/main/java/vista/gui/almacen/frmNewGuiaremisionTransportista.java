@@ -687,9 +687,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
             List<EParametros> search = UtilsClass.<EParametros>Filter(LParametros.Parametros(), new Predicate<EParametros>() {
                 @Override
                 public boolean CompareObject(EParametros o) {
-                   boolean returnValue = false;
-                       returnValue = o.getIdflagconfig()==20;
-                    return returnValue;
+                       return o.getIdflagconfig()==20;
                 }
             });
             String cadena = "0";

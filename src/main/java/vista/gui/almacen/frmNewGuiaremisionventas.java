@@ -928,9 +928,7 @@ public class frmNewGuiaremisionventas extends JDialog {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 20 && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getIdflagconfig() == 20 && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
         String cadena = "0";
@@ -1857,9 +1855,7 @@ public class frmNewGuiaremisionventas extends JDialog {
     private void CargarAlamcen() {
         cboAlmacen = new ComboBoxModel();
         List<EAlmacen> search = UtilsClass.Filter(LAlmacen.Almacen(), (o) -> {
-            boolean returnValue = false;
-            returnValue = o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-            return returnValue;
+            return o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
         });
         search.forEach((eDocumento) -> {
             cboAlmacen.Add(eDocumento.getId_almacen(), eDocumento.getDescalmacen());

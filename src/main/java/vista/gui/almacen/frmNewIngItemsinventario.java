@@ -272,8 +272,7 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
     }
 
     private boolean ValidaProductoManejaSeries(){
-        boolean res=false;
-        return res;
+        return false;
     }
 
     private void IngresarSeries() {
@@ -1025,10 +1024,7 @@ public class frmNewIngItemsinventario extends javax.swing.JDialog {
 
             @Override
             public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = o.getId_producto().equalsIgnoreCase(Condicion.trim()) && o.getId_estado() == 1;
-
-                return returnValue;
+                return o.getId_producto().equalsIgnoreCase(Condicion.trim()) && o.getId_estado() == 1;
             }
         });
            

@@ -582,9 +582,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<EPrecios> search = UtilsClass.Filter(LPrecios.Precios(), new Predicate<EPrecios>() {
             @Override
             public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = o.getId_producto().equalsIgnoreCase(Condicion) && o.isUnidad_inventario();
-                return returnValue;
+                return o.getId_producto().equalsIgnoreCase(Condicion) && o.isUnidad_inventario();
             }
         });
         BigDecimal precio;
@@ -861,9 +859,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = o.getId_comprobante() == Integer.valueOf(cboComprobanteNI.getSelectedValue().toString()) && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_comprobante() == Integer.valueOf(cboComprobanteNI.getSelectedValue().toString()) && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
         });
         for (ESeries eDocumento : search) {
@@ -883,14 +879,11 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
 
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == 10
+                return o.getId_proceso() == 10
                         && o.getId_comprobante() == Integer.parseInt(cboComprobanteNI.getSelectedValue().toString())
                         && o.isPredeterminado()
                         && o.getId_estado() == 1
                          && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -904,9 +897,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = o.getId_comprobante() == Integer.valueOf(cboComprobanteNS.getSelectedValue().toString()) && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_comprobante() == Integer.valueOf(cboComprobanteNS.getSelectedValue().toString()) && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
         });
         for (ESeries eDocumento : search) {
@@ -921,9 +912,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = o.getId_comprobante() == Integer.valueOf(cboKit.getSelectedValue().toString()) && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_comprobante() == Integer.valueOf(cboKit.getSelectedValue().toString()) && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
         });
         for (ESeries eDocumento : search) {
@@ -942,13 +931,11 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
 
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == 11
+                return o.getId_proceso() == 11
                         && o.getId_comprobante() == Integer.parseInt(cboComprobanteNS.getSelectedValue().toString())
                         && o.isPredeterminado()
                         && o.getId_estado() == 1
                         && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -966,13 +953,11 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
 
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == 13
+                return o.getId_proceso() == 13
                         && o.getId_comprobante() == Integer.parseInt(cboKit.getSelectedValue().toString())
                         && o.isPredeterminado()
                         && o.getId_estado() == 1
                         && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -994,11 +979,9 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = (id_comprobante == o.getId_comprobante())
+                return (id_comprobante == o.getId_comprobante())
                         && (serie.equalsIgnoreCase(o.getSerie()))
                         && (Integer.valueOf(format.getIdTienda()) == o.getId_sucursal());
-                return returnValue;
             }
         });
         for (ESeries o : search) {
@@ -1027,11 +1010,9 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = (id_comprobante == o.getId_comprobante())
+                return (id_comprobante == o.getId_comprobante())
                         && (serie.equalsIgnoreCase(o.getSerie()))
                         && (Integer.valueOf(format.getIdTienda()) == o.getId_sucursal());
-                return returnValue;
             }
         });
         for (ESeries o : search) {
@@ -1065,11 +1046,9 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
             List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
                 @Override
                 public boolean CompareObject(ESeries o) {
-                    boolean returnValue = false;
-                    returnValue = (id_comprobante == o.getId_comprobante())
+                    return (id_comprobante == o.getId_comprobante())
                             && (serie.equalsIgnoreCase(o.getSerie()))
                             && (Integer.valueOf(format.getIdTienda()) == o.getId_sucursal());
-                    return returnValue;
                 }
             });
             for (ESeries o : search) {
@@ -1122,9 +1101,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<ETranzaccion> search = UtilsClass.Filter(LTranzaccion.Tranzaccion(), new Predicate<ETranzaccion>() {
             @Override
             public boolean CompareObject(ETranzaccion o) {
-                boolean returnValue = false;
-                returnValue = o.getModulo().trim().equalsIgnoreCase("NI");
-                return returnValue;
+                return o.getModulo().trim().equalsIgnoreCase("NI");
             }
         });
         for (ETranzaccion eDocumento : search) {
@@ -1139,9 +1116,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<EPrecios> search = UtilsClass.Filter(LPrecios.Precios(), new Predicate<EPrecios>() {
             @Override
             public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
-                return returnValue;
+                return o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
             }
         });
         for (EPrecios eDocumento : search) {
@@ -1155,9 +1130,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().trim().equalsIgnoreCase("NI");
-                return returnValue;
+                return o.getDescripcionCorta().trim().equalsIgnoreCase("NI");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -1171,9 +1144,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().trim().equalsIgnoreCase("NS");
-                return returnValue;
+                return o.getDescripcionCorta().trim().equalsIgnoreCase("NS");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -1187,9 +1158,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().trim().equalsIgnoreCase("KIT");
-                return returnValue;
+                return o.getDescripcionCorta().trim().equalsIgnoreCase("KIT");
             }
         });
         for (EDocumento eDocumento : search) {

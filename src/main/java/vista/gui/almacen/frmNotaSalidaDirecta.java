@@ -1132,9 +1132,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
             @Override
             public boolean CompareObject( EUssAlmacen o )
             {
-                boolean returnValue = false;
-                returnValue = o.getId_usuario().equalsIgnoreCase( ListUsuario.getId_usuario() ) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf( format.getIdTienda() );
-                return returnValue;
+                return o.getId_usuario().equalsIgnoreCase( ListUsuario.getId_usuario() ) && o.isPredeterminado() && o.getId_sucursal() == Integer.valueOf( format.getIdTienda() );
             }
         } );
         for ( EUssAlmacen o : search )
@@ -1687,10 +1685,8 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
             @Override
             public boolean CompareObject( EUsuarioDocumento o )
             {
-                boolean returnValue = false;
                 //COMPARAMOS EL ID DE SUCURSAL CON EL ID DE SUCURSAL DEL USUARIO LOGUEADO
-                returnValue = o.getId_proceso() == PROCESO && Integer.valueOf( format.getIdTienda() ) == o.getId_sucursal() && o.getId_usuario().trim().equalsIgnoreCase( ListUsuario.getId_usuario().trim() );
-                return returnValue;
+                return o.getId_proceso() == PROCESO && Integer.valueOf( format.getIdTienda() ) == o.getId_sucursal() && o.getId_usuario().trim().equalsIgnoreCase( ListUsuario.getId_usuario().trim() );
             }
         } );
         for ( EUsuarioDocumento eDocumento : search )
@@ -1710,9 +1706,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
             @Override
             public boolean CompareObject( ESeriesUsuario o )
             {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == PROCESO && o.getId_comprobante() == Integer.parseInt( cboComprobante.getSelectedValue().toString() ) && o.getId_usuario().trim().equalsIgnoreCase( ListUsuario.getId_usuario().trim() ) && o.getId_sucursal() == Integer.valueOf( format.getIdTienda() ) && o.getId_estado() == 1;
-                return returnValue;
+                return o.getId_proceso() == PROCESO && o.getId_comprobante() == Integer.parseInt( cboComprobante.getSelectedValue().toString() ) && o.getId_usuario().trim().equalsIgnoreCase( ListUsuario.getId_usuario().trim() ) && o.getId_sucursal() == Integer.valueOf( format.getIdTienda() ) && o.getId_estado() == 1;
             }
         } );
         for ( ESeriesUsuario eDocumento : search )
@@ -1732,9 +1726,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
             @Override
             public boolean CompareObject( ESeriesUsuario o )
             {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == PROCESO && o.getId_comprobante() == Integer.parseInt( cboComprobante.getSelectedValue().toString() ) && o.isPredeterminado() && o.getId_usuario().trim().equalsIgnoreCase( ListUsuario.getId_usuario().trim() ) && o.getId_sucursal() == Integer.valueOf( format.getIdTienda() );
-                return returnValue;
+                return o.getId_proceso() == PROCESO && o.getId_comprobante() == Integer.parseInt( cboComprobante.getSelectedValue().toString() ) && o.isPredeterminado() && o.getId_usuario().trim().equalsIgnoreCase( ListUsuario.getId_usuario().trim() ) && o.getId_sucursal() == Integer.valueOf( format.getIdTienda() );
             }
         } );
         for ( ESeriesUsuario eDocumento : search )
@@ -1754,10 +1746,8 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
             @Override
             public boolean CompareObject( ESeries o )
             {
-                boolean returnValue = false;
-                returnValue = id_comprobante == o.getId_comprobante() && serie.equalsIgnoreCase( o.getSerie() )
+                return id_comprobante == o.getId_comprobante() && serie.equalsIgnoreCase( o.getSerie() )
                               && Integer.valueOf( format.getIdTienda() ) == o.getId_sucursal();
-                return returnValue;
             }
         } );
         for ( ESeries o : search )
@@ -1794,9 +1784,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
             @Override
             public boolean CompareObject( EParametros o )
             {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 22;
-                return returnValue;
+                return o.getIdflagconfig() == 22;
             }
         } );
         for ( EParametros o : search )
@@ -1817,9 +1805,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
             @Override
             public boolean CompareObject( EParametros o )
             {
-                boolean returnValue = false;
-                returnValue = o.getIdflagconfig() == 24;
-                return returnValue;
+                return o.getIdflagconfig() == 24;
             }
         } );
         for ( EParametros o : search )
@@ -1950,9 +1936,7 @@ public class frmNotaSalidaDirecta extends javax.swing.JInternalFrame
             @Override
             public boolean CompareObject( EAlmacen o )
             {
-                boolean returnValue = false;
-                returnValue = o.getId_sucursal() == Integer.valueOf( format.getIdTienda() );
-                return returnValue;
+                return o.getId_sucursal() == Integer.valueOf( format.getIdTienda() );
             }
         } );
         for ( EAlmacen eDocumento : search )

@@ -1279,9 +1279,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().trim().equalsIgnoreCase("NS");
-                return returnValue;
+                return o.getDescripcionCorta().trim().equalsIgnoreCase("NS");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -1299,12 +1297,10 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         final List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == PROCESO && o.getId_comprobante()
+                return o.getId_proceso() == PROCESO && o.getId_comprobante()
                         == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim())
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()).intValue();
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -1322,12 +1318,10 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == PROCESO && o.getId_comprobante()
+                return o.getId_proceso() == PROCESO && o.getId_comprobante()
                         == Integer.parseInt(cboComprobante.getSelectedValue().toString()) && o.isPredeterminado()
                         && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim())
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda()).intValue();
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -1344,12 +1338,10 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().trim().equalsIgnoreCase("NS")
+                return o.getDescripcionCorta().trim().equalsIgnoreCase("NS")
                         || o.getDescripcionCorta().trim().equalsIgnoreCase("BVT")
                         || o.getDescripcionCorta().trim().equalsIgnoreCase("FAC")
                         || o.getDescripcionCorta().trim().equalsIgnoreCase("OPR");
-                return returnValue;
             }
         });
         for (EDocumento eDocumento : search) {
@@ -1363,9 +1355,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         List<ETranzaccion> search = UtilsClass.Filter(LTranzaccion.Tranzaccion(), new Predicate<ETranzaccion>() {
             @Override
             public boolean CompareObject(ETranzaccion o) {
-                boolean returnValue = false;
-                returnValue = o.getModulo().trim().equalsIgnoreCase("NS");
-                return returnValue;
+                return o.getModulo().trim().equalsIgnoreCase("NS");
             }
         });
         for (ETranzaccion eDocumento : search) {
@@ -1379,9 +1369,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         List<EAlmacen> search = UtilsClass.Filter(LAlmacen.Almacen(), new Predicate<EAlmacen>() {
             @Override
             public boolean CompareObject(EAlmacen o) {
-                boolean returnValue = false;
-                returnValue = o.getId_sucursal() == Integer.valueOf(format.getIdTienda()).intValue();
-                return returnValue;
+                return o.getId_sucursal() == Integer.valueOf(format.getIdTienda()).intValue();
             }
         });
         for (EAlmacen eDocumento : search) {
@@ -1398,9 +1386,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         List<EMoneda> search = UtilsClass.Filter(LMoneda.Moneda(), new Predicate<EMoneda>() {
             @Override
             public boolean CompareObject(EMoneda o) {
-                boolean returnValue = false;
-                returnValue = o.isPredeterminado();
-                return returnValue;
+                return o.isPredeterminado();
             }
         });
         for (EMoneda o : search) {

@@ -928,9 +928,7 @@ public class frmTomaInventarioItems extends javax.swing.JInternalFrame {
         List<EUssAlmacen> search = UtilsClass.Filter(LUssAlmacen.UssAlmacen(), new Predicate<EUssAlmacen>() {
             @Override
             public boolean CompareObject(EUssAlmacen o) {
-                boolean returnValue = false;
-                returnValue = ((o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario())) && (o.getId_sucursal() == Integer.valueOf(format.getIdTienda())));
-                return returnValue;
+                return ((o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario())) && (o.getId_sucursal() == Integer.valueOf(format.getIdTienda())));
             }
         });
         for (EUssAlmacen o : search) {
