@@ -2084,11 +2084,9 @@ public class frmNewCompra extends javax.swing.JFrame {
 
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
                 // Only the FAC, BVT and OC vouchers are offered. Only the OC check trims the short
                 // description first.
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("FAC") || o.getDescripcionCorta().equalsIgnoreCase("BVT") || o.getDescripcionCorta().trim().equalsIgnoreCase("OC");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("FAC") || o.getDescripcionCorta().equalsIgnoreCase("BVT") || o.getDescripcionCorta().trim().equalsIgnoreCase("OC");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -2204,13 +2202,10 @@ public class frmNewCompra extends javax.swing.JFrame {
         List<EUssAlmacen> search = UtilsClass.Filter(LUssAlmacen.UssAlmacen(), new Predicate<EUssAlmacen>() {
             @Override
             public boolean CompareObject(EUssAlmacen o) {
-                boolean returnValue = false;
 
                 //Agregando criterios de filtro 
-                returnValue = o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario())
+                return o.getId_usuario().equalsIgnoreCase(ListUsuario.getId_usuario())
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-
-                return returnValue;
             }
         });
         for (EUssAlmacen o : search) {

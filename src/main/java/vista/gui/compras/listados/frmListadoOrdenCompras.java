@@ -290,11 +290,9 @@ public class frmListadoOrdenCompras extends javax.swing.JInternalFrame {
 
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = id_comprobante == o.getId_comprobante()
+                return id_comprobante == o.getId_comprobante()
                         && serie.equalsIgnoreCase(o.getSerie())
                         && sucursal == o.getId_sucursal();
-                return returnValue;
             }
         });
 
