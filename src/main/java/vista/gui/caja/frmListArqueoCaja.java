@@ -318,8 +318,7 @@ public class frmListArqueoCaja extends javax.swing.JInternalFrame {
         con.CerrarConexion();
         report.getReporView(null, false);
 
-        String detalle_ventas = Impresoras.ExportPdf(report.getJasperPrint(), "pnlDetalleVentas");
-        return detalle_ventas;
+        return Impresoras.ExportPdf(report.getJasperPrint(), "pnlDetalleVentas");
 
     }
 

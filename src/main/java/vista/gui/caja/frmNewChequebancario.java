@@ -182,9 +182,7 @@ public class frmNewChequebancario extends javax.swing.JDialog {
 
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("CHQ");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("CHQ");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -206,14 +204,12 @@ public class frmNewChequebancario extends javax.swing.JDialog {
 
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
                 // This reads the selected voucher for every series, so a voucher must be selected.
                 // Otherwise getSelectedValue is expected to yield nothing usable and the
                 // comparison fails.
-                returnValue = o.getId_comprobante() == Integer.valueOf(cboComprobante.getSelectedValue().toString())
+                return o.getId_comprobante() == Integer.valueOf(cboComprobante.getSelectedValue().toString())
                         && o.getId_tranzaccion().equalsIgnoreCase("33")
                         && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
             }
         });
         for (ESeries eDocumento : search) {
@@ -238,12 +234,10 @@ public class frmNewChequebancario extends javax.swing.JDialog {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == 1
+                return o.getId_proceso() == 1
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.isPredeterminado()
                         && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-                return returnValue;
             }
         });
         // When several rows match, the last one wins.
@@ -290,10 +284,8 @@ public class frmNewChequebancario extends javax.swing.JDialog {
 
             @Override
             public boolean CompareObject(EcuentaBanco o) {
-                boolean returnValue = false;
-                returnValue = o.getId_sucursal() == Integer.valueOf(format.getIdTienda())
+                return o.getId_sucursal() == Integer.valueOf(format.getIdTienda())
                         && o.getId_cajabanco() == id_banco;
-                return returnValue;
             }
         });
 

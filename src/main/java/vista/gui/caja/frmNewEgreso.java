@@ -1293,11 +1293,8 @@ public class frmNewEgreso extends javax.swing.JDialog {
             @Override
             public boolean CompareObject(EParametros o) {
 
-                boolean returnValue = false;
 //verifica impuesto de venta
-                returnValue = (o.getIdflagconfig() == 20);
-
-                return returnValue;
+                return (o.getIdflagconfig() == 20);
             }
         });
 
@@ -1356,8 +1353,7 @@ public class frmNewEgreso extends javax.swing.JDialog {
             @Override
             public boolean CompareObject(EDocumento o) {
 
-                boolean returnValue = true;
-                return returnValue;
+                return true;
             }
         });
 

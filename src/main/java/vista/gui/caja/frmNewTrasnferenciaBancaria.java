@@ -181,9 +181,7 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
         cboComprobante = new ComboBoxModel();
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("OPB");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("OPB");
             }
         });
         for (EDocumento eDocumento : search) {
