@@ -167,11 +167,9 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
         List<ECaja> search = UtilsClass.Filter(LCaja.Caja(), new Predicate<ECaja>() {
             @Override
             public boolean CompareObject(ECaja o) {
-                boolean returnValue = false;
                 // Compares an int with an Integer, so the Integer is unboxed and the ids compare
                 // by value; a non-numeric company id throws NumberFormatException.
-                returnValue = o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
         });
         for (ECaja eDocumento : search) {
@@ -271,9 +269,7 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
         List<EMoneda> search = UtilsClass.Filter(LMoneda.Moneda(), new Predicate<EMoneda>() {
             @Override
             public boolean CompareObject(EMoneda o) {
-                boolean returnValue = false;
-                returnValue = o.isPredeterminado();
-                return returnValue;
+                return o.isPredeterminado();
             }
         });
         for (EMoneda o : search) {
@@ -376,13 +372,11 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == PROCESO
+                return o.getId_proceso() == PROCESO
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim())
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda())
                         && o.getId_tranzaccion().equalsIgnoreCase("32");
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -403,13 +397,11 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == PROCESO
+                return o.getId_proceso() == PROCESO
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.isPredeterminado()
                         && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim())
                         && o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {

@@ -187,9 +187,7 @@ public class frmNewAnticipo extends javax.swing.JDialog {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("RBO");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("RBO");
             }
         });
         for (EDocumento eDocumento : search) {

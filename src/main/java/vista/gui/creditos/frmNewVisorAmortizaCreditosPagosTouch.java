@@ -404,9 +404,7 @@ desplazamientos();
     List<ECaja> search = UtilsClass.Filter(LCaja.Caja(), new Predicate<ECaja>() {
             @Override
             public boolean CompareObject(ECaja o) {
-                boolean valor = false;
-                valor = o.getId_empresa()==Integer.valueOf(format.getIdEmpresa());
-                return valor;
+                return o.getId_empresa()==Integer.valueOf(format.getIdEmpresa());
             }
         });
         search.forEach(eDocumento -> {
@@ -469,10 +467,7 @@ desplazamientos();
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean valor = false;
-                valor =o.getDescripcionCorta().equalsIgnoreCase("RBC");
-               
-                return valor;
+                return o.getDescripcionCorta().equalsIgnoreCase("RBC");
             }
         });
         search.forEach(eDocumento -> {
@@ -490,11 +485,9 @@ desplazamientos();
     List<EFpago> search = UtilsClass.Filter(LFpago.FPago(), new Predicate<EFpago>() {
             @Override
             public boolean CompareObject(EFpago o) {
-                boolean valor = false;
-                valor =o.getId_formapago().equalsIgnoreCase("01") 
+                return o.getId_formapago().equalsIgnoreCase("01") 
                         || o.getId_formapago().equalsIgnoreCase("02") 
                         ||o.getId_formapago().equalsIgnoreCase("03");
-                return valor;
             }
         });
         search.forEach(eDocumento -> {
@@ -591,10 +584,7 @@ desplazamientos();
              List<EMoneda> search = UtilsClass.Filter(LMoneda.Moneda(), new Predicate<EMoneda>() {
             @Override
             public boolean CompareObject(EMoneda o) {
-                boolean valor = false;
-                valor=o.isPredeterminado();
-               
-                return valor;
+                return o.isPredeterminado();
             }
         });
              

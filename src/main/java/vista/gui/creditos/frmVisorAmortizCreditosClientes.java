@@ -236,9 +236,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
         List<EMoneda> search = UtilsClass.Filter(LMoneda.Moneda(), new Predicate<EMoneda>() {
             @Override
             public boolean CompareObject(EMoneda o) {
-                boolean returnValue = false;
-                returnValue = o.isPredeterminado();
-                return returnValue;
+                return o.isPredeterminado();
             }
         });
         for (EMoneda o : search) {
@@ -452,9 +450,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
          List<ECaja> search = UtilsClass.Filter(LCaja.Caja(), new Predicate<ECaja>() {
             @Override
             public boolean CompareObject(ECaja o) {
-                boolean returnValue = false;
-                returnValue = o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
         });
         search.forEach((eDocumento) -> {
@@ -467,10 +463,8 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
     private void CargarCuentaBancaria(int id_banco) {
         cboCuenta = new ComboBoxModel();
         List<EcuentaBanco> search = UtilsClass.Filter(LCuentaBancaria.Cuenta(), (EcuentaBanco o) -> {
-            boolean returnValue = false;
-            returnValue = o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_cajabanco() == id_banco
+            return o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_cajabanco() == id_banco
                     && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-            return returnValue;
         });
         for (EcuentaBanco e : search) {
             cboCuenta.Add(e.getId_cuenta(), e.getCuenta());
@@ -485,9 +479,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
         List<ETarjetaCuenta> search = UtilsClass.Filter(LTarjetaCuenta.Cuenta(), new Predicate<ETarjetaCuenta>() {
             @Override
             public boolean CompareObject(ETarjetaCuenta o) {
-                boolean returnValue = false;
-                returnValue = o.getId_tarjeta() == id_tarjeta;
-                return returnValue;
+                return o.getId_tarjeta() == id_tarjeta;
             }
         });
         for (ETarjetaCuenta e : search) {
@@ -501,9 +493,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("RBO");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("RBO");
             }
         });
         search.forEach((eDocumento) -> {
@@ -1168,8 +1158,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
     }
 
     private boolean ValidaImportes() {
-        boolean res = true;
-        return res;
+        return true;
     }
 
     /**

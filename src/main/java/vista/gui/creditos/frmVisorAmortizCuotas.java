@@ -320,9 +320,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
         List<EMoneda> search = UtilsClass.Filter(LMoneda.Moneda(), new Predicate<EMoneda>() {
 
             public boolean CompareObject(EMoneda o) {
-                boolean returnValue = false;
-                returnValue = o.isPredeterminado();
-                return returnValue;
+                return o.isPredeterminado();
             }
         });
         for (EMoneda o : search) {
@@ -538,9 +536,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
         List<ECaja> search = UtilsClass.Filter(LCaja.Caja(), new Predicate<ECaja>() {
 
             public boolean CompareObject(ECaja o) {
-                boolean returnValue = false;
-                returnValue = o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
         });
 
@@ -560,9 +556,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
         List<EcuentaBanco> search = UtilsClass.Filter(LCuentaBancaria.Cuenta(), new Predicate<EcuentaBanco>() {
 
             public boolean CompareObject(EcuentaBanco o) {
-                boolean returnValue = false;
-                returnValue = o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_cajabanco() == id_banco && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
+                return o.getId_sucursal() == Integer.valueOf(format.getIdTienda()) && o.getId_cajabanco() == id_banco && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
             }
         });
         for (EcuentaBanco e : search) {
@@ -581,9 +575,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
         List<ETarjetaCuenta> search = UtilsClass.Filter(LTarjetaCuenta.Cuenta(), new Predicate<ETarjetaCuenta>() {
 
             public boolean CompareObject(ETarjetaCuenta o) {
-                boolean returnValue = false;
-                returnValue = o.getId_tarjeta() == id_tarjeta;
-                return returnValue;
+                return o.getId_tarjeta() == id_tarjeta;
             }
         });
         for (ETarjetaCuenta e : search) {
@@ -600,9 +592,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
 
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("RBO");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("RBO");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -1426,8 +1416,7 @@ public class frmVisorAmortizCuotas extends javax.swing.JDialog {
      * This always passes, so opGrabar never reaches its else branch.
      */
     private boolean ValidaImportes() {
-        boolean res = true;
-        return res;
+        return true;
     }
 
     /**

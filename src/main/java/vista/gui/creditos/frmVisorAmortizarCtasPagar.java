@@ -449,9 +449,7 @@ public class frmVisorAmortizarCtasPagar extends javax.swing.JDialog {
                 new Predicate<ETarjetaCuenta>() {
             @Override
             public boolean CompareObject(ETarjetaCuenta o) {
-                boolean returnValue = false;
-                returnValue = o.getId_tarjeta() == id_tarjeta;
-                return returnValue;
+                return o.getId_tarjeta() == id_tarjeta;
             }
         });
         for (ETarjetaCuenta e : search) {
@@ -466,11 +464,9 @@ public class frmVisorAmortizarCtasPagar extends javax.swing.JDialog {
                 new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
                 // Only vouchers whose short description is RBO or CHQ are offered.
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("RBO")
+                return o.getDescripcionCorta().equalsIgnoreCase("RBO")
                         || o.getDescripcionCorta().equalsIgnoreCase("CHQ");
-                return returnValue;
             }
         });
         for (EDocumento eDocumento : search) {
@@ -486,14 +482,12 @@ public class frmVisorAmortizarCtasPagar extends javax.swing.JDialog {
                 new Predicate<EFpago>() {
             @Override
             public boolean CompareObject(EFpago o) {
-                boolean returnValue = false;
                 // Only payment forms with ids 01, 02, 03, 04 and 06 are offered.
-                returnValue = o.getId_formapago().equalsIgnoreCase("01")
+                return o.getId_formapago().equalsIgnoreCase("01")
                         || o.getId_formapago().equalsIgnoreCase("02")
                         || o.getId_formapago().equalsIgnoreCase("03")
                         || o.getId_formapago().equalsIgnoreCase("04")
                         || o.getId_formapago().equalsIgnoreCase("06");
-                return returnValue;
             }
         });
 
