@@ -1403,7 +1403,7 @@ public class frmNewGuiaremisionventas extends JDialog {
 
             @Override
             public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == 127) {
+                if (evt.getKeyCode() == KeyEvent.VK_DELETE) {
                     QuitarItem();
                 }
             }

@@ -557,7 +557,7 @@ public class frmNewPresupuesto extends javax.swing.JDialog {
         if(evt.getKeyCode() == KeyEvent.VK_F1){SeccionarVendedor();}
         // Key code 10 is KeyEvent.VK_ENTER. Enter with an id looks that person up, and Enter on an
         // empty field opens the picker instead.
-        if(evt.getKeyCode()==10){
+        if(evt.getKeyCode()==KeyEvent.VK_ENTER){
             if (Gutil.isNotBlank(txtIdResponsable.getText())){
                 ListarVendedor(txtIdResponsable.getText());
             }else{ SeccionarVendedor(); }

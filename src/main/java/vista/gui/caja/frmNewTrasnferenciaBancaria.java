@@ -522,15 +522,15 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
     }//GEN-LAST:event_txtIdConceptoKeyPressed
 
     private void txtDocclienteKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtDocclienteKeyPressed
-        if (evt.getKeyCode() == 10) {
-            if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                 if (txtDoccliente.getText().length() > 0) {
                     listarProveedor(txtDoccliente.getText());
                 } else {
                     SeleccionarProveedor();
                 }
             }
-        } else if (evt.getKeyCode() == 112) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F1) {
             SeleccionarProveedor();
         }
     }//GEN-LAST:event_txtDocclienteKeyPressed

@@ -4716,7 +4716,7 @@ public class frmNewCompra extends javax.swing.JFrame {
 	}
 
 	private void txtMontoDsctoKeyPressed(java.awt.event.KeyEvent evt) {
-		if (evt.getKeyCode() == 10) {
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			TotalDescuntos();
 		}
 	}
@@ -4736,7 +4736,7 @@ public class frmNewCompra extends javax.swing.JFrame {
 	}
 
 	private void txtMontoFleteKeyPressed(java.awt.event.KeyEvent evt) {
-		if (evt.getKeyCode() == 10 && ModelDetalle.getRowCount() > 0) {
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER && ModelDetalle.getRowCount() > 0) {
 			if (rbVolumen.isSelected()) {
 				calculoFactor();
 			} else {
@@ -4752,7 +4752,7 @@ public class frmNewCompra extends javax.swing.JFrame {
 	}
 
 	private void txtFactorKeyPressed(java.awt.event.KeyEvent evt) {
-		if (evt.getKeyCode() == 10 && ModelDetalle.getRowCount() > 0) {
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER && ModelDetalle.getRowCount() > 0) {
 			calculoFlete();
 		}
 	}
@@ -4800,7 +4800,7 @@ public class frmNewCompra extends javax.swing.JFrame {
 	}
 
 	private void txtDocProveedorKeyPressed(java.awt.event.KeyEvent evt) {
-		if (evt.getKeyCode() == 10) {
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			if (txtDocProveedor.getText().length() > 0) {
 				listarProveedor(txtDocProveedor.getText());
 			} else {

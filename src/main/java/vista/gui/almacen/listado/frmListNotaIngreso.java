@@ -574,7 +574,7 @@ public class frmListNotaIngreso extends javax.swing.JInternalFrame {
 
     private void tblGridKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tblGridKeyReleased
        
-         if (evt.getKeyCode() == 38 || evt.getKeyCode() == 40 || evt.getKeyCode() == 10) {
+         if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_UP || evt.getKeyCode() == java.awt.event.KeyEvent.VK_DOWN || evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
           getPlantillas();
     }
     }//GEN-LAST:event_tblGridKeyReleased

@@ -561,7 +561,7 @@ public class frmListNotaSalida extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_jButton8ActionPerformed
 
     private void tblGridKeyReleased(KeyEvent evt) {//GEN-FIRST:event_tblGridKeyReleased
-        if (evt.getKeyCode() == 38 || evt.getKeyCode() == 40 || evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_ENTER) {
             getPlantillas();
         }
     }//GEN-LAST:event_tblGridKeyReleased
@@ -571,7 +571,7 @@ public class frmListNotaSalida extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_jButton1ActionPerformed
 
     private void txtFiltrarKeyReleased(KeyEvent evt) {//GEN-FIRST:event_txtFiltrarKeyReleased
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             jScrollPane1.requestFocus();
             tblGrid.requestFocus();
             tblGrid.changeSelection(0, 0, false, false);
@@ -579,7 +579,7 @@ public class frmListNotaSalida extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_txtFiltrarKeyReleased
 
     private void txtFiltrarKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtFiltrarKeyPressed
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             jScrollPane1.requestFocus();
             tblGrid.requestFocus();
             tblGrid.changeSelection(0, 0, false, false);
