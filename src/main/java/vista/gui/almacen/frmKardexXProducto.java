@@ -121,7 +121,7 @@ public class frmKardexXProducto extends javax.swing.JInternalFrame {
                     int op_g = JOptionPane.showConfirmDialog(
                             new JInternalFrame(),
                             "<HTML>¿Está seguro de cerrar el inventario del producto seleccionado?\n confirmación requerida");
-                    if (op_g == 0) {
+                    if (op_g == JOptionPane.YES_OPTION) {
                         int row = tblGrid.getSelectedRow();
                         String Id_producto = tblInv.getValueAt(row, 0).toString();
                         int Id_unidad = Integer.valueOf(tblInv.getValueAt(row, 10).toString());
@@ -139,7 +139,7 @@ public class frmKardexXProducto extends javax.swing.JInternalFrame {
                     int op_g = JOptionPane.showConfirmDialog(
                             new JInternalFrame(),
                             "<HTML>¿Está seguro de Generar el kardex del Producto seleccionado?\n confirmación requerida");
-                    if (op_g == 0) {
+                    if (op_g == JOptionPane.YES_OPTION) {
                         try {
                             int row = tblGrid.getSelectedRow();
                             String Id_producto = tblInv.getValueAt(row, 0).toString();

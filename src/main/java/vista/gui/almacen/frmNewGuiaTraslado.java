@@ -1139,7 +1139,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.PLAIN_MESSAGE);
 
-        if (res != 0) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
         if (tblGridDetalle.getRowCount() > 0) {
@@ -2331,7 +2331,7 @@ public class frmNewGuiaTraslado extends javax.swing.JDialog {
                             JOptionPane.YES_NO_OPTION,
                             JOptionPane.WARNING_MESSAGE);
 
-                    if (res != 0) {
+                    if (res != JOptionPane.YES_OPTION) {
                         return;
                     }
                     setVisible(false);

@@ -1293,7 +1293,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
         int res = JOptionPane.showConfirmDialog(this, "Est\u00e1 de quitar la linea del detalle.\n\u00bfDesea continuar?",
                 "Confirmaci\u00f3n requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
         //si la respuesta es afirmativa
-        if (res != 0) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
         if (tblGridDetalle.getRowCount() > 0) {
@@ -2528,7 +2528,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
                  } else {
                     int res = javax.swing.JOptionPane.showConfirmDialog(rootPane, "Está que desea salir.\n¿Desea continuar?",
                         "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                    if (res != 0) {
+                    if (res != JOptionPane.YES_OPTION) {
                         return;
                     }
                     setVisible(false);

@@ -1573,7 +1573,7 @@ public class frmNewGuiaremisionventas extends JDialog {
     private void QuitarItem() {
         QuitarEdicion();
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        if (res != 0) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
         if (tblGridDetalle.getRowCount() > 0) {
@@ -2687,7 +2687,7 @@ public class frmNewGuiaremisionventas extends JDialog {
                 op_show = 0;
             } else {
                 int res = JOptionPane.showConfirmDialog(rootPane, "Está que desea salir.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                if (res != 0) {
+                if (res != JOptionPane.YES_OPTION) {
                     return;
                 }
                 setVisible(false);

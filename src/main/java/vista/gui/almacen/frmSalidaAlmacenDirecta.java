@@ -1632,7 +1632,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
                     + cboComprobante.getSelectedItem() + "/" + cboSeries.getSelectedItem() + "-" + txtNumero.getText() + ") </b>?\n"
                     + " confirmación requerida");
             // 0 is the YES option.
-            if (op == 0) {
+            if (op == JOptionPane.YES_OPTION) {
                 Grabar();
             }
         }
@@ -1726,7 +1726,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         // printing.
         if (obj[0].equals("Ok")) {
             int op_ = JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(), "<HTML>Desea imprimir <b> LA NOTA DE INGRESO </b>?\n confirmación requerida");
-            if (op_ == 0) { //imprimir
+            if (op_ == JOptionPane.YES_OPTION) { //imprimir
                 Limpiar();
                 ValidaImprecion(obj[1].toString());
             } else {

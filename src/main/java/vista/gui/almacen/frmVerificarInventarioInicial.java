@@ -78,7 +78,7 @@ public class frmVerificarInventarioInicial extends javax.swing.JInternalFrame {
 
                     int row = tblGrid.getSelectedRow();
                     int op_g = JOptionPane.showConfirmDialog(new JInternalFrame(), "<HTML>¿Está seguro que desea realizar este proceso ?\n confirmación requerida");
-                    if (op_g == 0) {
+                    if (op_g == JOptionPane.YES_OPTION) {
 
                         Model.getValueAt(row, 0).toString();
 

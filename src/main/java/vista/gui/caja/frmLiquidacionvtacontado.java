@@ -943,8 +943,8 @@ public class frmLiquidacionvtacontado extends javax.swing.JInternalFrame {
                 + "TURNO : " + cboTurno.getSelectedItem() + "\n"
                 + "CAJA : " + cboCaja.getSelectedItem() + "\n"
                 + "USUARIO : " + frmLogin.USUARIO + "\n"
-                + "FECHA : " + fecha + "?\n confirmación requerida", "", 0);
-        if (op == 0) {
+                + "FECHA : " + fecha + "?\n confirmación requerida", "", JOptionPane.YES_NO_OPTION);
+        if (op == JOptionPane.YES_OPTION) {
             Liquidar();
         }
     }//GEN-LAST:event_jButton4ActionPerformed

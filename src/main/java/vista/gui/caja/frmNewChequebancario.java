@@ -876,7 +876,7 @@ public class frmNewChequebancario extends javax.swing.JDialog {
             int opo = JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(), "<HTML>¿Está seguro que desea de generar el cheque que da origen a un movimiento bancario </b>?\n confirmación requerida");
             // 0 is JOptionPane.YES_OPTION, so only Yes saves. No, Cancel or closing the dialog
             // does nothing.
-            if (opo == 0) {
+            if (opo == JOptionPane.YES_OPTION) {
                 Grabar();
             }
         }

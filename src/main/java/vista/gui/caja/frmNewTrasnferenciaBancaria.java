@@ -242,9 +242,9 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
          IdOP.setTipoCambio(new BigDecimal(txtTipoCambio.getText()));IdOP.setNro_operacion(txtNroOperacion.getText());IdOP.setGlosa("");
          IdOP.setId_estado(1);IdOP.setUsuario_add(1);IdOP.setId_sucursal(Integer.valueOf(format.getIdTienda()));
          Object[]obj=LogCa.OperacionBancos(IdOP); if(obj[0].equals("Ok")){
-             JOptionPane.showMessageDialog(rootPane, "Transacción generada","Aviso", 1);
+             JOptionPane.showMessageDialog(rootPane, "Transacción generada","Aviso", JOptionPane.INFORMATION_MESSAGE);
          }   else{
-          JOptionPane.showMessageDialog(rootPane, obj,"Aviso",0);}
+          JOptionPane.showMessageDialog(rootPane, obj,"Aviso",JOptionPane.ERROR_MESSAGE);}
     }
     
 
@@ -547,7 +547,7 @@ public class frmNewTrasnferenciaBancaria extends javax.swing.JDialog {
         try {
             Grabar();
         } catch (NumberFormatException e) {
-            JOptionPane.showMessageDialog(rootPane, "Verifique el concepto, la cuenta de origen y el importe", "Aviso", 0);
+            JOptionPane.showMessageDialog(rootPane, "Verifique el concepto, la cuenta de origen y el importe", "Aviso", JOptionPane.ERROR_MESSAGE);
         }
     }//GEN-LAST:event_btnGrabarActionPerformed
 

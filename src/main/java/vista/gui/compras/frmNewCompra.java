@@ -1202,7 +1202,7 @@ public class frmNewCompra extends javax.swing.JFrame {
                                     // can only be changed by removing it and adding a new one.
                                     Object items[] = model.getValueAt(row, 28).toString().split(",");
                                     if (!codProd.equalsIgnoreCase(items[5].toString())) {
-                                        JOptionPane.showMessageDialog(rootPane, "No esta permitido cambiar items\n si desea cambiar el Producto elimine el item seleccionado \n y agrege el nuevo producto que desea actualizar", "Aviso", 0);
+                                        JOptionPane.showMessageDialog(rootPane, "No esta permitido cambiar items\n si desea cambiar el Producto elimine el item seleccionado \n y agrege el nuevo producto que desea actualizar", "Aviso", JOptionPane.ERROR_MESSAGE);
                                         model.setValueAt(items[5], row, 0);
                                         jScrollDetalle.requestFocus();
                                         tblGridDetalle.requestFocus();
@@ -1241,7 +1241,7 @@ public class frmNewCompra extends javax.swing.JFrame {
                                 // restored the same way as the product.
                                 Object items[] = model.getValueAt(row, 28).toString().split(",");
                                 if (!val_almacen_string.equalsIgnoreCase(items[4].toString())) {
-                                    JOptionPane.showMessageDialog(rootPane, "No esta permitido cambiar items\n si desea cambiar el almacen elimine el item seleccionado \n y agrege el nuevo producto que desea actualizar", "Aviso", 0);
+                                    JOptionPane.showMessageDialog(rootPane, "No esta permitido cambiar items\n si desea cambiar el almacen elimine el item seleccionado \n y agrege el nuevo producto que desea actualizar", "Aviso", JOptionPane.ERROR_MESSAGE);
                                     model.setValueAt(items[4], row, 1);
                                     jScrollDetalle.requestFocus();
                                     tblGridDetalle.requestFocus();
@@ -1284,7 +1284,7 @@ public class frmNewCompra extends javax.swing.JFrame {
                             }
 
                             if (!descUnidad_string.equalsIgnoreCase(items[6].toString())) {
-                                JOptionPane.showMessageDialog(rootPane, "No esta permitido cambiar estos valores \n si desea cambiar la Unidad de Medida: elimine el item seleccionado \n y agrege el nuevo producto que desea actualizar", "Aviso", 0);
+                                JOptionPane.showMessageDialog(rootPane, "No esta permitido cambiar estos valores \n si desea cambiar la Unidad de Medida: elimine el item seleccionado \n y agrege el nuevo producto que desea actualizar", "Aviso", JOptionPane.ERROR_MESSAGE);
                                 ModelDetalle.setValueAt(items[6], row, 4);
                                 jScrollDetalle.requestFocus();
                                 tblGridDetalle.requestFocus();
@@ -2167,7 +2167,7 @@ public class frmNewCompra extends javax.swing.JFrame {
         if (obj[0].toString().equalsIgnoreCase("Ok")) {
             CodigoCompra = obj[1].toString();
         } else {
-            JOptionPane.showMessageDialog(this, obj, "", 0);
+            JOptionPane.showMessageDialog(this, obj, "", JOptionPane.ERROR_MESSAGE);
         }
         return CodigoCompra;
     }
@@ -2653,12 +2653,12 @@ public class frmNewCompra extends javax.swing.JFrame {
         // NullPointerException; an empty string shows the same notice through that check.
         if (Id_responsable == null) {
             conforme = false;
-            JOptionPane.showMessageDialog(this, "Seleccione el responsable de la compra", "Aviso", 0);
+            JOptionPane.showMessageDialog(this, "Seleccione el responsable de la compra", "Aviso", JOptionPane.ERROR_MESSAGE);
             txtIdVendedor.requestFocus();
         }
         if (Id_responsable.length() == 0) {
             conforme = false;
-            JOptionPane.showMessageDialog(this, "Seleccione el responsable de la compra", "Aviso", 0);
+            JOptionPane.showMessageDialog(this, "Seleccione el responsable de la compra", "Aviso", JOptionPane.ERROR_MESSAGE);
         }
 
         try {

@@ -685,7 +685,7 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
     private void QuitarItem() {
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar el item de pago.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
         // Only "No" (1) cancels; closing the dialog returns -1 and the removal goes ahead.
-        if (res == 1) {
+        if (res == JOptionPane.NO_OPTION) {
             return;
         }
         if (tblGrid.getRowCount() > 0) {

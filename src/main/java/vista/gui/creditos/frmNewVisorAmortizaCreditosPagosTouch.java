@@ -936,8 +936,8 @@ Busqueda de cliente especifico
     
     private void RemoveRowProducto() {
         int respuesta = JOptionPane.showConfirmDialog(this, "Está seguro que desea eliminar el producto selecciconado."
-                + "\n¿Desea Continuar?", "Confirmación Requerida", JOptionPane.YES_NO_OPTION, -1);
-        if (respuesta == 1) {
+                + "\n¿Desea Continuar?", "Confirmación Requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
+        if (respuesta == JOptionPane.NO_OPTION) {
             return;
         }
         if (tblGrid.getRowCount() > 0) {

@@ -845,7 +845,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
                 lblMensaje.setText("");
             }
         } else if (MONTO_VUELTO > 0) {
-            JOptionPane.showMessageDialog(null, "el valor del vuelto no pude ser mayor a cero, \nverifique este corretamente ingresado  el importe recibido", "Información", 2);
+            JOptionPane.showMessageDialog(null, "el valor del vuelto no pude ser mayor a cero, \nverifique este corretamente ingresado  el importe recibido", "Información", JOptionPane.WARNING_MESSAGE);
             res = false;
         } else {
             res = true;
@@ -860,36 +860,36 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
     private boolean validacionescajas() {
         boolean res = false;
         if (!Gutil.isNotBlank(txtSerie)) {
-            JOptionPane.showMessageDialog(this, "La serie del comprobante no ha sido generada  ", "Información", 2);
+            JOptionPane.showMessageDialog(this, "La serie del comprobante no ha sido generada  ", "Información", JOptionPane.WARNING_MESSAGE);
             res = false;
         } else if (!Gutil.isNotBlank(txtNumero)) {
-            JOptionPane.showMessageDialog(this, "Nro de comprobante no ha sido generado  ", "Información", 2);
+            JOptionPane.showMessageDialog(this, "Nro de comprobante no ha sido generado  ", "Información", JOptionPane.WARNING_MESSAGE);
             res = false;
         } else if (!Gutil.isNotBlank(txtImporteCobrar)) {
             res = false;
-            JOptionPane.showMessageDialog(this, "El importe a cobrar esta vacio  ", "Información", 2);
+            JOptionPane.showMessageDialog(this, "El importe a cobrar esta vacio  ", "Información", JOptionPane.WARNING_MESSAGE);
         } else if (!Gutil.isNotBlank(txtMontoVuelto)) {
             res = false;
-            JOptionPane.showMessageDialog(this, "Ingrese el monto recibido ", "Información", 2);
+            JOptionPane.showMessageDialog(this, "Ingrese el monto recibido ", "Información", JOptionPane.WARNING_MESSAGE);
             txtImporteRecibido.requestFocus();
         } else if (MONTO_TOTAL == 0) {
             res = false;
-            JOptionPane.showMessageDialog(this, "No se puede realizar esta operacion\n el monto total de la venta es cero", "Información", 2);
+            JOptionPane.showMessageDialog(this, "No se puede realizar esta operacion\n el monto total de la venta es cero", "Información", JOptionPane.WARNING_MESSAGE);
         } else if (MONTO_VUELTO > 0) {
-            JOptionPane.showMessageDialog(this, "el valor del vuelto no pude ser mayor a cero, \nverifique este corretamente ingresado  el importe recibido", "Información", 2);
+            JOptionPane.showMessageDialog(this, "el valor del vuelto no pude ser mayor a cero, \nverifique este corretamente ingresado  el importe recibido", "Información", JOptionPane.WARNING_MESSAGE);
             res = false;
         } else if (txtImporteCobrar.getText().length() == 0) {
             res = false;
-            JOptionPane.showMessageDialog(this, "Ingrese el importe a cobrar", "Información", 2);
+            JOptionPane.showMessageDialog(this, "Ingrese el importe a cobrar", "Información", JOptionPane.WARNING_MESSAGE);
         } else if (Double.valueOf(format.QuitarFormatNumer(txtImporteCobrar.getText().toString())) <= 0.0) {
             res = false;
-            JOptionPane.showMessageDialog(this, "Ingrese el importe a cobrar", "Información", 2);
+            JOptionPane.showMessageDialog(this, "Ingrese el importe a cobrar", "Información", JOptionPane.WARNING_MESSAGE);
         } else if (txtImporteRecibido.getText().length() == 0) {
             res = false;
-            JOptionPane.showMessageDialog(this, "Ingrese el importe a recibido", "Información", 2);
+            JOptionPane.showMessageDialog(this, "Ingrese el importe a recibido", "Información", JOptionPane.WARNING_MESSAGE);
         } else if (Double.valueOf(format.QuitarFormatNumer(txtImporteRecibido.getText().toString())) <= 0.0) {
             res = false;
-            JOptionPane.showMessageDialog(this, "Ingrese el importe recibido", "Información", 2);
+            JOptionPane.showMessageDialog(this, "Ingrese el importe recibido", "Información", JOptionPane.WARNING_MESSAGE);
         } else {
             res = true;
         }
@@ -906,7 +906,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
         if (cmbBanco.getLocation().y == 95 || cmbBanco.getLocation().y == 120) {
             if (Integer.valueOf(cboBanco.getSelectedValue().toString()) == 0) {
                 res = false;
-                JOptionPane.showMessageDialog(this, "NO HA SELECCIONADO NINGUN BANCO\nPARA REALIZAR ESTA OPERACION", "Información", 2);
+                JOptionPane.showMessageDialog(this, "NO HA SELECCIONADO NINGUN BANCO\nPARA REALIZAR ESTA OPERACION", "Información", JOptionPane.WARNING_MESSAGE);
                 cmbBanco.requestFocus();
             } else {
                 res = true;
@@ -914,7 +914,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
         } else if (cmbTarjeta.getLocation().y == 95 || cmbTarjeta.getLocation().y == 120) {
             if (cboTarjeta.getSelectedValue().toString().equalsIgnoreCase("00000")) {
                 res = false;
-                JOptionPane.showMessageDialog(this, "NO HA SELECCIONADO\nNINGUNA TARJETA DE PAGO", "Información", 2);
+                JOptionPane.showMessageDialog(this, "NO HA SELECCIONADO\nNINGUNA TARJETA DE PAGO", "Información", JOptionPane.WARNING_MESSAGE);
                 cmbTarjeta.requestFocus();
             } else {
                 res = true;
@@ -2250,7 +2250,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
             // amount is kept.
             if (TOT_EQUIVALE_SOLES > IMPORTE_COBRAR) {
                 txtImporteCobrar.selectAll();
-                JOptionPane.showMessageDialog(this, "EL MONTO AMORTIZADO\nNO PUEDE SER MAYOR QUE EL \nIMPORTE A TOTAL PAGAR |||||||||||", "Información", 2);
+                JOptionPane.showMessageDialog(this, "EL MONTO AMORTIZADO\nNO PUEDE SER MAYOR QUE EL \nIMPORTE A TOTAL PAGAR |||||||||||", "Información", JOptionPane.WARNING_MESSAGE);
             }
         } else {
             EQUIVALE_SOLES = MONTO_AMORTIZA;
@@ -2260,7 +2260,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
             System.err.println("IMPORTE_COBRAR:: " + IMPORTE_COBRAR);
             if (TOT_EQUIVALE_SOLES > IMPORTE_COBRAR) {
                 txtImporteCobrar.selectAll();
-                JOptionPane.showMessageDialog(this, "EL MONTO AMORTIZADO\nNO PUEDE SER MAYOR QUE EL \nIMPORTE A TOTAL PAGAR *****************!!!", "Información", 2);
+                JOptionPane.showMessageDialog(this, "EL MONTO AMORTIZADO\nNO PUEDE SER MAYOR QUE EL \nIMPORTE A TOTAL PAGAR *****************!!!", "Información", JOptionPane.WARNING_MESSAGE);
             }
         }
         lblMensaje.setText("PENDIENTE : " + (format.FormatMoney(String.valueOf(IMPORTE_PENDIENTE))));
@@ -2371,7 +2371,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
                     // If the running soles total is over the amount due, the amount to charge is
                     // reset to "0.00". That reset fires the amortization listener again.
                     if (TOT_EQUIVALE_SOLES > IMPORTE_COBRAR) {
-                        JOptionPane.showMessageDialog(null, "EL MONTO AMORTIZADO\nNO PUEDE SER MAYOR QUE EL \nIMPORTE A TOTAL PAGAR |||||||||||", "Información", 2);
+                        JOptionPane.showMessageDialog(null, "EL MONTO AMORTIZADO\nNO PUEDE SER MAYOR QUE EL \nIMPORTE A TOTAL PAGAR |||||||||||", "Información", JOptionPane.WARNING_MESSAGE);
                         txtImporteCobrar.setText("0.00");
                     }
                     if (cboMoneda.getSelectedItem().equals("USD")) {
@@ -2387,7 +2387,7 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
                 }
             }
         } catch (NumberFormatException e) {
-            JOptionPane.showMessageDialog(null, "Dato ingresado es incorrecto \n o no a imgresado el importe a cobrar ", "Información", 2);
+            JOptionPane.showMessageDialog(null, "Dato ingresado es incorrecto \n o no a imgresado el importe a cobrar ", "Información", JOptionPane.WARNING_MESSAGE);
             txtImporteRecibido.requestFocus();
             txtImporteRecibido.selectAll();
             System.out.println(e.getMessage());

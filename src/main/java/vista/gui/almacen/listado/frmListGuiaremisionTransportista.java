@@ -657,7 +657,7 @@ public class frmListGuiaremisionTransportista extends JInternalFrame {
     if (tblGrid.getSelectedRowCount() > 0) {
 	String message = "<HTML>¿Está seguro que desea anular el documento de  venta ?\n confirmación requerida";
 	int op = JOptionPane.showConfirmDialog(new JInternalFrame(),message);
-	if (op == 0) {
+	if (op == JOptionPane.YES_OPTION) {
 		Anular();
 	}
 		} else {

@@ -328,10 +328,10 @@ public class frmListNotaSalida extends javax.swing.JInternalFrame {
                 Id_Nota = tblNotaIngreso.getValueAt(row, 9).toString();
                 ValidaImpresion(Id_Nota);
             } else {
-                JOptionPane.showMessageDialog(this, "No ha seleccionado ningun registro", "Alerta", 2);
+                JOptionPane.showMessageDialog(this, "No ha seleccionado ningun registro", "Alerta", JOptionPane.WARNING_MESSAGE);
             }
         } else {
-            JOptionPane.showMessageDialog(this, "No existe ningun registro en la Lista", "Alerta", 2);
+            JOptionPane.showMessageDialog(this, "No existe ningun registro en la Lista", "Alerta", JOptionPane.WARNING_MESSAGE);
         }
     }
 

@@ -491,7 +491,7 @@ private void listar(final String condicion){
         if(tblGrid.getSelectedRowCount()>0){            
             if(Integer.valueOf(tblCompras.getValueAt(tblGrid.getSelectedRow(), 47).toString())==1){
             int op = JOptionPane.showConfirmDialog(new JInternalFrame(),"<HTML>¿Está seguro que desea anular el documento de  compra ?\n confirmación requerida");
-            if (op == 0) {
+            if (op == JOptionPane.YES_OPTION) {
                 AnularCompra();
             }
             }else{

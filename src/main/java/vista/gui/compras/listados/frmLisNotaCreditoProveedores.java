@@ -637,7 +637,7 @@ public class frmLisNotaCreditoProveedores extends JInternalFrame
                     + " compra ?\n confirmación requerida");
             switch (op)
             {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     AnularCompra();
                     break;
 

@@ -418,15 +418,15 @@ private void btnAnularActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIR
     if (tblGrid.getSelectedRowCount() > 0) {
         if (Integer.valueOf(ModelCab.getValueAt(tblGrid.getSelectedRow(), 12).toString()) == 1) {
             int op = JOptionPane.showConfirmDialog(new JInternalFrame(), "<HTML>¿Está seguro que desea anular el documento de  compra ?\n confirmación requerida");
-            if (op == 0) {
+            if (op == JOptionPane.YES_OPTION) {
                 AnularCompra();
             }
 
         } else {
-            JOptionPane.showMessageDialog(rootPane, "El documento de compra ya ha sido  anulada \n Operación Incorrecta", "Aviso", 0);
+            JOptionPane.showMessageDialog(rootPane, "El documento de compra ya ha sido  anulada \n Operación Incorrecta", "Aviso", JOptionPane.ERROR_MESSAGE);
         }
     } else {
-        JOptionPane.showMessageDialog(rootPane, "Seleccione un registro para realizar este proceso", "Aviso", 0);
+        JOptionPane.showMessageDialog(rootPane, "Seleccione un registro para realizar este proceso", "Aviso", JOptionPane.ERROR_MESSAGE);
     }
 
 }//GEN-LAST:event_btnAnularActionPerformed

@@ -405,11 +405,11 @@ private void listar(final String condicion){
         op=1;
         this.setVisible(false);
         }else{JOptionPane.showMessageDialog(this, "No exite ningun saldo pendiente \n"
-                                           + "para realizar esta operacion", "Alerta", 2);}
-    }else{JOptionPane.showMessageDialog(this, "No Ha seleccionado ningun Registro", "Alerta", 2);}   
+                                           + "para realizar esta operacion", "Alerta", JOptionPane.WARNING_MESSAGE);}
+    }else{JOptionPane.showMessageDialog(this, "No Ha seleccionado ningun Registro", "Alerta", JOptionPane.WARNING_MESSAGE);}   
   }else{  
   JOptionPane.showMessageDialog(this, "No hay ningun registro\n"
-                              + "para realizar esta operación", "Alerta", 2);
+                              + "para realizar esta operación", "Alerta", JOptionPane.WARNING_MESSAGE);
   }
   }
     @SuppressWarnings("unchecked")
