@@ -304,7 +304,7 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
         comboBox.addItemListener(new java.awt.event.ItemListener() {
             @Override
             public void itemStateChanged(java.awt.event.ItemEvent e) {
-                if(e.getStateChange()==1){
+                if(e.getStateChange()==java.awt.event.ItemEvent.SELECTED){
                     if(e.getItem().equals("T-Texto")){
                        String texto =ModelCab.getValueAt(tblGridDetalle.getSelectedRow(),COLUM_PRODUCTO).toString();
                        frmNewTexto f = new frmNewTexto(null, true,texto);

@@ -336,7 +336,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
             TableModel model = (TableModel) e.getSource();
             // Type 0 is TableModelEvent.UPDATE, so row inserts and deletes never trigger any
             // recalculation.
-            if (e.getType() == 0) {
+            if (e.getType() == TableModelEvent.UPDATE) {
                 // The row is taken from the table selection, not from the event, so the edit has
                 // to land on the selected row.
                 int row1 = tblGrid.getSelectedRow();
