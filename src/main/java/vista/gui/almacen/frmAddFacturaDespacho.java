@@ -35,10 +35,10 @@ public class frmAddFacturaDespacho extends JDialog {
         this(null, true, new java.util.HashMap<>());
     }
 
-    public frmAddFacturaDespacho(Frame p0, boolean p1, Map<String, Object> p2) {
-        super(p0, p1);
-        vendedorId = String.valueOf(p2.get("vendedorId"));
-        despachoId = Long.parseLong(String.valueOf(p2.getOrDefault("despachoId", "0")).trim());
+    public frmAddFacturaDespacho(Frame parent, boolean modal, Map<String, Object> data) {
+        super(parent, modal);
+        vendedorId = String.valueOf(data.get("vendedorId"));
+        despachoId = Long.parseLong(String.valueOf(data.getOrDefault("despachoId", "0")).trim());
         setTitle("Documentos del despacho N° " + despachoId);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         for (String c : new String[]{"S", "Documento", "Fecha", "Cliente", "M", "Importe", "id_facturacion", "id_sucursal"}) {

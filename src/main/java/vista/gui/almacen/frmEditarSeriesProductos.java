@@ -16,7 +16,7 @@ import javax.swing.JTextField;
 import sistema.IdSistema;
 import util.Gutil;
 
-/** Edits a product's series (p2: SerieId, NroSerie, EstadoId, AlmacenId): its number, state and warehouse. */
+/** Edits a product's series (data: SerieId, NroSerie, EstadoId, AlmacenId): its number, state and warehouse. */
 public class frmEditarSeriesProductos extends JDialog {
 
     private final Gutil format = new Gutil();
@@ -31,20 +31,20 @@ public class frmEditarSeriesProductos extends JDialog {
     public frmEditarSeriesProductos() {
     }
 
-    public frmEditarSeriesProductos(Frame p0, boolean p1, Map<String,Object> p2) {
-        super(p0, p1);
+    public frmEditarSeriesProductos(Frame parent, boolean modal, Map<String,Object> data) {
+        super(parent, modal);
         setTitle("Serie del producto");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        id_serie = Long.parseLong(String.valueOf(p2.get("SerieId")));
+        id_serie = Long.parseLong(String.valueOf(data.get("SerieId")));
         IdSistema IdS = new IdSistema();
         IdS.setCondicion(" where id_estado in (1, 2, 3) order by id_estado");
         ListTableModel e = new sysgrif.logic.common.LogCommon(format.paramsDatabase()).v_listar_estado(IdS);
         for (int i = 0; i < e.getRowCount(); i++) {
             cboEstado.Add(e.getValueAt(i, 0), e.getValueAt(i, 1));
         }
-        txtSerie.setText(String.valueOf(p2.get("NroSerie")));
-        cboEstado.setSelectedValue(p2.get("EstadoId"));
-        cboAlmacen.setSelectedValue(p2.get("AlmacenId"));
+        txtSerie.setText(String.valueOf(data.get("NroSerie")));
+        cboEstado.setSelectedValue(data.get("EstadoId"));
+        cboAlmacen.setSelectedValue(data.get("AlmacenId"));
         JPanel p = new JPanel(new GridLayout(4, 1));
         JPanel f1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
         f1.add(new JLabel("Nro. Serie"));

@@ -24,8 +24,8 @@ public class frmNewActualizaSaldosIniciales extends JDialog {
         this(null, true);
     }
 
-    public frmNewActualizaSaldosIniciales(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewActualizaSaldosIniciales(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Actualizar saldos iniciales");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         getContentPane().setLayout(new FlowLayout());

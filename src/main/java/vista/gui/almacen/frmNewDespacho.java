@@ -36,8 +36,8 @@ public class frmNewDespacho extends JDialog {
         this(null, true);
     }
 
-    public frmNewDespacho(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewDespacho(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Nuevo despacho");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         cboVendedor = LPersonal.CboColaborador();

@@ -19,8 +19,8 @@ import sysgrif.logic.almacen.LogAlmacen;
 import util.Gutil;
 
 /**
- * A new count sheet (toma de inventario) of the inventory at row p2 of the inventories' rows
- * (v_inventario: 1 description, 2 warehouse, 4 id, 5 warehouse id); p4 is the caller's mode.
+ * A new count sheet (toma de inventario) of the inventory at the given row of the inventories' rows
+ * (v_inventario: 1 description, 2 warehouse, 4 id, 5 warehouse id); op is the caller's mode.
  */
 public class frmNewDocinventario extends JDialog {
 
@@ -34,15 +34,15 @@ public class frmNewDocinventario extends JDialog {
     public frmNewDocinventario() {
     }
 
-    public frmNewDocinventario(Frame p0, boolean p1, int p2, ListTableModel p3, int p4) {
-        super(p0, p1);
+    public frmNewDocinventario(Frame parent, boolean modal, int row, ListTableModel data, int op) {
+        super(parent, modal);
         setTitle("Toma de inventario");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        id_inventario = Integer.parseInt(String.valueOf(p3.getValueAt(p2, 4)));
-        id_almacen = Integer.parseInt(String.valueOf(p3.getValueAt(p2, 5)));
+        id_inventario = Integer.parseInt(String.valueOf(data.getValueAt(row, 4)));
+        id_almacen = Integer.parseInt(String.valueOf(data.getValueAt(row, 5)));
         JPanel p = new JPanel(new GridLayout(4, 1));
         JPanel f0 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        f0.add(new JLabel(p3.getValueAt(p2, 1) + " - " + p3.getValueAt(p2, 2)));
+        f0.add(new JLabel(data.getValueAt(row, 1) + " - " + data.getValueAt(row, 2)));
         JPanel f1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
         f1.add(new JLabel("Descripción"));
         f1.add(txtDescripcion);

@@ -22,7 +22,7 @@ import sysgrif.logic.almacen.LogAlmacen;
 import util.Gutil;
 
 /**
- * Imports the counts of a count sheet (row p3 of V_DOCUMENTOINVENTARIO: 0 warehouse, 1 document,
+ * Imports the counts of a count sheet (the selected row of V_DOCUMENTOINVENTARIO: 0 warehouse, 1 document,
  * 6 warehouse id, 7 inventory, 8 series, 9 number, 10 voucher) from a text or CSV file: one line
  * per product, its code and the counted quantity separated by ';', ',' or a tab. Each line goes
  * to the sheet as frmNewIngItemsinventario saves one, in the product's inventory unit.
@@ -39,11 +39,11 @@ public class frmNewImportarInv extends JDialog {
     public frmNewImportarInv() {
     }
 
-    public frmNewImportarInv(Frame p0, boolean p1, ListTableModel p2, int p3) {
-        super(p0, p1);
-        doc = p2;
-        row = p3;
-        setTitle("Importar conteo " + p2.getValueAt(p3, 1) + " - " + p2.getValueAt(p3, 0));
+    public frmNewImportarInv(Frame parent, boolean modal, ListTableModel data, int selectedRow) {
+        super(parent, modal);
+        doc = data;
+        row = selectedRow;
+        setTitle("Importar conteo " + data.getValueAt(selectedRow, 1) + " - " + data.getValueAt(selectedRow, 0));
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
         top.add(new JLabel("Código;Cantidad por línea"));

@@ -39,8 +39,8 @@ public class frmNewInventario extends JDialog {
         this(null, true);
     }
 
-    public frmNewInventario(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewInventario(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Inventario");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         JPanel p = new JPanel(new GridLayout(4, 1));
@@ -65,9 +65,9 @@ public class frmNewInventario extends JDialog {
         pack();
     }
 
-    public frmNewInventario(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        this(p0, p1);
-        cargar(p3.getValueAt(p2, 4), p3.getValueAt(p2, 1), p3.getValueAt(p2, 0), p3.getValueAt(p2, 5));
+    public frmNewInventario(Frame parent, boolean modal, int row, ListTableModel data) {
+        this(parent, modal);
+        cargar(data.getValueAt(row, 4), data.getValueAt(row, 1), data.getValueAt(row, 0), data.getValueAt(row, 5));
     }
 
     /** Shows a saved inventory to edit it. */

@@ -45,8 +45,8 @@ public class frmNewValeCarga extends JDialog {
         this(null, true);
     }
 
-    public frmNewValeCarga(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewValeCarga(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Vale de carga");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         for (String c : new String[]{"Sel", "Guía", "Fecha", "Distinatario", "Pto.Llegada"}) {

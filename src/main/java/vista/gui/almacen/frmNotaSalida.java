@@ -10,12 +10,12 @@ public class frmNotaSalida extends DlgNotaAlmacen {
         super(null, true, true);
     }
 
-    public frmNotaSalida(Frame p0, boolean p1) {
-        super(p0, p1, true);
+    public frmNotaSalida(Frame parent, boolean modal) {
+        super(parent, modal, true);
     }
 
-    public frmNotaSalida(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        super(p0, p1, true);
-        Editar(p2, p3);
+    public frmNotaSalida(Frame parent, boolean modal, int row, ListTableModel tbl) {
+        super(parent, modal, true);
+        Editar(row, tbl);
     }
 }

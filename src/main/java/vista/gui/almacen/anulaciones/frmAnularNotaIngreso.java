@@ -14,7 +14,7 @@ import sysgrif.ident.almacen.IdNotaSalida;
 import sysgrif.logic.almacen.LogNotaSalida;
 import util.Gutil;
 
-/** Annuls the warehouse note of row p2 of a V_NOTAINGRESO / V_NOTASALIDA list, with a reason. */
+/** Annuls the warehouse note of the given row of a V_NOTAINGRESO / V_NOTASALIDA list, with a reason. */
 public class frmAnularNotaIngreso extends JDialog {
 
     private final Gutil format = new Gutil();
@@ -28,8 +28,8 @@ public class frmAnularNotaIngreso extends JDialog {
         this(null, true, -1, null);
     }
 
-    public frmAnularNotaIngreso(JFrame p0, boolean p1, int p2, ListTableModel p3) {
-        super(p0, p1);
+    public frmAnularNotaIngreso(JFrame parent, boolean modal, int row, ListTableModel data) {
+        super(parent, modal);
         setTitle("Anular Nota de Almacén");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         txtNota.setEditable(false);
@@ -45,10 +45,10 @@ public class frmAnularNotaIngreso extends JDialog {
         getContentPane().add(botones, BorderLayout.SOUTH);
         btnAnular.addActionListener(e -> Anular());
         btnSalir.addActionListener(e -> dispose());
-        if (p3 != null && p2 >= 0) {
-            idMovimiento = Long.parseLong(p3.getValueAt(p2, 9).toString());
-            txtNota.setText(p3.getValueAt(p2, 0) + "  " + p3.getValueAt(p2, 2));
-            btnAnular.setEnabled(Integer.parseInt(p3.getValueAt(p2, 7).toString()) != 3);
+        if (data != null && row >= 0) {
+            idMovimiento = Long.parseLong(data.getValueAt(row, 9).toString());
+            txtNota.setText(data.getValueAt(row, 0) + "  " + data.getValueAt(row, 2));
+            btnAnular.setEnabled(Integer.parseInt(data.getValueAt(row, 7).toString()) != 3);
         }
         setSize(460, 150);
     }

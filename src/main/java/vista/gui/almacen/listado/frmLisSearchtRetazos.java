@@ -19,7 +19,7 @@ import sysgrif.logic.almacen.LRetazos;
 import util.Gutil;
 
 /**
- * The offcuts of a product in a warehouse (p2: id_almacen, id_producto). Choosing one sets op = 1
+ * The offcuts of a product in a warehouse (map: id_almacen, id_producto). Choosing one sets op = 1
  * and data (id_retazo, ancho, alto, cantidad).
  */
 public class frmLisSearchtRetazos extends JDialog {
@@ -35,16 +35,16 @@ public class frmLisSearchtRetazos extends JDialog {
     public frmLisSearchtRetazos() {
     }
 
-    public frmLisSearchtRetazos(Frame p0, boolean p1, Map<String,String> p2) {
-        super(p0, p1);
+    public frmLisSearchtRetazos(Frame parent, boolean modal, Map<String,String> map) {
+        super(parent, modal);
         setTitle("Retazos");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         for (String c : new String[]{"Id", "Ancho", "Largo", "Cantidad", "Area"}) {
             Model.addColumn(c);
         }
         IdAlmacen IdAl = new IdAlmacen();
-        IdAl.setCondicion(" where id_almacen = " + Integer.parseInt(String.valueOf(p2.get("id_almacen")).trim())
-                + " and id_producto = '" + String.valueOf(p2.get("id_producto")).replace("'", "''") + "' order by area");
+        IdAl.setCondicion(" where id_almacen = " + Integer.parseInt(String.valueOf(map.get("id_almacen")).trim())
+                + " and id_producto = '" + String.valueOf(map.get("id_producto")).replace("'", "''") + "' order by area");
         tblRetazos = new LRetazos(format.paramsDatabase()).v_retazos(IdAl);
         for (int i = 0; i < tblRetazos.getRowCount(); i++) {
             Model.addRow(new Object[]{tblRetazos.getValueAt(i, 0), tblRetazos.getValueAt(i, 1), tblRetazos.getValueAt(i, 2),

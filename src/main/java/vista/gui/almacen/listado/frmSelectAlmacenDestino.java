@@ -17,7 +17,7 @@ import sysgrif.logic.almacen.LogAlmacen;
 import util.Gutil;
 
 /**
- * Picks the destination warehouse of a transfer among the company's others than p2's id_almacen;
+ * Picks the destination warehouse of a transfer among the company's others than map's id_almacen;
  * succes and mapAlmacen (id_almacen, almacen) tell the choice.
  */
 public class frmSelectAlmacenDestino extends JDialog {
@@ -33,14 +33,14 @@ public class frmSelectAlmacenDestino extends JDialog {
     public frmSelectAlmacenDestino() {
     }
 
-    public frmSelectAlmacenDestino(Frame p0, boolean p1, Map<String,String> p2) {
-        super(p0, p1);
+    public frmSelectAlmacenDestino(Frame parent, boolean modal, Map<String,String> map) {
+        super(parent, modal);
         setTitle("Almacén de destino");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         Model.addColumn("Almacén");
         Model.addColumn("Sucursal");
         IdSistema IdS = new IdSistema();
-        String origen = p2 == null || p2.get("id_almacen") == null ? "0" : p2.get("id_almacen").trim();
+        String origen = map == null || map.get("id_almacen") == null ? "0" : map.get("id_almacen").trim();
         IdS.setCondicion(" where id_estado = 1 and id_empresa = " + format.getIdEmpresa() + " and id_almacen <> "
                 + Integer.parseInt(origen) + " order by id_almacen");
         tblAlmacen = new LogAlmacen(format.paramsDatabase()).V_ALMACEN(IdS);
