@@ -43,9 +43,9 @@ public class frmCanjecreditosCompras extends JDialog {
     public frmCanjecreditosCompras() {
     }
 
-    public frmCanjecreditosCompras(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
-        data = p2;
+    public frmCanjecreditosCompras(Frame parent, boolean modal, ArrayList dat) {
+        super(parent, modal);
+        data = dat;
         setTitle("Cuotas de la compra");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         modelcreditos = new ModelClass();
@@ -56,8 +56,8 @@ public class frmCanjecreditosCompras extends JDialog {
         tblCuotas.setModel(modelcreditos);
         Gutil.setOcultarColumnasJTable(tblCuotas, new int[]{1, 4, 6, 9, 10, 11});
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        boolean hay = p2 != null && p2.size() > 10;
-        top.add(new JLabel(hay ? p2.get(7) + "  " + p2.get(10) + "  Importe " + format.FormatMoney(String.valueOf(p2.get(1))) : ""));
+        boolean hay = dat != null && dat.size() > 10;
+        top.add(new JLabel(hay ? dat.get(7) + "  " + dat.get(10) + "  Importe " + format.FormatMoney(String.valueOf(dat.get(1))) : ""));
         top.add(new JLabel("Nro. cuotas"));
         top.add(txtNroCuotas);
         top.add(new JLabel("Cada (días)"));

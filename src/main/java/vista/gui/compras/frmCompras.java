@@ -16,18 +16,18 @@ public class frmCompras extends frmNewCompraRapida {
     public frmCompras() {
     }
 
-    public frmCompras(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
-        setTitle("Compra " + p2.get(17) + "-" + p2.get(0));
-        id__compra = Long.parseLong(p2.get(56).toString());
-        Id_Proveedor = p2.get(40).toString();
-        txtDocProveedor.setText(String.valueOf(p2.get(41)));
-        txtProveedor.setText(String.valueOf(p2.get(42)));
-        cboComprobante.setSelectedValue(p2.get(3));
-        txtSerie.setText(String.valueOf(p2.get(17)));
-        txtNumero.setText(String.valueOf(p2.get(0)));
-        txtFecha.setDate(format.getDate(p2.get(1).toString().substring(0, 10)));
-        cboMoneda.setSelectedValue(p2.get(43));
+    public frmCompras(Frame parent, boolean modal, ArrayList data) {
+        super(parent, modal);
+        setTitle("Compra " + data.get(17) + "-" + data.get(0));
+        id__compra = Long.parseLong(data.get(56).toString());
+        Id_Proveedor = data.get(40).toString();
+        txtDocProveedor.setText(String.valueOf(data.get(41)));
+        txtProveedor.setText(String.valueOf(data.get(42)));
+        cboComprobante.setSelectedValue(data.get(3));
+        txtSerie.setText(String.valueOf(data.get(17)));
+        txtNumero.setText(String.valueOf(data.get(0)));
+        txtFecha.setDate(format.getDate(data.get(1).toString().substring(0, 10)));
+        cboMoneda.setSelectedValue(data.get(43));
         IdCompra IdC = new IdCompra();
         IdC.setCondicion(" where id__compra = " + id__compra + " and id_estado <> 3 order by item");
         ListTableModel t = new LogCompra(format.paramsDatabase()).v_detcompras(IdC);
@@ -40,7 +40,7 @@ public class frmCompras extends frmNewCompraRapida {
                 t.getValueAt(i, 4)});
         }
         Totales();
-        boolean anulada = "3".equals(String.valueOf(p2.get(47)));
+        boolean anulada = "3".equals(String.valueOf(data.get(47)));
         btnGrabar.setEnabled(!anulada);
         btnAgregar.setEnabled(!anulada);
         btnQuitar.setEnabled(!anulada);

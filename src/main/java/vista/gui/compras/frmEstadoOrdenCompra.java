@@ -14,7 +14,7 @@ import sysgrif.ident.compras.IdOrdenCompra;
 import sysgrif.logic.compras.LogOrdenCompra;
 import util.Gutil;
 
-/** Changes the state of the purchase order at row p2 of the orders list's rows (V_ORDENCOMPRA). */
+/** Changes the state of the purchase order at the given row of the orders list's rows (V_ORDENCOMPRA). */
 public class frmEstadoOrdenCompra extends JDialog {
 
     private final Gutil format = new Gutil();
@@ -26,18 +26,18 @@ public class frmEstadoOrdenCompra extends JDialog {
     public frmEstadoOrdenCompra() {
     }
 
-    public frmEstadoOrdenCompra(JFrame p0, boolean p1, int p2, ListTableModel p3) {
-        super(p0, p1);
+    public frmEstadoOrdenCompra(JFrame parent, boolean modal, int row, ListTableModel data) {
+        super(parent, modal);
         setTitle("Estado de la orden de compra");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        id_cotizaorden = Integer.parseInt(p3.getValueAt(p2, 0).toString());
+        id_cotizaorden = Integer.parseInt(data.getValueAt(row, 0).toString());
         ListTableModel t = new DataSet(format.paramsDatabase()).Listar("select id_estado, descripcion from estado_orden order by id_estado");
         for (int i = 0; i < t.getRowCount(); i++) {
             cboEstado.Add(t.getValueAt(i, 0), t.getValueAt(i, 1));
         }
-        cboEstado.setSelectedValue(p3.getValueAt(p2, 9));
+        cboEstado.setSelectedValue(data.getValueAt(row, 9));
         getContentPane().setLayout(new FlowLayout());
-        getContentPane().add(new JLabel("Orden " + p3.getValueAt(p2, 1) + " - " + p3.getValueAt(p2, 4) + "   Estado"));
+        getContentPane().add(new JLabel("Orden " + data.getValueAt(row, 1) + " - " + data.getValueAt(row, 4) + "   Estado"));
         getContentPane().add(cmbEstado);
         getContentPane().add(btnGrabar);
         btnGrabar.addActionListener(e -> Grabar());

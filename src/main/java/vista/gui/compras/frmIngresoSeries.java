@@ -33,10 +33,10 @@ public class frmIngresoSeries extends JDialog {
     public frmIngresoSeries() {
     }
 
-    public frmIngresoSeries(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
-        data = p2;
-        setTitle("Series de " + p2.get(1));
+    public frmIngresoSeries(Frame parent, boolean modal, ArrayList dat) {
+        super(parent, modal);
+        data = dat;
+        setTitle("Series de " + dat.get(1));
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         for (String c : new String[]{"Item", "Nro.Serie", "Nro.Chasis", "Año./Modelo", "Año./Fabricación"}) {
             ModelDetalle.addColumn(c);
@@ -44,11 +44,11 @@ public class frmIngresoSeries extends JDialog {
         for (int c = 1; c <= 4; c++) {
             ModelDetalle.setEditable(c);
         }
-        int cantidad = (int) Math.round(Double.parseDouble(String.valueOf(p2.get(2)).replace(",", "").trim()));
+        int cantidad = (int) Math.round(Double.parseDouble(String.valueOf(dat.get(2)).replace(",", "").trim()));
         ModelClass series = series();
         int n = 0;
         for (int i = 0; series != null && i < series.getRowCount() && n < cantidad; i++) {
-            if (String.valueOf(p2.get(0)).equals(String.valueOf(series.getValueAt(i, 6)))) {
+            if (String.valueOf(dat.get(0)).equals(String.valueOf(series.getValueAt(i, 6)))) {
                 ModelDetalle.addRow(new Object[]{++n, series.getValueAt(i, 1), series.getValueAt(i, 2), series.getValueAt(i, 3),
                     series.getValueAt(i, 4)});
             }
@@ -57,7 +57,7 @@ public class frmIngresoSeries extends JDialog {
             ModelDetalle.addRow(new Object[]{++n, "", "", "", ""});
         }
         JPanel pie = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        pie.add(new JLabel(p2.get(0) + " - " + p2.get(1) + "   Cantidad " + cantidad));
+        pie.add(new JLabel(dat.get(0) + " - " + dat.get(1) + "   Cantidad " + cantidad));
         pie.add(btnAceptar);
         getContentPane().add(new JScrollPane(tblDetalle), BorderLayout.CENTER);
         getContentPane().add(pie, BorderLayout.SOUTH);

@@ -62,8 +62,8 @@ public class frmNewCompraRapida extends JDialog {
         this(null, true);
     }
 
-    public frmNewCompraRapida(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewCompraRapida(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Compra rápida");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         for (String c : new String[]{"Código", "Descripción", "Unidad", "Cantidad", "P. Unit. (inc. IGV)", "Importe", "id_unimed"}) {

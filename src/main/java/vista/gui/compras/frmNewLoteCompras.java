@@ -37,16 +37,16 @@ public class frmNewLoteCompras extends JDialog {
         this(null, true, new ArrayList());
     }
 
-    public frmNewLoteCompras(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
+    public frmNewLoteCompras(Frame parent, boolean modal, ArrayList data) {
+        super(parent, modal);
         setTitle("Lote del producto");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         txtProducto.setEditable(false);
-        if (p2.size() > 1) {
-            txtProducto.setText(p2.get(0) + " " + p2.get(1) + (p2.size() > 2 ? "  Cant.: " + p2.get(2) : ""));
+        if (data.size() > 1) {
+            txtProducto.setText(data.get(0) + " " + data.get(1) + (data.size() > 2 ? "  Cant.: " + data.get(2) : ""));
         }
-        if (p2.size() > 3 && p2.get(3) != null && !"-".equals(p2.get(3).toString())) {
-            txtLote.setText(p2.get(3).toString());
+        if (data.size() > 3 && data.get(3) != null && !"-".equals(data.get(3).toString())) {
+            txtLote.setText(data.get(3).toString());
         }
         JPanel cab = new JPanel(new GridLayout(0, 2, 6, 4));
         cab.add(new JLabel("Producto"));

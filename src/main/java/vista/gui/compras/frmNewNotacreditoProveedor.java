@@ -57,8 +57,8 @@ public class frmNewNotacreditoProveedor extends JDialog {
         this(null, true);
     }
 
-    public frmNewNotacreditoProveedor(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewNotacreditoProveedor(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Nota de crédito de proveedor");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         for (String c : new String[]{"Código", "Descripción", "Alm", "Cantidad", "P. Unit", "Importe"}) {
@@ -116,18 +116,18 @@ public class frmNewNotacreditoProveedor extends JDialog {
         setSize(820, 460);
     }
 
-    /** The note at row p3 of the credit notes' list (v__nota__credito__proveedores), to edit. */
-    public frmNewNotacreditoProveedor(Frame p0, boolean p1, ListTableModel p2, int p3) {
-        this(p0, p1);
-        id__compra = Long.parseLong(p2.getValueAt(p3, 56).toString());
-        id_compra_ref = Long.parseLong(p2.getValueAt(p3, 67).toString());
-        Id_Proveedor = String.valueOf(p2.getValueAt(p3, 40));
-        txtCompra.setText(String.valueOf(p2.getValueAt(p3, 54)));
-        txtProveedor.setText(String.valueOf(p2.getValueAt(p3, 42)));
-        txtSerie.setText(String.valueOf(p2.getValueAt(p3, 17)));
-        txtNumero.setText(String.valueOf(p2.getValueAt(p3, 0)));
-        txtFecha.setDate(format.getDate(p2.getValueAt(p3, 1).toString().substring(0, 10)));
-        txtMotivo.setText(String.valueOf(p2.getValueAt(p3, 64)));
+    /** The note at the given row of the credit notes' list (v__nota__credito__proveedores), to edit. */
+    public frmNewNotacreditoProveedor(Frame parent, boolean modal, ListTableModel data, int row) {
+        this(parent, modal);
+        id__compra = Long.parseLong(data.getValueAt(row, 56).toString());
+        id_compra_ref = Long.parseLong(data.getValueAt(row, 67).toString());
+        Id_Proveedor = String.valueOf(data.getValueAt(row, 40));
+        txtCompra.setText(String.valueOf(data.getValueAt(row, 54)));
+        txtProveedor.setText(String.valueOf(data.getValueAt(row, 42)));
+        txtSerie.setText(String.valueOf(data.getValueAt(row, 17)));
+        txtNumero.setText(String.valueOf(data.getValueAt(row, 0)));
+        txtFecha.setDate(format.getDate(data.getValueAt(row, 1).toString().substring(0, 10)));
+        txtMotivo.setText(String.valueOf(data.getValueAt(row, 64)));
         btnCompra.setEnabled(false);
         IdCompra IdC = new IdCompra();
         IdC.setCondicion(" where id__compra = " + id__compra + " order by item");
@@ -148,7 +148,7 @@ public class frmNewNotacreditoProveedor extends JDialog {
             ModelCuotas.addRow(new Object[]{q.getValueAt(i, 0), q.getValueAt(i, 1), q.getValueAt(i, 2), q.getValueAt(i, 3), "1", "2"});
         }
         Totales();
-        boolean anulada = "3".equals(String.valueOf(p2.getValueAt(p3, 47)));
+        boolean anulada = "3".equals(String.valueOf(data.getValueAt(row, 47)));
         btnGrabar.setEnabled(!anulada);
     }
 

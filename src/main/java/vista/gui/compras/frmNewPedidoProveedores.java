@@ -119,19 +119,19 @@ public class frmNewPedidoProveedores extends JDialog {
         setSize(820, 460);
     }
 
-    /** The order at row p0 of the list's rows (V_ORDENCOMPRA), with its lines, to edit. */
-    public frmNewPedidoProveedores(int p0, ListTableModel p1) {
+    /** The order at the given row of the list's rows (V_ORDENCOMPRA), with its lines, to edit. */
+    public frmNewPedidoProveedores(int row, ListTableModel data) {
         this();
-        id_cotizaorden = Integer.parseInt(p1.getValueAt(p0, 0).toString());
-        txtOrden.setText(String.valueOf(p1.getValueAt(p0, 1)));
-        txtDocProveedor.setText(String.valueOf(p1.getValueAt(p0, 3)));
-        txtProveedor.setText(String.valueOf(p1.getValueAt(p0, 4)));
-        if (p1.getValueAt(p0, 5) != null) {
-            txtFechaEntrega.setDate(format.getDate(p1.getValueAt(p0, 5).toString()));
+        id_cotizaorden = Integer.parseInt(data.getValueAt(row, 0).toString());
+        txtOrden.setText(String.valueOf(data.getValueAt(row, 1)));
+        txtDocProveedor.setText(String.valueOf(data.getValueAt(row, 3)));
+        txtProveedor.setText(String.valueOf(data.getValueAt(row, 4)));
+        if (data.getValueAt(row, 5) != null) {
+            txtFechaEntrega.setDate(format.getDate(data.getValueAt(row, 5).toString()));
         }
-        Id_Proveedor = String.valueOf(p1.getValueAt(p0, 10));
-        cboMoneda.setSelectedValue(p1.getValueAt(p0, 11));
-        txtObservacion.setText(String.valueOf(p1.getValueAt(p0, 12)));
+        Id_Proveedor = String.valueOf(data.getValueAt(row, 10));
+        cboMoneda.setSelectedValue(data.getValueAt(row, 11));
+        txtObservacion.setText(String.valueOf(data.getValueAt(row, 12)));
         IdOrdenCompra IdOc = new IdOrdenCompra();
         IdOc.setCondicion(" where id_cotizaorden = " + id_cotizaorden + " order by item");
         ListTableModel t = new LogOrdenCompra(format.paramsDatabase()).V_ORDENCOMPRARPT_TBL(IdOc);

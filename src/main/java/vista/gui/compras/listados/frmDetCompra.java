@@ -22,15 +22,15 @@ public class frmDetCompra extends JDialog {
     public frmDetCompra() {
     }
 
-    public frmDetCompra(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
+    public frmDetCompra(Frame parent, boolean modal, ArrayList data) {
+        super(parent, modal);
         setTitle("Detalle de la compra");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         for (String c : new String[]{"Código", "Descripción", "Unidad", "Cantidad", "Precio", "Total"}) {
             ModelDetalle.addColumn(c);
         }
         IdCompra IdC = new IdCompra();
-        IdC.setCondicion(" where id__compra = " + Long.parseLong(String.valueOf(p2.get(0)).trim()) + " order by item");
+        IdC.setCondicion(" where id__compra = " + Long.parseLong(String.valueOf(data.get(0)).trim()) + " order by item");
         ListTableModel t = new LogCompra(format.paramsDatabase()).v_detcompras(IdC);
         for (int i = 0; i < t.getRowCount(); i++) {
             // v_detcompras: 1 quantity, 2 price, 3 product, 12 amount, 22 name, 23 unit
