@@ -15,8 +15,8 @@ public class NewJDialog extends JDialog {
         this(null, true);
     }
 
-    public NewJDialog(Frame p0, boolean p1) {
-        super(p0, p1);
+    public NewJDialog(Frame parent, boolean modal) {
+        super(parent, modal);
         initComponents();
     }
 

@@ -48,8 +48,8 @@ public class frmListCuentaBancaria extends JDialog {
         this(null, true);
     }
 
-    public frmListCuentaBancaria(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmListCuentaBancaria(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Cuentas bancarias");
         getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
         txtFiltrar.setName("txtFiltrar");

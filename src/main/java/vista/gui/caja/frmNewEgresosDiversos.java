@@ -10,11 +10,11 @@ import vista.gui.creditos.frmPrestamos;
  */
 public class frmNewEgresosDiversos extends frmPrestamos {
 
-    public frmNewEgresosDiversos(Frame p0, boolean p1) {
-        super(p0, p1, false);
+    public frmNewEgresosDiversos(Frame parent, boolean modal) {
+        super(parent, modal, false);
     }
 
-    public frmNewEgresosDiversos(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1, p2);
+    public frmNewEgresosDiversos(Frame parent, boolean modal, ArrayList data) {
+        super(parent, modal, data);
     }
 }

@@ -9,7 +9,7 @@ import vista.gui.creditos.frmPrestamos;
  */
 public class frmNewIngresosDiversos extends frmPrestamos {
 
-    public frmNewIngresosDiversos(JFrame p0, boolean p1) {
-        super(p0, p1, true);
+    public frmNewIngresosDiversos(JFrame parent, boolean modal) {
+        super(parent, modal, true);
     }
 }

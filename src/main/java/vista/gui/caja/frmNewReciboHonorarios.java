@@ -4,18 +4,18 @@ import TableModel.ListTableModel;
 import java.awt.Frame;
 
 /**
- * Fee receipts (recibos por honorarios): the expense document dialog (frmNewEgreso), new or on row
- * p2 of the receipts list p3.
+ * Fee receipts (recibos por honorarios): the expense document dialog (frmNewEgreso), new or on the
+ * given row of the receipts list data.
  */
 public class frmNewReciboHonorarios extends frmNewEgreso {
 
-    public frmNewReciboHonorarios(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewReciboHonorarios(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Recibo por honorarios");
     }
 
-    public frmNewReciboHonorarios(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        super(p0, p1, p2, p3);
+    public frmNewReciboHonorarios(Frame parent, boolean modal, int row, ListTableModel data) {
+        super(parent, modal, row, data);
         setTitle("Recibo por honorarios");
     }
 }
