@@ -19,15 +19,15 @@ public class frmViewDetalleAmorizacion extends JDialog {
         this(null, true, java.util.Collections.emptyList());
     }
 
-    public frmViewDetalleAmorizacion(Frame p0, boolean p1, List<CuotaListEntity> p2) {
-        super(p0, p1);
+    public frmViewDetalleAmorizacion(Frame parent, boolean modal, List<CuotaListEntity> cuotas) {
+        super(parent, modal);
         setTitle("Detalle de la amortización");
         Gutil format = new Gutil();
         ModelClass model = new ModelClass();
         for (String c : new String[]{"Cuota", "Saldo cuota", "Mora pendiente", "Saldo total", "Pago cuota", "Pago mora"}) {
             model.addColumn(c);
         }
-        for (CuotaListEntity e : p2) {
+        for (CuotaListEntity e : cuotas) {
             model.addRow(new Object[]{e.getNroCuota(), format.FormatMoney(String.valueOf(e.getImpSaldoCuota())),
                 format.FormatMoney(String.valueOf(e.getImpMoraPendiente())), format.FormatMoney(String.valueOf(e.getImpSaldoPendiente())),
                 format.FormatMoney(String.valueOf(e.getImpPagoCuota())), format.FormatMoney(String.valueOf(e.getImpMoraAmortizada()))});

@@ -41,8 +41,8 @@ public class frmListAnticipos extends JDialog {
         this(null, true);
     }
 
-    public frmListAnticipos(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmListAnticipos(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Anticipos de clientes");
         for (String c : new String[]{"Documento", "Fecha", "Cliente", "M", "Anticipo", "Saldo"}) {
             model.addColumn(c);

@@ -26,11 +26,11 @@ public class frmListCuentaBancariaProveedor extends JDialog {
         this(null, true, "");
     }
 
-    public frmListCuentaBancariaProveedor(Frame p0, boolean p1, String p2) {
-        super(p0, p1);
+    public frmListCuentaBancariaProveedor(Frame parent, boolean modal, String idProveedor) {
+        super(parent, modal);
         setTitle("Cuentas bancarias del proveedor");
         ListTableModel t = new DataSet(new Gutil().paramsDatabase()).Listar(
-                "select id_cuenta, banco, nro_cuenta, moneda from v_cuenta_bancaria_persona where id_persona = ? order by id_cuenta", p2);
+                "select id_cuenta, banco, nro_cuenta, moneda from v_cuenta_bancaria_persona where id_persona = ? order by id_cuenta", idProveedor);
         ModelClass model = new ModelClass();
         for (String c : new String[]{"Código", "Banco", "Nro. Cuenta", "M"}) {
             model.addColumn(c);
