@@ -808,7 +808,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
                                 int rowToSelect = tblGridDetalle.getRowCount() - 1;
                                 tblGridDetalle.setRowSelectionInterval(rowToSelect, rowToSelect);
                             } else {
-                                format.Message(rootPane, "Alerta..!!", "Ingresa la cantidad a vender", 2).setVisible(true);
+                                format.Message(rootPane, "Alerta..!!", "Ingresa la cantidad a vender", JOptionPane.WARNING_MESSAGE).setVisible(true);
                                 ScrollPaneProducto.requestFocus();
                                 tblGridProducto.requestFocus();
                                 tblGridProducto.changeSelection(row - 1, 7, false, false);
@@ -1731,7 +1731,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
                 ValidaImprecion(obj[1].toString());
             } else {
                 //mensaje exito
-                format.Message(this, "Informacón", "Proceso efectuado con exito", 1).setVisible(true);
+                format.Message(this, "Informacón", "Proceso efectuado con exito", JOptionPane.INFORMATION_MESSAGE).setVisible(true);
                 Limpiar();
             }
         } else {

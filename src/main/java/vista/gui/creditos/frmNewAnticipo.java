@@ -906,7 +906,7 @@ public class frmNewAnticipo extends javax.swing.JDialog {
         rootPane.setGlassPane(glassPane);
         glassPane.activate("Procesando....!!");
         int result = format.Confirm(this, "Aviso!", "Grabar e imprimir DOCUMENTO N° <b>" + txtSerie.getText() + "-" + txtNumero.getText() + "</b>");
-        if (result == 0) {
+        if (result == JOptionPane.OK_OPTION) {
             Grabar();
 
         } else {

@@ -19,6 +19,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -214,14 +215,14 @@ public class frmLisConversionUnidades extends javax.swing.JInternalFrame {
             JRootPane rootPane = SwingUtilities.getRootPane(vista.VentanaPrincipal.pnlRootPane);
             rootPane.setGlassPane(glassPane);
             glassPane.activate("Procesando...!!");
-            format.OptionW10(this, "Aviso", "REGISTRO DE CONVERSIÓN ANULADO", 1).setVisible(true);
+            format.OptionW10(this, "Aviso", "REGISTRO DE CONVERSIÓN ANULADO", JOptionPane.INFORMATION_MESSAGE).setVisible(true);
             glassPane.deactivate();
         } else {
             DisabledGlassPane glassPane = new DisabledGlassPane();
             JRootPane rootPane = SwingUtilities.getRootPane(vista.VentanaPrincipal.pnlRootPane);
             rootPane.setGlassPane(glassPane);
             glassPane.activate("Procesando...!!");
-            format.OptionW10(this, "Aviso", "" + obj[1] + "", 1).setVisible(true);
+            format.OptionW10(this, "Aviso", "" + obj[1] + "", JOptionPane.INFORMATION_MESSAGE).setVisible(true);
             glassPane.deactivate();
         }
 
@@ -386,7 +387,7 @@ public class frmLisConversionUnidades extends javax.swing.JInternalFrame {
             JRootPane rootPane = SwingUtilities.getRootPane(vista.VentanaPrincipal.pnlRootPane);
             rootPane.setGlassPane(glassPane);
             glassPane.activate("Procesando...!!");
-            format.OptionW10(this, "Aviso", "SELECCION UN REGISTRO PARA REALIZAR ESTE PROCESO", 1).setVisible(true);
+            format.OptionW10(this, "Aviso", "SELECCION UN REGISTRO PARA REALIZAR ESTE PROCESO", JOptionPane.INFORMATION_MESSAGE).setVisible(true);
             glassPane.deactivate();
         }
     }//GEN-LAST:event_btnNuevoActionPerformed
@@ -416,7 +417,7 @@ public class frmLisConversionUnidades extends javax.swing.JInternalFrame {
             JRootPane rootPane = SwingUtilities.getRootPane(vista.VentanaPrincipal.pnlRootPane);
             rootPane.setGlassPane(glassPane);
             glassPane.activate("Procesando...!!");
-            format.OptionW10(this, "Aviso", "SELECCION UN REGISTRO PARA REALIZAR ESTE PROCESO", 1).setVisible(true);
+            format.OptionW10(this, "Aviso", "SELECCION UN REGISTRO PARA REALIZAR ESTE PROCESO", JOptionPane.INFORMATION_MESSAGE).setVisible(true);
             glassPane.deactivate();
         }
     }//GEN-LAST:event_btnEditar2ActionPerformed

@@ -238,12 +238,12 @@ public class frmListNotaSalida extends javax.swing.JInternalFrame {
                 Listar(txtFiltrar.getText(), 3);
             } else {
                 glassPane.activate("Procesando...!!");
-                format.Message(this, "Alerta", "Seleccione un registro para realizar este procceso", 0).setVisible(true);
+                format.Message(this, "Alerta", "Seleccione un registro para realizar este procceso", JOptionPane.ERROR_MESSAGE).setVisible(true);
                 glassPane.deactivate();
             }
         } else {
             glassPane.activate("Procesando...!!");
-            format.Message(this, "Alerta", "No existe ningun registro para realizar este proceso", 0).setVisible(true);
+            format.Message(this, "Alerta", "No existe ningun registro para realizar este proceso", JOptionPane.ERROR_MESSAGE).setVisible(true);
             glassPane.deactivate();
         }
     }
