@@ -77,7 +77,7 @@ public class frmListParaMetroEmpresa extends JInternalFrame {
         setBorder(BorderFactory.createMatteBorder(0, 1, 0, 0, new Color(153, 153, 153)));
         // Only the first entry of the user's branch set is used. An empty set makes next() throw
         // NoSuchElementException and the frame is never built.
-        this.UssSucursal = (EUssSucursal) LUssSucursal.UssSucursal().iterator().next();
+        this.UssSucursal = LUssSucursal.UssSucursal().iterator().next();
         LleanarTable();
         rootPane.setGlassPane(glassPane);
         cargarItems();

@@ -146,7 +146,7 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
 
         // Takes the first logged-in user; an empty user collection throws NoSuchElementException
         // here.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
 
         Cargarusuariocaja();
 

@@ -113,7 +113,7 @@ public class frmSearchPreventas extends javax.swing.JDialog {
         //Asignar el color al borde del JDialog 
         getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
         tblGrid.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         Cabcera();
         txtFecDesde.setDate(format.getDateOfDay());
         txtFecHasta.setDate(format.getDateOfDay());

@@ -91,7 +91,7 @@ public class frmNewComisionventas extends javax.swing.JDialog {
         TipoVenta();
         // Takes the first user returned by LUsuario.Usuario(). If that collection is empty, next()
         // throws NoSuchElementException and the dialog cannot open.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         // Both date pickers start at today's date in create mode. Editar overwrites them with the
         // row's dates.
         txtFechaDesde.setDate(format.getDateOfDay());

@@ -660,7 +660,7 @@ public class frmNewContactopersona extends JDialog {
             acepta = 1;
             this.setVisible(false);
         } else {
-            format.Message(this, "", "Codigo de error :" + obj[0] + "\n" + (String) obj[1].toString(), 0).setVisible(true);
+            format.Message(this, "", "Codigo de error :" + obj[0] + "\n" + obj[1].toString(), 0).setVisible(true);
         }
 
     }

@@ -149,7 +149,7 @@ public class frmNewCuentaBancaria extends javax.swing.JDialog
     {
         // The first user in the session list is taken as the current user; an empty list throws
         // here and the dialog never opens.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
 
         cboBanco = LBanco.CboBanco();
         cmbBanco.setModel(cboBanco);

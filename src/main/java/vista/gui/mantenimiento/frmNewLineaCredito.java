@@ -77,7 +77,7 @@ public class frmNewLineaCredito extends javax.swing.JDialog
         format.MetroButton(jPanel2);
         // Takes the first user returned by LUsuario.Usuario(). An empty collection would throw
         // NoSuchElementException and stop the dialog from opening.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         CargarMoneda();
         // Users without approval permission cannot set the approval date, so for them it is only
         // filled by a loaded line.

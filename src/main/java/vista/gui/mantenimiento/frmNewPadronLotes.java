@@ -95,7 +95,7 @@ public class frmNewPadronLotes extends javax.swing.JDialog {
 	 * its id is stamped on every saved lot.
 	 */
 	private void Init() {
-		ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+		ListUsuario = LUsuario.Usuario().iterator().next();
 		this.getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
 		pnlCab.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new Color(153, 153, 153)));
 		InitTables();

@@ -76,7 +76,7 @@ public class frmListBancos extends javax.swing.JInternalFrame {
         cargarCabecera();
         listar("");
         setJTexFieldChanged_filtrar(txtFiltrar);
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
     }
 
     /**
