@@ -460,7 +460,7 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
     private void tblGridProductosKeyPressed(java.awt.event.KeyEvent evt) {
         // Key code 10 is Enter (VK_ENTER). It copies the selected row into params and hides the
         // dialog.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             Seleccionar();
             escoge = true;
         }
@@ -484,7 +484,7 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
      * Enter (10) or Down (40) moves focus into the product grid and selects its first row.
      */
     private void txtFiltrarKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             jScrollPane1.requestFocus();
             tblGridProductos.requestFocus();
             tblGridProductos.changeSelection(0, 0, false, false);
@@ -513,15 +513,15 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
      * moves focus back to the text filter.
      */
     private void txtCodigoBarraKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             ListarProductosCodigoBarra(this.txtCodigoBarra.getText());
         }
-        if (evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_DOWN) {
             jScrollPane1.requestFocus();
             tblGridProductos.requestFocus();
             tblGridProductos.changeSelection(0, 0, false, false);
         }
-        if (evt.getKeyCode() == 37) {
+        if (evt.getKeyCode() == KeyEvent.VK_LEFT) {
             this.txtFiltrar.requestFocus();
         }
     }

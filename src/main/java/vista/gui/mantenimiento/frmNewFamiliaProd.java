@@ -203,7 +203,7 @@ public class frmNewFamiliaProd extends javax.swing.JDialog {
      */
     private void Teclas(KeyEvent evt) {
 
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {
 
             if (evt.getSource() == txtDescCompleta) {
                 txtDescCorta.requestFocus();
@@ -215,19 +215,19 @@ public class frmNewFamiliaProd extends javax.swing.JDialog {
 
         }
 
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 39) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_RIGHT) {
             if (evt.getSource() == cmbGrupo) {
                 cmbEstado.requestFocus();
             }
         }
 
-        if (evt.getKeyCode() == 38) {
+        if (evt.getKeyCode() == KeyEvent.VK_UP) {
             if (evt.getSource() == txtDescCorta) {
                 txtDescCompleta.requestFocus();
             }
         }
 
-        if (evt.getKeyCode() == 37) {
+        if (evt.getKeyCode() == KeyEvent.VK_LEFT) {
 
             if (evt.getSource() == cmbGrupo) {
                 txtDescCorta.requestFocus();

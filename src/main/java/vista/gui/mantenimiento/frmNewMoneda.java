@@ -127,7 +127,7 @@ public class frmNewMoneda extends javax.swing.JDialog {
         // Key codes are the AWT virtual keys: 10 Enter, 37 Left, 38 Up, 39 Right, 40 Down. Enter
         // or Down moves forward from the two text fields, Up and Left move back, so the whole form
         // can be filled without the mouse.
-        if ((evt.getKeyCode() == 10) || (evt.getKeyCode() == 40)) {
+        if ((evt.getKeyCode() == KeyEvent.VK_ENTER) || (evt.getKeyCode() == KeyEvent.VK_DOWN)) {
             if (evt.getSource() == txtDescCompleta) {
                 txtDescCorta.requestFocus();
             }
@@ -137,17 +137,17 @@ public class frmNewMoneda extends javax.swing.JDialog {
         }
         // Enter or Right on the state combo jumps straight to the save button, skipping the
         // checkbox.
-        if ((evt.getKeyCode() == 10) || (evt.getKeyCode() == 39)) {
+        if ((evt.getKeyCode() == KeyEvent.VK_ENTER) || (evt.getKeyCode() == KeyEvent.VK_RIGHT)) {
             if (evt.getSource() == cmdEstado) {
                 btnGrabar.requestFocus();
             }
         }
-        if (evt.getKeyCode() == 38) {
+        if (evt.getKeyCode() == KeyEvent.VK_UP) {
             if (evt.getSource() == txtDescCorta) {
                 txtDescCompleta.requestFocus();
             }
         }
-        if (evt.getKeyCode() == 37) {
+        if (evt.getKeyCode() == KeyEvent.VK_LEFT) {
             if (evt.getSource() == cmdEstado) {
                 txtDescCorta.requestFocus();
             }

@@ -855,7 +855,7 @@ public class frmNewProducto extends JDialog {
      * blocks lists it. The checks are independent ifs, not else-ifs.
      */
     private void Teclas(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {//ENTER  //ABAJO
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {//ENTER  //ABAJO
             if (evt.getSource() == txtNombre) {
                 cmbFamilia.requestFocus();
             }
@@ -890,7 +890,7 @@ public class frmNewProducto extends JDialog {
                 txtCoste.requestFocus();
             }
         }
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 39) {//ENTER  //DERECHA
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_RIGHT) {//ENTER  //DERECHA
             if (evt.getSource() == cmbFamilia) {
                 cmbMarca.requestFocus();
 
@@ -908,7 +908,7 @@ public class frmNewProducto extends JDialog {
                 txtCosto.requestFocus();
             }
         }
-        if (evt.getKeyCode() == 38) {//ARRIBA
+        if (evt.getKeyCode() == KeyEvent.VK_UP) {//ARRIBA
             if (evt.getSource() == txtNombrecorto) {
                 cmbEstado.requestFocus();
             }
@@ -944,7 +944,7 @@ public class frmNewProducto extends JDialog {
             }
 
         }
-        if (evt.getKeyCode() == 37) {//IZQUIERDA
+        if (evt.getKeyCode() == KeyEvent.VK_LEFT) {//IZQUIERDA
             if (evt.getSource() == cmbFamilia) {
                 txtNombre.requestFocus();
             }

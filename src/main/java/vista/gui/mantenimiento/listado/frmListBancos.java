@@ -376,7 +376,7 @@ public class frmListBancos extends javax.swing.JInternalFrame {
     private void txtFiltrarKeyPressed(java.awt.event.KeyEvent evt) {
         // Key codes 10 and 40 are Enter and Down Arrow; both move focus from the filter to the
         // table and select the first row.
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             this.jScrollPane1.requestFocus();
             this.tblGrid.requestFocus();
             tblGrid.changeSelection(0, 0, false, false);

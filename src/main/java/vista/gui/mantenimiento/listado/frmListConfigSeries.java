@@ -398,7 +398,7 @@ public class frmListConfigSeries extends JInternalFrame
     {
         // 10 is Enter and 40 is the Down arrow. Either key moves focus from the filter to the
         // first grid row so it can be navigated by keyboard.
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40)
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN)
         {
             jScrollPane1.requestFocus();
             tblGrid.requestFocus();

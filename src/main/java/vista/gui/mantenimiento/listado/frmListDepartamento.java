@@ -374,7 +374,7 @@ public class frmListDepartamento extends javax.swing.JInternalFrame {
     private void txtFiltrarKeyPressed(java.awt.event.KeyEvent evt) {
         // Key codes 10 and 40 are Enter and Down arrow. Either key moves focus from the filter
         // into the grid and selects the first row.
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             jScrollPane1.requestFocus();
             tblGrid.requestFocus();
             tblGrid.changeSelection(0, 0, false, false);

@@ -277,7 +277,7 @@ public class frmListEstado extends javax.swing.JInternalFrame {
     private void txtFiltrarKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltrarKeyPressed
         // Key codes 10 and 40 are Enter and Down arrow. Either one moves focus into the grid and
         // selects the first cell.
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             this.jScrollPane1.requestFocus();
             this.tblGrid.requestFocus();
             this.tblGrid.changeSelection(0, 0, false, false);

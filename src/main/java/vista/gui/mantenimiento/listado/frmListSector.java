@@ -378,13 +378,13 @@ public class frmListSector extends JInternalFrame {
     }
 
     private void txtIdUbigeoKeyPressed(KeyEvent evt) {                                       
-        if(evt.getKeyCode()==10)
+        if(evt.getKeyCode()==KeyEvent.VK_ENTER)
                 if(txtIdUbigeo.getText().length()>0)
                     this.CargaUbigeo(txtIdUbigeo.getText(),1);
                 else
                     this.seleccionarUbigeo();
         
-        if(evt.getKeyCode()==112){
+        if(evt.getKeyCode()==KeyEvent.VK_F1){
             this.seleccionarUbigeo();
         }
     }                                      
@@ -413,13 +413,13 @@ public class frmListSector extends JInternalFrame {
     }                                        
 
     private void txtIdZonaKeyPressed(KeyEvent evt) {                                    
-        if(evt.getKeyCode()==10)
+        if(evt.getKeyCode()==KeyEvent.VK_ENTER)
                 if(txtIdZona.getText().length()>0)
                     this.CargaZonaSector();
                 else
                     this.seleccionarSector();
         
-        if(evt.getKeyCode()==112){
+        if(evt.getKeyCode()==KeyEvent.VK_F1){
             this.seleccionarSector();
         }
     }                                   

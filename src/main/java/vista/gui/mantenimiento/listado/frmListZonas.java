@@ -355,7 +355,7 @@ public class frmListZonas extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_tblGridMouseClicked
 
     private void txtFiltrarKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltrarKeyPressed
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             jScrollPane1.requestFocus();
             tblGrid.requestFocus();
             tblGrid.changeSelection(0, 0, false, false);
@@ -379,14 +379,14 @@ public class frmListZonas extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_jButton4ActionPerformed
 
     private void txtIdUbigeoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtIdUbigeoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtIdUbigeo.getText().length() > 0) {
                 CargaUbigeo(txtIdUbigeo.getText(), 1);
             } else {
                 seleccionarUbigeo();
             }
         }
-        if (evt.getKeyCode() == 112) {
+        if (evt.getKeyCode() == KeyEvent.VK_F1) {
             seleccionarUbigeo();
         }
 
