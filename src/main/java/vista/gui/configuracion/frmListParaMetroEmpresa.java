@@ -29,6 +29,7 @@ import java.util.logging.Logger;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -219,13 +220,13 @@ public class frmListParaMetroEmpresa extends JInternalFrame {
             // Reloads the cached parameters so the rest of the program sees the saved value.
             LParametros.LParametros(format.paramsDatabase());
             glassPane.activate("Procesando...!!");
-            format.Message(this, "Informacón", "Proceso efectuado con exito", 1).setVisible(true);
+            format.Message(this, "Informacón", "Proceso efectuado con exito", JOptionPane.INFORMATION_MESSAGE).setVisible(true);
             glassPane.deactivate();
             Nuevo();
         } else {
 
             // On failure the status is shown as a heading and the detail below it.
-            format.Message(this, "Alerta", "<HTML><body><h1><b>" + obj[0] + "</b></h1></body></HTML>\n" + obj[1], 0).setVisible(true);
+            format.Message(this, "Alerta", "<HTML><body><h1><b>" + obj[0] + "</b></h1></body></HTML>\n" + obj[1], JOptionPane.ERROR_MESSAGE).setVisible(true);
             glassPane.deactivate();
         }
         glassPane.deactivate();

@@ -562,7 +562,7 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
 
         // 0 is JOptionPane.YES_OPTION; this local op shadows the field op, which is what Grabar
         // sends.
-        if (op == 0) {
+        if (op == JOptionPane.YES_OPTION) {
 
             Grabar();
 

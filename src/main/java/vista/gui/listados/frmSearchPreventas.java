@@ -816,7 +816,7 @@ public class frmSearchPreventas extends javax.swing.JDialog {
         if (tblGrid.getSelectedRowCount() > 0) {
             if (tblPreventa.getRowCount() > 0) {
                 int op_g = JOptionPane.showConfirmDialog(new JInternalFrame(), "<HTML>¿Está seguro que desea anular la preventa?\n confirmación requerida");
-                if (op_g == 0) {
+                if (op_g == JOptionPane.YES_OPTION) {
                     Anular();
                 }
             }

@@ -361,7 +361,7 @@ public class frmNewComisionventas extends javax.swing.JDialog {
             int opo = JOptionPane.showConfirmDialog(new javax.swing.JInternalFrame().getRootPane(), "<HTML>¿Está seguro de registrar?\n confirmación requerida");
             // A return of 0 is JOptionPane.YES_OPTION. No, Cancel and closing the dialog all skip
             // the save.
-            if (opo == 0) {
+            if (opo == JOptionPane.YES_OPTION) {
                 Grabar();
             }
         }

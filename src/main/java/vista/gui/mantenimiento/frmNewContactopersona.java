@@ -41,6 +41,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JTabbedPane;
@@ -656,11 +657,11 @@ public class frmNewContactopersona extends JDialog {
             // Reloads the cached contact lists so that a later Editar sees the saved record.
             LContacto.LContacto(format.paramsDatabase());
             LContacto.LCpersona(format.paramsDatabase());
-            format.Message(this, " ", "Operación procesada exitosamente ...!!!", 1).setVisible(true);
+            format.Message(this, " ", "Operación procesada exitosamente ...!!!", JOptionPane.INFORMATION_MESSAGE).setVisible(true);
             acepta = 1;
             this.setVisible(false);
         } else {
-            format.Message(this, "", "Codigo de error :" + obj[0] + "\n" + obj[1].toString(), 0).setVisible(true);
+            format.Message(this, "", "Codigo de error :" + obj[0] + "\n" + obj[1].toString(), JOptionPane.ERROR_MESSAGE).setVisible(true);
         }
 
     }
@@ -673,27 +674,27 @@ public class frmNewContactopersona extends JDialog {
         boolean result = true;
         if (!Gutil.isNotBlank(txtNroDoc.getText())) {
             result = false;
-            format.Message(this, "Alerta", "Ingrese el Nr°.DNI", 0).setVisible(true);
+            format.Message(this, "Alerta", "Ingrese el Nr°.DNI", JOptionPane.ERROR_MESSAGE).setVisible(true);
             txtNroDoc.requestFocus();
         } else if (!Gutil.isNotBlank(txtApellidos.getText())) {
             result = false;
-            format.Message(this, "Alerta", "Ingrese sus apellidos", 0).setVisible(true);
+            format.Message(this, "Alerta", "Ingrese sus apellidos", JOptionPane.ERROR_MESSAGE).setVisible(true);
             txtApellidos.requestFocus();
         } else if (!Gutil.isNotBlank(txtNombres.getText())) {
             result = false;
-            format.Message(this, "Alerta", "Ingrese el Nombre", 0).setVisible(true);
+            format.Message(this, "Alerta", "Ingrese el Nombre", JOptionPane.ERROR_MESSAGE).setVisible(true);
             txtNombres.requestFocus();
         } else if (!Gutil.isNotBlank(txtDireccion.getText())) {
             result = false;
-            format.Message(this, "Alerta", "Ingrese su dirección", 0).setVisible(true);
+            format.Message(this, "Alerta", "Ingrese su dirección", JOptionPane.ERROR_MESSAGE).setVisible(true);
             txtDireccion.requestFocus();
         } else if (!Gutil.isNotBlank(txtIdUbigeo.getText())) {
             result = false;
-            format.Message(this, "Alerta", "Seleccione ubigeo<Distrito>", 0).setVisible(true);
+            format.Message(this, "Alerta", "Seleccione ubigeo<Distrito>", JOptionPane.ERROR_MESSAGE).setVisible(true);
             txtIdUbigeo.requestFocus();
         } else if (!Gutil.isNotBlank(txtIdRuta.getText())) {
             result = false;
-            format.Message(this, "Alerta", "Ingrese zona o sector a la que ", 0).setVisible(true);
+            format.Message(this, "Alerta", "Ingrese zona o sector a la que ", JOptionPane.ERROR_MESSAGE).setVisible(true);
             txtIdRuta.requestFocus();
         }
 

@@ -166,7 +166,7 @@ public class frmNewFamiliaProd extends javax.swing.JDialog {
       */
      private void QuitarItem() {
 
-        int res = JOptionPane.showConfirmDialog(this, "Está de quitar el item.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, -1);
+        int res = JOptionPane.showConfirmDialog(this, "Está de quitar el item.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
         if (res != JOptionPane.YES_OPTION) {
             return;
         }

@@ -172,7 +172,7 @@ public class frmNewLineaCredito extends javax.swing.JDialog
         try {
             IdFa.setLimite_linea(new BigDecimal(format.QuitarFormatNumer(txtLimite.getText())).add(new BigDecimal(format.QuitarFormatNumer(txtImpAmpliacion.getText()))));
         } catch (NumberFormatException ex) {
-            JOptionPane.showMessageDialog(rootPane, "Ingrese un importe num\u00e9rico v\u00e1lido en el limite y en la ampliaci\u00f3n","Aviso",0);
+            JOptionPane.showMessageDialog(rootPane, "Ingrese un importe num\u00e9rico v\u00e1lido en el limite y en la ampliaci\u00f3n","Aviso",JOptionPane.ERROR_MESSAGE);
             return;
         }
         /*
@@ -206,7 +206,7 @@ public class frmNewLineaCredito extends javax.swing.JDialog
         {
             JOptionPane.showMessageDialog(rootPane, "Linea de credito asignada");
         }else{
-           JOptionPane.showMessageDialog(rootPane, obj, "Alerta",0);
+           JOptionPane.showMessageDialog(rootPane, obj, "Alerta",JOptionPane.ERROR_MESSAGE);
         }
         
     }
@@ -221,7 +221,7 @@ public class frmNewLineaCredito extends javax.swing.JDialog
         if(!Gutil.isNotBlank(txtImpAmpliacion))
         {
             res = false;
-            JOptionPane.showMessageDialog(rootPane, "Ingrese el importe de la ampliacion,\n si no existe un importe de ampliaci\u00f3n ingrese e valor '0'","Aviso",0);
+            JOptionPane.showMessageDialog(rootPane, "Ingrese el importe de la ampliacion,\n si no existe un importe de ampliaci\u00f3n ingrese e valor '0'","Aviso",JOptionPane.ERROR_MESSAGE);
         }
         return res;
     }
@@ -419,7 +419,7 @@ public class frmNewLineaCredito extends javax.swing.JDialog
         if(ValidateForm()){
             int result = format.Confirm(this,"Aviso!","Esta seguro de generar la línea de credito..??");
             // Saving happens only when Confirm returns 0.
-            if (result==0){                 
+            if (result==JOptionPane.OK_OPTION){                 
                 Grabar();
             }
         }

@@ -282,7 +282,7 @@ public class frmNewMoneda extends javax.swing.JDialog {
         if (validar() == true) {
             grabar();
         } else {
-            JOptionPane.showMessageDialog(this, "Ingrese datos en los campos obligatorios (*)...!!!", "INFORMACIÓN DEL SISTEMA", 0);
+            JOptionPane.showMessageDialog(this, "Ingrese datos en los campos obligatorios (*)...!!!", "INFORMACIÓN DEL SISTEMA", JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -2773,7 +2773,7 @@ private void Editar(String Condicion){
                                               JOptionPane.YES_NO_OPTION,
                                               JOptionPane.PLAIN_MESSAGE);
 
-      if(res==0)
+      if(res==JOptionPane.YES_OPTION)
       {
        if (tblGridInventario.getRowCount() > 0)
        {
@@ -2806,7 +2806,7 @@ private void Editar(String Condicion){
                                               JOptionPane.YES_NO_OPTION,
                                               JOptionPane.PLAIN_MESSAGE);
 
-      if(res==0)
+      if(res==JOptionPane.YES_OPTION)
       {
        if (tblGridCuentas.getRowCount() > 0)
        {
@@ -2983,7 +2983,7 @@ private void Editar(String Condicion){
                                                 JOptionPane.PLAIN_MESSAGE);
 
       // Only the No answer (1) stops here.
-      if(res==1)
+      if(res==JOptionPane.NO_OPTION)
       {
           return;
       }       
@@ -3019,7 +3019,7 @@ private void Editar(String Condicion){
                                                 JOptionPane.YES_NO_OPTION,
                                                 JOptionPane.PLAIN_MESSAGE);
 
-      if(res==1)
+      if(res==JOptionPane.NO_OPTION)
       {
           return;
       }        
@@ -4651,7 +4651,7 @@ private void Editar(String Condicion){
     private void jMenuItem2ActionPerformed(java.awt.event.ActionEvent evt) {                                           
          int res=javax.swing.JOptionPane.showConfirmDialog(this, "Está de activar el registro seleccionado.\n¿Desea continuar?", "Confirmación requerida", javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE);
                     // Any answer other than YES (0), including closing the dialog, cancels.
-                    if(res!=0){
+                    if(res!=javax.swing.JOptionPane.YES_OPTION){
                         return;
                     }
                    // Marks the selected row active by writing "1" into column 9 (IdEstado). If no row is
@@ -4758,7 +4758,7 @@ byte[] Imagen(){
             QuitarEdicion();
             int res=javax.swing.JOptionPane.showConfirmDialog(this, "Está seguro de eliminar permanentemente el item seleccionado.\n¿Desea continuar?", "Confirmación requerida", javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE);
             // Any answer other than YES (0), including closing the dialog, aborts.
-            if(res!=0){
+            if(res!=javax.swing.JOptionPane.YES_OPTION){
                 return;
             }
             EliminarInventario();
@@ -4912,7 +4912,7 @@ byte[] Imagen(){
             // generated once.
             if(txtCodBar.getText().trim().length()>0){
                 int res=javax.swing.JOptionPane.showConfirmDialog(this, "Está seguro de generar un codigo de barras para el producto.\n El producto ya cuenta con un codigo de barra \n¿Desea continuar?", "Confirmación requerida", javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE);
-                if(res==1){
+                if(res==javax.swing.JOptionPane.NO_OPTION){
                     return;
                 }
                 GenerateBarcode();

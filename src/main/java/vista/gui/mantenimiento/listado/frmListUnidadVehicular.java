@@ -139,7 +139,7 @@ public class frmListUnidadVehicular extends javax.swing.JInternalFrame {
             // while the field still holds a filter.
             Listar("");
         } else {
-            JOptionPane.showMessageDialog(this.rootPane, "Seleccione un registro para realizar este proceso", title, 1);
+            JOptionPane.showMessageDialog(this.rootPane, "Seleccione un registro para realizar este proceso", title, JOptionPane.INFORMATION_MESSAGE);
         }
     }
 

@@ -915,10 +915,10 @@ public class frmListVentas extends javax.swing.JInternalFrame {
                  Id_Facturacion = tblFac.getValueAt(row, 0).toString();
                  ValidaImprecion( Id_Facturacion+""+Id_Sucursal);
                  } else {
-                    JOptionPane.showMessageDialog(this,"No ha seleccionado ningun registro","Alerta",2);
+                    JOptionPane.showMessageDialog(this,"No ha seleccionado ningun registro","Alerta",JOptionPane.WARNING_MESSAGE);
                  }
            }else{
-                JOptionPane.showMessageDialog(this,"No existe ningun registro en la Lista","Alerta",2);
+                JOptionPane.showMessageDialog(this,"No existe ningun registro en la Lista","Alerta",JOptionPane.WARNING_MESSAGE);
            }   
      }
      
@@ -989,7 +989,7 @@ public class frmListVentas extends javax.swing.JInternalFrame {
               } 
               jviewer.getComponents(); 
                              } else {
-                  JOptionPane.showMessageDialog(this,"El tipo de Comprobante seleccionado\n no tiene ninguna plantilla de impresion asignada","Advertencia",2);
+                  JOptionPane.showMessageDialog(this,"El tipo de Comprobante seleccionado\n no tiene ninguna plantilla de impresion asignada","Advertencia",JOptionPane.WARNING_MESSAGE);
                              }
         } catch (JRException ex) {
             Logger.getLogger(frmTpvProductos.class.getName()).log(Level.SEVERE, null, ex);      
