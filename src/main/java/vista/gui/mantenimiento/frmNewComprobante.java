@@ -243,7 +243,7 @@ public class frmNewComprobante extends javax.swing.JDialog {
 
         pnlCab.setLayout(null);
 
-        jLabel1.setHorizontalAlignment(4);
+        jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel1.setText("Codigo :");
         pnlCab.add(jLabel1);
         jLabel1.setBounds(1, 11, 150, 22);
@@ -252,7 +252,7 @@ public class frmNewComprobante extends javax.swing.JDialog {
         pnlCab.add(txtIdGrupo);
         txtIdGrupo.setBounds(166, 10, 50, 22);
 
-        jLabel2.setHorizontalAlignment(4);
+        jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel2.setText("Descripción :");
         pnlCab.add(jLabel2);
         jLabel2.setBounds(0, 33, 150, 22);
@@ -265,7 +265,7 @@ public class frmNewComprobante extends javax.swing.JDialog {
         pnlCab.add(txtDescCompleta);
         txtDescCompleta.setBounds(166, 33, 370, 22);
 
-        jLabel3.setHorizontalAlignment(4);
+        jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel3.setText("Abreviatura :");
         pnlCab.add(jLabel3);
         jLabel3.setBounds(0, 57, 150, 22);
@@ -292,14 +292,14 @@ public class frmNewComprobante extends javax.swing.JDialog {
         pnlCab.add(LblDescComp);
         LblDescComp.setBounds(540, 33, 10, 22);
 
-        jLabel4.setHorizontalAlignment(4);
+        jLabel4.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel4.setText("Codigo SUNAT :");
         pnlCab.add(jLabel4);
         jLabel4.setBounds(230, 10, 100, 20);
         pnlCab.add(txtCodigoSunat);
         txtCodigoSunat.setBounds(340, 10, 80, 20);
 
-        jLabel5.setHorizontalAlignment(4);
+        jLabel5.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel5.setText("Prefix Fac.Electronica :");
         pnlCab.add(jLabel5);
         jLabel5.setBounds(300, 57, 160, 22);
@@ -319,7 +319,7 @@ public class frmNewComprobante extends javax.swing.JDialog {
 
         btnSalir.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/salir.png"))); // NOI18N
         btnSalir.setText("Salir");
-        btnSalir.setHorizontalTextPosition(4);
+        btnSalir.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnSalir.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnSalirActionPerformed(evt);
@@ -330,7 +330,7 @@ public class frmNewComprobante extends javax.swing.JDialog {
 
         btnGrabar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/grabar.png"))); // NOI18N
         btnGrabar.setText("Grabar");
-        btnGrabar.setHorizontalTextPosition(4);
+        btnGrabar.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnGrabar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnGrabarActionPerformed(evt);
@@ -341,7 +341,7 @@ public class frmNewComprobante extends javax.swing.JDialog {
 
         btnNuevo.setIcon(new javax.swing.ImageIcon(getClass().getResource("/res/iconos/var/24x24/documentos.png"))); // NOI18N
         btnNuevo.setText("Nuevo");
-        btnNuevo.setHorizontalTextPosition(4);
+        btnNuevo.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnNuevo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnNuevoActionPerformed(evt);

@@ -33,9 +33,11 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingWorker;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
+import javax.swing.WindowConstants;
 
 import sistema.IdSistema;
 
@@ -257,12 +259,12 @@ public class frmNewTipoReporte extends JDialog {
         this.btnGrabar = new JButton();
         this.btnNuevo = new JButton();
         // 2 is DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Tipo de reporte");
         setPreferredSize(new Dimension(556, 170));
         this.pnlCab.setLayout(null);
         // 4 is SwingConstants.RIGHT, so the labels sit flush against their fields.
-        this.jLabel1.setHorizontalAlignment(4);
+        this.jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         this.jLabel1.setText("Codigo :");
         this.pnlCab.add(this.jLabel1);
         this.jLabel1.setBounds(1, 11, 150, 22);
@@ -270,7 +272,7 @@ public class frmNewTipoReporte extends JDialog {
         this.txtId.setText("0");
         this.pnlCab.add(this.txtId);
         this.txtId.setBounds(166, 10, 50, 22);
-        this.jLabel2.setHorizontalAlignment(4);
+        this.jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         this.jLabel2.setText("Estado :");
         this.pnlCab.add(this.jLabel2);
         this.jLabel2.setBounds(0, 60, 150, 22);
@@ -293,7 +295,7 @@ public class frmNewTipoReporte extends JDialog {
         this.LblDescComp.setForeground(new Color(204, 0, 0));
         this.pnlCab.add(this.LblDescComp);
         this.LblDescComp.setBounds(540, 33, 10, 22);
-        this.jLabel4.setHorizontalAlignment(4);
+        this.jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         this.jLabel4.setText("Nombre :");
         this.pnlCab.add(this.jLabel4);
         this.jLabel4.setBounds(0, 33, 150, 22);
@@ -304,7 +306,7 @@ public class frmNewTipoReporte extends JDialog {
         this.pnlBotones.setLayout(null);
         this.btnSalir.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/salir.png")));
         this.btnSalir.setText("Salir");
-        this.btnSalir.setHorizontalTextPosition(4);
+        this.btnSalir.setHorizontalTextPosition(SwingConstants.RIGHT);
         this.btnSalir.addActionListener(new ActionListener() {
 
             @Override
@@ -316,7 +318,7 @@ public class frmNewTipoReporte extends JDialog {
         this.btnSalir.setBounds(200, 2, 100, 38);
         this.btnGrabar.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/grabar.png")));
         this.btnGrabar.setText("Grabar");
-        this.btnGrabar.setHorizontalTextPosition(4);
+        this.btnGrabar.setHorizontalTextPosition(SwingConstants.RIGHT);
         this.btnGrabar.addActionListener(new ActionListener() {
 
             @Override
@@ -328,7 +330,7 @@ public class frmNewTipoReporte extends JDialog {
         this.btnGrabar.setBounds(100, 2, 100, 38);
         this.btnNuevo.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/documentos.png")));
         this.btnNuevo.setText("Nuevo");
-        this.btnNuevo.setHorizontalTextPosition(4);
+        this.btnNuevo.setHorizontalTextPosition(SwingConstants.RIGHT);
         this.btnNuevo.addActionListener(new ActionListener() {
 
             @Override
