@@ -158,11 +158,9 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
         List<ECaja> search = UtilsClass.Filter(LCaja.Caja(),
                 new Predicate<ECaja>() {
             public boolean CompareObject(ECaja o) {
-                boolean returnValue = false;
                 // Keeps only cash boxes of the current company; getIdEmpresa must parse as an
                 // integer or Integer.valueOf throws NumberFormatException.
-                returnValue = o.getId_empresa() == Integer.valueOf(format.getIdEmpresa()).intValue();
-                return returnValue;
+                return o.getId_empresa() == Integer.valueOf(format.getIdEmpresa()).intValue();
             }
         });
         for (ECaja eDocumento : search) {

@@ -119,9 +119,7 @@ public class frmNewContactopersona extends JDialog {
         List<EContacto> search = UtilsClass.Filter(LContacto.Contacto(), new Predicate<EContacto>() {
             public boolean CompareObject(EContacto o) {
                 System.err.println("**" + o.getDni());
-                boolean returnValue = false;
-                returnValue = o.getDni().trim().equalsIgnoreCase(filtro);
-                return returnValue;
+                return o.getDni().trim().equalsIgnoreCase(filtro);
             }
         });
         op = 1;

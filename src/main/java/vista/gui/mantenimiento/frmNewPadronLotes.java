@@ -219,9 +219,7 @@ public class frmNewPadronLotes extends javax.swing.JDialog {
 		cboUnidad = new ComboBoxModel();
 		List<EPrecios> search = UtilsClass.Filter(LPrecios.Precios(), new Predicate<EPrecios>() {
 			public boolean CompareObject(EPrecios o) {
-				boolean returnValue = false;
-				returnValue = o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
-				return returnValue;
+				return o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
 			}
 		});
 

@@ -425,9 +425,7 @@ public class frmNewProducto extends JDialog {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(),new Predicate<EParametros>() {
                // PREDICATE CONDITION LOCATE //
                public boolean CompareObject(EParametros o) {
-                       boolean returnValue = false;
-                       returnValue = (o.getIdflagconfig() == 28);
-                       return returnValue;
+                       return (o.getIdflagconfig() == 28);
                }                 
         }); 
         for (EParametros o : search) {
@@ -445,9 +443,7 @@ public class frmNewProducto extends JDialog {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(),new Predicate<EParametros>() {
                // PREDICATE CONDITION LOCATE //
                public boolean CompareObject(EParametros o) {
-                       boolean returnValue = false;
-                       returnValue = (o.getIdflagconfig() == 23);
-                       return returnValue;
+                       return (o.getIdflagconfig() == 23);
                }                 
         }); 
         for (EParametros o : search) {
@@ -803,9 +799,8 @@ public class frmNewProducto extends JDialog {
                 LIgv.Impuestos(),
                 new Predicate<EIgv>() {
                     @Override
-                    public boolean CompareObject(EIgv o) { boolean returnValue = false;
-                        returnValue=o.getIs_percepcion();
-                        return returnValue;
+                    public boolean CompareObject(EIgv o) {
+                        return o.getIs_percepcion();
                     }
         });
         for (EIgv eDocumento : search) {
@@ -1889,9 +1884,7 @@ public class frmNewProducto extends JDialog {
     }
 
     private boolean ValidateInvent() {
-        boolean result = true;
-
-        return result;
+        return true;
     }
 
     /**

@@ -195,8 +195,7 @@ public class frmListBancos extends javax.swing.JInternalFrame {
         IdC = new IdCaja();
         LogC = new LogCaja(format.paramsDatabase());
         this.IdC.setCondicion("where caja_banco is true order by id_cajabanco");
-        ResultSet rs = LogC.v_bancos_r(IdC);
-        return rs;
+        return LogC.v_bancos_r(IdC);
     }
 
     /**

@@ -224,8 +224,7 @@ public class frmListClientes extends javax.swing.JInternalFrame {
                       IdPersona IdS = new IdPersona();
                       IdS.setOp(1);
                       IdS.setId_persona(customerId);
-                   List<Map<String, Object>> items = LAlm.listCustomers(IdS) ;
-               return items;
+               return LAlm.listCustomers(IdS);
              }
              
             
@@ -262,8 +261,7 @@ public class frmListClientes extends javax.swing.JInternalFrame {
                       IdPersona IdS = new IdPersona();
                       IdS.setOp(1);
                       IdS.setId_persona(customerId);
-                   List<Map<String, Object>> items = LAlm.addressCustomers(IdS) ;
-               return items;
+               return LAlm.addressCustomers(IdS);
              }
              
             
