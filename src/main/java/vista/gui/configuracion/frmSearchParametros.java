@@ -17,8 +17,8 @@ public class frmSearchParametros extends DlgListado {
         this(null, true);
     }
 
-    public frmSearchParametros(Frame p0, boolean p1) {
-        super(p0, p1, "Parámetros del sistema", new String[]{"Código", "Parámetro"}, new int[]{0, 1});
+    public frmSearchParametros(Frame parent, boolean modal) {
+        super(parent, modal, "Parámetros del sistema", new String[]{"Código", "Parámetro"}, new int[]{0, 1});
         listar("");
         tblGrid.getColumnModel().getColumn(1).setPreferredWidth(420);
     }

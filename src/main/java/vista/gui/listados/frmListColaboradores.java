@@ -16,8 +16,8 @@ public class frmListColaboradores extends DlgListado {
         this(null, true);
     }
 
-    public frmListColaboradores(Frame p0, boolean p1) {
-        super(p0, p1, "Colaboradores", new String[]{"Código", "Documento", "Apellidos y Nombres"}, new int[]{0, 1, 2});
+    public frmListColaboradores(Frame parent, boolean modal) {
+        super(parent, modal, "Colaboradores", new String[]{"Código", "Documento", "Apellidos y Nombres"}, new int[]{0, 1, 2});
         listar("");
     }
 

@@ -16,8 +16,8 @@ public class frmListCultivos extends DlgListado {
         this(null, true);
     }
 
-    public frmListCultivos(Frame p0, boolean p1) {
-        super(p0, p1, "Cultivos", new String[]{"Nro.", "Beneficiario", "Campaña", "Variedad", "Hectáreas", "Ubicación"},
+    public frmListCultivos(Frame parent, boolean modal) {
+        super(parent, modal, "Cultivos", new String[]{"Nro.", "Beneficiario", "Campaña", "Variedad", "Hectáreas", "Ubicación"},
                 new int[]{0, 3, 9, 8, 12, 10});
         listar("");
     }

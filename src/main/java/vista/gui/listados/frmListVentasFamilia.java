@@ -19,10 +19,10 @@ public class frmListVentasFamilia extends DlgListado {
         this(null, true, java.time.LocalDate.now().getYear(), java.time.LocalDate.now().getMonthValue());
     }
 
-    public frmListVentasFamilia(Frame p0, boolean p1, Integer p2, Integer p3) {
-        super(p0, p1, "Ventas por Familia", new String[]{"Código", "Familia", "Venta del mes"}, new int[]{0, 1, 2});
-        anio = p2;
-        mes = p3;
+    public frmListVentasFamilia(Frame parent, boolean modal, Integer anio, Integer mes) {
+        super(parent, modal, "Ventas por Familia", new String[]{"Código", "Familia", "Venta del mes"}, new int[]{0, 1, 2});
+        this.anio = anio;
+        this.mes = mes;
         listar("");
     }
 

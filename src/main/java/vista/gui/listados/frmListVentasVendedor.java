@@ -18,10 +18,10 @@ public class frmListVentasVendedor extends DlgListado {
         this(null, true, java.time.LocalDate.now().getYear(), java.time.LocalDate.now().getMonthValue());
     }
 
-    public frmListVentasVendedor(Frame p0, boolean p1, Integer p2, Integer p3) {
-        super(p0, p1, "Ventas por Vendedor", new String[]{"Código", "Vendedor", "Venta del mes"}, new int[]{0, 1, 2});
-        anio = p2;
-        mes = p3;
+    public frmListVentasVendedor(Frame parent, boolean modal, Integer anio, Integer mes) {
+        super(parent, modal, "Ventas por Vendedor", new String[]{"Código", "Vendedor", "Venta del mes"}, new int[]{0, 1, 2});
+        this.anio = anio;
+        this.mes = mes;
         listar("");
     }
 

@@ -34,8 +34,8 @@ public class frmListaUnidades extends JDialog {
         this(null, true, "");
     }
 
-    public frmListaUnidades(Frame p0, boolean p1, String p2) {
-        super(p0, p1);
+    public frmListaUnidades(Frame parent, boolean modal, String idProducto) {
+        super(parent, modal);
         setTitle("Unidades de venta");
         setPreferredSize(new Dimension(480, 260));
         JScrollPane sp = new JScrollPane(tblGrid);
@@ -47,7 +47,7 @@ public class frmListaUnidades extends JDialog {
         tblGrid.setModel(Model);
         format.MetroTableUI(tblGrid, sp);
         IdSistema IdS = new IdSistema();
-        IdS.setCondicion(" WHERE id_estado = 1 and id_producto = '" + String.valueOf(p2).replace("'", "''")
+        IdS.setCondicion(" WHERE id_estado = 1 and id_producto = '" + String.valueOf(idProducto).replace("'", "''")
                 + "' order by id_lista, id_unidadventa");
         tblPre = new LogProducto(format.paramsDatabase()).v_precios(IdS);
         for (int i = 0; i < tblPre.getRowCount(); i++) {

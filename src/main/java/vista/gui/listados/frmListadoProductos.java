@@ -40,12 +40,12 @@ public class frmListadoProductos extends JDialog {
         this(null, true);
     }
 
-    public frmListadoProductos(Frame p0, boolean p1, Map<String, Object> p2) {
-        this(p0, p1);
+    public frmListadoProductos(Frame parent, boolean modal, Map<String, Object> params) {
+        this(parent, modal);
     }
 
-    public frmListadoProductos(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmListadoProductos(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Listado de productos");
         setPreferredSize(new Dimension(760, 420));
         getContentPane().add(txtFiltro, BorderLayout.PAGE_START);

@@ -11,8 +11,8 @@ public class frmListadoUbigeos extends frmBusquedaLista {
     public String Ubigeo;
     public String idUbigeo;
 
-    public frmListadoUbigeos(Frame p0, boolean p1) {
-        super(p0, p1, "Listado de ubigeos", "UBIGEO", "DEPARTAMENTO", "PROVINCIA", "DISTRITO");
+    public frmListadoUbigeos(Frame parent, boolean modal) {
+        super(parent, modal, "Listado de ubigeos", "UBIGEO", "DEPARTAMENTO", "PROVINCIA", "DISTRITO");
         listar("");
     }
 

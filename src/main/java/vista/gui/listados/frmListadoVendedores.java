@@ -12,8 +12,8 @@ public class frmListadoVendedores extends frmBusquedaLista {
     public String idcopersonal;
     public String nom_personal;
 
-    public frmListadoVendedores(Frame p0, boolean p1) {
-        super(p0, p1, "Listado de vendedores", "CODIGO", "DNI", "VENDEDOR", "ESTADO");
+    public frmListadoVendedores(Frame parent, boolean modal) {
+        super(parent, modal, "Listado de vendedores", "CODIGO", "DNI", "VENDEDOR", "ESTADO");
         tblGrid.getColumnModel().getColumn(2).setPreferredWidth(300);
         listar("");
     }

@@ -12,9 +12,9 @@ public class frmListadoZona extends frmBusquedaLista {
     public String ZonaSector;
     private final String idUbigeo;
 
-    public frmListadoZona(Frame p0, boolean p1, String p2) {
-        super(p0, p1, "Listado de zonas", "CODIGO", "ZONA", "UBICACION");
-        idUbigeo = p2 == null ? "" : p2.trim();
+    public frmListadoZona(Frame parent, boolean modal, String ubigeo) {
+        super(parent, modal, "Listado de zonas", "CODIGO", "ZONA", "UBICACION");
+        idUbigeo = ubigeo == null ? "" : ubigeo.trim();
         listar("");
     }
 

@@ -12,9 +12,9 @@ public class frmListadoZonaSector extends frmBusquedaLista {
     public String ZonaSector;
     private final String idUbigeo;
 
-    public frmListadoZonaSector(Frame p0, boolean p1, String p2) {
-        super(p0, p1, "Listado de zonas y sectores", "CODIGO", "ZONA - SECTOR", "UBICACION");
-        idUbigeo = p2 == null ? "" : p2.trim();
+    public frmListadoZonaSector(Frame parent, boolean modal, String ubigeo) {
+        super(parent, modal, "Listado de zonas y sectores", "CODIGO", "ZONA - SECTOR", "UBICACION");
+        idUbigeo = ubigeo == null ? "" : ubigeo.trim();
         listar("");
     }
 

@@ -18,8 +18,8 @@ public class frmListarAlmacen extends DlgListado {
         this(null, true, new ArrayList());
     }
 
-    public frmListarAlmacen(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1, "Almacenes", new String[]{"Código", "Almacén", "Sucursal"}, new int[]{0, 1, 3});
+    public frmListarAlmacen(Frame parent, boolean modal, ArrayList dat) {
+        super(parent, modal, "Almacenes", new String[]{"Código", "Almacén", "Sucursal"}, new int[]{0, 1, 3});
         listar("");
     }
 

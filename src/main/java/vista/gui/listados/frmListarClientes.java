@@ -12,8 +12,8 @@ public class frmListarClientes extends frmBusquedaLista {
     public String cliente;
     public String doc_cliente;
 
-    public frmListarClientes(Frame p0, boolean p1) {
-        super(p0, p1, "Listado de clientes", "CODIGO", "DNI / RUC", "RAZON SOCIAL", "NOMBRE COMERCIAL");
+    public frmListarClientes(Frame parent, boolean modal) {
+        super(parent, modal, "Listado de clientes", "CODIGO", "DNI / RUC", "RAZON SOCIAL", "NOMBRE COMERCIAL");
         tblGrid.getColumnModel().getColumn(2).setPreferredWidth(300);
         listar("");
     }

@@ -36,8 +36,8 @@ public class frmListarProveedores extends JDialog {
         this(null, true);
     }
 
-    public frmListarProveedores(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmListarProveedores(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Proveedores");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         Model.addColumn("Código");

@@ -42,8 +42,8 @@ public class frmListarSucursal extends JDialog {
         this(null, true);
     }
 
-    public frmListarSucursal(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmListarSucursal(Frame parent, boolean modal) {
+        super(parent, modal);
         initComponents();
         Listar("");
     }

@@ -16,8 +16,8 @@ public class frmListconceptos extends DlgListado {
         this(null, true);
     }
 
-    public frmListconceptos(Frame p0, boolean p1) {
-        super(p0, p1, "Conceptos", new String[]{"Código", "Concepto", "Tipo", "Origen"}, new int[]{0, 1, 3, 11});
+    public frmListconceptos(Frame parent, boolean modal) {
+        super(parent, modal, "Conceptos", new String[]{"Código", "Concepto", "Tipo", "Origen"}, new int[]{0, 1, 3, 11});
         listar("");
     }
 

@@ -13,8 +13,8 @@ public class frmSearchClientesTouch extends frmListarClientes {
         this(null, true);
     }
 
-    public frmSearchClientesTouch(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmSearchClientesTouch(Frame parent, boolean modal) {
+        super(parent, modal);
         Font letra = new Font("Tahoma", Font.PLAIN, 18);
         txtFiltrar.setFont(letra);
         tblGrid.setFont(letra);

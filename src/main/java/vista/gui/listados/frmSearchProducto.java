@@ -13,8 +13,8 @@ public class frmSearchProducto extends frmListadoProductos {
         this(null, true);
     }
 
-    public frmSearchProducto(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmSearchProducto(Frame parent, boolean modal) {
+        super(parent, modal);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class frmSearchProvincia extends frmBusquedaLista {
     public String IdSector;
     public String ZonaSector;
 
-    public frmSearchProvincia(Frame p0, boolean p1) {
-        super(p0, p1, "Listado de provincias", "CODIGO", "PROVINCIA", "DEPARTAMENTO");
+    public frmSearchProvincia(Frame parent, boolean modal) {
+        super(parent, modal, "Listado de provincias", "CODIGO", "PROVINCIA", "DEPARTAMENTO");
         listar("");
     }
 

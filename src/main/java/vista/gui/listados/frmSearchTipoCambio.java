@@ -21,10 +21,10 @@ public class frmSearchTipoCambio extends DlgListado {
         this(null, true, null, null);
     }
 
-    public frmSearchTipoCambio(Frame p0, boolean p1, Integer p2, Integer p3) {
-        super(p0, p1, "Tipos de Cambio", new String[]{"Código", "Fecha", "Compra", "Venta", "Moneda"}, new int[]{0, 1, 2, 3, 6});
-        this.anio = p2;
-        this.mes = p3;
+    public frmSearchTipoCambio(Frame parent, boolean modal, Integer anio, Integer mes) {
+        super(parent, modal, "Tipos de Cambio", new String[]{"Código", "Fecha", "Compra", "Venta", "Moneda"}, new int[]{0, 1, 2, 3, 6});
+        this.anio = anio;
+        this.mes = mes;
         listar("");
     }
 

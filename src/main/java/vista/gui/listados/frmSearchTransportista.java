@@ -15,8 +15,8 @@ public class frmSearchTransportista extends frmBusquedaLista {
 
     public List data;
 
-    public frmSearchTransportista(Frame p0, boolean p1) {
-        super(p0, p1, "Listado de transportistas", "CODIGO", "DNI", "TRANSPORTISTA", "LICENCIA", "PLACA");
+    public frmSearchTransportista(Frame parent, boolean modal) {
+        super(parent, modal, "Listado de transportistas", "CODIGO", "DNI", "TRANSPORTISTA", "LICENCIA", "PLACA");
         tblGrid.getColumnModel().getColumn(2).setPreferredWidth(250);
         listar("");
     }

@@ -12,8 +12,8 @@ public class frmSearchUnidadesTransporte extends frmBusquedaLista {
     public String ID_UNIDAD;
     public String PLACA;
 
-    public frmSearchUnidadesTransporte(Frame p0, boolean p1) {
-        super(p0, p1, "Unidades de transporte", "MODELO", "MARCA", "PLACA", "CAPACIDAD", "COLOR");
+    public frmSearchUnidadesTransporte(Frame parent, boolean modal) {
+        super(parent, modal, "Unidades de transporte", "MODELO", "MARCA", "PLACA", "CAPACIDAD", "COLOR");
         listar("");
     }
 

@@ -18,7 +18,7 @@ import sistema.ModelClass;
 import util.Gutil;
 
 /**
- * The units of sale of a product (p2.get(0) is its id). Picking one sets op 1 and data, the
+ * The units of sale of a product (dat.get(0) is its id). Picking one sets op 1 and data, the
  * columns of v_unidades_venta: 0 unit id, 1 unit, 2 unit value, 3-5 prices 1-3, 6 sale type,
  * 7 cost, 8 stock control, 9-10 prices 4-5.
  */
@@ -34,8 +34,8 @@ public class frmSearchUnimedventa extends JDialog {
         this(null, true, new ArrayList());
     }
 
-    public frmSearchUnimedventa(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
+    public frmSearchUnimedventa(Frame parent, boolean modal, ArrayList dat) {
+        super(parent, modal);
         setTitle("Unidades de venta");
         setPreferredSize(new Dimension(520, 260));
         JScrollPane sp = new JScrollPane(tblGrid);
@@ -46,7 +46,7 @@ public class frmSearchUnimedventa extends JDialog {
         }
         tblGrid.setModel(Model);
         format.MetroTableUI(tblGrid, sp);
-        String producto = p2 == null || p2.isEmpty() ? "" : String.valueOf(p2.get(0));
+        String producto = dat == null || dat.isEmpty() ? "" : String.valueOf(dat.get(0));
         tblUnd = new DataSet(format.paramsDatabase()).Listar("select * from v_unidades_venta where id_estado = 1 "
                 + "and id_producto = ? order by predeterminado desc, id_lista, id_unidadventa", producto);
         for (int i = 0; i < tblUnd.getRowCount(); i++) {

@@ -24,7 +24,7 @@ import sysgrif.logic.mantenimiento.LogMarca;
 import util.Gutil;
 
 /**
- * Registers (op 1) or edits (op 2, from row p2 of frmListModelos' v_modelo result) a product model
+ * Registers (op 1) or edits (op 2, from row index of frmListModelos' v_modelo result) a product model
  * of a brand.
  */
 public class frmNewModeloProducto extends JDialog {
@@ -47,21 +47,21 @@ public class frmNewModeloProducto extends JDialog {
         this(null, true);
     }
 
-    public frmNewModeloProducto(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewModeloProducto(Frame parent, boolean modal) {
+        super(parent, modal);
         initComponents();
     }
 
-    public frmNewModeloProducto(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        super(p0, p1);
+    public frmNewModeloProducto(Frame parent, boolean modal, int index, ListTableModel data) {
+        super(parent, modal);
         initComponents();
-        if (p3 != null && p2 > -1 && p2 < p3.getRowCount()) {
+        if (data != null && index > -1 && index < data.getRowCount()) {
             op = 2;
-            txtId.setText(p3.getValueAt(p2, 0).toString());
-            txtDescCompleta.setText(p3.getValueAt(p2, 1).toString());
-            txtDescCorta.setText(p3.getValueAt(p2, 2).toString());
-            cboMarca.setSelectedValue(p3.getValueAt(p2, 5));
-            cboEstado.setSelectedValue(p3.getValueAt(p2, 6));
+            txtId.setText(data.getValueAt(index, 0).toString());
+            txtDescCompleta.setText(data.getValueAt(index, 1).toString());
+            txtDescCorta.setText(data.getValueAt(index, 2).toString());
+            cboMarca.setSelectedValue(data.getValueAt(index, 5));
+            cboEstado.setSelectedValue(data.getValueAt(index, 6));
         }
     }
 

@@ -42,7 +42,7 @@ import vista.gui.listados.frmListadoUbigeos;
  * Registers or edits a customer (or a supplier): identity document, names or company name,
  * fiscal address and its district, phones, and, when editing, the person's delivery addresses.
  * The boolean of the constructors says whether the person is a customer (true) or a supplier
- * (false); op 2 is the quick registration that the sales screens open. After saving, result is 1
+ * (false); modo 2 is the quick registration that the sales screens open. After saving, result is 1
  * and ID_PERSONA, DOC_PERSONA, RAZON_SOCIAL and Identificacion (the kind of document: 1 DNI,
  * 2 carnet de extranjeria, 3 pasaporte, 4 RUC) hold the saved person, GESTIONA_LINEA_CREDITO
  * whether it has a credit line in force.
@@ -93,28 +93,28 @@ public class frmNewPersona extends JDialog {
     private JButton btnGrabar;
     private JButton btnSalir;
 
-    /** New customer (cliente true) or supplier (false); op 2 is the quick registration. */
-    public frmNewPersona(Frame p0, boolean p1, boolean p2, int p3) {
-        super(p0, p1);
-        cliente = p2;
+    /** New customer (esCliente true) or supplier (false); modo 2 is the quick registration. */
+    public frmNewPersona(Frame parent, boolean modal, boolean esCliente, int modo) {
+        super(parent, modal);
+        cliente = esCliente;
         initComponents();
         Init();
-        if (p3 == 2) {
+        if (modo == 2) {
             setTitle(cliente ? "Registro rápido de cliente" : "Registro rápido de proveedor");
         }
     }
 
-    public frmNewPersona(Frame p0, boolean p1, boolean p2) {
-        this(p0, p1, p2, 1);
+    public frmNewPersona(Frame parent, boolean modal, boolean esCliente) {
+        this(parent, modal, esCliente, 1);
     }
 
-    /** Edits the person whose row of v_persona (all its columns, in order) is in p2. */
-    public frmNewPersona(Frame p0, boolean p1, ArrayList p2, boolean p3) {
-        super(p0, p1);
-        cliente = p3;
+    /** Edits the person whose row of v_persona (all its columns, in order) is in data. */
+    public frmNewPersona(Frame parent, boolean modal, ArrayList data, boolean esCliente) {
+        super(parent, modal);
+        cliente = esCliente;
         initComponents();
         Init();
-        Editar(p2);
+        Editar(data);
     }
 
     private void Init() {

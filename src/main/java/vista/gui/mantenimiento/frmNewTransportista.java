@@ -10,12 +10,12 @@ import java.awt.Frame;
  */
 public class frmNewTransportista extends frmNewCajero {
 
-    public frmNewTransportista(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewTransportista(Frame parent, boolean modal) {
+        super(parent, modal);
     }
 
-    /** Edits row p2 of v__transportista (p3). */
-    public frmNewTransportista(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        super(p0, p1, p2, p3);
+    /** Edits row index of v__transportista (data). */
+    public frmNewTransportista(Frame parent, boolean modal, int index, ListTableModel data) {
+        super(parent, modal, index, data);
     }
 }

@@ -41,8 +41,8 @@ public class frmListadoVendedores extends JDialog {
         this(null, true);
     }
 
-    public frmListadoVendedores(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmListadoVendedores(Frame parent, boolean modal) {
+        super(parent, modal);
         initComponents();
         Listar("");
     }
