@@ -162,7 +162,7 @@ public class VentanaPrincipal extends JFrame {
         jScrollPane1.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
         SwingPanel.getInstance().setVentanaPrincipal(this);
         try {
-            ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+            ListUsuario = LUsuario.Usuario().iterator().next();
         } catch (NoSuchElementException e) {
             System.err.println(" Venta principal Usuario" + e.getMessage());
         }

@@ -59,7 +59,7 @@ public class frmHome extends JInternalFrame {
         this.initComponents();
         // The first user in the collection is used; an empty collection makes next() throw
         // NoSuchElementException and the frame is never built.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         //Eliminar border de jinternalframe
         BasicInternalFrameUI bi = (BasicInternalFrameUI) this.getUI();
         // A zero-size north pane hides the internal frame's title bar, so the home screen shows no

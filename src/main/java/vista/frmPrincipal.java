@@ -69,7 +69,7 @@ public class frmPrincipal extends javax.swing.JFrame implements ActionListener {
         initComponents();
         // Takes the first user from LUsuario; the menu query and the status bar both depend on it,
         // so an empty list throws NoSuchElementException before the window is shown.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         setIconImage(new javax.swing.ImageIcon(getClass().getResource("/resources/amipro_logo.png")).getImage());
         setFont(new java.awt.Font("Calibri", 1, 12));
         setExtendedState(MAXIMIZED_BOTH);
@@ -213,7 +213,7 @@ public class frmPrincipal extends javax.swing.JFrame implements ActionListener {
                 this.tPane.setSelectedComponent(panel);
                 frame.requestFocus();
 
-                 ((javax.swing.JInternalFrame)frame).addInternalFrameListener(new InternalFrameAdapter(){
+                 frame.addInternalFrameListener(new InternalFrameAdapter(){
                      @Override
                      public void internalFrameClosing(InternalFrameEvent e) {
                          tPane.remove(panel);                         

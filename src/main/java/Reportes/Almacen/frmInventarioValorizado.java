@@ -65,7 +65,7 @@ private ModelClass ModelReport;
         ui.getNorthPane().setPreferredSize(new Dimension(0,0));
         setBorder(javax.swing.BorderFactory.createMatteBorder(0,0,0,0,new java.awt.Color(153,153,153)));
         pnlCab.setBorder(javax.swing.BorderFactory.createMatteBorder(0,0,1,0,new java.awt.Color(153,153,153)));
-        ListUsuario= (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario= LUsuario.Usuario().iterator().next();
             cargarCabecera();
             Report();
             cargarCabeceraselect();
@@ -156,7 +156,7 @@ private ModelClass ModelReport;
                 LogF = new LogFamilia(format.paramsDatabase());
                 // quotes are doubled so the filter text stays inside the SQL literal
                 IdF.setCondicion("where  descripcion_larga || descripcion_corta || grupo || id_familia ilike '%" + condicion.replace("'", "''") + "%'");
-                tblM = (ListTableModel) LogF.Listado(IdF);
+                tblM = LogF.Listado(IdF);
                 return tblM;
             }
 

@@ -155,7 +155,7 @@ public class frmRendicionesCaja extends javax.swing.JInternalFrame {
 		cboCaja = new ComboBoxModel();
 		// Only cajas whose company id equals the current company's id are offered. getIdEmpresa is
 		// parsed with Integer.valueOf and unboxed for the comparison.
-		List<ECaja> search = (List<ECaja>) UtilsClass.Filter(
+		List<ECaja> search = UtilsClass.Filter(
 				LCaja.Caja(), new Predicate<ECaja>() {
 					@Override
 					public boolean CompareObject(ECaja o) {

@@ -53,7 +53,7 @@ public class frmDiarioGeneral extends javax.swing.JInternalFrame {
         // Takes the first process returned by LProceso__Contable.Proceso(). If that collection is
         // empty, next() throws NoSuchElementException and the frame is never built. Every query
         // condition in Listar reads its id from this field.
-        PROCESO = (EProceso__Contable) LProceso__Contable.Proceso().iterator().next();
+        PROCESO = LProceso__Contable.Proceso().iterator().next();
 
     }
 

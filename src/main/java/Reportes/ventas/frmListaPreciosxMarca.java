@@ -148,8 +148,8 @@ public class frmListaPreciosxMarca extends javax.swing.JInternalFrame {
         setJTexFieldChanged_filtrar(txtFiltrar);
         listar("");
         cargarCabeceraselect();
-        UssSucursal = (EUssSucursal) LUssSucursal.UssSucursal().iterator().next(); 
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        UssSucursal = LUssSucursal.UssSucursal().iterator().next(); 
+        ListUsuario = LUsuario.Usuario().iterator().next();
     }
     
     private void cargarCabecera() {

@@ -90,7 +90,7 @@ public class ventasxfamilia extends javax.swing.JInternalFrame {
         ui.getNorthPane().setPreferredSize(new Dimension(0, 0));
         setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(153, 153, 153)));
         cargarCabecera();
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         listar("");
         format.MetroTableUI(tblGridF, PaneT);
         txtFechaDesde.setDate(format.getDateOfDay());

@@ -244,7 +244,7 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
         scrollBar.setPreferredSize(scrollBarDim);
         // The logged-in user is the first element of LUsuario.Usuario(). The collection must not
         // be empty, or next() throws NoSuchElementException.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         CargarVendedor();
         CargarComprobante();
         // Choosing another voucher (the kitchen's COMANDA) loads its series and their template.

@@ -236,7 +236,7 @@ public class frmMetasVentas extends javax.swing.JInternalFrame {
                 // The id is joined straight into the condition text, so it must be a plain numeric
                 // meta id such as "15", as read from the picker's first column.
                 c.setCondicion("where id_metaventa=" + id + "");
-                dataV = (ListTableModel) new LogMetaVenta(format.paramsDatabase()).v_metavendedor(c);
+                dataV = new LogMetaVenta(format.paramsDatabase()).v_metavendedor(c);
                 return dataV;
             }
 
@@ -269,7 +269,7 @@ public class frmMetasVentas extends javax.swing.JInternalFrame {
             protected Object doInBackground() throws Exception {
                 EMetasVenta c = new EMetasVenta();
                 c.setCondicion("where id_metaventa=" + id + "");
-                data = (ListTableModel) new LogMetaVenta(format.paramsDatabase()).v_metafamilia(c);
+                data = new LogMetaVenta(format.paramsDatabase()).v_metafamilia(c);
                 return data;
             }
 

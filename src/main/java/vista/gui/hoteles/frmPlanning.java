@@ -151,7 +151,7 @@ public class frmPlanning extends JInternalFrame {
         initComponents();
         pop = new JPopupMenu();
 
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         Cabcera();
 
         setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new java.awt.Color(153, 153, 153)));
@@ -852,7 +852,7 @@ public class frmPlanning extends JInternalFrame {
                 int PosY = 0;
                 int countBtn = 0;
                 int CountFila = 0;
-                screenSize_width = (int) (screenSize.width);
+                screenSize_width = screenSize.width;
 
                 for (fila = 0; fila < filas; fila++) {
 

@@ -94,7 +94,7 @@ public class frmNewImpuestoAuxilar extends javax.swing.JDialog {
         tblGrid.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         // The first user returned by LUsuario.Usuario() is taken as the current user. An empty
         // collection throws NoSuchElementException here.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         format.MetroTableUI(tblGrid, jScrollPane1);
         // Cabecera must install the eight-column model before Listar runs, because done() writes
         // rows into Model.

@@ -172,7 +172,7 @@ public class frmComandaLite extends JInternalFrame {
 
         // Takes the first user that LUsuario returns. Its price-list number picks precio1, precio2
         // or precio3 for every row added.
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         jPanel1.setBorder(border);
         jPanel2.setBorder(border);
         jPanel3.setBorder(border);
@@ -1688,7 +1688,7 @@ public class frmComandaLite extends JInternalFrame {
     }
 
     private void FocusText(FocusEvent evt) {
-        showPopupNumeric(evt, (JTextField) this.txtCantidad);
+        showPopupNumeric(evt, this.txtCantidad);
     }
 
     private void FocusLostTest(FocusEvent evt) {

@@ -310,7 +310,7 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
         format.MetroTableUI(tblGridProducto, ScrollPaneProducto);
         format.MetroTableUI(tblGridDetalle, ScrollDetalle);
         format.MetroTableUI(tblGridAlmacen, jScrollPane3);
-        ListUsuario = (EUsuario) LUsuario.Usuario().iterator().next();
+        ListUsuario = LUsuario.Usuario().iterator().next();
         CabProducto();
         CabDetalle();
         CabStock();
