@@ -89,9 +89,7 @@ private ModelClass ModelReport;
 
             @Override
             public boolean CompareObject(EAlmacen o) {
-            boolean returnValue = false;
-                returnValue = (o.getId_sucursal() == Integer.valueOf(format.getIdTienda()));
-                return returnValue;
+                return (o.getId_sucursal() == Integer.valueOf(format.getIdTienda()));
             }
         });
          for (EAlmacen eDocumento : search) {

@@ -110,11 +110,9 @@ public class frmKardex extends javax.swing.JInternalFrame {
         ComboBoxModel cbo = new ComboBoxModel();
         List<EAlmacen> search = UtilsClass.Filter(Almacen.LAlmacen.Almacen(), new Predicate<EAlmacen>() {
             public boolean CompareObject(EAlmacen o) {
-                boolean returnValue = false;
                 // The Integer on the right is unboxed, so this compares int values rather than
                 // references.
-                returnValue = o.getId_sucursal()==Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getId_sucursal()==Integer.valueOf(format.getIdTienda());
             }
         });
         for (EAlmacen eDocumento : search) {

@@ -98,11 +98,9 @@ public class frmKardexValorizadoPorFamilia extends javax.swing.JInternalFrame {
         List<EAlmacen> search = UtilsClass.Filter(LAlmacen.Almacen(), new Predicate<EAlmacen>() {
             @Override
             public boolean CompareObject(EAlmacen o) {
-                boolean returnValue = false;
                 // Keeps only warehouses that belong to the current store; getIdTienda must parse
                 // as an integer, otherwise the filter throws.
-                returnValue = o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
         for (EAlmacen eDocumento : search) {

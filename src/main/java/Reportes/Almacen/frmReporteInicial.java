@@ -186,9 +186,7 @@ public class frmReporteInicial extends javax.swing.JInternalFrame {
         List<EAlmacen> search = UtilsClass.Filter(LAlmacen.Almacen(), new Predicate<EAlmacen>() {
             @Override
             public boolean CompareObject(EAlmacen o) {
-                boolean returnValue = false;
-                returnValue = o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
-                return returnValue;
+                return o.getId_sucursal() == Integer.valueOf(format.getIdTienda());
             }
         });
         for (EAlmacen eDocumento : search) {

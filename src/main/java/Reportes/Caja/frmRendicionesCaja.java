@@ -159,10 +159,8 @@ public class frmRendicionesCaja extends javax.swing.JInternalFrame {
 				LCaja.Caja(), new Predicate<ECaja>() {
 					@Override
 					public boolean CompareObject(ECaja o) {
-						boolean returnValue = false;
-						returnValue = (o.getId_empresa() == Integer
+						return (o.getId_empresa() == Integer
 								.valueOf(format.getIdEmpresa()));
-						return returnValue;
 					}
 				});
 		for (ECaja eDocumento : search) {

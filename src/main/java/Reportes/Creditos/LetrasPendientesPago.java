@@ -377,9 +377,7 @@ public class LetrasPendientesPago extends javax.swing.JInternalFrame {
 
 
         IdS.setId_empresa(Integer.valueOf(format.getIdEmpresa()));
-        ResultSet rs = LogCred.v_letras_pendientes_x_cobrar(IdS);
-
-        return rs;
+        return LogCred.v_letras_pendientes_x_cobrar(IdS);
 
     }
 

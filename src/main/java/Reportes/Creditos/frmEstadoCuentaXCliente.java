@@ -216,8 +216,7 @@ public class frmEstadoCuentaXCliente extends javax.swing.JInternalFrame {
                 }
         }
 
-        final ResultSet rs = LogCred.v_creditos_x_cobrar_r(IdS);
-        return rs;
+        return LogCred.v_creditos_x_cobrar_r(IdS);
     }
     
         private void ValidaImprecion() {

@@ -199,8 +199,7 @@ public class frmCuentasPorPagarAgrupado extends JInternalFrame {
         }
         
         // The caller hands the returned ResultSet to Export as the report data source.
-        ResultSet rs =  LogCred.v_estado_cuenta_proveedor_r(IdS);
-        return rs;
+        return LogCred.v_estado_cuenta_proveedor_r(IdS);
     }
     
     // Listado

@@ -117,8 +117,7 @@ public class frmEstadoCuentaAlaFecha extends javax.swing.JInternalFrame {
         }
         // If the selected code is none of the four, the condition is never set and the query runs
         // with whatever IdSistema holds by default.
-        ResultSet rs = LogCred.v_estado_cuenta_proveedor_r(IdS);
-        return rs;
+        return LogCred.v_estado_cuenta_proveedor_r(IdS);
     }
 
     /**
