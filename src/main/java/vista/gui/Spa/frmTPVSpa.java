@@ -311,9 +311,7 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
         List<EUsuarioDocumento> search = UtilsClass.Filter(LUsuarioDocumento.Documentos(), new Predicate<EUsuarioDocumento>() {
             @Override
             public boolean CompareObject(EUsuarioDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == PROCESO && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-                return returnValue;
+                return o.getId_proceso() == PROCESO && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
             }
         });
         for (EUsuarioDocumento eDocumento : search) {
@@ -334,12 +332,10 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
                 LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 System.err.println("");
-                returnValue = o.getId_proceso() == PROCESO
+                return o.getId_proceso() == PROCESO
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.getId_usuario().trim().equalsIgnoreCase(frmLogin.Id_Usuario.trim());
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -358,13 +354,11 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
         List<ESeriesUsuario> search = UtilsClass.Filter(LSeriesUsuario.Series(), new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 System.err.println("");
-                returnValue = o.getId_proceso() == PROCESO
+                return o.getId_proceso() == PROCESO
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.isPredeterminado()
                         && o.getId_usuario().trim().equalsIgnoreCase(frmLogin.Id_Usuario.trim());
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -383,8 +377,7 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
                     return new Dimension(200, 30);
                 }
             };
-            java.awt.Component c = getComponentPopupMenu();
-            return c;
+            return getComponentPopupMenu();
         }
     }
     int Next = 7;

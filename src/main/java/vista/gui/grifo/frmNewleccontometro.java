@@ -463,9 +463,7 @@ public class frmNewleccontometro extends javax.swing.JDialog {
 
             @Override
             public boolean CompareObject(EPrecios o) {
-                boolean returnValue = false;
-                returnValue = o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
-                return returnValue;
+                return o.getId_producto().trim().equalsIgnoreCase(txtIdProducto.getText());
             }
         });
 

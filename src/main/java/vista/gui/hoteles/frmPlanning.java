@@ -1182,9 +1182,7 @@ public class frmPlanning extends JInternalFrame {
         final List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = id_comprobante == o.getId_comprobante() && serie.equalsIgnoreCase(o.getSerie()) && sucursal == o.getId_sucursal();
-                return returnValue;
+                return id_comprobante == o.getId_comprobante() && serie.equalsIgnoreCase(o.getSerie()) && sucursal == o.getId_sucursal();
             }
         });
 

@@ -187,9 +187,7 @@ public class frmRegistroCitas extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("CIT");
-                return returnValue;
+                return o.getDescripcionCorta().equalsIgnoreCase("CIT");
             }
         });
         for (EDocumento eDocumento : search) {
@@ -204,10 +202,8 @@ public class frmRegistroCitas extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = o.getId_comprobante() == Integer.valueOf(cboComprobante.getSelectedValue().toString())
+                return o.getId_comprobante() == Integer.valueOf(cboComprobante.getSelectedValue().toString())
                         && o.getId_empresa() == Integer.valueOf(format.getIdEmpresa());
-                return returnValue;
             }
         });
         for (ESeries eDocumento : search) {
@@ -223,10 +219,8 @@ public class frmRegistroCitas extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = id_comprobante == o.getId_comprobante() && serie.equalsIgnoreCase(o.getSerie())
+                return id_comprobante == o.getId_comprobante() && serie.equalsIgnoreCase(o.getSerie())
                         && Integer.valueOf(format.getIdTienda()) == o.getId_sucursal();
-                return returnValue;
             }
         });
         for (ESeries o : search) {
@@ -257,17 +251,13 @@ public class frmRegistroCitas extends javax.swing.JInternalFrame {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
 
-                boolean returnValue = false;
-                returnValue
-                        = o.getId_proceso() == 12
+                return o.getId_proceso() == 12
                         && o.getId_comprobante() == Integer
                         .parseInt(cboComprobante
                                 .getSelectedValue()
                                 .toString())
                         && o.isPredeterminado() && o.getId_usuario().trim()
                         .equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {

@@ -239,8 +239,7 @@ public class frmLibroVentas extends javax.swing.JInternalFrame {
         DateTime fec_hasta = new DateTime(txtFechaFin.getDate());
         IdEc.setOp(1);
         IdEc.setId_movasientos(Long.valueOf(tblAsiento.getValueAt(row, row).toString()));
-        ListTableModel tblDetalle = LAc.list_detalle_op(IdEc);
-        return tblDetalle;
+        return LAc.list_detalle_op(IdEc);
     }
     private void Listar() {
         final DisabledGlassPane glassPane = new DisabledGlassPane();

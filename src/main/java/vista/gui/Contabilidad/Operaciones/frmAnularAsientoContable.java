@@ -100,13 +100,11 @@ public class frmAnularAsientoContable extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getDescripcionCorta().equalsIgnoreCase("FAC")
+                return o.getDescripcionCorta().equalsIgnoreCase("FAC")
                         || o.getDescripcionCorta().equalsIgnoreCase("BVT")
                         || o.getDescripcionCorta().equalsIgnoreCase("RBO")
                         || o.getDescripcionCorta().equalsIgnoreCase("NCR")
                         || o.getDescripcionCorta().equalsIgnoreCase("NDB");
-                return returnValue;
             }
         });
 

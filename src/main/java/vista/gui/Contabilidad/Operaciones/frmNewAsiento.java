@@ -179,8 +179,7 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
             public boolean isCellEditable(final int row, final int column) {
                 // Every column but the account name can be edited. The name is only filled in from
                 // the plan of accounts lookup.
-                boolean res = column != COLUM_DESCRIPCION;
-                return res;
+                return column != COLUM_DESCRIPCION;
             }
 
             @Override
@@ -940,11 +939,9 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
         List<ESubDiario> search = UtilsClass.Filter(LSubDiario.findAll(), new Predicate<ESubDiario>() {
             @Override
             public boolean CompareObject(ESubDiario o) {
-                boolean returnValue = false;
                 // The ids are compared with ==. This compares values when getAuxiliarId returns a
                 // primitive, and references when it returns a boxed Integer.
-                returnValue = (o.getAuxiliarId() == auxiliarId);
-                return returnValue;
+                return (o.getAuxiliarId() == auxiliarId);
             }
         });
         search.forEach((eDocumento) -> {
@@ -965,9 +962,7 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
         List<EParametros> search = UtilsClass.Filter(LParametros.Parametros(), new Predicate<EParametros>() {
             @Override
             public boolean CompareObject(EParametros o) {
-                boolean returnValue = false;
-                returnValue = (o.getIdflagconfig() == 20);
-                return returnValue;
+                return (o.getIdflagconfig() == 20);
             }
         });
         String cadena = "0";
@@ -1006,12 +1001,10 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
                 // Codes are compared without regard to case. A document is kept unless its short
                 // code equals "GRM"; the two "BVL" checks only add documents that the first test
                 // already keeps.
-                returnValue = !o.getDescripcionCorta().equalsIgnoreCase("GRM") || o.getDescripcionCorta().equalsIgnoreCase("BVL") || o.getDescripcionCorta().equalsIgnoreCase("BVL");
-                return returnValue;
+                return !o.getDescripcionCorta().equalsIgnoreCase("GRM") || o.getDescripcionCorta().equalsIgnoreCase("BVL") || o.getDescripcionCorta().equalsIgnoreCase("BVL");
             }
         });
         search.forEach((eDocumento) -> {
@@ -1075,13 +1068,11 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
         List<EInterfaces__Contables> search = UtilsClass.Filter(LInterfaces__Contables.Interface(), new Predicate<EInterfaces__Contables>() {
             @Override
             public boolean CompareObject(EInterfaces__Contables o) {
-                boolean returnValue = false;
                 // Integer.valueOf is compared with ==, which compares values when the getters
                 // return primitives.
-                returnValue = o.getId_auxillar() == Integer.valueOf(cboAuxiliar.getSelectedValue().toString())
+                return o.getId_auxillar() == Integer.valueOf(cboAuxiliar.getSelectedValue().toString())
                         && o.getId_comprobante() == Integer.valueOf(cboComprobante.getSelectedValue().toString())
                         && o.getId_estado() == 1;
-                return returnValue;
             }
         });
         search.forEach((e) -> {

@@ -83,9 +83,7 @@ public class frmConfiguracionCuentas extends javax.swing.JInternalFrame {
            List<ESubDiario> search = UtilsClass.Filter(LSubDiario.findAll(), new Predicate<ESubDiario>() {
                @Override
                public boolean CompareObject(ESubDiario o) {
-                   boolean returnValue = false;
-                   returnValue = o.getAuxiliarId() == auxiliarId;
-                   return returnValue;
+                   return o.getAuxiliarId() == auxiliarId;
                }
            });
            

@@ -219,10 +219,7 @@ public class frmContabilizarAuxiliares extends javax.swing.JInternalFrame {
             @Override
             public boolean CompareObject(ESubDiario o) {
 
-              boolean returnValue = false;
-                
-                returnValue = o.getAuxiliarId() == auxiliarId;
-                return returnValue;
+                return o.getAuxiliarId() == auxiliarId;
             }
 
             });

@@ -209,10 +209,8 @@ public class frmNewDefinicionInterface extends JInternalFrame {
         List<EAuxiliar__Comprobante> search = UtilsClass.Filter(LAuxiliar__Comprobante.LOperacion(), new Predicate<EAuxiliar__Comprobante>() {
             @Override
             public boolean CompareObject(EAuxiliar__Comprobante o) {
-                boolean returnValue = false;
                 // Keeps only the operations whose id_auxiliar equals the selected auxiliar.
-                returnValue = o.getId_auxiliar() == Integer.valueOf(cboAuxiliar.getSelectedValue().toString());
-                return returnValue;
+                return o.getId_auxiliar() == Integer.valueOf(cboAuxiliar.getSelectedValue().toString());
             }
         });
         for (EAuxiliar__Comprobante eDocumento : search) {

@@ -252,9 +252,7 @@ public class frmNewDocumentosX__Auxiliar extends javax.swing.JInternalFrame {
         cboSubDiaario = new ComboBoxModel();
         List<ESubDiario> search = UtilsClass.Filter(LSubDiario.findAll(), new Predicate<ESubDiario>() {
             public boolean CompareObject(ESubDiario o) {
-                boolean returnValue = false;
-                returnValue = o.getAuxiliarId() == auxiliarId;
-                return returnValue;
+                return o.getAuxiliarId() == auxiliarId;
             }
         });
         for (ESubDiario eDocumento : search) {

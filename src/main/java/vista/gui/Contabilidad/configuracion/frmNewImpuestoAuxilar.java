@@ -122,11 +122,9 @@ public class frmNewImpuestoAuxilar extends javax.swing.JDialog {
         List<ESubDiario> search = UtilsClass.Filter(LSubDiario.findAll(), new Predicate<ESubDiario>() {
             @Override
             public boolean CompareObject(final ESubDiario o) {
-                boolean returnValue = false;
                 // Only sub diarios whose auxiliar id equals the given one are kept. If none match,
                 // the combo is empty and Grabar cannot read a selected sub diario.
-                returnValue = o.getAuxiliarId() == (auxiliarId);
-                return returnValue;
+                return o.getAuxiliarId() == (auxiliarId);
             }
         });
 

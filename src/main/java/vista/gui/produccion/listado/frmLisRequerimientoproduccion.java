@@ -218,9 +218,7 @@ public class frmLisRequerimientoproduccion extends javax.swing.JInternalFrame {
         List<ESeries> search = UtilsClass.Filter(series, new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
-                returnValue = ((id_comprobante == o.getId_comprobante()) && (serie.equalsIgnoreCase(o.getSerie())) && (sucursal == o.getId_sucursal()));
-                return returnValue;
+                return ((id_comprobante == o.getId_comprobante()) && (serie.equalsIgnoreCase(o.getSerie())) && (sucursal == o.getId_sucursal()));
             }
         });
         // If several series match, the last one wins. If none match, Plantilla keeps the value

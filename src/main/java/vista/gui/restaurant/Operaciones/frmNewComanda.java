@@ -505,13 +505,11 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
                 new Predicate<ESeriesUsuario>() {
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 System.err.println("");
-                returnValue = o.getId_proceso() == PROCESO
+                return o.getId_proceso() == PROCESO
                         && cboComprobante.getSelectedValue() != null
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.getId_usuario().trim().equalsIgnoreCase(frmLogin.Id_Usuario.trim());
-                return returnValue;
             }
         });
         for (ESeriesUsuario eDocumento : search) {
@@ -527,14 +525,12 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
 
             @Override
             public boolean CompareObject(ESeriesUsuario o) {
-                boolean returnValue = false;
                 System.err.println("");
-                returnValue = o.getId_proceso() == PROCESO
+                return o.getId_proceso() == PROCESO
                         && cboComprobante.getSelectedValue() != null
                         && o.getId_comprobante() == Integer.parseInt(cboComprobante.getSelectedValue().toString())
                         && o.isPredeterminado()
                         && o.getId_usuario().trim().equalsIgnoreCase(frmLogin.Id_Usuario.trim());
-                return returnValue;
             }
         });
 
@@ -632,10 +628,8 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
                 new Predicate<EUsuarioDocumento>() {
             @Override
             public boolean CompareObject(EUsuarioDocumento o) {
-                boolean returnValue = false;
-                returnValue = o.getId_proceso() == PROCESO
+                return o.getId_proceso() == PROCESO
                         && o.getId_usuario().trim().equalsIgnoreCase(ListUsuario.getId_usuario().trim());
-                return returnValue;
             }
         });
         for (EUsuarioDocumento eDocumento : search) {

@@ -140,9 +140,7 @@ public class frmNewTipoDiagnostico extends javax.swing.JDialog {
 	java.util.List<EEstado> search = UtilsClass.Filter(LEstado.Estado(), new Predicate<EEstado>() {
 	    @Override
 	    public boolean CompareObject(EEstado o) {
-		boolean returnValue = false;
-		returnValue = o.getId_estado() == 1 || o.getId_estado() == 2;
-		return returnValue;
+		return o.getId_estado() == 1 || o.getId_estado() == 2;
 	    }
 	});
 	for (EEstado eDocumento : search) {
