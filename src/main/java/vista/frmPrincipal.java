@@ -409,8 +409,7 @@ public class frmPrincipal extends javax.swing.JFrame implements ActionListener {
     }
 
     private void formKeyPressed(KeyEvent evt) {
-        // Key code 116 is F5.
-        if (evt.getKeyCode() == 116) {
+        if (evt.getKeyCode() == KeyEvent.VK_F5) {
             System.out.println("se iso F5");
         }
     }

@@ -525,9 +525,9 @@ private void initComponents() {
     }//GEN-LAST:event_jButton4ActionPerformed
 
     private void txtFiltrarKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtFiltrarKeyPressed
-        // 10 is Enter and 40 is Down arrow. Either one moves focus from the search box to the grid
+        // Enter or Down arrow moves focus from the search box to the grid
         // and selects the first row.
-        if (evt.getKeyCode() == 10 || evt.getKeyCode() == 40) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             jScrollPane1.requestFocus();
             tblGrid.requestFocus();
             tblGrid.changeSelection(0, 0, false, false);
@@ -546,9 +546,9 @@ private void initComponents() {
     }//GEN-LAST:event_tblGridKeyPressed
 
     private void tblGridKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tblGridKeyReleased
-        // 38 is Up, 40 is Down and 10 is Enter. These keys change the selected row, and by release
+        // Up, Down and Enter change the selected row, and by release
         // time the selection has already moved.
-        if (evt.getKeyCode() == 38 || evt.getKeyCode() == 40 || evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_ENTER) {
             getPlantillas();
         }
     }//GEN-LAST:event_tblGridKeyReleased
