@@ -244,8 +244,7 @@ public class frmHome extends JInternalFrame {
             if (ListUsuario.isUnsolomenu()) {
                 boolean next = getNameForms(e.get("Evento").toString());
                 if (next) {
-                    // Message type 0 is JOptionPane.ERROR_MESSAGE.
-                    JOptionPane.showMessageDialog(null, "Ya esta abierto " + e.get("Title").toString(), "Aviso", 0);
+                    JOptionPane.showMessageDialog(null, "Ya esta abierto " + e.get("Title").toString(), "Aviso", JOptionPane.ERROR_MESSAGE);
                     return;
                 }
             }

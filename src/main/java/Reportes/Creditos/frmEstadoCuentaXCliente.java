@@ -458,7 +458,7 @@ public class frmEstadoCuentaXCliente extends javax.swing.JInternalFrame {
         if(Id_cliente != null && Id_cliente.length() > 0){
             ValidaImprecion();
         }else {
-            JOptionPane.showMessageDialog(rootPane, "Seleccione el cliente", "Aviso", 0);
+            JOptionPane.showMessageDialog(rootPane, "Seleccione el cliente", "Aviso", JOptionPane.ERROR_MESSAGE);
         }
     }//GEN-LAST:event_jButton2ActionPerformed
 

@@ -2366,10 +2366,10 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
 
     private void btnCobrarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnCobrarActionPerformed
         if (ValidaComanda()) {
-            // 0 is JOptionPane.YES_OPTION. No, Cancel or closing the dialog does nothing.
+            // No, Cancel or closing the dialog does nothing.
             int opo = JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(),
                     "<HTML>¿Está seguro de realizar este operación </b>?\n confirmación requerida");
-            if (opo == 0) {
+            if (opo == JOptionPane.YES_OPTION) {
                 Operaciones();
             }
         }
@@ -2391,7 +2391,7 @@ public class frmTPVSpa extends javax.swing.JInternalFrame {
 
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton4ActionPerformed
         int opo = JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(), "<HTML>¿Está seguro que desa salir </b>?\n confirmación requerida");
-        if (opo == 0) {
+        if (opo == JOptionPane.YES_OPTION) {
             // The frame is hidden, not disposed.
             setVisible(false);
         }

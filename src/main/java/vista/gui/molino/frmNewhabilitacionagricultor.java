@@ -798,7 +798,7 @@ public class frmNewhabilitacionagricultor extends javax.swing.JDialog {
         if (obj[0].toString().equalsIgnoreCase("Ok")) {
             javax.swing.JOptionPane.showMessageDialog(rootPane, "El proceso se ha efectuado con exito");
         } else {
-            javax.swing.JOptionPane.showMessageDialog(rootPane, obj, "", 0);
+            javax.swing.JOptionPane.showMessageDialog(rootPane, obj, "", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
     }
 

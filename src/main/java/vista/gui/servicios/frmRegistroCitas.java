@@ -1512,7 +1512,7 @@ public class frmRegistroCitas extends javax.swing.JInternalFrame {
 
     private void btnQuitarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnQuitarActionPerformed
         int res = javax.swing.JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", javax.swing.JOptionPane.YES_NO_OPTION);
-        if (res == 1) {
+        if (res == javax.swing.JOptionPane.NO_OPTION) {
             return;
         }
         if (tblGrid.getRowCount() > 0) {

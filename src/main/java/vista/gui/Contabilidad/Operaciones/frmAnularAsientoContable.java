@@ -515,8 +515,8 @@ public class frmAnularAsientoContable extends javax.swing.JInternalFrame {
                 // The confirmation text is built from the combo and the text fields, so it can
                 // differ from the selected row if the filters were edited after the last query.
                 int opo = JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(), "<HTML>¿Está seguro que desea Anular el asiento contable seleccionado<b> " + cboComprobante.getSelectedItem() + "/" + txtSerie.getText() + "-" + txtNumero.getText() + " </b>?\n confirmación requerida");
-                // 0 is JOptionPane.YES_OPTION. No, Cancel or closing the dialog does nothing.
-                if (opo == 0) {
+                // No, Cancel or closing the dialog does nothing.
+                if (opo == JOptionPane.YES_OPTION) {
                     AnularAsiento();
                 }
             } else {

@@ -291,7 +291,7 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
                             // is reset to "0", which fires this listener once more with 0, and
                             // that pass only recomputes totals.
                             if (haber > 0) {
-                                JOptionPane.showMessageDialog(rootPane, "Operacion incorrecta \n ya existe un importe en el haber", "Aviso", 0);
+                                JOptionPane.showMessageDialog(rootPane, "Operacion incorrecta \n ya existe un importe en el haber", "Aviso", JOptionPane.ERROR_MESSAGE);
                                 Model.setValueAt("0", row, COLUM_DEBE);
                                 jScrollPaneDet.requestFocus();
                                 tblGridDetalle.requestFocus();
@@ -307,7 +307,7 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
                             // Mirror rule of the debit check: a credit entered on a row that
                             // already has a debit is reset to "0".
                             if (debe > 0) {
-                                JOptionPane.showMessageDialog(rootPane, "Operacion incorrecta \n ya existe un importe en el debe", "Aviso", 0);
+                                JOptionPane.showMessageDialog(rootPane, "Operacion incorrecta \n ya existe un importe en el debe", "Aviso", JOptionPane.ERROR_MESSAGE);
                                 Model.setValueAt("0", row, COLUM_HABER);
                                 jScrollPaneDet.requestFocus();
                                 tblGridDetalle.requestFocus();
@@ -361,9 +361,9 @@ public class frmNewAsiento extends javax.swing.JInternalFrame {
         this.QuitarEdicion();
         final int res = JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
 
-        // 1 is JOptionPane.NO_OPTION. Closing the dialog returns -1, which does not match, so the
+        // Closing the dialog returns -1, which does not match, so the
         // removal goes ahead.
-        if (res == 1) {
+        if (res == JOptionPane.NO_OPTION) {
             return;
         }
         if (tblGridDetalle.getRowCount() > 0) {

@@ -106,9 +106,9 @@ public class frmConsultarAsientosContables extends javax.swing.JInternalFrame {
                 if (fila == 15) {
                     final javax.swing.JInternalFrame parent = new javax.swing.JInternalFrame();
                     int op_g = JOptionPane.showConfirmDialog(parent, "<HTML>¿Está seguro que desea editar la cotización?\n confirmación requerida");
-                    // 0 is JOptionPane.YES_OPTION. "No", "Cancel" and closing the dialog all skip
+                    // "No", "Cancel" and closing the dialog all skip
                     // the detail window.
-                    if (op_g == 0) {
+                    if (op_g == JOptionPane.YES_OPTION) {
                         int row = tblGrid.getSelectedRow();
                         // Column 0 ("Codigo") must hold a value that parses as a long, or
                         // Long.valueOf throws NumberFormatException.

@@ -136,11 +136,11 @@ public class frmContabilizarAuxiliares extends javax.swing.JInternalFrame {
                   if(tblTable.columnAtPoint(p) == 3 ){ 
                   
                       // The dialog text speaks of editing a quotation, but the confirmed action is
-                      // processing the selected sub-journal. Only a return of 0 (YES_OPTION)
+                      // processing the selected sub-journal. Only YES_OPTION
                       // proceeds, so No, Cancel or closing the dialog does nothing.
                       int op_g = JOptionPane.showConfirmDialog(new JInternalFrame(),"<HTML>¿Está seguro que desea editar la cotización?\n confirmación requerida");
                       
-                      if(op_g==0) {
+                      if(op_g==JOptionPane.YES_OPTION) {
 
                         // This reads the selected row, not the row under the click point p. It
                         // relies on the click having already selected that row; if nothing is

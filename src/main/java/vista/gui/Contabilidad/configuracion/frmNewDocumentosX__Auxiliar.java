@@ -103,7 +103,7 @@ public class frmNewDocumentosX__Auxiliar extends javax.swing.JInternalFrame {
                 Point p = evt.getPoint();
                 if (tblGridSelects.columnAtPoint(p) == 0) {
                     int op_g = JOptionPane.showConfirmDialog(new JInternalFrame(), "<HTML>¿Está seguro que desea editar ?\n confirmación requerida");
-                    if (op_g == 0) {
+                    if (op_g == JOptionPane.YES_OPTION) {
                         Editar(tblGridSelects.getSelectedRow());
                     }
                 }

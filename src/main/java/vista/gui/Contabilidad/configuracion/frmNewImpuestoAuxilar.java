@@ -537,9 +537,9 @@ public class frmNewImpuestoAuxilar extends javax.swing.JDialog {
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
         if (ValidateCuenta()) {
             int opo = JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(), "<HTML>¿Está seguro que desea asignar las ccuentas contables seleccionadas?\n confirmación requerida");
-            // 0 is YES_OPTION, so saving happens only on an explicit yes. No, Cancel and closing
+            // Saving happens only on an explicit yes. No, Cancel and closing
             // the dialog all skip it.
-            if (opo == 0) {
+            if (opo == JOptionPane.YES_OPTION) {
                 Grabar();
             }
         }
