@@ -51,12 +51,12 @@ public class frmRendicionesCaja extends javax.swing.JInternalFrame {
 	public frmRendicionesCaja() {
 		initComponents();
 		this.fecha = new GregorianCalendar();
-		// Calendar field 2 is MONTH, which counts from zero, so adding 1 gives the 1 to 12
+		// MONTH counts from zero, so adding 1 gives the 1 to 12
 		// numbering used by the month combo. For example, March yields 2 + 1 = 3.
-		this.id_mes = this.fecha.get(2) + 1;
+		this.id_mes = this.fecha.get(GregorianCalendar.MONTH) + 1;
 		this.CargarMeses();
 		// The year field starts on the current year, which the month report filters by.
-		this.txtAnio.setText(String.valueOf(this.fecha.get(1)));
+		this.txtAnio.setText(String.valueOf(this.fecha.get(GregorianCalendar.YEAR)));
 		this.txtFechaDesde.setDate(format.getDateOfDay());
 		this.txtFechaHasta.setDate(format.getDateOfDay());
 		// This fills cboCaja, which every branch of getResult and ValidaImprecion dereferences, so

@@ -13,6 +13,7 @@ import TableModel.ListTableModel;
 
 import java.awt.Dimension;
 
+import javax.swing.JTable;
 import javax.swing.SwingWorker;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
 
@@ -54,9 +55,9 @@ public class frmBalanceGeneral extends javax.swing.JInternalFrame {
         //OCULTANDO LINEAS HORIZONTALES Y VERTICALES DE LA GRILLA
         tblGrid.setShowVerticalLines(false);
         tblGrid.setShowHorizontalLines(false);
-        // 0 is JTable.AUTO_RESIZE_OFF, so the preferred widths set in AddColumn are kept and wide
+        // With AUTO_RESIZE_OFF the preferred widths set in AddColumn are kept and wide
         // rows scroll horizontally instead of being squeezed.
-        tblGrid.setAutoResizeMode(0);
+        tblGrid.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     }
 
     /**

@@ -203,9 +203,9 @@ public class frmListPlanproduccion extends javax.swing.JInternalFrame {
         jPanel2.setLayout(new BorderLayout());
 
         jPanel5.setPreferredSize(new Dimension(738, 32));
-        // The axis value 2 is BoxLayout.LINE_AXIS: the filter field and the date panel sit side by
+        // LINE_AXIS: the filter field and the date panel sit side by
         // side.
-        jPanel5.setLayout(new BoxLayout(jPanel5, 2));
+        jPanel5.setLayout(new BoxLayout(jPanel5, BoxLayout.LINE_AXIS));
 
         jPanel6.setPreferredSize(new Dimension(400, 20));
         jPanel6.setLayout(new BorderLayout());

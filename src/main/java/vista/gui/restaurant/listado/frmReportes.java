@@ -320,7 +320,7 @@ public class frmReportes extends javax.swing.JDialog {
         getContentPane().add(rdbItemsVendedor);
         rdbItemsVendedor.setBounds(60, 100, 210, 23);
 
-        jLabel2.setHorizontalAlignment(4);
+        jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel2.setText("Vendedor :");
         getContentPane().add(jLabel2);
         jLabel2.setBounds(50, 130, 80, 20);
