@@ -31,15 +31,15 @@ public class frmLisSaldosCreditos extends JDialog {
         this(null, true, "");
     }
 
-    public frmLisSaldosCreditos(Frame p0, boolean p1, String p2) {
-        super(p0, p1);
+    public frmLisSaldosCreditos(Frame parent, boolean modal, String idCliente) {
+        super(parent, modal);
         setTitle("Saldos pendientes del cliente");
         for (String c : new String[]{"Documento", "Fecha", "Vencimiento", "M", "Crédito", "Pagos", "Saldo"}) {
             model.addColumn(c);
         }
         JTable grid = new JTable(model);
         IdSistema IdS = new IdSistema();
-        IdS.setCondicion("where id_cliente='" + String.valueOf(p2).replace("'", "''") + "' and saldo>0 order by fec_credito");
+        IdS.setCondicion("where id_cliente='" + String.valueOf(idCliente).replace("'", "''") + "' and saldo>0 order by fec_credito");
         ListTableModel t = new LogCreditos(format.paramsDatabase()).v_creditos_x_cobrar(IdS);
         double total = 0;
         for (int i = 0; i < t.getRowCount(); i++) {

@@ -36,8 +36,8 @@ public class frmSearchProducts extends JDialog {
     public frmSearchProducts() {
     }
 
-    public frmSearchProducts(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmSearchProducts(Frame parent, boolean modal) {
+        super(parent, modal);
         setTitle("Productos");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         for (String c : new String[]{"Código", "Producto", "Familia", "Marca"}) {

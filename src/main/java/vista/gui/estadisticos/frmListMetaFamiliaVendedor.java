@@ -37,14 +37,14 @@ public class frmListMetaFamiliaVendedor extends JDialog {
         this(null, true, new HashMap<>());
     }
 
-    public frmListMetaFamiliaVendedor(Frame p0, boolean p1, Map<String, Object> p2) {
-        super(p0, p1);
-        Object id = p2.get("IdMetaVendedor");
+    public frmListMetaFamiliaVendedor(Frame parent, boolean modal, Map<String, Object> data) {
+        super(parent, modal);
+        Object id = data.get("IdMetaVendedor");
         IdMetaVendedor = id == null || id.toString().trim().isEmpty() ? 0 : Long.parseLong(id.toString().trim());
         setTitle("Metas del Vendedor por Familia");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        JLabel lblCabecera = new JLabel("<html><b>Vendedor:</b> " + p2.get("id_vendedor") + "&nbsp;&nbsp;&nbsp;<b>Periodo:</b> "
-                + p2.get("mes") + "/" + p2.get("año") + "</html>");
+        JLabel lblCabecera = new JLabel("<html><b>Vendedor:</b> " + data.get("id_vendedor") + "&nbsp;&nbsp;&nbsp;<b>Periodo:</b> "
+                + data.get("mes") + "/" + data.get("año") + "</html>");
         lblCabecera.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
         Model.addColumn("Código");
         Model.addColumn("Familia");

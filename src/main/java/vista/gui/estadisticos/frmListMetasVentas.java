@@ -22,8 +22,8 @@ public class frmListMetasVentas extends DlgListado {
         this(null, true);
     }
 
-    public frmListMetasVentas(Frame p0, boolean p1) {
-        super(p0, p1, "Metas de Ventas", new String[]{"Código", "Periodo", "Usuario", "Fecha", "Meta"}, new int[]{0, 1, 2, 3, 8});
+    public frmListMetasVentas(Frame parent, boolean modal) {
+        super(parent, modal, "Metas de Ventas", new String[]{"Código", "Periodo", "Usuario", "Fecha", "Meta"}, new int[]{0, 1, 2, 3, 8});
         listar("");
     }
 

@@ -54,8 +54,8 @@ public class frmNewOrdenProduccion extends DlgProduccion {
         this(null, true);
     }
 
-    public frmNewOrdenProduccion(Frame p0, boolean p1) {
-        super(p0, p1, "Orden de producción", 520);
+    public frmNewOrdenProduccion(Frame parent, boolean modal) {
+        super(parent, modal, "Orden de producción", 520);
         fila("Número :", txtNumero, 0, 10, 120);
         fila("Plan :", cmbPlan, 250, 10, 320);
         fila("Cliente :", txtDocCliente, 0, 38, 110);
@@ -105,26 +105,26 @@ public class frmNewOrdenProduccion extends DlgProduccion {
         pack();
     }
 
-    public frmNewOrdenProduccion(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        this(p0, p1);
-        ID_ORDEN = Long.parseLong(p3.getValueAt(p2, 14).toString());
-        txtNumero.setText(texto(p3.getValueAt(p2, 0)));
-        cboPlan.setSelectedValue(p3.getValueAt(p2, 22) == null ? 0 : p3.getValueAt(p2, 22));
-        Id_Cliente = texto(p3.getValueAt(p2, 17));
-        txtDocCliente.setText(texto(p3.getValueAt(p2, 29)));
-        txtCliente.setText(texto(p3.getValueAt(p2, 30)));
-        producto = new String[]{texto(p3.getValueAt(p2, 9)), texto(p3.getValueAt(p2, 2)), texto(p3.getValueAt(p2, 4)),
-            texto(p3.getValueAt(p2, 10)), texto(p3.getValueAt(p2, 11)), texto(p3.getValueAt(p2, 12))};
+    public frmNewOrdenProduccion(Frame parent, boolean modal, int row, ListTableModel data) {
+        this(parent, modal);
+        ID_ORDEN = Long.parseLong(data.getValueAt(row, 14).toString());
+        txtNumero.setText(texto(data.getValueAt(row, 0)));
+        cboPlan.setSelectedValue(data.getValueAt(row, 22) == null ? 0 : data.getValueAt(row, 22));
+        Id_Cliente = texto(data.getValueAt(row, 17));
+        txtDocCliente.setText(texto(data.getValueAt(row, 29)));
+        txtCliente.setText(texto(data.getValueAt(row, 30)));
+        producto = new String[]{texto(data.getValueAt(row, 9)), texto(data.getValueAt(row, 2)), texto(data.getValueAt(row, 4)),
+            texto(data.getValueAt(row, 10)), texto(data.getValueAt(row, 11)), texto(data.getValueAt(row, 12))};
         txtIdProducto.setText(producto[0]);
         txtProducto.setText(producto[1]);
-        txtCantidad.setText(new BigDecimal(texto(p3.getValueAt(p2, 3))).stripTrailingZeros().toPlainString());
-        txtMedida.setText(texto(p3.getValueAt(p2, 34)));
-        txtPrecio.setText(texto(p3.getValueAt(p2, 12)));
-        txtFecInicio.setDate(format.getDatesql(texto(p3.getValueAt(p2, 5))));
-        txtFecFin.setDate(format.getDatesql(texto(p3.getValueAt(p2, 6))));
-        cboResponsable.setSelectedValue(texto(p3.getValueAt(p2, 18)));
-        txtGlosa.setText(texto(p3.getValueAt(p2, 19)));
-        ID_ALMACEN = Integer.valueOf(texto(p3.getValueAt(p2, 28)));
+        txtCantidad.setText(new BigDecimal(texto(data.getValueAt(row, 3))).stripTrailingZeros().toPlainString());
+        txtMedida.setText(texto(data.getValueAt(row, 34)));
+        txtPrecio.setText(texto(data.getValueAt(row, 12)));
+        txtFecInicio.setDate(format.getDatesql(texto(data.getValueAt(row, 5))));
+        txtFecFin.setDate(format.getDatesql(texto(data.getValueAt(row, 6))));
+        cboResponsable.setSelectedValue(texto(data.getValueAt(row, 18)));
+        txtGlosa.setText(texto(data.getValueAt(row, 19)));
+        ID_ALMACEN = Integer.valueOf(texto(data.getValueAt(row, 28)));
         ListTableModel det = new LogProduccion(format.paramsDatabase()).V_DETPRODUCCION(condicion(
                 "where id_ordeproduccion = " + ID_ORDEN + " order by item"));
         for (int i = 0; i < det.getRowCount(); i++) {

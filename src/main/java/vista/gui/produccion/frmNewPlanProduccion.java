@@ -35,8 +35,8 @@ public class frmNewPlanProduccion extends DlgProduccion {
         this(null, true);
     }
 
-    public frmNewPlanProduccion(Frame p0, boolean p1) {
-        super(p0, p1, "Plan de producción", 290);
+    public frmNewPlanProduccion(Frame parent, boolean modal) {
+        super(parent, modal, "Plan de producción", 290);
         fila("Código :", txtId, 0, 10, 120);
         fila("Plan :", txtDescripcion, 0, 38, 540);
         fila("Cliente :", txtDocCliente, 0, 66, 110);
@@ -54,18 +54,18 @@ public class frmNewPlanProduccion extends DlgProduccion {
         pack();
     }
 
-    public frmNewPlanProduccion(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        this(p0, p1);
-        ID_PLAN = Integer.parseInt(p3.getValueAt(p2, 8).toString());
-        txtId.setText(p3.getValueAt(p2, 0).toString());
-        txtDescripcion.setText(texto(p3.getValueAt(p2, 2)));
-        txtDocCliente.setText(texto(p3.getValueAt(p2, 9)));
-        txtCliente.setText(texto(p3.getValueAt(p2, 3)));
-        Id_Cliente = texto(p3.getValueAt(p2, 10));
-        txtFecInicio.setDate(format.getDatesql(texto(p3.getValueAt(p2, 4))));
-        txtFecFin.setDate(format.getDatesql(texto(p3.getValueAt(p2, 5))));
-        cboVendedor.setSelectedValue(texto(p3.getValueAt(p2, 11)));
-        txtGlosa.setText(texto(p3.getValueAt(p2, 12)));
+    public frmNewPlanProduccion(Frame parent, boolean modal, int row, ListTableModel data) {
+        this(parent, modal);
+        ID_PLAN = Integer.parseInt(data.getValueAt(row, 8).toString());
+        txtId.setText(data.getValueAt(row, 0).toString());
+        txtDescripcion.setText(texto(data.getValueAt(row, 2)));
+        txtDocCliente.setText(texto(data.getValueAt(row, 9)));
+        txtCliente.setText(texto(data.getValueAt(row, 3)));
+        Id_Cliente = texto(data.getValueAt(row, 10));
+        txtFecInicio.setDate(format.getDatesql(texto(data.getValueAt(row, 4))));
+        txtFecFin.setDate(format.getDatesql(texto(data.getValueAt(row, 5))));
+        cboVendedor.setSelectedValue(texto(data.getValueAt(row, 11)));
+        txtGlosa.setText(texto(data.getValueAt(row, 12)));
         op = 2;
     }
 

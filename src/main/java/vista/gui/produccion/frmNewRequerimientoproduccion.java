@@ -38,8 +38,8 @@ public class frmNewRequerimientoproduccion extends DlgProduccion {
         this(null, true);
     }
 
-    public frmNewRequerimientoproduccion(Frame p0, boolean p1) {
-        super(p0, p1, "Requerimiento de producción", 420);
+    public frmNewRequerimientoproduccion(Frame parent, boolean modal) {
+        super(parent, modal, "Requerimiento de producción", 420);
         fila("Número :", txtNumero, 0, 10, 120);
         fila("Solicitante :", cmbSolicitante, 0, 38, 300);
         fila("Area :", txtArea, 0, 66, 300);
@@ -62,16 +62,16 @@ public class frmNewRequerimientoproduccion extends DlgProduccion {
         pack();
     }
 
-    public frmNewRequerimientoproduccion(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        this(p0, p1);
-        ID_REQUERIMIENTO = Long.parseLong(p3.getValueAt(p2, 14).toString());
-        txtNumero.setText(texto(p3.getValueAt(p2, 0)));
-        cboSolicitante.setSelectedValue(texto(p3.getValueAt(p2, 9)));
-        txtArea.setText(texto(p3.getValueAt(p2, 2)));
-        if (p3.getValueAt(p2, 12) != null) {
-            cboOrden.setSelectedValue(p3.getValueAt(p2, 12));
+    public frmNewRequerimientoproduccion(Frame parent, boolean modal, int row, ListTableModel data) {
+        this(parent, modal);
+        ID_REQUERIMIENTO = Long.parseLong(data.getValueAt(row, 14).toString());
+        txtNumero.setText(texto(data.getValueAt(row, 0)));
+        cboSolicitante.setSelectedValue(texto(data.getValueAt(row, 9)));
+        txtArea.setText(texto(data.getValueAt(row, 2)));
+        if (data.getValueAt(row, 12) != null) {
+            cboOrden.setSelectedValue(data.getValueAt(row, 12));
         }
-        txtGlosa.setText(texto(p3.getValueAt(p2, 7)));
+        txtGlosa.setText(texto(data.getValueAt(row, 7)));
         IdRequerimiento IdReq = new IdRequerimiento();
         IdReq.setCondicion("where id_requecompra = " + ID_REQUERIMIENTO + " order by item");
         ListTableModel det = new LogRequerimiento(format.paramsDatabase()).v_requerimientoproduccion_det(IdReq);

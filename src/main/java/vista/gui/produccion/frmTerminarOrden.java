@@ -29,8 +29,8 @@ public class frmTerminarOrden extends DlgProduccion {
         super(null, true, "Terminar orden de producción", 260);
     }
 
-    public frmTerminarOrden(Frame p0, boolean p1, int p2, ListTableModel p3) {
-        super(p0, p1, "Terminar orden de producción", 260);
+    public frmTerminarOrden(Frame parent, boolean modal, int row, ListTableModel data) {
+        super(parent, modal, "Terminar orden de producción", 260);
         fila("Orden :", txtDocumento, 0, 10, 150);
         fila("Producto :", txtProducto, 0, 38, 540);
         fila("Cant. Orden :", txtCantOrden, 0, 66, 100);
@@ -42,10 +42,10 @@ public class frmTerminarOrden extends DlgProduccion {
         }
         btnNuevo.setVisible(false);
         btnGrabar.setText("Terminar");
-        ID_ORDEN = Long.parseLong(p3.getValueAt(p2, 14).toString());
-        txtDocumento.setText(texto(p3.getValueAt(p2, 0)));
-        txtProducto.setText(texto(p3.getValueAt(p2, 2)));
-        String cantidad = new BigDecimal(texto(p3.getValueAt(p2, 3))).stripTrailingZeros().toPlainString();
+        ID_ORDEN = Long.parseLong(data.getValueAt(row, 14).toString());
+        txtDocumento.setText(texto(data.getValueAt(row, 0)));
+        txtProducto.setText(texto(data.getValueAt(row, 2)));
+        String cantidad = new BigDecimal(texto(data.getValueAt(row, 3))).stripTrailingZeros().toPlainString();
         txtCantOrden.setText(cantidad);
         txtCantidad.setText(cantidad);
         txtFecha.setDate(format.getDateOfDay());

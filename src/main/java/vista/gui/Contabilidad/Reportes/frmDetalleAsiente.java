@@ -28,14 +28,14 @@ public class frmDetalleAsiente extends JDialog {
         this(null, true, 0, new ArrayList());
     }
 
-    public frmDetalleAsiente(Frame p0, boolean p1, long p2, ArrayList p3) {
-        super(p0, p1);
+    public frmDetalleAsiente(Frame parent, boolean modal, long idAsiento, ArrayList data) {
+        super(parent, modal);
         setTitle("Detalle del Asiento Contable");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         StringBuilder cab = new StringBuilder("<html>");
         String[] titulos = {"Auxiliar", "Periodo", "Mes", "Nro.Vaucher"};
-        for (int i = 0; i < p3.size() && i < titulos.length; i++) {
-            cab.append("<b>").append(titulos[i]).append(":</b> ").append(p3.get(i)).append("&nbsp;&nbsp;&nbsp;");
+        for (int i = 0; i < data.size() && i < titulos.length; i++) {
+            cab.append("<b>").append(titulos[i]).append(":</b> ").append(data.get(i)).append("&nbsp;&nbsp;&nbsp;");
         }
         JLabel lblCabecera = new JLabel(cab.append("</html>").toString());
         lblCabecera.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
@@ -51,7 +51,7 @@ public class frmDetalleAsiente extends JDialog {
         getContentPane().add(scroll, BorderLayout.CENTER);
         getContentPane().add(sur, BorderLayout.SOUTH);
         format.MetroTableUI(tblGrid, scroll);
-        Listar(p2);
+        Listar(idAsiento);
         pack();
     }
 

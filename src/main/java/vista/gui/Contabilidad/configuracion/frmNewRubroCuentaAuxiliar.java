@@ -51,29 +51,29 @@ public class frmNewRubroCuentaAuxiliar extends JDialog {
         this(null, true, new ArrayList());
     }
 
-    public frmNewRubroCuentaAuxiliar(Frame p0, boolean p1, int p2, ListTableModel p3, ArrayList p4) {
-        super(p0, p1);
-        SubdiarioId = p4.isEmpty() || p4.get(0) == null ? 0 : Integer.parseInt(p4.get(0).toString());
+    public frmNewRubroCuentaAuxiliar(Frame parent, boolean modal, int row, ListTableModel model, ArrayList data) {
+        super(parent, modal);
+        SubdiarioId = data.isEmpty() || data.get(0) == null ? 0 : Integer.parseInt(data.get(0).toString());
         initComponents();
-        if (p3 != null && p2 >= 0 && p2 < p3.getRowCount()) {
+        if (model != null && row >= 0 && row < model.getRowCount()) {
             op = 2;
             edicion = true;
-            ID_CONFIGURACION = Long.parseLong(p3.getValueAt(p2, 0).toString());
-            txtCodRubro.setText(p3.getValueAt(p2, 1).toString());
-            SubdiarioId = Integer.parseInt(p3.getValueAt(p2, 2).toString());
-            txtRubro.setText(p3.getValueAt(p2, 3).toString());
-            txtNroCuentaDebe.setText(p3.getValueAt(p2, 4).toString());
-            txtNroCuentaHaber.setText(p3.getValueAt(p2, 5).toString());
-            ID_CUENTADEBE = Long.parseLong(p3.getValueAt(p2, 6).toString());
-            txtNombreCuentaDebe.setText(p3.getValueAt(p2, 7).toString());
-            txtNombreCuentaHaber.setText(p3.getValueAt(p2, 8).toString());
-            ID_CUENTAHABER = Long.parseLong(p3.getValueAt(p2, 9).toString());
+            ID_CONFIGURACION = Long.parseLong(model.getValueAt(row, 0).toString());
+            txtCodRubro.setText(model.getValueAt(row, 1).toString());
+            SubdiarioId = Integer.parseInt(model.getValueAt(row, 2).toString());
+            txtRubro.setText(model.getValueAt(row, 3).toString());
+            txtNroCuentaDebe.setText(model.getValueAt(row, 4).toString());
+            txtNroCuentaHaber.setText(model.getValueAt(row, 5).toString());
+            ID_CUENTADEBE = Long.parseLong(model.getValueAt(row, 6).toString());
+            txtNombreCuentaDebe.setText(model.getValueAt(row, 7).toString());
+            txtNombreCuentaHaber.setText(model.getValueAt(row, 8).toString());
+            ID_CUENTAHABER = Long.parseLong(model.getValueAt(row, 9).toString());
         }
     }
 
-    public frmNewRubroCuentaAuxiliar(Frame p0, boolean p1, ArrayList p2) {
-        super(p0, p1);
-        SubdiarioId = p2.size() < 2 || p2.get(1) == null ? 0 : Integer.parseInt(p2.get(1).toString());
+    public frmNewRubroCuentaAuxiliar(Frame parent, boolean modal, ArrayList data) {
+        super(parent, modal);
+        SubdiarioId = data.size() < 2 || data.get(1) == null ? 0 : Integer.parseInt(data.get(1).toString());
         initComponents();
     }
 

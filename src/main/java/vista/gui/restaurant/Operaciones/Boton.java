@@ -23,8 +23,8 @@ public class Boton extends JButton {
         return data;
     }
 
-    public void setData(Map p0) {
-        this.data = (Map<String,Object>) p0;
+    public void setData(Map data) {
+        this.data = (Map<String,Object>) data;
     }
 
 }

@@ -49,15 +49,15 @@ public class frmNewTipoVacuna extends JDialog {
         this(null, true);
     }
 
-    public frmNewTipoVacuna(Frame p0, boolean p1) {
-        super(p0, p1);
+    public frmNewTipoVacuna(Frame parent, boolean modal) {
+        super(parent, modal);
         initComponents();
         CargarEstado();
     }
 
-    public frmNewTipoVacuna(Frame p0, boolean p1, ListTableModel p2, int p3) {
-        this(p0, p1);
-        Editar(p2, p3);
+    public frmNewTipoVacuna(Frame parent, boolean modal, ListTableModel data, int row) {
+        this(parent, modal);
+        Editar(data, row);
     }
 
     private void initComponents() {

@@ -17,8 +17,8 @@ public class frmListAsientosContables extends DlgListado {
         this(null, true);
     }
 
-    public frmListAsientosContables(Frame p0, boolean p1) {
-        super(p0, p1, "Asientos Contables", new String[]{"Código", "Auxiliar", "Sub diario", "Mes", "Nro.Vaucher", "Fecha", "Glosa", "Debe", "Haber"},
+    public frmListAsientosContables(Frame parent, boolean modal) {
+        super(parent, modal, "Asientos Contables", new String[]{"Código", "Auxiliar", "Sub diario", "Mes", "Nro.Vaucher", "Fecha", "Glosa", "Debe", "Haber"},
                 new int[]{0, 1, 14, 3, 4, 5, 6, 7, 8});
         listar("");
     }

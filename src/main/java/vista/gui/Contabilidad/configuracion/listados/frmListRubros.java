@@ -17,8 +17,8 @@ public class frmListRubros extends DlgListado {
         this(null, true);
     }
 
-    public frmListRubros(Frame p0, boolean p1) {
-        super(p0, p1, "Rubros", new String[]{"Código", "Rubro"}, new int[]{0, 1});
+    public frmListRubros(Frame parent, boolean modal) {
+        super(parent, modal, "Rubros", new String[]{"Código", "Rubro"}, new int[]{0, 1});
         listar("");
     }
 

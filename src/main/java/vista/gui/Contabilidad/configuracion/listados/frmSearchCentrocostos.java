@@ -16,8 +16,8 @@ public class frmSearchCentrocostos extends DlgListado {
         this(null, true);
     }
 
-    public frmSearchCentrocostos(Frame p0, boolean p1) {
-        super(p0, p1, "Centros de Costos", new String[]{"Código", "Descripción", "Abreviatura"}, new int[]{0, 1, 2});
+    public frmSearchCentrocostos(Frame parent, boolean modal) {
+        super(parent, modal, "Centros de Costos", new String[]{"Código", "Descripción", "Abreviatura"}, new int[]{0, 1, 2});
         listar("");
     }
 

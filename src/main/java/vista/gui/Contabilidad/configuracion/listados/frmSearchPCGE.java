@@ -18,8 +18,8 @@ public class frmSearchPCGE extends DlgListado {
         this(null, true);
     }
 
-    public frmSearchPCGE(Frame p0, boolean p1) {
-        super(p0, p1, "Plan de Cuentas", new String[]{"Cuenta", "Denominación"}, new int[]{1, 2});
+    public frmSearchPCGE(Frame parent, boolean modal) {
+        super(parent, modal, "Plan de Cuentas", new String[]{"Cuenta", "Denominación"}, new int[]{1, 2});
         listar("");
     }
 

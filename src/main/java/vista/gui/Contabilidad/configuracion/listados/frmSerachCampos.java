@@ -17,8 +17,8 @@ public class frmSerachCampos extends DlgListado {
         this(null, true);
     }
 
-    public frmSerachCampos(Frame p0, boolean p1) {
-        super(p0, p1, "Campos", new String[]{"Código", "Campo"}, new int[]{0, 1});
+    public frmSerachCampos(Frame parent, boolean modal) {
+        super(parent, modal, "Campos", new String[]{"Código", "Campo"}, new int[]{0, 1});
         listar("");
     }
 
