@@ -13,7 +13,7 @@ public class LAttrubuteValues {
     private static final List<EAttributeValues> valores = new ArrayList<>();
     private DatabaseEntity db;
 
-    public LAttrubuteValues(DatabaseEntity db, int p1) {
+    public LAttrubuteValues(DatabaseEntity db, int opcion) {
         this.db = db;
     }
 

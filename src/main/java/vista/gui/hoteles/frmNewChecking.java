@@ -64,7 +64,7 @@ public class frmNewChecking extends JDialog {
 
     /** Edits the stay of row row of the check-ins (V_CABCHECKIN). */
     public frmNewChecking(Frame parent, boolean modal, Object tipoOperacion, Object tipoDocumento, int row, ListTableModel data,
-            int p6, int p7) {
+            int tipo, int opcion) {
         super(parent, modal);
         initComponents();
         op = 2;
