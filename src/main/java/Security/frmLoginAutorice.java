@@ -51,7 +51,7 @@ public class frmLoginAutorice extends JDialog {
         super(parent, modal);
         initComponents();
         
-         ListUsuario= (EUsuario) LUsuario.Usuario().iterator().next();
+         ListUsuario= LUsuario.Usuario().iterator().next();
          
         getRootPane().setWindowDecorationStyle(JRootPane.NONE);
         getRootPane().getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
@@ -189,7 +189,7 @@ public class frmLoginAutorice extends JDialog {
             rootPane.setGlassPane(glassPane);
             glassPane.activate("Procesando....");
             int op = format.Confirm(this, "Información", "Esta inciando session en la empresa :<b><h3>" + format.getEmpresa() + "</h3></b>");
-            if (op == 0) {
+            if (op == JOptionPane.OK_OPTION) {
                 glassPane.deactivate();
                 Iniciar();
             } else {
