@@ -230,7 +230,7 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
                 Point p = evt.getPoint();
                 if (tblGridSeriesguia.columnAtPoint(p) == 4) {
                     int op_g = JOptionPane.showConfirmDialog(new JInternalFrame(), "<HTML>¿Está seguro que desea editar la cotización?\n confirmación requerida");
-                    // 0 is JOptionPane.YES_OPTION. "No" and "Cancel" leave the guide form closed.
+                    // "No" and "Cancel" leave the guide form closed.
                     if (op_g == JOptionPane.YES_OPTION) {
                         ValidGuiaRemision();
                     }

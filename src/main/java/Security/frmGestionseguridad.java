@@ -1002,8 +1002,8 @@ public class frmGestionseguridad extends javax.swing.JDialog {
     private void QuitarDocumento() {
         QuitarEdicion();
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar la linea del detalle.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        // With YES_NO_OPTION, 1 is the "No" answer. Closing the dialog returns -1, which falls
-        // through and removes or marks the line just as "Yes" does.
+        // Closing the dialog returns -1, which falls through and removes or marks the line just as
+        // "Yes" does.
         if (res == JOptionPane.NO_OPTION) {
             return;
         }
@@ -1854,8 +1854,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     private void txtIdVendedorKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtIdVendedorKeyPressed
-        // Key code 112 is F1, which opens the list. Key code 10 is Enter, which looks up the typed
-        // id, or opens the list when the field is blank.
+        // F1 opens the list. Enter looks up the typed id, or opens the list when the field is blank.
         if (evt.getKeyCode() == KeyEvent.VK_F1) {
             SeccionarVendedor();
         }

@@ -334,8 +334,7 @@ public class frmNewKitProductos extends javax.swing.JInternalFrame {
         // text.
         tblGrid.getModel().addTableModelListener((TableModelEvent e) -> {
             TableModel model = (TableModel) e.getSource();
-            // Type 0 is TableModelEvent.UPDATE, so row inserts and deletes never trigger any
-            // recalculation.
+            // Row inserts and deletes never trigger any recalculation.
             if (e.getType() == TableModelEvent.UPDATE) {
                 // The row is taken from the table selection, not from the event, so the edit has
                 // to land on the selected row.

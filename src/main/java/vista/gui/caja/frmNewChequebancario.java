@@ -874,8 +874,7 @@ public class frmNewChequebancario extends javax.swing.JDialog {
         if (ValidateForm()) {
             // The parent is a new internal frame's root pane, not this dialog.
             int opo = JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(), "<HTML>¿Está seguro que desea de generar el cheque que da origen a un movimiento bancario </b>?\n confirmación requerida");
-            // 0 is JOptionPane.YES_OPTION, so only Yes saves. No, Cancel or closing the dialog
-            // does nothing.
+            // Only Yes saves. No, Cancel or closing the dialog does nothing.
             if (opo == JOptionPane.YES_OPTION) {
                 Grabar();
             }

@@ -555,8 +555,8 @@ public class frmNewPresupuesto extends javax.swing.JDialog {
     private void txtIdResponsableKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtIdResponsableKeyPressed
         // F1 always opens the picker, whatever the field currently holds.
         if(evt.getKeyCode() == KeyEvent.VK_F1){SeccionarVendedor();}
-        // Key code 10 is KeyEvent.VK_ENTER. Enter with an id looks that person up, and Enter on an
-        // empty field opens the picker instead.
+        // Enter with an id looks that person up, and Enter on an empty field opens the picker
+        // instead.
         if(evt.getKeyCode()==KeyEvent.VK_ENTER){
             if (Gutil.isNotBlank(txtIdResponsable.getText())){
                 ListarVendedor(txtIdResponsable.getText());

@@ -558,8 +558,7 @@ public class frmNewProgrmacionTurno extends javax.swing.JDialog {
                 + "\n confirmación requerida", "",
                 JOptionPane.YES_NO_OPTION);
 
-        // 0 is JOptionPane.YES_OPTION; this local op shadows the field op, which is what Grabar
-        // sends.
+        // This local op shadows the field op, which is what Grabar sends.
         if (op == JOptionPane.YES_OPTION) {
 
             Grabar();

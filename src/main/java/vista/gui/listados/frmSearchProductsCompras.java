@@ -458,8 +458,7 @@ public class frmSearchProductsCompras extends javax.swing.JDialog {
     }
 
     private void tblGridProductosKeyPressed(java.awt.event.KeyEvent evt) {
-        // Key code 10 is Enter (VK_ENTER). It copies the selected row into params and hides the
-        // dialog.
+        // Enter copies the selected row into params and hides the dialog.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             Seleccionar();
             escoge = true;

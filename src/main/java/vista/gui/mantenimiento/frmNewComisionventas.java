@@ -359,8 +359,7 @@ public class frmNewComisionventas extends javax.swing.JDialog {
     private void btnAceptarActionPerformed(java.awt.event.ActionEvent evt) {
         if (ValidateForm()) {
             int opo = JOptionPane.showConfirmDialog(new javax.swing.JInternalFrame().getRootPane(), "<HTML>¿Está seguro de registrar?\n confirmación requerida");
-            // A return of 0 is JOptionPane.YES_OPTION. No, Cancel and closing the dialog all skip
-            // the save.
+            // No, Cancel and closing the dialog all skip the save.
             if (opo == JOptionPane.YES_OPTION) {
                 Grabar();
             }

@@ -332,7 +332,6 @@ public class frmNewCuentaBancaria extends javax.swing.JDialog
         }
         else
         {
-            // The message type 0 is JOptionPane.ERROR_MESSAGE.
             javax.swing.JOptionPane.showMessageDialog(this, "Ingrese datos en los campos obligatorios (*)...!!!", "INFORMACIÓN DEL SISTEMA", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
     }

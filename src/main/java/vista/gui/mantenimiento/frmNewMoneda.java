@@ -276,7 +276,7 @@ public class frmNewMoneda extends javax.swing.JDialog {
 
     /**
      * Saves only when both descriptions are filled. Otherwise it shows the required-fields message
-     * as an error dialog (message type 0).
+     * as an error dialog.
      */
     private void Guardar() {
         if (validar() == true) {

@@ -258,12 +258,11 @@ public class frmNewTipoReporte extends JDialog {
         this.btnSalir = new JButton();
         this.btnGrabar = new JButton();
         this.btnNuevo = new JButton();
-        // 2 is DISPOSE_ON_CLOSE.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Tipo de reporte");
         setPreferredSize(new Dimension(556, 170));
         this.pnlCab.setLayout(null);
-        // 4 is SwingConstants.RIGHT, so the labels sit flush against their fields.
+        // The labels sit flush against their fields.
         this.jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         this.jLabel1.setText("Codigo :");
         this.pnlCab.add(this.jLabel1);

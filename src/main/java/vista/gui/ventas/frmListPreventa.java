@@ -789,8 +789,7 @@ public class frmListPreventa extends JInternalFrame {
                     int opo = JOptionPane.showConfirmDialog(new JInternalFrame().getRootPane(),
                             "<HTML>El pedido de venta ya se encuentra facturado en su totalidad<br/> Si va realizar cambios se recomienda anular los comporbantes relacionados  <b> ¿Desea continuar ...? </b>?\n"
                             + " confirmación requerida");
-                    // 1 and 2 are JOptionPane NO_OPTION and CANCEL_OPTION. Closing the dialog
-                    // returns -1, which continues to editing.
+                    // Closing the dialog returns -1, which continues to editing.
                     if (opo == JOptionPane.NO_OPTION || opo == JOptionPane.CANCEL_OPTION) {
                         return;
                     }

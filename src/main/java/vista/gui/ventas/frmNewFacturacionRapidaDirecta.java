@@ -5251,7 +5251,7 @@ private void CalcularPrecios(int i) {
 
     
     private void txtProductoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_txtProductoKeyPressed
-        // Key code 10 is Enter: it searches with the typed text, and an empty field shows a notice
+        // Enter searches with the typed text, and an empty field shows a notice
         // instead of running the search.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (txtProducto.getText().length() > 0) {
@@ -5260,7 +5260,7 @@ private void CalcularPrecios(int i) {
                 JOptionPane.showMessageDialog(rootPane, "Ingrese el producto que desea buscar", "Aviso", JOptionPane.ERROR_MESSAGE);
             }
         }
-        // Key code 40 is Down arrow: focus moves into the product grid, selecting row 0, column 7.
+        // Down arrow: focus moves into the product grid, selecting row 0, column 7.
         if (evt.getKeyCode() == KeyEvent.VK_DOWN) {
             ScrollPaneProducto.requestFocus();
             tblGridProducto.requestFocus();

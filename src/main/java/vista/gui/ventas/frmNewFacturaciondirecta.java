@@ -578,7 +578,6 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
         tblGridProducto.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         ScrollPaneProducto.setViewportView(tblGridProducto);
         tblGridProducto.setRowSelectionAllowed(true);
-        // Selection mode 1 is SINGLE_INTERVAL_SELECTION.
         tblGridProducto.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
         tblGridDetalle = new RTable() {
             @Override
@@ -629,8 +628,7 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
         CabStock();
         CabPrecios();
         DefaultTableCellRenderer tcr = new DefaultTableCellRenderer();
-        // 4 is SwingConstants.RIGHT, used to right-align the numeric columns 4 to 7; 0 below is
-        // CENTER.
+        // The numeric columns 4 to 7 are right-aligned.
         tcr.setHorizontalAlignment(SwingConstants.RIGHT);
         tblGridProducto.getColumnModel().getColumn(4).setCellRenderer(tcr);
         tblGridProducto.getColumnModel().getColumn(5).setCellRenderer(tcr);
@@ -868,8 +866,7 @@ public class frmNewFacturaciondirecta extends JInternalFrame {
     }
 
     private void Teclas(KeyEvent evt) {
-        // Key code 10 is Enter, 37 to 40 are the arrow keys (left, up, right, down); this
-        // statement and the one for code 37 below have no effect.
+        // This statement and the one for the left arrow below have no effect.
         if (evt.getKeyCode() != KeyEvent.VK_ENTER && evt.getKeyCode() == KeyEvent.VK_DOWN) {}
         // Enter or right arrow on the salesperson combo moves focus to the product search.
         if ((evt.getKeyCode() == KeyEvent.VK_ENTER || evt.getKeyCode() == KeyEvent.VK_RIGHT) && evt.getSource() == cmbVendedor) {
@@ -5592,8 +5589,7 @@ private void Grabar()
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             ListarProductos(txtProducto.getText());
         }
-        // Key code 40 is the Down arrow; it moves focus to the product grid and selects row 0,
-        // column 7.
+        // The Down arrow moves focus to the product grid and selects row 0, column 7.
         if (evt.getKeyCode() == KeyEvent.VK_DOWN) {
             ScrollPaneProducto.requestFocus();
             tblGridProducto.requestFocus();

@@ -405,7 +405,6 @@ public class frmNewVentaDirectarestaurante extends JInternalFrame {
         this.tblGridProducto.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.ScrollPaneProducto.setViewportView(tblGridProducto);
         this.tblGridProducto.setRowSelectionAllowed(true);
-        // Mode 1 is ListSelectionModel.SINGLE_INTERVAL_SELECTION.
         this.tblGridProducto.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 
         tblGridDetalle = new RTable() {
@@ -2061,7 +2060,7 @@ private void tableChangProducto(){
             @Override
             public void tableChanged(TableModelEvent e) {
                 TableModel model = (TableModel) e.getSource();
-                if (e.getType() == 0) {//update
+                if (e.getType() == TableModelEvent.UPDATE) {//update
 
                     final int row = tblGridDetalle.getSelectedRow();
                     final int column = e.getColumn();
@@ -3055,8 +3054,8 @@ private void tableChangProducto(){
       // Toolbar buttons and check boxes are non-focusable, so the Tab key moves only between the
       // input fields.
       this.jButton1.setFocusable(false);
-      // The value 4 is SwingConstants.RIGHT, which puts the text to the right of the icon. The
-      // other toolbar buttons repeat this so all of them line up the same way.
+      // The text sits to the right of the icon. The other toolbar buttons repeat this so all of
+      // them line up the same way.
       this.jButton1.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.jToolBar1.add(this.jButton1);
       this.jButton2.setIcon(new ImageIcon(this.getClass().getResource("/res/iconos/var/16x16/grabar.png")));
@@ -3121,9 +3120,7 @@ private void tableChangProducto(){
       this.chkFactura.setFocusable(false);
       this.chkFactura.setHorizontalAlignment(SwingConstants.RIGHT);
       this.chkFactura.setHorizontalTextPosition(SwingConstants.RIGHT);
-      // The value 3 is SwingConstants.BOTTOM for the vertical text position. The horizontal value
-      // 4 again means RIGHT.
-      this.chkFactura.setVerticalTextPosition(SwingConstants.BOTTOM);
+            this.chkFactura.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.chkFactura.addActionListener(new ActionListener() {
          @Override
          public void actionPerformed(ActionEvent evt) {
@@ -3354,8 +3351,8 @@ private void tableChangProducto(){
       this.jLabel6.setText("Fecha");
       this.pnlTotales.add(this.jLabel6);
       this.jLabel6.setBounds(10, 5, 50, 14);
-      // The value 2 is SwingConstants.LEFT for the labels above each total field. The value 4
-      // right-aligns the side labels and the numeric fields.
+      // The labels above each total field are left-aligned; the side labels and the numeric
+      // fields are right-aligned.
       this.jLabel17.setHorizontalAlignment(SwingConstants.LEFT);
       this.jLabel17.setText("Imp.Dscto");
       this.pnlTotales.add(this.jLabel17);

@@ -1536,9 +1536,8 @@ public class frmNewVentaRapida extends JInternalFrame {
             @Override
             public void tableChanged(TableModelEvent e) {
                 TableModel model = (TableModel) e.getSource();
-                // Type 0 is TableModelEvent.UPDATE, so inserted and deleted rows are ignored. Only
-                // cell edits are handled.
-                if (e.getType() == 0) //Captura el tipo de evento como editar celda
+                // Inserted and deleted rows are ignored. Only cell edits are handled.
+                if (e.getType() == TableModelEvent.UPDATE) //Captura el tipo de evento como editar celda
                 {
                     // The row comes from the table selection and the column comes from the event.
                     // Both assume the edited cell is the selected one.

@@ -364,7 +364,7 @@ public class frmListReciboPorHonorarios extends JInternalFrame {
 
     private void btnAnularActionPerformed(ActionEvent evt) {
         int op = JOptionPane.showConfirmDialog(new JInternalFrame(), "<HTML>¿Está seguro que desea anular el Recibo por honorarios ?\n confirmación requerida");
-        // 0 is JOptionPane.YES_OPTION; No, Cancel and closing the dialog do nothing.
+        // No, Cancel and closing the dialog do nothing.
         if (op == JOptionPane.YES_OPTION){                                               
            AnularCompra();
         }

@@ -338,11 +338,10 @@ public class frmLisRequerimientoproduccion extends javax.swing.JInternalFrame {
         dialog.getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
         dialog.setAlwaysOnTop(true);
         dialog.setVisible(true);
-        // With OK_CANCEL_OPTION, a value of 0 is JOptionPane.OK_OPTION. Only that value continues
-        // with the typed reason as the glosa.
+        // Only OK continues, with the typed reason as the glosa.
         Object value = jop.getValue();
         int result = (value instanceof Integer) ? ((Integer) value).intValue() : JOptionPane.CLOSED_OPTION;
-        if (result == 0) {
+        if (result == JOptionPane.OK_OPTION) {
             Anular(jpf.getText());
         }
     }
@@ -355,10 +354,10 @@ public class frmLisRequerimientoproduccion extends javax.swing.JInternalFrame {
         dialog.getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)));
         dialog.setAlwaysOnTop(true);
         dialog.setVisible(true);
-        // 0 equals JOptionPane.OK_OPTION. The typed description becomes the approval glosa.
+        // On OK the typed description becomes the approval glosa.
         Object value = jop.getValue();
         int result = (value instanceof Integer) ? ((Integer) value).intValue() : JOptionPane.CLOSED_OPTION;
-        if (result == 0) {
+        if (result == JOptionPane.OK_OPTION) {
             Aprobar(jpf.getText());
         }
     }

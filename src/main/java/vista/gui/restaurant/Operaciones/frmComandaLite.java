@@ -862,8 +862,8 @@ public class frmComandaLite extends JInternalFrame {
                 "Confirmación Requerida",
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.PLAIN_MESSAGE);
-        // JOptionPane.NO_OPTION has the value 1. Only that answer returns here.
-        if (respuesta == 1) {
+        // Only No returns here.
+        if (respuesta == JOptionPane.NO_OPTION) {
             return;
         }
         if (this.gridDetails.getRowCount() > 0) {
