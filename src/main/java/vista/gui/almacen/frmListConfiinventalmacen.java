@@ -254,8 +254,8 @@ public class frmListConfiinventalmacen extends javax.swing.JInternalFrame {
         btnNuevo.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/documentos.png"))); // NOI18N
         btnNuevo.setText("NUEVO");
         btnNuevo.setFocusable(false);
-        btnNuevo.setHorizontalTextPosition(4);
-        btnNuevo.setVerticalAlignment(1);
+        btnNuevo.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        btnNuevo.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         btnNuevo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnNuevoActionPerformed(evt);
@@ -265,8 +265,8 @@ public class frmListConfiinventalmacen extends javax.swing.JInternalFrame {
         btnEditar.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/document-edit.png"))); // NOI18N
         btnEditar.setText("Modificar");
         btnEditar.setFocusable(false);
-        btnEditar.setHorizontalTextPosition(4);
-        btnEditar.setVerticalAlignment(1);
+        btnEditar.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        btnEditar.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         btnEditar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnEditarActionPerformed(evt);
@@ -276,8 +276,8 @@ public class frmListConfiinventalmacen extends javax.swing.JInternalFrame {
         jButton7.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/add_page.png"))); // NOI18N
         jButton7.setText("Doc.Inventario");
         jButton7.setFocusable(false);
-        jButton7.setHorizontalTextPosition(4);
-        jButton7.setVerticalAlignment(1);
+        jButton7.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        jButton7.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         jButton7.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jButton7ActionPerformed(evt);
@@ -287,7 +287,7 @@ public class frmListConfiinventalmacen extends javax.swing.JInternalFrame {
         jButton1.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/lock.png"))); // NOI18N
         jButton1.setText("Cerrrar Inventario");
         jButton1.setFocusable(false);
-        jButton1.setHorizontalTextPosition(4);
+        jButton1.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jButton1ActionPerformed(evt);
@@ -297,7 +297,7 @@ public class frmListConfiinventalmacen extends javax.swing.JInternalFrame {
         jButton2.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/unlock.png"))); // NOI18N
         jButton2.setText("Consolidar Inventario");
         jButton2.setFocusable(false);
-        jButton2.setHorizontalTextPosition(4);
+        jButton2.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         jButton2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jButton2ActionPerformed(evt);
@@ -307,8 +307,8 @@ public class frmListConfiinventalmacen extends javax.swing.JInternalFrame {
         jButton3.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/salir.png"))); // NOI18N
         jButton3.setText("Salir");
         jButton3.setFocusable(false);
-        jButton3.setHorizontalTextPosition(4);
-        jButton3.setVerticalAlignment(1);
+        jButton3.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        jButton3.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         jButton3.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jButton3ActionPerformed(evt);

@@ -2210,7 +2210,7 @@ public class frmNewGuiaremisionventas extends JDialog {
         btnAgregar.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/16x16/add.png")));
         btnAgregar.setText("Agregar");
         btnAgregar.setFocusable(false);
-        btnAgregar.setHorizontalTextPosition(4);
+        btnAgregar.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnAgregar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnAgregarActionPerformed(evt);
@@ -2220,7 +2220,7 @@ public class frmNewGuiaremisionventas extends JDialog {
         btnQuitar.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/16x16/Remove.png")));
         btnQuitar.setText("Quitar");
         btnQuitar.setFocusable(false);
-        btnQuitar.setHorizontalTextPosition(4);
+        btnQuitar.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnQuitar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnQuitarActionPerformed(evt);
@@ -2244,7 +2244,7 @@ public class frmNewGuiaremisionventas extends JDialog {
         txtImpBruto.setEditable(false);
         txtImpBruto.setBackground(new Color(204, 255, 204));
         txtImpBruto.setFont(new Font("Tahoma", 1, 11));
-        txtImpBruto.setHorizontalAlignment(4);
+        txtImpBruto.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtImpBruto.setText("0.00");
         pnlTotales.add(txtImpBruto);
         txtImpBruto.setBounds(190, 20, 110, 24);
@@ -2255,14 +2255,14 @@ public class frmNewGuiaremisionventas extends JDialog {
         txtImpdscto.setEditable(false);
         txtImpdscto.setBackground(new Color(204, 255, 204));
         txtImpdscto.setFont(new Font("Tahoma", 1, 11));
-        txtImpdscto.setHorizontalAlignment(4);
+        txtImpdscto.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtImpdscto.setText("0.00");
         pnlTotales.add(txtImpdscto);
         txtImpdscto.setBounds(310, 20, 110, 24);
         txtValorventa.setEditable(false);
         txtValorventa.setBackground(new Color(204, 255, 204));
         txtValorventa.setFont(new Font("Tahoma", 1, 11));
-        txtValorventa.setHorizontalAlignment(4);
+        txtValorventa.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtValorventa.setText("0.00");
         pnlTotales.add(txtValorventa);
         txtValorventa.setBounds(440, 20, 110, 24);
@@ -2281,14 +2281,14 @@ public class frmNewGuiaremisionventas extends JDialog {
         txtValorigv.setEditable(false);
         txtValorigv.setBackground(new Color(204, 255, 204));
         txtValorigv.setFont(new Font("Tahoma", 1, 11));
-        txtValorigv.setHorizontalAlignment(4);
+        txtValorigv.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtValorigv.setText("0.00");
         pnlTotales.add(txtValorigv);
         txtValorigv.setBounds(560, 20, 110, 24);
         txtValortotal.setEditable(false);
         txtValortotal.setBackground(new Color(204, 255, 204));
         txtValortotal.setFont(new Font("Tahoma", 1, 11));
-        txtValortotal.setHorizontalAlignment(4);
+        txtValortotal.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         pnlTotales.add(txtValortotal);
         txtValortotal.setBounds(760, 20, 110, 24);
         jPanel1.add(pnlTotales, "Last");
@@ -2324,11 +2324,11 @@ public class frmNewGuiaremisionventas extends JDialog {
         txtNrolicencia.setBounds(330, 48, 120, 24);
         pnlDatosguia.add(txtNroplaca);
         txtNroplaca.setBounds(100, 48, 110, 24);
-        jLabel19.setHorizontalAlignment(4);
+        jLabel19.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel19.setText("Placa :");
         pnlDatosguia.add(jLabel19);
         jLabel19.setBounds(10, 48, 70, 24);
-        jLabel24.setHorizontalAlignment(4);
+        jLabel24.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel24.setText("Nro. Licencia :");
         pnlDatosguia.add(jLabel24);
         jLabel24.setBounds(210, 48, 100, 24);
@@ -2374,7 +2374,7 @@ public class frmNewGuiaremisionventas extends JDialog {
         jPanel5.setBorder(BorderFactory.createTitledBorder(""));
         jPanel5.setLayout(null);
         jLabel2.setFont(new Font("Tahoma", 1, 11));
-        jLabel2.setHorizontalAlignment(4);
+        jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel2.setText("Fecha :");
         jLabel2.setBorder(BorderFactory.createTitledBorder(""));
         jPanel5.add(jLabel2);
@@ -2387,19 +2387,19 @@ public class frmNewGuiaremisionventas extends JDialog {
         jPanel5.add(txtNumero);
         txtNumero.setBounds(140, 10, 70, 24);
         jLabel3.setFont(new Font("Tahoma", 1, 14));
-        jLabel3.setHorizontalAlignment(0);
+        jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel3.setText("-");
         jPanel5.add(jLabel3);
         jLabel3.setBounds(120, 10, 10, 24);
         jPanel5.add(txtFecha);
         txtFecha.setBounds(90, 36, 120, 24);
         jLabel10.setFont(new Font("Tahoma", 1, 11));
-        jLabel10.setHorizontalAlignment(4);
+        jLabel10.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel10.setText("Serie N° :");
         jLabel10.setBorder(BorderFactory.createTitledBorder(""));
         jPanel5.add(jLabel10);
         jLabel10.setBounds(10, 10, 70, 24);
-        jLabel8.setHorizontalAlignment(4);
+        jLabel8.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel8.setText("Ini.Traslado :");
         jPanel5.add(jLabel8);
         jLabel8.setBounds(0, 62, 80, 22);
@@ -2410,7 +2410,7 @@ public class frmNewGuiaremisionventas extends JDialog {
         jPanel5.setBounds(790, 5, 220, 90);
         jPanel2.setBorder(BorderFactory.createTitledBorder("Motivo y modalida de traslado"));
         jPanel2.setLayout(null);
-        jLabel22.setHorizontalAlignment(4);
+        jLabel22.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel22.setText("Motivo");
         jPanel2.add(jLabel22);
         jLabel22.setBounds(10, 20, 70, 14);
@@ -2420,7 +2420,7 @@ public class frmNewGuiaremisionventas extends JDialog {
         cmbModalidad.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         jPanel2.add(cmbModalidad);
         cmbModalidad.setBounds(90, 43, 160, 20);
-        jLabel23.setHorizontalAlignment(4);
+        jLabel23.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel23.setText("Modalidad :");
         jPanel2.add(jLabel23);
         jLabel23.setBounds(10, 43, 70, 14);
@@ -2431,7 +2431,7 @@ public class frmNewGuiaremisionventas extends JDialog {
         jLabel17.setText("Glosa :");
         pnlDatos.add(jLabel17);
         jLabel17.setBounds(10, 180, 70, 22);
-        jLabel11.setHorizontalAlignment(4);
+        jLabel11.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel11.setText("Vendedor :");
         pnlDatos.add(jLabel11);
         jLabel11.setBounds(450, 180, 60, 22);
@@ -2452,7 +2452,7 @@ public class frmNewGuiaremisionventas extends JDialog {
         cmbTipoventa.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         jPanel7.add(cmbTipoventa);
         cmbTipoventa.setBounds(110, 20, 140, 24);
-        jLabel5.setHorizontalAlignment(4);
+        jLabel5.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel5.setText("Moneda :");
         jPanel7.add(jLabel5);
         jLabel5.setBounds(20, 48, 80, 24);
@@ -2483,11 +2483,11 @@ public class frmNewGuiaremisionventas extends JDialog {
         cmbOperacion.setBounds(80, 46, 130, 24);
         txtPorcentigv.setEditable(false);
         txtPorcentigv.setFont(new Font("Tahoma", 1, 11));
-        txtPorcentigv.setHorizontalAlignment(4);
+        txtPorcentigv.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtPorcentigv.setText("18.00");
         jPanel8.add(txtPorcentigv);
         txtPorcentigv.setBounds(210, 46, 40, 24);
-        jLabel25.setHorizontalAlignment(4);
+        jLabel25.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel25.setText("Almacen :");
         jPanel8.add(jLabel25);
         jLabel25.setBounds(10, 75, 60, 24);
@@ -2506,14 +2506,14 @@ public class frmNewGuiaremisionventas extends JDialog {
         jPanel6.setLayout(null);
         btnNuevo.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/documentos.png")));
         btnNuevo.setText("Nuevo");
-        btnNuevo.setHorizontalAlignment(4);
-        btnNuevo.setHorizontalTextPosition(4);
+        btnNuevo.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+        btnNuevo.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         jPanel6.add(btnNuevo);
         btnNuevo.setBounds(10, 5, 90, 38);
         btnAceptar.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/grabar.png")));
         btnAceptar.setText("Grabar");
-        btnAceptar.setHorizontalAlignment(4);
-        btnAceptar.setHorizontalTextPosition(4);
+        btnAceptar.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+        btnAceptar.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnAceptar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnAceptarActionPerformed(evt);
@@ -2523,8 +2523,8 @@ public class frmNewGuiaremisionventas extends JDialog {
         btnAceptar.setBounds(100, 5, 100, 38);
         btnSalir.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/salir.png")));
         btnSalir.setText("Salir");
-        btnSalir.setHorizontalAlignment(4);
-        btnSalir.setHorizontalTextPosition(4);
+        btnSalir.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+        btnSalir.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnSalir.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnSalirActionPerformed(evt);

@@ -195,8 +195,8 @@ public class frmTomaInventario extends javax.swing.JInternalFrame {
         btnNuevo2.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/add_page.png"))); // NOI18N
         btnNuevo2.setText("Nuevo Item");
         btnNuevo2.setFocusable(false);
-        btnNuevo2.setHorizontalTextPosition(4);
-        btnNuevo2.setVerticalAlignment(1);
+        btnNuevo2.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        btnNuevo2.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         btnNuevo2.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
@@ -209,8 +209,8 @@ public class frmTomaInventario extends javax.swing.JInternalFrame {
         btnEditar2.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/Excel.png"))); // NOI18N
         btnEditar2.setText("Importar Inventario");
         btnEditar2.setFocusable(false);
-        btnEditar2.setHorizontalTextPosition(4);
-        btnEditar2.setVerticalAlignment(1);
+        btnEditar2.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        btnEditar2.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         btnEditar2.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
@@ -224,8 +224,8 @@ public class frmTomaInventario extends javax.swing.JInternalFrame {
         jButton5.setText("Salir->Esc");
         jButton5.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jButton5.setFocusable(false);
-        jButton5.setHorizontalTextPosition(4);
-        jButton5.setVerticalAlignment(1);
+        jButton5.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
+        jButton5.setVerticalAlignment(javax.swing.SwingConstants.TOP);
         jButton5.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)

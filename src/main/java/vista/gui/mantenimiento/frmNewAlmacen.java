@@ -521,7 +521,7 @@ public class frmNewAlmacen extends javax.swing.JDialog {
 
         btnSalir.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/salir.png")));
         btnSalir.setText("Salir");
-        btnSalir.setHorizontalTextPosition(4);
+        btnSalir.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnSalir.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnSalirActionPerformed(evt);
@@ -532,7 +532,7 @@ public class frmNewAlmacen extends javax.swing.JDialog {
 
         btnGrabar.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/grabar.png")));
         btnGrabar.setText("Grabar");
-        btnGrabar.setHorizontalTextPosition(4);
+        btnGrabar.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnGrabar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnGrabarActionPerformed(evt);
@@ -543,7 +543,7 @@ public class frmNewAlmacen extends javax.swing.JDialog {
 
         btnNuevo.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/documentos.png")));
         btnNuevo.setText("Nuevo");
-        btnNuevo.setHorizontalTextPosition(4);
+        btnNuevo.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnNuevo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnNuevoActionPerformed(evt);

@@ -3901,9 +3901,9 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         jLabel17.setBounds(250, 0, 80, 20);
 
         txtTotdscto.setFont(new Font("Tahoma", 1, 14)); // NOI18N
-        // Horizontal alignment 4 is SwingConstants.RIGHT, so amounts line up on their right edge.
+        // Amounts line up on their right edge.
         // txtTotdscto is the only total field left editable, so the discount amount can be typed.
-        txtTotdscto.setHorizontalAlignment(4);
+        txtTotdscto.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtTotdscto.setText("0.00");
         pnlTotal.add(txtTotdscto);
         txtTotdscto.setBounds(250, 20, 80, 24);
@@ -3916,7 +3916,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
         // with the others.
         jLabel18.setBounds(680, 33, 70, 20);
 
-        jLabel19.setHorizontalAlignment(4);
+        jLabel19.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel19.setText("Im.I.G.V ");
         pnlTotal.add(jLabel19);
         jLabel19.setBounds(600, 0, 80, 20);
@@ -3928,7 +3928,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
         txtSubTotal.setEditable(false);
         txtSubTotal.setFont(new Font("Tahoma", 1, 14)); // NOI18N
-        txtSubTotal.setHorizontalAlignment(4);
+        txtSubTotal.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtSubTotal.setText("0.00");
         pnlTotal.add(txtSubTotal);
         txtSubTotal.setBounds(490, 20, 90, 24);
@@ -3940,21 +3940,21 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
         txtTotal.setEditable(false);
         txtTotal.setFont(new Font("Tahoma", 1, 14)); // NOI18N
-        txtTotal.setHorizontalAlignment(4);
+        txtTotal.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtTotal.setText("0.00");
         pnlTotal.add(txtTotal);
         txtTotal.setBounds(760, 33, 90, 24);
 
         txtvaligv.setEditable(false);
         txtvaligv.setFont(new Font("Tahoma", 1, 14)); // NOI18N
-        txtvaligv.setHorizontalAlignment(4);
+        txtvaligv.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtvaligv.setText("0.00");
         pnlTotal.add(txtvaligv);
         txtvaligv.setBounds(590, 20, 90, 24);
 
         txtImporteBruto.setEditable(false);
         txtImporteBruto.setFont(new Font("Tahoma", 1, 14)); // NOI18N
-        txtImporteBruto.setHorizontalAlignment(4);
+        txtImporteBruto.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtImporteBruto.setText("0.00");
         pnlTotal.add(txtImporteBruto);
         txtImporteBruto.setBounds(140, 20, 100, 24);
@@ -3970,7 +3970,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
         txtImpPercepcion.setEditable(false);
         txtImpPercepcion.setFont(new Font("Tahoma", 1, 14)); // NOI18N
-        txtImpPercepcion.setHorizontalAlignment(4);
+        txtImpPercepcion.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtImpPercepcion.setText("0.00");
         pnlTotal.add(txtImpPercepcion);
         txtImpPercepcion.setBounds(410, 20, 70, 24);
@@ -3982,7 +3982,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
         txtTotdscto2.setEditable(false);
         txtTotdscto2.setFont(new Font("Tahoma", 1, 14)); // NOI18N
-        txtTotdscto2.setHorizontalAlignment(4);
+        txtTotdscto2.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtTotdscto2.setText("0.00");
         pnlTotal.add(txtTotdscto2);
         txtTotdscto2.setBounds(340, 20, 60, 24);
@@ -4000,7 +4000,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
         txtImpPagar.setEditable(false);
         txtImpPagar.setFont(new Font("Tahoma", 1, 14)); // NOI18N
-        txtImpPagar.setHorizontalAlignment(4);
+        txtImpPagar.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtImpPagar.setText("0.00");
         pnlTotal.add(txtImpPagar);
         txtImpPagar.setBounds(760, 60, 90, 24);
@@ -4017,7 +4017,7 @@ public class frmNewVentaDirectaRapida extends javax.swing.JInternalFrame {
 
         txtICBPER.setEditable(false);
         txtICBPER.setFont(new Font("Tahoma", 1, 14)); // NOI18N
-        txtICBPER.setHorizontalAlignment(4);
+        txtICBPER.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         txtICBPER.setText("0.00");
         pnlTotal.add(txtICBPER);
         txtICBPER.setBounds(760, 5, 90, 24);

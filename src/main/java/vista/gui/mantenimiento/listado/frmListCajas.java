@@ -208,7 +208,7 @@ public class frmListCajas extends JInternalFrame {
         btnNuevo1.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/add_page.png"))); // NOI18N
         btnNuevo1.setText("NUEVO->F2");
         btnNuevo1.setFocusable(false);
-        btnNuevo1.setHorizontalTextPosition(4);
+        btnNuevo1.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnNuevo1.setVerticalAlignment(SwingConstants.TOP);
         btnNuevo1.addActionListener(new java.awt.event.ActionListener() {
 
@@ -222,7 +222,7 @@ public class frmListCajas extends JInternalFrame {
         btnEditar1.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/refresh.png"))); // NOI18N
         btnEditar1.setText("Modificar->F5  ");
         btnEditar1.setFocusable(false);
-        btnEditar1.setHorizontalTextPosition(4);
+        btnEditar1.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         btnEditar1.setVerticalAlignment(SwingConstants.TOP);
         btnEditar1.addActionListener(new java.awt.event.ActionListener() {
 
@@ -236,7 +236,7 @@ public class frmListCajas extends JInternalFrame {
         jButton8.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/24x24/search.png"))); // NOI18N
         jButton8.setText("Vista Previa ");
         jButton8.setFocusable(false);
-        jButton8.setHorizontalTextPosition(4);
+        jButton8.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         jButton8.setVerticalAlignment(SwingConstants.TOP);
         jButton8.addActionListener(new java.awt.event.ActionListener() {
 
@@ -251,7 +251,7 @@ public class frmListCajas extends JInternalFrame {
         jButton4.setText("Salir->Esc");
         jButton4.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jButton4.setFocusable(false);
-        jButton4.setHorizontalTextPosition(4);
+        jButton4.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         jButton4.setVerticalAlignment(SwingConstants.TOP);
         jButton4.addActionListener(new ActionListener() {
 
