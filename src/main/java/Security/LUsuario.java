@@ -44,11 +44,11 @@ public class LUsuario {
         }
     }
 
-    /** The users who may authorise an operation, with their authorisation key. */
-    public static List<EUsuarioCredito> ValidateUssuario() {
+    /** The user of this name if it may authorise an operation and this is its authorisation key (else none). */
+    public static List<EUsuarioCredito> ValidateUssuario(String usuario, String clave) {
         return llenar(EUsuarioCredito.class, new DataSet(new Gutil().paramsDatabase()).Listar(
                 "select id_usuario, usuario, clave_credito from v_usuario where autoriza_credito and id_estado = 1"
-                + " and clave_credito <> ''"));
+                + " and clave_credito <> '' and usuario = ? and clave_credito = ?", usuario, clave));
     }
 
     /** The active users as sellers: value the person, text "person-user". */

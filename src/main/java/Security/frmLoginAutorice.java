@@ -99,7 +99,7 @@ public class frmLoginAutorice extends JDialog {
     public boolean authenticate(String username,String password){
       boolean res=false;
               
-        List<EUsuarioCredito> uss=LUsuario.ValidateUssuario();
+        List<EUsuarioCredito> uss=LUsuario.ValidateUssuario(username, password);
            for (EUsuarioCredito us:uss){
                    if(us.getUsuario().equals(username) && us.getClave_credito().equals(password)){
                        ID_USSAUTORIZA=us.getId_usuario();

@@ -56,7 +56,7 @@ public class frmNewAutorizaProceso extends JDialog {
             JOptionPane.showMessageDialog(rootPane, "No ha ingresado ninguna clave de autorización", "Aviso", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        for (EUsuarioCredito us : LUsuario.ValidateUssuario()) {
+        for (EUsuarioCredito us : LUsuario.ValidateUssuario(txtUsuario.getText().trim(), clave)) {
             if (us.getUsuario().equals(txtUsuario.getText().trim()) && clave.equals(us.getClave_credito())) {
                 ID_USSAUTORIZA = us.getId_usuario();
                 result = true;
