@@ -15,6 +15,7 @@ import TableModel.ListTableModel;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.beans.PropertyVetoException;
+import java.util.Calendar;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -120,8 +121,10 @@ public class frmDiarioGeneral extends javax.swing.JInternalFrame {
                     IdS.setCondicion("where id_proceso=" + PROCESO.getId_proceso() + " and mes>="+soloDigitos(txtMesDesde.getText())+" and mes<="+soloDigitos(txtMesHasta.getText())+"");
                 } else if (rdbMesActivo.isSelected() == true) {
                     // "Mes activo" reads the month from txtMesDesde; txtMesHasta is ignored in
-                    // this branch.
-                    IdS.setCondicion("where id_proceso=" + PROCESO.getId_proceso() + " and mes=" + soloDigitos(txtMesDesde.getText()) + "");
+                    // this branch. A month field without digits gives the current month
+                    // (Calendar counts months from 0).
+                    String mes = soloDigitos(txtMesDesde.getText());
+                    IdS.setCondicion("where id_proceso=" + PROCESO.getId_proceso() + " and mes=" + (mes.isEmpty() ? Calendar.getInstance().get(Calendar.MONTH) + 1 : mes) + "");
                 }
                 tblAsi = LAsi.v__diario__general(IdS);
                 return tblAsi;

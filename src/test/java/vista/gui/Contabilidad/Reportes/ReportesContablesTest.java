@@ -181,4 +181,13 @@ class ReportesContablesTest {
         JTable t = consultar(dg, "jButton1", 4, "0009-" + numero);
         assertEquals("6361", t.getModel().getValueAt(fila(t, 4, "0009-" + numero), 5));
     }
+
+    @Test
+    void diarioGeneralMesActivoSinMesEsElMesActual() {
+        String numero = String.format("%07d", System.nanoTime() % 10000000);
+        int proceso = Integer.parseInt(Contabilidad.LProceso__Contable.Proceso().iterator().next().getId_proceso().toString());
+        assertEquals("Ok", asiento(proceso, LocalDate.now().getMonthValue(), numero, "6361", "1041", "35.00")[0]);
+        frmDiarioGeneral dg = abrir(frmDiarioGeneral::new);
+        consultar(dg, "jButton1", 4, "0009-" + numero);
+    }
 }
