@@ -660,9 +660,11 @@ public class frmLibroVentas extends javax.swing.JInternalFrame {
 
     /**
      * Runs the same query as setExportExcel and appends all 22 result columns, in order, to
-     * ModelReport under the names set in CabeceraReport.
+     * ModelReport under the names set in CabeceraReport. The rows of an earlier report are
+     * cleared first, so each report holds only this query's rows.
      */
     private ModelClass getModel() throws Exception {
+        ModelReport.removeAllRows();
         final DisabledGlassPane glassPane = new DisabledGlassPane();
         JRootPane rootPane = SwingUtilities.getRootPane(VentanaPrincipal.pnlRootPane);
         rootPane.setGlassPane(glassPane);

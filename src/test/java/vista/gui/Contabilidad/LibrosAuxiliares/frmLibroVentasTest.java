@@ -13,6 +13,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import net.sf.jasperreports.swing.JRViewer;
 import org.junit.jupiter.api.Test;
+import sistema.ModelClass;
 import testutil.Db;
 import testutil.Ui;
 import vista.VentanaPrincipal;
@@ -68,5 +69,25 @@ class frmLibroVentasTest {
             }
             return false;
         }, 30000));
+    }
+
+    @Test
+    void elReporteDosVecesTieneLasMismasFilas() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        venta(String.valueOf(System.nanoTime() % 1000000) + "3", "59.00", 1);
+        int[] filas = new int[2];
+        Ui.onEdt(() -> {
+            new javax.swing.JFrame().add(VentanaPrincipal.pnlRootPane);
+            frmLibroVentas s = new frmLibroVentas();
+            Ui.<JRadioButton>field(s, "rbdPorMes").setSelected(true);
+            Ui.<ComboBoxModel>field(s, "cboProceso").setSelectedValue(java.time.LocalDate.now().getYear());
+            Ui.<ComboBoxModel>field(s, "cboMes").setSelectedValue(java.time.LocalDate.now().getMonthValue());
+            filas[0] = ((ModelClass) Ui.call(s, "getModel")).getRowCount();
+            filas[1] = ((ModelClass) Ui.call(s, "getModel")).getRowCount();
+        });
+        assertTrue(filas[0] > 0);
+        assertEquals(filas[0], filas[1]);
     }
 }
