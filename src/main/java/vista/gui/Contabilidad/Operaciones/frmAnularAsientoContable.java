@@ -29,6 +29,8 @@ import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -276,7 +278,7 @@ public class frmAnularAsientoContable extends javax.swing.JInternalFrame {
             @Override
             protected Object[] doInBackground() throws Exception {
                 // The glass pane blocks the main window while the cancel runs and is removed in
-                // done() on both the success and the error path.
+                // done() on the success, the refused and the failed path.
                 JRootPane rootPane = SwingUtilities.getRootPane(VentanaPrincipal.pnlRootPane);
                 rootPane.setGlassPane(glassPane);
                 glassPane.activate("Estamos procesando la información, espere un momento por favor...!!!");
@@ -303,6 +305,14 @@ public class frmAnularAsientoContable extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    glassPane.deactivate();
+                    Logger.getLogger(frmAnularAsientoContable.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(rootPane, "No se pudo anular el asiento.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 // Only a first element equal to "Ok" counts as success and triggers a reload.
                 // Anything else is shown to the user as the whole returned array.
                 if (obj[0].equals("Ok")) {

@@ -77,4 +77,21 @@ class frmAnularAsientoContableTest {
         }
         assertEquals(3, Db.count("select id_estado from asiento_contable where id_asiento = ?", r[1]));
     }
+
+    @Test
+    void anularSinFilaAvisaYLiberaLaVentana() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Ui.answerDialogs();
+        frmAnularAsientoContable[] s = new frmAnularAsientoContable[1];
+        Ui.onEdt(() -> {
+            new javax.swing.JFrame().add(VentanaPrincipal.pnlRootPane);
+            s[0] = new frmAnularAsientoContable();
+            Ui.<JTable>field(s[0], "tblGrid").clearSelection();
+            Ui.call(s[0], "AnularAsiento");
+        });
+        assertTrue(Ui.waitMessage("No se pudo anular", 10000), String.valueOf(Ui.messages));
+        assertTrue(Ui.waitFor(() -> !javax.swing.SwingUtilities.getRootPane(VentanaPrincipal.pnlRootPane).getGlassPane().isVisible(), 10000));
+    }
 }
