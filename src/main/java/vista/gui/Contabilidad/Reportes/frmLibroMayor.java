@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.JOptionPane;
@@ -98,8 +100,8 @@ public class frmLibroMayor extends javax.swing.JInternalFrame {
 
     /**
      * Runs the ledger query on a SwingWorker so the frame stays responsive, and covers the main
-     * window with a glass pane until done() ends. The pane is deactivated on both the empty and
-     * the non-empty path of done().
+     * window with a glass pane until done() ends. The pane is deactivated on the empty, the
+     * non-empty and the failed path of done(); a failed query is logged and shown as an error.
      */
     private void Listar() {
         final DisabledGlassPane glassPane = new DisabledGlassPane();
@@ -142,6 +144,14 @@ public class frmLibroMayor extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    glassPane.deactivate();
+                    Logger.getLogger(frmLibroMayor.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getRootPane(), "No se pudo consultar el libro mayor.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 String css = "<style type='text/css'>"
                         + ".link {text-decoration: none;font-weight: bold;color:#000000;}.link_hover{color:#2E2E2E;text-decoration:underline; font-size:10px;font-weight: bold}"
                         + "</style>";
