@@ -22,6 +22,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingWorker;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
@@ -141,8 +142,8 @@ public class frmIngresoProductoDiariosMensual extends javax.swing.JInternalFrame
             protected Object doInBackground() throws Exception {
                     LogC = new LogNotaIngreso(format.paramsDatabase());
                  IdC = new IdCompra();
-                // A year that is not a number throws NumberFormatException here, and no query is
-                // run.
+                // A year that is not a number throws NumberFormatException here: no query is run
+                // and done() shows the error.
                 IdC.setAnio(Integer.valueOf(txtAnio.getText()));
                 IdC.setId_sucursal(Integer.valueOf(cboSucursal.getSelectedValue().toString()));
                 if(rdbTodosMeses.isSelected()){
@@ -158,6 +159,13 @@ public class frmIngresoProductoDiariosMensual extends javax.swing.JInternalFrame
               @Override
             protected void done() {
                 super.done(); 
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmIngresoProductoDiariosMensual.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getRootPane(), "No se pudo consultar el ingreso de productos.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 // The grid is cleared before refilling, so each Consultar replaces the previous
                 // result rather than adding to it.
                 Model.removeAllRows();

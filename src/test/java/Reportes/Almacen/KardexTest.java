@@ -106,6 +106,16 @@ class KardexTest {
         assertEquals(4, filas, "the two products in the two warehouses");
     }
 
+    @Test
+    void ingresoDiarioConAnioNoNumerico() {
+        assertTrue(testutil.Sesion.ingresar("admin", "admin"));
+        Ui.answerDialogs();
+        frmIngresoProductoDiariosMensual f = new frmIngresoProductoDiariosMensual();
+        testutil.Pantalla.textos(f, "txtAnio", "abc");
+        testutil.Pantalla.pulsar(f, "jButton2");
+        assertTrue(Ui.waitMessage("No se pudo consultar", 10000), String.valueOf(Ui.messages));
+    }
+
     static boolean ventana(String titulo) {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing() && titulo.equals(((JDialog) w).getTitle())) {
