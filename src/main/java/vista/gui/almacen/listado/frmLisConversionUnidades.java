@@ -55,9 +55,9 @@ public class frmLisConversionUnidades extends javax.swing.JInternalFrame {
         txtFecDesde.setDate(format.getDateOfDay());//fecha actual
         txtFecHasta.setDate(format.getDateOfDay());//fecha actual
         format.MetroTableUI(tblGrid, jScrollPane1);
+        TipoFiltro();
         Listar("");
         setJTexFieldChanged_filtrar(txtFiltrar);
-        TipoFiltro();
     }
 
     private void Cabecera() {
