@@ -426,7 +426,7 @@ public class frmLisConversionUnidades extends javax.swing.JInternalFrame {
         cboFiltro = new ComboBoxModel();
         cboFiltro.Add(0, "Todos");
         cboFiltro.Add(1, "Nro.Ingreso");
-        cboFiltro.Add(1, "Nro.Salida");
+        cboFiltro.Add(2, "Nro.Salida");
         cboFiltro.Add(2, "Fecha");
         cboFiltro.Add(3, "D./Venta");
         cmbFiltro.setModel(cboFiltro);
