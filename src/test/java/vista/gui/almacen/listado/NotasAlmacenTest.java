@@ -114,4 +114,20 @@ class NotasAlmacenTest {
         assertEquals(inicial + 10, stock("P002"), 0.001);
         assertEquals(3, ((Number) Db.value("select id_estado from movimiento_almacen where id_movimiento = ?", id)).intValue());
     }
+
+    @Test
+    void aceptarSinMarcarNinguna() {
+        Db.value("select mensaje from fn_grabar_nota_almacen(null, true, 1, 1, null, '', null, null, '', '', 'INGRESO', '', '1', "
+                + "'[[\"P002\",\"\",1,\"4\",\"7.50\",\"-\"]]')");
+        Db.value("select mensaje from fn_grabar_nota_almacen(null, false, 1, 1, null, '', null, null, '', '', 'SALIDA', '', '1', "
+                + "'[[\"P002\",\"\",1,\"1\",\"7.50\",\"-\"]]')");
+        frmSearchNotaSalida s = new frmSearchNotaSalida(null, true);
+        frmSearchNotaIngreso i = new frmSearchNotaIngreso(null, true);
+        for (java.awt.Window d : new java.awt.Window[]{s, i}) {
+            JTable grid = Ui.field(d, "tblGrid");
+            assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
+            Pantalla.pulsar(d, "btnAceptar");
+            assertEquals(0, (int) Ui.field(d, "op"), "nothing chosen, nothing taken");
+        }
+    }
 }
