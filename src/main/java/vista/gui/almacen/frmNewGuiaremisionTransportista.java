@@ -178,8 +178,8 @@ public class frmNewGuiaremisionTransportista extends javax.swing.JDialog {
     private Integer Id_facturacion=0;
     private Integer Id_sucursalfac=0;
     private  String Plantilla;
-    private  String Id_GuiaRef;
-    private  String Id_SucursalRef;
+    private  String Id_GuiaRef="0";
+    private  String Id_SucursalRef="0";
     private IdPersona IdP;
     private LogPersona LogP;
     private ListTableModel tblPer;

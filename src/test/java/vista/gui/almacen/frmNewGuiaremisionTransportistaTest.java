@@ -38,4 +38,29 @@ class frmNewGuiaremisionTransportistaTest {
         });
         assertTrue(Ui.waitFor(() -> "19.80".equals(String.valueOf(lineas.getValueAt(0, 10))), 10000), String.valueOf(lineas.getValueAt(0, 10)));
     }
+
+    @Test
+    void grabaUnaGuiaNueva() {
+        assertTrue(Sesion.ingresar("admin", "admin"));
+        Ui.answerDialogs();
+        ArrayList data = new ArrayList(Arrays.asList("1", "GRT", "V001", "0", "20", "7", "D:\\Sistemas\\Plantillas\\Almacen\\GRT.jasper"));
+        frmNewGuiaremisionTransportista[] g = new frmNewGuiaremisionTransportista[1];
+        Ui.onEdt(() -> {
+            g[0] = new frmNewGuiaremisionTransportista(null, false, data);
+            // addressee, carrier, reason and seller as their codes typed in the screen load them, and one line
+            Ui.call(g[0], "cargarCliente", "20100000001");
+            Ui.call(g[0], "ListarTransportista", "41234567");
+            Ui.call(g[0], "Listarconcepto", "1");
+            Ui.call(g[0], "ListarVendedor", "41234568");
+            Ui.<ModelClass>field(g[0], "ModelCab").addRow(new Object[]{1, "", "P002", "1", "ACEITE VEGETAL 1L", "UND", "2", "1", "9.90",
+                "0.0", "19.80", "+", "1", "0", "1", "1", "", "", "", "", "0", "0"});
+        });
+        assertTrue(Ui.waitFor(() -> Ui.field(g[0], "Id_Cliente") != null && Ui.field(g[0], "Id_Transportista") != null
+                && Ui.field(g[0], "Id_motivo") != null && Ui.field(g[0], "Id_vendedor") != null
+                && Ui.<javax.swing.JComboBox>field(g[0], "cmbDireccion").getItemCount() > 0, 10000));
+        int antes = testutil.Db.count("select count(*) from guia_remision where tipo = 'GR'");
+        Ui.later(() -> Ui.<javax.swing.AbstractButton>field(g[0], "btnAceptar").doClick());
+        assertTrue(Ui.waitFor(() -> testutil.Db.count("select count(*) from guia_remision where tipo = 'GR'") == antes + 1, 10000),
+                String.valueOf(Ui.messages));
+    }
 }
