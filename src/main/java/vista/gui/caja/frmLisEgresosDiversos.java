@@ -40,6 +40,7 @@ public class frmLisEgresosDiversos extends javax.swing.JInternalFrame {
     private LogCaja LogC;
     private ListTableModel tblMov;
     Gutil format = new Gutil();
+    private javax.swing.SwingWorker ultimoListado;
 
     public frmLisEgresosDiversos() {
         initComponents();
@@ -82,24 +83,30 @@ public class frmLisEgresosDiversos extends javax.swing.JInternalFrame {
 
     private void Listar(final String condicion) {
         javax.swing.SwingWorker worker = new javax.swing.SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected Object doInBackground() throws Exception {
 
-                IdC = new IdCaja();
-                LogC = new LogCaja(format.paramsDatabase());
+                IdCaja IdC = new IdCaja();
+                LogCaja LogC = new LogCaja(format.paramsDatabase());
                 DateTime fec_desde = new DateTime(txtFecDesde.getDate());
                 DateTime fec_hasta = new DateTime(txtFecHasta.getDate());
                 // escape quotes so the filter text stays inside the SQL literal
                 String filtro = condicion.replace("'", "''");
                 IdC.setCondicion("where ID_EMPRESA="+format.getIdEmpresa()+" and  DOCUMENTO || RESPONSABLE  ilike '%"+filtro+"%' and " +
                         " fecha_mov::date>='"+fec_desde.getDate()+"'  and fecha_mov::date<='"+fec_hasta.getDate()+"'");
-                tblMov = LogC.v_reciboegresos_caja(IdC);
-                return tblMov;
+                resultado = LogC.v_reciboegresos_caja(IdC);
+                return resultado;
             }
 
             @Override
             protected void done() {
                 super.done();
+                if (this != ultimoListado) {
+                    return;
+                }
+                tblMov = resultado;
                 util.Gutil.limpiarDatos(tblGrid, ModelCab);
                 for (int i = 0; i < tblMov.getRowCount(); i++) {
                     ModelCab.addRow(new Object[]{
@@ -117,6 +124,7 @@ public class frmLisEgresosDiversos extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimoListado = worker;
         worker.execute();
     }
 
