@@ -523,7 +523,10 @@ private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
         };
         ActionListener dow = new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                glassPane.deactivate();
+                if (glassPane != null) {
+                    glassPane.deactivate();
+                }
+                actionListener.actionPerformed(actionEvent);
             }
         };
         // jRootPane es el que contiene el internalFrame, panel , 

@@ -2,13 +2,19 @@ package vista.gui.compras.listados;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.lang.reflect.Method;
 import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import org.junit.jupiter.api.Test;
 import sistema.ModelClass;
 import testutil.Db;
+import testutil.Sesion;
 import testutil.Ui;
 import vista.gui.compras.frmCompras;
 import vista.gui.compras.frmNewCompraRapida;
@@ -73,6 +79,21 @@ class frmListComprasRapidasTest {
         Ui.later(() -> ((AbstractButton) Ui.field(lista, "btnAnular")).doClick());
         assertTrue(Ui.waitMessage("ha sido anulado", 10000), String.valueOf(Ui.messages));
         assertEquals(antes, stock(), 0.001);
+    }
+
+    @Test
+    void escapeCierraLaListaSinHaberModificado() {
+        assertTrue(Sesion.ingresar("admin", "admin"));
+        frmListComprasRapidas[] lista = new frmListComprasRapidas[1];
+        Ui.onEdt(() -> {
+            lista[0] = new frmListComprasRapidas();
+            new JDesktopPane().add(lista[0]);
+            lista[0].setVisible(true);
+            JRootPane rp = lista[0].getRootPane();
+            rp.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0))
+                    .actionPerformed(new ActionEvent(rp, ActionEvent.ACTION_PERFORMED, null));
+        });
+        assertTrue(lista[0].isClosed());
     }
 
     static boolean selecciona(JTable grid, String numero) {
