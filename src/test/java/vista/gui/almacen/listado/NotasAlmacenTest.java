@@ -128,6 +128,10 @@ class NotasAlmacenTest {
             assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
             Pantalla.pulsar(d, "btnAceptar");
             assertEquals(0, (int) Ui.field(d, "op"), "nothing chosen, nothing taken");
+            Ui.onEdt(() -> ((javax.swing.JTextField) Ui.field(d, "txtFiltrar")).setText("sin coincidencias"));
+            assertTrue(Ui.waitFor(() -> grid.getRowCount() == 0, 10000));
+            Pantalla.pulsar(d, "btnAceptar");
+            assertEquals(0, (int) Ui.field(d, "op"), "an empty list gives nothing to take");
         }
     }
 }
