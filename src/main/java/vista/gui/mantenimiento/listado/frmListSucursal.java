@@ -148,7 +148,7 @@ public class frmListSucursal extends javax.swing.JInternalFrame {
                 int index = tblGrid.getSelectedRow();
                 // The selected view row is used as a row index into tblG, which holds every column
                 // of the last result. This only matches while the grid rows are in the same order
-                // as tblG and no newer search has replaced it.
+                // as tblG; a newer search replaces both together, in its done().
                 data.add(tblG.getValueAt(index, 0));
                 data.add(tblG.getValueAt(index, 1));
                 data.add(tblG.getValueAt(index, 2));
