@@ -206,7 +206,7 @@ public class frmListParaMetroEmpresa extends JInternalFrame {
         IdS.setEstado(chkPermitir.isSelected());
         IdS.setTabla("configuracion.config_sistema");
 
-        if (op == 1) {
+        if (op == 2) {
             IdS.setAccion("update");
         } else {
             IdS.setAccion("insert");
@@ -247,8 +247,8 @@ public class frmListParaMetroEmpresa extends JInternalFrame {
         txtId.setText(ID_CONFIG + "");
 
         txtValue.setText(tblConfig.getValueAt(row, 7).toString());
-        // op = 2 marks edit mode, and Grabar then sends "insert". op = 1, set by Nuevo, sends
-        // "update".
+        // op = 2 marks edit mode, and Grabar then sends "update". op = 1, set by Nuevo, sends
+        // "insert".
         op = 2;
     }
 
