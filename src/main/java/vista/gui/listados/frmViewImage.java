@@ -16,6 +16,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingWorker;
@@ -66,11 +67,23 @@ public class frmViewImage extends JDialog {
                 // quotes doubled so the id stays inside the SQL literal
                 IdS.setCondicion(" WHERE id_producto  = '" + String.valueOf(Condicion).replace("'", "''") + "'");
                 rsProd = LoProd.v_producto_r(IdS);
+                if (rsProd == null) {
+                    // DataSet.Resultado gives null when the query fails or the database can't be
+                    // reached; done() then shows the error.
+                    throw new SQLException("No se pudo consultar el producto " + Condicion);
+                }
                 return rsProd;
             }
 
             @Override
             protected void done() {
+                try {
+                    get();
+                } catch (Exception ex) {
+                    java.util.logging.Logger.getLogger(frmViewImage.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(frmViewImage.this, "No se pudo cargar la imagen del producto.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 // With no matching row, the loop never runs and the label stays empty; the
                 // placeholder is not used. If several rows match, the last row wins.
                 try {

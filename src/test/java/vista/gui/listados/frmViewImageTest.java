@@ -32,4 +32,17 @@ class frmViewImageTest {
         JLabel otra = Ui.field(v[1], "lblFoto");
         assertTrue(Ui.waitFor(() -> otra.getIcon() instanceof StretchIcon && ((StretchIcon) otra.getIcon()).getImage().getWidth(null) > 0 && ((StretchIcon) otra.getIcon()).getImage().getWidth(null) != 40, 5000));
     }
+
+    @Test
+    void sinBaseDeDatosAvisa() {
+        Ui.answerDialogs();
+        // a database that can't be reached: the image query fails in the background
+        System.setProperty("db.url", "jdbc:postgresql://localhost:5432/no_existe");
+        try {
+            Ui.onEdt(() -> new frmViewImage(null, false, "000002"));
+            assertTrue(Ui.waitMessage("No se pudo cargar la imagen", 10000), String.valueOf(Ui.messages));
+        } finally {
+            System.clearProperty("db.url");
+        }
+    }
 }
