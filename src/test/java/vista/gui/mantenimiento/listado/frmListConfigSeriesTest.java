@@ -114,4 +114,33 @@ class frmListConfigSeriesTest {
         Ui.onEdt(estado::dispose);
         assertTrue(Pantalla.elegir(gridE, 1, "EN REVISION " + n));
     }
+
+    @Test
+    void grabarAntesDeCargarLosEstadosAvisa() {
+        Ui.answerDialogs();
+        frmNewConfigSeries[] s = new frmNewConfigSeries[1];
+        boolean[] pulsado = new boolean[1];
+        Runnable[] espera = new Runnable[1];
+        // Grabar is pressed on the event thread once the transactions are in and the states, the last load, are not
+        espera[0] = () -> {
+            if (Ui.field(s[0], "cboEstado") != null) {
+                return;
+            }
+            if (Ui.field(s[0], "cboTrans") == null) {
+                javax.swing.SwingUtilities.invokeLater(espera[0]);
+                return;
+            }
+            Pantalla.textos(s[0], "txtSerie", "Q001", "txtNumero", "0", "txtNumeroIni", "1", "txtNumeroFin", "9",
+                    "txtPlantilla", "FAC.jasper", "txtSerieImpresora", "-");
+            pulsado[0] = true;
+            Pantalla.pulsar(s[0], "btnGrabar");
+        };
+        Ui.onEdt(() -> {
+            s[0] = new frmNewConfigSeries(null, false);
+            javax.swing.SwingUtilities.invokeLater(espera[0]);
+        });
+        assertTrue(Ui.waitMessage("obligatorios", 10000), String.valueOf(Ui.messages));
+        assertTrue(pulsado[0]);
+        assertEquals(0, Db.count("select count(*) from config_series where serie = 'Q001'"));
+    }
 }
