@@ -118,4 +118,19 @@ class frmListFamiliaProdTest {
         assertTrue(Ui.waitMessage("campos obligatorios", 5000), String.valueOf(Ui.messages));
         assertEquals(1, Db.count("select count(*) from unidad where upper(desc_larga) = 'CAJA'"));
     }
+
+    @Test
+    void unidadConContenidoDeComaAvisa() {
+        Ui.answerDialogs();
+        frmNewUniMedida u = abrir(() -> new frmNewUniMedida(null, false));
+        assertTrue(cargado(Ui.field(u, "cmdEstado"), 1));
+        // the content field lets a decimal comma through
+        Ui.onEdt(() -> {
+            ((JTextField) Ui.field(u, "txtDescCompleta")).setText("Media docena" + System.nanoTime() % 100000);
+            ((JTextField) Ui.field(u, "txtDescCorta")).setText("MD");
+            ((JTextField) Ui.field(u, "txtContenido")).setText("0,5");
+        });
+        Ui.later(() -> ((JButton) Ui.field(u, "btnGrabar")).doClick());
+        assertTrue(Ui.waitMessage("CONTENIDO", 5000), String.valueOf(Ui.messages));
+    }
 }
