@@ -461,7 +461,7 @@ public class frmCanjeFacturaLetrasCompras extends JInternalFrame{
          // A credit of zero or less produces no rows. removeAllRows above has already cleared the
          // previous schedule.
          if(MONTO_CREDITO>0){
-            if(amort_ini<=MONTO_CREDITO){
+            if(amort_ini<=capital){
                 // Each row is dated with the current fecha before fecha moves forward. Saldo is
                 // the credit minus i installments. For example, 1200 - 400*2 = 400 on row 2.
                 for (int i = 1; i <= coutas; i++) {

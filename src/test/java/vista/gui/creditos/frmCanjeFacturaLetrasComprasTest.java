@@ -84,4 +84,34 @@ class frmCanjeFacturaLetrasComprasTest {
         assertTrue(Ui.waitMessage("anulado satisfactoriamente", 5000), String.valueOf(Ui.messages));
         assertNull(Db.value("select id_credito_canje from compra where id__compra = ?", idCompra), "the document is free again");
     }
+
+    @Test
+    void unAdelantoMenorQueElCapitalSeDescuentaDeLasLetras() {
+        Sesion.abrir();
+        frmCanjeFacturaLetrasCompras[] s = new frmCanjeFacturaLetrasCompras[1];
+        Ui.onEdt(() -> s[0] = new frmCanjeFacturaLetrasCompras());
+        frmCanjeFacturaLetrasCompras screen = s[0];
+        // a document of 1000 is picked, as the picker adds it, and 600 of it is paid in advance
+        java.util.ArrayList<Object> doc = new java.util.ArrayList<>(java.util.Collections.nCopies(11, (Object) "0"));
+        doc.set(1, "1000");
+        doc.set(10, "FAC F001-0000001");
+        Ui.messages.clear();
+        Ui.onEdt(() -> {
+            Ui.call(screen, "AddDocumentos", doc);
+            Ui.call(screen, "TotalizarDocs");
+            Ui.<com.toedter.calendar.JDateChooser>field(screen, "txtFecha").setDate(new java.util.Date());
+            Ui.<JTextField>field(screen, "txtPeriodopagos").setText("2");
+            Ui.<JTextField>field(screen, "txtTasaInteres").setText("0");
+            Ui.<JTextField>field(screen, "txtintervaloDias").setText("30");
+            Ui.<JTextField>field(screen, "txtAmotizacion").setText("600");
+            JTextField m = Ui.field(screen, "txtMesePagoInteres");
+            Ui.call(screen, "txtMesePagoInteresKeyPressed", new KeyEvent(m, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        Ui.sleep(500);
+        assertEquals("[]", String.valueOf(Ui.messages), "no warning");
+        sistema.ModelClass letras = Ui.field(screen, "modelcreditos");
+        assertEquals(2, letras.getRowCount(), "two bills for the 400 left");
+        assertEquals(200.0, Double.parseDouble(letras.getValueAt(0, 4).toString()));
+        Ui.onEdt(() -> screen.dispose());
+    }
 }
