@@ -103,8 +103,8 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
     List<Ecuota> listCuotas = new ArrayList<>();
 
     /**
-     * Sent as the authorizing user id on save; the data constructor fills it from the same index
-     * as IMP_INTERES.
+     * Sent as the authorizing user id on save; the data constructor fills it with the user of the
+     * session, who grants the discount in this dialog.
      */
     private String ID_USSAUTORIZA;
 
@@ -139,7 +139,7 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
         RUC = data.get(8).toString();
         CLIENTE = data.get(9).toString();
         IMP_INTERES = Double.valueOf(data.get(10).toString());
-        ID_USSAUTORIZA = data.get(10).toString();
+        ID_USSAUTORIZA = ListUsuario.getId_usuario();
         lblImporteCobrar.setText(format.FormatMoney(String.valueOf(IMP_INTERES)));
         DataIdcuota = new ArrayList<>();
         // String.split drops trailing empty entries, so "5,6,7," and "5,6,7" both give 3 ids.
