@@ -184,6 +184,26 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
         initComponents();
         ListUsuario = LUsuario.Usuario().iterator().next();
         listCuotas = ecuotas;
+        // The data list is read by position, as for frmVisorAmortizCuotas: 0 the total, 1 the
+        // amount to collect, 2 the mora, 4 the comma-separated cuota ids, 5 the serie, 6 the
+        // numero, 7 the client id, 8 the RUC and 9 the name. The serie is set before
+        // Cargarusuariocaja, whose chain looks up its numbering.
+        txtSerie.setText(data.get(5).toString());
+        txtNumero.setText(data.get(6).toString());
+        ID_CLIENTE = data.get(7).toString();
+        RUC = data.get(8).toString();
+        PROVEEDOR = data.get(9).toString();
+        MONTO_TOTAL = Double.valueOf(data.get(0).toString());
+        IMPORTE_COBRAR = Double.valueOf(data.get(1).toString());
+        IMPORTE_TOTAL_COBRAR = Double.valueOf(data.get(1).toString());
+        IMPORTE_MORA = Double.valueOf(data.get(2).toString());
+        Id_Cuotas = data.get(4).toString().trim().split(",");
+        txtMora.setText(format.FormatMoney(String.valueOf(IMPORTE_MORA)));
+        txtPorcent_mora.setText(format.FormatMoney(String.valueOf(IMPORTE_MORA)));
+        lblImporteCobrar.setText(format.FormatMoney(String.valueOf(IMPORTE_COBRAR)));
+        txtSaldoPagar.setText(format.FormatMoney(String.valueOf(IMPORTE_COBRAR)));
+        txtImporteCobrar.setText(format.FormatMoney(String.valueOf(IMPORTE_COBRAR)));
+        txtNroCuotas.setText(format.FormatMoney(String.valueOf(Id_Cuotas.length - 1)));
         getRootPane().setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new java.awt.Color(153, 153, 153)));
         pnlTotales.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, new java.awt.Color(153, 153, 153)));
         // This call starts a chain: Cargarusuariocaja, then CargarComprobante, then
