@@ -1081,7 +1081,8 @@ public class frmVisorAmortizCreditosClientes extends javax.swing.JDialog {
             IdC.setId_cuotas(Id_Cuotas);
             IdC.setId_tranzaccion("32");
             IdC.setId_turno(Integer.valueOf(frmLogin.Id_Turno));
-            IdC.setId_cuentabanco(Integer.valueOf(cboCuenta.getSelectedValue().toString()));
+            // A cash payment loads no account list and is saved with none (0).
+            IdC.setId_cuentabanco(cboCuenta == null || cboCuenta.getSelectedValue() == null ? 0 : Integer.valueOf(cboCuenta.getSelectedValue().toString()));
 
             IdC.setId_concepto(Id_Concepto);
             IdC.setId_centrocostos(0);

@@ -6,8 +6,10 @@ import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import javax.swing.JButton;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
+import testutil.Db;
 import testutil.Ui;
 import vista.gui.caja.Sesion;
 
@@ -39,6 +41,11 @@ class frmVisorAmortizCreditosClientesTest {
         });
         assertEquals(1, Ui.<sistema.ModelClass>field(dlg, "Model").getRowCount(), "the payment is added: " + Ui.messages);
         assertEquals("200.00", Ui.<JTextField>field(dlg, "txtTotImporte").getText());
+        // paid in cash, which takes no bank account
+        Ui.onEdt(() -> Ui.<JButton>field(dlg, "btnGrabar").doClick());
+        assertTrue(Ui.waitMessage("efectuado con exito", 5000), String.valueOf(Ui.messages));
+        assertEquals(2, Db.count("select count(*) from v_cuotas_x_cobrar c join credito cr using (id_credito)"
+                + " where cr.serie || '-' || cr.numero = ? and c.saldo = 0", doc), "both instalments are paid");
         Ui.onEdt(() -> dlg.dispose());
     }
 }
