@@ -42,4 +42,17 @@ class frmPrestamosTest {
         assertEquals(1, Db.count("select count(*) from movimiento_caja where glosa = ? and signo = -1 and imp_movimiento = 150",
                 "PRESTAMO " + doc));
     }
+
+    @Test
+    void muestraElTipoDeCambioDelDia() {
+        Sesion.abrir();
+        frmPrestamos[] d = new frmPrestamos[1];
+        Ui.onEdt(() -> d[0] = new frmPrestamos(null, true, false));
+        assertTrue(Ui.waitFor(() -> Ui.field(d[0], "cboTarjeta") != null, 10000), "the combos load");
+        java.math.BigDecimal compra = (java.math.BigDecimal) Db.value("select compra from V_TIPOCAMBIO where id_estado = 1 and predeterminado"
+                + " order by fecha desc, id_tipocambio desc limit 1");
+        assertEquals(compra.setScale(2).toPlainString(), Ui.<javax.swing.JLabel>field(d[0], "txtTipoCambio").getText(),
+                "the rate that converts the dollar lines");
+        Ui.onEdt(() -> d[0].dispose());
+    }
 }
