@@ -8,6 +8,7 @@ import Common.LCaja;
 import Common.LComprobantes;
 import Common.LFpago;
 import Common.LMoneda;
+import Common.LTcambio;
 
 import Components.ComboBox.ComboBoxModel;
 import Components.JTextFieldHint;
@@ -255,6 +256,11 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
         cboMoneda = LMoneda.CboMoneda();
         cmbMoneda.setModel(cboMoneda);
         cboMoneda.setSelectedValue(MonedaPredeterminada());
+        // The day's rate (column 2 of LTcambio, as in frmVisorAmortizCuotas) converts the dollar
+        // rows in totales; with no rate the label keeps its 0.0.
+        if (LTcambio.getTCambio.getRowCount() > 0) {
+            txtTipoCambio.setText(format.QuitarFormatNumer(format.FormatMoney(LTcambio.getTCambio.getValueAt(0, 2).toString())));
+        }
         // Two selections in a row; only the last one sticks, so payment form "01" ends selected.
         cboFPago.setSelectedValue("03");
         cboFPago.setSelectedValue("01");
@@ -346,8 +352,8 @@ public class frmDsctoProntoPago extends javax.swing.JDialog {
             }
         }
         // Example: one row of 100.00 soles and one of 10.00 USD at rate 3.80 give 100 + 10 × 3.80
-        // = 138.00. The rate label starts at "0.0", so dollar rows add nothing until it is set; a
-        // blank or non-numeric label throws NumberFormatException.
+        // = 138.00. The rate label starts at "0.0" and llenarMoneda sets the day's rate; a blank
+        // or non-numeric label throws NumberFormatException.
         IMPORTE_TOTAL_RECIBIDO = imp_recibido_s + (imp_recibido_d * Double.valueOf(txtTipoCambio.getText()));
         IMPORTE_TOTAL_VUELTO = imp_vuelto_s + (imp_vuelto_d * Double.valueOf(txtTipoCambio.getText()));
         IMPORTE_TOTAL = importe_s + (importe_d * Double.valueOf(txtTipoCambio.getText()));

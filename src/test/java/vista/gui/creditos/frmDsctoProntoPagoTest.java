@@ -10,7 +10,7 @@ import testutil.Db;
 import testutil.Ui;
 import vista.gui.caja.Sesion;
 
-/** A prompt-payment discount on an instalment records who authorised it. */
+/** A prompt-payment discount on an instalment shows the day's rate and records who authorised it. */
 class frmDsctoProntoPagoTest {
 
     @Test
@@ -26,6 +26,10 @@ class frmDsctoProntoPagoTest {
         frmDsctoProntoPago dlg = Ui.window(frmDsctoProntoPago.class);
         assertTrue(Ui.waitFor(() -> !Ui.<JTextField>field(dlg, "txtNumero").getText().isEmpty()
                 && Ui.<javax.swing.JComboBox>field(dlg, "cmbMoneda").getItemCount() > 0, 10000), "its number and currencies");
+        java.math.BigDecimal venta = (java.math.BigDecimal) Db.value("select venta from V_TIPOCAMBIO where id_estado = 1 and predeterminado"
+                + " order by fecha desc, id_tipocambio desc limit 1");
+        assertEquals(venta.setScale(2).toPlainString(), Ui.<javax.swing.JLabel>field(dlg, "txtTipoCambio").getText(),
+                "the day's rate, which converts the dollar lines");
         Ui.onEdt(() -> {
             JTextField i = Ui.field(dlg, "txtImporteCobrar");
             i.setText("10.00");
