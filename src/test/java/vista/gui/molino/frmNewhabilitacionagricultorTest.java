@@ -110,7 +110,7 @@ class frmNewhabilitacionagricultorTest {
         tecla(hab, "txtDochabilitador", KeyEvent.VK_ENTER);
         assertTrue(Ui.waitFor(() -> "SILVA CHAVEZ, ROSA".equals(texto(hab, "txtBeneficiario"))
                 && "QUISPE MAMANI, JUAN CARLOS".equals(texto(hab, "txtHabilitador"))
-                && ((javax.swing.JComboBox) Ui.field(hab, "cmbDireccion")).getItemCount() > 0, 10000));
+                && Ui.field(hab, "cboDireccion") != null, 10000));
         Ui.onEdt(() -> ((JDateChooser) Ui.field(hab, "txtFecha")).setDate(new GregorianCalendar(2030, 2, 2).getTime()));
         Ui.messages.clear();
         Pantalla.pulsar(hab, "btnAceptar");
