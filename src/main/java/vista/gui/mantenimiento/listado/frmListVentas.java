@@ -153,6 +153,8 @@ public class frmListVentas extends javax.swing.JInternalFrame {
     private IdFacturacion IdF;
     private ListTableModel tblFac;
     private SwingWorker ultimoListado;
+    private SwingWorker ultimoDetalle;
+    private SwingWorker ultimaPlantilla;
     private ModelClass ModelDet;
     private String Plantilla;
     private ResultSet rsgFac;
@@ -542,17 +544,23 @@ public class frmListVentas extends javax.swing.JInternalFrame {
     private void listDet(int row){
           cabDetalle();
           SwingWorker work = new SwingWorker(){            
+            private ListTableModel resultado;
+
             @Override
             protected ListTableModel doInBackground(){                    
-             Id_Sucursal = tblFac.getValueAt(row, 16).toString();
-                 Id_Facturacion = tblFac.getValueAt(row, 0).toString();
-                  LogF = new LogFacturacion(format.paramsDatabase());
-                  IdF = new IdFacturacion();
+             String Id_Sucursal = tblFac.getValueAt(row, 16).toString();
+                 String Id_Facturacion = tblFac.getValueAt(row, 0).toString();
+                  LogFacturacion LogF = new LogFacturacion(format.paramsDatabase());
+                  IdFacturacion IdF = new IdFacturacion();
                   IdF.setCondicion("where id_sucursal="+Id_Sucursal+" and id_facturacion="+Id_Facturacion+" ");
-                  tlbDetF =  LogF.v_detfacturacion(IdF);
-                return tlbDetF;
+                  resultado =  LogF.v_detfacturacion(IdF);
+                return resultado;
             }  
                  public void done() {                       
+                     if (this != ultimoDetalle) {
+                         return;
+                     }
+                     tlbDetF = resultado;
                      ModelDet.removeAllRows();
                      for (int i = 0; i < tlbDetF.getRowCount(); i++) {
                          ModelDet.addRow(new Object[]{     
@@ -568,6 +576,7 @@ public class frmListVentas extends javax.swing.JInternalFrame {
                          getConfiguracionPlantilla(id_tranzaccion,serie,Integer.valueOf(tipcomp));
                     }
                 };
+        ultimoDetalle = work;
         work.execute();
 }
  
@@ -898,12 +907,16 @@ public class frmListVentas extends javax.swing.JInternalFrame {
                 return tblPlantilla;
             }  
                  public void done() {    
+                     if (this != ultimaPlantilla) {
+                         return;
+                     }
                      if(tblPlantilla.getRowCount() >0){    
                     Plantilla =  tblPlantilla.getValueAt(0, 4).toString();                                    
                     System.err.println("Plantillas :"+Plantilla);
                      } else{ Plantilla=null;}
                  }
          };
+        ultimaPlantilla = work;
         work.execute();        
       }
      

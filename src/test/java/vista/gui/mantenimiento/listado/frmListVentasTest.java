@@ -210,4 +210,40 @@ class frmListVentasTest {
         assertTrue(Ui.waitFor(() -> (texto[0] = testutil.Reporte.leer("VISTA PREVIA DE COMPROBANTE DE VENTA")).contains(factura[1])
                 && texto[0].contains("ANULACION DE LA OPERACION") && texto[0].contains("DEVOLUCION DE MERCADERIA"), 20000), texto[0] + Ui.messages);
     }
+
+    static String venta(int comprobante, String serie) {
+        return serie + "-" + Db.value("insert into facturacion (id_sucursal, id_comprobante, serie, numero, id_cliente, doc_cliente, nomape_cliente,"
+                + " valor_venta, imp_igv, imp_total, imp_neto) select 1, ?, ?, fn_siguiente_numero(1, ?, ?, 7), '000', '00000000', 'CLIENTES VARIOS',"
+                + " 100, 18, 118, 118 returning numero", comprobante, serie, comprobante, serie);
+    }
+
+    @Test
+    void laPlantillaEsLaDeLaVentaSeleccionada() throws Exception {
+        frmListCotizacionTest.login();
+        String[] docs = {venta(3, "F001"), venta(2, "B001")};
+        frmListVentas l = new frmListVentas();
+        JTable grid = Ui.field(l, "tblGrid");
+        assertTrue(Pantalla.listar(grid, () -> Ui.call(l, "ListarVentas", "CLIENTES VARIOS", 3)));
+        ListTableModel t = Ui.field(l, "tblFac");
+        int[] fila = new int[2];
+        for (int i = 0; i < t.getRowCount(); i++) {
+            for (int d = 0; d < 2; d++) {
+                if (docs[d].equals(t.getValueAt(i, 2))) fila[d] = i;
+            }
+        }
+        // the user goes to the invoice and on at once to the receipt with the arrow keys, a few times
+        for (int vez = 0; vez < 5; vez++) {
+            Ui.onEdt(() -> {
+                for (int r : fila) {
+                    grid.changeSelection(r, 1, false, false);
+                    for (java.awt.event.KeyListener k : grid.getKeyListeners()) {
+                        k.keyReleased(new java.awt.event.KeyEvent(grid, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+                                java.awt.event.KeyEvent.VK_DOWN, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+                    }
+                }
+            });
+            Ui.sleep(1000); // the look-ups of both sales have come back
+            assertTrue(Ui.<String>field(l, "Plantilla").endsWith("BVT.jasper"), "Imprimir uses the receipt's template");
+        }
+    }
 }
