@@ -55,7 +55,7 @@ private int op_show;
 private IdPersona IdP;
 private LogPersona LogP;
 private ListTableModel tblCliente;
-private int seqListar,seqCreditos;
+private int seqListar,seqCreditos,seqCuotas;
 private double MONTO_CUOTA,SALDO_CUOTA,IMPORTE_MORA,PORCENT_MORA;
 public ArrayList data;
 public int op=0;
@@ -253,18 +253,22 @@ private void listar(final String condicion){
      Gutil.setOcultarColumnasJTable(tblGridCuotas, new int[]{3,4});    
     }    
         private void CargarCuotas(final String id_credito,final String id_sucursal) {
+           final int seq=++seqCuotas;
            SwingWorker worker = new SwingWorker() {
+               private ListTableModel tblResult;
                @Override
            protected ListTableModel doInBackground() {
-            IdS=new IdSistema();
-            LogCred=new LogCreditos(format.paramsDatabase());
-            IdS.setCondicion(" where id_credito="+id_credito+" and  id_sucursal_credito="+id_sucursal+"");
-            tblCuotas=LogCred.v_cuotas_x_cobrar(IdS);
-            return tblCuotas;
+            IdSistema ids=new IdSistema();
+            LogCreditos logCred=new LogCreditos(format.paramsDatabase());
+            ids.setCondicion(" where id_credito="+id_credito+" and  id_sucursal_credito="+id_sucursal+"");
+            tblResult=logCred.v_cuotas_x_cobrar(ids);
+            return tblResult;
            }
 
             @Override
             protected void done() {
+                if(seq!=seqCuotas){return;}
+                tblCuotas=tblResult;
                 Gutil.limpiarDatos(tblGridCuotas, modelCuotas);
                 for (int i = 0; i < tblCuotas.getRowCount(); i++) {
                 modelCuotas.addRow(new Object[]{
