@@ -28,6 +28,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -285,6 +286,13 @@ public class frmBalanceComprobacion extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmBalanceComprobacion.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getRootPane(), "No se pudo consultar el balance de comprobación.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 double dblDebe = 0;
                 double dblHaber = 0;
                 double dblSalDeudor = 0;
