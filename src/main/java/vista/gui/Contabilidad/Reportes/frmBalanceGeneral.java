@@ -13,6 +13,7 @@ import TableModel.ListTableModel;
 
 import java.awt.Dimension;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingWorker;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
@@ -227,6 +228,13 @@ public class frmBalanceGeneral extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    java.util.logging.Logger.getLogger(frmBalanceGeneral.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getRootPane(), "No se pudo consultar el balance general.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 
                 String css="<style type='text/css'>"
                         + ".link {"

@@ -187,6 +187,20 @@ class ReportesContablesTest {
     }
 
     @Test
+    void balanceGeneralSinPeriodoAvisa() {
+        Ui.answerDialogs();
+        // a database that can't be reached: no period is listed and Consultar fails in the background
+        System.setProperty("db.url", "jdbc:postgresql://localhost:5432/no_existe");
+        try {
+            frmBalanceGeneral bg = abrir(frmBalanceGeneral::new);
+            Ui.onEdt(() -> Ui.<JButton>field(bg, "jButton2").doClick());
+            assertTrue(Ui.waitMessage("No se pudo consultar el balance general", 10000), String.valueOf(Ui.messages));
+        } finally {
+            System.clearProperty("db.url");
+        }
+    }
+
+    @Test
     void diarioGeneralDelPeriodoActual() {
         String numero = String.format("%07d", System.nanoTime() % 10000000);
         assertEquals("Ok", asiento(LocalDate.now().getYear(), LocalDate.now().getMonthValue(), numero, "6361", "1041", "35.00")[0]);
