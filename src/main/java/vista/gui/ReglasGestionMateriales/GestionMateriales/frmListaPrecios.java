@@ -270,7 +270,7 @@ public class frmListaPrecios extends javax.swing.JInternalFrame {
     /**
      * Saves the form through LListaPrecios. A precision text that is empty or not a number makes
      * the BigDecimal constructor throw NumberFormatException before anything is sent;
-     * btnAceptarActionPerformed only logs it.
+     * btnAceptarActionPerformed logs it and shows an error.
      */
     private void Grabar() throws Exception {
         EPr = new EListaPrecios();
@@ -585,6 +585,7 @@ public class frmListaPrecios extends javax.swing.JInternalFrame {
             Grabar();
         } catch (Exception ex) {
             Logger.getLogger(frmListaPrecios.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(rootPane, "No se pudo grabar la lista de precios. Revise la precisión del precio.", "Aviso", JOptionPane.ERROR_MESSAGE);
         }
     }//GEN-LAST:event_btnAceptarActionPerformed
 

@@ -74,4 +74,19 @@ class frmListaPreciosTest {
         assertTrue(Ui.waitFor(() -> !Ui.messages.isEmpty(), 5000));
         assertEquals(listas, Db.count("select count(*) from lista_precio"));
     }
+
+    @Test
+    void precisionVaciaAvisa() {
+        Ui.answerDialogs();
+        String nombre = "SIN PRECISION " + System.currentTimeMillis() % 100000;
+        frmListaPrecios[] f = new frmListaPrecios[1];
+        Ui.onEdt(() -> {
+            f[0] = new frmListaPrecios();
+            ((JTextField) Ui.field(f[0], "txtNombre")).setText(nombre);
+            ((JTextField) Ui.field(f[0], "txtPrecicionPrecio")).setText("");
+        });
+        Ui.later(() -> ((JButton) Ui.field(f[0], "btnAceptar")).doClick());
+        assertTrue(Ui.waitMessage("No se pudo grabar la lista de precios", 5000), String.valueOf(Ui.messages));
+        assertEquals(0, Db.count("select count(*) from lista_precio where nombre = ?", nombre));
+    }
 }
