@@ -585,7 +585,7 @@ public class frmNewComanda extends javax.swing.JInternalFrame {
             private String Plantilla;
             private String impresora;
             private String NUMERO_PERDIDO;
-            private int op;
+            private int op = n;
 
             @Override
             protected ListTableModel doInBackground() {
