@@ -59,4 +59,32 @@ class CalcularAreaTest {
         assertTrue(Ui.waitFor(() -> testutil.Db.count("select count(*) from facturacion_medida") == antes + 1, 8000), String.valueOf(Ui.messages));
         assertEquals("120.00 X 80.00", testutil.Db.value("select medida from v_items order by id_facturacion desc limit 1"));
     }
+
+    @Test
+    void quitarUnaMedidaDejaLaDeOtraLinea() {
+        Ui.onEdt(() -> new frmNewVentaDirectaRapida());
+        Ui.sleep(1000);
+        // Line 2 (product 000002) and line 1 (000001) of the sale each take one measure.
+        ArrayList[] lineas = {new ArrayList(Arrays.asList("000002", "1", "10.00", "1", "VIDRIO 6MM", "2", "1", "1", "1", "1")),
+            new ArrayList(Arrays.asList("000001", "1", "25.00", "1", "VIDRIO 4MM", "1", "1", "1", "1", "1"))};
+        frmCalculararea[] f = new frmCalculararea[2];
+        Ui.onEdt(() -> {
+            f[0] = new frmCalculararea(null, false, lineas[0]);
+            f[1] = new frmCalculararea(null, false, lineas[1]);
+        });
+        Ui.sleep(800);
+        for (frmCalculararea d : f) {
+            Ui.onEdt(() -> {
+                ((JTextField) Ui.field(d, "txtAncho")).setText("120");
+                ((JTextField) Ui.field(d, "txtLargo")).setText("80");
+                ((JTextField) Ui.field(d, "txtCantidad")).setText("2");
+                ((JButton) Ui.field(d, "btnCalcular")).doClick();
+            });
+        }
+        // Line 1's only measure is removed from its grid.
+        Ui.onEdt(() -> ((javax.swing.JTable) Ui.field(f[1], "tblGrid")).setRowSelectionInterval(0, 0));
+        Ui.later(() -> ((JButton) Ui.field(f[1], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> frmNewVentaDirecta.ModelMedidas.getRowCount() == 1, 5000), String.valueOf(Ui.messages));
+        assertEquals("000002", frmNewVentaDirecta.ModelMedidas.getValueAt(0, 8), "line 2 keeps its measure");
+    }
 }
