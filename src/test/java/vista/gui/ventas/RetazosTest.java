@@ -46,4 +46,33 @@ class RetazosTest {
         assertEquals(8, ((Number) m.getValueAt(0, 9)).intValue());
         assertEquals(9, ((Number) m.getValueAt(0, 12)).intValue());
     }
+
+    @Test
+    void quitarUnaFilaDejaLaDeOtraLinea() {
+        Ui.onEdt(() -> new frmNewVentaDirectaRapida());
+        Ui.sleep(1000);
+        // Lines 2 and 1 of the sale, both of this product, each take one offcut row.
+        frmNewIntemsRetasos[] f = new frmNewIntemsRetasos[2];
+        for (int k = 0; k < 2; k++) {
+            int i = k;
+            ArrayList data = new ArrayList(Arrays.asList("000001", "1", "4.00", "1", "Leche evaporada Gloria 400 g", String.valueOf(2 - k), "1", "1", "1", "1"));
+            Ui.onEdt(() -> f[i] = new frmNewIntemsRetasos(null, false, data));
+            Ui.sleep(800);
+            Ui.onEdt(() -> {
+                ((javax.swing.JComboBox) Ui.field(f[i], "cmbUnidadBase")).setSelectedItem("CAJA");
+                ((JTextField) Ui.field(f[i], "txtCantidad")).setText(String.valueOf(5 + i));
+                ((JButton) Ui.field(f[i], "btnCalcular")).doClick();
+            });
+        }
+        // Line 1's only row is removed from its grid.
+        sistema.ModelClass m = frmNewVentaDirecta.ModelRetazos;
+        java.util.function.Supplier<String> filas = () -> java.util.stream.IntStream.range(0, m.getRowCount())
+                .filter(r -> !"".equals(m.getValueAt(r, 1))).mapToObj(r -> m.getValueAt(r, 24) + ":" + m.getValueAt(r, 6))
+                .collect(java.util.stream.Collectors.joining(" "));
+        assertEquals("2:5 1:6", filas.get());
+        Ui.onEdt(() -> ((javax.swing.JTable) Ui.field(f[1], "tblGrid")).setRowSelectionInterval(0, 0));
+        Ui.later(() -> ((JButton) Ui.field(f[1], "jButton2")).doClick());
+        assertTrue(Ui.waitFor(() -> ((javax.swing.JTable) Ui.field(f[1], "tblGrid")).getRowCount() == 0, 5000), String.valueOf(Ui.messages));
+        assertEquals("2:5", filas.get(), "line 2 keeps its row");
+    }
 }
