@@ -1228,8 +1228,9 @@ public class frmNewGenereDocumentoventaRepartidor extends JInternalFrame {
         data.add(Integer.valueOf("20"));
         //Añadmos la info de base echa la documento
         Map<String, Object> info = new HashMap<>();
-        if (ModelCab.getRowCount() > 0) {
-            int row = tblGridDocumento.getSelectedRow();
+        if (ModelDoc.getRowCount() > 0) {
+            // The customer is the selected document's, or the first one's when none is selected.
+            int row = Math.max(tblGridDocumento.getSelectedRow(), 0);
             info.put("IdCliente", ModelDoc.getValueAt(row, 5).toString());
             info.put("Cliente", ModelDoc.getValueAt(row, 6).toString());
             info.put("Ruc", ModelDoc.getValueAt(row, 7).toString());
