@@ -279,7 +279,7 @@ public class frmNewGenereDocumentoventaRepartidor extends JInternalFrame {
 
     private void QuitarItem() {
         int res = JOptionPane.showConfirmDialog(this, "Está de quitar el item.\n¿Desea continuar?", "Confirmación requerida", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
-        if (res == JOptionPane.NO_OPTION) {
+        if (res != JOptionPane.YES_OPTION) {
             return;
         }
         if (tblGridDocumento.getRowCount() > 0) {
