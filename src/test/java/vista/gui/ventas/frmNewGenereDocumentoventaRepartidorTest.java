@@ -23,7 +23,8 @@ class frmNewGenereDocumentoventaRepartidorTest {
 
     @Test
     void generarSinDocumentoSeleccionado() {
-        Object id = Db.value("select id_guia from fn_grabar_guia('GV', 'Insert', 0, 1, 6, 'T001', '', '', '', 1, 0, '00000002', 2, 'AV. X', "
+        Object id = Db.value("select id_guia from fn_grabar_guia('GV', 'Insert', 0, 1, 6, 'T001', (select lpad((numero + 1)::text, 7, '0') "
+                + "from config_series where id_sucursal = 1 and id_comprobante = 6 and serie = 'T001'), '', '', 1, 0, '00000002', 2, 'AV. X', "
                 + "'AV. ARGENTINA 1250', '1', 1, '', '', 1, 1, '', '', 1, 1, 1, 0, 0, 0, 0, 0, '00000005', 5, 1, 0, 0, '1', "
                 + "'[[\"1\",\"P\",\"P002\",\"1\",\"ACEITE\",\"UND\",\"2\",\"1\",\"9.9\",\"0\",\"9.9\",\"+\",\"1\",\"1\",\"1\",\"1\","
                 + "\"0\",\"0\",\"1\",\"1\",\"0\",\"0\",\"1\",false]]', '[]')");

@@ -24,7 +24,9 @@ class frmNewComandaTest {
         Ui.onEdt(() -> s[0] = new frmNewComanda());
         JTextField numero = Ui.field(s[0], "txtNumero");
         String serie = String.valueOf(Ui.<javax.swing.JComboBox>field(s[0], "cmbSerie").getSelectedItem());
-        Object correl = Db.value("select numero from v_configseries where id_tranzaccion = '20' and serie = ? and id_estado = 1", serie);
+        Object comprobante = Ui.<Components.ComboBox.ComboBoxModel>field(s[0], "cboComprobante").getSelectedValue();
+        Object correl = Db.value("select numero from v_configseries where id_tranzaccion = '20' and id_comprobante = ? and serie = ?"
+                + " and id_estado = 1 and id_empresa = 1", comprobante, serie);
         String esperado = String.format("%07d", Integer.parseInt(correl.toString()) + 1);
         assertTrue(Ui.waitFor(() -> esperado.equals(numero.getText()), 10000), "'" + numero.getText() + "' for " + serie);
     }
