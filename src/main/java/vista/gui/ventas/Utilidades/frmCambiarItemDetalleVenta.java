@@ -146,6 +146,13 @@ public class frmCambiarItemDetalleVenta extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmCambiarItemDetalleVenta.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(rootPane, "No se pudo consultar las ventas del producto.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 Model.removeAllRows();
                 for (int i = 0; i < tblFacturacion.getRowCount(); i++) {
                     Model.addRow(new Object[]{

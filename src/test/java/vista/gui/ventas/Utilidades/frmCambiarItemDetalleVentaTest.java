@@ -97,4 +97,13 @@ class frmCambiarItemDetalleVentaTest {
         assertTrue(Ui.waitMessage("Proceso realizado con exito", 10000), String.valueOf(Ui.messages));
         assertEquals(7, ((Number) Db.value("select id_estado from facturacion where id_facturacion = ?", fac)).intValue());
     }
+
+    @Test
+    void consultarSinProductoAvisa() throws Exception {
+        frmListCotizacionTest.login();
+        Ui.messages.clear();
+        frmCambiarItemDetalleVenta f = new frmCambiarItemDetalleVenta();
+        Ui.later(() -> ((JButton) Ui.field(f, "jButton1")).doClick());
+        assertTrue(Ui.waitMessage("No se pudo consultar las ventas", 10000), String.valueOf(Ui.messages));
+    }
 }
