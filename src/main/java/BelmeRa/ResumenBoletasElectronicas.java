@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -99,8 +100,7 @@ public class ResumenBoletasElectronicas extends javax.swing.JInternalFrame {
                 DateTime fecha = new DateTime(txtFecDesde.getDate());
                 IdFac.setFecha(fecha.getDate());
                 IdFac.setId_empresa(Integer.valueOf(format.getIdEmpresa()));
-                // Throws if nothing is selected; the exception is swallowed by SwingWorker and
-                // only surfaces as the null tblData in done.
+                // Throws if nothing is selected; done() then shows the error.
                 IdFac.setId_comprobante(Integer.valueOf(cboComprobante.getSelectedValue().toString()));
                 tblData = LogFac.v_resumenboletas(IdFac);
                 return tblData;
@@ -109,10 +109,17 @@ public class ResumenBoletasElectronicas extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(ResumenBoletasElectronicas.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getRootPane(), "No se pudo consultar el resumen de boletas.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
 
                 // Runs on the event thread after doInBackground, so clearing and refilling the
-                // table model here is safe for Swing. If doInBackground threw, tblData is still
-                // null and the loop below throws, leaving the grid empty.
+                // table model here is safe for Swing. If doInBackground threw, done() returned
+                // above and the grid keeps its rows.
                 Model.removeAllRows();
 
                 // Columns are picked by fixed index from the query result: 0 to 5, then 9 for Igv

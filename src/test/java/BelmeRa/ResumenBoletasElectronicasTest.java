@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.sql.Date;
 import java.time.LocalDate;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -66,5 +67,15 @@ class ResumenBoletasElectronicasTest {
         Ui.onEdt(() -> ((JButton) Ui.field(f, "btnNuevo2")).doClick());
         Ui.sleep(1500);
         assertEquals(0, Db.count("select count(*) from resumen_boletas where fecha_emision = ?::date", otro.toString()));
+    }
+
+    @Test
+    void sinTipoDeComprobanteAvisa() {
+        ResumenBoletasElectronicas f = abrir(DIA);
+        Ui.messages.clear();
+        // no voucher type listed, as when the list could not be loaded
+        Ui.onEdt(() -> ((JComboBox) Ui.field(f, "cmbComprobante")).removeAllItems());
+        Ui.later(() -> ((JButton) Ui.field(f, "btnConsultar")).doClick());
+        assertTrue(Ui.waitMessage("No se pudo consultar el resumen", 10000), String.valueOf(Ui.messages));
     }
 }
