@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -101,7 +102,7 @@ public class frmReporteUtilidades extends javax.swing.JInternalFrame {
            
             // Runs on a worker thread. The selected period and months must have text that
             // Integer.valueOf can parse, or a NumberFormatException ends the task before any rows
-            // are loaded.
+            // are loaded and done() shows the error.
             @Override
             protected Object doInBackground() {
                 IdC = new IdCaja();
@@ -121,6 +122,13 @@ public class frmReporteUtilidades extends javax.swing.JInternalFrame {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    Logger.getLogger(frmReporteUtilidades.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getRootPane(), "No se pudo consultar las utilidades.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                  // The rows are cleared first so that repeated queries replace the previous result
                  // instead of adding to it.
                  Model.removeAllRows();

@@ -105,6 +105,17 @@ public class frmRendicionesCajaTest {
         assertTrue(texto.contains(G) && !texto.contains(anterior), texto);
     }
 
+    @Test
+    void utilidadesSinPeriodoAvisa() {
+        frmReporteUtilidades[] u = new frmReporteUtilidades[1];
+        Ui.onEdt(() -> u[0] = new frmReporteUtilidades());
+        Ui.messages.clear();
+        // no period listed, as when the list could not be loaded
+        Ui.onEdt(() -> Ui.<javax.swing.JComboBox>field(u[0], "cmbPeriodo").removeAllItems());
+        Ui.later(() -> Ui.<JButton>field(u[0], "jButton1").doClick());
+        assertTrue(Ui.waitMessage("No se pudo consultar las utilidades", 10000), String.valueOf(Ui.messages));
+    }
+
     public static void closeViewers() {
         Ui.onEdt(() -> {
             for (Window w : Window.getWindows()) {
