@@ -8,6 +8,7 @@ import TableModel.ListTableModel;
 import java.awt.Color;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 import javax.swing.table.JTableHeader;
 
@@ -178,6 +179,13 @@ public class frmDetallepreventa extends javax.swing.JDialog {
             @Override
             protected void done() {
                 super.done();
+                try {
+                    get();
+                } catch (Exception ex) {
+                    java.util.logging.Logger.getLogger(frmDetallepreventa.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(frmDetallepreventa.this, "No se pudo cargar el detalle de la preventa.", "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 Gutil.limpiarDatos(tblGridDetalle, ModelCab);
                 // The source row is copied column by column in the same 0–25 order as ModelCab, so
                 // both models must keep the same column layout.

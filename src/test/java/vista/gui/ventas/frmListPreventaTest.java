@@ -220,6 +220,17 @@ class frmListPreventaTest {
         assertEquals(3, ((Number) Db.value("select id_estado from pedido where id_pedido = ?", id)).intValue());
     }
 
+    /** Ver detalle with no pre-sale selected shows an error instead of failing on row -1 on the event thread. */
+    @Test
+    void verDetalleSinFilaAvisa() throws Exception {
+        frmListCotizacionTest.login();
+        frmListPreventa l = new frmListPreventa();
+        assertTrue(Ui.waitFor(() -> Ui.field(l, "tblPreventa") != null, 10000)); // listed, nothing selected
+        Ui.later(() -> ((javax.swing.JMenuItem) Ui.field(l, "mnuDetalle")).doClick());
+        assertTrue(Ui.waitMessage("No se pudo cargar el detalle de la preventa", 10000), String.valueOf(Ui.messages));
+        Ui.onEdt(() -> Ui.window(frmDetallepreventa.class).dispose());
+    }
+
     /** Opens a pre-sale's guide from Preventas' GRM series (abrir), gives it a carrier and saves it; returns its number. */
     static String guia(Runnable abrir) {
         Ui.later(abrir);
