@@ -101,4 +101,16 @@ class frmListMonedaTest {
         LTcambio.TipoCambio("where fecha = '2024-03-25' and predeterminado", new Gutil().paramsDatabase());
         assertEquals("3.7020", LTcambio.getTCambio.getValueAt(0, 1).toString());
     }
+
+    @Test
+    void tipoDeCambioConComaAvisa() {
+        Ui.answerDialogs();
+        int antes = Db.count("select count(*) from tipo_cambio");
+        frmListCajeros tipos = new frmListCajeros();
+        frmNewTipoCambio tc = Pantalla.abrir(tipos, "btnNuevo1", frmNewTipoCambio.class, "cboEstado");
+        Pantalla.textos(tc, "txtCompra", "3,70", "txtVenta", "3.75", "txtMercado", "3.72");
+        Pantalla.pulsar(tc, "btnGrabar");
+        assertTrue(Ui.waitMessage("Ingrese números en compra, venta y mercado", 10000), String.valueOf(Ui.messages));
+        assertEquals(antes, Db.count("select count(*) from tipo_cambio"));
+    }
 }
