@@ -303,7 +303,7 @@ public class frmKardexXProducto extends javax.swing.JInternalFrame {
         IdAlmacen IdAlm = new IdAlmacen();
         LogAlmacen LogAlm = new LogAlmacen(format.paramsDatabase());
         IdAlm.setId_almacen(Integer.valueOf(cboAlmacen.getSelectedValue().toString()));
-        IdAlm.setId_inventario(1);
+        IdAlm.setId_inventario(Integer.valueOf(cboInventario.getSelectedValue().toString()));
         IdAlm.setId_producto(id_producto);
         IdAlm.setId_unidadventa(id_unidad);
         Object obj[] = LogAlm.CerraInventarioProducto(IdAlm);

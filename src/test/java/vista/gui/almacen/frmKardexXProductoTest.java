@@ -33,4 +33,24 @@ class frmKardexXProductoTest {
         Ui.onEdt(() -> Ui.call(f[0], "procesarKardexPorItem", "P002"));
         assertTrue(Ui.<sistema.ModelClass>field(f[0], "modelKardex").getRowCount() > 0);
     }
+
+    @Test
+    void cierraElInventarioElegido() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Db.value("with u as (update inventario set cerrado = true where id_almacen = 2 returning 1) select count(*) from u");
+        Object inv = Db.value("select id_inventario from fn_grabar_inventario(0, ?, '', 2, 'admin')", "KARDEX " + System.nanoTime());
+        Object numero = Db.value("select numero from fn_grabar_documento_inventario(?, 2, '', 'CONTEO', 'admin')", inv);
+        assertEquals("Ok", Db.value("select mensaje from fn_actualizar_items_inventario(?, 2, 8, '0001', ?, 'P002', null, 5, 0, 1, 5, false, '', '', 'admin')", inv, numero));
+        frmKardexXProducto[] f = new frmKardexXProducto[1];
+        Ui.onEdt(() -> f[0] = new frmKardexXProducto());
+        assertTrue(Ui.waitFor(() -> Ui.field(f[0], "cboAlmacen") != null, 10000));
+        Ui.onEdt(() -> Ui.<TableModel.ComboBoxDataModel>field(f[0], "cboInventario").setSelectedValue(inv));
+        assertTrue(Ui.waitFor(() -> "2".equals(String.valueOf(Ui.<TableModel.ComboBoxDataModel>field(f[0], "cboAlmacen").getSelectedValue())), 10000));
+        Ui.answerDialogs();
+        Ui.onEdt(() -> Ui.call(f[0], "Grabar", "P002", 1));
+        assertEquals(5, Db.count("select d.id_estado from det_inventario d join documento_inventario doc on doc.id_documento = d.id_documento"
+                + " where doc.id_inventario = ?", inv));
+    }
 }
