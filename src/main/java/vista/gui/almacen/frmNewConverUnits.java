@@ -381,6 +381,8 @@ private                long                ID_DIRECCION_REF;
          if(v.escoge){
              txtIdProducto.setText(v.getDatos()[0]);
              txtProducto.setText(v.getDatos()[1]);
+             txtStockBase.setText(String.valueOf(new database.DataSet(format.paramsDatabase()).Listar("select coalesce(sum(stock), 0) from stock_almacen"
+                     + " where id_producto = ? and id_almacen = ?", txtIdProducto.getText(), cboAlmacen.getSelectedValue()).getValueAt(0, 0)));
              
             CargarUnidadBase();
             CargarUnidadDestino();
