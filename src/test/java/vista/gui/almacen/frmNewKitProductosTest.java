@@ -87,4 +87,19 @@ class frmNewKitProductosTest {
             return false;
         }, 20000), String.valueOf(Ui.messages));
     }
+
+    @Test
+    void retazosEnElAlmacenElegido() {
+        assertTrue(testutil.Sesion.ingresar("admin", "admin"));
+        Ui.answerDialogs();
+        frmNewIngRetazos r = new frmNewIngRetazos();
+        Ui.onEdt(() -> {
+            ((Components.ComboBox.ComboBoxModel) ((javax.swing.JComboBox) Ui.field(r, "cmbAlmacen")).getModel()).setSelectedValue(2);
+            ((ModelClass) Ui.field(r, "ModelCab")).addRow(new Object[]{"ARROZ", "1.20 X 0.80", "2", "1.20", "0.80", "0.96", "10", "9.60",
+                1, "P001", "PUBLICO", 1, "1", "1", "0", 1});
+            ((AbstractButton) Ui.field(r, "btnAceptar")).doClick();
+        });
+        assertTrue(Ui.waitMessage("Proceso efectuado con exito", 10000), String.valueOf(Ui.messages));
+        assertEquals(2, Db.count("select id_almacen from retazo order by id_retazo desc limit 1"));
+    }
 }
