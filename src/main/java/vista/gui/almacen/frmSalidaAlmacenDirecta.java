@@ -1669,7 +1669,7 @@ public class frmSalidaAlmacenDirecta extends javax.swing.JInternalFrame {
         IdNi.setImp_neto(new BigDecimal(format.QuitarFormatNumer(txtImpTotal.getText())));
         IdNi.setGlosa("");
         IdNi.setId_sucursal(Integer.valueOf(format.getIdTienda()));
-        IdNi.setId_dirproveedor(Long.valueOf(cboDireccion.getSelectedValue().toString()));// SE ENVIA EL ID DIRECCION
+        IdNi.setId_dirproveedor(Gutil.isBlank(cboDireccion.getSelectedValue().toString()) ? null : Long.valueOf(cboDireccion.getSelectedValue().toString()));// SE ENVIA EL ID DIRECCION
         IdNi.setId_proveedor(Id_Cliente);
         IdNi.setId_igv(Id_igv);
         IdNi.setId_tipocambio(Id_Tipocambio);
