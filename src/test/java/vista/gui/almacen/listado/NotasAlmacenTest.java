@@ -134,4 +134,20 @@ class NotasAlmacenTest {
             assertEquals(0, (int) Ui.field(d, "op"), "an empty list gives nothing to take");
         }
     }
+
+    @Test
+    void aceptarConUnaMarcadaYNingunaResaltada() {
+        Db.value("select mensaje from fn_grabar_nota_almacen(null, false, 1, 1, null, '', null, null, '', '', 'SALIDA', '', '1', "
+                + "'[[\"P002\",\"\",1,\"1\",\"7.50\",\"-\"]]')");
+        frmSearchNotaSalida s = new frmSearchNotaSalida(null, true);
+        JTable grid = Ui.field(s, "tblGrid");
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() > 0, 10000));
+        Ui.onEdt(() -> {
+            Ui.<ModelClass>field(s, "ModelCab").setValueAt(true, 0, 0);
+            grid.clearSelection();
+        });
+        Pantalla.pulsar(s, "btnAceptar");
+        assertEquals(1, s.op, "the ticked note is taken");
+        assertEquals(s.select.get("Id_cliente"), s.id_cliente);
+    }
 }
