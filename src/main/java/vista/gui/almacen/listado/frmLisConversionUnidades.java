@@ -427,7 +427,7 @@ public class frmLisConversionUnidades extends javax.swing.JInternalFrame {
         cboFiltro.Add(0, "Todos");
         cboFiltro.Add(1, "Nro.Ingreso");
         cboFiltro.Add(2, "Nro.Salida");
-        cboFiltro.Add(2, "Fecha");
+        cboFiltro.Add(3, "Fecha");
         cboFiltro.Add(3, "D./Venta");
         cmbFiltro.setModel(cboFiltro);
     }
