@@ -678,6 +678,10 @@ public class Facturacion {
                             logger.info("Barcode147 : " + codeText);
                             logger.info("codeText : " + codeText);
                             logger.info("Nombre del pdf : " + result.get("NamePdf").toString());
+                            // The update runs before printing, so a print failure that throws still
+                            // leaves the signature stored. Column 22 is id_facturacion and column 5
+                            // is id_sucursal, and both must parse as integers.
+                            Actualizar(result, Integer.valueOf(tblData.getValueAt(0, 22).toString()), Integer.valueOf(tblData.getValueAt(0, 5).toString()));
                             // With the generic template, the service's own PDF is opened.
                             // Otherwise, the local Jasper template is filled with Model and the
                             // returned digest.
@@ -686,10 +690,6 @@ public class Facturacion {
                             } else {
                                 ValidaImprecion(template, impresora, result.get("DigestValue").toString(), impOpGratuitas, codeText, Imp_Directa);
                             }
-                            // The update runs after printing, so a print failure that throws skips
-                            // the status update. Column 22 is id_facturacion and column 5 is
-                            // id_sucursal, and both must parse as integers.
-                            Actualizar(result, Integer.valueOf(tblData.getValueAt(0, 22).toString()), Integer.valueOf(tblData.getValueAt(0, 5).toString()));
                         } else {
                             // The status-only update happens before the message dialog. Here
                             // statusBody must contain "message".

@@ -74,6 +74,15 @@ class frmComprobantesPendientesEnvioTest {
     }
 
     @Test
+    void regenerarXmlGuardaLaFirmaAunqueElPdfNoSeAbra() {
+        String[] factura = Servicio.venta(3, "F001", "00000002", null, null);
+        frmComprobantesPendientesEnvio f = abrir();
+        enviar(f, "F001-" + factura[0], "btnRegeneraXml");
+        assertTrue(Ui.waitFor(() -> "GENERADO".equals(estado(factura)), 8000), String.valueOf(Ui.messages));
+        assertTrue(String.valueOf(Db.value("select digest_value from facturacion where id_facturacion::text || id_sucursal::text = ?", factura[1])).length() > 20);
+    }
+
+    @Test
     void imprimeLaBoletaDeLiquidacion() {
         String[] bvl = Servicio.venta(16, "0001", "00000001", null, null);
         frmComprobantesPendientesEnvio f = abrir();
