@@ -650,6 +650,7 @@ public class frmGestionseguridad extends javax.swing.JDialog {
         IdSeg.setGenerar_descargocuotas(Gendescargos.isSelected());
         IdSeg.setGenerar_anticipos(GenerarAnticipo.isSelected());
         IdSeg.setSerie_pedido(txtSeriePedido.getText());
+        IdSeg.setEditar_cuotas(EditarCuotas.isSelected());
         IdSeg.setUssSucursal(ModelSucursal);
         IdSeg.setModifica_precio(ModificarPrecio.isSelected());
 

@@ -119,7 +119,7 @@ class frmListusuariosTest {
         assertEquals(1, Db.count("select count(*) from usuario_almacen where id_usuario = ? and id_almacen = 1 and predeterminado", id));
         assertEquals(1, Db.count("select count(*) from usuario_caja where id_usuario = ? and id_cajabanco = 7", id));
 
-        // the list shows the user; editing keeps the stored password and saves the changed flag
+        // the list shows the user; editing keeps the stored password and saves the changed flags
         Ui.onEdt(() -> ((JButton) Ui.field(g, "jButton1")).doClick());
         Ui.onEdt(() -> texto(lista, "txtFiltrar", uss));
         JTable grid = Ui.field(lista, "tblGridVentas");
@@ -129,11 +129,14 @@ class frmListusuariosTest {
         frmGestionseguridad e = abrirGestion(() -> ((JButton) Ui.field(lista, "btnEditar2")).doClick());
         JTable almacenes = Ui.field(e, "tblGridalmacen");
         assertTrue(Ui.waitFor(() -> almacenes.getRowCount() == 1, 10000));
-        Ui.onEdt(() -> ((JCheckBox) Ui.field(e, "chkTodasVentas")).setSelected(true));
+        Ui.onEdt(() -> {
+            ((JCheckBox) Ui.field(e, "chkTodasVentas")).setSelected(true);
+            ((JCheckBox) Ui.field(e, "EditarCuotas")).setSelected(true);
+        });
         Ui.messages.clear();
         Ui.later(() -> ((JButton) Ui.field(e, "jButton4")).doClick());
         assertTrue(Ui.waitMessage("Proceso efectuado con exito", 10000), String.valueOf(Ui.messages));
-        assertEquals(1, Db.count("select count(*) from usuario where id_usuario = ? and clave = md5('clave1') and todas_ventas", id));
+        assertEquals(1, Db.count("select count(*) from usuario where id_usuario = ? and clave = md5('clave1') and todas_ventas and editar_cuotas", id));
         assertEquals(1, Db.count("select count(*) from usuario_menu where id_usuario = ? and codmenu = 201", id));
 
         // the new user's menu enables only what it may open

@@ -19,6 +19,7 @@ public class IdSeguridad {
     private String comprobantes_no_dscta_stock;
     private String condicion;
     private boolean controla_stock;
+    private boolean editar_cuotas;
     private boolean editar_pedidos;
     private boolean editar_ventas;
     private boolean generar_anticipos;
@@ -113,6 +114,10 @@ public class IdSeguridad {
 
     public void setControla_stock(boolean controla_stock) {
         this.controla_stock = controla_stock;
+    }
+
+    public void setEditar_cuotas(boolean editar_cuotas) {
+        this.editar_cuotas = editar_cuotas;
     }
 
     public void setEditar_pedidos(boolean editar_pedidos) {
@@ -305,6 +310,10 @@ public class IdSeguridad {
 
     public boolean isControla_stock() {
         return controla_stock;
+    }
+
+    public boolean isEditar_cuotas() {
+        return editar_cuotas;
     }
 
     public boolean isEditar_pedidos() {

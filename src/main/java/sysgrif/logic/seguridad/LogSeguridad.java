@@ -33,7 +33,7 @@ public class LogSeguridad {
                 idSeguridad.getId_sucursal(), idSeguridad.getLista_precio(), idSeguridad.getClave_credito(), idSeguridad.isAutoriza_credito(),
                 idSeguridad.isControla_stock(), idSeguridad.isAnular_docsventa(), idSeguridad.isAnular_docscompra(), idSeguridad.isAnular_guiasventa(),
                 idSeguridad.isAnular_cuotaporcobrar(), idSeguridad.isAnular_movcoutas(), idSeguridad.isGenerar_descargocuotas(),
-                idSeguridad.isGenerar_anticipos(), idSeguridad.getSerie_pedido(), idSeguridad.isModifica_precio(), idSeguridad.isAprobar_lineacredito(),
+                idSeguridad.isGenerar_anticipos(), idSeguridad.getSerie_pedido(), idSeguridad.isEditar_cuotas(), idSeguridad.isModifica_precio(), idSeguridad.isAprobar_lineacredito(),
                 idSeguridad.isOtorga_descuentos(), idSeguridad.isEditar_pedidos(), idSeguridad.isEditar_ventas(), idSeguridad.isSolicitar_clave(),
                 idSeguridad.isTodas_ventas(), idSeguridad.isVisualiza_liquidacioncaja(), idSeguridad.isVisualiza_costo(), idSeguridad.isUnsolomenu(),
                 idSeguridad.isMulti_pago(), idSeguridad.getPrecio_minimo(), idSeguridad.getComprobante_predeterminado(),
