@@ -240,9 +240,10 @@ public class VentanaPrincipal extends JFrame {
             System.err.println("**********************Cliente Conectado*************************");
         }
     };
-    // Listener para los pedidos nuevos recibidos por el socket
+    // Listener para los pedidos nuevos recibidos por el socket; el pedido se atiende en el hilo de eventos
     private Emitter.Listener newOrder = new Emitter.Listener() {
         public void call(Object... args) {
+            SwingUtilities.invokeLater(() -> {
             JSONObject params = (JSONObject) args[0];
             int statuscode = params.getInt("statuscode");
             params.getString("tipo");
@@ -257,7 +258,7 @@ public class VentanaPrincipal extends JFrame {
                 JOptionPane.showMessageDialog(rootPane, "Nro. Pedido: " + orderNumber + "\nMonto a cancelar: S/ " + amount.doubleValue(), "PEDIDO DE VENTA GENERADO", JOptionPane.INFORMATION_MESSAGE);
            
             }
-
+            });
             }
     };
     

@@ -75,6 +75,18 @@ class VentanaPrincipalSocketTest {
                     return false;
                 }
             }, 20000), "no stock sent back");
+            // the order is handled on the event thread: nothing of it runs while that thread is busy
+            String otro = String.format("%07d", (System.nanoTime() + 1) % 10000000);
+            Ui.onEdt(() -> {
+                try {
+                    http("POST", "http://localhost:" + port + "/orders", "{\"orderNumber\":\"M001-" + otro + "\"}");
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                Ui.sleep(3000);
+                assertEquals(0, Db.count("select count(*) from pedido where origen = 'MOVIL' and serie = 'M001' and numero = ?", otro));
+            });
+            assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pedido where origen = 'MOVIL' and serie = 'M001' and numero = ?", otro) == 1, 20000));
         } finally {
             Db.query("update parametros set valor = 'false' where nombre = 'genMobil' returning nombre");
             util.Gutil.reset();
