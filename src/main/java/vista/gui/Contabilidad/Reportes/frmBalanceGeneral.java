@@ -306,11 +306,11 @@ public class frmBalanceGeneral extends javax.swing.JInternalFrame {
                         
                         Model.setValueAt(Pas_Corriente.getValueAt(i, 0), pos_fila, pos_columna+4);
                         Model.setValueAt(Pas_Corriente.getValueAt(i, 1), pos_fila, pos_columna+5);
-                        // The liability cell shows column 6 plus column 7, but the total on the
-                        // next line adds only column 6. For example, 400 and 100 show 500, while
-                        // Total_Pasivo_Corriente grows by 400.
+                        // The liability cell shows column 6 plus column 7, and the total adds the
+                        // same. For example, 400 and 100 show 500, and Total_Pasivo_Corriente grows
+                        // by 500.
                         Model.setValueAt(Double.valueOf(Pas_Corriente.getValueAt(i, 6).toString())+Double.valueOf(Pas_Corriente.getValueAt(i, 7).toString()), pos_fila, pos_columna+6);
-                        Total_Pasivo_Corriente+=Double.valueOf(Pas_Corriente.getValueAt(i, 6).toString());
+                        Total_Pasivo_Corriente+=Double.valueOf(Pas_Corriente.getValueAt(i, 6).toString())+Double.valueOf(Pas_Corriente.getValueAt(i, 7).toString());
                         
                      
                     }
@@ -353,7 +353,7 @@ public class frmBalanceGeneral extends javax.swing.JInternalFrame {
                  Model.setValueAt("-", pos_fila, pos_columna-1);
                 
                 // The same side-by-side fill is repeated for non-current accounts. Here the asset
-                // side also displays 6 + 7 and totals only column 6.
+                // side also displays and totals 6 + 7.
                 for (int i = 0; i < Num_NoCorriente; i++) {
                      
                     Add();
@@ -363,7 +363,7 @@ public class frmBalanceGeneral extends javax.swing.JInternalFrame {
                         Model.setValueAt(Act_NoCorriente.getValueAt(i, 0), pos_fila, pos_columna);
                         Model.setValueAt(Act_NoCorriente.getValueAt(i, 1), pos_fila, pos_columna+1);
                         Model.setValueAt(Double.valueOf(Act_NoCorriente.getValueAt(i, 6).toString())+Double.valueOf(Act_NoCorriente.getValueAt(i, 7).toString()), pos_fila, pos_columna+2);
-                        Total_Activo_NoCorriente+=Double.valueOf(Act_NoCorriente.getValueAt(i, 6).toString());
+                        Total_Activo_NoCorriente+=Double.valueOf(Act_NoCorriente.getValueAt(i, 6).toString())+Double.valueOf(Act_NoCorriente.getValueAt(i, 7).toString());
                        
                         
                     }
@@ -372,7 +372,7 @@ public class frmBalanceGeneral extends javax.swing.JInternalFrame {
                         Model.setValueAt(Pas_NoCorriente.getValueAt(i, 0), pos_fila, pos_columna+4);
                         Model.setValueAt(Pas_NoCorriente.getValueAt(i, 1), pos_fila, pos_columna+5);
                         Model.setValueAt(Double.valueOf(Pas_NoCorriente.getValueAt(i, 6).toString())+Double.valueOf(Pas_NoCorriente.getValueAt(i, 7).toString()), pos_fila, pos_columna+6);
-                        Total_Pasivo_NoCorriente+=Double.valueOf(Pas_NoCorriente.getValueAt(i, 6).toString());
+                        Total_Pasivo_NoCorriente+=Double.valueOf(Pas_NoCorriente.getValueAt(i, 6).toString())+Double.valueOf(Pas_NoCorriente.getValueAt(i, 7).toString());
                     }
                    
                 }
@@ -419,7 +419,7 @@ public class frmBalanceGeneral extends javax.swing.JInternalFrame {
                         Model.setValueAt(Patrimonio.getValueAt(i, 0), pos_fila, pos_columna+4);
                         Model.setValueAt(Patrimonio.getValueAt(i, 1), pos_fila, pos_columna+5);
                         Model.setValueAt(Double.valueOf(Patrimonio.getValueAt(i, 6).toString())+Double.valueOf(Patrimonio.getValueAt(i, 7).toString()), pos_fila, pos_columna+6);
-                        Total_Patrimonio+=Double.valueOf(Patrimonio.getValueAt(i, 6).toString());
+                        Total_Patrimonio+=Double.valueOf(Patrimonio.getValueAt(i, 6).toString())+Double.valueOf(Patrimonio.getValueAt(i, 7).toString());
                         
                     }
                     
