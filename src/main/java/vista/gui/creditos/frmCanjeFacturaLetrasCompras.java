@@ -640,10 +640,10 @@ public class frmCanjeFacturaLetrasCompras extends JInternalFrame{
         IdCred.setImp_credito(new BigDecimal(format.QuitarFormatNumer(txtSaldoInicial.getText())));
         IdCred.setNro_cuotas(Integer.valueOf(txtPeriodopagos.getText()));
         IdCred.setImp_recargo(new BigDecimal("0"));
-        // The labels must come from the last schedule generation. Both are saved as they stand
-        // after their formatting is stripped.
-        IdCred.setImp_cuotacapital(new BigDecimal(format.QuitarFormatNumer(lblImporteMensual.getText())));
-        IdCred.setImp_cuota(new BigDecimal(format.QuitarFormatNumer(lblMontoCuota.getText())));
+        // The labels must come from the last schedule generation: lblMontoCuota is the capital per
+        // installment and lblImporteMensual its interest, so the installment is their sum.
+        IdCred.setImp_cuotacapital(new BigDecimal(format.QuitarFormatNumer(lblMontoCuota.getText())));
+        IdCred.setImp_cuota(IdCred.getImp_cuotacapital().add(new BigDecimal(format.QuitarFormatNumer(lblImporteMensual.getText()))));
         IdCred.setImp_amortizacion(new BigDecimal(format.QuitarFormatNumer(txtAmotizacion.getText())));
         IdCred.setIntervalo_cuota(Integer.valueOf(txtintervaloDias.getText()));
         IdCred.setNro_cuotas_pago_interes(Integer.valueOf(txtMesePagoInteres.getText()));
