@@ -244,7 +244,7 @@ public class Cantidad__Ventas__Diarias__Vendedor extends javax.swing.JInternalFr
      * Runs the daily-sales query for the selected month and company off the event thread, then
      * fills the grid in done(), which runs on the event thread. With op 1 the existing model is
      * kept and only its rows are cleared. Any other op rebuilds the model through CabModel(2),
-     * which leaves the zero row first.
+     * which leaves the zero row first, and op 2 then exports it.
      */
     private void listar(int op) {
         SwingWorker work = new SwingWorker() {
@@ -317,6 +317,22 @@ public class Cantidad__Ventas__Diarias__Vendedor extends javax.swing.JInternalFr
                         String.valueOf(format.redondear(Double.parseDouble(tblFac.getValueAt(a, 32).toString()), 0))});
                     }
                     getTotales(tblFac);
+                }
+                // Exportar (op 2) writes ModelCab as just filled, in a list with that one table. Any
+                // exception is logged, and in that case no success message is shown.
+                if (op == 2) {
+                    try {
+                        List<ModelClass> tb = new ArrayList<ModelClass>();
+                        tb.add(ModelCab);
+                        toExportXls excelExporter = new toExportXls(tb, new File("D:\\DATOS_EXPORTADOS.xls"));
+                        if (excelExporter.export()) {
+                            JOptionPane.showMessageDialog(null, "DATOS EXPORTADOS CON EXITO!");
+                        }
+
+                        llama_excel();
+                    } catch (Exception ex) {
+                        Logger.getLogger(Cantidad__Ventas__Diarias__Vendedor.class.getName()).log(Level.SEVERE, null, ex);
+                    }
                 }
             }
         };
@@ -490,24 +506,11 @@ public class Cantidad__Ventas__Diarias__Vendedor extends javax.swing.JInternalFr
     }
 
     /**
-     * Exports the current grid model to a fixed .xls path and then opens that file. Any exception
-     * is logged, and in that case no success message is shown.
+     * Lists the month again; listar's done() then exports the grid it filled to a fixed .xls path
+     * and opens that file.
      */
     private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton3ActionPerformed
         this.listar(2);
-        try {
-            List<ModelClass> tb = new ArrayList<ModelClass>();
-            tb.add(ModelCab);
-            // The export receives ModelCab as it is at this moment, in a list with that one table.
-            toExportXls excelExporter = new toExportXls(tb, new File("D:\\DATOS_EXPORTADOS.xls"));
-            if (excelExporter.export()) {
-                JOptionPane.showMessageDialog(null, "DATOS EXPORTADOS CON EXITO!");
-            }
-
-            this.llama_excel();
-        } catch (Exception ex) {
-            Logger.getLogger(Cantidad__Ventas__Diarias__Vendedor.class.getName()).log(Level.SEVERE, null, ex);
-        }
     }//GEN-LAST:event_jButton3ActionPerformed
 
     /**

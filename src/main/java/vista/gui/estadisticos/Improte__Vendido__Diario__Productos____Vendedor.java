@@ -289,8 +289,8 @@ public class Improte__Vendido__Diario__Productos____Vendedor extends javax.swing
 /**
  * Runs the daily-amount query in the background, then fills the grid on the event thread. With op
  * 1 it only clears rows and keeps the current model. With any other value it rebuilds the grid
- * through CabModel(2), which also adds the zero placeholder row. done reads the tblFac field that
- * doInBackground assigned.
+ * through CabModel(2), which also adds the zero placeholder row, and with 2 it then exports the
+ * grid. done reads the tblFac field that doInBackground assigned.
  */
 private void listar(int op) {
    SwingWorker work = new SwingWorker<ListTableModel, Integer>() {
@@ -344,7 +344,24 @@ private void listar(int op) {
             }
             getTotales(tblFac);
             }
-           
+            // Exportar (op 2) writes the grid just filled.
+            if(op==2){
+                try {
+                    List<ModelClass> tb = new ArrayList<ModelClass>();
+                    tb.add(ModelCab);
+                    // The target path is fixed and must match the one in llama_excel.
+                    toExportXls excelExporter = new toExportXls(tb, new File("D:\\DATOS_EXPORTADOS.xls"));
+
+                    // The success message appears only when export returns true. The file is opened
+                    // either way.
+                    if (excelExporter.export()) {
+                        JOptionPane.showMessageDialog(null, "DATOS EXPORTADOS CON EXITO!");
+                    }
+                    llama_excel();
+                } catch (Exception ex) {
+                    Logger.getLogger(Improte__Vendido__Diario__Productos____Vendedor.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
             
         }
         @Override
@@ -605,27 +622,10 @@ public void llama_excel() {
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * listar runs asynchronously, so the export below writes ModelCab as it is at this moment. The
-     * rebuilt grid may not be what gets exported.
+     * listar runs asynchronously, so the export is done in its done(), on the grid it rebuilt.
      */
     private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton3ActionPerformed
         listar(2);
-       try {
-        List<ModelClass> tb = new ArrayList<ModelClass>();
-        tb.add(ModelCab);
-        // The target path is fixed and must match the one in llama_excel.
-        toExportXls excelExporter = new toExportXls(tb, new File("D:\\DATOS_EXPORTADOS.xls"));
-        
-        // The success message appears only when export returns true. The file is opened either
-        // way.
-        if (excelExporter.export()) {
-            JOptionPane.showMessageDialog(null, "DATOS EXPORTADOS CON EXITO!");
-        }
-       llama_excel();
-             
-    } catch (Exception ex) {
-        Logger.getLogger(Improte__Vendido__Diario__Productos____Vendedor.class.getName()).log(Level.SEVERE, null, ex);
-    }
     }//GEN-LAST:event_jButton3ActionPerformed
 
     /**

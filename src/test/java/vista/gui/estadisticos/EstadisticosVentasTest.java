@@ -83,6 +83,35 @@ class EstadisticosVentasTest {
         assertEquals(t.getValueAt(r, HOY.getDayOfMonth()), t.getValueAt(r, 32));
     }
 
+    /** Exportar on a daily statistics screen: the book written holds the month just listed, not the grid before it. */
+    static String exportar(Object s) throws Exception {
+        java.io.File hoja = new java.io.File("D:\\DATOS_EXPORTADOS.xls");
+        hoja.delete();
+        assertTrue(Ui.waitFor(() -> Ui.field(s, "cboMeses") != null, 10000));
+        Ui.messages.clear();
+        Ui.onEdt(() -> {
+            Ui.<TableModel.ComboBoxDataModel>field(s, "cboMeses").setSelectedValue(HOY.getMonthValue());
+            Ui.<JButton>field(s, "jButton3").doClick();
+        });
+        assertTrue(Ui.waitMessage("DATOS EXPORTADOS CON EXITO", 10000), String.valueOf(Ui.messages));
+        jxl.Workbook w = jxl.Workbook.getWorkbook(hoja);
+        String texto = java.util.Arrays.stream(w.getSheet(0).getColumn(0)).map(jxl.Cell::getContents).collect(java.util.stream.Collectors.joining("|"));
+        w.close();
+        hoja.delete();
+        return texto;
+    }
+
+    @Test
+    void cantidadDeVentasDiariasExportaElMesListado() throws Exception {
+        assertTrue(exportar(abrir(Cantidad__Ventas__Diarias__Vendedor::new)).contains(VENDEDOR));
+    }
+
+    @Test
+    void importeDiarioPorProductoExportaElMesListado() throws Exception {
+        String producto = (String) Db.value("select producto from v_venta_linea where id_producto = 'P001' limit 1");
+        assertTrue(exportar(abrir(Improte__Vendido__Diario__Productos____Vendedor::new)).contains(producto));
+    }
+
     @Test
     void metasDeVentasDelMes() {
         Db.value("with d as (delete from metaventa where anio = ? and id_mes = ? returning 1) select count(*) from d", HOY.getYear(), HOY.getMonthValue());
