@@ -84,6 +84,7 @@ public class frmListGuiaremisionventas extends javax.swing.JInternalFrame {
     private IdSistema IdS;
     private ListTableModel tblGuia;
     private SwingWorker ultimoListado;
+    private SwingWorker ultimaPlantilla;
     private LogCommon LogCom;
     ListTableModel tblSeries;
     private String Id_guiaventa;
@@ -490,17 +491,23 @@ private void ValidGuiaRemision(){
     
     private void getConfiguracionPlantilla(final String id_sucursal,final String serie,final int comprobante) {                              
         SwingWorker work=new SwingWorker() {
+            private ListTableModel resultado;
+
             @Override
             protected ListTableModel doInBackground() {
-                IdSer = new IdSeries();
-                LogCom=new LogCommon(format.paramsDatabase());
+                IdSeries IdSer = new IdSeries();
+                LogCommon LogCom=new LogCommon(format.paramsDatabase());
                 IdSer.setCondicion("where id_sucursal="+id_sucursal+" and id_comprobante ="+comprobante+" and serie='"+serie+"' and  id_estado =1");
-                tblPlantilla = LogCom.V_CONFIGSERIES(IdSer);
+                resultado = LogCom.V_CONFIGSERIES(IdSer);
                 
-                return tblPlantilla;
+                return resultado;
             }
             @Override
             protected void done() {
+                if (this != ultimaPlantilla) {
+                    return;
+                }
+                tblPlantilla = resultado;
                 if(tblPlantilla.getRowCount()>0){
                     Plantilla=tblPlantilla.getValueAt(0, 4).toString();
                 }else{
@@ -509,6 +516,7 @@ private void ValidGuiaRemision(){
             
             }
         };
+        ultimaPlantilla = work;
        work.execute();        
     }                              
     private void Anular() {
