@@ -148,6 +148,7 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
     private ModelClass ModelCab;
     private Boolean Imp_Directa;
     boolean Plantilla_Generica;
+    private SwingWorker ultimaPlantilla;
 //fin series
 
     public frmComprobantesPendientesEnvio() {
@@ -591,8 +592,8 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
                 String serie = tblFac.getValueAt(row, 13).toString();
                 String id_tranzaccion = tblFac.getValueAt(row, 17).toString();
                 // Plantilla, Impresora, Imp_Directa and Plantilla_Generica are replaced only when
-                // this worker finishes. Until then, the toolbar buttons use the values of the
-                // previously selected row.
+                // this worker finishes, and only by the look-up of the row selected last. Until
+                // then, the toolbar buttons use the values of the previously selected row.
                 getConfiguracionPlantilla(id_tranzaccion, serie, Integer.valueOf(tipcomp));
             }
         };
@@ -920,6 +921,9 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
 
             @Override
             protected void done() {
+                if (this != ultimaPlantilla) {
+                    return;
+                }
                 if (tblPlantilla.getRowCount() > 0) {
                     Plantilla = tblPlantilla.getValueAt(0, 4).toString();
                     Plantilla_A4 = tblPlantilla.getValueAt(0, 16).toString();
@@ -937,6 +941,7 @@ public class frmComprobantesPendientesEnvio extends javax.swing.JInternalFrame {
                 }
             }
         };
+        ultimaPlantilla = work;
         work.execute();
     }
 

@@ -74,6 +74,18 @@ class frmComprobantesPendientesEnvioTest {
     }
 
     @Test
+    void laPlantillaEsLaDelComprobanteSeleccionado() throws Exception {
+        String[] factura = Servicio.venta(3, "F001", "00000002", null, null);
+        String[] boleta = Servicio.venta(2, "B001", "00000001", null, null);
+        frmComprobantesPendientesEnvio f = abrir();
+        // the user picks the invoice, whose template look-up answers late, and at once the receipt
+        Db.lento("v_configseries", () -> Servicio.pulsarFila(Ui.field(f, "tblGrid"), "F001-" + factura[0]));
+        Servicio.pulsarFila(Ui.field(f, "tblGrid"), "B001-" + boleta[0]);
+        Ui.sleep(3000); // both look-ups have come back
+        assertTrue(Ui.<String>field(f, "Plantilla").endsWith("BVT.jasper"), "printing uses the receipt's template");
+    }
+
+    @Test
     void regenerarXmlGuardaLaFirmaAunqueElPdfNoSeAbra() {
         String[] factura = Servicio.venta(3, "F001", "00000002", null, null);
         frmComprobantesPendientesEnvio f = abrir();

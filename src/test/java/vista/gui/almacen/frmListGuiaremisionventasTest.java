@@ -2,12 +2,8 @@ package vista.gui.almacen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import config.SConfig;
-import database.DataSet;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.sql.Connection;
-import java.sql.Statement;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
@@ -19,22 +15,6 @@ import testutil.Ui;
 class frmListGuiaremisionventasTest {
 
     static JTable grid;
-
-    /** Starts an action whose reads of the view answer 2 s late, and waits until it waits; later reads are at once. */
-    static void lento(String vista, Runnable accion) throws Exception {
-        try (Connection cn = new DataSet().getConecion(); Statement st = cn.createStatement()) {
-            st.execute("create schema if not exists lento; create or replace view lento." + vista
-                    + " as select * from public." + vista + " where (select 1 from pg_sleep(2)) = 1");
-        }
-        System.setProperty("db.url", SConfig.getInstance().getUrl() + "&currentSchema=lento,public");
-        try {
-            accion.run();
-            assertTrue(Ui.waitFor(() -> Db.count("select count(*) from pg_stat_activity where datname = current_database()"
-                    + " and wait_event = 'PgSleep'") > 0, 5000));
-        } finally {
-            System.clearProperty("db.url");
-        }
-    }
 
     @Test
     void laPlantillaEsLaDeLaGuiaSeleccionada() throws Exception {
@@ -54,7 +34,7 @@ class frmListGuiaremisionventasTest {
         assertTrue(Ui.waitFor(() -> grid.getRowCount() == 2, 5000));
         int grm = String.valueOf(grid.getValueAt(0, 0)).startsWith("GRM") ? 0 : 1;
         // the user goes to the GRE guide, whose template look-up answers late, and on at once to the GRM guide
-        lento("v_configseries", () -> Ui.onEdt(() -> flecha(1 - grm)));
+        Db.lento("v_configseries", () -> Ui.onEdt(() -> flecha(1 - grm)));
         Ui.onEdt(() -> flecha(grm));
         Ui.sleep(2500); // both look-ups have come back
         assertTrue(Ui.<String>field(lista[0], "Plantilla").endsWith("GRM.jasper"), "printing and sending use the GRM guide's template");
