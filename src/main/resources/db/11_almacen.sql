@@ -299,7 +299,22 @@ left join persona p on p.id_persona = m.id_clientprov
 left join moneda mo on mo.id_moneda = m.id_moneda;
 
 create view V_NOTAINGRESO as select * from v_movimiento_almacen where ingreso;
-create view V_NOTAINGRESO_REFCOMPRA as select * from v_movimiento_almacen where ingreso and id__compra = 0;
+-- Entry notes to bring into a purchase: frmSearchNotaIngreso hands frmNewCompra 8 the supplier's
+-- document, 26 and 47 the supplier's main address and its text, 27 the supplier, 43 and 44 the
+-- series and number of the voucher that the note refers to.
+create view V_NOTAINGRESO_REFCOMPRA as
+select v.numero_doc, v.fecha, v.proveedor, v.moneda, v.tipo_cambio, v.total, v.estado, v.id_estado, v.doc_proveedor,
+       v.id_movimiento, v.serie, v.numero, v.id_comprobante, v.almacen, v.origen, v.motivo, v.guia_remision, v.observacion,
+       v.fecha_documento, v.id_moneda, v.id_almacendestino, v.almacen_destino, v.id_usuario, v.id_clientprov, v.id_empresa,
+       v.id_sucursal, coalesce(d.id_direccion, 0) as id_direccion, v.id_clientprov as id_proveedor, v.aplicado, v.id__compra,
+       v.c30, v.c31, v.c32, v.c33, v.c34, v.orden_compra, v.c36, v.c37, v.orden_trabajo, v.c39, v.c40, v.c41, v.c42,
+       v.serie_comprobante as serie_compra, v.numero_comprobante as numero_compra, v.id_comprobanteref, v.nro_comprobante,
+       coalesce(d.direccion, '') as direccion, v.numero_comprobante, v.ingreso, v.salida, v.documento, v.id_cliente, v.cliente,
+       v.doc_cliente, v.doc_persona, v.id_vendedor
+from v_movimiento_almacen v
+left join lateral (select x.id_direccion, x.direccion from V_DIRECCION x where x.id_persona = v.id_cliente
+                   order by x.principal desc, x.id_direccion limit 1) d on true
+where v.ingreso and v.id__compra = 0;
 create view V_NOTASALIDA as select * from v_movimiento_almacen;
 create view V_NOTASALIDA_LIST as select * from v_movimiento_almacen where salida;
 create view V_NOTASALIDA_REFNOTAINGRESO as select * from v_movimiento_almacen where salida;

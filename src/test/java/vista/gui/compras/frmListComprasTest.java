@@ -134,4 +134,41 @@ class frmListComprasTest {
         assertEquals(java.time.LocalDate.now().getMonthValue(),
                 ((Number) Db.value("select id_mes from compra where nro_doc_compra = ?", numero)).intValue());
     }
+
+    /** An entry note brought in from the note picker gives the purchase its supplier, address, voucher and lines. */
+    @Test
+    void compraDesdeNotaDeIngreso() throws Exception {
+        Method m = Security.frmLogin.class.getDeclaredMethod("Ingresar", String.class, String.class);
+        m.setAccessible(true);
+        assertTrue((Boolean) m.invoke(null, "admin", "admin"));
+        Ui.answerDialogs();
+        String numero = String.valueOf(System.nanoTime() % 10000000);
+        Object id = Db.value("select id_movimiento from fn_grabar_nota_almacen(null, true, 1, 1, null, '00000003', null, null, 'F001', ?, "
+                + "'INGRESO', '', '1', '[[\"P001\",\"\",1,\"10\",\"100\",\"-\"]]')", numero);
+        Object nota = Db.value("select numero_doc from v_movimiento_almacen where id_movimiento = ?", id);
+        frmNewCompra[] f = new frmNewCompra[1];
+        Ui.onEdt(() -> f[0] = new frmNewCompra());
+        Ui.later(() -> {
+            javax.swing.JTextField t = Ui.field(f[0], "txtNotaIngreso");
+            t.setText(nota.toString());
+            for (java.awt.event.KeyListener l : t.getKeyListeners()) {
+                l.keyPressed(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            }
+        });
+        assertTrue(Ui.waitFor(() -> Ui.window(vista.gui.almacen.listado.frmSearchNotaIngreso.class) != null, 10000));
+        vista.gui.almacen.listado.frmSearchNotaIngreso s = Ui.window(vista.gui.almacen.listado.frmSearchNotaIngreso.class);
+        Ui.onEdt(() -> Ui.<javax.swing.JTextField>field(s, "txtFiltrar").setText(nota.toString()));
+        JTable grid = Ui.field(s, "tblGrid");
+        assertTrue(Ui.waitFor(() -> grid.getRowCount() == 1, 10000));
+        Ui.onEdt(() -> Ui.<ModelClass>field(s, "ModelCab").setValueAt(true, 0, 0));
+        testutil.Pantalla.pulsar(s, "btnAceptar");
+        ModelClass det = Ui.field(f[0], "ModelDetalle");
+        assertTrue(Ui.waitFor(() -> det.getRowCount() == 1, 10000), String.valueOf(Ui.messages));
+        assertEquals("00000003", Ui.field(f[0], "Id_proveedor"));
+        assertEquals("20512345678", Ui.<javax.swing.JTextField>field(f[0], "txtDocProveedor").getText());
+        assertEquals("F001", Ui.<javax.swing.JTextField>field(f[0], "txtSerie").getText());
+        assertEquals(numero, Ui.<javax.swing.JTextField>field(f[0], "txtNumero").getText());
+        assertEquals(Db.value("select id_direccion from direccion where id_persona = '00000003'"),
+                Ui.<TableModel.ComboBoxDataModel>field(f[0], "cboDireccion").getSelectedValue());
+    }
 }
