@@ -317,7 +317,20 @@ left join lateral (select x.id_direccion, x.direccion from V_DIRECCION x where x
 where v.ingreso and v.id__compra = 0;
 create view V_NOTASALIDA as select * from v_movimiento_almacen;
 create view V_NOTASALIDA_LIST as select * from v_movimiento_almacen where salida;
-create view V_NOTASALIDA_REFNOTAINGRESO as select * from v_movimiento_almacen where salida;
+-- Exit notes to return against (frmSearchNotaSalida for frmSalidaAlmacenDirecta): 8 the customer's
+-- document, 14 the warehouse, 26 and 47 the customer's main address and its text, 27 the customer.
+create view V_NOTASALIDA_REFNOTAINGRESO as
+select v.numero_doc, v.fecha, v.proveedor, v.moneda, v.tipo_cambio, v.total, v.estado, v.id_estado, v.doc_proveedor,
+       v.id_movimiento, v.serie, v.numero, v.id_comprobante, v.almacen, v.id_almacen, v.motivo, v.guia_remision,
+       v.observacion, v.fecha_documento, v.id_moneda, v.id_almacendestino, v.almacen_destino, v.id_usuario, v.id_clientprov,
+       v.id_empresa, v.id_sucursal, coalesce(d.id_direccion, 0) as id_direccion, v.id_clientprov as id_persona, v.aplicado,
+       v.id__compra, v.c30, v.c31, v.c32, v.c33, v.c34, v.orden_compra, v.c36, v.c37, v.orden_trabajo, v.c39, v.c40, v.c41,
+       v.c42, v.c43, v.c44, v.id_comprobanteref, v.nro_comprobante, coalesce(d.direccion, '') as direccion,
+       v.numero_comprobante, v.ingreso, v.salida, v.documento, v.id_cliente, v.cliente, v.doc_cliente, v.doc_persona, v.id_vendedor
+from v_movimiento_almacen v
+left join lateral (select x.id_direccion, x.direccion from V_DIRECCION x where x.id_persona = v.id_cliente
+                   order by x.principal desc, x.id_direccion limit 1) d on true
+where v.salida;
 create view V_NOTA_SALIDA_FACTURACION as select * from v_movimiento_almacen where salida and origen = 'NOTA';
 
 -- lines of a note: read by frmNewCompra.EditarDetalleNI, frmCanjeNotasSalida and the note dialogs.
