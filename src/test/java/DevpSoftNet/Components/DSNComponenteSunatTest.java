@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import DevpSoftNet.Structs.DSNStructInfoRuc;
 import com.toedter.calendar.JDateChooser;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,13 +26,7 @@ class DSNComponenteSunatTest {
 
     @BeforeAll
     static void start() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new ProcessBuilder("python3", "stubs/lookup/server.py", String.valueOf(port)).redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        System.setProperty("lookup.url", "http://localhost:" + port);
+        server = testutil.Consulta.iniciar();
     }
 
     @AfterAll

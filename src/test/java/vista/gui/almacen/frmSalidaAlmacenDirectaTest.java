@@ -16,13 +16,7 @@ class frmSalidaAlmacenDirectaTest {
 
     @BeforeAll
     static void iniciar() throws Exception {
-        int port;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        consulta = new ProcessBuilder("python3", "stubs/lookup/server.py", String.valueOf(port)).redirectErrorStream(true).start();
-        new java.io.BufferedReader(new java.io.InputStreamReader(consulta.getInputStream())).readLine();
-        System.setProperty("lookup.url", "http://localhost:" + port);
+        consulta = testutil.Consulta.iniciar();
         assertTrue(testutil.Sesion.ingresar("admin", "admin"));
     }
 

@@ -19,13 +19,7 @@ class FacturacionRapidaDirectaTest {
 
     @BeforeAll
     static void iniciar() throws Exception {
-        int port;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        consulta = new ProcessBuilder("python3", "stubs/lookup/server.py", String.valueOf(port)).redirectErrorStream(true).start();
-        new java.io.BufferedReader(new java.io.InputStreamReader(consulta.getInputStream())).readLine();
-        System.setProperty("lookup.url", "http://localhost:" + port);
+        consulta = testutil.Consulta.iniciar();
         FacturacionDirectaTest.login();
         Ui.onEdt(() -> new javax.swing.JFrame().getContentPane().add(vista.VentanaPrincipal.pnlRootPane));
         Ui.sleep(500);

@@ -7,9 +7,6 @@ import Common.EMoneda;
 import Common.LMoneda;
 import Common.LTcambio;
 import com.toedter.calendar.JDateChooser;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.util.GregorianCalendar;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
@@ -34,13 +31,7 @@ class frmListMonedaTest {
     @BeforeAll
     static void sesion() throws Exception {
         assertTrue(Sesion.ingresar("admin", "admin"));
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        stub = new ProcessBuilder("python3", "stubs/lookup/server.py", String.valueOf(port)).redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(stub.getInputStream())).readLine();
-        System.setProperty("lookup.url", "http://localhost:" + port);
+        stub = testutil.Consulta.iniciar();
     }
 
     @AfterAll
